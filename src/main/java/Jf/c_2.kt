@@ -1,0 +1,3 @@
+package Jf
+
+class c_2(@JvmField val a: Long)

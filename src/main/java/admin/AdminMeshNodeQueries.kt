@@ -1,0 +1,49 @@
+package admin
+
+import M3.a_2
+import T0.C_2
+import T0.y_2
+import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
+import com.elmetec.android.xealnfc.service.scenario.GetEUIRDataScenario
+
+/**
+ * idx picks the branch; branches 1 and 2 build lookup keys from chargerId rather than querying.
+ */
+class AdminMeshNodeQueries(
+    @JvmField val chargerId: String,
+    @JvmField val idx: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(scenarioContext: Any?): Any? {
+        return when (idx) {
+            0 -> {
+                GetEUIRDataScenario.hasMacAddressFourth(chargerId,scenarioContext as DefaultScenarioContext)
+            }
+            1 -> {
+                y_2.g(
+                    scenarioContext as C_2,
+                    "allowPermissions" + chargerId + "Icon"
+                )
+            }
+            2 -> {
+                // Spaces are removed and the text lowercased first, so "Power Grid" gives
+                // "powergridLabel".
+                y_2.g(scenarioContext as C_2, chargerId.replace(" ", "").lowercase() + "Label")
+            }
+            else -> {
+                val _connection = scenarioContext as a_2
+                // The subquery removes every mesh node whose device belongs to the given breaker,
+                // so one call can delete many rows or none.
+                val _stmt = _connection.z1("DELETE FROM AdminMeshNetworkNodeEntity WHERE device_id IN (SELECT device_id FROM AdminPowerGridChargerEntity WHERE breaker_id = ?)")
+                try {
+                    var _argIndex = 1
+                    _stmt.d0(_argIndex, chargerId)
+                    _stmt.t1()
+                } finally {
+                    _stmt.close()
+                }
+                Unit
+            }
+        }
+    }
+}

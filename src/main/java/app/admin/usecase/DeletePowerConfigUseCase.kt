@@ -1,0 +1,18 @@
+/*
+ * Passes the given charger id straight to the repository's getChargerTest and returns that call's
+ * result unchanged as the output.
+ */
+package app.admin.usecase
+
+import app.data.dao.ChargerTestingRepository
+import app.powerconfig.UseCaseCoroutine
+import logging.EventBus
+
+class DeletePowerConfigUseCase(
+    private val powerConfigDao: ChargerTestingRepository,
+    eventBus: EventBus
+) : UseCaseCoroutine<Unit?, String>(eventBus) {
+
+    override suspend fun executeAsCoroutineInternal(chargerId: String) =
+        powerConfigDao.getChargerTest(chargerId)
+}

@@ -1,0 +1,6 @@
+package app.alert2
+
+enum class ChargerStatus {
+    ALERT_NFC,
+    ALERT_FEE
+}

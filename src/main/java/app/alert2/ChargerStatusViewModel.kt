@@ -1,0 +1,64 @@
+package app.alert2
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.config.AppCoroutineDispatchers
+import app.data.dao.SetupDao
+import app.di3.BaseApplication
+import app.events.SingleEventLiveData
+import com.elmetec.android.xealnfc.service.tlv.isNotNull
+import kotlinx.coroutines.launch
+import ui.base.BaseViewModel
+import V1.k_2
+
+class ChargerStatusViewModel(
+    private val store: BaseApplication?,
+    private val feeService: SetupDao?,
+    val dispatchers: AppCoroutineDispatchers
+) : BaseViewModel() {
+
+    private var alertType: ChargerStatus? = null
+    var feeRecordId: String = ""
+
+    // Raw integers below are string resource ids
+    val iconResId = k_2<Int>(0)
+    val messageResId = k_2<Int>(0)
+    val actionEvents = k_2<Any>()
+    val titleResId = k_2<Int>(0)
+    val defaultTitleResId = k_2<Int>(2132017790)
+    val actionVisibility = k_2<Int>(View.GONE)
+    val secondaryVisibility = k_2<Int>(View.GONE)
+    val progressVisibility = k_2<Int>(View.VISIBLE)
+    val dismissFlow = SingleEventLiveData<Unit?>()
+    val dismissEvent by lazy { dismissFlow }
+    val confirmFlow = SingleEventLiveData<Unit?>()
+    val confirmEvent by lazy { confirmFlow }
+
+    fun clearFeeRecord() {
+        if (feeRecordId.isNotEmpty() && feeService.isNotNull()) {
+            viewModelScope.launch(dispatchers.io) {
+                feeService?.deleteFeeRecord(feeRecordId)
+            }
+        }
+    }
+
+    fun onDismissClicked() {
+        if (alertType == ChargerStatus.ALERT_FEE) clearFeeRecord()
+        dismissFlow.postValue(null)
+    }
+
+    fun applyAlertType(type: ChargerStatus) {
+        alertType = type
+        when (type) {
+            ChargerStatus.ALERT_NFC -> {
+                titleResId.j(2132017723)
+                actionVisibility.j(View.VISIBLE)
+            }
+            ChargerStatus.ALERT_FEE -> {
+                messageResId.j(2132018897)
+                titleResId.j(2132018891)
+                actionVisibility.j(View.GONE)
+            }
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.ble.home
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.R
+import app.main.MainActivityViewModel
+import app.scenario.failure.GetScenarioFailureUserErrorUseCase
+import app.ui.binding.ComposeItemBinding
+import app.ble.home.BaseHiltFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class BleHomeFragment : BaseHiltFragment(), ScreenHost {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logHelper.setTag("BleHomeFragment")
+        arguments?.let {
+            if (it.getBoolean("KEY_SHOW_PERMISSION_FROM_HOME") || it.getBoolean("KEY_FORCE_LOAD_DATA")){
+                bleViewModel.apply {
+                    cancelAllWork()
+                    startWorkManager(true)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ComposeItemBinding.inflate(inflater, container)
+        setApplyWindowInsets(false)
+        setLightTheme(false)
+        return binding.root.rootView
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showBottomNavBar()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        bleViewModel.apply {
+            if (getAndUpdateCheckCoroutineJob.execute(Unit)) {
+                updateCarListFromApi()
+                viewModelScope.launch { startWork() }
+                if (!isBleActivated) {
+                    loadDeviceInfo()
+                }
+            }
+        }
+        homeViewModel.scanJobsStart()
+        bleViewModel.apply {
+            if (shouldLoadData.get()) {
+                shouldLoadData.set(false)
+                lifecycleScope.launch {
+                    homeViewModel.handlePaymentResult()
+                }
+            }
+        }
+        IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED").also {
+            requireContext().registerReceiver(bluetoothStateReceiver, it)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        homeViewModel.apply {
+            setIgnoreTagDiscovery(false)
+            logger.debugFormatted("onStop")
+            sessionJob?.cancel(CancellationException("fragment going into stopped state"))
+            pricingJob?.cancel(CancellationException("fragment going into stopped state"))
+            statusJob?.cancel(CancellationException("fragment going into stopped state"))
+            scanJob?.cancel(CancellationException("fragment going into stopped state"))
+            GlobalScope.launch {
+                stopUnplugServiceCoroutine(this@apply)
+            }
+            priceReadCoordinator.job?.cancel()
+        }
+        dialog?.dismiss()
+        requireContext().unregisterReceiver(bluetoothStateReceiver)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val composeView = view.findViewById<ComposeView>(R.id.composeView)
+
+        composeView.setContent {
+            ViewModelContent(
+                viewModel = homeViewModel
+            )
+        }
+
+        bleViewModel.apply {
+            dismissSignal.set(null)
+        }
+        homeViewModel.errorLiveData.value.observe(viewLifecycleOwner, errorObserver())
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.collectStateChanges(this@BleHomeFragment)
+        }
+        homeViewModel.navigationEvents.observe(viewLifecycleOwner, this::stateChangedFunction)
+        homeViewModel.isChargingLive.observe(viewLifecycleOwner, this::updateStartStopButton)
+        homeViewModel.isScanningLive.observe(viewLifecycleOwner, this::updateScanningState)
+        homeViewModel.isSessionLive.observe(viewLifecycleOwner, this::checkUpdateState)
+    }
+
+    private val homeViewModel: BleHomeViewModel by viewModels()
+    private fun errorObserver() = errorHandler.Observer(
+        ScenarioFailHandler(
+            lifeCycleOwner = viewLifecycleOwner,
+            userFailureUseCase = getUserFailureUserErrorUseCase,
+            context = requireActivity().applicationContext,
+            activity = requireActivity()
+        )
+    )
+
+    @Inject
+    lateinit var getUserFailureUserErrorUseCase: GetScenarioFailureUserErrorUseCase
+    private val errorHandler = ErrorHandler()
+    private val bleViewModel by activityViewModels<MainActivityViewModel>()
+
+
+    private var dialog: AlertDialog? = null
+
+    private val permissionCheckers by lazy {
+        BlePermissionsChecker(this, permissionRequestLauncher)
+    }
+
+    private val permissionRequestLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        }
+
+    private val bluetoothStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
+                checkMissingPermissions()
+            }
+        }
+    }
+
+    private fun checkMissingPermissions() {
+        if (!requireActivity().isDestroyed) {
+            if (permissionCheckers.missingBluetoothFeatures.isNotEmpty()) {
+                requireActivity().apply {
+                    val dialogBuilder = AlertDialog.Builder(this, R.style.AppTheme_Dialog)
+                    dialogBuilder.apply {
+                        setTitle(getString(R.string.alert_generic_title))
+                        setMessage(
+                            permissionCheckers.getBluetoothMessage(this@apply)
+                                ?: getText(R.string.alert_enable_bluetooth)
+                        )
+                        setPositiveButton("OK") { dialog, _ ->
+                            dialog.dismiss()
+                        }
+                        permissionCheckers.shouldRequestBluetooth(this@apply)
+                        if (permissionCheckers.shouldRequestBluetooth(this@apply)) {
+                            setNegativeButton(getString(R.string.text_cancel)) { dialog, _ ->
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                    val btManager =
+                                        getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+
+                                    btManager.adapter?.apply {
+                                        enable()
+                                    }
+                                } else {
+                                    permissionRequestLauncher?.launch(
+                                        permissionCheckers
+                                            .getMissingFeatureList()[0]
+                                            .request
+                                    )
+                                }
+                                dialog.dismiss()
+                            }
+                        }
+                        show()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ble.home;
+
+import common.Unit;
+import data.ChargerDao;
+import functions.SuspendFunction2;
+import functions.Thunk;
+import runtime.Composer;
+import session.SessionStateHolder;
+
+/**
+ * Recomposition callback for ChargingSessionTutorialDialog holding two actions and the session
+ * state holder; the trailing int argument is not kept.
+ */
+public final class ChargingScreenLambda3 implements SuspendFunction2 {
+    public final Thunk firstAction;
+    public final Thunk secondAction;
+    public final SessionStateHolder stateHolder;
+
+    public ChargingScreenLambda3(Thunk firstAction, Thunk secondAction, SessionStateHolder sessionStateHolder, int i) {
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+        this.stateHolder = sessionStateHolder;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        int changed = ChargerDao.updateChangedFlags(1);
+        Thunk second = secondAction;
+        SessionStateHolder holder = stateHolder;
+        ChargingSessionTutorialDialogKt.ChargingSessionTutorialDialog(firstAction, second, holder, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

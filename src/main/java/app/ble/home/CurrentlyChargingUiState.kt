@@ -1,0 +1,19 @@
+package app.ble.home
+
+import ui.base.UiText
+
+/**
+ * UI model for the live charging card; the cost and kWh fields are nullable and show empty until
+ * data arrives.
+ */
+data class CurrentlyChargingUiState(
+    val locationName: UiText,
+    val chargerName: UiText,
+    val renvoTraDescription: UiText.TextValue,
+    val renvoTraTitle: UiText,
+    val startTime: UiText.TextValue,
+    val rate: UiText.TextValue,
+    val currentConsumedKwh: UiText.ResourceText?,
+    val currentCost: UiText.TextValue?,
+    val sessionFee: UiText
+)

@@ -1,0 +1,11 @@
+package app.ble.home
+
+class DismissBackgroundLocationDisclosureAction(private val viewModel: BleHomeViewModel) {
+    suspend operator fun invoke() {
+        // Ends the disclosure flow without running background location checks.
+        viewModel.uiState.emit(
+            HomeScreenState(status = StartChargeUiState.TAP_TO_START, shouldDismissScreen = false,
+                runBackgroundLocationChecks = false, fixPendingPermissions = false,)
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.ble.home
+
+import android.os.Bundle
+
+class EmittedErrorStateUpdateAlt(
+    private val viewModel: BleHomeViewModel,
+    private val errorBundle: Bundle
+){
+    fun run() {
+        viewModel.uiState.value = StartChargeBleUiStateModel(
+            state = StartChargeUiState.ERROR,
+            deviceData = null,
+            errorData = errorBundle,
+            isChargingStart = false,
+            shouldFixLocationPermission = false,
+            paymentSetupVisible = false
+        )
+    }
+}

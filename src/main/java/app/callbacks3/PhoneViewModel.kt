@@ -1,0 +1,61 @@
+package app.callbacks3
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.M_2
+import androidx.lifecycle.viewModelScope
+import admin.UiActionHandler
+import app.domain.GetProfileUseCase
+import app.events.SingleEventLiveData
+import app.usecases.SmsOtpUseCase
+import app.usecases.TrackScreenUseCase
+import app.usecases.VoiceOtpUseCase
+import logging.LogHelper
+import app.util.ObservableValue
+
+/**
+ * Holds the state of the phone-entry screen and starts a profile fetch and a screen-tracking event
+ * as soon as it is created.
+ */
+class PhoneViewModel(
+    application: Application,
+    val voiceOtpUseCase: VoiceOtpUseCase,
+    val smsOtpUseCase: SmsOtpUseCase,
+    getProfileUseCase: GetProfileUseCase,
+    val screenTracker: TrackScreenUseCase,
+    logHelper: LogHelper
+) : AndroidViewModel(application) {
+    /**
+     * Defaults to false, so startOtp uses a voice call unless this is set first.
+     */
+    var useSms: Boolean = false
+    val loading: M_2<Boolean> = M_2(false)
+    val otpResult: SingleEventLiveData<Pair<Boolean, String>> = SingleEventLiveData()
+    val titleRes: M_2<Int> = M_2(2132017553)
+    /**
+     * Lazy views of otpResult, loading and the error holder, built on first access through the
+     * case-indexed suppliers.
+     */
+    val otpResultData: Lazy<Any?> = lazy(PhoneLazySupplier(this, 0))
+    val loadingData: Lazy<Any?> = lazy(PhoneProviderSupplier(this, 0))
+    val errorHolder: Lazy<Any?> = lazy(ProviderLambda(this, 1))
+    val subtitleRes: ObservableValue<Int> = ObservableValue(2132018261)
+    val hintRes: ObservableValue<Int> = ObservableValue(2132018260)
+    val errorRes: ObservableValue<Int> = ObservableValue(2132018248)
+    val messageText: ObservableValue<String> = ObservableValue(application.getString(2132018258))
+    /**
+     * Input starts empty.
+     */
+    val inputText: ObservableValue<String> = ObservableValue("")
+
+    /**
+     * The log tag is set first, so logging during the profile fetch and tracking carries it.
+     */
+    init {
+        logHelper.setTag("[PhoneViewModel]")
+        // The fetch runs in viewModelScope, so it is cancelled if the view model is cleared before
+        // it finishes.
+        getProfileUseCase.execute(Unit, viewModelScope, onSuccess = UiActionHandler(this, 1))
+        screenTracker.track("PhoneScreen")
+    }
+}

@@ -1,0 +1,103 @@
+package app.commissioning
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import app.events.SingleEventLiveData
+import com.elmetec.android.xealnfc.service.ScenarioExecutor
+import com.elmetec.android.xealnfc.service.ScenarioResult
+import com.elmetec.android.xealnfc.service.scenario.CommissioningScenario
+import com.elmetec.android.xealnfc.service.exception.TransportCancelledException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.admin.usecase.AdminSessionUseCase
+import app.admin.usecase.GetAdminNfcActionsEnabledUseCase
+import app.scenario.failure.GetScenarioFailureUserErrorUseCase
+import logging.LogHelper
+import app.data.dao.AdminEvseInfoDao
+import app.data.dao.AdminKeyRepository
+import app.data.dao.AdminMoveChargerDao
+import app.data.dao.AdminNewChargerPhotoDao
+import app.data.dao.AdminChargerTestingDao
+import app.data.dao.ChargerTestingRepository
+import app.data.dao.ProfileRepository
+import app.config.AppCoroutineDispatchers
+
+class CommissioningViewModel(
+    application: Application,
+    profileRepository: ProfileRepository,
+    adminSessionUseCase: AdminSessionUseCase,
+    adminKeyRepository: AdminKeyRepository,
+    private val scenarioExecutor: ScenarioExecutor,
+    private val connectionRepository: ChargerTestingRepository,
+    private val serviceInfoRepository: AdminMoveChargerDao,
+    private val uploadRepository: AdminNewChargerPhotoDao,
+    private val scenarioFactory: AdminEvseInfoDao,
+    private val commissioningRepository: AdminChargerTestingDao,
+    private val dispatchers: AppCoroutineDispatchers,
+    getScenarioUserError: GetScenarioFailureUserErrorUseCase,
+    private val pageLoader: GetAdminNfcActionsEnabledUseCase,
+    private val logger: LogHelper
+) : ChargerPanelForm(
+    application,
+    profileRepository,
+    adminSessionUseCase,
+    adminKeyRepository,
+    dispatchers,
+    getScenarioUserError,
+    logger
+) {
+
+    val uploadAvailableEvent = SingleEventLiveData<Boolean>()
+
+    init {
+        logger.setTag("[CommissioningVM]")
+        viewModelScope.launch {
+            // The collector runs in viewModelScope, so it stops when the view model is cleared.
+            scenarioExecutor.result.collect(ScenarioResultCollector())
+        }
+    }
+
+    private inner class ScenarioResultCollector : FlowCollector<ScenarioResult> {
+        override suspend fun emit(result: ScenarioResult) {
+            when (result) {
+                is ScenarioResult.Success -> {
+                    // Results from other scenario types share this flow and are ignored here; only
+                    // a commissioning success updates serviceInfo.
+                    result.scenario as? CommissioningScenario ?: return
+                    val serviceInfo = result.context.serviceInfo
+                    this@CommissioningViewModel.serviceInfo.value = serviceInfo
+                }
+                is ScenarioResult.Fail -> {
+                    // A cancelled transport is not shown as a failure, so the user does not see an
+                    // error after backing out of a read on purpose.
+                    if (result.reason !is TransportCancelledException) {
+                        scenarioFailure.value = result
+                    }
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    fun checkIsUploadAvailable() {
+        viewModelScope.launch {
+            // The four lookups run one after another, all keyed by chargerId.
+            val moveCharger = serviceInfoRepository.getSentChargers(chargerId)
+            val download = scenarioFactory.getByLocationId(chargerId)
+            val upload = uploadRepository.deleteByChargerIdPhoto(chargerId)
+            val diagnostic = commissioningRepository.getTestingSession(chargerId)
+
+            // With no load state set, isUploadAvailable keeps its previous value.
+            scenarioLoad.state?.let { state ->
+                val result = !moveCharger.isNullOrEmpty() ||
+                        !download.isNullOrEmpty() ||
+                        !upload.isNullOrEmpty() ||
+                        !diagnostic.isNullOrEmpty()
+                // Data alone is not enough: the load state must also be PROGRESS. For example,
+                // saved data with any other state gives false.
+                isUploadAvailable.value = (state == LoadState.PROGRESS) && result
+            }
+        }
+    }
+
+}

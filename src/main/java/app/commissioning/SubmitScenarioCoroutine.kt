@@ -1,0 +1,24 @@
+package app.commissioning
+
+import analytics.events.ScreenEventMapper
+import codec.AnalyticsSink
+import com.elmetec.android.xealnfc.service.scenario.CommissioningScenario
+
+/**
+ * Submit the user selection and run the scenario.
+ */
+internal suspend fun submitScenario(viewModel: CommissioningViewModel) {
+    AnalyticsSink.track(
+        ScreenEventMapper.CommissioningScreenEvent.ConnectToChargerTouchEvent()
+    )
+
+    // The flag is true only when the loader returns exactly true; false or null both give false.
+    viewModel.executorInstance.execute(
+        scenario = CommissioningScenario(
+            viewModel.keypadPanelLoader.executeAsCoroutine(
+                request = Unit,
+                preferFreshData = true
+            ) == true,
+        )
+    )
+}

@@ -1,0 +1,35 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import app.model.AdminFakeDataEntity
+
+/**
+ * Fake testing data per charger in the AdminFakeData table.
+ */
+@Dao
+interface AdminChargerTestingDao {
+    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
+    suspend fun insertFakeData(entity: List<AdminFakeDataEntity>)
+
+    @Query("DELETE FROM AdminFakeData")
+    suspend fun clearAllFakeData()
+
+    /**
+     * Returns one row or null; if several rows match, only one is returned.
+     */
+    @Query("SELECT * FROM AdminFakeData WHERE charger_id = :chargerId")
+    suspend fun getTestingSession(chargerId: String): AdminFakeDataEntity?
+
+    @Transaction
+    suspend fun clearAllFakeDataSaveFakeData(fakeData: ArrayList<AdminFakeDataEntity>) {
+        // Clear and insert share one transaction, so the table is never left empty partway
+        // through.
+        clearAllFakeData()
+
+        insertFakeData(fakeData)
+    }
+}

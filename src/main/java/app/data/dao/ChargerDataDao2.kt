@@ -1,0 +1,33 @@
+package app.data.dao
+
+import app.model.FirmwareArtifacts
+
+interface ChargerDataDao2 {
+    fun observeTokens(userId: String): D3.l<List<FirmwareArtifacts>>
+
+    /**
+     * Order matters: old entries for these artifact ids are looked up and removed before the new
+     * list is validated; an empty list still runs all three calls.
+     */
+    suspend fun insertTokens(tokens: ArrayList<FirmwareArtifacts>) {
+        val ids: ArrayList<String> = tokens.mapTo(ArrayList(tokens.size)) { it.artifactId }
+        val entries: List<FirmwareArtifacts> = deduplicateEntries(ids)
+        removeOldConfigurations(entries)
+        validateChargers(tokens)
+    }
+
+    suspend fun deduplicateEntries(chargerIds: ArrayList<String>): List<FirmwareArtifacts>
+
+    suspend fun deleteUserTokens(userId: String)
+
+    suspend fun clearByChargerAndUser(
+        userId: String,
+        chargerId: String
+    )
+
+    suspend fun deleteAllTokens()
+
+    suspend fun removeOldConfigurations(entries: List<FirmwareArtifacts>)
+    suspend fun replaceChargerTokens(tokens: ArrayList<String>)
+    suspend fun validateChargers(tokens: List<FirmwareArtifacts>)
+}

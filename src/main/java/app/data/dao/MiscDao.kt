@@ -1,0 +1,53 @@
+package app.data.dao
+
+import app.model.MeshDeviceEntity
+import app.model.NetworkLocationEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * DAO for network and mesh-device rows.
+ */
+interface MiscDao {
+    suspend fun testNetworkUploadData(networkName: String): List<Int>
+
+
+    /**
+     * Returns a nullable list; callers must handle null as well as empty.
+     */
+    suspend fun loadNetwork(networkIds: String): List<NetworkLocationEntity>?
+
+    suspend fun stopNetworkTest(networkName: String)
+
+    suspend fun startNetworkTest(networkName: String)
+
+    suspend fun completeNetworkTest(networkName: String)
+
+    /**
+     * Returns null when no state value is found for the network.
+     */
+    suspend fun fetchNetworkState(networkName: String): Int?
+
+    suspend fun saveNetworkLocation(networkLocationEntity: NetworkLocationEntity)
+
+    suspend fun deleteAllNetworks()
+
+    suspend fun removeGroupNetwork(networkId: String)
+
+    suspend fun saveMeshDevice(networkEntity: MeshDeviceEntity)
+
+    suspend fun completeNetworkUpload(networkName: String)
+
+    suspend fun saveNetworkName(networkId: String, networkName: String)
+
+    /**
+     * Takes a nullable id and emits null when no network matches.
+     */
+    fun observeNetwork(networkId: String?): Flow<NetworkLocationEntity?>
+
+    /**
+     * Returns null when no network is produced.
+     */
+    suspend fun createSingleNetwork(networkId: String): NetworkLocationEntity?
+
+    suspend fun deleteNetwork(networkId: String)
+}

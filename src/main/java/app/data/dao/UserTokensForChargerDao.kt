@@ -1,0 +1,73 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import app.model.UserTokenForChargerEntity
+
+/**
+ * Per-charger, per-user tokens in the UserTokenForCharger table.
+ */
+@Dao
+interface UserTokensForChargerDao {
+
+    @Query("SELECT * FROM UserTokenForCharger")
+    suspend fun getTokenSnapshot(): List<UserTokenForChargerEntity>
+
+    @Query("SELECT * FROM UserTokenForCharger WHERE charger_id = :chargerId and user_id = :userId")
+    suspend fun findByChargerAndUser(chargerId: String, userId: String): UserTokenForChargerEntity?
+
+    @Query("SELECT * FROM UserTokenForCharger WHERE charger_id = :chargerId and user_id = :userId")
+    suspend fun getTokenByChargerAndUserOneShot(userId: String, chargerId: String): UserTokenForChargerEntity?
+
+    @Insert
+    suspend fun insertToken(token: UserTokenForChargerEntity)
+
+    /**
+     * Matches rows by primary key; changes nothing if the pk is absent.
+     */
+    @Update
+    suspend fun updateToken(token: UserTokenForChargerEntity)
+
+    @Query("SELECT * FROM UserTokenForCharger WHERE charger_id = :chargerId")
+    suspend fun getTokensByChargerId(chargerId: String): List<UserTokenForChargerEntity>
+
+    @Delete
+    suspend fun deleteTokens(tokens: List<UserTokenForChargerEntity>)
+
+    /**
+     * Overwrites the payload of every token for the charger, for all users.
+     */
+    @Query("UPDATE UserTokenForCharger SET payload = :payload WHERE charger_id = :chargerId")
+    suspend fun updatePayload(chargerId: String, payload: ByteArray)
+
+    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
+    suspend fun insertTokens(tokens: List<UserTokenForChargerEntity>)
+
+    @Query("SELECT COUNT(*) FROM UserTokenForCharger")
+    suspend fun countTokens(): Int
+
+    /**
+     * Runs in a transaction so the lookup, count and write act on one consistent state.
+     */
+    @Transaction
+    suspend fun insertOrUpdate(token: UserTokenForChargerEntity) {
+        val chargerId = token.chargerId
+        val existing = findByChargerAndUser(chargerId, token.userId)
+
+        if (existing != null) {
+            // Throws if the payload is null, and changes every row for this charger, not just this
+            // user's.
+            updatePayload(chargerId, token.payload!!)
+        } else {
+            // The new pk is the row count plus one, e.g. 3 rows give pk 4.
+            val nextPk = countTokens() + 1
+            val toInsert = token.copy(pk = nextPk)
+            insertToken(toInsert)
+        }
+    }
+}

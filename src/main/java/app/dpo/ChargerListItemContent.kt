@@ -1,0 +1,25 @@
+package app.dpo
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.panel.model.INetworkCharger
+import theme.Dimens
+
+class ChargerListItemContent(private val items: List<INetworkCharger>) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        val item = items[index]
+        Spacer(modifier = Modifier.height(Dimens.spacingMedium))
+        NetworkChargerFormComponent(
+            label = item.chargerName,
+            loadingStatus = item.loadingStatus.value
+        )
+        Spacer(modifier = Modifier.height(Dimens.spacingMedium))
+    }
+}

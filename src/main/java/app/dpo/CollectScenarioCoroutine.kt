@@ -1,0 +1,16 @@
+package app.dpo
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import logging.debugFormatted
+
+internal suspend fun CollectScenarioCoroutine(viewModel: TestNetworkViewModel) {
+    viewModel.scenarioRunner.result.collect { result ->
+
+        viewModel.logger.debugFormatted("collect test scenario $result")
+
+        viewModel.viewModelScope.launch {
+            ScenarioResultHandler(viewModel, result)
+        }
+    }
+}

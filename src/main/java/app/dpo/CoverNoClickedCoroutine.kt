@@ -1,0 +1,21 @@
+package app.dpo
+
+import kotlinx.coroutines.withContext
+import logging.LogHelper
+
+suspend fun CoverNoClickedCoroutine(viewModel: NetworkSetupViewModel) {
+    LogHelper.debugFormatted(viewModel.logger, "OnCoverNoClicked 1")
+    // Loading is shown before any IO starts. Both jobs below run one after the other, so the
+    // upload always starts after network creation returns.
+    viewModel.statusState.value = UiLoadState.Loading
+    LogHelper.debugFormatted(viewModel.logger, "OnCoverNoClicked 2")
+    LogHelper.debugFormatted(viewModel.logger, "createSingleNetwork")
+    withContext(viewModel.dispatchers.io) {
+        CreateSingleNetworkJob(viewModel)
+    }
+    LogHelper.debugFormatted(viewModel.logger, "OnCoverNoClicked 3")
+    LogHelper.debugFormatted(viewModel.logger, "uploadPowerConfigAndMeshConfig")
+    withContext(viewModel.dispatchers.io) {
+        UploadPowerConfigContinuation(viewModel)
+    }
+}

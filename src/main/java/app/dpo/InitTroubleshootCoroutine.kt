@@ -1,0 +1,10 @@
+package app.dpo
+
+import app.powerconfig.UseCaseCoroutine
+
+suspend fun InitTroubleshootCoroutine(viewModel: TroubleshootViewModel) {
+    // A null result leaves an empty location name instead of keeping an old one.
+    val location = UseCaseCoroutine.executeAsCoroutine(viewModel.networkRepo, Unit)
+    viewModel.uiState.value =
+        viewModel.uiState.value.copy(locationName = location?.locationName ?: "")
+}

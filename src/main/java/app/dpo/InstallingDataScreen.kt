@@ -1,0 +1,90 @@
+package app.dpo
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.elmetec.android.xealnfc.R
+import components.LabeledText
+import components.LazyColumnWithGradient
+import components.MediumSpacer
+import components.TitleText
+import theme.AppTypography
+import theme.Dimens
+
+@Composable
+fun InstallingDataScreen(installConfigViewModel: InstallConfigViewModel) {
+    val state = installConfigViewModel.uiState.collectAsState()
+
+    val devicesState = installConfigViewModel.devicesState.collectAsState()
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = Dimens.horizontalPadding)
+    ) {
+        val title = if (state.value.state == InstallStage.InstallingData) {
+            stringResource(id = R.string.installing_data_title_in_progress)
+        } else {
+            stringResource(id = R.string.installing_data_title)
+        }
+        TitleText(
+            modifier = Modifier.fillMaxWidth(),
+            title = title,
+            testTag = "InstallingDataTitle"
+        )
+        LabeledText(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(id = R.string.installing_data_subtitle),
+            testTag = "InstallingDataSubTitle"
+        )
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+        ) {
+            Row(
+                modifier = Modifier
+                    .wrapContentHeight()
+                    .fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                Text(
+                    text = stringResource(id = R.string.installing_data_label),
+                    modifier = Modifier.wrapContentWidth(),
+                    style = AppTypography.titleLarge
+                )
+                Text(
+                    text = "${state.value.locationName}/${state.value.totalChargerCountForNetwork}",
+                    modifier = Modifier.wrapContentWidth(),
+                    style = AppTypography.titleLarge
+                )
+            }
+            Spacer(modifier = Modifier.height(Dimens.spacingMedium))
+            MediumSpacer(modifier = Modifier.fillMaxWidth())
+            LazyColumnWithGradient(
+                modifier = Modifier
+                    .fillMaxWidth(),
+
+                ) {
+                val chargers = devicesState.value
+                items(
+                    count = chargers.size,
+                    itemContent = ChargerListItemContent(chargers)
+                )
+            }
+        }
+    }
+}

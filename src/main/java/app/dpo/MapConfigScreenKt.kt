@@ -1,0 +1,107 @@
+package app.dpo
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import app.panel.model.NetworkInNetworkSetup
+import r0.E_2
+
+/**
+ * Collects the view model's flows as Compose state so the content recomposes whenever any of them
+ * emits.
+ */
+@Composable
+fun MapConfigScreen(mapConfigViewModel: MapConfigViewModel, navigationCallbacks: E_2?) {
+    val uiState by mapConfigViewModel.uiStateReadOnly.collectAsState()
+    val breakerGroups by mapConfigViewModel.breakerGroups.collectAsState()
+    val breakerGroupsFlow by mapConfigViewModel.breakerGroupsFlow.collectAsState()
+
+    MapConfigContent(
+        mapConfigState = uiState,
+        navigationCallbacks,
+        panelModels = breakerGroups,
+        breakerGroups = breakerGroupsFlow,
+        onBackClick = { mapConfigViewModel.onBackClick() },
+        onConnectToChargerClick = { mapConfigViewModel.onConnectToChargerClick() },
+        onBreakerClick = { mapConfigViewModel.onBreakerClick(it) },
+        onDoneEditGroupClick = { name, assigned -> mapConfigViewModel.onDoneEditGroupClick(name, assigned) },
+        onDeleteGroupClick = { mapConfigViewModel.onDeleteGroupClick() },
+        onContinueToNetworkSetupClick = { mapConfigViewModel.onContinueToNetworkSetupClick() },
+        onGroupDetailsBackClick = { mapConfigViewModel.onGroupDetailsBackClick() }
+    )
+}
+
+/**
+ * Stateless body: every action goes out through a callback, so the screen can be driven by any
+ * state holder.
+ */
+@Composable
+fun MapConfigContent(
+    mapConfigState: MapConfigViewStateModel,
+    callbacks: E_2?,
+    panelModels: kotlin.collections.List<NetworkInNetworkSetup>,
+    breakerGroups: kotlin.collections.List<BreakerGroup>,
+    onBackClick: () -> Unit,
+    onConnectToChargerClick: () -> Unit,
+    onBreakerClick: (BreakerGroup) -> Unit,
+    onDoneEditGroupClick: ComposableItemFunction,
+    onDeleteGroupClick: () -> Unit,
+    onContinueToNetworkSetupClick: () -> Unit,
+    onGroupDetailsBackClick: () -> Unit
+) {
+    // The empty clickable consumes taps on the full-screen box so they do not pass through to
+    // whatever lies underneath.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .clickable {}
+    ) {
+        Column(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // Exactly one sub-screen is shown per state; adding a state to InitConfigMapViewState
+            // forces a new branch here, since the when must be exhaustive.
+            when(mapConfigState.state) {
+                InitConfigMapViewState.MapSetup -> {
+                    MapSetupScreen(
+                        mapConfigState.title,
+                        mapConfigState.panels,
+                        onConnectToChargerClick = onConnectToChargerClick,
+                        onBackClick = onBackClick
+                    )
+                }
+                // Unlike MapSetup, this branch gets the groups from breakerGroupsFlow, not the
+                // panel list.
+                InitConfigMapViewState.CurrentMap -> {
+                    CurrentMapScreen(
+                        mapConfigState.title,
+                        onBackClick,
+                        breakerGroups = breakerGroups,
+                        onBreakerClick = onBreakerClick,
+                        onContinueToNetworkSetupClick = onContinueToNetworkSetupClick,
+                        onConnectToChargerClick = onConnectToChargerClick
+                    )
+                }
+                InitConfigMapViewState.ConnectToCharger -> ConnectingScreen()
+                InitConfigMapViewState.SuccessfullyAssignedCharger -> SuccessScreen()
+                // The editor reads the group held in the state model, while the panel models come
+                // from the separate breakerGroups flow.
+                InitConfigMapViewState.GroupDetails -> groupEditor(
+                    breakerGroups = mapConfigState.group,
+                    panelModels = panelModels,
+                    callbacks,
+                    onDoneClick = onDoneEditGroupClick,
+                    onDeleteGroupClick = onDeleteGroupClick,
+                    onBackClick = onGroupDetailsBackClick
+                )
+                // None draws nothing, leaving only the empty tap-blocking box.
+                InitConfigMapViewState.None -> { }
+            }
+        }
+    }
+}

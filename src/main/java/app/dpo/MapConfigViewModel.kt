@@ -1,0 +1,164 @@
+package app.dpo
+
+import app.admin.usecase.ExecutorRunner
+import app.admin.usecase.GetPowerConfigUseCase
+import app.charger.ChargerUseCase
+import app.config.AppCoroutineDispatchers
+import app.data.dao.AdminDpoConfigurationDao
+import app.events.SingleEventLiveData
+import app.model.BreakerDataModel
+import app.model.PanelEntity
+import app.panel.model.BreakerGroup
+import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
+import com.elmetec.android.xealnfc.service.ScenarioExecutor
+import com.elmetec.android.xealnfc.service.ScenarioResult
+import com.elmetec.android.xealnfc.service.scenario.GetChargerInfoScenario
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import ui.base.BaseViewModel
+
+/**
+ * Holds the map configuration screen state and keeps breaker groups in sync with the stored panels
+ * and ledgers of the current location.
+ */
+class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispatchers,
+                         private val remoteDataSource: ExecutorRunner,
+                         private val chargerRepositoryUseCase: ChargerUseCase,
+                         private val chargerRepository: AdminDpoConfigurationDao,
+                         private val scenarioExecutor: ScenarioExecutor,
+                         private val logger: LogHelper,
+                         private val dataStore: GetPowerConfigUseCase,
+                         private val preferences: PreferencesHelper
+) : BaseViewModel() {
+
+  /**
+   * Starts at None so the first breaker emission can choose between MapSetup and CurrentMap.
+   */
+  private val _uiState = MutableStateFlow(MapConfigViewStateModel(step = MapConfigStep.None))
+  val uiStateReadOnly = _uiState
+
+  val collectChargerInfoChannel = SingleEventLiveData<Unit>()
+  val mapConfigChannel = SingleEventLiveData<Unit>()
+
+  private val _breakerGroups = MutableStateFlow<List<PanelEntity>>(emptyList())
+
+  val breakerGroups = _breakerGroups
+  val breakerGroupsFlow = MutableStateFlow<List<BreakerGroup>>(emptyList())
+
+  /**
+   * Each collector runs in its own coroutine, because collect suspends until the flow ends.
+   */
+  init {
+    val loadState = MutableStateFlow<UiLoadState>(UiLoadState.None)
+    val defaultState = MapConfigViewStateModel(step = MapConfigStep.MapSetup)
+    MutableStateFlow(defaultState)
+    logger.setTag(logTag = "[MapConfigVM]")
+
+    viewModelScope.launch {
+      mapConfigPopulateLocationName(viewModel = this@MapConfigViewModel)
+    }
+
+    viewModelScope.launch {
+      scenarioExecutor.result.collect(ScenarioResultCollector(viewModel = this@MapConfigViewModel))
+    }
+
+    // Panels are observed only once a location with a locationId is returned; with a null location
+    // nothing is collected.
+    viewModelScope.launch {
+      val location = remoteDataSource.executeAsCoroutine(params = Unit)
+      location?.locationId?.let {
+        chargerRepository.observePanels(locationId = it).collect(ChargerListCollector(viewModel = this@MapConfigViewModel))
+      }
+    }
+
+    // The location is fetched again here, separately from the panel coroutine above.
+    viewModelScope.launch {
+      val location = remoteDataSource.executeAsCoroutine(params = Unit)
+      location?.locationId?.let {
+        // distinctUntilChanged skips ledger lists equal to the last one, so identical emissions
+        // never rebuild the groups.
+        chargerRepository.observeLedgers(locationId = it)
+          .flowOn(appCoroutineDispatchers.io)
+          .distinctUntilChanged()
+          .collect(BreakerGroupCollector(viewModel = this@MapConfigViewModel))
+      }
+    }
+  }
+
+  suspend fun deleteCharger(chargerId: String) {
+    logger.debugFormatted(message = "remapCharger - about to delete charger: $chargerId")
+    chargerRepository.deleteChargerPhotos(chargerId = chargerId)
+    logger.debugFormatted(message = "remapCharger - chargerId: $chargerId")
+    // Photos for this charger are removed first, then every panel, not only those of this charger.
+    chargerRepository.deleteAllPanels()
+  }
+
+  private class ChargerListCollector(private val viewModel: MapConfigViewModel) : FlowCollector<List<PanelEntity>> {
+    override suspend fun emit(value: List<PanelEntity>) {
+      viewModel._breakerGroups.value = value
+    }
+  }
+
+  private class BreakerGroupCollector(private val viewModel: MapConfigViewModel) : FlowCollector<List<BreakerDataModel>> {
+    override suspend fun emit(value: List<BreakerDataModel>) {
+      collectBreakerGroups(breakers = value)
+    }
+
+    private suspend fun collectBreakerGroups(breakers: List<BreakerDataModel>) {
+      viewModel.logger.debugFormatted(message = "_breakerGroups: $breakers")
+      viewModel.breakerGroupsFlow.value = breakers.map {
+        // Schedules without a charger name are dropped, so a breaker with no named chargers gets
+        // an empty parentPanel.
+        val chargerNames = it.chargerDomainObject.mapNotNull { q ->
+          q.schedule?.chargerName
+        }
+        val displayName = chargerNames.joinToString(separator = ", ")
+        BreakerGroup(
+          breakerId = it.breakerEntity.breakerId,
+          name = it.breakerEntity.breakerName,
+          parentPanel = displayName,
+          panelName = it.panelEntity.panelName,
+        )
+      }
+
+      // The step is picked only while still None; later emissions update the list but leave the
+      // step as it is.
+      if (viewModel._uiState.value.step != MapConfigStep.None) return
+
+      // No breaker groups left: go back to map setup
+      if (breakers.isEmpty()) {
+        viewModel._uiState.value = viewModel._uiState.value.copy(step = MapConfigStep.MapSetup)
+        return
+      }
+
+      // Moving to CurrentMap also clears the selected charger key and any error message.
+      viewModel._uiState.value = viewModel._uiState.value.copy(step = MapConfigStep.CurrentMap, currentChargerKey = null, errorMessage = null)
+    }
+  }
+
+  private class ScenarioResultCollector(private val viewModel: MapConfigViewModel) : FlowCollector<ScenarioResult> {
+    override suspend fun emit(value: ScenarioResult) {
+      // Results of other scenarios are ignored.
+      if (value.scenario !is GetChargerInfoScenario) return
+
+      if (value is ScenarioResult.Success) {
+        // Launched separately so the result collector is not held up while charger info is
+        // processed.
+        viewModel.viewModelScope.launch {
+          chargerInfoCoroutine(viewModel = viewModel, value = value)
+        }
+      } else if (value is ScenarioResult.Fail) {
+
+        viewModel.logger.errorFormatted("scenario result fail $value")
+        // On failure the user returns to the current map with the top bar shown again.
+        viewModel._uiState.value = viewModel._uiState.value.copy(step = MapConfigStep.CurrentMap, showTopBar = true)
+      }
+    }
+
+  }
+}

@@ -1,0 +1,342 @@
+package app.dpo
+
+import app.R
+import app.compose.AppColors
+import app.compose.AppDimens
+import app.compose.AppText
+import app.compose.AppTypography
+import app.panel.model.BreakerGroup
+import app.panel.model.LabelUtils
+import app.panel.model.NetworkInNetworkSetup
+import app.panel.status.LabeledButton
+import app.panel.status.LazyColumnWithGradient
+import app.panel.status.NetworkSetupPanel
+import app.panel.status.ProgressStep
+import app.panel.status.ProgressSteps
+import app.panel.status.SectionDivider
+import app.panel.status.SubtitleText
+import app.panel.status.TitleText
+import app.panel.status.cardBackground
+import app.panel.status.screenHorizontalPadding
+import app.panel.status.screenLayout
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+@Composable
+fun BreakerGroupPanel(
+    modifier: Modifier,
+    breakerGroup: BreakerGroup,
+    content: @Composable BoxScope.() -> Unit
+) {
+    Row(
+        modifier = modifier.fillMaxWidth().padding(vertical = AppDimens.rowSpacing),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        // weight(1f) lets the name column take the width the panel label and content do not use,
+        // so long names wrap rather than push the label out.
+        Column(modifier = Modifier.fillMaxWidth().weight(1f)) {
+            AppText(
+                text = breakerGroup.displayName(),
+                style = AppTypography.body
+            )
+            Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
+            AppText(
+                text = breakerGroup.chargerNames,
+                color = AppColors.secondaryText,
+                style = AppTypography.body
+            )
+        }
+        Row(
+            modifier = Modifier.wrapContentWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
+            val panelName = breakerGroup.panelName
+            // Plain panel identifiers get a "Panel " prefix, recognised names are formatted
+            val panelLabel = if (!LabelUtils.panelNameRegex.matches(panelName.lowercase())) {
+                "Panel " + panelName
+            } else {
+                LabelUtils.formatPanelName(panelName)
+            }
+            // maxLines = 1 keeps the panel label on one line whatever name it shows.
+            AppText(
+                text = panelLabel,
+                modifier = Modifier.cardBackground(),
+                maxLines = 1
+            )
+            Box {
+                content()
+            }
+        }
+    }
+}
+@Composable
+fun BreakerGroupRow(
+    breakerGroup: BreakerGroup,
+    onCheckedChange: (String, Boolean) -> Unit
+) {
+    // Checked state is kept only in this row's composition; it is not read from breakerGroup, so a
+    // row starts unchecked when it first enters composition.
+    var showDialog by remember { mutableStateOf(false) }
+    BreakerGroupPanel(
+        modifier = Modifier.fillMaxWidth().clickable {
+            // The state is flipped before the callback, so onCheckedChange gets the new value: the
+            // first tap reports true, the second false.
+            showDialog = !showDialog
+            onCheckedChange(breakerGroup.id, showDialog)
+        },
+        breakerGroup = breakerGroup,
+        content = {
+            Row(
+                modifier = Modifier.wrapContentSize()
+            ) {
+                Spacer(modifier = Modifier.width(AppDimens.rowSpacing))
+                Box(
+                    modifier = Modifier.size(AppDimens.largeSpacing)
+                        .background(AppColors.checkboxBackground, RoundedCornerShape(AppDimens.cornerRadius))
+                        .border(
+                            width = 1.dp,
+                            color = AppColors.checkboxBorder,
+                            shape = RoundedCornerShape(AppDimens.cornerRadius)
+                        ),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // The tick image is drawn only while showDialog is true. When it is false the
+                    // bordered box stays empty, so the checkbox keeps its size.
+                    if (showDialog) {
+                        Image(
+                            painter = painterResource(R.drawable.ic_netwrk_selected_24),
+                            contentDescription = "network",
+                            modifier = Modifier.wrapContentSize(),
+                            alignment = Alignment.Center
+                        )
+                    }
+                }
+            }
+        }
+    )
+
+}
+@Composable
+fun NetworkRow(network: NetworkInNetworkSetup, onClick: (String) -> Unit) {
+    // cardBackground comes before clickable, so the click area covers the card background.
+    val modifier = Modifier.fillMaxWidth().cardBackground().clickable { onClick(network.networkName)}
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // fill = false lets the name row shrink to its content. The charger count and arrow then
+        // keep their space, and a long network name cannot push them off the row.
+        Row(
+            modifier = Modifier.wrapContentWidth().weight(1f, fill = false),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // rotate(180f) flips the drawable, so the icon is drawn upside down compared with its
+            // resource.
+            Image(
+                painter = painterResource(R.drawable.ic_networks_24px),
+                contentDescription = "network",
+                modifier = Modifier.rotate(180f),
+                alignment = Alignment.Center
+            )
+            Spacer(modifier = Modifier.width(AppDimens.rowSpacing))
+            AppText(
+                text = network.networkName,
+                style = AppTypography.title
+            )
+        }
+        Spacer(modifier = Modifier.width(AppDimens.smallSpacing))
+        Row(
+            modifier = Modifier.wrapContentWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            AppText(
+                text = stringResource(R.string.chargers_count, network.chargerCount),
+                color = AppColors.hintText,
+                style = AppTypography.body
+            )
+            Spacer(modifier = Modifier.width(AppDimens.rowSpacing))
+            // The same arrow drawable is used for the back arrow in NetworkSetupPanel. Here it is
+            // rotated 180 degrees.
+            Image(
+                painter = painterResource(R.drawable.ic_arrow_right_24dp),
+                contentDescription = "Right arrow",
+                modifier = Modifier.rotate(180f),
+                alignment = Alignment.Center
+            )
+        }
+    }
+}
+
+@Composable
+fun NetworkSetupContent(
+    location: String,
+    progressState: List<ProgressStep>,
+    breakerGroups: List<BreakerGroup>,
+    networks: List<NetworkInNetworkSetup>,
+    addToNetworkButtonEnabled: Boolean,
+    onBackClicked: () -> Unit,
+    onAddToNetworkClicked: () -> Unit,
+    onBreakerGroupCheckedChange: (String, Boolean) -> Unit,
+    onNetworkClicked: (String) -> Unit,
+    onUploadDataClicked: () -> Unit
+) {
+    Box {
+        Column(modifier = Modifier.screenLayout()) {
+            // The second argument is null and the fourth callback does nothing, so this panel has
+            // no second action. endText is empty.
+            NetworkSetupPanel(
+                R.drawable.ic_arrow_right_24dp,
+                null,
+                onBackClicked,
+                {},
+                backArrowCD = "networkSetupBackArrow",
+                endText = "",
+                location = location
+            )
+
+            ProgressSteps(modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.sectionPadding), progressState = progressState)
+                SubtitleText(
+                    modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.smallSpacing).screenHorizontalPadding(),
+                    text = stringResource(R.string.new_breaker_groups)
+                )
+
+            TitleText(
+                modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.largeSpacing).screenHorizontalPadding()
+                    .padding(horizontal = AppDimens.titleHorizontalPadding),
+                text = stringResource(R.string.networks)
+            )
+            // Both lists use weight(1f, fill = false), so each can shrink to its content but never
+            // grows past its share. This leaves room for the bottom column below them.
+            LazyColumnWithGradient(
+                modifier = Modifier.weight(1f, fill = false).screenHorizontalPadding(),
+                showDivider = true
+            ) {
+                // No key is given, so rows are matched by position. A row's remembered state stays
+                // with its slot when the list reorders.
+                items(networks) { networkInNetworkSetup ->
+                    NetworkRow(network = networkInNetworkSetup, onClick = onNetworkClicked)
+                }
+            }
+
+            LazyColumnWithGradient(
+                modifier = Modifier.screenHorizontalPadding().weight(1f, fill = false)
+            ) {
+                // Same as the networks list: with no key, a BreakerGroupRow's checked state
+                // belongs to its position. Inserting or removing a group moves the ticks onto
+                // other groups.
+                items(breakerGroups) { breakerGroup ->
+                    BreakerGroupRow(breakerGroup = breakerGroup, onCheckedChange = onBreakerGroupCheckedChange)
+                }
+            }
+            // fillMaxHeight with Arrangement.Bottom keeps the divider and button at the bottom of
+            // the space the lists leave over.
+            Column(
+                modifier = Modifier.fillMaxHeight(),
+                verticalArrangement = Arrangement.Bottom
+            ) {
+                SectionDivider(modifier = Modifier.fillMaxWidth())
+                Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
+
+                // With no breaker groups, the upload-data hint and button take the place of the
+                // add-to-network button. Only one of the two buttons is ever shown.
+                if(breakerGroups.isEmpty()) {
+                    AppText(
+                        text = stringResource(R.string.to_connect_charger_with_dpo_please),
+                        modifier = Modifier.fillMaxWidth().screenHorizontalPadding(),
+                        style = TextStyle(
+                            color = AppColors.hintText,
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight(400),
+                            fontFamily = AppTypography.fontFamily,
+                            textAlign = TextAlign.Center
+                        )
+                    )
+                    Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
+                    LabeledButton(
+                        modifier = Modifier.fillMaxWidth()
+                            .padding(top = AppDimens.sectionPadding, bottom = AppDimens.sectionPadding)
+                            .screenHorizontalPadding(),
+                        text = stringResource(R.string.upload_data),
+                        tag = "UploadDataButton",
+                        onClick = onUploadDataClicked
+                    )
+                } else {
+                    LabeledButton(
+                        modifier = Modifier.fillMaxWidth()
+                            .padding(top = AppDimens.sectionPadding, bottom = AppDimens.sectionPadding)
+                            .screenHorizontalPadding(),
+                        text = stringResource(R.string.add_to_network),
+                        tag = "AddToNetworkButton",
+                        onClick = onAddToNetworkClicked,
+                        enabled = addToNetworkButtonEnabled
+                    )
+                }
+                Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
+            }
+            Spacer(modifier = Modifier.height(AppDimens.largeSpacing))
+        }
+    }
+}
+@Composable
+fun NetworkSetupScreen(networkSetupViewModel: NetworkSetupViewModel) {
+    val uiState by networkSetupViewModel.networksStateFlow.collectAsState()
+    // The flow named errorStateFlow is what feeds the breakerGroups list, and that list decides
+    // whether the bottom button uploads data or adds to a network.
+    val breakerGroups by networkSetupViewModel.errorStateFlow.collectAsState()
+    val networks by networkSetupViewModel.pendingNetworksStateFlow.collectAsState()
+    // Each callback only forwards to the view model; the screen holds no state except the per-row
+    // checked flags.
+    NetworkSetupContent(
+        location = uiState.location,
+        progressState = uiState.progressState,
+        breakerGroups = breakerGroups,
+        networks = networks,
+        addToNetworkButtonEnabled = uiState.addToNetworkButtonEnabled,
+        onBackClicked = { networkSetupViewModel.popBackStack() },
+        onAddToNetworkClicked = { networkSetupViewModel.movePendingNetworksIfAny() },
+        onBreakerGroupCheckedChange = { id, checked -> networkSetupViewModel.breakerGroupCheckedChange(id, checked) },
+        onNetworkClicked = { networkSetupViewModel.goToNetworkSetup(it) },
+        onUploadDataClicked = { networkSetupViewModel.uploadData() }
+    )
+}

@@ -1,0 +1,77 @@
+package app.dpo
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.panel.model.BreakerGroup
+import app.panel.status.BackArrowWithTitle
+import app.panel.status.ColoredButton
+import app.panel.status.LazyColumnWithGradient
+import app.panel.status.TaggedButton
+import app.panel.status.screenPadding
+import app.panel.status.withHorizontalPadding
+import app.ui.common.AppColors
+import app.ui.common.AppDimens
+import app.ui.common.AppTypography
+
+@Composable
+fun RemovableBreakerGroupRow(breakerGroup: BreakerGroup, onRemoveClick: (String) -> Unit) {
+    BreakerGroupRow(Modifier.fillMaxWidth(), breakerGroup) {
+        ColoredButton(
+            Modifier.wrapContentWidth(),
+            stringResource(2132018330),
+            "RemoveButton",
+            { onRemoveClick(breakerGroup.id) },
+            color = AppColors.danger,
+        )
+    }
+}
+
+@Composable
+fun NetworkSetupContent(
+    networkName: String?,
+    networkId: String?,
+    locationName: String?,
+    groupCount: Int?,
+    chargerCount: Int?,
+    breakerGroups: List<BreakerGroup>,
+    onDeleteNetworkClick: (String?) -> Unit,
+    onRemoveClick: (String) -> Unit,
+    onBackClick: () -> Unit,
+) {
+    Column(modifier = Modifier.screenPadding()) {
+        BackArrowWithTitle(2131231062, null, onBackClick, {}, "networkSetupBackArrow", "", networkName)
+        Text(
+            text = stringResource(2132018132, locationName ?: "Unknown"),
+            modifier = Modifier.withHorizontalPadding(),
+            style = AppTypography.h1,
+        )
+        Text(
+            text = "${groupCount ?: "Unknown"} Group(s), ${chargerCount ?: "Unknown"} Charger(s)",
+            modifier = Modifier.withHorizontalPadding(),
+            style = AppTypography.caption,
+        )
+        LazyColumnWithGradient(Modifier.withHorizontalPadding()) {
+            items(
+                count = breakerGroups.size,
+                contentType = IndexedNullFunction(NullContentType, breakerGroups),
+                itemContent = BreakerGroupItem(breakerGroups, onRemoveClick),
+            )
+        }
+        Spacer(Modifier.height(AppDimens.spacing))
+        TaggedButton(
+            Modifier.fillMaxWidth().withHorizontalPadding(),
+            stringResource(2132017507),
+            "DeleteNetworkButton",
+            { onDeleteNetworkClick(networkId) },
+            color = AppColors.danger,
+        )
+        Spacer(Modifier.height(AppDimens.spacing))
+    }
+}

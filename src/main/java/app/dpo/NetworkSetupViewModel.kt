@@ -1,0 +1,122 @@
+package app.dpo
+
+import androidx.lifecycle.viewModelScope
+import app.admin.usecase.ExecutorRunner
+import app.admin.usecase.MeshNetworkConfigFetchUseCase
+import app.admin.usecase.MeshNetworkConfigUploadUseCase
+import app.admin.usecase.PowerConfigUploadLocalVersionUseCase
+import app.config.AppCoroutineDispatchers
+import app.data.dao.AdminDpoConfigurationDao
+import app.data.dao.MiscDao
+import app.events.SingleEventLiveData
+import logging.LogHelper
+import app.panel.model.NetworkInNetworkSetup
+import app.powerconfig.GetPanelGroupsUseCase
+import app.panel.status.ProgressStep
+import app.panel.status.StepStatus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.LinkedList
+import ui.base.BaseViewModel
+
+class NetworkSetupViewModel(
+    val appCoroutineDispatchers: AppCoroutineDispatchers,
+    val getActiveNetwork: ExecutorRunner,
+    val deviceRepository: GetPanelGroupsUseCase,
+    val networkRepository: AdminDpoConfigurationDao,
+    val logger: LogHelper,
+    val getNetworkList: PowerConfigUploadLocalVersionUseCase,
+    val createNetworkUseCase: MeshNetworkConfigUploadUseCase,
+    val deleteNetworkUseCase: MeshNetworkConfigFetchUseCase,
+    val networkDao: MiscDao,
+) : BaseViewModel() {
+
+    companion object {
+        /**
+         * Map is already complete and Network in progress when setup opens; Install and Test
+         * follow.
+         */
+        val defaultNetworkTypes = listOf(
+            ProgressStep(StepStatus.COMPLETE, "Map"),
+            ProgressStep(StepStatus.IN_PROGRESS, "Network"),
+            ProgressStep(StepStatus.INCOMPLETE, "Install"),
+            ProgressStep(StepStatus.INCOMPLETE, "Test")
+        )
+    }
+    /**
+     * Starts on the Cover step with the Network stage in progress, nothing loaded and saving
+     * disabled.
+     */
+    val networksState = MutableStateFlow(NetworkSetupUiState(
+        progressConfig = defaultNetworkTypes,
+        selectedStep = SetupStep.Cover,
+        locationName = "",
+        isLoading = false,
+        summaryWork = null,
+        networks = emptyList(),
+        failed = false,
+        editNetworkName = null,
+        saveEnabled = false,
+        receiveJobFailed = false,
+    ))
+    val networksStateFlow: MutableStateFlow<NetworkSetupUiState> = networksState
+
+
+    val navigationEvents = SingleEventLiveData<Unit>()
+
+    val errorState = MutableStateFlow(LinkedList<String>());
+    val errorStateFlow = errorState
+
+    val statusState = MutableStateFlow(UiLoadState.None)
+    val statusStateFlow = statusState
+
+    val pendingNetworksState = MutableStateFlow<List<NetworkInNetworkSetup>>(LinkedList())
+    val pendingNetworksStateFlow = pendingNetworksState
+
+    init {
+        logger.setTag("[NetworkSetupViewModel]")
+        // Location name population runs in its own coroutine, so it does not wait on the network
+        // observation below.
+        viewModelScope.launch {
+            val populate = NetworkSetupPopulateLocationName(this@NetworkSetupViewModel)
+            populate.run()
+        }
+        viewModelScope.launch {
+
+                // Setup stays idle with no active network or no location id; nothing is deleted or
+                // observed.
+                val location = getActiveNetwork.executeAsCoroutine(Unit) ?: return@launch
+                val locationId = location.locationId ?: return@launch
+                // All stored networks are cleared before observing, so the first emission reflects
+                // only networks created after this point.
+                networkDao.deleteAllNetworks()
+                // distinctUntilChanged skips identical database emissions, so repeated equal lists
+                // do not rerun the refresh job below.
+                networkDao.observeNetworks(locationId).distinctUntilChanged().map(){
+                    logger.debugFormatted("networks $it")
+                    it.map {
+                    NetworkInNetworkSetup(it.meshNetworkEntity.networkId, it.meshNetworkEntity.networkName, it.nodes.size)
+                } }.flowOn(appCoroutineDispatchers.io).collect {
+                    it.sortedBy { network -> network.sortKey() }
+                    // Pending networks are published sorted by sortKey; the sorted list on the
+                    // line above is discarded.
+                    pendingNetworksState.value = it.sortedBy { network -> network.sortKey() }
+                    // The breaker group refresh runs on the io dispatcher after each network list
+                    // change, while the state update stays on the collecting context.
+                    withContext(appCoroutineDispatchers.io) {
+                        val networkJob = NetworkSetupRefreshNetworklessBreakerGroups(this@NetworkSetupViewModel, locationId)
+                         networkJob.run()
+                    }
+                }
+
+
+        }
+
+    }
+
+    val logMessages = LinkedList<String>()
+}

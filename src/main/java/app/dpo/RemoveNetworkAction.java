@@ -1,0 +1,41 @@
+package app.dpo;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Removes one network from the list, or asks for a dialog if it is the only one.
+ */
+public final class RemoveNetworkAction implements of.a_2 {
+    public final Z.g0_2 $networks$delegate;
+    public final Z.g0_2 $showDialog$delegate;
+    public final ChargerDetails $network;
+    public final Z.e0_2 $networksBadgeCount$delegate;
+
+    public RemoveNetworkAction(Z.g0_2 networks$delegate, Z.g0_2 showDialog$delegate, ChargerDetails network, Z.e0_2 networksBadgeCount$delegate) {
+        this.$networks$delegate = networks$delegate;
+        this.$showDialog$delegate = showDialog$delegate;
+        this.$network = network;
+        this.$networksBadgeCount$delegate = networksBadgeCount$delegate;
+    }
+
+    @Override
+    public final Object invoke() {
+        Z.g0_2 networks = this.$networks$delegate;
+        // The last network cannot be removed; a dialog is shown instead
+        if (((List) networks.getValue()).size() == 1) {
+            this.$showDialog$delegate.setValue(Boolean.TRUE);
+        } else {
+            // A new list is stored rather than the old one changed in place, so the state sees a
+            // new value.
+            LinkedList listOfNetworks = new LinkedList((List) networks.getValue());
+            // remove uses equals, so only the first matching entry goes; if there is no match the
+            // list is stored unchanged.
+            listOfNetworks.remove(this.$network);
+            networks.setValue(listOfNetworks);
+            // The badge count is set from the new size, not decremented.
+            this.$networksBadgeCount$delegate.z(listOfNetworks.size());
+        }
+        return Ze.F_2.a;
+    }
+}

@@ -1,0 +1,12 @@
+package app.dpo
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the network test on the IO dispatcher and suspends until it completes.
+ */
+private suspend fun retryClickJob(viewModel: TestNetworkViewModel) {
+    withContext(viewModel.dispatchers.io) {
+        testNetworkCoroutine(viewModel)
+    }
+}

@@ -1,0 +1,93 @@
+package app.dpo
+
+import app.logs.LogsParams
+import app.powerconfig.UseCaseCoroutine
+import logging.LogHelper
+import reporting.ErrorReporter
+import usecases.ReportUploader
+import java.io.File
+import java.util.Date
+import java.util.UUID
+
+suspend fun SubmitIssueCoroutine(
+    viewModel: TroubleshootViewModel,
+    errors: List<PossibleErrors>,
+    comment: String,
+) {
+    // The state is marked submitted before any work runs. A missing locationId ends the call with
+    // no upload.
+    viewModel.uiState.value = viewModel.uiState.value.copy(state = SubmissionState.SUBMITTED)
+    val panel = UseCaseCoroutine.executeAsCoroutine(viewModel.networkRepo, Unit)
+    if (panel?.locationId != null) {
+        var subject = "Reasons: "
+        // Get device vms if any and which device failed
+        LogHelper.debugFormatted(viewModel.logger, "charger vms networkId: ")
+        // Every disabled device is listed with a trailing ", ". For example, ids A and B give
+        // "Chargers:A, B, ".
+        val chargerVms = viewModel.exportRepo.getMeshDevices("")
+
+        var failedChargerIds = "Chargers:"
+
+        chargerVms.forEach {
+            if (!it.enabled) {
+                failedChargerIds += it.deviceId + ", "
+            }
+        }
+
+        for (error in errors) {
+            if (error.checked) {
+                subject += error.description + ","
+            }
+        }
+
+        // Example with comment "x" and no failures: "Chargers:. Reasons: . Additional Comments:
+        // x".
+        subject =
+            "$failedChargerIds. $subject. Additional Comments: $comment"
+        var file: File? = null
+        try {
+            val logEntryyy =
+                UseCaseCoroutine.executeAsCoroutine(
+                    viewModel.reportSaver,
+                    LogsParams(Date(System.currentTimeMillis()), subject),
+                )
+            // The saver's tag path is used when present. Otherwise a .log.gzip name is built under
+            // app external files.
+            file =
+                if (logEntryyy?.tag != null) {
+                    File(logEntryyy.tag!!)
+                } else {
+                    File(
+                        viewModel.deviceContext.getExternalFilesDir(null)!!.absolutePath +
+                            File.separatorChar +
+                            viewModel.logger.buildLogFileName(viewModel.deviceContext) +
+                            ".log.gzip",
+                    )
+                }
+        } catch (e: Exception) {
+            ErrorReporter.logError(e.localizedMessage ?: "N/A")
+        }
+        // If the block above threw, file is still null. The !! then throws, and the catch below
+        // logs that error, so no upload runs.
+        try {
+            val uploadParam =
+                ReportUploader.UploadParams(
+                    file!!,
+                    subject,
+                    null,
+                    "",
+                    true,
+                    "",
+                    UUID.randomUUID().toString(),
+                )
+            UseCaseCoroutine.executeAsCoroutine(viewModel.reportUploader, uploadParam)
+        } catch (e: Exception) {
+            LogHelper.errorFormatted(
+                viewModel.logger,
+                "onSubmitClicked about to send issue report " +
+                    e.message,
+            )
+            ErrorReporter.logError(e.localizedMessage ?: "N/A")
+        }
+    }
+}

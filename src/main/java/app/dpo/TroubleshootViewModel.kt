@@ -1,0 +1,54 @@
+package app.dpo
+
+import androidx.lifecycle.viewModelScope
+import app.admin.usecase.ExecutorRunner
+import app.config.AppCoroutineDispatchers
+import app.data.dao.MiscDao
+import app.di3.BaseApplication
+import app.logs.GetLogsUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import ui.base.BaseViewModel
+import usecases.ReportUploader
+
+class TroubleshootViewModel
+    constructor(
+        val deviceContext: BaseApplication,
+        val logger: LogHelper,
+        val reportUploader: ReportUploader,
+        val reportSaver: GetLogsUseCase,
+        val networkRepo: ExecutorRunner,
+        val appCoroutineDispatchers: AppCoroutineDispatchers,
+        val exportRepo: MiscDao,
+    ) : BaseViewModel() {
+        // These are the fixed reasons offered for selection. SubmitIssueCoroutine puts the
+        // descriptions of checked ones into the subject.
+        val reasons =
+            listOf(
+                PossibleErrors("No ideal central charger"),
+                PossibleErrors("Chargers on multiple floors"),
+                PossibleErrors("Chargers grouped in multiple areas"),
+                PossibleErrors("More than 30ft between chargers"),
+                PossibleErrors("Signal interference (walls, structures, barriers, etc"),
+            )
+        // The screen starts pending, with all reasons and an empty location name. The init block
+        // fills in the name afterwards.
+        val uiState =
+            MutableStateFlow(
+                TroubleshootViewModelState(
+                    SubmissionState.PENDING_SUBMISSION,
+                    reasons,
+                    "",
+                ),
+            )
+        // This is the same instance as uiState, not a read-only copy.
+        val uiStateFlow = uiState
+
+        // The location is loaded once, at creation, and the job is cancelled with viewModelScope.
+        init {
+            viewModelScope.launch {
+                InitTroubleshootCoroutine(this@TroubleshootViewModel)
+            }
+        }
+    }

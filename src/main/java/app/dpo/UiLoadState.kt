@@ -1,0 +1,9 @@
+package app.dpo
+
+enum class UiLoadState {
+    None,
+    RunningTest,
+    Loading,
+    Success,
+    Error
+}

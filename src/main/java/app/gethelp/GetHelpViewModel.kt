@@ -1,0 +1,75 @@
+package app.gethelp
+
+import Ef.MutableStateFlow
+import Ef.StateFlow
+import Ef.asStateFlow
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.events.SingleEventLiveData
+import app.logs.GetLogsUseCase
+import app.data.dao.UserDao
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import ui.base.BaseViewModel
+import usecases.LogUploadUseCase
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.util.Calendar
+
+internal class GetHelpViewModel(
+    val appContext: Context,
+    val logger: LogHelper,
+    val logUploader: LogUploadUseCase,
+    val issueReporter: GetLogsUseCase,
+    private val userRepository: UserDao
+) : BaseViewModel() {
+    /**
+     * Mutable flow stays public so SubmitIssueReportJob can toggle loading and submitted.
+     */
+    val _uiState = MutableStateFlow(GetHelpState())
+    val uiState: StateFlow<GetHelpState> = _uiState.asStateFlow()
+    init {
+        logger.setTag("[GetHelpVM]")
+        viewModelScope.launch {
+            // Snapshot taken before the user lookup; a submit emitted meanwhile would be
+            // overwritten by the copy below.
+            val current = _uiState.value
+
+            // Device local time converted to New York time, so the call-back window is judged in
+            // Eastern time whatever the device zone.
+            val currentEasternTime = ZonedDateTime.now(Calendar.getInstance().timeZone.toZoneId())
+                .withZoneSameInstant(ZoneId.of("America/New_York"))
+                .toLocalTime()
+
+            val startCallBackTime = LocalTime.of(8, 0)
+            val endCallBackTime = LocalTime.of(17, 0)
+
+            // Window is 08:00 inclusive to 17:00 exclusive; e.g. 16:59 shows the hours message,
+            // 17:00 shows the 24-hour one.
+            val callBackTimeMessage =
+                if (currentEasternTime.isBefore(startCallBackTime) || !currentEasternTime.isBefore(
+                        endCallBackTime
+                    )
+                ) {
+                    appContext.getString(R.string.get_help_get_back_to_you_within_24_hrs)
+                } else {
+                    appContext.getString(R.string.get_help_get_back_to_you_hours)
+                }
+
+            val userDetails = userRepository.getUser()
+            // Phone field is shown when there is no user, or the stored phone is null or empty.
+            val showPhoneNumber = userDetails?.phone.isNullOrEmpty()
+            _uiState.emit(
+                current.copy(
+                    showPhoneNumber = showPhoneNumber,
+                    sendMessageDescription = callBackTimeMessage
+                )
+            )
+        }
+    }
+    val successEvent = SingleEventLiveData<Void>()
+    val errorEvent = SingleEventLiveData<Void>()
+    var userName: String? = null
+    var userEmail: String? = null
+}

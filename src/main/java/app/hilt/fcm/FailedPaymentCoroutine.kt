@@ -1,0 +1,12 @@
+package app.hilt.fcm
+
+import com.elmetec.android.xealnfc.core.notifications.XealFCMService
+import kotlinx.coroutines.CoroutineScope
+
+class FailedPaymentCoroutine(private val scope: CoroutineScope, private val service: XealFCMService) {
+
+    suspend fun run() {
+        service.updateAllUserTokensUseCase.executeAsCoroutine(scope)
+    }
+
+}

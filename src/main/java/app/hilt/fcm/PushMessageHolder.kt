@@ -1,0 +1,9 @@
+package app.hilt.fcm
+
+import com.google.firebase.messaging.RemoteMessage
+
+abstract class PushMessageHolder {
+
+    var message: RemoteMessage? = null
+
+}

@@ -1,0 +1,23 @@
+package app.input
+
+class NullNotation {
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) {
+      return true
+    }
+    if (other !is NullNotation) {
+      return false
+    }
+    return true
+  }
+
+  override fun hashCode(): Int {
+    Character.hashCode('\u0000')
+    // Always throws.
+    throw NullPointerException()
+  }
+
+  override fun toString(): String =
+    "Notation(character=\u0000, characterSet=null, isOptional=false)"
+}

@@ -1,0 +1,68 @@
+package app.ledgers
+
+import Bf.G_2
+import android.util.Base64
+import app.data.dao.ScheduleDao
+import app.data.dao.UserDao
+import app.model.ChargerAccessType
+import app.model.MissingLedgersEntity
+import app.powerconfig.UseCaseCoroutine
+import app.unplug.LedgerRepository
+import location.LocationProvider
+import logging.EventBus
+import logging.LogHelper
+
+/**
+ * Skips the fetch for a missing user or an admin, otherwise replaces the stored missing-ledger
+ * schedules with those the network returns.
+ */
+class GetMissingLedgersUseCase(
+    private val ledgerRepository: ScheduleDao,
+    private val networkApi: LedgerRepository,
+    private val locationProvider: LocationProvider,
+    private val ledgerSource: UserDao,
+    private val logger: LogHelper,
+    eventBus: EventBus
+) : UseCaseCoroutine<Unit, G_2>(eventBus) {
+
+    init {
+        logger.setTag(LOG_TAG)
+    }
+
+    override suspend fun executeAsCoroutineInternal(params: G_2) {
+        logger.debugFormatted("try get last known location")
+        val lastKnownLocation = locationProvider.getLastKnownLocation()
+        logger.debugFormatted("last known location is: $lastKnownLocation")
+        val user = ledgerSource.getUser()
+        // No request is made without a signed-in user, and none for admins.
+        if (user == null || user.isAdmin)
+            return
+        networkApi.executeAsCoroutine(lastKnownLocation, true)?.let {
+            val data = checkResponse(it)
+            // Row keys are list positions, so they are unique only within this one response.
+            data?.chargers?.mapIndexed { idx, charger ->
+                MissingLedgersEntity(
+                    pk = idx,
+                    id = charger.chargerId,
+                    ledgers = Base64.decode(charger.missingSessions, 0),
+                    access = when (charger.access) {
+                        // Access codes 0 and 1 are the shared kinds; any other value, including
+                        // unknown ones, maps to ASSIGNED.
+                        0 -> ChargerAccessType.SHARE_OPEN
+                        1 -> ChargerAccessType.SHARE_CLOSED
+                        else -> ChargerAccessType.ASSIGNED
+                    }
+                )
+            }?.let {
+                // Runs before saving the new list and only when the response held chargers, so a
+                // null or failed response leaves the stored rows in place.
+                ledgerRepository.saveSchedule()
+                ledgerRepository.saveSchedules(it)
+            }
+        }
+    }
+
+    companion object {
+        private const val LOG_TAG = "[GetMissingLedgersUseCase]"
+    }
+}

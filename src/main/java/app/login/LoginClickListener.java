@@ -1,0 +1,31 @@
+package app.login;
+
+import codec.AnalyticsSink;
+import analytics.events.ScreenEventMapper;
+
+import android.view.View;
+
+import com.elmetec.android.xealnfc.R;
+import com.elmetec.android.xealnfc.ui.login.LoginFragment;
+
+import navigation.NavigationHelper;
+
+/**
+ * Handles the forgot-password tap by logging the analytics event and then navigating into the
+ * forgot-password flow.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+
+    public final LoginFragment fragment;
+
+    public LoginClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AnalyticsSink.track(new ScreenEventMapper.LogInScreenEvent.ForgotPasswordTouchEvent());
+        // Runs after tracking, so the event is logged even if navigation throws.
+        NavigationHelper.findNavController(this.fragment).navigate(R.id.action_fragment_login_to_forgot_password_flow, null, null);
+    }
+}

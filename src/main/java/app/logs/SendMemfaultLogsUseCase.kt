@@ -1,0 +1,118 @@
+package app.logs
+
+import app.config.AppCoroutineDispatchers
+import app.data.dao.MemfaultChunkDao
+import app.model.MemfaultChunkEntity
+import app.powerconfig.UseCaseCoroutine
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import logging.EventBus
+import logging.LogHelper
+
+/**
+ * Use case for sending stored log chunks to Memfault cloud service.
+ *
+ * Retrieves buffered chunks from the database and uploads them
+ * to the Memfault cloud backend.
+ * - Gets all chunks from database for the specified device.
+ * - Skips sending if no chunks are available.
+ * - Sends chunks with 30-second timeout.
+ * - Passes the chunks back to the DAO once all of them were sent.
+ *
+ * @param logger Logger for debugging and error reporting
+ * @param memfaultFaultCloud MemFault cloud client
+ * @param chunkDao Database access object
+ * @param appDispatchers Coroutine dispatchers
+ * @param eventBus Event bus passed to the base use case
+ */
+internal class SendMemfaultLogsUseCase(
+    private val logger: LogHelper,
+    private val memfaultFaultCloud: k9.e_2,
+    private val chunkDao: MemfaultChunkDao,
+    private val appDispatchers: AppCoroutineDispatchers,
+    eventBus: EventBus,
+) : UseCaseCoroutine<Unit, String>(eventBus) {
+    /**
+     * Sets the log tag once for every message this use case writes.
+     */
+    init {
+        logger.setTag(logTag = "[SendMemfaultLogsUC]")
+    }
+
+    /**
+     * param is the device identifier; chunks are read and sent for that device only.
+     */
+    override suspend fun executeAsCoroutineInternal(param: String) {
+        return withContext(appDispatchers.io) {
+            logger.debugFormatted("Start sending memfault logs for device: $param")
+            val chunkQueue = L9.n_2(0)
+            val retryPolicy = k9.d_2(-1, 1.0)
+            val exceptionHandler = k9.b_2().apply {
+                b = retryPolicy
+                c = k9.a_2.a
+            }
+            val chunkSender = k9.c_2(memfaultFaultCloud, param, chunkQueue, exceptionHandler)
+            val namedChunks = chunkDao.getChunks(param)
+            logger.debugFormatted("Total memfault chunks for sending: ${namedChunks.size}")
+            logger.debugFormatted("Total memfault chunks for sending list: $namedChunks")
+            // Returns before building the timeout or touching the sender when the device has no
+            // stored chunks.
+            if (namedChunks.isEmpty()) {
+                logger.debugFormatted("No memfault logs to send")
+                return@withContext
+            }
+            val chunkDataList = namedChunks.map { chunk: MemfaultChunkEntity ->
+                chunk.data
+            }
+            // Throws TimeoutCancellationException if the sender neither resumes nor fails within
+            // 30 seconds; the DAO is not called in that case.
+            val numberOfChunks = withTimeout(30_000L) {
+                suspendCancellableCoroutine { cont: CancellableContinuation<Int> ->
+                    val chunkRetryCallback = ChunkRetryCallback(cont)
+                    // Chunks go into the sender's queue before the task is submitted, so the task
+                    // finds them when it starts.
+                    val added = chunkSender.c.a.addAll(chunkDataList)
+                    logger.debugFormatted("Added chunks to chuck sender $added")
+                    val memfault = chunkSender.a
+                    memfault.b.execute(
+                        l9.k_2(
+                            l9.f_2(),
+                            memfault.a,
+                            chunkSender.b,
+                            chunkSender.c,
+                            chunkRetryCallback,
+                            chunkSender.d
+                        )
+                    )
+                }
+            }
+            // numberOfChunks is the count reported by the sending library.
+            logger.debugFormatted("All logs sent ${namedChunks.size == numberOfChunks} - $numberOfChunks per memfault lib")
+            // The chunks are passed back to insertChunks only when the reported count matches the
+            // number read; a partial count leaves the DAO untouched.
+            if (namedChunks.size == numberOfChunks) {
+                chunkDao.insertChunks(namedChunks)
+            }
+        }
+    }
+
+    private inner class ChunkRetryCallback(
+        private val continuation: CancellableContinuation<Int>
+    ) {
+        fun onRetry(
+            retryAfterMilliseconds: Long,
+            sent: Int,
+            throwable: Exception
+        ) {
+            logger.errorFormatted(
+                "onRetryAfterDelay-$retryAfterMilliseconds sent-$sent exception-$throwable"
+            )
+            // Resuming a continuation more than once throws, so this relies on the sender calling
+            // onRetry at most once per send.
+            continuation.resumeWithException(throwable)
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package app.main
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
+import app.model.FeeInformationEntity
+import app.callbacks3.FragmentActions
+import app.events.SingleEventLiveData
+import app.util2.NetworkConnectionCheck
+import app.config.AppCoroutineDispatchers
+import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import java.util.concurrent.atomic.AtomicBoolean
+
+@HiltViewModel
+class MainActivityViewModel @Inject constructor(
+    private val app: BaseApplication,
+    val isLoggedInUseCase: IsLoggedInUseCase,
+    private val checkSuggestedAppUpdateNeededUseCase: CheckSuggestedAppUpdateNeededUseCase,
+    private val missingLedgersUseCase: MissingLedgersUseCase,
+    private val checkIsAdminUserUseCase: CheckIsAdminUserUseCase,
+    private val updateAdminChargersUseCase: UpdateAdminChargersUseCase,
+    private val getFromServerAdminMultiLocationUseCase: GetFromServerAdminMultiLocationUseCase,
+    private val updateTokensUseCase: UpdateTokensUseCase,
+    private val updateSchedulesUseCase: UpdateSchedulesUseCase,
+    private val sendLedgersUseCase: SendLedgersUseCase,
+    private val workScheduler: WorkScheduler,
+    unplugTutorialUseCase: UnplugUseCase,
+    unplugExperienceRepository: UnplugHelper,
+    private val networkConnectionCheckUtil: NetworkConnectionCheck,
+    private val setupDao: SetupDao,
+    connectivityHelper: NetworkHelper,
+    savePreferenceUseCase: SavePreferenceUseCase,
+    private val localesHelper: LocaleProvider,
+    private val checkIfTokensAreExpiredUseCase: CheckUserTokensAlarmExpiredUseCase,
+    signUpStepUseCase: SignUpStepUseCase,
+    private val cleanupUseCase: CleanupUseCase,
+    private val offlineModeUseCase: OfflineModeUseCase,
+    private val subscriptionHelper: SubscriptionHelper,
+    private val resetSessionAlarmUseCase: AlarmUseCase,
+    private val preferencesHelper: PreferencesHelper,
+    userRepository: UserRepository,
+    userDao: UserDao,
+    syncAdminDataUseCase: SyncAdminDataUseCase,
+    fetchUserLocationsUseCase: FetchUserLocationsUseCase,
+    updateUserSettingsUseCase: UpdateUserSettingsUseCase,
+    private val adminNfcActionsUseCase: AdminNfcActionsUseCase,
+    private val energyUsageUseCase: EnergyUsageUseCase,
+    private val profileRepository: ProfileRepository,
+    private val dispatchers: AppCoroutineDispatchers,
+    private val logHelper: LogHelper,
+    val featureFlagRepository: FeatureFlagSource,
+    private val eventBus: EventBus,
+    private val downloadLocationAddressesUseCase: DownloadLocationAddressesUseCase,
+    userFlowUseCase: FetchUserFlowUseCase,
+    private val scanUseCase: ScanUseCase,
+    private val tokenHelper: TokenHelper,
+    val resetAdminNfcActionsUseCase: ResetAdminNfcActionsUseCase
+) : ViewModel() {
+    // Set only once the delayed start job actually runs, so cancelAllWork does nothing before
+    // that.
+    private var workManagerStarted = false
+    // Holds the pending start so a repeated call can cancel it and restart the delay.
+    private var startWorkJob: Job? = null
+
+    private val loginRequiredEvent = SingleEventLiveData<Void>()
+    private val homeEvent = SingleEventLiveData<Void>()
+    private val profileEvent = SingleEventLiveData<Void>()
+    private val navigateEvent = SingleEventLiveData<Pair<Int, Bundle?>>()
+    private val updateResultEvent = SingleEventLiveData<Pair<t8.b_2, t8.a_2>>()
+    private val userFlow =userFlowUseCase.execute(Unit)
+    private val paymentAvailableEvent = SingleEventLiveData<Boolean>()
+    private val noUpdateEvent = SingleEventLiveData<Boolean>()
+    // Atomic flags, so they can be flipped safely from coroutines on other threads.
+    private val updateChecked = AtomicBoolean(false)
+    private val firstLaunch = AtomicBoolean(true)
+    private val adminEvent = SingleEventLiveData<Boolean>()
+    private val feeInfoEvent = SingleEventLiveData<FeeInformationEntity>()
+    private var userDataLoaded = false
+
+    init {
+        logHelper.setTag("[MainActivityViewModel]")
+
+        viewModelScope.launch {
+            RefreshFeatureFlagsCoroutine(this@MainActivityViewModel)(this)
+        }
+
+        viewModelScope.launch {
+            LoadUserInfoCoroutine(this@MainActivityViewModel)(this)
+        }
+
+        viewModelScope.launch {
+            LoadBooleanFlagCoroutine(this@MainActivityViewModel)(this)
+        }
+
+        viewModelScope.launch {
+            CollectLoginStateCoroutine(this@MainActivityViewModel)(this)
+        }
+
+        // Any payment state left over from a previous process is cleared before anything else
+        // reads it.
+        preferencesHelper.setPaymentPending(false)
+        preferencesHelper.setPaymentSessionActive(false)
+
+        // Saved sign-up step, stored as "<screen>:<extra>"
+        val signUpStep = signUpStepUseCase.preferences.getSignUpStep()
+        // Example: "ConfirmPhoneScreen:123" gives prefix "ConfirmPhoneScreen" and suffix "123";
+        // with no colon the suffix is null, and a null step gives a null prefix.
+        val parts = signUpStep?.split(":")
+        val prefix = parts?.get(0)
+        val suffix = parts?.getOrNull(1)
+        var proceed = true
+
+        // A matching prefix resumes sign-up at that screen; any other value, null included, leaves
+        // proceed false.
+        when (prefix) {
+            "ChooseScreen" -> {
+                navigateEvent.postValue(Pair(R.id.action_ui_main_to_choose_user_type, null))
+            }
+            "PaymentScreen" -> {
+                val bundle = bundleOf(
+                    Pair("KEY_ADD_CARD_FROM_SIGN_UP", true),
+                    Pair("KEY_HIDE_CONFIRM_PHONE_AFTER_SIGN_UP", false)
+                )
+                navigateEvent.postValue(Pair(R.id.action_uiMainFragment_to_payment, bundle))
+            }
+            "EmailScreen" -> {
+                // Email and password steps first open the user type screen, then a coroutine moves
+                // on from there so the back stack has that screen under them.
+                navigateEvent.postValue(Pair(R.id.action_ui_main_to_choose_user_type, null))
+                viewModelScope.launch {
+                    NavigateToSignUpCoroutine(this@MainActivityViewModel)(this)
+                }
+            }
+            "PswScreen" -> {
+                navigateEvent.postValue(Pair(R.id.action_ui_main_to_choose_user_type, null))
+                viewModelScope.launch {
+                    NavigatePasswordCoroutine(this@MainActivityViewModel)(this)
+                }
+            }
+            "PhoneScreen" -> {
+                val bundle = bundleOf(
+                    Pair("KEY_CONFIRM_PHONE_FROM_SIGN_UP", true)
+                )
+                navigateEvent.postValue(Pair(R.id.action_to_uiPhoneFragment, bundle))
+            }
+            "ConfirmPhoneScreen" -> {
+                val bundle = bundleOf(
+                    Pair("KEY_CONFIRM_PHONE_FROM_SIGN_UP", true)
+                )
+                navigateEvent.postValue(Pair(R.id.action_to_uiPhoneFragment, bundle))
+                viewModelScope.launch {
+                    // The suffix after the colon is passed on and may be null.
+                    ConfirmPhoneCoroutine(this@MainActivityViewModel, suffix)(this)
+                }
+            }
+            else -> {
+                proceed = false
+            }
+        }
+
+        // The login check runs after the sign-up redirect has been posted, so a resumed sign-up
+        // and the login gate never both fire; the login screen shows only when no step was
+        // resumed.
+        if (!isLoggedInUseCase.execute(Unit)) {
+            // A logged-out user must have no background work left running from an earlier session.
+            cancelAllWork()
+            if (!proceed) {
+                loginRequiredEvent.postValue(null)
+            }
+        } else {
+            // setValue needs the main thread, which init runs on because the ViewModel is created
+            // there.
+            paymentAvailableEvent.setValue(false)
+            startWorkManager(false)
+            if (!proceed) {
+                // The TLV list is collected only for logged-in users with no pending sign-up step,
+                // and it runs on the IO dispatcher.
+                viewModelScope.launch(dispatchers.io) {
+                    CollectTlvListCoroutine(this@MainActivityViewModel)(this)
+                }
+            }
+        }
+    }
+
+    // When instant is false, start-up waits 5 seconds; a second call within that time cancels the
+    // first, so the work is enqueued once.
+    fun startWorkManager(instant: Boolean) {
+        startWorkJob?.cancel()
+        startWorkJob = viewModelScope.launch {
+            if (!instant) {
+                delay(5000L)
+            }
+            // Set before enqueuing, so cancelAllWork called while enqueuing is still going on will
+            // cancel it.
+            workManagerStarted = true
+            WorkManager.getInstance(workScheduler.context).apply {
+                workScheduler.run {
+                    // Each periodic job uses KEEP, so a job already scheduled under that name
+                    // keeps its schedule and is not restarted.
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_TOKEN_WORK",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        hardwareUserTokenWork
+                    )
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_SCHEDULERS_WORK",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        hardwareUserSchedulersWork
+                    )
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_LEDGERS_WORK",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        ledgerInfoWork
+                    )
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_SEND_PENDING_FEEDBACK",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        pendingFeedbackWork
+                    )
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_UPDATE_FEATURE_FLAG",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        featureFlagWork
+                    )
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_UPDATE_FIRMWARES_WORK",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        firmwaresWork
+                    )
+                    // KEEP means a one-time firmware update already queued or running is not
+                    // duplicated; the second enqueue under the same name further down does nothing
+                    // while this one is still pending.
+                    WorkManager.getInstance(context)
+                        .beginUniqueWork(
+                            "ELMETEC_ONE_TIME_UPDATE_FIRMWARES_WORK",
+                            ExistingWorkPolicy.KEEP,
+                            oneTimeFirmwaresWork
+                        )
+                        .enqueue()
+                    // REPLACE cancels any running location address download and starts a new one
+                    // on every call.
+                    WorkManager.getInstance(context)
+                        .beginUniqueWork(
+                            "ELMETEC_ONE_TIME_LOCATION_ADDRESS_WORK",
+                            ExistingWorkPolicy.REPLACE,
+                            locationAddressesWork
+                        )
+                        .enqueue()
+                    enqueueMemfaultDataWork()
+                    // Settings are loaded in GlobalScope, so the load outlives this ViewModel; the
+                    // callback gets both the WorkManager and the scheduler to enqueue more work.
+                    settings.execute(
+                        Unit,
+                        GlobalScope,
+                        onResult = SettingsCallback(
+                            workManager = this@apply,
+                            schedulerInstance = this
+                        )
+                    )
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_SEND_MEMFAULT_DATA_WORKER",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        memfaultDataWork
+                    )
+                    WorkManager.getInstance(context)
+                        .beginUniqueWork(
+                            "ELMETEC_ONE_TIME_SEND_PENDING_FEEDBACK",
+                            ExistingWorkPolicy.KEEP,
+                            oneTimePendingFeedbackWork
+                        )
+                        .enqueue()
+                    WorkManager.getInstance(context)
+                        .enqueueUniquePeriodicWork(
+                            "ELMETEC_PERIODIC_SEND_IN_APP_FEEDBACK",
+                            ExistingPeriodicWorkPolicy.KEEP,
+                            inAppFeedbackWork
+                        )
+                    WorkManager.getInstance(context)
+                        .beginUniqueWork(
+                            "ELMETEC_ONE_TIME_UPDATE_FIRMWARES_WORK",
+                            ExistingWorkPolicy.KEEP,
+                            oneTimeFirmwaresWork
+                        )
+                        .enqueue()
+                    enqueueUniquePeriodicWork(
+                        "ELMETEC_PERIODIC_SYNC_XEAL_CORE_WORKER",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        xealCoreSyncWork
+                    )
+                }
+            }
+            // Data syncs run after enqueuing, inside the same job, so they are skipped too if a
+            // newer call cancels this one during the delay.
+            sendLedgersUseCase.execute(Unit, viewModelScope, false)
+            refreshUserData()
+            missingLedgersUseCase.execute(viewModelScope, viewModelScope, false)
+            energyUsageUseCase.execute(viewModelScope, viewModelScope, false)
+            // Offline mode starts only when there is no internet at the time of the call.
+            if (!networkConnectionCheckUtil.isInternetAvailable()) {
+                val callback = FragmentActions(this@MainActivityViewModel, 16)
+                offlineModeUseCase.execute(Unit, viewModelScope, onResult = callback)
+            }
+        }
+    }
+
+    // Cancels work only if this ViewModel started it.
+    fun cancelAllWork() {
+        if (workManagerStarted) {
+            workManagerStarted = false
+            WorkManager.getInstance(workScheduler.context).cancelAllWork()
+        }
+    }
+
+    // Each refresh is skipped while its preference says an update is already running, so two
+    // updates never overlap.
+    fun refreshUserData() {
+        val areTokensUpdating = preferencesHelper.isTokensUpdating()
+        if (!areTokensUpdating) {
+            updateTokensUseCase.execute(viewModelScope, viewModelScope, false)
+        }
+        val areSchedulesUpdating = preferencesHelper.isSchedulesUpdating()
+        if (!areSchedulesUpdating) {
+            LogHelper.debugFormatted(logHelper, "Calling update all user schedules use case.")
+            updateSchedulesUseCase.execute(viewModelScope, viewModelScope, false)
+            // Location addresses are downloaded only together with the schedules update.
+            LogHelper.debugFormatted(logHelper, "Calling download location adddresses use case")
+            downloadLocationAddressesUseCase.execute(Unit, viewModelScope, false)
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.nfc.disconnect;
+
+import flags.FragmentGetContextFix;
+
+import viewmodels.DefaultViewModelFactories;
+
+import managers.FragmentComponentManager;
+import managers.FragmentContextWrapper;
+
+import components.GeneratedComponentManager;
+
+import checks.Checks;
+
+import ui.base.BaseFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.elmetec.android.xealnfc.ui.admin.disconnectnfc.DisconnectNfcModuleFragment;
+
+/**
+ * Base class of DisconnectNfcModuleFragment that injects it through the generated Hilt component.
+ */
+public abstract class DisconnectFragmentBase extends BaseFragment implements GeneratedComponentManager {
+
+  // Created lazily on first use, guarded by componentLock.
+  public volatile FragmentComponentManager component;
+  public final Object componentLock = new Object();
+
+  @Override
+  public final Object generatedComponent() {
+    if (component == null) {
+      synchronized (componentLock) {
+        if (component == null) {
+          component = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return component.generatedComponent();
+  }
+
+  public FragmentContextWrapper componentManager;
+  // Set from FragmentGetContextFix when the context wrapper is created.
+  public boolean contextReady;
+
+  @Override
+  public final Context getContext() {
+    // Before attach there is no context unless the get-context fix is disabled.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    initComponentManager();
+    return componentManager;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the default factory so that Hilt ViewModels can be created.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void initComponentManager() {
+    if (componentManager == null) {
+      componentManager = new FragmentContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  public boolean injected = false;
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // An existing context wrapper must belong to the same activity.
+    Checks.checkState(
+        componentManager == null
+            || FragmentComponentManager.findActivity(componentManager) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initComponentManager();
+    if (!injected) {
+      injected = true;
+      // The generated component implements this fragment's injector.
+      ((DisconnectFragmentInjector) generatedComponent()).injectDisconnectFragment((DisconnectNfcModuleFragment) this);
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+
+    initComponentManager();
+    if (!injected) {
+      injected = true;
+      // The generated component implements this fragment's injector.
+      ((DisconnectFragmentInjector) generatedComponent()).injectDisconnectFragment((DisconnectNfcModuleFragment) this);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // Inflate views with the Hilt-aware fragment context.
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+  }
+
+}

@@ -1,0 +1,14 @@
+package app.panel.model
+
+import app.core.AppUtils
+
+data class NetworkForInstall(
+    val id:String,
+    private val _name: String,
+    val nodeDeviceIds: List<String>,
+): AppUtils(id, _name) {
+    /**
+     * Overrides name with the constructor value, so it always equals _name.
+     */
+    override val name: String = _name
+}

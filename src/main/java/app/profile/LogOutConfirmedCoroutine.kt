@@ -1,0 +1,21 @@
+package app.profile
+
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import com.elmetec.android.xealnfc.ui.profile.ProfileFragment
+import kotlinx.coroutines.withContext
+
+/**
+ * Clears credential state before running the logout use case, so stored sign-in data is dropped
+ * even if the logout step later fails.
+ */
+suspend fun logOutConfirmedCoroutine(fragment: ProfileFragment) {
+    val activity = fragment.requireActivity()
+    // Clears the stored credential state at the best available provider
+    CredentialManager.create(activity).clearCredentialState(ClearCredentialStateRequest())
+    val viewModel = fragment.viewModel
+    // The logout use case runs on the IO dispatcher so it stays off the main thread.
+    withContext(viewModel.appDispatchers.io) {
+        viewModel.logoutUseCase.execute(Unit)
+    }
+}

@@ -1,0 +1,279 @@
+package app.profile
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.model.ProfileEntry.ProfileItemModel
+import app.modifiers.screenContainer
+import app.panel.status.spacer
+import app.theme.AppColors
+import app.theme.AppDimens
+import app.theme.AppTextStyles
+
+@Composable
+fun LogoutDialog(
+    onDismissRequest: () -> Unit,
+    onLogoutConfirmed: () -> Unit
+) {
+    Dialog(
+        onDismissRequest = onDismissRequest,
+        properties       = DialogProperties(usePlatformDefaultWidth = false),
+    ) {
+        // The same background is passed for all four card colour slots, so the card looks the same
+        // whether enabled or disabled.
+        Card(
+            modifier       = Modifier
+                .padding(AppDimens.dialogPadding),
+            shape          = RoundedCornerShape(AppDimens.cornerRadius),
+            colors         = CardDefaults.cardColors(
+                AppColors.cardBackground,
+                AppColors.cardBackground,
+                AppColors.cardBackground,
+                AppColors.cardBackground
+            ),
+        ) {
+            ProfileScreenBody(
+                onDismissRequest   = onDismissRequest,
+                onLogoutConfirmed  = onLogoutConfirmed
+            )
+        }
+    }
+}
+
+
+@Composable
+fun ProfileContent(
+    profileViewModel: ProfileViewModel,
+    onListItemItemClick: (ProfileItemModel) -> Unit,
+    onContactUsClick: () -> Unit,
+    onSendLogsClick: () -> Unit,
+    onViewTutorialClick: () -> Unit,
+    onDismissLogoutRequest: () -> Unit,
+    onLogoutConfirmed: () -> Unit
+) {
+    // Each flow starts from a neutral value (empty string, empty list, false) until its first
+    // emission, so the first frame shows no items, no dialog and no overlay.
+    val userName    by profileViewModel.userNameFlow.collectAsStateWithLifecycle("")
+    val userEmail   by profileViewModel.userEmailFlow.collectAsStateWithLifecycle("")
+    val appVersion5 by profileViewModel.appVersion.collectAsStateWithLifecycle("")
+    val items       by profileViewModel.selectedState.collectAsStateWithLifecycle(emptyList<ProfileItemModel>())
+    val showLogs    by profileViewModel.sendLogsVisibleState.collectAsStateWithLifecycle(false)
+    val showDialog  by profileViewModel.showDialog.collectAsStateWithLifecycle(false)
+    val isBusy      by profileViewModel.isBusyState.collectAsStateWithLifecycle(false)
+    val isProcessing    by profileViewModel.isProcessingState.collectAsStateWithLifecycle(false)
+    val isSyncing   by profileViewModel.isSyncingState.collectAsStateWithLifecycle(false)
+
+    Box(modifier = Modifier.screenContainer()) {
+        Box(modifier = Modifier) {
+            // Remembered per view model so ProfileList gets the same lambda across recompositions
+            // and can skip when nothing else changed.
+            val sendLogs = remember(profileViewModel) { { profileViewModel.sendLogs() } }
+
+            // Only the title and item list affect what ProfileList draws; the email, version,
+            // banner flags and the other click handlers are passed in but not used by it.
+            ProfileList(
+                title              = userName,
+                items              = userEmail,
+                appVersion         = appVersion5,
+                profileItemList    = items,
+                showLogs           = showLogs,
+                showBanner         = isBusy,
+                bannerCompact      = isSyncing,
+                onListItemItemClick     = onListItemItemClick,
+                onGetHelpClick     = onContactUsClick,
+                onSendLogsClick    = onSendLogsClick,
+                onViewTutorialClick= onViewTutorialClick,
+                onUploadQueueClick = sendLogs
+            )
+
+            // The dialog stays in composition through its fade-out after showDialog turns false,
+            // so dismiss or confirm may be tapped again during that time.
+            AnimatedVisibility(visible = showDialog) {
+                LogoutDialog(onDismissLogoutRequest, onLogoutConfirmed)
+            }
+
+            // Declared after the list and the dialog, so this overlay is drawn on top of both
+            // while processing.
+            AnimatedVisibility(visible = isProcessing) {
+                ProfileScreen(profileViewModel)
+            }
+        }
+    }
+}
+
+/** Fades the profile items in once there are items and a title */
+@Composable
+fun ProfileList(
+    title: String?,
+    items: String?,
+    appVersion: String?,
+    profileItemList: List<ProfileItemModel>,
+    showLogs: Boolean,
+    showBanner: Boolean,
+    bannerCompact: Boolean,
+    onListItemItemClick: (ProfileItemModel) -> Unit,
+    onGetHelpClick: () -> Unit,
+    onSendLogsClick: () -> Unit,
+    onViewTutorialClick: () -> Unit,
+    onUploadQueueClick: () -> Unit,
+) {
+    // Hidden while the list is empty or the title is null; the collected user name is never null,
+    // so in this screen only an empty list keeps it hidden. The 600 ms fade applies on the way in
+    // only, the exit uses the default fade.
+    AnimatedVisibility(
+        visible = !profileItemList.isEmpty() && title != null,
+        enter   = fadeIn(animationSpec = tween(durationMillis = 600)),
+        exit    = fadeOut()
+    ) {
+        ProfileItems(profileItemList, onListItemItemClick)
+    }
+}
+
+/** Items without a name or icons are not shown */
+@Composable
+fun ProfileItem(
+    item: ProfileItemModel,
+    onListItemItemClick: (ProfileItemModel) -> Unit
+) {
+    // Any of name, leading icon or trailing icon being null makes the whole item render nothing,
+    // including its click target; the divider below it is still drawn by ProfileItems.
+    val itemName    = item.name ?: return
+    val leadingIcon = item.leadingIcon ?: return
+    val trailingIcon = item.trailingIcon ?: return
+    // Keyed on both the callback and the item, so a new item or handler gives a fresh lambda
+    // instead of one bound to a stale item.
+    val handleClickCallback = remember(onListItemItemClick, item) {
+        { onListItemItemClick(item) }
+    }
+    Row(
+        modifier = Modifier
+            .clickable(onClick = handleClickCallback)
+            .padding(vertical = AppDimens.itemSpacing)
+            .fillMaxWidth()
+            .semantics { },
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Row(
+            modifier = Modifier,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(leadingIcon),
+                contentDescription = itemName,
+                modifier = Modifier
+                    .size(AppDimens.iconSize, AppDimens.iconSize)
+                    .semantics { },
+                colorFilter = ColorFilter.tint(
+                    color = AppColors.iconTint
+                )
+            )
+            Text(
+                text = itemName,
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .padding(start = AppDimens.itemSpacing)
+                    .semantics { },
+                color = AppColors.textPrimary,
+                style = AppTextStyles.itemText
+            )
+        }
+        // The trailing icon is tinted with the text colour, not the icon tint used for the leading
+        // icon.
+        Image(
+            painter = painterResource(trailingIcon),
+            contentDescription = "$itemName right arrow",
+            modifier = Modifier
+                .wrapContentSize()
+                .semantics { },
+            colorFilter = ColorFilter.tint(
+                color = AppColors.textPrimary
+            )
+        )
+    }
+}
+
+/**Creates a list of items with a divider line after each of them */
+@Composable
+fun ProfileItems(list: List<ProfileItemModel>, onListItemItemClick: (ProfileItemModel) -> Unit) {
+    // A divider follows every item, including the last, and also follows items that ProfileItem
+    // skipped.
+    for (item in list) {
+        ProfileItem(item = item, onListItemItemClick)
+
+        spacer(
+            Modifier
+                .background(AppColors.divider)
+                .fillMaxWidth()
+                .height(1.dp)
+        )
+    }
+}
+
+@Composable
+fun UploadQueueItem(
+    showQueue: Boolean,
+    onUploadQueueClick: () -> Unit
+) {
+    // The clickable is applied after the size, so the touch area covers the whole fixed square box
+    // and not only the image.
+    Box(
+        modifier = Modifier
+            .size(AppDimens.uploadIconSize, AppDimens.uploadIconSize)
+            .semantics { }
+            .clickable { onUploadQueueClick() },
+        contentAlignment = Alignment.Center
+    ) {
+        Box(modifier = Modifier) {
+            Image(
+                painter = painterResource(2131231177),
+                contentDescription = "Upload data to the internet",
+                colorFilter = ColorFilter.tint(AppColors.accent)
+            )
+
+            // Small dot in the top end corner while there is something queued
+            AnimatedVisibility(visible = showQueue) {
+                // Aligned to the top end of the inner box, which wraps the image, so the dot sits
+                // on the icon's corner rather than the outer square's.
+                Box(
+                    modifier = Modifier
+                        .size(8.dp)
+                        .clip(CircleShape)
+                        .background(AppColors.accent)
+                        .align(Alignment.TopEnd)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.profile;
+
+import data.ChargerDao;
+
+import adapters.ChargerListAdapter;
+
+import runtime.Composer;
+
+import permissions.UiActionHandler;
+
+import app.coroutine.UploadQueueKt;
+
+import java.util.List;
+
+import functions.SuspendFunction2;
+import functions.Thunk;
+
+import lang.Unit;
+
+public final class SwitchedSuspendAction implements SuspendFunction2 {
+    public final /* synthetic */ int actionKind;
+    public final /* synthetic */ Object first;
+    public final /* synthetic */ Object second;
+
+    public SwitchedSuspendAction(Object obj, int _flags, int i, Object obj2) {
+        this.actionKind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // functions.SuspendFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.actionKind;
+        Composer c = (Composer) obj;
+        ((Number) obj2).intValue();
+        switch (i) {
+            case 0:
+                int updateChangedFlags = ChargerDao.updateChangedFlags(1);
+                UiActionHandler handler = (UiActionHandler) this.second;
+                ProfileScreensKt.ProfileItem((ChargerListAdapter.ProfileItemModel) this.first, handler, c, updateChangedFlags);
+                return Unit.INSTANCE;
+            default:
+                int updateChangedFlags2 = ChargerDao.updateChangedFlags(1);
+                Thunk thunk = (Thunk) this.first;
+                UploadQueueKt.UploadQueueDialog(updateChangedFlags2, c, (List) this.second, thunk);
+                return Unit.INSTANCE;
+        }
+    }
+}

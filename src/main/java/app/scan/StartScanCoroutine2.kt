@@ -1,0 +1,30 @@
+/*
+ * Starts a BLE scan once the tracker call returns devices, then runs ScanJobCoroutine in
+ * viewModelScope with those devices and the start time; a null result returns without scanning.
+ */
+package app.scan
+
+import androidx.lifecycle.viewModelScope
+import app.powerconfig.executeAsCoroutine
+import kotlinx.coroutines.launch
+import xeal.ble.ScanConfig
+import xeal.ble.XealScanner
+
+suspend fun DeviceScannerViewModel.StartScanCoroutine() {
+    when (val devices = tracker.executeAsCoroutine(request = Unit)) {
+        null -> return
+        else -> {
+            val startTimeMillis = System.currentTimeMillis()
+            scanner.startScan(ScanConfig(2, XealScanner.getDevices()))
+            // Cancelling first leaves at most one scan job running.
+            scanJob?.cancel()
+            scanJob = viewModelScope.launch(
+                block = ScanJobCoroutine(
+                    deviceScannerViewModel = this@StartScanCoroutine,
+                    devices = devices,
+                    logTimeMillis = startTimeMillis,
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package app.selnevia.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.events.ScreenEventMapper
+import app.config.AppCoroutineDispatchers
+import app.charger.ChargerUseCase
+import app.charging.ChargingStateCleaner
+import app.charging.ClearCurrentChargingInfoUseCase
+import app.charging.FeedbackReader
+import app.charging.FeedbackSubmitter
+import app.charging.GetCurrentChargingInfoUseCase
+import app.charging.SessionFetchUseCase
+import app.charging.SessionStateRepository
+import app.torvarix.detail.ChargeDetailState
+import app.events.SingleEventLiveData
+import app.feedback.SendInAppFeedbackUseCase
+import app.featureflags.AppPreferences
+import app.livedata.MutableBooleanLiveData
+import app.unplug.LedgerRepository
+import codec.AnalyticsSink
+import com.elmetec.android.xealnfc.domain.models.TemporaryInAppFeedback
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoUseCase
+import renvotra.CalculateRenvoTraUseCase
+import renvotra.CalculateSessionFeeUseCase
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import locations.SessionHistoryCache
+import java.util.UUID
+import ui.base.UiText
+
+class SelneViaSessionPopupViewModel(
+    application: Application,
+    private val sessionRepository: GetCurrentChargingInfoUseCase,
+    private val recentSessionRepository: ChargerUseCase,
+    val sessionStateRepository: SessionStateRepository,
+    val feedbackRepository: ClearCurrentChargingInfoUseCase,
+    private val sessionFetchUseCase: SessionFetchUseCase,
+    private val sendFeedbackUseCase: SendInAppFeedbackUseCase,
+    private val feedbackSubmitter: FeedbackSubmitter,
+    private val feedbackReader: FeedbackReader,
+    val chargingStateCleaner: ChargingStateCleaner,
+    private val sessionCountUseCase: LedgerRepository,
+    private val sessionHistoryCache: SessionHistoryCache,
+    private val vehicleInfoUseCase: GetUserVehicleInfoUseCase,
+    private val sessionPreferences: CalculateRenvoTraUseCase,
+    private val logger: LogHelper,
+    private val appDispatchers: AppCoroutineDispatchers,
+    private val preferencesHelper: AppPreferences,
+    private val featureFlags: CalculateSessionFeeUseCase
+) : AndroidViewModel(application) {
+
+    /**
+     * The constant names are stored and read back through valueOf, so renaming a constant breaks
+     * saved pending feedback.
+     */
+    enum class FeedbackSentiment {
+        POSITIVE, NEGATIVE
+    }
+
+    // SingleLiveEvents
+    private val _closeEvent = SingleEventLiveData<Unit?>()
+
+    // SingleLiveEvents
+    private val _positiveEvent = SingleEventLiveData<Unit?>()
+
+    // SingleLiveEvents
+    private val _negativeEvent = SingleEventLiveData<Unit?>()
+
+    // SingleLiveEvents
+    private val _submitEvent = SingleEventLiveData<Unit?>()
+
+    private var selectedSentiment: FeedbackSentiment? = null
+    /**
+     * Starts empty and no code shown here assigns it, so feedback built here carries an empty
+     * session id.
+     */
+    private var chargingSessionId = ""
+    private var submittedFeedbackText: String = ""
+
+    private val _uiStateMutable = MutableStateFlow(ChargeDetailState())
+    val uiState: StateFlow<ChargeDetailState> get() = _uiStateMutable
+    val closeEvent = _closeEvent
+    val positiveEvent = _positiveEvent
+    val negativeEvent = _negativeEvent
+    val submitEvent = _submitEvent
+    val feedbackText = MutableBooleanLiveData("")
+    val shouldShowFeedbackState = MutableBooleanLiveData<Boolean>(false)
+
+    /**
+     * Buttons start with empty text until something sets them.
+     */
+    val positiveButtonState = MutableBooleanLiveData<UiText?>(UiText.EmptyText)
+    val negativeButtonState = MutableBooleanLiveData<UiText?>(UiText.EmptyText)
+
+
+    init {
+        logger.logTag = "[SelneViaSessVM]"
+        viewModelScope.launch {
+            sessionFetchUseCase.observeSessionResult(Unit).collect { sessionResult ->
+                if (sessionResult != null) {
+                    // Launched separately so handling one result does not hold up the collector or
+                    // the pending-feedback check below.
+                    viewModelScope.launch { handleSessionResult(sessionResult, this@SelneViaSessionPopupViewModel) }
+                    val feedback = feedbackReader.preferences.pendingFeedback
+                    // The restore branch runs only when a sentiment is stored and the start time
+                    // is exactly 0; the -1 check adds nothing beyond the 0 check, and every
+                    // pending record written here stores 0.
+                    if (feedback.feedbackSentiment != null && feedback.feedbackStartTime != -1L && feedback.feedbackStartTime == 0L
+                    ) {
+                        // valueOf throws IllegalArgumentException if the stored name is not
+                        // POSITIVE or NEGATIVE, and that exception ends the collector.
+                        this@SelneViaSessionPopupViewModel.selectedSentiment =
+                            FeedbackSentiment.valueOf(feedback.feedbackSentiment.toString())
+
+                        // Restore UI state based on sentiment
+                        when (selectedSentiment) {
+                            FeedbackSentiment.POSITIVE -> {
+                                // Restoring a positive sentiment replays the click, so it tracks
+                                // the button event again, overwrites the pending record with a new
+                                // feedbackId and posts the positive event again.
+                                onClickPositive()
+                            }
+
+                            FeedbackSentiment.NEGATIVE -> {
+                                viewModelScope.launch { RestoreUiStateCoroutine(this@SelneViaSessionPopupViewModel, feedback) }
+                            }
+                            null -> ""
+                        }
+                    }
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            shouldShowFeedbackState.value = shouldShowFeedback()
+        }
+    }
+
+    /**
+     * A null vehicle result gives the text "null" in the label, for example "Great Make:null,
+     * Model:null".
+     */
+    private suspend fun buildSessionLabel(feedbackText: String?): String {
+        val user = vehicleInfoUseCase.executeAsCoroutine(Unit, true)
+
+        val vehicleMake = user?.make
+        val vehicleModel = user?.model
+        val sessionLabel =
+            "$feedbackText Make:$vehicleMake, Model:$vehicleModel"
+        return sessionLabel
+    }
+
+    private suspend fun shouldShowFeedback(): Boolean {
+        val count = sessionCountUseCase.executeAsCoroutine(Unit)
+        logger.debugFormatted("shouldShowFeedback count=$count")
+        // Shows feedback on session counts 1, 4, 7, 10 and so on; a null count gives false,
+        // because null?.mod(3) is null and never equals 1.
+        val result = count == 1 || (count?.mod(3) == 1)
+        logger.debugFormatted("shouldShowFeedback=$result")
+        return result
+    }
+
+    fun onClickNegative() {
+        selectedSentiment = FeedbackSentiment.NEGATIVE
+        submittedFeedbackText = feedbackText.value.orEmpty()
+        viewModelScope.launch {
+
+            // chargingSessionId goes into the feedbackText field and the built label goes into the
+            // second positional slot; the argument order matters.
+            feedbackSubmitter.preferences.pendingFeedback =
+                TemporaryInAppFeedback(
+                    selectedSentiment?.name,
+                    buildSessionLabel(feedbackText.value),
+                    0L,
+                    feedbackText = chargingSessionId,
+                    feedbackId = UUID.randomUUID().toString()
+                )
+            // Posted only after the pending record is written, unlike the positive path.
+            _negativeEvent.postValue(null)
+        }
+        AnalyticsSink.track(ScreenEventMapper.SelneViaSessionScreenEvent.NegativeButtonClickEvent)
+
+    }
+
+    fun onClickPositive() {
+        AnalyticsSink.track(ScreenEventMapper.SelneViaSessionScreenEvent.PositiveButtonClickEvent)
+        selectedSentiment = FeedbackSentiment.POSITIVE
+        submittedFeedbackText = feedbackText.value.orEmpty()
+        viewModelScope.launch {
+            feedbackSubmitter.preferences.pendingFeedback =
+                TemporaryInAppFeedback(
+                    selectedSentiment?.name,
+                    buildSessionLabel(feedbackText.value),
+                    0L,
+                    feedbackText = chargingSessionId,
+                    feedbackId = UUID.randomUUID().toString()
+                )
+        }
+        // Posted right away, before the launched write of the pending record has finished.
+        _positiveEvent.postValue(null)
+    }
+
+
+    fun onSubmit() {
+        submittedFeedbackText = feedbackText.value.orEmpty()
+        viewModelScope.launch {
+            feedbackSubmitter.preferences.pendingFeedback =
+                TemporaryInAppFeedback(
+                    selectedSentiment?.name,
+                    buildSessionLabel(feedbackText.value),
+                    0L,
+                    feedbackText = chargingSessionId,
+                    feedbackId = UUID.randomUUID().toString()
+                )
+            _submitEvent.postValue(null)
+        }
+        AnalyticsSink.track(ScreenEventMapper.SelneViaSessionScreenEvent.SubmitButtonClickEvent)
+    }
+
+    fun saveFeedbackAndSendIt() {
+        // Nothing is sent until a sentiment has been chosen.
+        selectedSentiment?.let { selected ->
+            val sentiment = selected.name.lowercase()
+            val feedbackTxt = submittedFeedbackText
+            val sessionId = chargingSessionId
+            // GlobalScope keeps the send running after the popup and its viewModelScope are gone;
+            // the values it needs are copied into locals first so it does not read fields later.
+            GlobalScope.launch {
+                sendFeedbackUseCase.execute(
+                    SendInAppFeedbackUseCase.FeedbackParams(
+                        buildSessionLabel(feedbackTxt),
+                        sentiment,
+                        sessionId,
+                        UUID.randomUUID().toString()
+                    ),
+                    this,
+                    false
+                )
+                AnalyticsSink.track(
+                    ScreenEventMapper.SelneViaSessionScreenEvent.SentimentSwipedEvent(
+                        sentiment = sentiment,
+                        feedback = feedbackTxt
+                    )
+                )
+            }
+        }
+    }
+
+}

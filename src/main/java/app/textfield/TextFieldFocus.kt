@@ -1,0 +1,3 @@
+package app.textfield
+
+enum class TextFieldFocus { Focused, UnfocusedEmpty, UnfocusedNotEmpty }

@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
+import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
+
+import chargerstatus.ChargerStatusViewModel;
+import V1.BindingUtils;
+
+/**
+ * Base for the charger status binding; eight observed-field slots are reserved for subclasses.
+ */
+public abstract class AbstractActionBinding extends BindingUtils {
+
+    public static final int DEFAULT_FLAGS;
+
+    public final ImageButton closeButton;
+
+
+    public final ImageView iconImage;
+
+    public ChargerStatusViewModel mViewModel;
+
+    public final PrimaryButton primaryButton;
+
+    public final TertiaryButton secondaryButton;
+
+    public final TextView subtitleText;
+
+    public final TextView titleText;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public AbstractActionBinding(V1.f_2 co0, View view, ImageView imageView, PrimaryButton primaryButton, TertiaryButton tertiaryButton, ImageButton imageButton, TextView textView, TextView textView2) {
+        // The 8 is the number of observed-field slots, so subclass local field ids must stay
+        // between 0 and 7.
+        super(co0, view, 8);
+        this.iconImage = imageView;
+        this.primaryButton = primaryButton;
+        // The TertiaryButton is stored as secondaryButton.
+        this.secondaryButton = tertiaryButton;
+        this.closeButton = imageButton;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+    }
+
+
+    public abstract void setViewModel(ChargerStatusViewModel chargerStatusViewModel);
+
+}

@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Base binding that holds a single frame container.
+ */
+public abstract class AbstractFrameBinding extends V1.n_2
+{
+    public final FrameLayout container;
+    public static final int INCLUDE_INDEX = 0;
+    
+    public AbstractFrameBinding(final V1.f_2 dataBindingComponent, final View view, final FrameLayout container) {
+        // Passes 0 as the count of observed fields.
+        super(dataBindingComponent, view, 0);
+        this.container = container;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import V1.BindingUtils;
+
+/**
+ * Base for a list layout with a divider and a RecyclerView; it observes no fields.
+ */
+public abstract class AbstractListBinding extends BindingUtils {
+
+    public static final int DEFAULT_FLAGS;
+
+    public final View divider;
+
+    public final RecyclerView itemList;
+
+    public final ConstraintLayout layoutRoot;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public AbstractListBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout, View view2, RecyclerView recyclerView) {
+        // Zero observed fields, so subclasses register no LiveData.
+        super(co0, view, 0);
+        this.layoutRoot = constraintLayout;
+        this.divider = view2;
+        this.itemList = recyclerView;
+    }
+
+}

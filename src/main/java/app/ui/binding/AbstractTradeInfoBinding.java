@@ -1,0 +1,45 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import V1.BindingUtils;
+
+/**
+ * Base binding for a six-view info row; it observes no LiveData fields, hence the 0 passed to
+ * super.
+ */
+public abstract class AbstractTradeInfoBinding extends BindingUtils {
+
+    public static final int DEFAULT_FLAGS;
+
+    public final TextView amountText;
+
+    public final View divider;
+
+    public final ConstraintLayout layoutRoot;
+
+    public final TextView subtitleText;
+
+    public final TextView titleText;
+
+    public final TextView valueText;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public AbstractTradeInfoBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout, View view2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+        // The 0 is the number of observed fields; subclasses must not register any.
+        super(co0, view, 0);
+        this.layoutRoot = constraintLayout;
+        this.divider = view2;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.valueText = textView3;
+        this.amountText = textView4;
+    }
+
+}

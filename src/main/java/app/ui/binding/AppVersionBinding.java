@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
+
+/**
+ * Shows a formatted version string in the title; there are no variables or observed fields.
+ */
+public final class AppVersionBinding extends BaseDetailBinding2 {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * Starts at 0 and no shown code sets it, so j() applies the title only if something else marks
+     * bit 1.
+     */
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds.put(2131362451, 2);
+        sViewsWithIds.put(2131363076, 3);
+        sViewsWithIds.put(2131362034, 4);
+        sViewsWithIds.put(2131363073, 5);
+        sViewsWithIds.put(2131362048, 6);
+        sViewsWithIds.put(2131362840, 7);
+        sViewsWithIds.put(2131362502, 8);
+        sViewsWithIds.put(2131362875, 9);
+        sViewsWithIds.put(2131362521, 10);
+    }
+
+    @Override
+    public final boolean S(final Object o, final int n, final int n2) {
+        return false;
+    }
+
+    @Override
+    public final void j() {
+        long mDirtyFlags;
+        synchronized (this) {
+            mDirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        final long n = mDirtyFlags & 0x1L;
+        String format;
+        int visibility;
+        if (n != 0L) {
+            if (n != 0L) {
+                // Bit 3 is never read afterwards, so setting it has no effect.
+                mDirtyFlags |= 0x4L;
+            }
+            // The version string is filled into the resource's format placeholder.
+            format = String.format(this.titleText.getResources().getString(2132018969), "5.1.0(25320)");
+            // The title is hidden (GONE) exactly when text is set for it.
+            visibility = 8;
+        } else {
+            format = null;
+            visibility = 0;
+        }
+        if ((mDirtyFlags & 0x1L) != 0L) {
+            W1.c_2.b(this.titleText, format);
+            this.titleText.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public final boolean o() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean o0(final int n, final Object o) {
+        return true;
+    }
+
+    public AppVersionBinding(final V1.f_2 bindingComponent, final View root, final View dividerView, final TextView titleText, final ConstraintLayout contentLayout, final TextView subtitleText, final TextView valueText, final PrimaryButton actionButton, final View footerView) {
+        super(bindingComponent, root, dividerView, titleText, contentLayout, subtitleText, valueText, actionButton, footerView);
+    }
+}

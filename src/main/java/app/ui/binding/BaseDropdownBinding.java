@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
+
+import app.cyleria.CyleRiaViewModel;
+
+/**
+ * Shared view fields for the NFC setup form; two observed fields are declared to the superclass.
+ */
+public abstract class BaseDropdownBinding extends V1.n_2 {
+    public static final int defaultFlag;
+    public CyleRiaViewModel viewModel;
+    public final ConstraintLayout rootLayout;
+    public final PrimaryButton primaryButton;
+    public final View dividerView;
+    public final AutoCompleteTextView dropdownView;
+    public final TextInputLayout inputLayout;
+    public final TextInputEditText inputText;
+
+    public abstract void setViewModel(CyleRiaViewModel viewModel);
+
+    static {
+        defaultFlag = 0;
+    }
+
+    public BaseDropdownBinding(final V1.f_2 bindingComponent, final View root, final ConstraintLayout rootLayout, final PrimaryButton primaryButton, final View dividerView, final AutoCompleteTextView dropdownView, final TextInputLayout inputLayout, final TextInputEditText inputText) {
+        // The 2 here must match field ids 0 and 1 used in the subclass's S() and v0() calls.
+        super(bindingComponent, root, 2);
+        this.rootLayout = rootLayout;
+        this.primaryButton = primaryButton;
+        this.dividerView = dividerView;
+        this.dropdownView = dropdownView;
+        this.inputLayout = inputLayout;
+        this.inputText = inputText;
+    }
+}

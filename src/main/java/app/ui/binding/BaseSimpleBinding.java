@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import databinding.BindingUtils;
+import databinding.DataBindingComponent;
+
+/**
+ * Base binding for simple detail screens.
+ */
+public abstract class BaseSimpleBinding extends BindingUtils {
+
+    /**
+     * Zero is kept as a named constant.
+     */
+    public static final int ZERO = 0;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final View divider;
+
+    public BaseSimpleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+                             ConstraintLayout container, View divider) {
+        // No observable slots: subclasses of this base observe no live data.
+        super(bindingComponent, root, 0);
+        this.container = container;
+        this.divider = divider;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import databinding.BindingUtils;
+import databinding.DataBindingComponent;
+import databinding.ViewBindingInflater;
+
+/**
+ * Base for a layout whose only bound view is a single ComposeView; the third super argument of 0
+ * means no observable fields are registered.
+ */
+public abstract class ComposeItemBinding extends BindingUtils {
+    public final ComposeView composeView;
+
+    public ComposeItemBinding(DataBindingComponent bindingComponent,
+                              View rootView, ComposeView composeView) {
+        super(bindingComponent, rootView, 0);
+        this.composeView = composeView;
+    }
+
+    /**
+     * Inflates detached from the parent (attachToRoot false), so the caller or the RecyclerView
+     * must add the view itself.
+     */
+    public static ComposeItemBinding inflate(LayoutInflater inflater,
+                                             ViewGroup root) {
+        return (ComposeItemBinding) ViewBindingInflater.inflate(inflater, 2131558479,
+                root, false, null);
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
+import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
+
+import app.callbacks3.PhoneConfirmationViewModel;
+import databinding.BindingUtils;
+import databinding.DataBindingComponent;
+
+/**
+ * Binding base for the phone confirmation screen; views are fixed at construction.
+ */
+public abstract class ConfirmBindingBase extends BindingUtils {
+  public ConfirmBindingBase(DataBindingComponent _bindingComponent, View _root,
+      TextInputEditText codeInput, TextInputLayout codeLayout,
+      ConstraintLayout rootLayout, PrimaryButton primaryButton, View divider,
+      TertiaryButton secondaryButton, TextView titleText, TextView subtitleText) {
+    // 3 is the number of observable slots the subclass may register.
+    super(_bindingComponent, _root, 3);
+    this.codeInput = codeInput;
+    this.codeLayout = codeLayout;
+    this.rootLayout = rootLayout;
+    this.primaryButton = primaryButton;
+    this.divider = divider;
+    this.secondaryButton = secondaryButton;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  public final TextInputEditText codeInput;
+
+  public final TextInputLayout codeLayout;
+
+  public final ConstraintLayout rootLayout;
+
+  public final PrimaryButton primaryButton;
+
+  public final View divider;
+
+  public final TertiaryButton secondaryButton;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  /**
+   * Set only through setViewModel, so assigning it directly schedules no rebind.
+   */
+  public PhoneConfirmationViewModel viewModel;
+
+  public static final int layoutId = 0;
+
+  /**
+   * Implementations must store the model, mark it dirty and request a rebind.
+   */
+  public abstract void setViewModel(PhoneConfirmationViewModel viewModel);
+}

@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
+
+import databinding.BindingUtils;
+import databinding.DataBindingComponent;
+
+/**
+ * Base for a form with three text input layouts, a message line and an action button; no variables
+ * are bound.
+ */
+public abstract class FormBinding extends BindingUtils {
+
+    public static final int DEFAULT_VALUE;
+    public final ConstraintLayout rootLayout;
+    public final PrimaryButton actionButton;
+    public final TextInputLayout firstInputLayout;
+    public final TextInputLayout secondInputLayout;
+    public final TextInputLayout thirdInputLayout;
+    public final TextView messageView;
+    public final View divider;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public FormBinding(DataBindingComponent bindingComponent,
+                       View root, ConstraintLayout rootLayout,
+                       PrimaryButton actionButton, TextInputLayout firstInputLayout,
+                       TextInputLayout secondInputLayout, TextInputLayout thirdInputLayout, TextView messageView, View divider) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = rootLayout;
+        this.actionButton = actionButton;
+        this.firstInputLayout = firstInputLayout;
+        this.secondInputLayout = secondInputLayout;
+        this.thirdInputLayout = thirdInputLayout;
+        this.messageView = messageView;
+        this.divider = divider;
+    }
+}

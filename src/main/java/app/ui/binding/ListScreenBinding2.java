@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import databinding.BindingUtils;
+import databinding.DataBindingComponent;
+
+/**
+ * Holds the list layout's root, divider and list view; no variables are bound.
+ */
+public abstract class ListScreenBinding2 extends BindingUtils
+{
+
+    public final ListView listView;
+    public final View divider;
+    public final ConstraintLayout rootLayout;
+
+    public ListScreenBinding2(
+        DataBindingComponent dataBindingComponent,
+        View root,
+        ConstraintLayout rootLayout,
+        View divider,
+        ListView listView
+        )
+    {
+        // Zero observable fields are tracked for this layout.
+        super(dataBindingComponent, root, 0);
+
+        this.rootLayout = rootLayout;
+        this.divider = divider;
+        this.listView = listView;
+
+    }
+
+    static
+    {
+        NO_ID = 0;
+    }
+
+    public static final int NO_ID;
+}

@@ -1,0 +1,65 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Built from views the caller supplies; VIEW_ID_MAP is not used by this constructor.
+ */
+public final class RecyclerListBinding extends AbstractListBinding {
+
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+
+    /**
+     * Starts at 0 and nothing here sets it, so hasPendingBindings stays false, unlike the sibling
+     * bindings that begin dirty.
+     */
+    public long mDirtyFlags;
+
+    static {
+        VIEW_ID_MAP.put(2131362458, 1);
+        VIEW_ID_MAP.put(2131362861, 2);
+        VIEW_ID_MAP.put(2131362507, 3);
+    }
+
+    public RecyclerListBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout, View view2, RecyclerView recyclerView) {
+        // No requestRebind or root tag is set here, unlike the bindings built from mapBindings.
+        super(co0, view,
+                constraintLayout,
+                view2,
+                recyclerView
+        );
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executePendingBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.common.SignInButton;
+import com.elmetec.android.xealnfc.ui.base.buttons.SecondaryButton;
+
+import lordeLia.LordeLiaViewModel;
+
+/**
+ * Base for the sign-in choice layout. The value 1 passed to super reserves one observed-field
+ * slot.
+ */
+public abstract class SignInBinding extends V1.n_2 {
+    public static final int DEFAULT_VALUE;
+    public LordeLiaViewModel viewModel;
+    public final View dividerView;
+    public final ConstraintLayout rootLayout;
+    public final SecondaryButton primaryButton;
+    public final SecondaryButton secondaryButton;
+    public final View spacerView;
+    public final FrameLayout frameContainer;
+    public final SignInButton signInButton;
+    public final View footerView;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The subclass passes views in this order, so reordering the parameters changes which view
+     * lands in each field.
+     */
+    public SignInBinding(V1.f_2 bindingComponent, View root, View dividerView, ConstraintLayout rootLayout, SecondaryButton primaryButton, SecondaryButton secondaryButton, View spacerView, FrameLayout frameContainer, SignInButton signInButton, View footerView) {
+        super(bindingComponent, root, 1);
+        this.dividerView = dividerView;
+        this.rootLayout = rootLayout;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.spacerView = spacerView;
+        this.frameContainer = frameContainer;
+        this.signInButton = signInButton;
+        this.footerView = footerView;
+    }
+
+    /**
+     * Implementations record the model and request a rebind.
+     */
+    public abstract void setViewModel(LordeLiaViewModel viewModel);
+}

@@ -1,0 +1,113 @@
+package app.ui.binding;
+
+import adapters.BindingAdapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import status.StatusItem;
+import status.StatusViewModel;
+
+/**
+ * Shows a StatusItem's icon, title and subtitle.
+ */
+public final class StatusBadgeBinding extends V1.n_2
+{
+    public final ImageView image;
+    public final TextView subtitle;
+    public final TextView title;
+    public long pendingFlags;
+    public StatusItem state;
+
+    public StatusBadgeBinding(final V1.f_2 dataBindingComponent, final View view) {
+        // There is no id map. All four views come from tags in r[0]–r[3].
+        final Object[] r = V1.n_2.R(view, 4, null);
+        final ImageView image = (ImageView)r[1];
+        final TextView title = (TextView)r[3];
+        final TextView subtitle = (TextView)r[2];
+        super(dataBindingComponent, view, 0);
+        this.image = image;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.pendingFlags = -1L;
+        this.image.setTag((Object)null);
+        ((ConstraintLayout)r[0]).setTag((Object)null);
+        this.title.setTag((Object)null);
+        this.subtitle.setTag((Object)null);
+        view.setTag(2131362210, (Object)this);
+        synchronized (this) {
+            // Bit 4 only marks the first pass. It falls outside 0x5, so with no state set the
+            // views are not touched.
+            this.pendingFlags = 4L;
+        }
+        this.i0();
+    }
+
+    @Override
+    public final boolean S(final Object object, final int localFieldId, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void j() {
+        final long pendingFlags;
+        synchronized (this) {
+            pendingFlags = this.pendingFlags;
+            this.pendingFlags = 0L;
+        }
+        final StatusItem state = this.state;
+        // Views update when the state bit is set. A null state clears the text and sets icon 0.
+        final long dirtyFlags = pendingFlags & 0x5L;
+        String subtitleText;
+        String titleText;
+        int icon;
+        if (dirtyFlags != 0L && state != null) {
+            subtitleText = state.subtitle;
+            titleText = state.title;
+            icon = state.icon;
+        }
+        else {
+            subtitleText = null;
+            icon = 0;
+            titleText = null;
+        }
+        if (dirtyFlags != 0L) {
+            BindingAdapters.setImageResource(this.image, icon);
+            W1.c_2.b(this.title, titleText);
+            W1.c_2.b(this.subtitle, subtitleText);
+        }
+    }
+
+    @Override
+    public final boolean o() {
+        synchronized (this) {
+            if (this.pendingFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean o0(final int variableId, final Object variable) {
+        // Variable 1 is the StatusItem and sets bit 1.
+        if (1 == variableId) {
+            this.state = (StatusItem)variable;
+            synchronized (this) {
+                this.pendingFlags |= 0x1L;
+            }
+            this.i(1);
+            this.i0();
+            return true;
+        }
+        // The view model is accepted but not stored.
+        if (3 == variableId) {
+            final StatusViewModel viewModel = (StatusViewModel)variable;
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import textpair.TextPairViewModel;
+
+/**
+ * Base binding for two text views and their view model.
+ */
+public abstract class TextPairBinding extends V1.n_2
+{
+    public final TextView primary;
+    public final TextView secondary;
+    public TextPairViewModel vm;
+
+    public TextPairBinding(final V1.f_2 dataBindingComponent, final View view, final TextView primary, final TextView secondary) {
+        super(dataBindingComponent, view, 0);
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+}

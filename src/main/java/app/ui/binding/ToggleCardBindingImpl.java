@@ -1,0 +1,201 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import callback.Click;
+
+import com.google.android.gms.common.SignInButton;
+import com.elmetec.android.xealnfc.ui.base.buttons.SecondaryButton;
+
+import signup.ChooseSignUpViewModel;
+
+/**
+ * Bits: 1 overlay, 2 buttonEnabled, 4 vm, 8 initial listener. Bits 16 and 32 record the visibility
+ * branch.
+ */
+public final class ToggleCardBindingImpl extends ToggleCardBinding implements Click.Listener
+{
+    public final Click clickHandler;
+    public long pendingFlags = -1L;
+    public static final SparseIntArray VIEW_ID_INDICES;
+
+    static {
+        VIEW_ID_INDICES = new SparseIntArray();
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362458, 3);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362759, 4);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362451, 5);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131363076, 6);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362034, 7);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362134, 8);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131361823, 9);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131361822, 10);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362876, 11);
+        ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362705, 12);
+    }
+
+    public ToggleCardBindingImpl(final V1.f_2 dataBindingComponent, final View view) {
+        // Maps 13 slots. Indices 0–2 come from tagged views, 3–12 from VIEW_ID_INDICES.
+        final Object[] r = V1.n_2.R(view, 13, ToggleCardBindingImpl.VIEW_ID_INDICES);
+        final TextView headerText = (TextView)r[10];
+        final ToggleButton enableToggle = (ToggleButton)r[9];
+        final View separator = (View)r[7];
+        final TextView labelText = (TextView)r[8];
+        final ConstraintLayout frame = (ConstraintLayout)r[0];
+        final SecondaryButton googleSignIn = (SecondaryButton)r[2];
+        final AppCompatImageView imageView = (AppCompatImageView)r[5];
+        final View headerView = (View)r[3];
+        final TextView footerText = (TextView)r[12];
+        final ProgressBar progressBar = (ProgressBar)r[4];
+        super(dataBindingComponent, view, headerText, enableToggle, separator, frame, googleSignIn, headerView, (FrameLayout)r[1], (SignInButton)r[11], (View)r[6]);
+        this.frame.setTag((Object)null);
+        this.googleSignIn.setTag((Object)null);
+        this.root.setTag((Object)null);
+        view.setTag(2131362210, (Object)this);
+        this.clickHandler = new Click(this, 1);
+        synchronized (this) {
+            // Only bit 8 is set, so the first pass attaches the click listener.
+            this.pendingFlags = 8L;
+        }
+        this.i0();
+    }
+
+    @Override
+    public final boolean S(final Object object, final int localFieldId, final int fieldId) {
+        // Field 0 is the overlay observable and field 1 the buttonEnabled LiveData.
+        if (localFieldId != 0) {
+            if (localFieldId == 1) {
+                final androidx.lifecycle.M_2 liveData = (androidx.lifecycle.M_2)object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.pendingFlags |= 0x2L;
+                        return true;
+                    }
+                }
+            }
+        }
+        else {
+            final V1.k_2 observable = (V1.k_2)object;
+            if (fieldId == 0) {
+                synchronized (this) {
+                    this.pendingFlags |= 0x1L;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onClick(final int sourceId, final View view) {
+        // Any click source navigates. A null vm ignores the click.
+        final ChooseSignUpViewModel vm = this.vm;
+        if (vm != null) {
+            vm.navigateEvent.l(null);
+        }
+    }
+
+    @Override
+    public final void j() {
+        long pendingFlags;
+        synchronized (this) {
+            pendingFlags = this.pendingFlags;
+            this.pendingFlags = 0L;
+        }
+        final ChooseSignUpViewModel vm = this.vm;
+        boolean enabled = false;
+        int visibility;
+        if ((pendingFlags & 0xFL) != 0x0L) {
+            // 0xD covers the overlay, vm and initial bits, but not buttonEnabled.
+            final long overlayFlags = pendingFlags & 0xDL;
+            if (overlayFlags != 0L) {
+                V1.k_2 overlayVisible;
+                if (vm != null) {
+                    overlayVisible = vm.overlayVisible;
+                }
+                else {
+                    overlayVisible = null;
+                }
+                this.v0(0, overlayVisible);
+                // A null value counts as false, which gives visibility 8.
+                final boolean visible = V1.n_2.k0(overlayVisible != null ? (Boolean)overlayVisible.b : null);
+                if (overlayFlags != 0L) {
+                    pendingFlags |= (visible ? 32L : 16L);
+                }
+                if (!visible) {
+                    visibility = 8;
+                }
+                else {
+                    visibility = 0;
+                }
+            }
+            else {
+                visibility = 0;
+            }
+            // 0xE covers buttonEnabled, vm and initial bits. A null vm leaves the button disabled.
+            if ((pendingFlags & 0xEL) != 0x0L) {
+                androidx.lifecycle.M_2<Boolean> buttonEnabled;
+                if (vm != null) {
+                    buttonEnabled = vm.buttonEnabled;
+                }
+                else {
+                    buttonEnabled = null;
+                }
+                // Observes the LiveData, so its changes set bit 2.
+                this.u0(1, buttonEnabled);
+                enabled = V1.n_2.k0(buttonEnabled != null ? buttonEnabled.d() : null);
+            }
+        }
+        else {
+            visibility = 0;
+        }
+        if ((pendingFlags & 0xEL) != 0x0L) {
+            this.googleSignIn.setEnabled(enabled);
+        }
+        if ((pendingFlags & 0x8L) != 0x0L) {
+            this.googleSignIn.setOnClickListener(this.clickHandler);
+        }
+        // Visibility is set only when the overlay inputs are dirty. Otherwise the current value
+        // stays.
+        if ((pendingFlags & 0xDL) != 0x0L) {
+            this.root.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public final boolean o() {
+        synchronized (this) {
+            if (this.pendingFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean o0(final int variableId, final Object variable) {
+        if (3 == variableId) {
+            this.setViewModel((ChooseSignUpViewModel)variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(final ChooseSignUpViewModel vm) {
+        this.vm = vm;
+        synchronized (this) {
+            // Bit 4 makes both the overlay and buttonEnabled be re-read.
+            this.pendingFlags |= 0x4L;
+        }
+        this.i(3);
+        this.i0();
+    }
+}

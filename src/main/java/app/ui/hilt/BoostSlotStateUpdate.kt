@@ -1,0 +1,16 @@
+package app.ui.hilt
+
+import usecase.charging.SetChargingSpeedOptionsBoostAvailableUseCase
+
+private suspend fun ReadyToChargeViewModel.updateBoostSlotState(
+    locationId: String,
+    isBoostAvailable: Boolean
+) {
+    paymentRepository.executeAsCoroutine(
+        SetChargingSpeedOptionsBoostAvailableUseCase.Params(
+            locationId,
+            isBoostAvailable
+        )
+    )
+    loadChargingOptions()
+}

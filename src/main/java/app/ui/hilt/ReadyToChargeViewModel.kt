@@ -1,0 +1,119 @@
+package app.ui.hilt
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.events.SingleEventLiveData
+import app.livedata.MutableBooleanLiveData
+import app.ui.base.BaseViewModel
+import app.usecase.ChargerUseCase
+import app.usecase.ClearCurrentChargingInfoUseCase
+import app.usecase.GetChargerSpeedOptionSelectedUseCase
+import app.usecase.GetChargerSpeedOptionsUseCase
+import app.usecase.OptionClickUseCase
+import app.usecase.PaymentUseCase
+import app.usecase.SessionUseCase
+import app.config.AppCoroutineDispatchers
+import app.model.UserChargerSpeedOption
+import codec.AnalyticsSink
+import com.elmetec.android.xealnfc.domain.models.PriceModel
+import com.elmetec.android.xealnfc.service.ScenarioExecutor
+import com.elmetec.android.xealnfc.service.ScenarioResult
+import com.elmetec.android.xealnfc.service.scenario.CancelAsyncConnectionScenario
+import analytics.events.ScreenEventMapper
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+
+class ReadyToChargeViewModel(
+    val chargerInfoRepository: ChargerUseCase,
+    private val optionsRepository: GetChargerSpeedOptionsUseCase,
+    private val optionClickUseCase: OptionClickUseCase,
+    private val chargingStatusRepository: GetChargerSpeedOptionSelectedUseCase,
+    private val paymentRepository: PaymentUseCase,
+    private val sessionRepository: SessionUseCase,
+    private val scenarioResultHandler: ClearCurrentChargingInfoUseCase,
+    val executor: ScenarioExecutor,
+    private val appDispatchers: AppCoroutineDispatchers
+) : BaseViewModel() {
+
+    // --- LiveData ---
+    val titleLiveData = MutableBooleanLiveData("")
+    val subtitleLiveData = MutableBooleanLiveData("")
+    val priceLiveData = MutableBooleanLiveData(PriceModel(-1.0, 0))
+    val rangeLiveData = MutableBooleanLiveData(Pair<Int?, Int?>(null, null))
+    private val optionsFlow = SingleEventLiveData<List<UserChargerSpeedOption>>()
+    val chargingOptions: LiveData<List<UserChargerSpeedOption>> by lazy { optionsFlow }
+    private val navigationEvent = SingleEventLiveData<Unit?>()
+    val navigation: LiveData<Unit?> by lazy { navigationEvent }
+    private val messageEvent = SingleEventLiveData<String>()
+    val message: LiveData<String> by lazy { messageEvent }
+
+    // Id of the option the user has selected
+    private val selectedOptionLiveData = MutableLiveData<String>()
+
+    var selectedOptionId: String = ""
+
+    init {
+        // Started once per view model and cancelled with viewModelScope.
+        viewModelScope.launch {
+            executor.result
+                .filter { it.scenario is CancelAsyncConnectionScenario }
+                .collect { result ->
+                    if (result is ScenarioResult.Fail || result is ScenarioResult.Success) {
+                        // Runs for both success and failure of a cancel, then fires navigation so
+                        // the screen closes either way.
+                        scenarioResultHandler.executeAsCoroutine(Unit, true)
+                        navigationEvent.postValue(null)
+                    }
+                }
+        }
+    }
+
+    fun optionClick(optionId: String) {
+        AnalyticsSink.track(ScreenEventMapper.ChargingSpeedScreenEvent.ChargingOptionTapEvent(optionId))
+        viewModelScope.launch(appDispatchers.io) {
+            // Passes the previous selection alongside the new id, before selectedOptionId is read
+            // again for the refresh.
+            optionClickUseCase.executeAsCoroutine(Pair(selectedOptionId, optionId))
+            getChargingOptions()
+        }
+    }
+
+    fun getChargingOptions() {
+        viewModelScope.launch(appDispatchers.io) {
+            val options = optionsRepository.executeAsCoroutine(selectedOptionId)
+
+            val selectedOption = chargingStatusRepository.executeAsCoroutine(selectedOptionId)
+
+            if (selectedOption != null) {
+                val userSelectedOption = options?.firstOrNull {
+                    // A boost option only counts as the user's selection while its boost is
+                    // available; otherwise the default is chosen instead.
+                    it.optionId == selectedOption.selectedOptionId && ((it.optionBoost && it.optionBoostAvailable) || !it.optionBoost)
+                }
+
+                if (userSelectedOption != null) {
+                    userSelectedOption.optionSelected = true
+                    optionsFlow.value = options
+
+                    // Launched on the scope's main dispatcher because setValue may only be called
+                    // on the main thread, unlike the io context here.
+                    viewModelScope.launch {
+                        selectedOptionLiveData.value = selectedOption.selectedOptionId
+                    }
+
+                    return@launch
+                }
+            }
+
+            if (options != null) {
+                // first throws when every option is a boost option that is unavailable, and also
+                // when the list is empty.
+                val defaultOption = options.first { !it.optionBoost || it.optionBoostAvailable }
+                // Selecting the default reruns getChargingOptions after the click use case, which
+                // then finds it as the selection; if the lookup still misses, this repeats.
+                optionClick(defaultOption.optionId)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Declares no members; implementing types are only tagged by it.
+ */
+package app.unplug
+
+interface ChargingSessionMarker

@@ -1,0 +1,171 @@
+package app.vehicleinfo
+
+import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.config.AppCoroutineDispatchers
+import app.events.SingleEventLiveData
+import app.scheduling.WorkScheduler
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoUseCase
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetVehicleInfosUseCase
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.SaveUserVehicleInfoUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.LogHelper
+
+class VehicleInfoViewModel(
+    private val application: Application,
+    logHelper: LogHelper,
+    private val appCoroutineDispatchers: AppCoroutineDispatchers,
+    private val saveUserVehicleInfoUseCase: SaveUserVehicleInfoUseCase,
+    private val getUserVehicleInfoUseCase: GetUserVehicleInfoUseCase,
+    private val getVehicleInfosUseCase: GetVehicleInfosUseCase,
+    private val repository: WorkScheduler
+) : AndroidViewModel(application) {
+
+    private val _uiState = MutableStateFlow(VehicleInfoUiState())
+    val uiStateFlow = _uiState
+
+    val makeListDismissEvent = SingleEventLiveData<Void>()
+    val modelListDismissEvent = SingleEventLiveData<Void>()
+    val modelSelectedEvent = MutableLiveData<Boolean>()
+
+    val makeText = mutableStateOf("")
+    val modelText = mutableStateOf("")
+
+    private var modelsByMake = HashMap<String, List<String>>()
+
+    init {
+        // Load the make/model catalogue first, then the user's saved vehicle
+        viewModelScope.launch {
+            val result = getVehicleInfosUseCase.executeAsCoroutine(Unit, true)
+            result?.let {
+                // The cast assumes the use case returns a HashMap at runtime; any other Map type
+                // throws ClassCastException here. A null result keeps the empty map, so both lists
+                // stay empty.
+                modelsByMake = it as HashMap<String, List<String>>
+            }
+            // Makes are offered in the map's key iteration order, which a HashMap does not keep
+            // sorted.
+            _uiState.value.vehicleMakeList = modelsByMake.keys.toList()
+            _uiState.value.vehicleModelList = emptyList()
+
+            // User data is read only after the catalogue so that loadMakeSuggestions below can see
+            // the catalogue.
+            val resultUser = getUserVehicleInfoUseCase.executeAsCoroutine(Unit, true)
+            resultUser?.let {
+                makeText.value = it.make
+                modelText.value = it.model
+            }
+
+            // Re-emit the mutated state so collectors see the changes
+            _uiState.value = _uiState.value
+            // Suggestions load only when a saved make was restored; an empty make leaves the model
+            // list empty.
+            if (getMake().isNotEmpty()) {
+                viewModelScope.launch {
+                    loadMakeSuggestions()
+                }
+            }
+            enableSaveButtonIfNeeded()
+        }
+    }
+
+    private fun filterByText(text: String, list: List<String>): List<String> {
+        val filteredList = arrayListOf<String>()
+        list.forEach {
+            // Matching is a case-insensitive substring test, so an empty text keeps every item.
+            if(it.lowercase().contains(text.lowercase())){
+                filteredList.add(it)
+            }
+        }
+        return filteredList
+    }
+
+    fun enableSaveButtonIfNeeded() {
+        // Saving needs both a make and a model; whitespace counts as non-empty.
+        _uiState.value.saveButtonEnabled = getMake().isNotEmpty() && modelText.value.isNotEmpty()
+        viewModelScope.launch { _uiState.value = _uiState.value }
+    }
+
+    fun getMake(): String = makeText.value
+
+    fun onDismissVehicleMakeList() {
+        _uiState.value.isVehicleMakeDropdownExpanded = false
+        viewModelScope.launch { _uiState.value = _uiState.value }
+    }
+
+    fun onDismissVehicleModelList() {
+        _uiState.value.isVehicleModelDropdownExpanded = false
+        viewModelScope.launch { _uiState.value = _uiState.value }
+    }
+
+    fun onVehicleMakeSelected(newMake: String) {
+        _uiState.value.isVehicleMakeDropdownExpanded = false
+        makeText.value = newMake
+        viewModelScope.launch { _uiState.value = _uiState.value }
+        if (getMake().isNotEmpty()) {
+            viewModelScope.launch {
+                loadMakeSuggestions()
+            }
+        }
+        enableSaveButtonIfNeeded()
+    }
+
+    fun onVehicleMakeTextChanged(newMake: String) {
+        makeText.value = newMake
+        // The dropdown opens only while there is text to filter by.
+        _uiState.value.isVehicleMakeDropdownExpanded = getMake().isNotEmpty()
+        viewModelScope.launch{
+            withContext(appCoroutineDispatchers.io) {
+                // Filtering runs off the main thread against a snapshot of the current makes.
+                _uiState.value.vehicleMakeList = filterByText(newMake, modelsByMake.keys.toList())
+                _uiState.value = _uiState.value
+                // An exact (case-insensitive) match selects the make and loads its models
+                val pos = _uiState.value.vehicleMakeList.indexOfFirst {
+                    it.lowercase() == newMake.lowercase()
+                }
+                // An exact match selects the make, which closes the dropdown again.
+                if (pos != -1) {
+                    onVehicleMakeSelected(_uiState.value.vehicleMakeList[pos])
+                    // The lookup uses the catalogue's own spelling, not the typed text, so keys
+                    // match despite case differences.
+                    val modelList = modelsByMake[_uiState.value.vehicleMakeList[pos]]
+                    modelList?.let {
+                        _uiState.value.vehicleModelList = it
+                        _uiState.value = _uiState.value
+                    }
+                }
+            }
+        }
+        // This runs right away, before the launched filtering finishes, so it reflects the typed
+        // text only.
+        enableSaveButtonIfNeeded()
+    }
+
+    fun onVehicleModelSelected(newModel: String) {
+        modelText.value = newModel
+        _uiState.value.isVehicleModelDropdownExpanded = false
+        viewModelScope.launch {_uiState.value = _uiState.value }
+        // LiveData.value may only be set on the main thread, so this method must be called from
+        // there.
+        modelSelectedEvent.value = true
+        enableSaveButtonIfNeeded()
+    }
+
+    fun onVehicleModelTextChanged(newModel: String) {
+        modelText.value = newModel
+        // As with makes, the model dropdown stays closed for empty text.
+        _uiState.value.isVehicleModelDropdownExpanded = modelText.value.isNotEmpty()
+        viewModelScope.launch {
+            withContext(appCoroutineDispatchers.io) {
+                modelTextChangedSuggestions(newModel)
+            }
+        }
+        enableSaveButtonIfNeeded()
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.wrappers.card
+
+import app.ui.binding.AddCardBindingBase
+import app.ui.input.FieldChangeListener
+import com.elmetec.android.xealnfc.ui.addCard.AddCardFragment
+import logging.logInfoDefault
+
+class ExpiryInputListener(
+    val fragment: AddCardFragment,
+    val binding: AddCardBindingBase,
+) : FieldChangeListener {
+    /**
+     * Clears the error on cvvLayout, the layout the submit handler uses for expiry errors, then
+     * updates validity and revalidates.
+     */
+    override fun onChanged(extractedValue: String, formattedValue: String, valid: Boolean) {
+        logInfoDefault(fragment.logHelper, valid.toString())
+        binding.cvvLayout.setError(null)
+        val vm = fragment.viewModel
+        vm.expireDateValid.value = valid
+        vm.validateForm()
+    }
+}

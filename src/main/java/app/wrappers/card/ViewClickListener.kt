@@ -1,0 +1,112 @@
+package app.wrappers.card
+
+import app.ui.binding.AddCardBindingBase
+import app.ui.binding.CancelSubscriptionBinding
+import app.ui.binding.DashboardBinding
+import app.dpo.ActionRouter
+import app.util2.DialogDismissRemover
+import app.util2.ObserverFunctionWrapper
+import ui.base.BaseFragment
+
+import analytics.events.TouchSaveAddCardEvent
+
+import codec.AnalyticsSink
+
+import permissions.LocationPermissionHandler
+
+import planusecase.PlanUseCase
+
+import databinding.BindingUtils
+import databinding.ViewBindingInflater
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput
+import com.elmetec.android.xealnfc.ui.addCard.AddCardFragment
+import com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel
+import com.elmetec.android.xealnfc.ui.managePlan.ManagePlanFragment
+
+import java.lang.ref.WeakReference
+
+class ViewClickListener(
+    val fragment: BaseFragment,
+    val binding: BindingUtils,
+    val action: Int) : View.OnClickListener
+{
+
+    override fun onClick(view: View) {
+        when (action) {
+
+             0 -> with(fragment as AddCardFragment)
+            {
+
+                val model = viewModel.run{AddCardViewModel.CardModel(
+                    cardNumber.value!!,
+                    cvc.value!!,
+                    expireDate.value!!,
+                    zip.value!!
+                )
+                }
+
+                viewModel.cardModel.emit(model);
+
+
+                val v = ((binding as AddCardBindingBase).addCardNumberTextInput.editText as? AutoFillableTextInput)!!;
+
+                val methodOfFilling = v.methodOfFilling;
+                AnalyticsSink.track(TouchSaveAddCardEvent(methodOfFilling))
+
+            }
+            else -> with(fragment as ManagePlanFragment) {
+
+                if (viewModel.isCancelled.value!!) {
+                    with(viewModel) {
+                        pricePeriod?.let {
+                            loadingState.setValue(true)
+                            analytics.execute(
+                                action = PlanUseCase.Params(it),
+                                scope = viewModelScope,
+                                router = ActionRouter(this)
+                            )
+                        }
+                    }
+                }
+                else {
+                    /**
+                     * Ask for confirmation in a dialog
+                     */
+
+                    val layoutInflater = layoutInflater
+                    val root = (binding as DashboardBinding).root
+                    val viewModel = WeakReference(viewModel)
+                    val lifecycleOwner = viewLifecycleOwner
+                    val context = requireContext()
+                    val cancelSubscriptionBinding = ViewBindingInflater.inflate(
+                        layoutInflater,
+                        R.layout.view_cancel_subscription,
+                        root as ViewGroup,
+                        false,
+                        null
+                                                                         ) as CancelSubscriptionBinding
+                    cancelSubscriptionBinding.viewModel = viewModel.get()!!
+                    val alertDialog = AlertDialog.Builder(context)
+                        .setView(cancelSubscriptionBinding.root)
+                        .create()
+                    cancelSubscriptionBinding.cancelButton.setOnClickListener { alertDialog.dismiss() }
+                    viewModel.get()!!.planState.e(lifecycleOwner,
+                                                  ObserverFunctionWrapper(LocationPermissionHandler(alertDialog, 2)))
+                    alertDialog.setOnDismissListener(DialogDismissRemover(viewModel,
+                                                                          lifecycleOwner))
+                    alertDialog.show()
+                }
+
+            }
+
+        }
+    }
+}

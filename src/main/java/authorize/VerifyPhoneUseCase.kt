@@ -1,0 +1,48 @@
+package authorize
+
+import app.data.dao.UserDao
+import app.model.PhoneIsVerified
+import app.model.UserPhone
+import app.network.api.OtpApi
+import app.powerconfig.UseCaseCoroutine
+import com.elmetec.android.xealnfc.repositories.network.requests.OtpVerifyRequest
+import com.elmetec.android.xealnfc.service.tlv.isNull
+import logging.EventBus
+
+class VerifyPhoneUseCase(
+    private val repository: OtpApi,
+    private val remoteApi: UserDao,
+    eventBus: EventBus
+) : UseCaseCoroutine<String, VerifyPhoneUseCase.Params>(eventBus) {
+    data class Params(
+        val phone: String, val code: String
+    )
+
+    override suspend fun executeAsCoroutineInternal(params: Params): String {
+        /**
+         * Without a stored user, nothing is sent to the server and a fixed text is returned.
+         */
+        val user = remoteApi.getUser() ?: return "No message"
+        val request = OtpVerifyRequest(
+            code = params.code
+        )
+        val response = repository.verifyOtp(request)
+        /**
+         * A null result from checkResponse throws here, so the isNull check below only guards a
+         * non-null value.
+         */
+        val verificationPassed = checkResponse(response)!!
+        if (isNull(verificationPassed)) throw Exception("Phone Verification Error")
+        /**
+         * The new phone is stored only on code 200 with a user already marked verified; otherwise
+         * the verified flag is reset to 0.
+         */
+        if (response.responseCode == 200 && user!!.phoneIsVerified){
+            remoteApi.updatePhone(UserPhone(params.phone))
+        } else {
+            remoteApi.updatePhoneVerified(PhoneIsVerified(0))
+        }
+       return response.firstMessage
+    }
+
+}

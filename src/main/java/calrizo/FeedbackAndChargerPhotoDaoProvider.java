@@ -1,0 +1,34 @@
+package calrizo;
+
+import app.data.dao.AdminNewChargerPhotoDaoImpl;
+import app.data.dao.PendingFeedbackDaoImpl;
+import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
+import functions.Thunk;
+
+/**
+ * Thunk that builds either the pending feedback DAO or the charger photo DAO.
+ */
+public final class FeedbackAndChargerPhotoDaoProvider implements Thunk {
+    public final AppDatabase_Impl database;
+    public final int switchId;
+
+    /**
+     * Each invoke returns a fresh DAO over the shared database.
+     */
+    public FeedbackAndChargerPhotoDaoProvider(AppDatabase_Impl database, int switchId) {
+        this.switchId = switchId;
+        this.database = database;
+    }
+
+    @Override
+    public Object invoke() {
+        // Creates the DAO selected by switchId.
+        switch (switchId) {
+            // Only 0 yields pending feedback; every other value yields the charger photo DAO.
+            case 0:
+                return new PendingFeedbackDaoImpl(database);
+            default:
+                return new AdminNewChargerPhotoDaoImpl(database);
+        }
+    }
+}

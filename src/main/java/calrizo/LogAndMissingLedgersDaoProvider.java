@@ -1,0 +1,34 @@
+package calrizo;
+
+import app.data.dao.LogDaoImpl;
+import app.data.dao.MissingLedgersDao;
+import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
+import functions.Thunk;
+
+/**
+ * Thunk that builds either the log DAO or the missing ledgers DAO.
+ */
+public final class LogAndMissingLedgersDaoProvider implements Thunk {
+    public final AppDatabase_Impl database;
+    public final int switchId;
+
+    /**
+     * Each invoke returns a fresh DAO; nothing is cached here.
+     */
+    public LogAndMissingLedgersDaoProvider(AppDatabase_Impl database, int switchId) {
+        this.switchId = switchId;
+        this.database = database;
+    }
+
+    @Override
+    public Object invoke() {
+        // Creates the DAO selected by switchId.
+        switch (switchId) {
+            // Only 0 yields the log DAO; any other value yields missing ledgers.
+            case 0:
+                return new LogDaoImpl(database);
+            default:
+                return new MissingLedgersDao(database);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.bravirix.localinterface
+
+import java.util.LinkedList
+import java.util.Queue
+
+open class XealJob(vararg xealRequests: XealRequest) {
+
+    val requests: Queue<XealRequest> = LinkedList<XealRequest>()
+    /**
+     * Keyed by request, so adding a second response for the same request replaces the first.
+     */
+    val responses: HashMap<XealRequest, XealResponse> = HashMap<XealRequest, XealResponse>()
+
+    init {
+        requests.addAll(xealRequests)
+    }
+
+    /**
+     * Returns this so adds can be chained; requests are queued in order.
+     */
+    fun add(xealRequest: XealRequest): XealJob {
+        requests.add(xealRequest)
+
+        return this
+    }
+
+    fun add(xealRequest: XealRequest, xealResponse: XealResponse) {
+        responses[xealRequest] = xealResponse
+    }
+
+}

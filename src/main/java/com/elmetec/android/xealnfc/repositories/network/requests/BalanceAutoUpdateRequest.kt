@@ -1,0 +1,10 @@
+package com.elmetec.android.xealnfc.repositories.network.requests
+
+import R8.b_2
+
+/**
+ * Carries only the flag that switches automatic balance updates on or off.
+ */
+data class BalanceAutoUpdateRequest(
+    @b_2("enabled") val enabled: Boolean
+)

@@ -1,0 +1,11 @@
+package com.elmetec.android.xealnfc.repositories.network.requests
+
+import R8.b_2
+
+/**
+ * phone is a var whose default is empty, so callers must set it before sending.
+ */
+data class OtpLoginRequest(
+    @b_2("phoneNumber")
+    var phone: String = ""
+)

@@ -1,0 +1,18 @@
+package com.elmetec.android.xealnfc.repositories.network.responses
+
+import R8.b_2
+
+/**
+ * Latitude and longitude are held as strings, not numbers. Every field is non-null, so callers
+ * must supply all eight.
+ */
+data class Address(
+                @b_2("lat") val lat: String,
+                @b_2("lng") val lng: String,
+                @b_2("addressLine1") val addressLine1: String,
+                @b_2("addressLine2") val addressLine2: String,
+                @b_2("city") val city: String,
+                @b_2("state") val state: String,
+                @b_2("country") val country: String,
+                @b_2("zipCode") val zipCode: String
+        )

@@ -1,0 +1,11 @@
+package com.elmetec.android.xealnfc.repositories.network.responses
+
+import R8.b_2
+
+/**
+ * This wraps the location list together with a flag for access to the manufacturer location.
+ */
+data class AdminMultiLocationResponse(
+    @b_2("locations") val locations: List<BaseAdminLocation>,
+    @b_2("hasAccessToManufacturerLocation") val hasAccessToManufacturerLocation: Boolean,
+)

@@ -1,0 +1,14 @@
+package com.elmetec.android.xealnfc.repositories.network.responses
+
+import R8.SerializedName
+
+/**
+ * Test status of every charger at one location.
+ */
+class BaseChargerTestingStatus(
+    @SerializedName("locationId")
+    val locationId: String,
+
+    @SerializedName("chargers")
+    val chargers: List<ChargerTestingStatus>,
+)

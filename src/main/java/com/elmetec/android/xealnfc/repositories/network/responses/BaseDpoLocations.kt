@@ -1,0 +1,16 @@
+package com.elmetec.android.xealnfc.repositories.network.responses
+
+import R8.SerializedName
+
+/**
+ * Only locationId has an explicit JSON name; the other fields rely on their property names
+ * matching the keys.
+ */
+class BaseDpoLocations(
+    @SerializedName("locationId")
+    val locationId: String,
+
+    val enabled: Boolean,
+
+    val configuration: DpoConfigurationResponse?
+)

@@ -1,0 +1,11 @@
+package com.elmetec.android.xealnfc.repositories.network.responses
+
+import R8.b_2
+
+/**
+ * Each entry of locations is typed as BaseDpoLocations, and the list itself is non-null.
+ */
+data class DpoResponse(
+    @b_2("locations")
+    val locations: List<BaseDpoLocations>,
+)

@@ -1,0 +1,87 @@
+package com.elmetec.android.xealnfc.repositories.network.worker
+
+import android.content.Context
+import android.util.Base64
+
+import androidx.work.WorkerParameters
+
+import app.config.AppCoroutineDispatchers
+import app.model.ChargerAccessType
+import app.model.UserTokenForChargerEntity
+import authorize.IsLoggedInUseCase
+import com.elmetec.android.xealnfc.repositories.network.responses.ChargerTokensResponse
+import kotlinx.coroutines.withContext
+import logging.LogHelper
+import usecases.UpdateAllUserTokensUseCase
+
+internal class HardwareUserTokenWorker(
+    context: Context,
+    params: WorkerParameters,
+    private val updateAllUserTokensUseCase: UpdateAllUserTokensUseCase,
+    private val logHelper : LogHelper,
+    private val dispatchers: AppCoroutineDispatchers,
+    isLoggedInUseCase: IsLoggedInUseCase
+) : BaseWorker(isLoggedInUseCase,context, params){
+
+    init {
+        logHelper.setTag(WORKER_TAG)
+    }
+
+
+    override suspend fun doSafelyWork() = withContext(dispatchers.io){
+
+        LogHelper.debug(logHelper,"has been launched !!!")
+        try {
+            // A caught exception yields failure rather than retry, so WorkManager will not
+            // reschedule this run.
+            updateAllUserTokensUseCase.executeAsCoroutine(this, true)
+            LogHelper.debug(logHelper,"has been finished !!!")
+            return@withContext Result.success()
+        }
+        catch (ex: Exception){
+            LogHelper.debug(logHelper,"has been resulted in error: ${ex.message}")
+            return@withContext Result.failure()
+        }
+    }
+
+    private object TokenMapper {
+        fun fromResponse(tokens: ChargerTokensResponse, userId: String): ArrayList<UserTokenForChargerEntity> {
+
+            val mappedData = ArrayList<UserTokenForChargerEntity>(tokens.tokens.count())
+            // Unlike the schedule mapper, tokens are not filtered, so id equals the token's
+            // position in the response and every token yields one entity.
+            tokens.tokens.forEachIndexed{ index, token ->
+                val entity = UserTokenForChargerEntity(
+                    id = index,
+                    userId = userId,
+                    chargerId = token.chargerId,
+                    expiresAt = tokens.expiresAt,
+                    payload = Base64.decode(token.payload, Base64.DEFAULT),
+                    access = when (token.access) {
+                        // Same access mapping as schedules: 0 is SHARE_OPEN, 1 is SHARE_CLOSED,
+                        // anything else is ASSIGNED.
+                        0 -> ChargerAccessType.SHARE_OPEN
+                        1 -> ChargerAccessType.SHARE_CLOSED
+                        else -> ChargerAccessType.ASSIGNED
+                    } ,
+                    manufacturer = token.manufacturer,
+                    additionalChargingOptionId = token.chargingSpeedOption?.id ?: "",
+                    localCurrencyPricePerkWh = token.chargingSpeedOption?.amperage ?: 0.0,
+                    additionalChargingOptionName = token.chargingSpeedOption?.name ?: "",
+                    additionalChargingOptionPrice = token.chargingSpeedOption?.price ?: 0.0,
+                    additionalChargingOptionSpeedInfo = token.chargingSpeedOption?.speedInfo ?: "",
+                    tooltip = token.chargingSpeedOption?.tooltip ?: "",
+                    tooltip2 = token.chargingSpeedOption?.tooltip2 ?: "",
+                    rateMultiplier = token.chargingSpeedOption?.rateMultiplier ?: 1.0,
+                    boost = token.chargingSpeedOption?.boost ?: false,
+                )
+                mappedData.add(entity)
+            }
+
+            return mappedData
+        }
+    }
+    private companion object {
+        const val WORKER_TAG = "[HardwareUserTokenWorker]"
+    }
+}

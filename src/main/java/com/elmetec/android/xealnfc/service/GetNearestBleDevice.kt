@@ -1,0 +1,50 @@
+package com.elmetec.android.xealnfc.service
+
+import com.elmetec.android.xealnfc.service.command.CommandResult
+import com.elmetec.android.xealnfc.service.command.Executable
+import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
+import app.config.AppCoroutineDispatchers
+import kotlinx.coroutines.withTimeout
+import logging.EventBus
+import logging.LogHelper
+import logging.StateFlags
+import app.device.scan.ScanController
+import app.unplug.GetConnectableDeviceFiltersUseCase
+
+internal class GetNearestBleDevice(
+        logHelper: LogHelper,
+        private var connectableDeviceScanner: ScanController,
+        private var getConnectableDeviceFiltersUseCase: GetConnectableDeviceFiltersUseCase,
+        private var dispatchers: AppCoroutineDispatchers,
+        private var eventBus: EventBus,
+) : Executable(logHelper) {
+
+    init {
+        logHelper.setTag("[GetNearestBleDevice]")
+    }
+
+    override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
+        logHelper.debug("doWork showScanScreen=${context.needShowNfcScreen}")
+
+        // Demande l'ouverture de la page de sélection bluetooth.
+        if (context.needShowNfcScreen) {
+            eventBus.resumeEvents.emit(StateFlags(3))
+        }
+
+        val filters = getConnectableDeviceFiltersUseCase.executeAsCoroutine(Unit)
+        // The scan runs until the 15-second timeout cancels it, so the last advertisement seen
+        // wins; TimeoutCancellationException is not caught here and leaves doWork.
+        withTimeout(15_000L) {
+            connectableDeviceScanner.startScan(filters!!).collect { advertisement ->
+                context.macAddress = advertisement.macAddress
+                // chargerId keeps its previous value when an advertisement carries none, so it may
+                // belong to an earlier device than macAddress.
+                advertisement.chargerId?.also { context.chargerId = it }
+            }
+        }
+        // Reached only if the collect finishes before the timeout.
+        connectableDeviceScanner.stop()
+        logHelper.debug("doWork complete . mac address (if found): ${context.macAddress}")
+        return success { }
+    }
+}

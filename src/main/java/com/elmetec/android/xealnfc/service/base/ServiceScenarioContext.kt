@@ -1,0 +1,6 @@
+package com.elmetec.android.xealnfc.service.base
+
+/**
+ * Контекст, в котором выполняется сценарий.
+ */
+interface ServiceScenarioContext

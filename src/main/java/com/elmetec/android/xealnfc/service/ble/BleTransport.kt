@@ -1,0 +1,3 @@
+package com.elmetec.android.xealnfc.service.ble
+
+private const val MAX_CONNECTION_ATTEMPTS = 3

@@ -1,0 +1,46 @@
+package com.elmetec.android.xealnfc.service.command
+
+import logging.LogHelper
+import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
+import com.elmetec.android.xealnfc.service.entities.ServiceStatusOfEVSEConnection
+import com.elmetec.android.xealnfc.service.tlv.TLVConstants
+import com.elmetec.android.xealnfc.service.tlv.TLVTag
+import util.ByteUtils
+
+class DisconnectEVSE(logHelper: LogHelper) : TLVCommand(
+    logHelper,
+    TLVTag.ConnectOrDisconnectModuleToEVSE,
+    TLVTag.ConnectOrDisconnectModuleToEVSEResponse
+) {
+
+    override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
+        logHelper.d("Try disconnect EVSE")
+
+        // This uses the same request tag as ConnectEVSE. Only the DISCONNECT_TO_EVSE value tells
+        // the module to disconnect.
+        val disconnect = resolver.new(
+            tag,
+            TLVConstants.DISCONNECT_TO_EVSE
+        )
+        requestAndParse(context, disconnect)
+        val tlvWithResponse = resolver.checkResponse(responseTag) {
+            context.sendAnalytics(it, logHelper::d)
+        }
+        val (tlv, _) = tlvWithResponse
+
+        // Bytes 1..3 of the response value hold the connection state flags
+        val connectionStatus = ServiceStatusOfEVSEConnection().apply {
+            // The status bytes start at offset 1 and are masked to 0..255. Responses shorter than
+            // 4 bytes fail here.
+            ctrlState = ByteUtils.sliceBytes(1, 2, tlv.value!!)[0].toInt() and 0xff
+            evseResponds = ByteUtils.sliceBytes(2, 3, tlv.value!!)[0].toInt() and 0xff
+            switched = ByteUtils.sliceBytes(3, 4, tlv.value!!)[0].toInt() and 0xff
+        }
+        logHelper.d("All Ok, go to the next step")
+        return success {
+            // The reported status replaces whatever ConnectEVSE stored earlier in the context.
+            evseConnectionStatus = connectionStatus
+            successResponses.add(tlvWithResponse)
+        }
+    }
+}

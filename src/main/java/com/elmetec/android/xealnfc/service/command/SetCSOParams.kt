@@ -1,0 +1,38 @@
+package com.elmetec.android.xealnfc.service.command
+
+import chargerspeed.GetChargerSpeedOptionSelectedUseCase
+import chargerspeed.GetChargerSpeedOptionsUseCase
+import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
+import com.elmetec.android.xealnfc.service.tlv.TLVTag
+import com.elmetec.android.xealnfc.service.tlv.toUByte
+import logging.LogHelper
+import usecase.executeAsCoroutine
+
+class SetCSOParams(
+    private val getChargerSpeedOptionsUseCase: GetChargerSpeedOptionsUseCase,
+    private val getChargerSpeedOptionSelectedUseCase: GetChargerSpeedOptionSelectedUseCase,
+    logHelper: LogHelper,
+) : TLVCommand(logHelper, TLVTag.SetCSOParams, TLVTag.SetCSOParamsResponse) {
+    override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
+        logHelper.info("Try set cso params")
+        val options = getChargerSpeedOptionsUseCase.executeAsCoroutine(context.chargerId)
+        val selectedOption = getChargerSpeedOptionSelectedUseCase.executeAsCoroutine(context.chargerId)
+        val option = selectedOption?.let { selected ->
+            options?.firstOrNull { it.id == selected.selectedOptionId }
+        }
+
+        checkNotNull(option) {
+            "Charging speed option not found"
+        }
+
+        val updating = ubyteArrayOf(option.optionBoost.toUByte())
+
+        val command = resolver.new(tag, updating)
+        requestAndParse(context, command)
+        val response =
+            resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::info) }
+        val (request, responseData) = response
+        logHelper.info("All Ok")
+        return success { successResponses.add(response) }
+    }
+}

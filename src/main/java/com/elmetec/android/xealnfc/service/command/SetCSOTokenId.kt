@@ -1,0 +1,22 @@
+package com.elmetec.android.xealnfc.service.command
+
+import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
+import com.elmetec.android.xealnfc.service.tlv.TLVTag
+import com.elmetec.android.xealnfc.service.tlv.toUByteArray
+import logging.LogHelper
+
+class SetCSOTokenId(logHelper: LogHelper) : TLVCommand(logHelper, TLVTag.SetCSOTokenId, TLVTag.SetCSOTokenIdResponse) {
+  override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
+    logHelper.info("Try change charging state to Start")
+    val getCharging = resolver.new(tag, context.csoTokenId.toUByteArray())
+    requestAndParse(context, getCharging)
+    val response = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::info) }
+    logHelper.info("All Ok")
+    return success {
+      successResponses.add(response)
+      if (isChargerTesting) {
+        setChargerTestingPayload(getCharging)
+      }
+    }
+  }
+}

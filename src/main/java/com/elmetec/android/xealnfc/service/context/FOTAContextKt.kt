@@ -1,0 +1,1 @@
+package com.elmetec.android.xealnfc.service.context

@@ -1,0 +1,5 @@
+package com.elmetec.android.xealnfc.service.tlv
+
+interface TagCmd {
+	val tag: UInt
+}

@@ -1,0 +1,48 @@
+package com.elmetec.android.xealnfc.ui.admin.disconnectnfc
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import base.WindowInsetsHost
+import app.ui.binding.InputFormBinding
+import app.nfc.disconnect.DisconnectNfcModuleViewModel
+import disconnect.NfcBaseFragment
+import app.nfc.disconnect.SubscribeUiCoroutine
+import textinput.bind
+
+class DisconnectNfcModuleFragment : NfcBaseFragment(), WindowInsetsHost {
+
+    private val vm: DisconnectNfcModuleViewModel by viewModels()
+    /**
+     * Held only between onCreateView and onDestroyView, so the view tree is not kept after the
+     * view is destroyed.
+     */
+    private var binding: InputFormBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = InputFormBinding.inflate(inflater, container, false)
+        val currentBinding = binding!!
+        currentBinding.viewModel = vm
+        currentBinding.lifecycleOwner = viewLifecycleOwner
+        // The UI subscription starts when the fragment is started and is tied to the fragment's
+        // lifecycle, not the view's.
+        lifecycleScope.launchWhenStarted { SubscribeUiCoroutine(this@DisconnectNfcModuleFragment, currentBinding) }
+
+        vm.alertEvents.observe(this@DisconnectNfcModuleFragment.viewLifecycleOwner, this::alert)
+        // The loading indicator stays on until the view model has its constant text.
+        vm.loading.value = (null == vm.constantText)
+        // Binds the password field to the message state; its action callback triggers the NFC
+        // request.
+        currentBinding.securePasswordEditText.bind(viewLifecycleOwner, vm.message, imm) { vm.satisfyNfcRequest() }
+        setApplyWindowInsets(true)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

@@ -1,0 +1,78 @@
+package com.elmetec.android.xealnfc.ui.admin.installation.comissioning
+
+import commissioning.CommissioningBaseFragment
+import app.commissioning.CommissioningScreen
+import commissioning.CommissioningViewModel
+import app.ui.binding.ComposeItemBinding
+import insets.InsetsHandler
+import logging.debugFormatted
+import com.elmetec.android.xealnfc.R
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+
+class NfcCommissioningFragment : CommissioningBaseFragment(), InsetsHandler {
+    private val viewModel: CommissioningViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        // Only the Compose host comes from this layout; the screen content is drawn by
+        // CommissioningScreen.
+        val binding = ComposeItemBinding.inflate(inflater, container)
+        binding.root.findViewById<ComposeView>(R.id.compose_item).also { composeView ->
+            composeView.setContent {
+                val viewModel = viewModel
+                CommissioningScreen(viewModel)
+            }
+
+        }
+        return binding.root
+    }
+
+    override fun onResume() {
+        logHelper.debugFormatted("onResume")
+        super.onResume()
+        // Runs on every resume, including returns from other screens, so the view model can
+        // refresh its state each time.
+        viewModel.onResume()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.commissionState.observe(viewLifecycleOwner) { state ->
+            onChargerCommissioningChanged(state)
+        }
+        viewModel.chargerStatus.observe(viewLifecycleOwner) { status ->
+
+        }
+        // Only FINISH is acted on; other navigation events are ignored here.
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { navigationEvent ->
+            if (navigationEvent == NavigationEvent.FINISH) {
+                this.setFragmentResult(AdminFragments.KEY_ADMIN_COMMISSION_COMPLETE_AND_FINISH, Bundle())
+            }
+        }
+        viewModel.uploadAvailableEvent.observe(viewLifecycleOwner) { uploadAvailable ->
+        }
+
+
+        // With no arguments or no stored id, the view model receives an empty string rather than
+        // null.
+        val selectedLocationId =
+            arguments?.getString("KEY_SELECTED_LOCATION_ID", null) ?: ""
+        viewModel.selectedLocationId = selectedLocationId
+        logHelper.debugFormatted("Setting location id $selectedLocationId")
+
+        // Runs after the location id is set, so loading happens with that id already in place.
+        viewModel.loadCountries()
+
+
+    }
+
+
+
+}

@@ -1,0 +1,39 @@
+package com.elmetec.android.xealnfc.ui.changePassword
+
+import M0.F1_2
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import app.password.HiltChangePasswordFragmentBase
+import app.password.PasswordViewModel
+import password.ChangePasswordRoute
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+class ChangePasswordFragment : HiltChangePasswordFragmentBase() {
+
+    private val viewModel: PasswordViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setApplyWindowInsets(true)
+        // The screen is drawn by Compose; the returned view hosts the password route bound to this
+        // fragment's view model.
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(F1_2.a_2.a)
+            setContent {
+                ChangePasswordRoute(viewModel = viewModel)
+            }
+        }
+    }
+
+    /**
+     * Registered in onStart rather than onCreateView so network callbacks and the message observer
+     * are attached each time the fragment becomes visible again.
+     */
+    override fun onStart() {
+        super.onStart()
+        registerNetworkCallbackChanges()
+        viewModel.showMessage.observe(viewLifecycleOwner, ::showDashboardSnackbar)
+    }
+}

@@ -1,0 +1,89 @@
+package com.elmetec.android.xealnfc.ui.chooseSignUp
+
+import auth.AuthenticationFactory
+import app.ui.binding.ToggleCardBinding
+import com.elmetec.android.xealnfc.R
+import events.CheckedChangeListener
+import extensions.setButtonText
+import signup.BaseSignUpFragment
+import signup.ChooseSignUpViewModel
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+
+import javax.inject.Inject
+
+/**
+ * Sign-up screen: the Google button stays disabled until the terms toggle is accepted, and results
+ * and navigation go to the base fragment's handlers.
+ */
+class ChooseSignUpFragment : BaseSignUpFragment() {
+
+    @Suppress("VariableNaming")
+    private var _binding: ToggleCardBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    @Inject
+    lateinit var viewModelFactory: AuthenticationFactory
+
+    private val viewModel: ChooseSignUpViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = ToggleCardBinding.inflate(inflater, container, false)
+        binding.apply {
+            viewModel = this@ChooseSignUpFragment.viewModel
+            lifecycleOwner = this@ChooseSignUpFragment.viewLifecycleOwner
+
+            googleSignIn.run {
+                // Use the smaller horizontal padding on both sides of the button content
+                getChildAt(0)?.apply {
+                    // Example: left 24 and right 16 become 16 on both sides.
+                    val minPadding = Math.min(paddingLeft, paddingRight)
+                    updatePadding(minPadding, paddingTop, minPadding, paddingBottom)
+                }
+                setOnClickListener { this@ChooseSignUpFragment.viewModel.onGoogleSignInClicked() }
+                setButtonText(getString(R.string.sign_up_email_button_text))
+            }
+
+            // Without a link movement method, links in the privacy and terms text cannot be
+            // tapped.
+            privacyTerms.movementMethod = LinkMovementMethod.getInstance()
+            // Two-way binding between the toggle and the accepted state
+            acceptTermsToggle.apply {
+                setOnCheckedChangeListener(CheckedChangeListener(this@ChooseSignUpFragment.viewModel.parentalAcceptedObservable))
+                // Restores the toggle from the view model when the view is re-created, so the two
+                // never disagree.
+                this@ChooseSignUpFragment.viewModel.parentalAcceptedObservable.observe(viewLifecycleOwner, Observer { isChecked = it })
+            }
+
+            // The button's enabled state follows acceptance, so sign-up cannot start before the
+            // terms are accepted.
+            this@ChooseSignUpFragment.viewModel.parentalAcceptedObservable.observe(viewLifecycleOwner) { googleSignIn.isEnabled = it }
+            this@ChooseSignUpFragment.viewModel.signUpResult.observe(viewLifecycleOwner, ::processActionRequests)
+            this@ChooseSignUpFragment.viewModel.navigateEvent.observe(viewLifecycleOwner, ::navigate)
+
+            setApplyWindowInsets(true)
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view tree reference so the fragment does not keep a destroyed view alive.
+        _binding = null
+    }
+}

@@ -1,0 +1,109 @@
+package com.elmetec.android.xealnfc.ui.createAccount.email
+
+import admin.ActionDispatchFunction
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.ui.binding.FormBinding
+import app.callbacks2.MultiFunction1
+import app.callbacks3.FragmentEventHandler
+import app.ui.connection.SwitchCallback
+import dropdown.CurrentMap
+import app.events.KeyboardUtils
+import app.events.MultiActionLambda
+import signup.BaseFragment
+import signup.EmailCollector
+import signup.FeatureFlagRepository
+import signup.SubmitClickListener
+import util.CursorUtil
+
+class CreateAccountEmailFragment : BaseFragment() {
+
+    private val viewModel: FeatureFlagRepository by viewModels()
+    /**
+     * Held only between onCreateView and onDestroyView, so each binding!! here runs while it is
+     * non-null.
+     */
+    private var binding: FormBinding? = null
+
+    // The submit button is enabled only when all three fields hold non-blank text.
+    private fun updateSubmitButton(binding: FormBinding) {
+        val firstName = binding.firstInputLayout.editText?.text
+        val lastName = binding.secondInputLayout.editText?.text
+        val email = binding.thirdInputLayout.editText?.text
+
+        binding.actionButton.isEnabled = !firstName.isNullOrBlank()
+                && !lastName.isNullOrBlank()
+                && !email.isNullOrBlank()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The button state is set once right after inflation, so the form opens with submit
+        // disabled until every field has text.
+        binding = FormBinding.inflate(inflater, container, false).apply {
+            updateSubmitButton(this)
+        }
+
+        // One shared callback for all three input fields.
+        val fieldChanged = SwitchCallback(binding!!, 10)
+
+        KeyboardUtils.bind(
+            binding!!.firstInputLayout.editText!!,
+            viewLifecycleOwner,
+            viewModel.firstField,
+            imm,
+            fieldChanged
+        )
+        // Focus goes to the first field so typing can start at once; the other two fields are
+        // bound after it.
+        binding!!.firstInputLayout.editText!!.requestFocus()
+
+        KeyboardUtils.bind(
+            binding!!.secondInputLayout.editText!!,
+            viewLifecycleOwner,
+            viewModel.secondField,
+            imm,
+            fieldChanged
+        )
+
+        KeyboardUtils.bind(
+            binding!!.thirdInputLayout.editText!!,
+            viewLifecycleOwner,
+            viewModel.thirdField,
+            imm,
+            fieldChanged
+        )
+
+        viewModel.firstField.observe(viewLifecycleOwner, MultiActionLambda(6, binding!!, this))
+
+        viewModel.formState.observe(viewLifecycleOwner, FragmentEventHandler(binding!!, 8))
+
+        viewModel.navigationEvent.observe(viewLifecycleOwner, MultiFunction1(6, binding!!, this))
+
+        viewModel.errorState.observe(viewLifecycleOwner, CurrentMap(3, binding!!, this))
+
+        viewModel.submitEvent.observe(viewLifecycleOwner, ActionDispatchFunction(this, 11))
+
+        binding!!.actionButton.setOnClickListener(SubmitClickListener(this, 0))
+
+        CursorUtil.lifecycleScope(this).launchBlock(EmailCollector(this, binding!!, null))
+
+        // Set before the root is returned, so it is already in place when the view is attached.
+        applyWindowInsets = true
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the destroyed view hierarchy is not kept alive while the fragment sits on the
+        // back stack.
+        binding = null
+    }
+}

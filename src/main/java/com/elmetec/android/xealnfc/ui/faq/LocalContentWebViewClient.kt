@@ -1,0 +1,39 @@
+package com.elmetec.android.xealnfc.ui.faq
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.webkit.WebViewAssetLoader
+
+/**
+ * Serves bundled assets and diverts phone and support-email links to app callbacks instead of
+ * loading them in the page.
+ */
+class LocalContentWebViewClient constructor(
+    private val assetLoader: WebViewAssetLoader,
+    private val onCallIntent: (String) -> Unit,
+    private val onEmailIntent: (String) -> Unit
+) : WebViewClient() {
+
+    override fun shouldInterceptRequest(
+        view: WebView,
+        request: WebResourceRequest
+    ): WebResourceResponse? = assetLoader.shouldInterceptRequest(request.url)
+
+    override fun shouldOverrideUrlLoading(
+        view: WebView?,
+        request: WebResourceRequest?
+    ): Boolean {
+        // Substring match, so any URL containing "tel" anywhere is treated as a call link, and it
+        // is checked before the email case.
+        if (request?.url.toString().contains("tel")) {
+            onCallIntent((request?.url ?: null).toString())
+            return true
+        } else if (request?.url?.toString()?.contains("mailto:support@charging.example") == true) {
+            onEmailIntent(request?.url.toString())
+            return true
+        }
+        return super.shouldOverrideUrlLoading(view, request)
+    }
+}

@@ -1,0 +1,78 @@
+package com.elmetec.android.xealnfc.ui.faq
+
+import android.content.Context
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.sqlite.SQLiteConnection
+import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract
+
+/**
+ * Dispatches on kind: 0 builds the FAQ web view, 1 registers a bank-account launcher, anything
+ * else runs one SQL statement; the meaning of first, second and third depends on kind.
+ */
+class SwitchFunction(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val kind: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(argument: Any?): Any? {
+        return when (kind) {
+            0 -> createWebView(
+                (first as Function1<String, Unit>),
+                (second as Function1<String, Unit>),
+                (third as Function1<String, Unit>),
+                (argument as Context)
+            )
+
+            1 -> {
+                // Throws if no registry owner was supplied.
+                val registryOwner = (second as ActivityResultRegistryOwner?)!!
+                val viewModel = first as paymentsheet.ui.compose.A_2
+                val args = viewModel.a
+                // The flag picks which of two registry keys is used; registering the same key
+                // twice on one registry replaces the earlier launcher.
+                val launcher: Na.d_2 = if (args.a) {
+                    val callback = Vb.J0_2(viewModel)
+                    val resultLauncher = registryOwner.activityResultRegistry.register(
+                        "CollectBankAccountForInstantDebitsLauncher",
+                        CollectBankAccountContract(),
+                        De.o_2(callback, 1)
+                    )
+                    Na.c_2(resultLauncher, args.l_3)
+                } else {
+                    val callback = Vb.K0_2(viewModel)
+                    val resultLauncher = registryOwner.activityResultRegistry.register(
+                        "CollectBankAccountLauncher",
+                        CollectBankAccountContract(),
+                        Na.d_2.a(callback)
+                    )
+                    Na.b_2(resultLauncher, args.l_3)
+                }
+                viewModel.N = launcher
+                kb.d_2.f(third as kb.i_2, viewModel)
+            }
+
+            else -> {
+                // SQLite parameters are 1-based: firstValue binds to 1, then each list item to 2,
+                // 3, … in order, e.g. two values fill parameters 2 and 3.
+                val sql = first as String
+                val firstValue = second as String
+                val values = third as ArrayList<*>
+                val stmt = (argument as SQLiteConnection).prepare(sql)
+                try {
+                    stmt.bindText(1, firstValue)
+                    var index = 2
+                    for (value in values) {
+                        // Every item must be a String or the cast throws before step runs.
+                        stmt.bindText(index, value as String)
+                        index++
+                    }
+                    stmt.step()
+                } finally {
+                    stmt.close()
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.elmetec.android.xealnfc.ui.loggedOut
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import com.elmetec.android.xealnfc.R
+import app.ui.binding.BaseDetailBinding2
+import loggedout.LoggedOutBaseFragment
+import app.main.MainActivityViewModel
+
+class ProfileLoggedOutFragment : LoggedOutBaseFragment() {
+
+    /**
+     * Held only between onCreateView and onDestroyView; cleared there so the destroyed view is not
+     * retained.
+     */
+    private var binding: BaseDetailBinding2? = null
+    private val viewModel: MainActivityViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.base_detail, container, false)
+        showBottomNavBar(false)
+        binding!!.apply {
+            subtitleText.setOnClickListener {
+                showLoginPage("/profile_page")
+            }
+            actionButton.setOnClickListener {
+                showLoginPage("/home_page")
+            }
+            valueText.apply {
+                isVisible = false
+                setOnClickListener {
+                    showLoginPage("/auth_page")
+                }
+            }
+        }
+        // Emits null to the activity-scoped events, which every fragment sharing that ViewModel
+        // sees.
+        viewModel.events.emit(null)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+}

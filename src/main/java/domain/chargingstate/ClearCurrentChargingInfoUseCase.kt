@@ -1,0 +1,19 @@
+/*
+ * Calls the DAO's insertSessionResult with no argument, as a suspending use case that takes and
+ * returns Unit; the EventBus goes only to the base class.
+ */
+package domain.chargingstate
+
+import app.data.dao.ChargingDao
+import app.powerconfig.UseCaseCoroutine
+import logging.EventBus
+
+class ClearCurrentChargingInfoUseCase(
+    private val repository: ChargingDao,
+    eventBus: EventBus
+) : UseCaseCoroutine<Unit, Unit>(eventBus) {
+
+    override suspend fun executeAsCoroutineInternal(params: Unit) {
+        repository.insertSessionResult()
+    }
+}

@@ -1,0 +1,5 @@
+package imds
+
+object RefreshLogMessage : Function0<String> {
+    override fun invoke() = "refreshing IMDS token"
+}

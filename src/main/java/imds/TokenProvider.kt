@@ -1,0 +1,7 @@
+package imds
+
+import java.io.Closeable
+
+interface TokenProvider : Closeable {
+    suspend fun fetchToken(ttl: String): String
+}

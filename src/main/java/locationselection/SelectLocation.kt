@@ -1,0 +1,28 @@
+package locationselection
+
+import app.admin.usecase.LocationUseCase
+import codec.AnalyticsSink
+import app.tracking.LocationChangedEvent
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * The change is attempted only when a user with an id is found; the remaining steps run either
+ * way.
+ */
+internal suspend fun LocationSelectionViewModel.SelectLocation(locationId: String) {
+    apiClient.executeAsCoroutine(Unit)?.also { user ->
+        user.userId?.also { userId ->
+            locationUseCase.executeAsCoroutine(LocationUseCase.Params(locationId, userId))
+        }
+    }
+    hideLoading()
+    AnalyticsSink.track(LocationChangedEvent().apply { properties = mapOf("NewLocationId" to locationId) })
+    // The selection is posted before the back navigation so observers receive it before the screen
+    // closes.
+    viewModelScope.launch(dispatchers.main) {
+        selectedLocationEvent.postValue(locationId)
+        logger.debugFormatted("locationClick posting selected location: $locationId")
+        navigateBackEvent.postValue(null)
+    }
+}

@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * Declares no members, so it carries no state.
+ */
+class EmptyMarker

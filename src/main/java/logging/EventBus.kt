@@ -1,0 +1,27 @@
+package logging
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class EventBus {
+    val pauseEvents = MutableSharedFlow<Unit>()
+    val resumeEvents = MutableSharedFlow<Unit>()
+    private val extraEvents = MutableSharedFlow<Unit>()
+    private val _backPressedEvents = MutableSharedFlow<ResultFlag>()
+
+    val backPressedEvents: MutableSharedFlow<ResultFlag> = _backPressedEvents
+
+    val navigationEvents = MutableSharedFlow<String>()
+    val dialogEvents = MutableSharedFlow<Int>()
+    val sessionEvents = MutableSharedFlow<String>()
+    val errorEvents = MutableSharedFlow<String>()
+
+    /**
+     * Suspends until every current subscriber has taken the event, since the flow has no buffer.
+     * The result is always true because ResultFlag.ready never changes.
+     */
+    suspend fun sendBackPressedEvent(): Boolean {
+        val result = ResultFlag()
+        _backPressedEvents.emit(result)
+        return result.ready
+    }
+}

@@ -1,0 +1,9 @@
+package ui.commissioning
+
+/**
+ * Kinds of guide that can be opened.
+ */
+enum class GuideType {
+    COMMISSIONING,
+    DPO
+}

@@ -1,0 +1,81 @@
+package upgrade.di;
+
+import data.ChargerDao;
+
+import livedata.MutableBooleanLiveData;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+
+import kotlin.Pair;
+
+import app.navigation.NavigationManager;
+
+import app.ui.common.BleHomeViewModel;
+
+import codec.AnalyticsSink;
+
+import bundles.BundleFactory;
+
+import analytics.events.ScreenEventMapper;
+
+import com.elmetec.android.xealnfc.R;
+import com.elmetec.android.xealnfc.domain.models.SubscriptionPlanModel;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two callbacks in one class: kind 0 handles the result of a subscription purchase
+ * (plan, error); kind 1 shows a message for the given string in a composable.
+ */
+public final class SubscriptionPurchaseCallback implements Function2 {
+    public final int kind;
+
+    public final Object owner;
+
+    public SubscriptionPurchaseCallback(UpgradePlanViewModel owner) {
+        this.kind = 0;
+        this.owner = owner;
+    }
+
+    public SubscriptionPurchaseCallback(String productId, int field) {
+        this.kind = 1;
+        this.owner = productId;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (kind) {
+            case 0: {
+                SubscriptionPlanModel planListen = (SubscriptionPlanModel) p1;
+                Exception error = (Exception) p2;
+                UpgradePlanViewModel vm = (UpgradePlanViewModel) owner;
+                vm.processing.setValue(false);
+                if (error == null && planListen != null && planListen.getCurrentSubscription() != null) {
+                    AnalyticsSink.track(new ScreenEventMapper.UpgradePlanScreenEvent.CallConfirmSubscriptionEvent(vm.selectedPlan));
+                    NavigationManager navManager = vm.getNavigationManager();
+                    Pair[] pairs = new Pair[1];
+                    pairs[0] = new Pair("KEY_BUY_SUCCESSFUL", true);
+                    NavigationManager.navigate(navManager, R.id.confirmPaymentFail, BundleFactory.bundleOf(pairs), 12);
+                    vm.purchaseSuccessEvent.postValue(Unit.INSTANCE);
+                } else {
+                    MutableBooleanLiveData ld = vm.errorMessageId;
+                    if (planListen != null && planListen.getCurrentSubscription() == null) {
+                        ld.setValue(R.string.subscription_asseapn);
+                    } else {
+                        ld.setValue(R.string.paywall_paymaou);
+                    }
+                }
+                return false;
+            }
+            default: {
+                Composer $composer = (Composer) p1;
+                String productId = (String) owner;
+                final int res = ChargerDao.getStringResId(1);
+                BleHomeViewModel.showMessage(productId, $composer, res);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package xeal.ble
+
+/**
+ * The three nullable fields stay null unless the payload was 16 bytes.
+ */
+data class XealAdvertisement(val macAddress: String,
+                             val rssi: Int,
+                             val xealProtocolType: Byte?,
+                             val chargerAvailability: Byte?,
+                             val chargerId: String?)
