@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.domain.models
 
-import R8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.elmetec.android.xealnfc.repositories.network.responses.PricePeriod
 
 /**

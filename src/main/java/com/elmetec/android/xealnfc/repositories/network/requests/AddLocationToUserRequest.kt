@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.requests
 
-import R8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The annotation values are the sent field names, so locationCode travels as "code" and

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.requests
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.File
 import java.io.ObjectInputStream

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.requests
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire key is fixed by SerializedName, so the Kotlin property can be renamed safely.

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.requests
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only limit has a default, 200. Named arguments let callers skip it while still passing every

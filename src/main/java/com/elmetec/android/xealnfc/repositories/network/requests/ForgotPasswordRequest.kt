@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.requests
 
-import R8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ForgotPasswordRequest(
     @b_2("emailID")

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Latitude and longitude are held as strings, not numbers. Every field is non-null, so callers

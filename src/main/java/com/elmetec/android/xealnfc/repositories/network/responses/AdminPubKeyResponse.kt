@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Unlike its neighbours this is not a data class, so it has no equals or copy.

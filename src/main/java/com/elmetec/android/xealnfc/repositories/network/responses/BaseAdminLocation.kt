@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Location entry returned by admin endpoints; open so richer location responses can extend it.

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Common envelope for API replies; defaults apply when a field is absent from the JSON.

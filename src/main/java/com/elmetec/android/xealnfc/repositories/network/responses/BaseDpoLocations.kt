@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only locationId has an explicit JSON name; the other fields rely on their property names

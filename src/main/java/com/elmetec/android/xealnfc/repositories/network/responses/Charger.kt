@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Charger record; JSON "_id" maps to id, which is kept separate from chargerId.

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing session count for one charger, sent as a string; chargerId is mutable.

@@ -3,7 +3,7 @@
  */
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All six fields are nullable and none has a default, so every argument must be passed, possibly

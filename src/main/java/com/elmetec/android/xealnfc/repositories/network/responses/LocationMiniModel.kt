@@ -4,7 +4,7 @@
  */
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every property has a default, so an empty instance can be built. Coordinates are kept as

@@ -4,7 +4,7 @@
  */
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key "sessionId" maps to property id; idlePeriod and unpluggedAt default to 0L, so zero means

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
-import R8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only userID is required; the other fields fall back to an empty string when left out.
