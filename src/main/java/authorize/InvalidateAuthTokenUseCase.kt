@@ -17,6 +17,6 @@ class InvalidateAuthTokenUseCase(
 ) {
     override suspend fun executeAsCoroutineInternal(params: Unit) {
         tokenHelper.clear()
-        eventBus.pauseEvents.emit(EmptyHolder())
+        eventBus.pauseEvents.emit(Unit)
     }
 }

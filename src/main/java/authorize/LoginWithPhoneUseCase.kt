@@ -29,7 +29,7 @@ class LoginWithPhoneUseCase(
         val success = checkResponse(baseResponse)
 
         if (success != null) {
-            otpManager.updatePhone(UserPhone(params))
+            otpManager.updatePhone(UserPhone(phone = params))
             return true
         }
 

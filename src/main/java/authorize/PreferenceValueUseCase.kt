@@ -10,6 +10,6 @@ class PreferenceValueUseCase(
     private val preferencesHelper: AppPreferences,
 ) : UseCase<String?, Unit>() {
     override fun execute(params: Unit): String? {
-        return preferencesHelper.locale
+        return preferencesHelper.getLocale()
     }
 }

@@ -24,7 +24,7 @@ class VerifyPhoneUseCase(
          */
         val user = remoteApi.getUser() ?: return "No message"
         val request = OtpVerifyRequest(
-            code = params.code
+            otp = params.code
         )
         val response = repository.verifyOtp(request)
         /**
@@ -32,15 +32,15 @@ class VerifyPhoneUseCase(
          * non-null value.
          */
         val verificationPassed = checkResponse(response)!!
-        if (isNull(verificationPassed)) throw Exception("Phone Verification Error")
+        if (verificationPassed.isNull()) throw Exception("Phone Verification Error")
         /**
          * The new phone is stored only on code 200 with a user already marked verified; otherwise
          * the verified flag is reset to 0.
          */
         if (response.responseCode == 200 && user!!.phoneIsVerified){
-            remoteApi.updatePhone(UserPhone(params.phone))
+            remoteApi.updatePhone(UserPhone(phone = params.phone))
         } else {
-            remoteApi.updatePhoneVerified(PhoneIsVerified(0))
+            remoteApi.updatePhoneVerified(PhoneIsVerified(phoneIsVerified = false))
         }
        return response.firstMessage
     }

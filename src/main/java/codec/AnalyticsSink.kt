@@ -387,15 +387,6 @@ class AnalyticsSink : Clock {
         @JvmStatic
         fun select(flag: Int, ifSet: Int, ifClear: Int): Int = ((flag - 1) and (ifClear xor ifSet)) xor ifSet
 
-        @JvmStatic
-        fun AnalyticsEvent.plantLoggingTree() {
-            // Not done for debug builds.
-            if ("production" == "debug") {
-                return
-            }
-            // When the guard above does not return early, the receiver event is handed to
-            // AnalyticsDispatcher.onResult.
-            AnalyticsDispatcher.onResult(this)
-        }
+        // plantLoggingTree moved to logging/PlantLoggingTree.kt, where its callers import it.
     }
 }

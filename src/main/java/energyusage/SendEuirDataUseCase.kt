@@ -43,7 +43,7 @@ class SendEuirDataUseCase(
 
         // A null result from getAll is treated like an empty table: the loop is skipped.
         euirData?.forEach { euirLogEntityEntity ->
-            var response: BaseApiResponse? = null
+            var response: BaseApiResponse<*>? = null
 
             val message = "Send EUIR logs, for charger = ${euirLogEntityEntity.chargerId}"
             logger.debugFormatted(message)
@@ -86,7 +86,7 @@ class SendEuirDataUseCase(
         var smthWrong = false
 
         missingEuirData?.forEach { missingDataEntity ->
-            var response: BaseApiResponse? = null
+            var response: BaseApiResponse<*>? = null
 
             val message = "Send EUIR missingLogs, for charger = ${missingDataEntity.chargerId}"
             logger.debugFormatted(message)

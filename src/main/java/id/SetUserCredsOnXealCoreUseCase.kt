@@ -1,7 +1,7 @@
 package id
 
-import Gc.EventBus
-import Pc.UseCaseCoroutine
+import logging.EventBus
+import app.powerconfig.UseCaseCoroutine
 import kc.XealCore
 
 class SetUserCredsOnXealCoreUseCase(

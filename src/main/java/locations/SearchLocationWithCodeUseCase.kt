@@ -12,9 +12,9 @@ import logging.EventBus
 class SearchLocationWithCodeUseCase(
     private val searchApi: LocationApi,
     eventBus: EventBus
-) : UseCaseCoroutine<SearchLocationResponse, Int>(eventBus) {
+) : UseCaseCoroutine<SearchLocationResponse?, Int>(eventBus) {
 
-    private suspend fun searchByCode(code: Int): SearchLocationResponse {
+    private suspend fun searchByCode(code: Int): SearchLocationResponse? {
 
         val result = searchApi.searchLocationByCode(code)
         return checkResponse(result)
@@ -23,7 +23,7 @@ class SearchLocationWithCodeUseCase(
     /**
      * The Int params value is the code itself and is passed through unchanged.
      */
-    override suspend fun executeAsCoroutineInternal(params: Int): SearchLocationResponse {
+    override suspend fun executeAsCoroutineInternal(params: Int): SearchLocationResponse? {
         return searchByCode(params)
     }
 }

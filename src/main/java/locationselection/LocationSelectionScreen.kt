@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import app.R
-import app.config.AppDimens
+import app.ui.theme.AppDimens
 import app.panel.location.LocationInfo
 import app.panel.status.IconMessageDialog
 import app.panel.status.ShowDivider

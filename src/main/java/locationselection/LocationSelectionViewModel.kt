@@ -7,7 +7,7 @@ import app.admin.usecase.LocationUseCase
 import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
 import logging.LogHelper
-import app.ui.base.BaseViewModel
+import ui.base.BaseViewModel
 import ui.commissioning.GuideType
 import usecases.NetworkHelper
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package logging
 
 import com.google.gson.GsonBuilder
 import okhttp3.ResponseBody
-import app.onboarding.StringCollator
+import com.google.gson.JsonParser
 import java.io.IOException
 
 object ErrorParser {
@@ -24,7 +24,7 @@ object ErrorParser {
         // and any other shape falls to the catch.
         return try {
             if (bodyString.length > defaultValue) {
-                val jsonElement = StringCollator.parseJson(bodyString)
+                val jsonElement = JsonParser.parseString(bodyString)
                 val firstElement = jsonElement
                     .asJsonObject.get("message").asJsonArray.firstOrNull()
 

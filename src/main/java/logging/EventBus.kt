@@ -1,5 +1,6 @@
 package logging
 
+import com.elmetec.android.xealnfc.service.nfc.NfcState
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class EventBus {
@@ -10,10 +11,16 @@ class EventBus {
 
     val backPressedEvents: MutableSharedFlow<ResultFlag> = _backPressedEvents
 
-    val navigationEvents = MutableSharedFlow<String>()
+    val navigationEvents = MutableSharedFlow<OptionalFields>()
     val dialogEvents = MutableSharedFlow<Int>()
     val sessionEvents = MutableSharedFlow<String>()
     val errorEvents = MutableSharedFlow<String>()
+    val events = MutableSharedFlow<OptionalFields>()
+    val alertFlow = MutableSharedFlow<OptionalFields>()
+    val snackBarFlow = MutableSharedFlow<SnackBarConfig>()
+    val bottomNavBarVisibility = MutableSharedFlow<Boolean>()
+    val nfcState = MutableSharedFlow<NfcState>()
+    val emitter = MutableSharedFlow<EmptyMarker>()
 
     /**
      * Suspends until every current subscriber has taken the event, since the flow has no buffer.

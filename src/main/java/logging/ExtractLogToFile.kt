@@ -3,7 +3,6 @@ package logging
 import android.content.Context
 import android.os.Build
 import kotlinx.coroutines.withContext
-import logger.Logger2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

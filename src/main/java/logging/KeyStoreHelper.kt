@@ -8,8 +8,8 @@ import java.security.KeyStore
 import javax.crypto.KeyGenerator
 
 class KeyStoreHelper(
-    private val mPreferencesHelper: PreferencesHelper,
-    private val logHelper: LogHelper
+    val preferencesHelper: PreferencesHelper,
+    val logHelper: LogHelper
 ) {
 
     init {

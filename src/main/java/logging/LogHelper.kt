@@ -9,7 +9,6 @@ import app.data.dao.LogDao
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
 import okhttp3.logging.HttpLoggingInterceptor
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -17,16 +16,16 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 
-class LogHelper(
-    val logRepository : LogDao,
-    private val dispatchers: AppCoroutineDispatchers
+class LogHelper internal constructor(
+    internal val logRepository : LogDao,
+    val dispatchers: AppCoroutineDispatchers
 ) : HttpLoggingInterceptor.Logger, Logger2 {
 
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance must not be used from several
      * threads at once.
      */
-    private val dateFormat = SimpleDateFormat("HH:mm:ss.SSS-dd.MMM.yyyy", Locale.US)
+    val dateFormat = SimpleDateFormat("HH:mm:ss.SSS-dd.MMM.yyyy", Locale.US)
 
     init {
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -150,6 +149,22 @@ class LogHelper(
 
     override fun logErrorTagged(tag: String, message: String) {
         writeLog('e', message, tag)
+    }
+
+    fun logErrorTagged(message: String) {
+        writeLog('e', message, tag)
+    }
+
+    fun debugFormatted(log: String, vararg args: Any?) {
+        writeLog('d', log, tag, *args)
+    }
+
+    fun errorFormatted(log: String, vararg args: Any?) {
+        writeLog('e', log, tag, *args)
+    }
+
+    fun report(e: Exception) {
+        errorFormatted(e.message ?: "null")
     }
 
     fun logInfo (log: String, tag: String, vararg args: Any?)

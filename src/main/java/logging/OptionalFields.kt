@@ -6,5 +6,10 @@ package logging
 class OptionalFields(
     val code: Int? = null,
     val label: String? = null,
-    val count: Int? = null
+    val count: Int? = null,
+    val message: String? = null,
+    val errorMessage: String? = null,
+    val msg: String? = null,
+    val resId: Int? = null,
+    val docsId: Int? = null
 )

@@ -29,7 +29,7 @@ class TokenHelper(val cipherKeys: KeyStoreHelper) {
         try {
             prefs.sharedPreferences.getString("TOKEN" + "_PIV", null)?.let { ivS ->
                 val cipher = Cipher.getInstance("AES/CBC/NoPadding")
-                cipher.init(Cipher.DECRYPT_MODE, cipherKeys.key, IvParameterSpec(Base64.decode(ivS, 0)))
+                cipher.init(Cipher.DECRYPT_MODE, cipherKeys.getKey(), IvParameterSpec(Base64.decode(ivS, 0)))
                 val encoded = prefs.sharedPreferences.getString("TOKEN", null) ?: ""
                 val decoded = cipher.doFinal(Base64.decode(encoded.toByteArray(), 0))
                 token = String(decoded)
@@ -55,7 +55,7 @@ class TokenHelper(val cipherKeys: KeyStoreHelper) {
         with(cipherKeys.preferencesHelper) {
             sharedPreferences.edit(commit = true) { remove("TOKEN") }
             // Both values are read before the full clear so they can be restored afterwards.
-            val addPhoneShowed = isAddPhoneDisplayable()
+            val addPhoneShowed = isVerified()
             val savedPhone = savedPhone()
             sharedPreferences.edit(commit = true) { clear() }
             if (addPhoneShowed) {
@@ -90,7 +90,7 @@ class TokenHelper(val cipherKeys: KeyStoreHelper) {
         val prefs = cipherKeys.preferencesHelper
         try {
             val cipher = Cipher.getInstance("AES/CBC/NoPadding")
-            cipher.init(Cipher.ENCRYPT_MODE, cipherKeys.key)
+            cipher.init(Cipher.ENCRYPT_MODE, cipherKeys.getKey())
             val ivS = Base64.encodeToString(cipher.getIV(), 0)
             // The IV is stored next to the ciphertext because the constructor needs both to
             // decrypt.

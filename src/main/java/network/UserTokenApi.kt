@@ -1,12 +1,12 @@
 package network
 
-import sh.f_2
-import unnamed.IdentityCredentials
+import retrofit2.http.GET
+import com.elmetec.android.xealnfc.repositories.network.responses.AwsCognitoResponse
 
 interface UserTokenApi {
     /**
      * Calls the backend route that returns the user's Cognito tokens.
      */
-    @f_2("/api/users/cognito-tokens")
-    suspend fun fetchCognitoTokens(): ApiResponse<IdentityCredentials>
+    @GET("/api/users/cognito-tokens")
+    suspend fun fetchCognitoTokens(): ApiResponse<AwsCognitoResponse>
 }

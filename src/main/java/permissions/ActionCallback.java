@@ -4,7 +4,7 @@ import flow.StripeMessage;
 
 import composition.MutableStateHolder;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import lang.Unit;
 

@@ -4,10 +4,10 @@ import runtime.ChargerDao;
 
 import app.dpo.TestNetworkScreensKt;
 
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import lang.Unit;
 

@@ -2,9 +2,9 @@ package permissions;
 
 import runtime.ChargerDao;
 
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import lang.Unit;
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class OnEnableLocationCoroutine(val viewModel: PermissionsViewModel) : suspend (CoroutineScope) -> Unit {
     // Publishes false once, then clears the value again.
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.locationDisclosure.l(false)
-        viewModel.locationDisclosure.l(null)
+        viewModel.locationDisclosure.value = false
+        viewModel.locationDisclosure.value = null
     }
 }

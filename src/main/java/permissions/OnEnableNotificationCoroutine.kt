@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class OnEnableNotificationCoroutine(val viewModel: PermissionsViewModel) : suspend (CoroutineScope) -> Unit {
     // Publishes false once, then clears the value again.
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.notificationDisclosure.l(false)
-        viewModel.notificationDisclosure.l(null)
+        viewModel.notificationDisclosure.value = false
+        viewModel.notificationDisclosure.value = null
     }
 }

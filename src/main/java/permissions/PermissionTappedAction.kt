@@ -1,14 +1,13 @@
 package permissions
 
 import kotlinx.coroutines.delay
-import logging.LogHelper
 
 /**
  * Marks the tapped item ENABLING, then fires the matching disclosure signal; the item must already
  * be in permissionItems or indexOf yields -1 and removeAt throws.
  */
 internal suspend fun permissionTappedAction(viewModel: PermissionsViewModel, item: PermissionItem) {
-    LogHelper.debugFormatted(viewModel.logger, "onPermissionTapped 1")
+    viewModel.logger.debugFormatted("onPermissionTapped 1")
     val index = viewModel.permissionItems.indexOf(item)
     // Remove and re-add at the same index so list observers see a change even though the same
     // object is mutated.

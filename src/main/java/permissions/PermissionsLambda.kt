@@ -171,7 +171,7 @@ class PermissionsLambda(
             0 -> {
                 val value = p1 as Boolean?
                 val fragment = receiver as PermissionsFragment
-                LogHelper.debugFormatted(fragment.logHelper, "notification permission check disclosure")
+                fragment.logHelper.debugFormatted("notification permission check disclosure")
                 // POST_NOTIFICATIONS is a runtime permission only from API 33; below that this
                 // branch does nothing.
                 if (Build.VERSION.SDK_INT >= 33) {

@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier;
 
 import app.paymentsheet.edit.EditFieldLabel;
 
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import lang.Unit;
 

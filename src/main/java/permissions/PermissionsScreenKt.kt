@@ -41,9 +41,9 @@ import components.ScreenTitle
 import components.screenBackground
 import components.screenPadding
 import kotlinx.coroutines.flow.StateFlow
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun PermissionsScreen(

@@ -2,12 +2,12 @@ package permissions;
 
 import runtime.ChargerDao;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import lang.Unit;
 

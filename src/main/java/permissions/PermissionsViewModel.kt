@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.BaseApplication
@@ -17,7 +17,6 @@ import logging.LogHelper
 import usecases.CheckIsAdminUserUseCase
 import app.events.DialogHelper
 import app.events.SingleEventLiveData
-import util.areNotificationsEnabled
 
 class PermissionsViewModel(
     val permissionChecker: BaseApplication,
@@ -30,11 +29,11 @@ class PermissionsViewModel(
      * Only ever set to true here; once all required permissions hold it stays true.
      */
     val readyState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val locationDisclosure: M_2<Boolean?> = M_2(null)
-    val backgroundLocationDisclosure: M_2<Boolean?> = M_2(null)
-    val bluetoothDisclosure: M_2<Boolean?> = M_2(null)
-    val nfcDisclosure: M_2<Boolean?> = M_2(null)
-    val notificationDisclosure: M_2<Boolean?> = M_2(null)
+    val locationDisclosure: MutableLiveData<Boolean?> = MutableLiveData(null)
+    val backgroundLocationDisclosure: MutableLiveData<Boolean?> = MutableLiveData(null)
+    val bluetoothDisclosure: MutableLiveData<Boolean?> = MutableLiveData(null)
+    val nfcDisclosure: MutableLiveData<Boolean?> = MutableLiveData(null)
+    val notificationDisclosure: MutableLiveData<Boolean?> = MutableLiveData(null)
     val events: SingleEventLiveData<Unit> = SingleEventLiveData()
     val disclosureState: MutableStateFlow<DisclosureState> = MutableStateFlow(DisclosureState.NONE)
     /**
@@ -95,7 +94,7 @@ class PermissionsViewModel(
             val notificationsGranted = if (sdkInt >= 33) {
                 DialogHelper.hasPermission(context, "android.permission.POST_NOTIFICATIONS")
             } else {
-                areNotificationsEnabled(NotificationManagerCompat.from(context))
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
             }
             val items = arrayListOf(
                 PermissionItem(
@@ -149,7 +148,7 @@ class PermissionsViewModel(
                 permissionItems.clear()
                 permissionItems.addAll(items)
             } catch (e: Exception) {
-                logger.logError("error emitting permissions " + e.message)
+                logger.logErrorTagged("error emitting permissions " + e.message)
             }
             // Checked after the list update, since the NFC rule reads the new items.
             if (allPermissionsGranted()) {

@@ -13,10 +13,10 @@ import app.panel.status.ProgressStepsKt;
 import app.paymentsheet.edit.EditPaymentSheet;
 import app.paymentsheet.edit.EditPaymentState;
 
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import lang.Unit;
 

@@ -28,14 +28,14 @@ internal class CalculateRenvoTraUseCase constructor(
     eventBus: EventBus,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) :
-    UseCaseCoroutine<CalculateRenvoTraUseCase.Params, CalculateRenvoTraUseCase.CalculatedRenvoTra>(
+    UseCaseCoroutine<CalculateRenvoTraUseCase.CalculatedRenvoTra, CalculateRenvoTraUseCase.Params>(
         eventBus = eventBus,
-        mainCoroutineDispatcher = appCoroutineDispatchers.main,
-        ioCoroutineDispatcher = appCoroutineDispatchers.io,
+        mainDispatcher = appCoroutineDispatchers.main,
+        ioDispatcher = appCoroutineDispatchers.io,
     ) {
 
     init {
-        logger.tag = "[CalculateRenvoTraUC]"
+        logger.setTag("[CalculateRenvoTraUC]")
     }
 
     override suspend fun executeAsCoroutineInternal(params: Params): CalculatedRenvoTra =

@@ -18,12 +18,12 @@ internal class CalculateSessionFeeUseCase(
     private val logger: LogHelper,
     eventBus: EventBus,
     appCoroutineDispatchers: AppCoroutineDispatchers,
-) : UseCaseCoroutine<CalculateSessionFeeUseCase.Params, Double>(
+) : UseCaseCoroutine<Double, CalculateSessionFeeUseCase.Params>(
     eventBus = eventBus,
 ) {
 
     init {
-        logger.tag = "[CalculateSessionFeeUC]"
+        logger.setTag("[CalculateSessionFeeUC]")
     }
 
     override suspend fun executeAsCoroutineInternal(params: Params): Double {
@@ -39,7 +39,7 @@ internal class CalculateSessionFeeUseCase(
         } else {
             // Unit 0 picks resultDtXPrice, any other unit picks resultConsKWhXPrice; a missing
             // price counts as 0.
-            val energyFee = if (params.currentChargingInfoEntity.unit == 0) sessionResult?.resultDtXPrice ?: 0.0 else sessionResult?.resultConsKWhXPrice ?: 0.0
+            val energyFee = if (params.currentChargingInfoEntity.unit == 0) sessionResult?.result_dT_X_price ?: 0.0 else sessionResult?.result_consKWh_X_price ?: 0.0
             // A zero energy fee means no session fee is charged.
             if (energyFee == .0) {
                 logger.debugFormatted("Energy fee must be greater than \$0.00")

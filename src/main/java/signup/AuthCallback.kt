@@ -1,6 +1,6 @@
 package signup
 
-import O1.k_2
+import androidx.credentials.exceptions.GetCredentialException
 
 /**
  * Receives the outcome of a Google sign-in attempt; exactly one method is called per attempt that
@@ -8,5 +8,5 @@ import O1.k_2
  */
 interface AuthCallback {
     fun onSuccess(idToken: String, userEmail: String?)
-    fun onError(exception: k_2)
+    fun onError(exception: GetCredentialException)
 }

@@ -18,7 +18,7 @@ class CheckIsAdminUserUseCase(
         val user = adminRepository.executeAsCoroutine(Unit) as UserEntity?
         LogHelper.debugFormatted(logger, "user: $user")
         // Returns false when there is no user, so the check never throws on a missing user.
-        return user?.isAdmin() ?: false
+        return user?.isAdmin ?: false
     }
 
 }

@@ -17,10 +17,10 @@ class CheckUnpaidUseCase(
 
     override suspend fun executeAsCoroutineInternal(input: Unit): Boolean {
         // The cast throws ClassCastException if the repository returns another response type.
-        val unpaidStatus = billingRepository.getUnpaidStatus() as BaseApiResponse
+        val unpaidStatus = billingRepository.getUnpaidStatus() as BaseApiResponse<*>
         // Throws with the localized unknown-error message when checkResponse yields null or the
         // flag is null, so a missing answer never reads as paid.
-        return (checkResponse(unpaidStatus) as CheckUnpaidResponse?)?.getHasUnpaidBillings()
+        return (checkResponse(unpaidStatus) as CheckUnpaidResponse?)?.hasUnpaidBillings
             ?: throw IllegalStateException((responseChecker.app as BaseApplication).getString(R.string.unknown_error))
     }
 

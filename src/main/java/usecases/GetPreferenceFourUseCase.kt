@@ -12,7 +12,7 @@ class GetPreferenceFourUseCase(
 ) : UseCase<Boolean, Unit>() {
 
 
-    override fun execute(params: Unit): Boolean? {
-        return preferencesHelper.isPremium
+    override fun execute(params: Unit): Boolean {
+        return preferencesHelper.isPremium()
     }
 }

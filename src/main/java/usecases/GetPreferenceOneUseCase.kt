@@ -11,7 +11,7 @@ class GetPreferenceOneUseCase(
     private val preferencesHelper: AppPreferences
 ) : UseCase<Boolean, Unit>() {
 
-    override fun execute(params: Unit): Boolean? {
-        return preferencesHelper.isLoggedIn
+    override fun execute(params: Unit): Boolean {
+        return preferencesHelper.isLoggedIn()
     }
 }

@@ -11,7 +11,7 @@ class GetPreferenceThreeUseCase(
     private val preferencesHelper: AppPreferences
 ) : UseCase<Boolean, Unit>() {
 
-    override fun execute(params: Unit): Boolean? {
-        return preferencesHelper.isNotificationsEnabled
+    override fun execute(params: Unit): Boolean {
+        return preferencesHelper.isNotificationsEnabled()
     }
 }

@@ -29,8 +29,8 @@ class SaveUserTokensExpirationAlarmWasDisplayedAtUseCase(
         // plus 7,200,000 ms. expirationFor is derived from the hash of the user id.
         val alarm = UserTokenExpiredAlarmEntity(
             userId = user.userId,
-            expirationFor = user.userId.hashCode(),
-            wasDisplayedAt = alarmTime
+            pk = user.userId.hashCode(),
+            alarmShownAt = alarmTime
         )
         expirationAlarmStore.upsert(alarm)
     }

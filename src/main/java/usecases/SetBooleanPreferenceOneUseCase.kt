@@ -11,7 +11,7 @@ class SetBooleanPreferenceOneUseCase(
     private val preferencesHelper: AppPreferences
 ) : UseCase<Unit,Boolean>() {
 
-    override fun execute(params: Boolean): Unit? {
+    override fun execute(params: Boolean): Unit {
         return preferencesHelper.setFeedbackShown(params)
     }
 }

@@ -11,7 +11,7 @@ class SetBooleanPreferenceTwoUseCase(
     private val preferencesHelper: AppPreferences
 ) : UseCase<Unit, Boolean>() {
 
-    override fun execute(params: Boolean): Unit? {
+    override fun execute(params: Boolean): Unit {
         return preferencesHelper.setSyncing(params)
     }
 }

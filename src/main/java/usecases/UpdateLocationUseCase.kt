@@ -17,7 +17,7 @@ class UpdateLocationUseCase(
     override suspend fun executeAsCoroutineInternal(params: Location?): Any? {
         // A null location still makes the call, with both coordinates null.
         return  locationService.getNfcUserTokens(
-            latitude = params?.latitude,
-            longitude = params?.longitude)
+            lat = params?.latitude,
+            lng = params?.longitude)
     }
 }

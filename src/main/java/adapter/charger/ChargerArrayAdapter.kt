@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import com.elmetec.android.xealnfc.R
 
 class ChargerArrayAdapter(context: Context, private val inflater: LayoutInflater)
     : ArrayAdapter<ChargerItem>(context, R.layout.list_item_string) {

@@ -1,6 +1,5 @@
 package analytics.events
 
-import app.integration.ConfigCodec
 import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput
 
 /**
@@ -21,6 +20,6 @@ class PhoneScreenEvent : ScreenTrackingEvent() {
          * A null method name is sent as "n/a", so the map value is never null.
          */
         override val parameters: Map<String, Any?> =
-            ConfigCodec.singletonMap("methodOfFilling", methodOfFilling.methodName ?: "n/a")
+            mapOf("methodOfFilling" to (methodOfFilling.methodName ?: "n/a"))
     }
 }

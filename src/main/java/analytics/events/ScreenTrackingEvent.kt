@@ -18,13 +18,13 @@ abstract class ScreenTrackingEvent : AnalyticsEvent, DefaultLifecycleObserver {
      * Reports this event to the dispatcher each time the observed owner reaches STARTED.
      */
     final override fun onStart(owner: LifecycleOwner) {
-        AnalyticsDispatcher.instance.onFailure(this)
+        AnalyticsDispatcher.onFailure(this)
     }
 
     /**
      * Reports this event to the dispatcher again each time the observed owner reaches STOPPED.
      */
     final override fun onStop(owner: LifecycleOwner) {
-        AnalyticsDispatcher.instance.onSuccess(this)
+        AnalyticsDispatcher.onSuccess(this)
     }
 }

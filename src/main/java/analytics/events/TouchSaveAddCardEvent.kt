@@ -1,6 +1,5 @@
 package analytics.events
 
-import app.integration.ConfigCodec
 import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput
 
 /**
@@ -16,5 +15,5 @@ class TouchSaveAddCardEvent(
      * fallback.
      */
     override val parameters: Map<String, Any?> =
-        ConfigCodec.singletonMap("methodOfFilling", methodOfFilling.methodName)
+        mapOf("methodOfFilling" to methodOfFilling.methodName)
 }

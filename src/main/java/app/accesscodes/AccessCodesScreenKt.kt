@@ -25,9 +25,9 @@ import noopactions.NoOpAction
 import pricing.PriceFormatter
 import app.firmware.ui.ComposeCallbackAdapter
 import spacers.SpacerComposables
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import titlescopes.NextButtonUpdate
 import app.dpo.ScreenActionHandler
 import uilambdas.CodeSemantics

@@ -142,7 +142,7 @@ public class LocationsV2ViewModel(
         // Checked separately from the tokens flag, so schedules may update even while a token
         // fetch is skipped.
         if (!preferencesHelper.sharedPreferences.getBoolean(preferencesHelper.schedulesUpdatingFlagKey, false)) {
-            LogHelper.debugFormatted(logger, "Calling update all user schedules use case.")
+            logger.debugFormatted("Calling update all user schedules use case.")
             updateSchedulesUseCase.execute(viewModelScope, viewModelScope, false)
         }
     }

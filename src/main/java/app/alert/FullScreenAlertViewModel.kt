@@ -4,7 +4,7 @@ import android.app.Application
 import app.events.SingleEventLiveData
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertArguments
-import V1.k_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
@@ -14,24 +14,24 @@ class FullScreenAlertViewModel(
 ) : ViewModel() {
 
     val dismissEvents = SingleEventLiveData<Int>()
-    val title = k_2<String>()
-    val message = k_2<String>()
-    val buttonLabel = k_2<String>()
-    val iconResId = k_2<Int>()
+    val title = ObservableField<String>()
+    val message = ObservableField<String>()
+    val buttonLabel = ObservableField<String>()
+    val iconResId = ObservableField<Int>()
 
     /**
      * Missing arguments are allowed; each field then falls back to a default resource below.
      */
     private val arguments = state
-            .b("FULL_SCREEN_ALERT_ARGUMENT") as FullScreenAlertArguments?
+            .get<FullScreenAlertArguments>("FULL_SCREEN_ALERT_ARGUMENT")
 
     init {
-        title.j(arguments?.title ?: application.getString(R.string.wash_complete))
-        message.j(
-                arguments?.subtitle ?: application.getString(R.string.enjoy_your_journey)
+        title.set(arguments?.title ?: application.getString(R.string.wash_complete))
+        message.set(
+                arguments?.subTitle ?: application.getString(R.string.enjoy_your_journey)
         )
-        buttonLabel.j(arguments?.buttonTitle ?: application.getString(R.string.okay))
+        buttonLabel.set(arguments?.buttonTitle ?: application.getString(R.string.okay))
         // Without arguments the alert shows a wash-complete message with the map icon.
-        iconResId.j(arguments?.iconResId ?: R.drawable.ic_map)
+        iconResId.set(arguments?.iconResId ?: R.drawable.ic_map)
     }
 }

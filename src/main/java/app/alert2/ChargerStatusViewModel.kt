@@ -9,7 +9,7 @@ import app.events.SingleEventLiveData
 import com.elmetec.android.xealnfc.service.tlv.isNotNull
 import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
-import V1.k_2
+import androidx.databinding.ObservableField
 
 class ChargerStatusViewModel(
     private val store: BaseApplication?,
@@ -21,14 +21,14 @@ class ChargerStatusViewModel(
     var feeRecordId: String = ""
 
     // Raw integers below are string resource ids
-    val iconResId = k_2<Int>(0)
-    val messageResId = k_2<Int>(0)
-    val actionEvents = k_2<Any>()
-    val titleResId = k_2<Int>(0)
-    val defaultTitleResId = k_2<Int>(2132017790)
-    val actionVisibility = k_2<Int>(View.GONE)
-    val secondaryVisibility = k_2<Int>(View.GONE)
-    val progressVisibility = k_2<Int>(View.VISIBLE)
+    val iconResId = ObservableField<Int>(0)
+    val messageResId = ObservableField<Int>(0)
+    val actionEvents = ObservableField<Any>()
+    val titleResId = ObservableField<Int>(0)
+    val defaultTitleResId = ObservableField<Int>(2132017790)
+    val actionVisibility = ObservableField<Int>(View.GONE)
+    val secondaryVisibility = ObservableField<Int>(View.GONE)
+    val progressVisibility = ObservableField<Int>(View.VISIBLE)
     val dismissFlow = SingleEventLiveData<Unit?>()
     val dismissEvent by lazy { dismissFlow }
     val confirmFlow = SingleEventLiveData<Unit?>()
@@ -51,13 +51,13 @@ class ChargerStatusViewModel(
         alertType = type
         when (type) {
             ChargerStatus.ALERT_NFC -> {
-                titleResId.j(2132017723)
-                actionVisibility.j(View.VISIBLE)
+                titleResId.set(2132017723)
+                actionVisibility.set(View.VISIBLE)
             }
             ChargerStatus.ALERT_FEE -> {
-                messageResId.j(2132018897)
-                titleResId.j(2132018891)
-                actionVisibility.j(View.GONE)
+                messageResId.set(2132018897)
+                titleResId.set(2132018891)
+                actionVisibility.set(View.GONE)
             }
         }
     }

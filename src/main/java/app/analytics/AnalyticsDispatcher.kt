@@ -7,7 +7,7 @@ import app.callback.BridgeCallback
 import app.callback.JsonHandler
 import app.callback.ResultListener
 import app.model.UserEntity
-import logger.Logger2
+import logging.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
 
 object AnalyticsDispatcher : JsonHandler, ResultListener, BridgeCallback {
@@ -19,7 +19,7 @@ object AnalyticsDispatcher : JsonHandler, ResultListener, BridgeCallback {
     @JvmField
     val listeners = CopyOnWriteArrayList<AnalyticsListener>()
 
-    override fun handleParams(params: Map<String, String>?) {
+    override fun handleParams(params: Map<String?, String?>?) {
         try {
             // Only listeners that also implement JsonHandler get this call; others are skipped.
             listeners.filterIsInstance<JsonHandler>().forEach {
@@ -38,7 +38,7 @@ object AnalyticsDispatcher : JsonHandler, ResultListener, BridgeCallback {
         }
     }
 
-    override fun handleError(params: Map<String, String>?) {
+    override fun handleError(params: Map<String?, String?>?) {
         try {
             listeners.filterIsInstance<JsonHandler>().forEach { it.handleError(params) }
         } catch (e: Throwable) {
@@ -64,7 +64,7 @@ object AnalyticsDispatcher : JsonHandler, ResultListener, BridgeCallback {
         }
     }
 
-    override fun onSuccess(event: ScreenTrackingEvent?) {
+    override fun onSuccess(event: ScreenTrackingEvent) {
         try {
             listeners.filterIsInstance<ResultListener>().forEach { it.onSuccess(event) }
         } catch (e: Throwable) {
@@ -72,7 +72,7 @@ object AnalyticsDispatcher : JsonHandler, ResultListener, BridgeCallback {
         }
     }
 
-    override fun onFailure(event: ScreenTrackingEvent?) {
+    override fun onFailure(event: ScreenTrackingEvent) {
         try {
             listeners.filterIsInstance<ResultListener>().forEach { it.onFailure(event) }
         } catch (e: Throwable) {

@@ -17,7 +17,7 @@ import org.json.JSONObject
 class MixpanelEngine(
     private val mixpanel: MixpanelAPI,
     private val logger: LogHelper
-) : ChargerPanelForm, ResultListener, BridgeCallback, JsonHandler {
+) : AnalyticsListener, ResultListener, BridgeCallback, JsonHandler {
 
     init {
         logger.setTag("MixpanelEngine")
@@ -42,7 +42,7 @@ class MixpanelEngine(
             // handleParams are kept alongside the user fields.
             val superProperties = mixpanel.superProperties
             superProperties.put("User Type", user.userType)
-            superProperties.put("User is Admin", user.isAdmin())
+            superProperties.put("User is Admin", user.isAdmin)
             mixpanel.registerSuperProperties(superProperties)
         }
     }
@@ -51,10 +51,10 @@ class MixpanelEngine(
      * Each map entry becomes a super property. A key that is already registered gets the new
      * value, and an empty map changes nothing.
      */
-    override fun handleParams(map: Map<String, String>) {
+    override fun handleParams(map: Map<String?, String?>?) {
         // Setting user global props
         val globalProperties = JSONObject()
-        for ((key, value) in map) {
+        for ((key, value) in map.orEmpty()) {
             globalProperties.put(key, value)
         }
         mixpanel.registerSuperProperties(globalProperties)
@@ -64,7 +64,7 @@ class MixpanelEngine(
      * These values go to the people profile, not to super properties, so they are not attached to
      * tracked events.
      */
-    override fun handleError(map: Map<String, String>) {
+    override fun handleError(map: Map<String?, String?>?) {
         // Setting people profile props
         mixpanel.people.setMap(map)
     }

@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
 import app.model.FirmwareArtifacts
-import app.semantics.SemanticsStrings
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Shared lambda body; [action] selects a semantics setter or a charger database query
@@ -68,7 +68,7 @@ class DatabaseAction(private val value: String?, private val action: Int) : (Any
         else -> {
             val receiver = input as SemanticsPropertyReceiver
             if (value != null) {
-                SemanticsStrings.put(receiver, value)
+                receiver.contentDescription = value
             }
             Unit
         }

@@ -1,15 +1,16 @@
 package app.bootstrap
 
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.dimensionResource
 
-import app.ui.SpacerComposables
+import androidx.compose.ui.Modifier
 
 import com.elmetec.android.xealnfc.R
 
 @Composable
 fun ResourceIcon() {
     // Reserves empty space sized by the icon_size dimension resource rather than drawing an icon.
-    SpacerComposables.Spacer(g_2.h(dimensionResource(id = R.dimen.icon_size)))
+    Spacer(Modifier.size(dimensionResource(id = R.dimen.icon_size)))
 }

@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ExtractLogToFile
+import com.elmetec.android.xealnfc.R
+import logging.extractLogToFile
 import logging.LogHelper
 import java.io.File
 import java.text.DateFormat
@@ -25,7 +26,7 @@ class BugReportViewModel(
      * The default window is one day either side of the timestamp, in milliseconds.
      */
     fun requestLogs(timestamp: Long, description: String, timeWindow: Int = 24 * 1_000 * 60 * 60) {
-        resetState()
+        showLoading()
 
         val f = DateFormat.getDateTimeInstance()
         // The date in the description is formatted in UTC to match the "GMT" suffix, whatever the
@@ -36,15 +37,15 @@ class BugReportViewModel(
         viewModelScope.launch {
             try {
                 val result = withContext(logger.dispatchers.io) {
-                    ExtractLogToFile(context, logger, descWithDate, timestamp - timeWindow, timestamp + timeWindow)
+                    extractLogToFile(context, logger, descWithDate, timestamp - timeWindow, timestamp + timeWindow)
                 }
 
                 // Pending state is cleared before any result branch, so success, error and empty
                 // outcomes all end the wait.
-                clearPending()
+                hideLoading()
 
                 if (result.message != null) {
-                    logger.logErrorFormatted("Failed to extract logs: ${result.message}")
+                    logger.errorFormatted("Failed to extract logs: ${result.message}")
                     errorMessage.value = context.getString(R.string.error_failed_to_extract_logs)
                     return@launch
                 }

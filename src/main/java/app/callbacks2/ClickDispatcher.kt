@@ -1,13 +1,13 @@
 /*
  * A single click listener whose kind value selects the response. Kind 0 completes navigation on a
- * PaymentSelectFragment, and kind 1 calls dismiss on a b_2 target. Every other kind starts
+ * PaymentSelectFragment, and kind 1 dismisses an AlertDialog. Every other kind starts
  * BugReportActivity from a ProfileLoggedOutFragment's activity.
  */
 package app.callbacks2
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.elmetec.android.xealnfc.ui.bugReport.BugReportActivity
 import com.elmetec.android.xealnfc.ui.loggedOut.ProfileLoggedOutFragment
 import com.elmetec.android.xealnfc.ui.payment.PaymentSelectFragment
@@ -19,7 +19,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         // the click.
         when (kind) {
             0 -> (target as PaymentSelectFragment).navigateOnComplete()
-            1 -> (target as b_2).dismiss()
+            1 -> (target as AlertDialog).dismiss()
             else -> {
                 val fragment = target as ProfileLoggedOutFragment
                 fragment.requireActivity().startActivity(Intent(fragment.requireActivity(), BugReportActivity::class.java))

@@ -28,10 +28,10 @@ class PaymentMethodsViewModel(
     val isEditable = MutableBooleanLiveData(false)
 
     // LiveData to hold the list of cards
-    val cardItems = MutableLiveData<MutableList<HostValidator>>(mutableListOf())
+    val cardItems = MutableLiveData<MutableList<PaymentItemViewModel>>(mutableListOf())
 
     // Lazily exposes the card list as read-only LiveData
-    val cardItemsState: Lazy<LiveData<MutableList<HostValidator>>> = lazy { cardItems }
+    val cardItemsState: Lazy<LiveData<MutableList<PaymentItemViewModel>>> = lazy { cardItems }
 
     // LiveData for error messages
     val errorMessage = SingleEventLiveData<String>()
@@ -52,19 +52,19 @@ class PaymentMethodsViewModel(
     val toastMessage = SingleEventLiveData<String>()
 
     // Event for item clicks in the card list
-    val itemClickEvent = SingleEventLiveData<HostValidator>()
+    val itemClickEvent = SingleEventLiveData<PaymentItemViewModel>()
 
     // Handle item click based on the item action
-    fun onItemClicked(itemViewModel: HostValidator) {
+    fun onItemClicked(itemViewModel: PaymentItemViewModel) {
         // The when covers every CardAction, so adding a value requires a new branch here.
         when (itemViewModel.action) {
-            CardAction.ADD_CARD -> toastMessage.value = ""
-            CardAction.REPLACE_CARD -> {
+            PaymentAction.ADD_CARD -> toastMessage.value = ""
+            PaymentAction.REPLACE_CARD -> {
                 // Shows the first card's text; an empty list or null text shows an empty toast.
-                toastMessage.value = cardItemsState.value.value?.get(0)?.text ?: ""
+                toastMessage.value = cardItemsState.value.value?.get(0)?.label ?: ""
             }
 
-            CardAction.REMOVE_CARD -> {
+            PaymentAction.REMOVE_CARD -> {
                 // isEditable starts as false, but a null value here would throw; removal clicks
                 // are ignored outside edit mode.
                 if (isEditable.value!!) { // Check if the edit mode is active

@@ -110,7 +110,7 @@ public class PhoneConfirmationViewModel(
 
     init {
         logger.setTag("[PhoneConfirmationViewModel]")
-        eventTracker.save("ConfirmPhoneScreen:" + phoneState.value)
+        eventTracker.savePreference("ConfirmPhoneScreen:" + phoneState.value)
     }
 
     /**

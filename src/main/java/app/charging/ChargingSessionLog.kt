@@ -31,13 +31,13 @@ class ChargingSessionLog {
 
         val entry = AdminChargerTestingEntity(
             id = 0,
-            captureTime = currentTimeMillis,
-            sessionCreateTime = sessionStartMillis,
+            timeStamp = currentTimeMillis,
+            firstTimeStamp = sessionStartMillis,
             chargerId = chargerId,
-            command = step,
-            status = if (isSuccess) "SUCCESS" else "ERROR",
-            response = if (isSuccess) response?.asUByteArray()?.toHexString("") ?: "" else errorMsg,
-            sessionType = type,
+            commandName = step,
+            commandStatus = if (isSuccess) "SUCCESS" else "ERROR",
+            payload = if (isSuccess) response?.asUByteArray()?.toHexString("") ?: "" else errorMsg ?: "",
+            flowMode = type ?: "",
             locationId = locationId
         )
         records.add(entry)

@@ -27,9 +27,9 @@ import app.panel.status.ProgressSpacer
 import app.panel.status.ShowDivider
 import app.panel.status.TitleWithDescription
 import app.panel.status.clickable
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import app.util.CommonUtils
 
 @Composable

@@ -36,11 +36,7 @@ public final class ComposeActionA implements Function2 {
         // ClassCastException.
         switch (mode) {
             case 0: {
-                Composer composer = (Composer) p1;
-                // The changed value passed to the constructor is ignored. The flags are always
-                // rebuilt from 1, which forces the recompose bit.
-                int level = RecomposeScopeImplKt.updateChangedFlags(1);
-                ob.j_2.c((com.stripe.android.paymentsheet.paymentdatacollection.polling.i_2) state, (Modifier) content, composer, level);
+                // Stripe Android's payment-sheet polling screen restart lambda: a library copy, left out.
                 return Unit.INSTANCE;
             }
             default: {

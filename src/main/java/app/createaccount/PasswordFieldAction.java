@@ -1,20 +1,23 @@
 package app.createaccount;
 
-import Z.g0_2;
+import androidx.compose.runtime.MutableState;
 
-import Ze.F_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.functions.Function1;
 
 import app.paymentsheet.edit.FormAction;
 
-public final class PasswordFieldAction implements of.a_2 {
+public final class PasswordFieldAction implements Function0 {
     public final int kind;
 
     public final Function1 onResult;
-    public final g0_2 state;
+    public final MutableState state;
 
-    public PasswordFieldAction(Function1 function1, g0_2 state, int kind) {
+    public PasswordFieldAction(Function1 function1, MutableState state, int kind) {
         this.kind = kind;
         this.onResult = function1;
         this.state = state;
@@ -27,16 +30,16 @@ public final class PasswordFieldAction implements of.a_2 {
             case 0:
                 String value = (String) state.getValue();
                 this.onResult.invoke(value);
-                return F_2.a;
+                return Unit.INSTANCE;
             default:
-                g0_2 state = this.state;
+                MutableState state = this.state;
                 if (!(Boolean) state.getValue()) {
                     state.setValue(true);
                     FormAction.Submitted action = FormAction.Submitted.INSTANCE;
                     Function1 onResult = this.onResult;
                     onResult.invoke(action);
                 }
-                return F_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

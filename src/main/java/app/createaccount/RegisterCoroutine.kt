@@ -70,8 +70,8 @@ fun CreateAccountPasswordViewModel.register(request: CreateAccountRequest) {
                     message
                 uiState.update {
                     CreateAccountPasswordState(
-                        isLoading = false,
-                        pasErrorMessage = finalMessage
+                        loading = false,
+                        error = finalMessage
                     )
                 }
             }

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.elmetec.android.xealnfc.NFCApplication;
 
-import components.GeneratedComponentManager;
-import managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 /**
  * Application base that injects the app once, before the platform's own onCreate runs.
@@ -16,7 +16,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
      * The component manager is created with the application, so generatedComponent works before
      * onCreate.
      */
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new Object() {});
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> new AppComponent(this));
 
     @Override
     public final Object generatedComponent() {

@@ -1,28 +1,26 @@
 package app.di3
 
 import android.os.Bundle
-import r3.z_2
+import androidx.navigation.NavDirections
 
 data class GlobalFeedbackAction(
     val sessionId: String? = null,
     val chargerId: String? = null,
     val fromChargingHistory: Boolean = false,
-) : z_2 {
-    private val actionId: Int = 2131361902
+) : NavDirections {
+    override val actionId: Int = 2131361902
 
     /**
      * The Bundle keys must match the argument names the destination reads; a null id is stored as
      * a null string, not left out.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("fromChargingHistory", this.fromChargingHistory)
         result.putString("sessionId", this.sessionId)
         result.putString("chargerId", this.chargerId)
         return result
     }
-
-    override fun b(): Int = actionId
 
     /**
      * The hash covers only the three constructor properties, in the same order as the Bundle keys,

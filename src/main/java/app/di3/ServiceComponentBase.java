@@ -1,7 +1,7 @@
 package app.di3;
 
-import components.GeneratedComponent;
-import lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Service component contract that exposes view model factory entry points.

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
-import app.theme.AppDimens
+import app.ui.theme.AppDimens
 
 /**
  * Rotated 180 degrees so the image points the other way; its size comes from AppDimens.iconSize.

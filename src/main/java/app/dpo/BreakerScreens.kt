@@ -26,9 +26,9 @@ import app.panel.status.PrimaryButton
 import app.panel.status.SecondaryButton
 import app.panel.status.Title
 import app.panel.status.commonStyle
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 // Sample breaker groups
 val breakerGroups = listOf(

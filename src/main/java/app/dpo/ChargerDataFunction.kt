@@ -1,6 +1,7 @@
 package app.dpo
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.model.ChargerLocationEntity
@@ -21,7 +22,7 @@ class ChargerDataFunction(
         when (kind) {
             0 -> {
                 val receiver = obj as SemanticsPropertyReceiver
-                T0.y_2.g(receiver, removeSpaces(key) + "DeviceIdValue")
+                receiver.testTag = key.removeSpaces() + "DeviceIdValue"
                 return Unit
             }
             1 -> {
@@ -124,10 +125,10 @@ class ChargerDataFunction(
                             sessionKwhConsumed,
                             sessionChargingStartedAt,
                             sessionChargingEndedAt,
-                            sessionId,
                             sessionUnpluggedAt,
-                            sessionChargingFeeEstimated,
-                            sessionIdlePeriod
+                            sessionId,
+                            sessionIdlePeriod,
+                            sessionChargingFeeEstimated
                         )
                         // the embedded address is absent when all of its columns are null
                         val address: TransactionAddress?

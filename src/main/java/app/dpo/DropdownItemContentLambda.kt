@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.integration.SpacerComposables
-import app.core.AppDimens
+import app.ui.theme.AppDimens
 
 class DropdownItemContentLambda(private val items: List<String>) : ComposableItemFunction {
     /**

@@ -66,9 +66,9 @@ import app.panel.status.fillWidth
 import app.panel.status.removeSpaces
 import app.panel.status.withBorder
 import app.panel.status.withHorizontalPadding
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable fun PlainTextField(modifier: Modifier, hint: String, textValue: TextFieldValue,
                                 onTextValueChanged: (TextFieldValue) -> Unit, focusRequester: FocusRequester,

@@ -13,9 +13,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import app.panel.model.LabelUtils
 import app.panel.status.withHorizontalPadding
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import com.elmetec.android.xealnfc.service.tlv.isNotNull
 
 /** Row content: [GroupDropdownItem.leftText] and, if present, [GroupDropdownItem.rightText]. */

@@ -1,12 +1,12 @@
 package app.dpo
 
-import app.mapping.Scalable
+import androidx.compose.ui.text.input.OffsetMapping
 
 class IndexOffset(
     val offset: Int
-) : Scalable {
+) : OffsetMapping {
 
-    override fun decrease(i: Int): Int {
+    override fun transformedToOriginal(i: Int): Int {
         // Floors at zero: with offset 3, decrease(2) gives 0, not -1.
         return 0.coerceAtLeast(i - offset)
     }
@@ -14,7 +14,7 @@ class IndexOffset(
     /**
      * Unbounded: no upper clamp, so large inputs can overflow Int.
      */
-    override fun increase(i: Int): Int {
+    override fun originalToTransformed(i: Int): Int {
         return i + offset
     }
 }

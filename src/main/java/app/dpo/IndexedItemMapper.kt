@@ -1,9 +1,7 @@
 package app.dpo
 
-import app.lists.ItemKeySelector
-
 class IndexedItemMapper(
-    private val keySelector: ItemKeySelector,
+    private val keySelector: (Any?) -> Any?,
     private val items: List<*>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

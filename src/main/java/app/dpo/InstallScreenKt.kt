@@ -14,8 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.core.AppDimens
-import app.core.AppTypography
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import app.panel.model.INetworkCharger
 import app.panel.model.NetworkForInstall
 import app.panel.status.BackArrowTopBar

@@ -21,7 +21,7 @@ import components.LabeledText
 import components.LazyColumnWithGradient
 import components.MediumSpacer
 import components.TitleText
-import theme.AppTypography
+import app.ui.theme.AppTypography
 import theme.Dimens
 
 @Composable

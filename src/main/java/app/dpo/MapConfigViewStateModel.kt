@@ -30,19 +30,19 @@ data class MapConfigViewStateModel(
         progressState = listOf(
             ProgressStep(
                 stepStatus = StepStatus.IN_PROGRESS,
-                title = "Map"
+                stepTitle = "Map"
             ),
             ProgressStep(
                 stepStatus = StepStatus.INCOMPLETE,
-                title = "Network"
+                stepTitle = "Network"
             ),
             ProgressStep(
                 stepStatus = StepStatus.INCOMPLETE,
-                title = "Install"
+                stepTitle = "Install"
             ),
             ProgressStep(
                 stepStatus = StepStatus.INCOMPLETE,
-                title = "Test"
+                stepTitle = "Test"
             ),
         )
     )

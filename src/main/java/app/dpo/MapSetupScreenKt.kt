@@ -9,7 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.core.AppDimens
+import app.ui.theme.AppDimens
 import app.panel.status.BackArrowTopBar
 import app.panel.status.LabeledButton
 import app.panel.status.LabeledText

@@ -4,7 +4,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import ble.ItemKeyProvider
 
 class MultiModeFunction(
     private val mode: Int,
@@ -15,23 +14,11 @@ class MultiModeFunction(
         return when (mode) {
             0 -> {
                 val item = (secondary as List<*>)[(arg as Number).toInt()]
-                (primary as ItemKeyProvider).invoke(item)
+                (primary as (Any?) -> Any?).invoke(item)
             }
 
-            else -> invoke(
-                primary as NavController,
-                secondary as LifecycleOwner,
-                arg as DisposableEffectScope
-            )
+            // The other mode was navigation-compose's own NavHost DisposableEffect lambda (library copy), left out.
+            else -> null
         }
-    }
-
-    operator fun invoke(
-        controller: NavController,
-        lifecycleOwner: LifecycleOwner,
-        scope: DisposableEffectScope
-    ): DisposableEffectResult {
-        controller.setLifecycleOwner(lifecycleOwner)
-        return scope.onDispose { }
     }
 }

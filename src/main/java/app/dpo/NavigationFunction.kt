@@ -16,36 +16,8 @@ class NavigationFunction(
                 return (primary as NullFunction).invoke(item)
             }
 
-            else -> return invoke(
-                primary as Navigator<NavDestination>,
-                arg as NavBackStackEntry,
-                secondary as NavOptions?
-            )
+            // The other mode was the navigation library's own Navigator.navigate lambda (library copy), left out.
+            else -> return null
         }
-    }
-
-    private operator fun invoke(
-        navigator: Navigator<NavDestination>,
-        backStackEntry: NavBackStackEntry,
-        options: NavOptions?,
-    ): NavBackStackEntry? {
-        val destination: NavDestination? = backStackEntry.destination
-        if (destination != null) {
-            val foundDestination = navigator.navigate(
-                destination, backStackEntry.arguments, options, null
-            )
-
-            if (foundDestination != null) {
-                return if (foundDestination == destination) {
-                    backStackEntry
-                } else {
-                    navigator.state.createBackStackEntry(
-                        foundDestination,
-                        foundDestination.addInDefaultArgs(backStackEntry.arguments)
-                    )
-                }
-            }
-        }
-        return null
     }
 }

@@ -1,10 +1,10 @@
 package app.dpo
 
 import app.R
-import app.compose.AppColors
-import app.compose.AppDimens
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
 import app.compose.AppText
-import app.compose.AppTypography
+import app.ui.theme.AppTypography
 import app.panel.model.BreakerGroup
 import app.panel.model.LabelUtils
 import app.panel.model.NetworkInNetworkSetup

@@ -16,9 +16,9 @@ import app.panel.status.LazyColumnWithGradient
 import app.panel.status.TaggedButton
 import app.panel.status.screenPadding
 import app.panel.status.withHorizontalPadding
-import app.ui.common.AppColors
-import app.ui.common.AppDimens
-import app.ui.common.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun RemovableBreakerGroupRow(breakerGroup: BreakerGroup, onRemoveClick: (String) -> Unit) {

@@ -30,9 +30,9 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
-import app.integration.AppColors
-import app.integration.AppDimens
-import app.integration.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import app.model.BreakerOnlyDataModel
 import app.model.PanelDataModel
 import app.panel.status.ActionButton

@@ -3,7 +3,7 @@ package app.dpo
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.Modifier
-import app.admin.usecase.AppDimens
+import app.ui.theme.AppDimens
 import app.panel.model.NetworkInNetworkSetup
 import androidx.compose.runtime.Composer
 

@@ -37,9 +37,9 @@ import app.panel.status.TitleText
 import app.panel.status.TitleWithDescription
 import app.panel.status.TwoButtonDialog
 import app.panel.status.defaultClickable
-import app.util.AppColors
-import app.util.AppDimens
-import app.util.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun ContinueSection(onContinueClick: () -> Unit) {

@@ -26,11 +26,11 @@ class TroubleshootViewModel
         // descriptions of checked ones into the subject.
         val reasons =
             listOf(
-                PossibleErrors("No ideal central charger"),
-                PossibleErrors("Chargers on multiple floors"),
-                PossibleErrors("Chargers grouped in multiple areas"),
-                PossibleErrors("More than 30ft between chargers"),
-                PossibleErrors("Signal interference (walls, structures, barriers, etc"),
+                PossibleErrors(description = "No ideal central charger"),
+                PossibleErrors(description = "Chargers on multiple floors"),
+                PossibleErrors(description = "Chargers grouped in multiple areas"),
+                PossibleErrors(description = "More than 30ft between chargers"),
+                PossibleErrors(description = "Signal interference (walls, structures, barriers, etc"),
             )
         // The screen starts pending, with all reasons and an empty location name. The init block
         // fills in the name afterwards.

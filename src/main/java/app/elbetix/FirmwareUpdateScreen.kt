@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.AppDimens
+import app.ui.theme.AppDimens
 import app.panel.status.IconMessageDialog
 import app.panel.status.ShowDivider
 import app.panel.status.TitleWithDescription

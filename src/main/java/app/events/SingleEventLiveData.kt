@@ -1,7 +1,7 @@
 package app.events
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.FunctionAdapter
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * LiveData that hands each value set or posted to at most one observer delivery.
  */
-class SingleEventLiveData<T> : M_2<T>() {
+class SingleEventLiveData<T> : MutableLiveData<T>() {
 
     val pending = AtomicBoolean(false)
 
@@ -17,27 +17,26 @@ class SingleEventLiveData<T> : M_2<T>() {
      * Every observer is wrapped so delivery goes through the pending check in kind 0.
      */
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner, ObserverAdapter(MultiActionLambda(0, this, observer)))
+        super.observe(owner, ObserverAdapter { value -> if (pending.compareAndSet(true, false)) observer.onChanged(value as T) })
     }
 
     /**
      * The flag is raised before delivery so the wrapped observer sees it when the value arrives.
      */
-    override fun i(value: T?) {
+    override fun setValue(value: T?) {
         pending.set(true)
-        super.i(value)
+        super.setValue(value)
     }
 
-    override fun l(value: T?) {
+    override fun postValue(value: T?) {
         pending.set(true)
-        super.l(value)
+        super.postValue(value)
     }
 
     class ObserverAdapter<T>(
-        private val action: MultiActionLambda
+        private val action: (Any?) -> Unit
     ) : Observer<T>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = action
+        override fun getFunctionDelegate(): Function<*> = action
 
         /**
          * Two wrappers are equal when their delegates are equal, which lets an observer be found

@@ -24,9 +24,9 @@ import app.panel.status.TitleWithDescription
 import app.panel.status.clickable
 import app.panel.status.withHorizontalPadding
 import app.norviria.withVerticalPadding
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun FwUpdateAvailabilityScreen(

@@ -1,13 +1,14 @@
 package app.gethelp
 
-import Ef.MutableStateFlow
-import Ef.StateFlow
-import Ef.asStateFlow
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.events.SingleEventLiveData
 import app.logs.GetLogsUseCase
 import app.data.dao.UserDao
+import com.elmetec.android.xealnfc.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import ui.base.BaseViewModel

@@ -1,8 +1,8 @@
 package app.gethelp
 
-import app.logs.LogsParams
+import app.logs.Params as LogsParams
 import logging.LogHelper
-import reporting.Logger2
+import logging.Logger2
 import usecases.LogUploadUseCase
 import java.io.File
 import java.util.Date
@@ -51,8 +51,8 @@ internal class SubmitIssueReportJob(
             val logFile = try {
                 val result = viewModel.issueReporter.executeAsCoroutine(
                     LogsParams(
-                        currentTime = Date(System.currentTimeMillis()),
-                        issueState = issueState
+                        date = Date(System.currentTimeMillis()),
+                        description = issueState
                     )
                 )
                 // Uses the path returned by the log use case; otherwise falls back to the expected

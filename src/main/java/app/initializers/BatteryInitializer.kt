@@ -1,6 +1,6 @@
 package app.initializers
 
-import m9.f_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 import com.elmetec.android.xealnfc.NFCApplication
 
@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
 
 import org.json.JSONObject
 
-class BatteryInitializer(private val mixpanel: f_2) : AppInitializer {
+class BatteryInitializer(private val mixpanel: MixpanelAPI) : AppInitializer {
     override fun initialize(application: NFCApplication) {
         // The service can be null, in which case nothing is tracked.
         val pm = ContextCompat.getSystemService(application, PowerManager::class.java)
         if(pm != null) {
-            mixpanel.e(JSONObject().apply {
+            mixpanel.registerSuperProperties(JSONObject().apply {
                 // Records whether power-save mode is on at startup, not any later changes.
                 put("Battery Saver", pm.isPowerSaveMode)
             })

@@ -14,7 +14,7 @@ class FirebaseInitializer(private val logger: LogHelper, private val tokenHandle
         // Returns at once; the token is stored, or the failure reported, later in a listener
         // callback.
         FirebaseMessaging.getInstance().token
-            .addOnSuccessListener { tokenHandler(it) }
+            .addOnSuccessListener { tokenHandler.execute(it, kotlinx.coroutines.GlobalScope) }
             .addOnFailureListener { logger.report(it) }
     }
 }

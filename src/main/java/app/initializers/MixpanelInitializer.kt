@@ -8,7 +8,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 
 class MixpanelInitializer(private val mixpanelEngine: MixpanelEngine) : AppInitializer {
     override fun initialize(application: NFCApplication) {
-        val engines = AnalyticsDispatcher.engines
+        val engines = AnalyticsDispatcher.listeners
         // Only one engine of this type is registered
         if (engines.any { it.javaClass == MixpanelEngine::class.java }) {
             return

@@ -1,7 +1,7 @@
 package app.initializers
 
 import app.crashreport.SentryEngine
-import app.logger.Logger2
+import logging.Logger2
 
 import com.elmetec.android.xealnfc.NFCApplication
 

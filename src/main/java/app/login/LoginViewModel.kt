@@ -13,7 +13,7 @@ import app.network.NfcChargerPhotoViewModel
 import app.powerconfig.ResumeWithErrorFunction
 import app.subscription.SubscriptionHelper
 import app.util2.NetworkConnectionCheck
-import authorize.LoginUseCase
+import authorize.LogInUseCase as LoginUseCase
 import authorize.RegisterUserUseCase
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.repositories.network.responses.AuthorizedResponse
@@ -134,7 +134,7 @@ class LoginViewModel(
                     // resumes it with an exception, which reaches the catch below.
                     suspendCoroutine<AuthorizedResponse> { continuation ->
                         loginUseCase.execute(
-                            LoginUseCase.LoginParams(
+                            LoginUseCase.LogInParams(
                                 username,
                                 password
                             ),

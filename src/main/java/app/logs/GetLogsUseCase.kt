@@ -6,7 +6,7 @@ import app.powerconfig.UseCaseCoroutine
 import java.util.Date
 import kotlinx.coroutines.withContext
 import logging.EventBus
-import logging.ExtractLogToFile
+import logging.extractLogToFile
 import logging.LogHelper
 
 class GetLogsUseCase(
@@ -30,9 +30,8 @@ class GetLogsUseCase(
             // to 24 h after.
             val toMillis = nowInMillis + desiredRangeMs
             withContext(
-                logRepository.dispatchers.io,
-                ExtractLogToFile(logFiles, logRepository, log, fromMillis, toMillis, null)
-            )
+                logRepository.dispatchers.io
+            ) { extractLogToFile(logFiles, logRepository, log, fromMillis, toMillis) }
         } catch (e: SQLiteBlobTooBigException) {
             // On a blob too large for SQLite, retries with half the range: 24 h, 12 h, 6 h, and so
             // on. The current time is re-read on each attempt, and nothing bounds the recursion.

@@ -35,8 +35,8 @@ abstract class HiltBaseActivity : AppCompatActivity(),
         return componentManager().generatedComponent()
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val factory = super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val factory = super.defaultViewModelProviderFactory
         // Wraps the default factory so Hilt ViewModels get their injected dependencies.
         return DefaultViewModelFactories.getActivityFactory(this, factory)
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.EventBus
 import logging.OptionalFields
-import r3.l
+import androidx.navigation.NavController
 import java.lang.ref.WeakReference
 
 // Lets code outside the UI navigate through the current controller; when none is set, an error event is emitted instead.
@@ -16,12 +16,12 @@ class NavigationManager(val eventBus: EventBus) {
      * A weak reference so this manager does not keep a destroyed screen's controller alive; a
      * collected controller counts as not set.
      */
-    var navController: WeakReference<l>? = null
+    var navController: WeakReference<NavController>? = null
 
     fun navigate(@IdRes destId: Int, args: Bundle? = null) {
         val controller = navController?.get()
         if (controller != null) {
-            controller.m(destId, args, null)
+            controller.navigate(destId, args, null)
         } else {
             // The emit may suspend, so it is launched off the caller, and navigate returns before
             // the error event is delivered.
@@ -38,7 +38,7 @@ class NavigationManager(val eventBus: EventBus) {
         if (controller != null) {
             // With no controller present, nothing moves back and only the error event below is
             // emitted.
-            controller.q()
+            controller.navigateUp()
         } else {
             GlobalScope.launch {
                 eventBus.navigationEvents.emit(

@@ -26,9 +26,9 @@ import components.AppDivider
 import components.PrimaryButton
 import components.ScreenshotButton
 import components.screenBackground
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun NorviRiaScreen(norviRiaViewModel: NorviRiaViewModel) {

@@ -17,9 +17,9 @@ class SaveNotificationTokenUseCase(
     override suspend fun executeAsCoroutineInternal(input: Unit) {
         // Registration is skipped when no token is held or the first one is empty; only the first
         // entry is checked, and the request carries the user name, not the token.
-        if (tokenHelper.tokens.isNotEmpty() && tokenHelper.tokens[0].isNotEmpty()) {
+        if (tokenHelper.tokenParts.isNotEmpty() && tokenHelper.tokenParts[0].isNotEmpty()) {
             val request = RegisterPushTokenRequest(
-                guid = preferencesHelper.getUserName()
+                pushToken = preferencesHelper.getUserName() ?: ""
             )
             val response = remoteDataSource.registerPushToken(request)
             // Failed responses are handled by checkResponse, so a failure surfaces here rather

@@ -8,7 +8,7 @@ class StoreNotificationTokenUseCase(
     val preferencesHelper: AppPreferences,
     val saveTokenUseCase: SaveNotificationTokenUseCase,
     eventBus: EventBus
-) : UseCaseCoroutine<String, Unit>(eventBus) {
+) : UseCaseCoroutine<Unit, String>(eventBus) {
 
     override suspend fun executeAsCoroutineInternal(input: String): Unit {
         // The incoming string is persisted through setLocale before registration runs, so it is
@@ -17,9 +17,8 @@ class StoreNotificationTokenUseCase(
             input
         )
         // Errors from the registration are rethrown to this caller instead of being swallowed.
-        return saveTokenUseCase.executeAsCoroutine(
-            Unit,
-            shouldThrowExceptions = true
+        return saveTokenUseCase.executeAsCoroutineInternal(
+            Unit
         )
     }
 }

@@ -1,13 +1,13 @@
 package app.onboarding
 
-import A2.O_2
-import A2.s_2
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import G2.y_2
-import y2.i_2
+import ui.base.BaseViewModel
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * onCleared.
  */
 class TutorialViewModel(val application: Application) : BaseViewModel() {
-    var player: O_2? = null
+    var player: ExoPlayer? = null
 
     init {
         viewModelScope.launch {
@@ -23,19 +23,17 @@ class TutorialViewModel(val application: Application) : BaseViewModel() {
             // Only builds when no player exists yet, so the player is never replaced while one is
             // held.
             if (player == null) {
-                val builder = s_2(context)
+                val builder = ExoPlayer.Builder(context)
                 // the builder may only be built once
-                w2.a_2.d(!builder.t)
-                builder.t = true
-                val exoPlayer = O_2(builder)
-                val baseFactory = i_2.a_2(context)
-                val dataSourceFactory = i_2.a_2(context, baseFactory)
+                val exoPlayer = builder.build()
+                val baseFactory = DefaultDataSource.Factory(context)
+                val dataSourceFactory = DefaultDataSource.Factory(context, baseFactory)
                 val videoUri = Uri.parse("android.resource://${context.applicationContext.packageName}/2131951618")
-                val videoSource = y_2.b_2(dataSourceFactory).a(t2.s_2.a(videoUri))
-                exoPlayer.o0(videoSource)
-                exoPlayer.b()
-                exoPlayer.q0(true)
-                exoPlayer.C(1)
+                val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
+                exoPlayer.setMediaSource(videoSource)
+                exoPlayer.prepare()
+                exoPlayer.playWhenReady = true
+                exoPlayer.repeatMode = ExoPlayer.REPEAT_MODE_ONE
                 player = exoPlayer
             }
         }
@@ -44,6 +42,6 @@ class TutorialViewModel(val application: Application) : BaseViewModel() {
     override fun onCleared() {
         super.onCleared()
         // player is null when no player was built, and then nothing is released.
-        player?.l0()
+        player?.release()
     }
 }

@@ -178,7 +178,7 @@ fun ChangePasswordContent(
         if (validRemembered === empty) {
             // Computed once from the three empty fields, so the form starts invalid; afterwards
             // the input handlers recompute it as the text changes.
-            validRemembered = States.mutableStateOf(isFormValid(currentPassword, newPassword, confirmPassword))
+            validRemembered = States.mutableStateOf(isPasswordValid(currentPassword, newPassword, confirmPassword))
             restartComposer.updateRememberedValue(validRemembered)
         }
         val isValid = validRemembered as MutableValue<Boolean>
@@ -466,17 +466,4 @@ fun ChangePasswordContent(
         // flags.
         scope.updateScope = ContentRestart(errorMessage, loading, onBackClick, onContinueClick, onErrorOkClick, changed)
     }
-}
-
-fun validatePasswordMatch(context: Context, first: MutableValue<String>, second: MutableValue<String>, error: MutableValue<String>) {
-    // Writes an empty string on a match, so an empty string rather than null means no mismatch;
-    // the error area below is shown only for a non-null, non-empty value.
-    error.value = if (first.value == second.value) "" else context.getString(2132018215)
-}
-
-fun isFormValid(currentPassword: MutableValue<String>, newPassword: MutableValue<String>, confirmPassword: MutableValue<String>): Boolean {
-    // Valid only when the current password is non-empty, the new one has at least 8 characters,
-    // matches both the uppercase and the digit pattern, and equals the confirmation. Example:
-    // "Abcdefg1" passes length 8; "abcdefg1" fails the uppercase check.
-    return !(currentPassword.value.length <= 0 || newPassword.value.length < 8 || !CreateAccountPasswordKt.upperCasePattern.matches(newPassword.value) || !CreateAccountPasswordKt.digitPattern.matches(newPassword.value) || newPassword.value != confirmPassword.value)
 }

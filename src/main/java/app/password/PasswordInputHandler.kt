@@ -1,6 +1,6 @@
 package app.password
 
-import runtime.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import android.content.Context
 import kotlin.jvm.functions.Function1
 

@@ -1,6 +1,6 @@
 package app.password
 
-import runtime.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import kotlin.jvm.functions.Function1
 
 class PasswordStateUpdater(

@@ -1,24 +1,27 @@
 package app.password;
 
-import Bf.O0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Ze.F_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** @noinspection unchecked
  */
-public final class PasswordToggleInvoker implements of.o_2 {
+public final class PasswordToggleInvoker implements Function2 {
     public final String password;
     public final boolean visible;
-    public final of.a_2 onToggle;
-    public final of.p_2 content;
-    public final of.a_2 onSubmit;
+    public final Function0 onToggle;
+    public final Function3 content;
+    public final Function0 onSubmit;
 
     /**
      * The changedBits argument is accepted but not stored; the replayed call always passes 1 as
      * its changed flag.
      */
-    public PasswordToggleInvoker(String password, boolean visible, of.a_2 onToggle, of.p_2 content,
-                                 of.a_2 onSubmit, int changedBits) {
+    public PasswordToggleInvoker(String password, boolean visible, Function0 onToggle, Function3 content,
+                                 Function0 onSubmit, int changedBits) {
         this.password = password;
         this.visible = visible;
         this.onToggle = onToggle;
@@ -35,8 +38,8 @@ public final class PasswordToggleInvoker implements of.o_2 {
         ((Number) changed).intValue();
         ChangePasswordScreenKt.ChangePasswordContent(
                 password, visible,
-                onToggle, content, onSubmit, (Z.i_2) composer,
-                O0_2.H(1));
-        return F_2.a;
+                onToggle, content, onSubmit, (Composer) composer,
+                RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,23 @@
 package app.password;
 
-import Ef.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import Z.g0_2;
+import androidx.compose.runtime.MutableState;
 
-import Ze.F_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /** @noinspection unchecked
  */
-public final class PasswordValueAction implements of.a_2 {
-    public final of.p_2 function;
+public final class PasswordValueAction implements Function0 {
+    public final Function3 function;
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public PasswordValueAction(of.p_2 function, Object first, Object second, Object third,
+    public PasswordValueAction(Function3 function, Object first, Object second, Object third,
                                int kind) {
         this.kind = kind;
         this.function = function;
@@ -33,15 +35,15 @@ public final class PasswordValueAction implements of.a_2 {
         switch (this.kind) {
             case 0: {
                 function.invoke(
-                        ((g0_2) first).getValue(),
-                        ((g0_2) second).getValue(),
-                        ((g0_2) third).getValue());
-                return F_2.a;
+                        ((MutableState) first).getValue(),
+                        ((MutableState) second).getValue(),
+                        ((MutableState) third).getValue());
+                return Unit.INSTANCE;
             }
             default: {
                 return function.invoke(
-                        ((l0_2) first).getValue(), ((l0_2) second).getValue(),
-                        ((l0_2) third).getValue());
+                        ((StateFlow) first).getValue(), ((StateFlow) second).getValue(),
+                        ((StateFlow) third).getValue());
             }
         }
     }

@@ -1,16 +1,17 @@
 package app.password;
 
-import Z.g0_2;
+import androidx.compose.runtime.MutableState;
 
-import Ze.F_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** @noinspection unchecked
  */
-public final class PasswordVisibilityAction implements of.a_2 {
-    public final g0_2 state;
+public final class PasswordVisibilityAction implements Function0 {
+    public final MutableState state;
     public final int kind;
 
-    public PasswordVisibilityAction(g0_2 state, int kind) {
+    public PasswordVisibilityAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -25,11 +26,11 @@ public final class PasswordVisibilityAction implements of.a_2 {
             case 0: {
                 // Throws if the holder contains null or a non-Boolean.
                 state.setValue(!((Boolean) state.getValue()));
-                return F_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 state.setValue(false);
-                return F_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

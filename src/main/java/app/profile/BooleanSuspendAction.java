@@ -1,28 +1,28 @@
 package app.profile;
 
-import data.ChargerDao;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class BooleanSuspendAction implements SuspendFunction2 {
-    public final /* synthetic */ Thunk action;
+public final class BooleanSuspendAction implements Function2 {
+    public final /* synthetic */ Function0 action;
     public final /* synthetic */ boolean flag;
 
-    public BooleanSuspendAction(boolean z, Thunk thunk, int i) {
+    public BooleanSuspendAction(boolean z, Function0 thunk, int i) {
         this.flag = z;
         this.action = thunk;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer c = (Composer) obj;
         ((Number) obj2).intValue();
-        int changedFlags = ChargerDao.updateChangedFlags(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         ProfileScreensKt.UploadQueueItem(this.flag, this.action, c, changedFlags);
         return Unit.INSTANCE;
     }

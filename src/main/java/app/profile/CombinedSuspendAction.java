@@ -1,26 +1,26 @@
 package app.profile;
 
-import data.ChargerDao;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import permissions.UiActionHandler;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class CombinedSuspendAction implements SuspendFunction2 {
+public final class CombinedSuspendAction implements Function2 {
     public final /* synthetic */ UiActionHandler source;
-    public final /* synthetic */ Thunk stepFive;
-    public final /* synthetic */ Thunk stepFour;
-    public final /* synthetic */ Thunk stepOne;
-    public final /* synthetic */ Thunk stepThree;
-    public final /* synthetic */ Thunk stepTwo;
+    public final /* synthetic */ Function0 stepFive;
+    public final /* synthetic */ Function0 stepFour;
+    public final /* synthetic */ Function0 stepOne;
+    public final /* synthetic */ Function0 stepThree;
+    public final /* synthetic */ Function0 stepTwo;
     public final /* synthetic */ ProfileViewModel state;
 
-    public CombinedSuspendAction(ProfileViewModel _flags, UiActionHandler uiActionHandler, Thunk _flags2, Thunk thunk, Thunk thunk2, Thunk thunk3, Thunk thunk4, int i) {
+    public CombinedSuspendAction(ProfileViewModel _flags, UiActionHandler uiActionHandler, Function0 _flags2, Function0 thunk, Function0 thunk2, Function0 thunk3, Function0 thunk4, int i) {
         this.state = _flags;
         this.source = uiActionHandler;
         this.stepOne = _flags2;
@@ -30,16 +30,16 @@ public final class CombinedSuspendAction implements SuspendFunction2 {
         this.stepFive = thunk4;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer c = (Composer) obj;
         ((Number) obj2).intValue();
-        int changedFlags = ChargerDao.updateChangedFlags(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         ProfileViewModel state = this.state;
         UiActionHandler source = this.source;
-        Thunk thunk = this.stepOne;
-        Thunk thunk2 = this.stepTwo;
-        Thunk stepThree = this.stepThree;
+        Function0 thunk = this.stepOne;
+        Function0 thunk2 = this.stepTwo;
+        Function0 stepThree = this.stepThree;
         ProfileScreensKt.ProfileContent(state, source, thunk, thunk2, stepThree, this.stepFour, this.stepFive, c, changedFlags);
         return Unit.INSTANCE;
     }

@@ -9,18 +9,18 @@ import defaults.DefaultValues;
 
 import com.elmetec.android.xealnfc.service.command.SetReadyToReadMemfault;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class ConstantSupplier implements Thunk {
+public final class ConstantSupplier implements Function0 {
     public final /* synthetic */ int kind;
 
     public ConstantSupplier(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -13,18 +13,18 @@ import edit.DefaultTimes;
 
 import units.Durations;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class DefaultsSupplier implements Thunk {
+public final class DefaultsSupplier implements Function0 {
     public final /* synthetic */ int kind;
 
     public DefaultsSupplier(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

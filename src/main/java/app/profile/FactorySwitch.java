@@ -21,18 +21,18 @@ import com.elmetec.android.xealnfc.service.command.SetReadyToReadRVNLogs;
 
 import java.lang.annotation.Annotation;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class FactorySwitch implements Thunk {
+public final class FactorySwitch implements Function0 {
     public final /* synthetic */ int kind;
 
     public FactorySwitch(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,19 +1,19 @@
 package app.profile;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class GuardedAction implements Thunk {
+public final class GuardedAction implements Function0 {
     public final /* synthetic */ int kind;
-    public final /* synthetic */ Thunk stepOne;
+    public final /* synthetic */ Function0 stepOne;
 
-    public GuardedAction(int i, Thunk _flags) {
+    public GuardedAction(int i, Function0 _flags) {
         this.kind = i;
         this.stepOne = _flags;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -17,9 +17,9 @@ import holders.Sentinels;
 
 import presenter.NoOpSheetPresenter;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import http.HttpClient;
 
@@ -27,14 +27,14 @@ import network.AppConfig;
 import network.ApiKeyInterceptor;
 import network.HeadersInterceptor;
 
-public final class MiscSupplier implements Thunk {
+public final class MiscSupplier implements Function0 {
     public final /* synthetic */ int kind;
 
     public MiscSupplier(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

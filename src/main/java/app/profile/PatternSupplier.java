@@ -6,18 +6,18 @@ import com.stripe.android.view.BecsDebitBsbEditText;
 
 import edit.EditDefaults;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class PatternSupplier implements Thunk {
+public final class PatternSupplier implements Function0 {
     public final /* synthetic */ int kind;
 
     public PatternSupplier(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -13,18 +13,18 @@ import com.elmetec.android.xealnfc.service.command.SetAuth;
 
 import presenter.NoOpSheetPresenter;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class ProviderSwitch implements Thunk {
+public final class ProviderSwitch implements Function0 {
     public final /* synthetic */ int kind;
 
     public ProviderSwitch(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,19 +1,19 @@
 package app.profile;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class RepeatedAction implements Thunk {
+public final class RepeatedAction implements Function0 {
     public final /* synthetic */ int kind;
-    public final /* synthetic */ Thunk stepTwo;
+    public final /* synthetic */ Function0 stepTwo;
 
-    public RepeatedAction(int i, Thunk _flags) {
+    public RepeatedAction(int i, Function0 _flags) {
         this.kind = i;
         this.stepTwo = _flags;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -12,10 +12,10 @@ import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport;
 import java.lang.reflect.Method;
 import java.util.Objects;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import lang.Lazy;
-import lang.Unit;
+import kotlin.Unit;
 
 import defaults.DefaultTokens;
 
@@ -34,14 +34,14 @@ import integration.ApiBuilder;
 
 import reflection.ReflectionCache;
 
-public final class ServiceSupplier implements Thunk {
+public final class ServiceSupplier implements Function0 {
     public final /* synthetic */ int kind;
 
     public ServiceSupplier(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Thunk
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

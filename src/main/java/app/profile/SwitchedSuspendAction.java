@@ -1,10 +1,10 @@
 package app.profile;
 
-import data.ChargerDao;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import adapters.ChargerListAdapter;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import permissions.UiActionHandler;
 
@@ -12,12 +12,12 @@ import app.coroutine.UploadQueueKt;
 
 import java.util.List;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public final class SwitchedSuspendAction implements SuspendFunction2 {
+public final class SwitchedSuspendAction implements Function2 {
     public final /* synthetic */ int actionKind;
     public final /* synthetic */ Object first;
     public final /* synthetic */ Object second;
@@ -28,20 +28,20 @@ public final class SwitchedSuspendAction implements SuspendFunction2 {
         this.second = obj2;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.actionKind;
         Composer c = (Composer) obj;
         ((Number) obj2).intValue();
         switch (i) {
             case 0:
-                int updateChangedFlags = ChargerDao.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 UiActionHandler handler = (UiActionHandler) this.second;
                 ProfileScreensKt.ProfileItem((ChargerListAdapter.ProfileItemModel) this.first, handler, c, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags2 = ChargerDao.updateChangedFlags(1);
-                Thunk thunk = (Thunk) this.first;
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                Function0 thunk = (Function0) this.first;
                 UploadQueueKt.UploadQueueDialog(updateChangedFlags2, c, (List) this.second, thunk);
                 return Unit.INSTANCE;
         }

@@ -18,9 +18,9 @@ import app.components.ScenarioBackNav
 import app.components.buttonTestTag
 import app.components.fillScreen
 import app.components.withHorizontalPadding
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import com.elmetec.android.xealnfc.R
 
 @Composable

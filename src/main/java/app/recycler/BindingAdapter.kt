@@ -1,7 +1,7 @@
 package app.recycler
 
-import binding.ViewBindingInflater
-import binding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,11 +29,11 @@ open class BindingAdapter<T, VM>(
     /**
      * The inflater is created once from the first parent's context and reused for every later row.
      */
-    final override fun e(parent: ViewGroup): ViewHolder {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.context)
         }
-        return ViewHolder(ViewBindingInflater.inflate(inflater!!, layoutId, parent, false, null)!!)
+        return ViewHolder(DataBindingUtil.inflate<ViewDataBinding>(inflater!!, layoutId, parent, false)!!)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

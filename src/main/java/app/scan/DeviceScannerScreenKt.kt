@@ -28,10 +28,10 @@ import app.panel.status.LazyColumnWithGradient
 import app.panel.status.TitleWithDescription
 import app.panel.status.screenModifier
 import app.panel.status.withHorizontalPadding
-import app.theme.AppColors
-import app.theme.AppDimens
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
 import app.theme.AppText
-import app.theme.AppTypography
+import app.ui.theme.AppTypography
 import com.elmetec.android.xealnfc.R
 import xeal.ble.XealAdvertisement
 

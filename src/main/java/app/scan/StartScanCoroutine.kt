@@ -92,7 +92,7 @@ class StartScanCoroutine constructor(
                 } else {
                     // Logged at error level for every advertisement a filter rejects, so this
                     // fires once per filter per non-matching result.
-                    viewModel.logger.e("Collected ${advertisement.macAddress} that DOES NOT meet ${filter.javaClass.name}! ")
+                    viewModel.logger.errorFormatted("Collected ${advertisement.macAddress} that DOES NOT meet ${filter.javaClass.name}! ")
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import ui.base.BaseViewModel
 import charger.ChargerUseCase
 import app.events.SingleEventLiveData
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase

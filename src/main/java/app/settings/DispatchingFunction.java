@@ -7,9 +7,9 @@ import app.ui.dropdown.DropdownState;
 
 import compose.Composer;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import layout.Behavior;
 
@@ -49,8 +49,8 @@ public final class DispatchingFunction implements functions.Function2 {
             case 1: {
                 final String publishableKey = (String)this.first;
                 final int h2 = ChargerDao.changedFlags(1);
-                final Thunk productUsage = (Thunk) this.second;
-                final Thunk onBack = (Thunk) this.third;
+                final Function0 productUsage = (Function0) this.second;
+                final Function0 onBack = (Function0) this.third;
                 EditScreen.show(publishableKey, productUsage, onBack, composer, h2);
                 return Unit.INSTANCE;
             }

@@ -13,5 +13,5 @@ class SettingItem(
     /**
      * Starts at valueDefault; the default itself is not kept separately.
      */
-    val valueState = V1.k_2<String>(valueDefault)
+    val valueState = androidx.databinding.ObservableField<String>(valueDefault)
 }

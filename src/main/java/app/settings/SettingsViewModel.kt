@@ -1,15 +1,15 @@
 package app.settings
 
+import androidx.lifecycle.asLiveData
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoAsFlowUseCase as ObserveUserVehicleInfoUseCase
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoUseCase
-import t8.d_2
 import ui.base.BaseViewModel
-import usecases.ObserveUserVehicleInfoUseCase
 
 internal class SettingsViewModel constructor(
     observeUserVehicleInfoUseCase: ObserveUserVehicleInfoUseCase,
     private val getUserVehicleInfoUseCase: GetUserVehicleInfoUseCase
 ) : BaseViewModel() {
-    val observedVehicleInfo = d_2.f(observeUserVehicleInfoUseCase.execute(Unit))
+    val observedVehicleInfo = observeUserVehicleInfoUseCase.execute(Unit).asLiveData()
 
     /**
      * Returns an empty string when no vehicle info exists; otherwise make and model joined by " |

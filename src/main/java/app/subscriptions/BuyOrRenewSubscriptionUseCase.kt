@@ -20,7 +20,7 @@ class BuyOrRenewSubscriptionUseCase(
     private val api: SubscriptionApi,
     private val repository: PaymentSheetState,
     eventBus: EventBus
-) : UseCaseCoroutine<SubscriptionPlanModel, BuyOrRenewSubscriptionUseCase.Params>(eventBus) {
+) : UseCaseCoroutine<SubscriptionPlanModel?, BuyOrRenewSubscriptionUseCase.Params>(eventBus) {
 
     /**
      * planName defaults to xeal_purple; period has no default and must always be passed.
@@ -58,8 +58,8 @@ class BuyOrRenewSubscriptionUseCase(
         return if (response.success || response.responseCode == 402) {
             repository.executeAsCoroutine(
                 PaymentSheetState.Params(
-                    planModel = params.planName,
-                    refreshSubscriptionPlan = false
+                    planName = params.planName,
+                    updateOnly = false
                 )
             )
         } else {

@@ -16,7 +16,7 @@ class CancelSubscriptionUseCase(
     private val api: SubscriptionApi,
     private val repository: PaymentSheetState,
     eventBus: EventBus
-) : UseCaseCoroutine<SubscriptionPlanModel, CancelSubscriptionUseCase.Params>(eventBus) {
+) : UseCaseCoroutine<SubscriptionPlanModel?, CancelSubscriptionUseCase.Params>(eventBus) {
 
     data class Params(
         val planName: SubscriptionPlanNames = SubscriptionPlanNames.xeal_purple,
@@ -38,8 +38,8 @@ class CancelSubscriptionUseCase(
         return if (response?.success == true) {
             repository.executeAsCoroutine(
                 PaymentSheetState.Params(
-                    planModel = params.planName,
-                    refreshSubscriptionPlan = false,
+                    planName = params.planName,
+                    updateOnly = false,
                 )
             )
         } else

@@ -16,11 +16,11 @@ class CheckSubscriptionIsAvailableForUserUseCase(
     private val preferencesHelper: AppPreferences,
     private val networkConnectionCheckUtil: NetworkConnectionCheck,
     eventBus: EventBus
-) : UseCaseCoroutine<Boolean, Unit>(eventBus) {
+) : UseCaseCoroutine<Boolean?, Unit>(eventBus) {
 
     override suspend fun executeAsCoroutineInternal(params: Unit): Boolean? {
         if (!networkConnectionCheckUtil.isInternetAvailable())
-            return preferencesHelper.hasPendingFeedback()
+            return preferencesHelper.isTutorialDone()
         val result = safeApiCallSnackBarErrorReport {
             val response = api.checkSubscriptionAvailability()
 
@@ -34,6 +34,6 @@ class CheckSubscriptionIsAvailableForUserUseCase(
         if (result != null)
             preferencesHelper.setTutorialDone(result)
 
-        return result ?: preferencesHelper.hasPendingFeedback()
+        return result ?: preferencesHelper.isTutorialDone()
     }
 }

@@ -28,7 +28,7 @@ class PaymentSheetState @Inject constructor(
     private val localStore: SubscriptionSyncBase,
     private val apiService: SubscriptionApi,
     eventBus: EventBus
-) : UseCaseCoroutine<SubscriptionPlanModel, PaymentSheetState.Params>(eventBus) {
+) : UseCaseCoroutine<SubscriptionPlanModel?, PaymentSheetState.Params>(eventBus) {
 
     /**
      * With all defaults the plan is xeal_purple, a store fallback may return cached data, and the

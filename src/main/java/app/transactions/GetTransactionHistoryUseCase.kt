@@ -7,7 +7,7 @@
  */
 package app.transactions
 
-import app.model.TransactionAddressDetails
+import app.model.TransactionAddress
 import app.model.TransactionEntity
 import app.model.TransactionLocation
 import app.model.TransactionPayment
@@ -20,7 +20,7 @@ import logging.EventBus
 class GetTransactionHistoryUseCase(
     private val api: SubscriptionApi,
     eventBus: EventBus,
-) : UseCaseCoroutine<List<TransactionEntity>, TransactionHistoryParams>(eventBus) {
+) : UseCaseCoroutine<List<TransactionEntity>?, TransactionHistoryParams>(eventBus) {
 
     /**
      * Returns null in two cases, a null wrapped response or a null checked body; an empty body
@@ -77,7 +77,7 @@ class GetTransactionHistoryUseCase(
                             chargingFeeEstimated = it.session.chargingFeeEstimated,
                             idlePeriod = it.session.idlePeriod,
                         ),
-                        address = TransactionAddressDetails(
+                        address = TransactionAddress(
                             country = it.address?.country,
                             addressLine1 = it.address?.addressLine1,
                             addressLine2 = it.address?.addressLine2,

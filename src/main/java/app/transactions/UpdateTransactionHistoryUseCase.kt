@@ -8,7 +8,7 @@
 package app.transactions
 
 import app.data.dao.TransactionDao
-import app.model.TransactionAddressDetails
+import app.model.TransactionAddress
 import app.model.TransactionEntity
 import app.model.TransactionLocation
 import app.model.TransactionPayment
@@ -75,7 +75,7 @@ class UpdateTransactionHistoryUseCase(
                             chargingFeeEstimated = it.session.chargingFeeEstimated,
                             idlePeriod = it.session.idlePeriod,
                         ),
-                        address = TransactionAddressDetails(
+                        address = TransactionAddress(
                             country = it.address?.country,
                             addressLine1 = it.address?.addressLine1,
                             addressLine2 = it.address?.addressLine2,

@@ -11,7 +11,7 @@ class BleStateCollector(private val service: UnplugService) {
         // The job is stored on the service so it can be cancelled later; launch returns at once,
         // so the log below runs before any state arrives.
         service.collectJob = scope.launch {
-            LogHelper.debugFormatted(service.logHelper, "collectBleStateConnectionChanges async")
+            service.logHelper.debugFormatted("collectBleStateConnectionChanges async")
             service.eventsRepository.bleState.collect {
                 LogHelper.debugFormatted(
                     service.logHelper,
@@ -26,6 +26,6 @@ class BleStateCollector(private val service: UnplugService) {
                 }
             }
         }
-        LogHelper.debugFormatted(service.logHelper, "collectBleStateConnectionChanges async done")
+        service.logHelper.debugFormatted("collectBleStateConnectionChanges async done")
     }
 }

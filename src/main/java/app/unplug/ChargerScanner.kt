@@ -11,19 +11,19 @@ class ChargerScanner(private val service: UnplugService, private val chargerName
     suspend operator fun invoke(scope: CoroutineScope) {
         // The job is kept on the service so the scan can be cancelled from outside.
         service.scanJob = scope.launch {
-            LogHelper.debugFormatted(service.logHelper, "Start scanning for $chargerName")
+            service.logHelper.debugFormatted("Start scanning for $chargerName")
             service.bleScanner
                 .scanResults
                 .flowOn(service.dispatchers.io)
                 .collect {
-                    LogHelper.debugFormatted(service.logHelper, "Found $it")
+                    service.logHelper.debugFormatted("Found $it")
                     // The charger is matched by comparing its MAC address with chargerName, so
                     // chargerName must hold a MAC address.
                     if (it.macAddress == chargerName) {
                         // Scanning stops before the connection is prepared, so later results for
                         // the same charger don't start it again.
                         service.bleScanner.stop()
-                        LogHelper.debugFormatted(service.logHelper, "Prepping for async ble connection $chargerName")
+                        service.logHelper.debugFormatted("Prepping for async ble connection $chargerName")
                         service.scenarioExecutor.execute(
                             StopPreparationAsyncConnection(it.macAddress),
                             withStatusUpdate = false,

@@ -4,13 +4,13 @@
  */
 package app.unplug
 
-import app.featureflags.AppPreferences
+import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import app.powerconfig.UseCaseCoroutine
 import authorize.IsLoggedInUseCase
 import logging.EventBus
 import usecases.CheckIsAdminUserUseCase
 
-class CheckCanStartChargingUseCase(val preferencesHelper: AppPreferences, val canStartChargingRule: IsLoggedInUseCase, val paymentStatusRepository: CheckIsAdminUserUseCase, eventBus: EventBus) : UseCaseCoroutine<Int, Unit>(eventBus) {
+class CheckCanStartChargingUseCase(val preferencesHelper: PreferencesHelper, val canStartChargingRule: IsLoggedInUseCase, val paymentStatusRepository: CheckIsAdminUserUseCase, eventBus: EventBus) : UseCaseCoroutine<Int, Unit>(eventBus) {
     override suspend fun executeAsCoroutineInternal(request: Unit): Int {
         if (!canStartChargingRule.execute(Unit)) return StartChargingResult.LOGGED_OUT.code
         // Only a true answer here means SUCCESS. False or null falls through to the preference

@@ -26,7 +26,7 @@ class LedgerRepository : UseCaseCoroutine<Any?, Any?> {
         when (kind) {
             0 -> {
                 val preferencesHelper = source as PreferencesHelper
-                return preferencesHelper.sharedPreferences.getInt(preferencesHelper.KEY_SESSION_SUMMARY_COUNT, 0)
+                return preferencesHelper.sharedPreferences.getInt(preferencesHelper.sessionSummaryCountKey, 0)
             }
             else -> {
                 // A null request is allowed and sends null latitude and longitude to the API.

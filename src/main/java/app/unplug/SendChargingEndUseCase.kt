@@ -22,7 +22,7 @@ class SendChargingEndUseCase(
         val sessionResult = sessionRepository.clearSessionResults()
         // A null result from clearing is sent as an empty string. The counters are reset only
         // after the request call returns, so a call that throws leaves them unchanged.
-        val request = ChargingSessionEndRequest(sessionResult ?: "", preferencesHelper.getLastSyncTime())
+        val request = ChargingSessionEndRequest(sessionResult as? String ?: "", preferencesHelper.getLastSyncTime())
         apiService.endChargingSession(request)
         preferencesHelper.resetCounters()
     }

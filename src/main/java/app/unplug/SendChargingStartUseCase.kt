@@ -22,7 +22,7 @@ class SendChargingStartUseCase(
     override suspend fun executeAsCoroutineInternal(internalObj: Unit) {
 
         val sessionResult = sessionRepository.clearSessionResults()
-        val request = ChargingSessionStartRequest(sessionResult ?: "")
+        val request = ChargingSessionStartRequest(sessionResult as? String ?: "")
         val response = apiService.startChargingSession(request)
         // When checkResponse returns null, apply is skipped and the last sync time keeps its
         // earlier value.

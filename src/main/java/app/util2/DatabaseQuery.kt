@@ -1,8 +1,8 @@
 package app.util2
 
-import A.J_2
-import T0.C_2
-import T0.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model.AdminMultiLocationEntity
@@ -30,28 +30,28 @@ class DatabaseQuery(val sql: String, val type: Int) : Function1<Any?, Any?> {
                     _stmt.bindText(1, sql)
                     // Column indexes are looked up once by name before stepping, so the SELECT
                     // star column order does not matter.
-                    val _cursorIndexOfUserId = J_2.p(
+                    val _cursorIndexOfUserId = getColumnIndexOrThrow(
                         _stmt,
                         "user_id"
                     )
-                    val _cursorIndexOfLocationId = J_2.p(
+                    val _cursorIndexOfLocationId = getColumnIndexOrThrow(
                         _stmt,
                         "location_id"
                     )
-                    val _cursorIndexOfLocationName = J_2.p(
+                    val _cursorIndexOfLocationName = getColumnIndexOrThrow(
                         _stmt,
                         "location_name"
                     )
-                    val _cursorIndexOfLocationAddress = J_2.p(
+                    val _cursorIndexOfLocationAddress = getColumnIndexOrThrow(
                         _stmt,
                         "location_address"
                     )
-                    val _cursorIndexOfLocationSelected = J_2.p(
+                    val _cursorIndexOfLocationSelected = getColumnIndexOrThrow(
                         _stmt,
                         "location_selected"
                     )
                     val _cursorIndexOfHasAccessToManufacturerLocation =
-                        J_2.p(
+                        getColumnIndexOrThrow(
                             _stmt,
                             "has_access_to_manufacturer_location"
                         )
@@ -101,11 +101,11 @@ class DatabaseQuery(val sql: String, val type: Int) : Function1<Any?, Any?> {
                 )
                 try {
                     _stmt.bindText(1, sql)
-                    val _cursorIndexOfArtifactId = J_2.p(_stmt, "artifactId")
-                    val _cursorIndexOfVersion = J_2.p(_stmt, "version")
-                    val _cursorIndexOfVersionId = J_2.p(_stmt, "versionId")
-                    val _cursorIndexOfOtaProtocol = J_2.p(_stmt, "otaProtocol")
-                    val _cursorIndexOfFileName = J_2.p(_stmt, "fileName")
+                    val _cursorIndexOfArtifactId = getColumnIndexOrThrow(_stmt, "artifactId")
+                    val _cursorIndexOfVersion = getColumnIndexOrThrow(_stmt, "version")
+                    val _cursorIndexOfVersionId = getColumnIndexOrThrow(_stmt, "versionId")
+                    val _cursorIndexOfOtaProtocol = getColumnIndexOrThrow(_stmt, "otaProtocol")
+                    val _cursorIndexOfFileName = getColumnIndexOrThrow(_stmt, "fileName")
                     // No matching row throws rather than returning null, so callers must expect
                     // this exception for an unknown id.
                     if (!_stmt.step()) {
@@ -150,7 +150,7 @@ class DatabaseQuery(val sql: String, val type: Int) : Function1<Any?, Any?> {
 
             else -> {
                 // Any other type passes p1 as C_2 with sql to y_2.e.
-                y_2.e(p1 as C_2, sql)
+                (p1 as SemanticsPropertyReceiver).contentDescription = sql
                 Unit
             }
          }

@@ -12,8 +12,7 @@ class ObserverFunctionWrapper(val function: (Any?) -> Unit) : Observer<Any?>, Fu
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so a new wrapper around the same function

@@ -1,6 +1,5 @@
 package app.util2
 
-import A.J0_2
 import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
@@ -24,7 +23,7 @@ class VibratorHelper(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             vib?.let {
                 if (it.hasVibrator()) {
-                    it.vibrate(J0_2.f())
+                    it.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK))
                 }
             }
         } else {

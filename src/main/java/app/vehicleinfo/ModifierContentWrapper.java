@@ -1,13 +1,13 @@
 package app.vehicleinfo;
 
-import app.recompose.ChargerDao;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.SuspendFunction2;
-import app.functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.ui.Modifier;
 
@@ -19,12 +19,12 @@ import kotlin.jvm.functions.Function1;
  * Stores VehicleDropdownField arguments plus the caller's two changed masks and defaults mask,
  * which are replayed on every invoke.
  */
-public final class ModifierContentWrapper implements SuspendFunction2 {
+public final class ModifierContentWrapper implements Function2 {
     public final Modifier modifier;
     public final String title;
     public final boolean enabled;
     public final Function1 onSelected;
-    public final Thunk onClick;
+    public final Function0 onClick;
     public final Function1 onDismissRequest;
     public final String value;
     public final String placeholder;
@@ -35,7 +35,7 @@ public final class ModifierContentWrapper implements SuspendFunction2 {
     public final int changed;
     public final int changed1;
     public final int defaults;
-    public ModifierContentWrapper(Modifier modifier, String title, boolean enabled, Function1 onSelected, Thunk onClick, Function1 onDismissRequest, String value, String placeholder, String errorText, String supportingText, String emptyText, List options, int changed, int changed1, int defaults) {
+    public ModifierContentWrapper(Modifier modifier, String title, boolean enabled, Function1 onSelected, Function0 onClick, Function1 onDismissRequest, String value, String placeholder, String errorText, String supportingText, String emptyText, List options, int changed, int changed1, int defaults) {
         this.modifier = modifier;
         this.title = title;
         this.enabled = enabled;

@@ -4,12 +4,12 @@ import app.flow.StripeMessage;
 
 import app.composeruntime.MutableStateHolder;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.compose.ComposeState;
 import app.compose.ComposeStatus;
 import app.dpo.BreakerGroupDetails;
-import app.functions.Thunk;
+import kotlin.jvm.functions.Function0;
 import app.lambdas2.EventSink;
 import app.lambdas2.ViewEvent;
 import app.selection.SelectedPayment;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * Pairs a kind with two untyped objects; each branch casts them differently, so kind decides what
  * target and state must be.
  */
-public final class MultiActionRunnable implements Thunk {
+public final class MultiActionRunnable implements Function0 {
     public final Object target;
     public final Object state;
     public final int kind;

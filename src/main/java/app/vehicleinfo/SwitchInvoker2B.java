@@ -1,22 +1,22 @@
 package app.vehicleinfo;
 
-import app.recompose.ChargerDao;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 import app.lambdas2.LambdaScreen;
 import app.lambdas2.LambdaTarget;
 import app.password.ChangePasswordScreenKt;
 import app.password.PasswordViewModel;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Like SwitchInvoker2, the kind chooses the screen and the cast of target, so constructor
  * arguments must agree with it.
  */
-public final class SwitchInvoker2B implements SuspendFunction2 {
+public final class SwitchInvoker2B implements Function2 {
     public final Object target;
     public final int kind;
     public SwitchInvoker2B(Object obj, int ignored, int kind) { this.kind = kind; this.target = obj; }

@@ -1,8 +1,8 @@
 package app.vehicleinfo;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.stripe.android.view.CvcEditText;
 import com.elmetec.android.xealnfc.ui.faq.FAQComposableKt;
@@ -10,7 +10,7 @@ import com.elmetec.android.xealnfc.ui.faq.FAQComposableKt;
 /**
  * All kinds return Unit except 3, which returns whatever noOpPreviewAction yields.
  */
-public final class SwitchSupplier5 implements Thunk {
+public final class SwitchSupplier5 implements Function0 {
     public final int kind;
     public SwitchSupplier5(int kind) { this.kind = kind; }
     @Override

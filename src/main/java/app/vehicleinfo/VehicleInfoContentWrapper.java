@@ -1,13 +1,13 @@
 package app.vehicleinfo;
 
-import app.recompose.ChargerDao;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.SuspendFunction2;
-import app.functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Holds all twenty-one arguments of VehicleInfoForm, fixed at construction, and forwards them
  * unchanged on each invoke.
  */
-public final class VehicleInfoContentWrapper implements SuspendFunction2 {
+public final class VehicleInfoContentWrapper implements Function2 {
     public final List makes;
     public final List models;
     public final String makeText;
@@ -31,20 +31,20 @@ public final class VehicleInfoContentWrapper implements SuspendFunction2 {
     public final boolean saving;
     public final boolean showRemoveAction;
     public final Function1 onActionClick;
-    public final Thunk onActionAction;
+    public final Function0 onActionAction;
     public final Function1 onDetailClick;
     public final Function1 onSecondaryClick;
-    public final Thunk onSecondaryAction;
+    public final Function0 onSecondaryAction;
     public final Function1 onTertiaryClick;
-    public final Thunk onTertiaryAction;
-    public final Thunk onFooterAction;
-    public final Thunk onFooterDismiss;
+    public final Function0 onTertiaryAction;
+    public final Function0 onFooterAction;
+    public final Function0 onFooterDismiss;
     /**
      * The last int is discarded. The parameter order must match VehicleInfoForm exactly, as
      * several neighbours share a type, for example the three String fields and the Function1
      * callbacks, and a swap would still compile.
      */
-    public VehicleInfoContentWrapper(List makes, List models, String makeText, boolean makeEnabled, boolean modelEnabled, String modelText, boolean modelRequired, String makeHint, String modelHint, boolean saveEnabled, boolean saving, boolean showRemoveAction, Function1 onActionClick, Thunk onActionAction, Function1 onDetailClick, Function1 onSecondaryClick, Thunk onSecondaryAction, Function1 onTertiaryClick, Thunk onTertiaryAction, Thunk onFooterAction, Thunk onFooterDismiss, int ignored) {
+    public VehicleInfoContentWrapper(List makes, List models, String makeText, boolean makeEnabled, boolean modelEnabled, String modelText, boolean modelRequired, String makeHint, String modelHint, boolean saveEnabled, boolean saving, boolean showRemoveAction, Function1 onActionClick, Function0 onActionAction, Function1 onDetailClick, Function1 onSecondaryClick, Function0 onSecondaryAction, Function1 onTertiaryClick, Function0 onTertiaryAction, Function0 onFooterAction, Function0 onFooterDismiss, int ignored) {
         this.makes = makes;
         this.models = models;
         this.makeText = makeText;

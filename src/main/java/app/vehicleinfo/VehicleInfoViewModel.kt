@@ -85,6 +85,18 @@ class VehicleInfoViewModel(
         return filteredList
     }
 
+    // Offers the models of the current make; a make missing from the catalogue offers none.
+    private fun loadMakeSuggestions() {
+        _uiState.value.vehicleModelList = modelsByMake[getMake()] ?: emptyList()
+        _uiState.value = _uiState.value
+    }
+
+    // Narrows the current make's models to those containing the typed text.
+    private fun modelTextChangedSuggestions(text: String) {
+        _uiState.value.vehicleModelList = filterByText(text, modelsByMake[getMake()] ?: emptyList())
+        _uiState.value = _uiState.value
+    }
+
     fun enableSaveButtonIfNeeded() {
         // Saving needs both a make and a model; whitespace counts as non-empty.
         _uiState.value.saveButtonEnabled = getMake().isNotEmpty() && modelText.value.isNotEmpty()

@@ -1,9 +1,9 @@
 package app.vehicleinfo;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.coroutines.BuildersKt;
-import app.functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelKt;
  * kind 0 launches a coroutine in the view model's scope; any other kind dismisses the make list
  * synchronously.
  */
-public final class ViewModelLaunchAction implements Thunk {
+public final class ViewModelLaunchAction implements Function0 {
     public final int kind;
     public final VehicleInfoViewModel viewModel;
     public ViewModelLaunchAction(VehicleInfoViewModel viewModel, int kind) {

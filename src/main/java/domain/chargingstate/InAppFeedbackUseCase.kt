@@ -27,7 +27,7 @@ class InAppFeedbackUseCase : UseCase<Any, Any> {
                 preferencesHelper.setPendingFeedback((params as TemporaryInAppFeedback))
                 Unit
             }
-            else -> { (preferencesHelper.isFeatureEnabled() as Any) }
+            else -> { (preferencesHelper.isFeedbackShown() as Any) }
         }
     }
 }

@@ -10,7 +10,7 @@ import com.elmetec.android.xealnfc.domain.models.TemporaryInAppFeedback
 
 class PreferenceGetUseCase(
     private val preferencesHelper: AppPreferences
-) : UseCase<Unit, TemporaryInAppFeedback?>() {
+) : UseCase<TemporaryInAppFeedback?, Unit>() {
 
     override fun execute(param: Unit):  TemporaryInAppFeedback? {
         return preferencesHelper.getPendingFeedback()

@@ -9,7 +9,7 @@ import app.data.dao.ChargingDao
 import app.featureflags.AppPreferences
 import app.powerconfig.UseCase
 
-class PreferenceReadUseCase : UseCase<Unit, Any> {
+class PreferenceReadUseCase : UseCase<Any, Unit> {
 
     private val source: Any
     // 0 reads from the charging DAO, 1 from the preferences

@@ -16,8 +16,12 @@ import app.model.AdminPowerGridChargerEntity
 import app.model.FirmwareArtifacts
 import app.model.MeshDeviceEntity
 import app.model.UserTokenExpiredAlarmEntity
-import com.stripe.android.networking.PaymentAnalyticsEvent
-import com.stripe.android.networking.StripeApiRepository
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.elmetec.android.xealnfc.service.command.GetEVSEInfo
 import com.elmetec.android.xealnfc.service.command.GetLogRecordsEncryptedForServer
 import com.elmetec.android.xealnfc.service.command.ResetModule
@@ -43,18 +47,7 @@ class DatabaseActionLambda(
      * through 5 return whatever their helper returns; the rest return Unit.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> {
-            // This is a non-null cast, so a null target throws here, before the request is built.
-            val repo = target as StripeApiRepository
-            // Logs a CustomerRetrievePaymentMethods analytics request for the captured set.
-            repo.g.a(
-                repo.i.c(
-                    PaymentAnalyticsEvent.CustomerRetrievePaymentMethods,
-                    arg as Set<String>,
-                ),
-            )
-            Unit
-        }
+        // case 0 was the Stripe SDK's own CustomerRetrievePaymentMethods analytics lambda (library copy), left out
         // p1 is cast to a nullable String, so null passes through to the helper; branches 3 to 5
         // use the same shape of context in target, command in arg and string in p1.
         1 -> GetEVSEInfo.sendEvseInfoAnalytics(
@@ -86,68 +79,66 @@ class DatabaseActionLambda(
         )
         // Converts the low 32 bits of the packed size to a Dp value and stores it in the state.
         6 -> {
-            val coordinates = p1 as J0.u_2
-            // Masking with 0xFFFF_FFFFL keeps only the low 32 bits of the Long from a(): for
-            // 0x0000_0064_0000_00C8 the high word 100 is dropped and height becomes 200. A low
-            // word above 0x7FFF_FFFF turns negative after toInt.
-            val height = (coordinates.a() and 0xFFFF_FFFFL).toInt()
-            val resolved = (target as i1.c_2).r(height)
-            (arg as Z.g0_2<i1.f_2>).value = i1.f_2(resolved)
+            val coordinates = p1 as LayoutCoordinates
+            // The height is the low 32-bit half of the packed size.
+            val height = coordinates.size.height
+            val resolved = with(target as Density) { height.toDp() }
+            (arg as MutableState<Dp>).value = resolved
             Unit
         }
         7 -> {
             val entity = arg as AdminPowerGridChargerEntity
             // p1 carries the connection and arg the entity; branch 9 and the fallback split them
             // the same way.
-            val connection = p1 as M3.a_2
-            (target as AdminPowerGridChargerDaoImpl).entityAdapter.j0(connection, entity)
+            val connection = p1 as SQLiteConnection
+            (target as AdminPowerGridChargerDaoImpl).entityAdapter.insert(connection, entity)
             Unit
         }
         8 -> {
             // Here the roles flip: p1 is the relation map and arg the connection, as in branch 11.
             val relationMap = p1 as w.a_2
             (target as AdminPowerGridChargerDaoImpl).loadRelations(
-                arg as M3.a_2,
+                arg as SQLiteConnection,
                 relationMap,
             )
             Unit
         }
         9 -> {
             val device = arg as MeshDeviceEntity
-            (target as AdminMeshNetworkDaoImpl).entityAdapter.j0(p1 as M3.a_2, device)
+            (target as AdminMeshNetworkDaoImpl).entityAdapter.insert(p1 as SQLiteConnection, device)
             Unit
         }
         // target is the SQL text, arg the ids bound to its placeholders in order.
         10 -> {
             val ids = arg as ArrayList<String>
-            val _connection = p1 as M3.a_2
-            val _stmt = _connection.z1(target as String)
+            val _connection = p1 as SQLiteConnection
+            val _stmt = _connection.prepare(target as String)
             try {
                 // Indices start at 1 and advance once per id, so ids [a, b, c] go to positions 1,
                 // 2 and 3; an empty list passes none.
                 var _argIndex = 1
                 for (v in ids) {
-                    _stmt.d0(_argIndex, v)
+                    _stmt.bindText(_argIndex, v)
                     _argIndex++
                 }
                 // Column positions are looked up by name once, before the loop, so each row is
                 // read by index whatever the SELECT's column order.
-                val _columnIndexOfArtifactId = A.J_2.p(_stmt, "artifactId")
-                val _columnIndexOfVersion = A.J_2.p(_stmt, "version")
-                val _columnIndexOfVersionId = A.J_2.p(_stmt, "versionId")
-                val _columnIndexOfOtaProtocol = A.J_2.p(_stmt, "otaProtocol")
-                val _columnIndexOfFileName = A.J_2.p(_stmt, "fileName")
+                val _columnIndexOfArtifactId = getColumnIndexOrThrow(_stmt, "artifactId")
+                val _columnIndexOfVersion = getColumnIndexOrThrow(_stmt, "version")
+                val _columnIndexOfVersionId = getColumnIndexOrThrow(_stmt, "versionId")
+                val _columnIndexOfOtaProtocol = getColumnIndexOrThrow(_stmt, "otaProtocol")
+                val _columnIndexOfFileName = getColumnIndexOrThrow(_stmt, "fileName")
                 val _result = ArrayList<FirmwareArtifacts>()
                 // Each row yields one FirmwareArtifacts; when no row matches, the empty list is
                 // returned, not null.
-                while (_stmt.t1()) {
+                while (_stmt.step()) {
                     val _item: FirmwareArtifacts
                     val _tmpArtifactId: String
-                    _tmpArtifactId = _stmt.H0(_columnIndexOfArtifactId)
+                    _tmpArtifactId = _stmt.getText(_columnIndexOfArtifactId)
                     val _tmpVersion: String
-                    _tmpVersion = _stmt.H0(_columnIndexOfVersion)
+                    _tmpVersion = _stmt.getText(_columnIndexOfVersion)
                     val _tmpVersionId: String
-                    _tmpVersionId = _stmt.H0(_columnIndexOfVersionId)
+                    _tmpVersionId = _stmt.getText(_columnIndexOfVersionId)
                     val _tmpOtaProtocol: Int
                     // The stored integer is read as a Long and narrowed with toInt, which keeps
                     // only its low 32 bits.
@@ -156,7 +147,7 @@ class DatabaseActionLambda(
                     if (_stmt.isNull(_columnIndexOfFileName)) {
                         _tmpFileName = null
                     } else {
-                        _tmpFileName = _stmt.H0(_columnIndexOfFileName)
+                        _tmpFileName = _stmt.getText(_columnIndexOfFileName)
                     }
                     // The constructor order differs from the column order: otaProtocol comes
                     // first, then artifactId, version, versionId and fileName.
@@ -180,7 +171,7 @@ class DatabaseActionLambda(
             // p1 must be a w.u_2, a different map type from branch 8's w.a_2.
             val relationMap = p1 as w.u_2
             (target as SubscriptionDao).loadFirstRelation(
-                arg as M3.a_2,
+                arg as SQLiteConnection,
                 relationMap,
             )
             Unit
@@ -188,8 +179,8 @@ class DatabaseActionLambda(
         else -> {
             // Reached for caseIndex 12 and for every value no earlier branch matches.
             val alarm = arg as UserTokenExpiredAlarmEntity
-            (target as UserTokenExpiredAlarmDaoImpl).entityAdapter.j0(
-                p1 as M3.a_2,
+            (target as UserTokenExpiredAlarmDaoImpl).entityAdapter.insert(
+                p1 as SQLiteConnection,
                 alarm,
             )
             Unit

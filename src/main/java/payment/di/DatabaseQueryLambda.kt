@@ -14,11 +14,12 @@ import app.data.dao.SubscriptionDao
 import app.model.ChargerAccessType
 import app.model.EnergyUsageIntervalMissingDataEntity
 import app.model.MissingLedgersEntity
+import androidx.compose.runtime.MutableState
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import app.ui.dropdown.DropdownOptions
 import app.ui.list.OptionListKt
 import admin.ScenarioSetupMapper
-import com.stripe.android.networking.PaymentAnalyticsEvent
-import com.stripe.android.networking.StripeApiRepository
 import com.elmetec.android.xealnfc.service.command.GetEVSEInfo
 import com.elmetec.android.xealnfc.service.command.GetLogRecordsPlain
 import com.elmetec.android.xealnfc.service.command.StartCharging
@@ -41,22 +42,10 @@ class DatabaseQueryLambda(
      * only through its casts.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> {
-            val repo = target as StripeApiRepository
-            val params = arg as Ia.Y_2
-            // Logs a TokenCreate analytics request for the token parameters.
-            repo.g.a(
-                repo.i.c(
-                    PaymentAnalyticsEvent.TokenCreate,
-                    params.b,
-                    tokenType = params.a,
-                ),
-            )
-            Unit
-        }
+        // case 0 was the Stripe SDK's own TokenCreate analytics lambda (library copy), left out
         // Looks up the option at the index currently held in the state.
         1 -> {
-            val indexHolder = arg as Z.g0_2<Number>
+            val indexHolder = arg as MutableState<Number>
             // Number.toInt truncates, so a held value of 2.9 selects index 2. The value is read
             // when invoke runs, not when the lambda is built.
             val index = indexHolder.value.toInt()
@@ -97,30 +86,30 @@ class DatabaseQueryLambda(
         }
         6 -> {
             val entity = arg as EnergyUsageIntervalMissingDataEntity
-            (target as EnergyUsageMissingDataDaoImpl).entityAdapter.j0(p1 as M3.a_2, entity)
+            (target as EnergyUsageMissingDataDaoImpl).entityAdapter.insert(p1 as SQLiteConnection, entity)
             Unit
         }
         // Reads the missing-ledgers row for the charger id in target, or null when there is none.
         7 -> {
             val chargerId = target as String
             val missingLedgersDao = arg as MissingLedgersDao
-            val _connection = p1 as M3.a_2
+            val _connection = p1 as SQLiteConnection
             // The charger id is the only placeholder and is bound at index 1.
-            val _stmt = _connection.z1("SELECT * FROM MissingLedgersFromServer WHERE charger_id = ?")
+            val _stmt = _connection.prepare("SELECT * FROM MissingLedgersFromServer WHERE charger_id = ?")
             try {
                 var _argIndex = 1
-                _stmt.d0(_argIndex, chargerId)
-                val _columnIndexOfPk = A.J_2.p(_stmt, "pk")
-                val _columnIndexOfChargerId = A.J_2.p(_stmt, "charger_id")
-                val _columnIndexOfMissingSessions = A.J_2.p(_stmt, "missing_sessions")
-                val _columnIndexOfAccessType = A.J_2.p(_stmt, "access_type")
+                _stmt.bindText(_argIndex, chargerId)
+                val _columnIndexOfPk = getColumnIndexOrThrow(_stmt, "pk")
+                val _columnIndexOfChargerId = getColumnIndexOrThrow(_stmt, "charger_id")
+                val _columnIndexOfMissingSessions = getColumnIndexOrThrow(_stmt, "missing_sessions")
+                val _columnIndexOfAccessType = getColumnIndexOrThrow(_stmt, "access_type")
                 // Only the first matching row is read; any further rows with the same charger_id
                 // are ignored, and no row gives null.
-                if (_stmt.t1()) {
+                if (_stmt.step()) {
                     val _tmpPk: Int
                     _tmpPk = _stmt.getLong(_columnIndexOfPk).toInt()
                     val _tmpChargerId: String
-                    _tmpChargerId = _stmt.H0(_columnIndexOfChargerId)
+                    _tmpChargerId = _stmt.getText(_columnIndexOfChargerId)
                     val _tmpMissingSessions: ByteArray?
                     if (_stmt.isNull(_columnIndexOfMissingSessions)) {
                         _tmpMissingSessions = null
@@ -131,7 +120,7 @@ class DatabaseQueryLambda(
                     }
                     val _tmpAccessType: ChargerAccessType
                     val _tmp: String
-                    _tmp = _stmt.H0(_columnIndexOfAccessType)
+                    _tmp = _stmt.getText(_columnIndexOfAccessType)
                     // The stored text goes through stringToAccessType on the DAO passed in arg, so
                     // that DAO holds the conversion rule.
                     _tmpAccessType = missingLedgersDao.stringToAccessType(_tmp)
@@ -153,7 +142,7 @@ class DatabaseQueryLambda(
         else -> {
             val relationMap = p1 as w.u_2
             (target as SubscriptionDao).loadSecondRelation(
-                arg as M3.a_2,
+                arg as SQLiteConnection,
                 relationMap,
             )
             Unit

@@ -12,8 +12,10 @@ import app.data.dao.AdminEvseInfoDaoImpl
 import app.model.AdminEvseInfoEntity
 import app.scheduling.WorkScheduler
 import app.ui.dropdown.TextSelectionState
-import com.stripe.android.networking.PaymentAnalyticsEvent
-import com.stripe.android.networking.StripeApiRepository
+import androidx.sqlite.SQLiteConnection
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import com.elmetec.android.xealnfc.service.command.FOTAGetNewVersionNumber
 import com.elmetec.android.xealnfc.service.command.GetEnergyUsageReportingData
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
@@ -33,41 +35,7 @@ class PaymentAndWorkLambda(
      * Any caseIndex outside 0 through 4 runs the work-scheduling fallback.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> {
-            val result = p1 as Result<*>
-            val params = target as Ia.i_2
-            // Prefer the payment method code; otherwise map the source type to a known value.
-            val paymentMethodCode = params.a?.a ?: params.c?.let { sourceParams ->
-                when (sourceParams.a) {
-                    "bancontact" -> "bancontact"
-                    "alipay" -> "alipay"
-                    "sofort" -> "sofort"
-                    "three_d_secure" -> "three_d_secure"
-                    "wechat" -> "wechat"
-                    "eps" -> "eps"
-                    "p24" -> "p24"
-                    "card" -> "card"
-                    "giropay" -> "giropay"
-                    "ideal" -> "ideal"
-                    "multibanco" -> "multibanco"
-                    "sepa_debit" -> "sepa_debit"
-                    else -> "unknown"
-                }
-            }
-            val repository = arg as StripeApiRepository
-            val factory = repository.i
-            // The description comes from the Result passed as p1, which may hold a failure, and is
-            // computed before the request is built.
-            val resultDescription = repository.F(result)
-            repository.g.a(
-                factory.c(
-                    PaymentAnalyticsEvent.PaymentIntentConfirm,
-                    paymentMethodCode = paymentMethodCode,
-                    resultDescription = resultDescription,
-                ),
-            )
-            Unit
-        }
+        // case 0 was the Stripe SDK's own PaymentIntent-confirm analytics lambda (library copy), left out
         // Reports the currently selected entry's name before passing on the new text.
         1 -> {
             val text = p1 as String
@@ -95,49 +63,49 @@ class PaymentAndWorkLambda(
         )
         4 -> {
             val entity = arg as AdminEvseInfoEntity
-            (target as AdminEvseInfoDaoImpl).entityAdapter.j0(p1 as M3.a_2, entity)
+            (target as AdminEvseInfoDaoImpl).entityAdapter.insert(p1 as SQLiteConnection, entity)
             Unit
         }
         // Enqueues one of two sets of background work depending on the flag.
         else -> {
             // The cast is to a non-null Boolean, so a null p1 throws here.
             val enabled = p1 as Boolean
-            val workManager = target as a4.z_2
+            val workManager = target as WorkManager
             val scheduler = arg as WorkScheduler
             if (enabled) {
                 // Every periodic entry in this branch uses this KEEP, and the one-time
-                // power-config entry uses Z3.f_2.KEEP.
-                val policy = Z3.e_2.KEEP
-                workManager.h("ELMETEC_PERIODIC_CHARGER_NEW_NAME_WORK", policy, scheduler.chargerNewNameWork)
-                workManager.h("ELMETEC_PERIODIC_CHARGER_RENAMED_NAME_WORK", policy, scheduler.chargerRenamedNameWork)
-                workManager.h("ELMETEC_PERIODIC_CHARGER_NEW_PHOTO_WORK", policy, scheduler.chargerNewPhotoWork)
+                // power-config entry uses ExistingWorkPolicy.KEEP.
+                val policy = ExistingPeriodicWorkPolicy.KEEP
+                workManager.enqueueUniquePeriodicWork("ELMETEC_PERIODIC_CHARGER_NEW_NAME_WORK", policy, scheduler.chargerNewNameWork)
+                workManager.enqueueUniquePeriodicWork("ELMETEC_PERIODIC_CHARGER_RENAMED_NAME_WORK", policy, scheduler.chargerRenamedNameWork)
+                workManager.enqueueUniquePeriodicWork("ELMETEC_PERIODIC_CHARGER_NEW_PHOTO_WORK", policy, scheduler.chargerNewPhotoWork)
                 // scheduleChargerWork runs after the three name and photo registrations and before
                 // the power-config entries.
                 scheduler.scheduleChargerWork()
-                workManager.h("ELMETEC_PERIODIC_GET_POWER_CONFIG", policy, scheduler.powerConfigWork)
-                // The one-time request goes through a4.z_2.i(scheduler.context) rather than the
+                workManager.enqueueUniquePeriodicWork("ELMETEC_PERIODIC_GET_POWER_CONFIG", policy, scheduler.powerConfigWork)
+                // The one-time request goes through WorkManager.getInstance(scheduler.context) rather than the
                 // instance captured in target.
-                a4.z_2.i(scheduler.context)
-                    .a("ELMETEC_ONE_TIME_GET_POWER_CONFIG", Z3.f_2.KEEP, scheduler.oneTimePowerConfigWork)
-                    .S()
+                WorkManager.getInstance(scheduler.context)
+                    .beginUniqueWork("ELMETEC_ONE_TIME_GET_POWER_CONFIG", ExistingWorkPolicy.KEEP, scheduler.oneTimePowerConfigWork)
+                    .enqueue()
             } else {
-                val policy = Z3.e_2.KEEP
+                val policy = ExistingPeriodicWorkPolicy.KEEP
                 // This branch registers the location entry first, then runs three scheduler
                 // helpers before its transaction-history entries.
-                workManager.h("ELMETEC_PERIODIC_LOCATION_ADDRESS_WORKER", policy, scheduler.locationAddressWork)
+                workManager.enqueueUniquePeriodicWork("ELMETEC_PERIODIC_LOCATION_ADDRESS_WORKER", policy, scheduler.locationAddressWork)
                 scheduler.scheduleUserWork()
                 scheduler.scheduleSyncWork()
                 scheduler.scheduleReportWork()
                 val context = scheduler.context
-                a4.z_2.i(context)
-                    .a("ELMETEC_ONE_TIME_TRANSACTION_HISTORY_WORK", Z3.f_2.KEEP, scheduler.oneTimeTransactionHistoryWork)
-                    .S()
-                workManager.h("ELMETEC_PERIODIC_TRANSACTION_HISTORY_WORK", policy, scheduler.transactionHistoryWork)
+                WorkManager.getInstance(context)
+                    .beginUniqueWork("ELMETEC_ONE_TIME_TRANSACTION_HISTORY_WORK", ExistingWorkPolicy.KEEP, scheduler.oneTimeTransactionHistoryWork)
+                    .enqueue()
+                workManager.enqueueUniquePeriodicWork("ELMETEC_PERIODIC_TRANSACTION_HISTORY_WORK", policy, scheduler.transactionHistoryWork)
                 // Profile sync is the only entry here that uses REPLACE; every other registration
                 // in both branches uses KEEP.
-                a4.z_2.i(context)
-                    .a("ELMETEC_ONE_TIME_SYNC_MY_PROFILE", Z3.f_2.REPLACE, scheduler.syncMyProfileWork)
-                    .S()
+                WorkManager.getInstance(context)
+                    .beginUniqueWork("ELMETEC_ONE_TIME_SYNC_MY_PROFILE", ExistingWorkPolicy.REPLACE, scheduler.syncMyProfileWork)
+                    .enqueue()
             }
             Unit
         }

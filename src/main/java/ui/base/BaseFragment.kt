@@ -24,7 +24,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.admin.usecase.GetAdminNfcActionsEnabledUseCase
 import app.callback.ScreenView
 import app.events.DialogHelper
@@ -37,7 +37,7 @@ import logging.DialogEvent
 import logging.EventBus
 import logging.LogHelper
 import usecases.CheckIsAdminUserUseCase
-import io.sentry.u0_2
+import io.sentry.Sentry
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -266,7 +266,7 @@ open class BaseFragment : Fragment(), ScreenView {
                 truckObserver = WeakReference(useCase)
                 viewLifecycleOwner.lifecycle.addObserver(useCase)
                 // Hand the screen's event name to the Sentry scope
-                u0_2.c { scope -> scope.e(useCase.eventName) }
+                Sentry.configureScope { scope -> scope.setScreen(useCase.eventName) }
 
             } ?: logHelper.debugFormatted("Event not found for this fragment: ${this.javaClass.name}")
 

@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
-import app.ui.hilt.SpeedOptionItem
+import app.ui.hilt.SpeedOptionItemViewModel as SpeedOptionItem
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.domain.models.PriceModel
-import pricing.formatPrice
+import codec.AnalyticsSink.Companion.formatPrice
 
 object ViewBindings {
 

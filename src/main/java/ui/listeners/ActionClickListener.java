@@ -1,8 +1,7 @@
 package ui.listeners;
 
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.elmetec.android.xealnfc.ui.admin.settime.SetTimeFragment;
 
@@ -24,36 +23,13 @@ public final class ActionClickListener implements View.OnClickListener {
         // A wrong pairing of actionType and target fails with a ClassCastException at click time,
         // not at construction.
         switch (this.actionType) {
-            case 0:
-                ((ChallengeScreen) target).getViewModel().submit(actions.ChallengeCommand.Resend.INSTANCE);
-                break;
+            // Type 0 is Stripe Android 3DS2's challenge resend click: a library copy, left out.
             case 1:
-                navigation.NavigationHelper.findNavController((SetTimeFragment)target).navigateBack();
+                NavHostFragment.findNavController((SetTimeFragment) target).navigateUp();
                 break;
-            // Any actionType other than 0 or 1 treats target as a password toggle holder.
+            // Other types are Material Components' password-toggle end icon: a library copy, left out.
             default:
-                textfield.PasswordToggleDelegate holder = (textfield.PasswordToggleDelegate) target;
-                TextView textView = holder.textView;
-                if (textView != null) {
-                    // The cursor position is read before the transformation method changes, so it
-                    // can be restored afterwards.
-                    int selectionEnd = textView.getSelectionEnd();
-                    // Toggle between hidden and plain text, keeping the cursor position
-                    if (holder.textView != null && holder.textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        holder.textView.setTransformationMethod(null);
-                    } else {
-                        holder.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // A negative value means no selection, so the cursor is left alone.
-                    if (selectionEnd >= 0) {
-                        holder.textView.setSelection(selectionEnd);
-                    }
-                    // Runs only when a text view exists; with no text view the click does nothing.
-                    holder.refreshToggleState();
-                    break;
-                } else {
-                    return;
-                }
+                break;
         }
     }
 }

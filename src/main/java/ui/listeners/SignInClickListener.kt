@@ -5,42 +5,29 @@
  */
 package ui.listeners
 
-import A.J_2
+import androidx.lifecycle.lifecycleScope
 import analytics.events.AnalyticsEvent
 import android.view.View
-import challenge.ChallengeDismisser
 import codec.AnalyticsSink
-import com.stripe.android.stripe3ds2.views.InformationZoneView
 import com.elmetec.android.xealnfc.ui.lordeLia.LordeLiaFragment
 import paymentsheet.injection.AuthenticationFactory
 
 class SignInClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val detailsView = target as InformationZoneView
-                detailsView.a(
-                    detailsView.v,
-                    detailsView.e,
-                    detailsView.f,
-                )
-            }
-
+            // Kind 0 is Stripe Android 3DS2's information-zone click handler: a library copy, left out.
             1 -> {
                 val frag = target as LordeLiaFragment
                 // Logs the social sign-in touch event before authentication starts.
                 AnalyticsSink.plantLoggingTree(AnalyticsEvent.LordeLiaScreenEvent.SocialSignInTouchEvent)
                 val factory = frag.authenticateWithGoogle
-                val scope = J_2.q(frag)
+                val scope = frag.lifecycleScope
                 val act = frag.requireActivity()
                 AuthenticationFactory.authenticate(factory, scope, act, frag.viewModel)
             }
 
-            else -> {
-                // Every kind other than 0 or 1 lands here, negative values included.
-                val dis = target as ChallengeDismisser
-                dis.dismiss()
-            }
+            // Other kinds are Stripe Android 3DS2's challenge dismiss click: a library copy, left out.
+            else -> Unit
         }
     }
 }

@@ -1,6 +1,6 @@
 package upgrade.di;
 
-import data.ChargerDao;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import livedata.MutableBooleanLiveData;
 

@@ -17,7 +17,7 @@ import app.payment.usecases.SubscriptionHelper
 import app.subscriptions.BuyOrRenewSubscriptionUseCase
 import app.subscriptions.PaymentSheetState
 import ui.base.BaseViewModel
-import observable.MutableBooleanLiveData
+import app.livedata.MutableBooleanLiveData
 import com.elmetec.android.xealnfc.repositories.network.responses.PricePeriod
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanNames
 

@@ -20,7 +20,7 @@ class SetBoostChargerSpeedOptionDisabledSelectedUseCase(
         // With no session user nothing is written and no error is raised, so the caller sees the
         // same Unit result either way.
         user?.let { u ->
-            chargerRepository.setOptionSelected(params.chargerId, u.userId, params.optionId, params.selected)
+            chargerRepository.updateTokenOption(params.chargerId, u.userId, params.optionId, params.selected)
         }
     }
 

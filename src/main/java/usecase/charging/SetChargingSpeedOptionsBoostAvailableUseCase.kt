@@ -9,16 +9,16 @@ class SetChargingSpeedOptionsBoostAvailableUseCase(
     private val chargerRepository: UserTokensForChargerDao,
     private val settingsRepository: UserDao,
     eventBus: EventBus
-) : UseCaseCoroutine<Unit, Params>(eventBus) {
+) : UseCaseCoroutine<Unit, SetChargingSpeedOptionsBoostAvailableUseCase.Params>(eventBus) {
 
     data class Params(val chargerId: String, val available: Boolean)
 
     override suspend fun executeAsCoroutineInternal(params: Params) {
         // Nothing is stored when there is no user or the user has no id
         settingsRepository.getUser()?.userId?.let {
-            chargerRepository.setBoostAvailable(
+            chargerRepository.updateBoostAvailable(
                 chargerId = params.chargerId,
-                chargingOwnerId = it,
+                userId = it,
                 boostAvailable = params.available
             )
         }

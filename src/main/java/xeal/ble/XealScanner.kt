@@ -1,6 +1,6 @@
 package xeal.ble
 
-import c9.ScanDevice
+import android.bluetooth.le.ScanFilter
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -15,6 +15,6 @@ interface XealScanner {
 
     companion object {
         // Shared by every implementation, not owned by a single scanner instance.
-        val devices: ArrayList<ScanDevice> = ArrayList<ScanDevice>()
+        val devices: ArrayList<ScanFilter> = ArrayList<ScanFilter>()
     }
 }

@@ -5,13 +5,14 @@
 package app.admin.usecase
 
 import app.data.dao.AdminMultiLocationDao
+import app.model.AdminMultiLocationEntity
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
 
 class ClearPowerConfigCacheUseCase(
     private val powerConfigStore: AdminMultiLocationDao,
     eventBus: EventBus
-) : UseCaseCoroutine<Unit?, String>(eventBus) {
+) : UseCaseCoroutine<List<AdminMultiLocationEntity>, String>(eventBus) {
 
     override suspend fun executeAsCoroutineInternal(input: String) =
         powerConfigStore.getLocations(input)

@@ -5,13 +5,14 @@
 package app.admin.usecase
 
 import app.data.dao.ChargerTestingRepository
+import app.model.AdminChargerEntity
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
 
 class DeletePowerConfigUseCase(
     private val powerConfigDao: ChargerTestingRepository,
     eventBus: EventBus
-) : UseCaseCoroutine<Unit?, String>(eventBus) {
+) : UseCaseCoroutine<AdminChargerEntity?, String>(eventBus) {
 
     override suspend fun executeAsCoroutineInternal(chargerId: String) =
         powerConfigDao.getChargerTest(chargerId)

@@ -35,9 +35,9 @@ class GetFromServerAdminMultiLocationUseCase(
         AdminMultiLocationEntity(
           userId = profile?.userId.orEmpty(),
           locationId = it.locationId,
-          name = it.name,
-          address = it.address,
-          isSelected = false,
+          locationName = it.name,
+          locationAddress = it.address,
+          locationSelected = false,
           hasAccessToManufacturerLocation = response.hasAccessToManufacturerLocation
         )
       }
@@ -48,20 +48,20 @@ class GetFromServerAdminMultiLocationUseCase(
 
     // Runs before the new rows are written; the old selection id was read first because this step
     // may change it.
-    locationRepository.updateLocation(userId)
+    locationRepository.deleteLocations(userId)
     locationRepository.updateLocations(adminLocationsEntities)
 
     // Keep the previously selected location, otherwise fall back to the first one
     if (oldSelectedLocationId != null) {
-      locationRepository.assignLocation(
+      locationRepository.selectLocation(
         locationId = oldSelectedLocationId,
-        userId = userId
+        sessionId = userId
       )
     } else {
       // With no earlier selection, the first location in name order becomes selected; an empty
       // server list leaves nothing selected.
       if (adminLocationsEntities.isNotEmpty()) {
-        locationRepository.assignLocation(adminLocationsEntities.first().locationId, userId)
+        locationRepository.selectLocation(adminLocationsEntities.first().locationId, userId)
       }
     }
   }

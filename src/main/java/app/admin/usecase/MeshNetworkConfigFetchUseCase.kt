@@ -8,8 +8,8 @@ import logging.EventBus
 class MeshNetworkConfigFetchUseCase(
   eventBus: EventBus,
   private val meshRepository: LocationConfigApi
-) : UseCaseCoroutine<MeshNetworkConfigResponse, String>(eventBus) {
-  override suspend fun executeAsCoroutineInternal(params: String): MeshNetworkConfigResponse {
+) : UseCaseCoroutine<MeshNetworkConfigResponse?, String>(eventBus) {
+  override suspend fun executeAsCoroutineInternal(params: String): MeshNetworkConfigResponse? {
     // Returns only the response payload for the given location id.
     return meshRepository.getMeshNetworkConfig(params).responseData
   }

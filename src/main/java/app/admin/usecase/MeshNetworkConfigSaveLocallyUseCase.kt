@@ -22,10 +22,10 @@ class MeshNetworkConfigSaveLocallyUseCase(
    */
   override suspend fun executeAsCoroutineInternal(params: Params) {
     for (network in params.meshNetworkConfigResponse.networks) {
-      networkRepository.insertNetwork(
+      networkRepository.saveNetworkLocation(
         NetworkLocationEntity(
           networkId = network.networkId,
-          channel = network.channel,
+          index = network.channel,
           networkName = network.networkName,
           locationId = params.locationId
         )
@@ -34,13 +34,13 @@ class MeshNetworkConfigSaveLocallyUseCase(
       // Nodes are inserted after their network row, each with isExpanded false regardless of
       // earlier local state.
       for (node in network.nodes) {
-        networkRepository.insertMeshDevice(
+        networkRepository.saveMeshDevice(
           MeshDeviceEntity(
             deviceId = node.deviceId,
-            isStationRoot = node.isStationRoot,
+            active = node.isStationRoot,
             meshConfig = node.meshConfig,
             networkId = network.networkId,
-            isExpanded = false
+            enabled = false
           )
         )
       }

@@ -14,7 +14,7 @@ class NfcEventLogger(
 ) : UseCaseCoroutine<Unit, Boolean>(eventBus) {
 
     override suspend fun executeAsCoroutineInternal(isEnabled: Boolean) {
-        preferencesHelper.logEnabled(isEnabled)
-        preferencesHelper.logLastTime(System.currentTimeMillis())
+        preferencesHelper.setAdminNfcActionsEnabled(isEnabled)
+        preferencesHelper.setAdminNfcActionsEnabledTimestamp(System.currentTimeMillis())
     }
 }

@@ -79,7 +79,7 @@ class SendNewChargerNameUseCase(
                         )
                     }
 
-                    val userSchedule = chargerDao.getSchedulesForUser(session.userId)
+                    val userSchedule = chargerDao.getScheduleForCharger(charger.chargerId, session.userId)
                     if (userSchedule != null) {
                         // The stored schedule entry is replaced by a new one with the next id
                         val updatedSchedule = userSchedule.copy(

@@ -19,9 +19,9 @@ class SetAdminLocationsSelectedUseCase(
     override suspend fun executeAsCoroutineInternal(params: SelectionParams) {
         // Both ids are passed by name, so reordering the properties of SelectionParams cannot swap
         // them.
-        locationRepository.clearLocation(
+        locationRepository.setNewSelectedLocation(
             locationId = params.locationId,
-            userId = params.userId
+            sessionId = params.userId
         )
     }
 

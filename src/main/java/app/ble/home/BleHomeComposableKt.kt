@@ -69,9 +69,9 @@ import kotlinx.coroutines.delay
 import scan.ConnectionProgress
 import scan.ScanResultList
 
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import theme.WelTextStyles
 
 /**

@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.sp
 import components.ActionButton
 import components.SimpleButton
 import components.XealDialog
-import theme.AppColors
-import theme.AppDimens
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
 import theme.AppText
-import theme.AppTypography
+import app.ui.theme.AppTypography
 
 /**
  * Confirmation dialog for ending a charge session; dismissing and returning home are separate

@@ -21,10 +21,10 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppFonts
-import app.theme.BodyTextStyle
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppFonts
+import app.ui.theme.BodyTextStyle
 import app.ui.modifiers.cardTextModifier
 import com.elmetec.android.xealnfc.R
 

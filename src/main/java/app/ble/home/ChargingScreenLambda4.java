@@ -1,10 +1,10 @@
 package app.ble.home;
 
-import common.Unit;
+import kotlin.Unit;
 import data.ChargerDao;
-import functions.SuspendFunction2;
-import functions.Thunk;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposition callback for RatesDisclaimer holding five strings and one action; the trailing int

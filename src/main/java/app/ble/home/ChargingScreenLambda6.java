@@ -2,11 +2,11 @@ package app.ble.home;
 
 import androidx.compose.ui.Modifier;
 
-import common.Unit;
+import kotlin.Unit;
 import data.ChargerDao;
-import functions.SuspendFunction2;
-import functions.Thunk;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposition callback for FixPermissionBanner. The constructor takes its arguments in a

@@ -2,10 +2,10 @@ package app.ble.home;
 
 import androidx.compose.ui.Modifier;
 
-import common.Unit;
+import kotlin.Unit;
 import data.ChargerDao;
-import functions.SuspendFunction2;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposition callback for StatusCard that also keeps the original changed and default masks.

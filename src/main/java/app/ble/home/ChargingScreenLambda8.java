@@ -2,11 +2,11 @@ package app.ble.home;
 
 import androidx.compose.ui.Modifier;
 
-import common.Unit;
+import kotlin.Unit;
 import data.ChargerDao;
-import functions.SuspendFunction2;
-import runtime.Composer;
-import text.TextStyle;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Recomposition callback for GradientText holding the text, style, two colours and a flag, along

@@ -16,7 +16,7 @@ class ChargingSessionResultsCollector(
 
     class ChargingSessionEmitter(private val viewModel: BleHomeViewModel): FlowCollector<ChargingSessionResultEntity?>{
         override suspend fun emit(value: ChargingSessionResultEntity?) {
-            LogHelper.debugFormatted(viewModel.logger, "collectChargingSessionResults=$value")
+            viewModel.logger.debugFormatted("collectChargingSessionResults=$value")
 
             if (value == null || value.isReadySessionResult.not()) {
                 withContext(viewModel.dispatchers.main) {

@@ -23,9 +23,9 @@ import components.ActionButton
 import components.SimpleButton
 import components.contentPadding
 import components.screenModifier
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import app.ui.connection.SwitchCallback
 
 /**

@@ -18,9 +18,9 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppFonts
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppFonts
 import com.elmetec.android.xealnfc.R
 import ui.base.UiText
 
@@ -74,7 +74,7 @@ internal fun ColumnScope.CurrentlyChargingCardContent(uiState: CurrentlyCharging
         )
         Spacer(Modifier.padding(vertical = AppDimens.spacingSmall))
         InfoRow(stringResource(2132017871), uiState?.chargerName?.resolve(), "bleChargeChargerNameText")
-        HeadlineText(
+        GradientText(
             Modifier.semantics(mergeDescendants = false) { heading() },
             uiState?.locationName?.resolve(),
             AppColors.textSecondary,

@@ -2,9 +2,9 @@ package app.ble.home;
 
 import android.content.Context;
 
-import common.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 import wrappers.ActivityContext;
 
 /**

@@ -2,9 +2,9 @@ package app.ble.home;
 
 import analytics.events.ScreenEventMapper;
 import codec.AnalyticsSink;
-import common.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk chosen by mode: 0 logs the back tap and dismisses the end-session modal, any other value

@@ -27,9 +27,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import com.elmetec.android.xealnfc.R
 import dialog.ConfirmationDialog
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 /**
  * Stateless holder of the price overlay; all state and callbacks come from the caller, and invoke

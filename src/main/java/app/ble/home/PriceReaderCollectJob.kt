@@ -39,10 +39,10 @@ class PriceReaderCollectJob(private val outerScope: PriceReader) {
             // the suspending lookups run.
             outerScope.seenKeys.add(result.context.macAddress)
             outerScope.refreshing.set(false)
-            LogHelper.debugFormatted(outerScope.logger, "Looking up location for " + result.context.chargerId, *arrayOf<Any>())
+            outerScope.logger.debugFormatted("Looking up location for " + result.context.chargerId)
             val location = outerScope.settings.executeAsCoroutine(result.context.chargerId, true)
             val tariff = outerScope.priceRepository.executeAsCoroutine(result.context.chargerId)
-            LogHelper.debugFormatted(outerScope.logger, "Location for " + result.context.chargerId + " - " + location, *arrayOf<Any>())
+            outerScope.logger.debugFormatted("Location for " + result.context.chargerId + " - " + location)
             val context = outerScope.application
             // A fallback string resource is used when no location is found for the charger.
             val locationName = location?.name ?: context.getString(2132018929)

@@ -10,7 +10,7 @@ import analytics.events.ScreenEventMapper;
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase;
 import codec.AnalyticsSink;
 import com.elmetec.android.xealnfc.service.ScenarioResult;
-import common.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function1;
 import scopes.CursorUtil;

@@ -28,7 +28,7 @@ class ScenarioResultsCollector(private val viewModel: BleHomeViewModel){
                                 shouldFixLocationPermission = false
                             )
 
-                        LogHelper.debugFormatted(viewModel.logger,"Starting unplug service due to set auth")
+                        viewModel.logger.debugFormatted("Starting unplug service due to set auth")
                         viewModel.startUnplugService()
 
                         delay(580)
@@ -38,7 +38,7 @@ class ScenarioResultsCollector(private val viewModel: BleHomeViewModel){
                     else -> {}
                 }
             } else if (value is ScenarioResult.Fail) {
-                LogHelper.errorFormatted(viewModel.logger,"Collected scenario result FAILURE $value")
+                viewModel.logger.errorFormatted("Collected scenario result FAILURE $value")
                 if (value.scenario is TryStartBleQuickChargeScenario) {
                     viewModel.failureEvents.value = value
                     viewModel.viewModelScope.launch {

@@ -25,9 +25,9 @@ class StartStateEmitter(
             paymentSetupVisible = false
         )
 
-        LogHelper.debugFormatted(viewModel.logger, "startScanningForPriceIfNeeded START")
+        viewModel.logger.debugFormatted("startScanningForPriceIfNeeded START")
         if (viewModel.chargingJob == null) {
-            LogHelper.debugFormatted(viewModel.logger, "startScanningForPriceIfNeeded, launching new job")
+            viewModel.logger.debugFormatted("startScanningForPriceIfNeeded, launching new job")
 
             viewModel.chargingJob = viewModel.viewModelScope.launch {
                 StartScanForPriceContinuation(viewModel).run()

@@ -3,17 +3,17 @@ package app.compose.content;
 import data.ChargerDao;
 
 import flow.FlowState;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import types.Unit;
+import kotlin.Unit;
 
 import androidx.compose.ui.Modifier;
 
 import pairing.PairResult;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays the pairing component call with the captured results, state flow and modifier on each

@@ -4,16 +4,16 @@ import data.ChargerDao;
 
 import app.ui.dropdown.BrandKey;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import types.Unit;
+import kotlin.Unit;
 
 import androidx.compose.ui.Modifier;
 
 import java.util.List;
 import java.util.Set;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition callback for the item list. The selected set and items list are captured by

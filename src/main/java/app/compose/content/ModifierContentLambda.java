@@ -2,13 +2,13 @@ package app.compose.content;
 
 import data.ChargerDao;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import types.Unit;
+import kotlin.Unit;
 
 import androidx.compose.ui.Modifier;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition callback that replays the render call with the captured arguments. The fields must

@@ -12,16 +12,16 @@ import app.ui.dropdown.BrandKey;
 import app.ui.dropdown.DropdownOption;
 import app.ui.dropdown.DropdownOptionList;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import types.Unit;
+import kotlin.Unit;
 
 import androidx.compose.ui.Modifier;
 
 import java.util.Set;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback class serving four composables, chosen by variant. The item, extra and target

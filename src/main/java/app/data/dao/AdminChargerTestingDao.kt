@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.model.AdminFakeDataEntity
+import app.model.AdminChargerTestingEntity
 
 /**
  * Fake testing data per charger in the AdminFakeData table.
@@ -13,7 +13,7 @@ import app.model.AdminFakeDataEntity
 @Dao
 interface AdminChargerTestingDao {
     @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
-    suspend fun insertFakeData(entity: List<AdminFakeDataEntity>)
+    suspend fun insertFakeData(entity: List<AdminChargerTestingEntity>)
 
     @Query("DELETE FROM AdminFakeData")
     suspend fun clearAllFakeData()
@@ -22,10 +22,10 @@ interface AdminChargerTestingDao {
      * Returns one row or null; if several rows match, only one is returned.
      */
     @Query("SELECT * FROM AdminFakeData WHERE charger_id = :chargerId")
-    suspend fun getTestingSession(chargerId: String): AdminFakeDataEntity?
+    suspend fun getTestingSession(chargerId: String): AdminChargerTestingEntity?
 
     @Transaction
-    suspend fun clearAllFakeDataSaveFakeData(fakeData: ArrayList<AdminFakeDataEntity>) {
+    suspend fun clearAllFakeDataSaveFakeData(fakeData: ArrayList<AdminChargerTestingEntity>) {
         // Clear and insert share one transaction, so the table is never left empty partway
         // through.
         clearAllFakeData()

@@ -20,9 +20,9 @@ class AdminEvseInfoInsertionAdapter() : EntityInsertAdapter<AdminEvseInfoEntity>
     statement.bindText(4, entity.connected)
     statement.bindText(5, entity.evseResponds)
     // Index 6 is the currentTime column, which holds the fmwVer field.
-    statement.bindLong(6, entity.fmwVer)
+    statement.bindLong(6, entity.timestamp)
     statement.bindText(7, entity.name)
-    statement.bindText(8, entity.fmwVersion)
+    statement.bindText(8, entity.fmwVer)
     // Index 9 is fmwDate, which holds hwVerTimestamp.
     statement.bindLong(9, entity.hwVerTimestamp)
     statement.bindText(10, entity.hwVer)

@@ -3,7 +3,7 @@ package app.data.dao
 import app.model.FirmwareArtifacts
 
 interface ChargerDataDao2 {
-    fun observeTokens(userId: String): D3.l<List<FirmwareArtifacts>>
+    fun observeTokens(userId: String): kotlinx.coroutines.flow.Flow<List<FirmwareArtifacts>>
 
     /**
      * Order matters: old entries for these artifact ids are looked up and removed before the new

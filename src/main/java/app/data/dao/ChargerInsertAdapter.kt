@@ -12,7 +12,7 @@ class ChargerInsertAdapter : EntityInsertAdapter<AdminMoveChargerToLocationEntit
         statement: SQLiteStatement,
         entity: AdminMoveChargerToLocationEntity,
     ) {
-        statement.bindText(1, entity.id)
+        statement.bindText(1, entity.chargerId)
         statement.bindText(2, entity.name)
         statement.bindLong(3, entity.movedOn)
         statement.bindLong(4, (if (entity.isSent) 1L else 0L))

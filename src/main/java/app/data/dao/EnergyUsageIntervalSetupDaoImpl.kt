@@ -13,7 +13,7 @@ import app.model.EnergyUsageIntervalSetupEntity
  */
 class EnergyUsageIntervalSetupDaoImpl(
     private val __db: RoomDatabase,
-) : EnergyUsageIntervalSetupDao {
+) : ChargerDataDao {
     /**
      * INSERT OR REPLACE means a row whose pk already exists is overwritten instead of raising a
      * conflict.
@@ -123,10 +123,10 @@ class EnergyUsageIntervalSetupDaoImpl(
                 // step() returns false when there is no match, which yields null.
                 if (_stmt.step()) {
                     EnergyUsageIntervalSetupEntity(
-                        _stmt.getLong(_columnIndexOfPk).toInt(),
-                        _stmt.getText(_columnIndexOfChargerId),
-                        if (_stmt.isNull(_columnIndexOfMissingLogs)) null else _stmt.getBlob(_columnIndexOfMissingLogs),
-                        if (_stmt.isNull(_columnIndexOfLogsIntervalInSeconds)) null else _stmt.getBlob(_columnIndexOfLogsIntervalInSeconds),
+                        pk = _stmt.getLong(_columnIndexOfPk).toInt(),
+                        chargerId = _stmt.getText(_columnIndexOfChargerId),
+                        missingLogs = if (_stmt.isNull(_columnIndexOfMissingLogs)) null else _stmt.getBlob(_columnIndexOfMissingLogs),
+                        logsIntervalInSeconds = if (_stmt.isNull(_columnIndexOfLogsIntervalInSeconds)) null else _stmt.getBlob(_columnIndexOfLogsIntervalInSeconds),
                     )
                 } else {
                     null

@@ -53,10 +53,10 @@ class FeatureFlagDao_Impl(
                 // rows are read.
                 _result.add(
                     FeatureFlagEntity(
-                        _stmt.getLong(_columnIndexOfId).toInt(),
-                        _stmt.getText(_columnIndexOfFeatureName),
-                        _stmt.getLong(_columnIndexOfFeatureEnabled).toInt() != 0,
-                        if (_stmt.isNull(_columnIndexOfFeatureStateValue)) null else _stmt.getText(_columnIndexOfFeatureStateValue),
+                        id = _stmt.getLong(_columnIndexOfId).toInt(),
+                        featureName = _stmt.getText(_columnIndexOfFeatureName),
+                        featureEnabled = _stmt.getLong(_columnIndexOfFeatureEnabled).toInt() != 0,
+                        featureState = if (_stmt.isNull(_columnIndexOfFeatureStateValue)) null else _stmt.getText(_columnIndexOfFeatureStateValue),
                     )
                 )
             }
@@ -114,10 +114,10 @@ class FeatureFlagDao_Impl(
             while (_stmt.step()) {
                 _result.add(
                     FeatureFlagEntity(
-                        _stmt.getLong(_columnIndexOfId).toInt(),
-                        _stmt.getText(_columnIndexOfFeatureName),
-                        _stmt.getLong(_columnIndexOfFeatureEnabled).toInt() != 0,
-                        if (_stmt.isNull(_columnIndexOfFeatureStateValue)) null else _stmt.getText(_columnIndexOfFeatureStateValue),
+                        id = _stmt.getLong(_columnIndexOfId).toInt(),
+                        featureName = _stmt.getText(_columnIndexOfFeatureName),
+                        featureEnabled = _stmt.getLong(_columnIndexOfFeatureEnabled).toInt() != 0,
+                        featureState = if (_stmt.isNull(_columnIndexOfFeatureStateValue)) null else _stmt.getText(_columnIndexOfFeatureStateValue),
                     )
                 )
             }

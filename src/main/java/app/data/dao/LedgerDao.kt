@@ -7,12 +7,12 @@ import app.model.SessionRecord
  */
 interface LedgerDao {
 
-    suspend fun saveRecord(record: SessionRecord)
+    suspend fun insert(entity: SessionRecord)
 
-    suspend fun deleteRecord(id: Long)
+    suspend fun deleteById(id: Long)
 
-    suspend fun deleteRecords(key: String)
+    suspend fun deleteByChargerId(chargerId: String)
 
-    suspend fun deleteAll()
+    suspend fun getAll(): List<SessionRecord>
 
 }

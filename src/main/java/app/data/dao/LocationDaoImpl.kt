@@ -48,7 +48,7 @@ class LocationDaoImpl(
                 while (statement.step()) {
                     mutableList.add(
                         LocationEntity(
-                        id = statement.getLong(columnIndex).toInt(),
+                        id = statement.getLong(columnIndex),
                         locationId = statement.getText(columnIndex2),
                         userLocationId = if (statement.isNull(columnIndex3)) null else statement.getText(columnIndex3),
                         userId = if (statement.isNull(columnIndex4)) null else statement.getText(columnIndex4),
@@ -99,7 +99,7 @@ class LocationDaoImpl(
                 while (statement.step()) {
                     mutableList.add(
                         LocationEntity(
-                            id = statement.getLong(columnIndex).toInt(),
+                            id = statement.getLong(columnIndex),
                             locationId = statement.getText(columnIndex2),
                             userLocationId = if (statement.isNull(columnIndex3)) null else statement.getText(
                                 columnIndex3

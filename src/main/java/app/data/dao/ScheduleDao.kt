@@ -1,20 +1,20 @@
 package app.data.dao
 
-import app.model.ScheduleEntity
+import app.model.MissingLedgersEntity
 
 /**
  * Schedule storage keyed by charger id.
  */
 interface ScheduleDao {
 
-    suspend fun deleteAllSchedules()
+    suspend fun saveSchedule()
 
-    suspend fun saveSchedules(schedules: List<ScheduleEntity>)
+    suspend fun saveSchedules(schedules: List<MissingLedgersEntity>)
 
     /**
      * Returns null when the charger has no schedule.
      */
-    suspend fun getScheduleForCharger(chargerId: String): ScheduleEntity?
+    suspend fun getScheduleForCharger(chargerId: String): MissingLedgersEntity?
 
     suspend fun deleteScheduleForCharger(chargerId: String)
 }

@@ -43,7 +43,7 @@ class UserTokensExpiredAlarmDao_Impl(
      */
     public override suspend fun findByUserId(
         userId: String,
-    ): UserTokenExpiredAlarmEntity? = performSuspending(__db, true, false, QueryAction(userId, 3))
+    ): UserTokenExpiredAlarmEntity? = performSuspending(__db, true, false, QueryAction(userId, 3)) as UserTokenExpiredAlarmEntity?
 
     /**
      * Write connection with the row removal delegated to AdminCleanupAction.

@@ -66,7 +66,7 @@ interface UserTokensForChargerDao {
         } else {
             // The new pk is the row count plus one, e.g. 3 rows give pk 4.
             val nextPk = countTokens() + 1
-            val toInsert = token.copy(pk = nextPk)
+            val toInsert = token.copy(primaryKey = nextPk)
             insertToken(toInsert)
         }
     }

@@ -1,9 +1,10 @@
 package app.database.migrations
 
-import app.callbacks.RoomOpenDelegate
-import app.schema.TableInfo
-import app.sql.execSQL
-import app.sqlite.SQLiteConnection
+import androidx.room.RoomOpenDelegate
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.room.util.TableInfo
+import androidx.sqlite.execSQL
+import androidx.sqlite.SQLiteConnection
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl
 
 class SchemaOpenCallback(val database: AppDatabase_Impl) : RoomOpenDelegate(

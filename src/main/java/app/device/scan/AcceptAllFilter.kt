@@ -1,6 +1,6 @@
 package app.device.scan
 
-import ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 
 /**
  * Accepts any advertisement.

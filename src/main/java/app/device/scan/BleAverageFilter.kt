@@ -1,6 +1,6 @@
 package app.device.scan
 
-import ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 import logging.LogHelper
 import java.util.LinkedList
 import kotlin.math.abs
@@ -42,7 +42,7 @@ class BleAverageFilter(private val logHelper: LogHelper) : ScanFilter {
             freshList.add(ScanResult(device, System.currentTimeMillis()))
             readings[address] = freshList
             averages[address] = device.rssi
-            logHelper.debugFormatted { "User did NOT hit BleLowAverageFilter with ${device.chargerId}! $freshList" }
+            logHelper.debugFormatted("User did NOT hit BleLowAverageFilter with ${device.chargerId}! $freshList")
             return false
         } else if (abs(abs(readingList.first().advertisement.rssi) - abs(device.rssi)) > 10) {
             readingList.clear()
@@ -91,10 +91,10 @@ class BleAverageFilter(private val logHelper: LogHelper) : ScanFilter {
             } else true
         } else false
         if (userHit) {
-            logHelper.debugFormatted { "User hit BleLowAverageFilter with ${device.chargerId}! Average RSSI = $average from $readingList" }
+            logHelper.debugFormatted("User hit BleLowAverageFilter with ${device.chargerId}! Average RSSI = $average from $readingList")
             return true
         } else {
-            logHelper.debugFormatted { "User did NOT hit BleLowAverageFilter with ${device.chargerId}! Average RSSI = $average from $readingList" }
+            logHelper.debugFormatted("User did NOT hit BleLowAverageFilter with ${device.chargerId}! Average RSSI = $average from $readingList")
         }
         return false
     }

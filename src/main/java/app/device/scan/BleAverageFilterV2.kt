@@ -1,6 +1,6 @@
 package app.device.scan
 
-import ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 import app.config.AppCoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -51,7 +51,7 @@ class BleAverageFilterV2(
                 delay(1000L)
                 lowThreshold -= 1
                 mediumThreshold -= 1
-                logHelper.debugFormatted { "Loosening thresholds to $lowThreshold and $mediumThreshold - (low = $lowThreshold vs -48) (med=$mediumThreshold vs -45)" }
+                logHelper.debugFormatted("Loosening thresholds to $lowThreshold and $mediumThreshold - (low = $lowThreshold vs -48) (med=$mediumThreshold vs -45)")
             }
         }
     }
@@ -76,10 +76,10 @@ class BleAverageFilterV2(
             freshList.add(ScanResult(device, System.currentTimeMillis()))
             readings[address] = freshList
             averages[address] = device.rssi
-            logHelper.debugFormatted { "${device.chargerId} - User did NOT hit BleLowAverageFilter with ${device.chargerId}! $freshList" }
+            logHelper.debugFormatted("${device.chargerId} - User did NOT hit BleLowAverageFilter with ${device.chargerId}! $freshList")
             return false
         } else if (System.currentTimeMillis() - readingList.first().timestamp <= 300) {
-            logHelper.debugFormatted { "${device.chargerId} - Ignoring last reading since we have one within the last 300ms" }
+            logHelper.debugFormatted("${device.chargerId} - Ignoring last reading since we have one within the last 300ms")
             return false
         } else {
             pruneReadings(device, readingList)
@@ -102,7 +102,7 @@ class BleAverageFilterV2(
                 // Two devices within 5 of each other count as close. The window then shrinks to 4
                 // readings and all 4 are required.
                 if (isTwoDevicesClose()) {
-                    logHelper.debugFormatted { "Found two devices that are averaging close to each other!! ${device.chargerId} @ avg of $average and $lastAddress @ avg of $oldMinAverage" }
+                    logHelper.debugFormatted("Found two devices that are averaging close to each other!! ${device.chargerId} @ avg of $average and $lastAddress @ avg of $oldMinAverage")
                     maxReadings = 4
                     requiredCount = 4
                 } else {
@@ -123,13 +123,13 @@ class BleAverageFilterV2(
                 // abs turns the threshold into a magnitude to compare with the magnitude average,
                 // e.g. -37 gives 37.
                 val metMedium = average < abs(mediumThreshold)
-                logHelper.debugFormatted { "Met medium $metMedium" }
+                logHelper.debugFormatted("Met medium $metMedium")
                 if (metMedium || isTrendingHigher(average, readingList)) {
                     userHit = true
                 }
             }
         }
-        if (userHit) logHelper.debugFormatted { "User hit the requirements with ${device.chargerId}! Average RSSI = $average from $readingList" }
+        if (userHit) logHelper.debugFormatted("User hit the requirements with ${device.chargerId}! Average RSSI = $average from $readingList")
         return userHit
     }
 
@@ -167,7 +167,7 @@ class BleAverageFilterV2(
                 for (j in 0 until readingList.size - 2) {
                     if (readingList[j].timestamp < readingList[j + j].timestamp) {
                         if (++lowerCount == 3) {
-                            logHelper.debugFormatted { "Found device ${readingList.first().advertisement.chargerId}} that is trending higher by 3" }
+                            logHelper.debugFormatted("Found device ${readingList.first().advertisement.chargerId}} that is trending higher by 3")
                             trendingHigher = true
                             break
                         }
@@ -179,7 +179,7 @@ class BleAverageFilterV2(
             }
         }
         // Logged whether or not the trend was found.
-        logHelper.debugFormatted { "Met low $trendingHigher so must be trending higher!!" }
+        logHelper.debugFormatted("Met low $trendingHigher so must be trending higher!!")
         return trendingHigher
     }
 

@@ -1,6 +1,6 @@
 package app.device.scan
 
-import ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 import app.config.AppCoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -50,7 +50,7 @@ class FarthestDeviceFilter(
                 chargerRssi[currentFarthest]?.takeIf { it > rssi }?.let { farthestAddress = address }
             // Before ready is set, matches only records readings and returns false.
             val pick = ready && farthestAddress == address
-            if (pick) { logHelper.debugFormatted { "Found farthest charger $farthestAddress - other chargers: $chargerRssi" } }
+            if (pick) { logHelper.debugFormatted("Found farthest charger $farthestAddress - other chargers: $chargerRssi") }
 
             return pick
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.device.scan
 
-import ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -18,10 +18,10 @@ class ScanCollector(private val filters: List<ScanFilter>, private val scanner: 
     suspend fun collectDevice(scanResult: BleAdvertisement) {
         for (filter in filters) {
             // Logged once per filter tried, not once per advertisement.
-            scanner.logger.debugFormatted { "Collected ${scanResult.chargerId} rssi ${scanResult.rssi}" }
+            scanner.logger.debugFormatted("Collected ${scanResult.chargerId} rssi ${scanResult.rssi}")
             if (filter.matches(scanResult)) {
                 deviceFlow.emit(scanResult)
-                scanner.logger.debugFormatted { "Collected ${scanResult.chargerId} that DOES meet \$\$${filter.javaClass.name}! with last read rssi ${scanResult.rssi}" }
+                scanner.logger.debugFormatted("Collected ${scanResult.chargerId} that DOES meet \$\$${filter.javaClass.name}! with last read rssi ${scanResult.rssi}")
                 // The matching filter's clear is called after emitting. For the coroutine-based
                 // filters this cancels their scope.
                 filter.clear()

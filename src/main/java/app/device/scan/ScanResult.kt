@@ -1,6 +1,6 @@
 package app.device.scan
 
-import ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 
 /**
  * Observation of a physical device, upon a BLE discovery indication by platform

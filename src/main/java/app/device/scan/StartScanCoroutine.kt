@@ -1,6 +1,6 @@
 package app.device.scan
 
-import ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 fun startScanCoroutine(scope: CoroutineScope, scanner: DeviceScanner, filters: List<ScanFilter>, deviceFlow: MutableSharedFlow<BleAdvertisement?>) {
     scanner.scanJob = scope.launch {
-        scanner.logger.debugFormatted { "Collecting advertisements with filters=$filters" }
+        scanner.logger.debugFormatted("Collecting advertisements with filters=$filters")
         scanner.bleScanner.advertisements()
             .flowOn(scanner.config.io)
             .collect(ScanCollector(filters, scanner, deviceFlow))

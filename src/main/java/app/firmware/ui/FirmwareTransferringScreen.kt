@@ -32,9 +32,9 @@ import com.elmetec.android.xealnfc.R
 import app.panel.status.IconMessageDialog
 import components.LabeledButton
 import components.screenPadding
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun ShowTransferringScreen(fwTransferringViewModel: CommissioningViewModel) {

@@ -29,8 +29,8 @@ import app.panel.status.IconMessageDialog
 import app.panel.status.LottieSpinnerSecondary
 import app.panel.status.withHorizontalPadding
 import app.panel.status.withScreenPadding
-import app.config.AppDimens
-import app.config.AppTypography
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 /**
  * Renders one commissioning state from resource ids; the icon, title, body and button all come

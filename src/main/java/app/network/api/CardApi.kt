@@ -8,14 +8,14 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import sh.p_2
+import retrofit2.http.PUT
 
 /**
  * The update uses the same path as add, under a different HTTP method annotation.
  */
 interface CardApi {
 
-    @p_2("payments/cards")
+    @PUT("payments/cards")
     suspend fun updateCard(
         @Body body: CardDataRequest
     ): BaseApiResponse<CardResponseModel>

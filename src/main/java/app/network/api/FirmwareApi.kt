@@ -1,6 +1,6 @@
 package app.network.api
 
-import bg.H_2
+import okhttp3.ResponseBody
 import com.elmetec.android.xealnfc.repositories.network.responses.BaseApiResponse
 import com.elmetec.android.xealnfc.repositories.network.responses.FirmwarePendingResponse
 import retrofit2.http.GET
@@ -21,5 +21,5 @@ interface FirmwareApi {
      * The return type has no wrapper, so the caller receives the raw download.
      */
     @GET("chargers/v2/firmware-versions/download")
-    suspend fun downloadFirmware(@Query("artifactId") artifactId: String): H_2
+    suspend fun downloadFirmware(@Query("artifactId") artifactId: String): ResponseBody
 }

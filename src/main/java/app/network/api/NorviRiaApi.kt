@@ -1,6 +1,6 @@
 package app.network.api
 
-import Q8.s_2
+import com.google.gson.JsonObject
 import com.elmetec.android.xealnfc.repositories.network.responses.BaseApiResponse
 import com.elmetec.android.xealnfc.repositories.network.responses.EmptyApiResponse
 import retrofit2.http.Body
@@ -12,5 +12,5 @@ import retrofit2.http.POST
 interface NorviRiaApi {
 
     @POST("chargers/save-quick-report")
-    suspend fun saveNorviRia(@Body body: s_2): BaseApiResponse<EmptyApiResponse>
+    suspend fun saveNorviRia(@Body body: JsonObject): BaseApiResponse<EmptyApiResponse>
 }

@@ -40,7 +40,7 @@ interface SubscriptionApi {
      */
     @GET("v2/payments/transactions-history")
     suspend fun getTransactionHistory(
-        @Query("beforeTransactionId") beforeTransactionId: String,
+        @Query("beforeTransactionId") beforeTransactionId: String?,
         @Query("take") take: Int?
     ): BaseApiResponse<List<TransactionDetailedResponse>>
 }

@@ -15,5 +15,5 @@ interface TokenRefreshApi {
      * Returns a call-style wrapper instead of the suspend-style result that the other APIs use.
      */
     @POST("users/auth/refresh-token")
-    fun refreshToken(@Body body: TokenQuery): qh.d_2<BaseApiResponse<TokenResponse>>
+    fun refreshToken(@Body body: TokenQuery): retrofit2.Call<BaseApiResponse<TokenResponse>>
 }

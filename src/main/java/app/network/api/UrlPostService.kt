@@ -1,8 +1,8 @@
 package app.network.api
 
-import Ze.d_2
-import bg.E_2
-import qh.B_2
+import androidx.annotation.Keep
+import okhttp3.RequestBody
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -11,7 +11,7 @@ import retrofit2.http.Url
  * Posts to an absolute URL given per call, which overrides the Retrofit base URL.
  */
 interface UrlPostService {
-    @d_2
+    @Keep
     @POST
-    suspend fun postToUrl(@Url url: String, @Body body: E_2): B_2<Unit>
+    suspend fun postToUrl(@Url url: String, @Body body: RequestBody): Response<Unit>
 }

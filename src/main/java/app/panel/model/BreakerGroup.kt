@@ -11,7 +11,7 @@ data class BreakerGroup(
     fun getDisplayName(): String {
         // Names already starting with "breaker" in any case are only capitalized; others get the
         // "Breaker " prefix, so "3" becomes "Breaker 3".
-        return if (breakerPrefixPattern.a(_breakerName.lowercase(Locale.ROOT))) {
+        return if (breakerPrefixPattern.containsMatchIn(_breakerName.lowercase(Locale.ROOT))) {
             _breakerName.capitalizeFirst()
         } else {
             "Breaker $_breakerName"

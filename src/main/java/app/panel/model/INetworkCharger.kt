@@ -1,12 +1,13 @@
 package app.panel.model
 
-import Z.p0_2
+import androidx.compose.runtime.MutableState
+import app.panel.status.LoadingStatus
 
 /**
  * Holds its status as p0_2, not LoadingStatus.
  */
 data class INetworkCharger(
-    val loadingStatus: p0_2,
+    val loadingStatus: MutableState<LoadingStatus>,
     val chargerName: String,
     val deviceId: String
 )

@@ -1,14 +1,13 @@
 package app.panel.model
 
 import java.util.Locale
-import xf.j_2
 
 /**
  * The patterns are anchored, so they match only at the start, e.g. "panel a" but not "a panel".
  */
-val networkPrefixPattern = j_2("^network")
-val breakerPrefixPattern = j_2("^breaker")
-val panelPrefixPattern = j_2("^panel")
+val networkPrefixPattern = Regex("^network")
+val breakerPrefixPattern = Regex("^breaker")
+val panelPrefixPattern = Regex("^panel")
 
 /**
  * Only the first character is upper-cased with the root locale; the rest is kept as is, and "" is

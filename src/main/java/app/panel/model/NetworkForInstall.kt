@@ -1,12 +1,11 @@
 package app.panel.model
 
-import app.core.AppUtils
 
 data class NetworkForInstall(
     val id:String,
     private val _name: String,
     val nodeDeviceIds: List<String>,
-): AppUtils(id, _name) {
+): BaseNetwork(id, _name) {
     /**
      * Overrides name with the constructor value, so it always equals _name.
      */

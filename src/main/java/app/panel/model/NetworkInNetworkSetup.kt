@@ -1,13 +1,12 @@
 package app.panel.model
 
-import app.core.AppUtils
 
 data class NetworkInNetworkSetup(
     val id:String,
     private val _name: String,
     val chargerCount: Int,
     var groupCount: Int? = null,
-): AppUtils(id, _name) {
+): BaseNetwork(id, _name) {
     /**
      * Overrides name with the constructor value, so it always equals _name.
      */

@@ -3,8 +3,8 @@ package app.panel.status
 import M0.S0_2
 import androidx.compose.ui.Modifier
 import app.accessibility.SemanticsActions
-import app.theme.AppColors
-import app.theme.AppDimens
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
 
 class BackgroundScreenContent(val content: h0.b_2) : (Z.i_2, Int) -> Unit {
     override fun invoke(composer: Z.i_2, keyPress: Int) {

@@ -2,7 +2,7 @@ package app.panel.status
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
-import theme.AppColors
+import app.ui.theme.AppColors
 
 /** Places four bouncing circles relative to a quarter of the available width and height. */
 val BoxWithConstraintsContent: @Composable BoxWithConstraintsScope.() -> Unit = {

@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import buttons.ButtonText
 import buttons.DefaultButtonContent
-import theme.AppColors
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppTypography
 
 /**
  * The type of value depends on variant. Variant 0 needs an Int string resource id, and any other

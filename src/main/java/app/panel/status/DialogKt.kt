@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import rc.AppColors
+import app.ui.theme.AppColors
 import rc.Dimens
 import rc.TextStyles
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.AppDimens
+import app.ui.theme.AppDimens
 
 @Composable
 fun ProgressSpacer() {

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
-import app.theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Shows one icon per loading state; LOADING swaps the image for a spinner that carries no test

@@ -13,9 +13,9 @@ import logging.EventBus
 class ChangeCardUseCase(
     private val repository: CardApi,
     eventBus: EventBus
-) : UseCaseCoroutine<CardResponseModel, ChangeCardUseCase.Params>(eventBus) {
+) : UseCaseCoroutine<CardResponseModel?, ChangeCardUseCase.Params>(eventBus) {
 
-    override suspend fun executeAsCoroutineInternal(params: Params): CardResponseModel = checkResponse(
+    override suspend fun executeAsCoroutineInternal(params: Params): CardResponseModel? = checkResponse(
         repository.updateCard(
             CardDataRequest(params.tokenId)
         )

@@ -13,9 +13,9 @@ import logging.EventBus
 class SaveCardUseCase(
     private val repository: CardApi,
     eventBus: EventBus
-) : UseCaseCoroutine<CardResponseModel, SaveCardUseCase.Params>(eventBus) {
+) : UseCaseCoroutine<CardResponseModel?, SaveCardUseCase.Params>(eventBus) {
 
-    override suspend fun executeAsCoroutineInternal(params: Params): CardResponseModel = checkResponse(
+    override suspend fun executeAsCoroutineInternal(params: Params): CardResponseModel? = checkResponse(
         repository.addCard(
             CardDataRequest(params.stripeTokenId)
         )

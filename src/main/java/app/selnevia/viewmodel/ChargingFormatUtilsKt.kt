@@ -1,6 +1,5 @@
 package app.selnevia.viewmodel
 
-import Bf.O0_2
 import app.model.TransactionEntity
 import com.elmetec.android.xealnfc.R
 import java.math.BigDecimal
@@ -12,10 +11,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import ui.base.UiText
 
-fun getSessionTimestamp(entity: TransactionEntity): Long {
+fun TransactionEntity.getSessionTimestamp(): Long {
     // An unpluggedAt of zero means the car was never unplugged, so the charging end time is used
     // instead.
-    return if (entity.session.unpluggedAt == 0L) entity.session.chargingEndedAt else entity.session.unpluggedAt
+    return if (session.unpluggedAt == 0L) session.chargingEndedAt else session.unpluggedAt
 }
 
 fun formatDecimalFourPlaces(
@@ -91,14 +90,17 @@ fun formatElapsedTime(endTime: Long, startTime: Long): String {
     }
 }
 
+/** Time of day of a timestamp, as shown in the session time range. */
+private fun toDisplayTime(timestamp: Long): String =
+    SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date(timestamp))
+
 fun formatSessionTimeRange(
     endTime: Long,
     startTime: Long
 ): UiText.ResourceText {
 
-    val start = O0_2
-        .t(startTime)
-    val end = O0_2.t(endTime)
+    val start = toDisplayTime(startTime)
+    val end = toDisplayTime(endTime)
 
     return UiText.ResourceText(
         R.string.from_to,

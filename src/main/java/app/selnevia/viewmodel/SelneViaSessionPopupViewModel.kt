@@ -17,7 +17,7 @@ import app.torvarix.detail.ChargeDetailState
 import app.events.SingleEventLiveData
 import app.feedback.SendInAppFeedbackUseCase
 import app.featureflags.AppPreferences
-import app.livedata.MutableBooleanLiveData
+import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
 import app.unplug.LedgerRepository
 import codec.AnalyticsSink
 import com.elmetec.android.xealnfc.domain.models.TemporaryInAppFeedback

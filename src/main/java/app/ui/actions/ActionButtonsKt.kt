@@ -27,6 +27,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
 import app.ui.theme.ThemeResolver
+import app.compose.content.LoadingIndicator
+import com.elmetec.android.xealnfc.R
 
 @Composable
 fun ActionButton(

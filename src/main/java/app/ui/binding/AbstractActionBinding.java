@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 
-import chargerstatus.ChargerStatusViewModel;
-import V1.BindingUtils;
+import app.alert2.ChargerStatusViewModel;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the charger status binding; eight observed-field slots are reserved for subclasses.
  */
-public abstract class AbstractActionBinding extends BindingUtils {
+public abstract class AbstractActionBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -37,7 +37,7 @@ public abstract class AbstractActionBinding extends BindingUtils {
         DEFAULT_FLAGS = 0;
     }
 
-    public AbstractActionBinding(V1.f_2 co0, View view, ImageView imageView, PrimaryButton primaryButton, TertiaryButton tertiaryButton, ImageButton imageButton, TextView textView, TextView textView2) {
+    public AbstractActionBinding(androidx.databinding.DataBindingComponent co0, View view, ImageView imageView, PrimaryButton primaryButton, TertiaryButton tertiaryButton, ImageButton imageButton, TextView textView, TextView textView2) {
         // The 8 is the number of observed-field slots, so subclass local field ids must stay
         // between 0 and 7.
         super(co0, view, 8);

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 /**
  * Base binding that holds a single frame container.
  */
-public abstract class AbstractFrameBinding extends V1.n_2
+public abstract class AbstractFrameBinding extends androidx.databinding.ViewDataBinding
 {
     public final FrameLayout container;
     public static final int INCLUDE_INDEX = 0;
     
-    public AbstractFrameBinding(final V1.f_2 dataBindingComponent, final View view, final FrameLayout container) {
+    public AbstractFrameBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final FrameLayout container) {
         // Passes 0 as the count of observed fields.
         super(dataBindingComponent, view, 0);
         this.container = container;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout exposing only its root ConstraintLayout; it observes no fields.
  */
-public abstract class AbstractLayoutBinding extends BindingUtils {
+public abstract class AbstractLayoutBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -19,7 +19,7 @@ public abstract class AbstractLayoutBinding extends BindingUtils {
         DEFAULT_FLAGS = 0;
     }
 
-    public AbstractLayoutBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout) {
+    public AbstractLayoutBinding(androidx.databinding.DataBindingComponent co0, View view, ConstraintLayout constraintLayout) {
         super(co0, view, 0);
         this.layoutRoot = constraintLayout;
     }

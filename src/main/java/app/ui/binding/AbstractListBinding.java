@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a list layout with a divider and a RecyclerView; it observes no fields.
  */
-public abstract class AbstractListBinding extends BindingUtils {
+public abstract class AbstractListBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -24,7 +24,7 @@ public abstract class AbstractListBinding extends BindingUtils {
         DEFAULT_FLAGS = 0;
     }
 
-    public AbstractListBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout, View view2, RecyclerView recyclerView) {
+    public AbstractListBinding(androidx.databinding.DataBindingComponent co0, View view, ConstraintLayout constraintLayout, View view2, RecyclerView recyclerView) {
         // Zero observed fields, so subclasses register no LiveData.
         super(co0, view, 0);
         this.layoutRoot = constraintLayout;

@@ -5,12 +5,12 @@ import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout holding a ListView and a divider; it observes no fields.
  */
-public abstract class AbstractListViewBinding extends BindingUtils {
+public abstract class AbstractListViewBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -24,7 +24,7 @@ public abstract class AbstractListViewBinding extends BindingUtils {
         DEFAULT_FLAGS = 0;
     }
 
-    public AbstractListViewBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout, View view2, ListView listView) {
+    public AbstractListViewBinding(androidx.databinding.DataBindingComponent co0, View view, ConstraintLayout constraintLayout, View view2, ListView listView) {
         super(co0, view, 0);
         this.layoutRoot = constraintLayout;
         this.divider = view2;

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import settime.SetTimeViewModel;
 
 /**
  * Base binding for the set-time screen; three observed fields match the local ids 0 to 2 used by
  * subclasses.
  */
-public abstract class AbstractPriceBinding extends BindingUtils{
+public abstract class AbstractPriceBinding extends ViewDataBinding{
 
     public static final int DEFAULT_FLAGS;
 
@@ -53,7 +53,7 @@ public abstract class AbstractPriceBinding extends BindingUtils{
         DEFAULT_FLAGS = 0;
     }
 
-    public AbstractPriceBinding(V1.f_2 dataBindingComponent, View view, TextView titleText, ImageView iconImage, ConstraintLayout contentLayout, PrimaryButton secondaryButton, LinearLayout leftColumn, View separator, LinearLayout rightColumn, PrimaryButton primaryButton, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive) {
+    public AbstractPriceBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, TextView titleText, ImageView iconImage, ConstraintLayout contentLayout, PrimaryButton secondaryButton, LinearLayout leftColumn, View separator, LinearLayout rightColumn, PrimaryButton primaryButton, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive) {
         // Three observed-field slots: error message, UTC support and UTC time text.
         super(dataBindingComponent, view, 3);
         this.titleText = titleText;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a six-view info row; it observes no LiveData fields, hence the 0 passed to
  * super.
  */
-public abstract class AbstractTradeInfoBinding extends BindingUtils {
+public abstract class AbstractTradeInfoBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -31,7 +31,7 @@ public abstract class AbstractTradeInfoBinding extends BindingUtils {
         DEFAULT_FLAGS = 0;
     }
 
-    public AbstractTradeInfoBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout, View view2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    public AbstractTradeInfoBinding(androidx.databinding.DataBindingComponent co0, View view, ConstraintLayout constraintLayout, View view2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         // The 0 is the number of observed fields; subclasses must not register any.
         super(co0, view, 0);
         this.layoutRoot = constraintLayout;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import paymentmethods.PaymentMethodItem;
 import app.callbacks2.PaymentMethodsViewModel;
 
@@ -13,7 +13,7 @@ import app.callbacks2.PaymentMethodsViewModel;
  * Base for a payment-method row with a trailing action icon; the super argument 1 reserves one
  * observable slot for isEditable.
  */
-public abstract class ActionItemBinding extends BindingUtils {
+public abstract class ActionItemBinding extends ViewDataBinding {
 
     public PaymentMethodsViewModel mViewModel;
     public PaymentMethodItem mItem;

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import adapters.BindingAdapters;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import databinding.MutableBooleanLiveData;
 import images.ViewBindings;
 import listeners.ClickHandler;
@@ -26,7 +26,7 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
 
     public ActionRowBinding(DataBindingComponent bindingComponent, View root) {
         // A null id table means every slot, 0 to 3, is found by tag.
-        this(bindingComponent, root, BindingUtils.mapBindings(root, 4, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ActionRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,7 +50,7 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the isEditable LiveData registered in executeBindings; only its value
         // change (field 0) marks 0x1 dirty.
         if (localFieldId == 0) {
@@ -100,7 +100,7 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
                 itemTitle = null;
                 itemIcon = null;
             }
-            itemIconInt = BindingUtils.safeUnbox(itemIcon);
+            itemIconInt = safeUnbox(itemIcon);
         } else {
             itemIconInt = 0;
             itemTitle = null;
@@ -121,7 +121,7 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
             // it is null, so changes come back through onFieldChange.
             updateRegistration(0, viewModelIsEditable);
             // A null view model, a null LiveData or a null value all count as not editable.
-            boolean isEditable = BindingUtils.safeUnbox(viewModelIsEditable != null ? (Boolean) viewModelIsEditable.value : null);
+            boolean isEditable = safeUnbox(viewModelIsEditable != null ? (Boolean) viewModelIsEditable.value : null);
             if (editableFlags != 0) {
                 dirtyFlags |= isEditable ? 0x20L : 0x10L;
             }
@@ -176,5 +176,13 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x8L;
+        }
+        requestRebind();
     }
 }

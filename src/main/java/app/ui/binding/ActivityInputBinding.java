@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import app.nfc.disconnect.DisconnectNfcModuleViewModel;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.ValueChangeListener;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -159,5 +159,13 @@ public final class ActivityInputBinding extends InputFormBinding {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x4L;
+        }
+        requestRebind();
     }
 }

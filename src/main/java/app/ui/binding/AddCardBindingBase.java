@@ -13,14 +13,14 @@ import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput;
 import com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding base for the add-card screen: holds the views found in the inflated layout and the view
  * model they show. Each view field is assigned once in the constructor and never reassigned.
  */
-public abstract class AddCardBindingBase extends BindingUtils {
+public abstract class AddCardBindingBase extends ViewDataBinding {
   public AddCardBindingBase(DataBindingComponent _bindingComponent, View _root,
       AutoFillableTextInput numberInput, TextInputLayout numberLayout,
       ConstraintLayout formLayout, TextView expiryLabel, TextInputEditText expiryInput,

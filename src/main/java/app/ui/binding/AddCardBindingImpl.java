@@ -16,8 +16,8 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import bindingadapters.BindingAdapters;
 import callback.ClickHandler;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import databinding.MutableBooleanLiveData;
 import databinding.TextDataListener;
 
@@ -53,7 +53,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
 
   public AddCardBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 24 is the size of the bindings array and must exceed every slot used, the highest being 23.
-    this(bindingComponent, root, BindingUtils.mapBindings(root, 24, VIEW_ID_MAP));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, VIEW_ID_MAP));
   }
 
   private AddCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -100,7 +100,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
   }
 
   @Override
-  public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelZip((MutableBooleanLiveData<java.lang.String>) object, fieldId);
@@ -258,7 +258,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
                 }
                 updateRegistration(1, viewModelTitleResId);
                 // A missing view model, field or value unboxes to 0.
-                viewModelTitleResIdValue = BindingUtils.unboxInt(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.value : null);
+                viewModelTitleResIdValue = safeUnbox(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.value : null);
         } else {
                 viewModelTitleResIdValue = 0;
         }
@@ -270,7 +270,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
                     viewModelButtonResId = null;
                 }
                 updateRegistration(2, viewModelButtonResId);
-                viewModelButtonResIdValue = BindingUtils.unboxInt(viewModelButtonResId != null ? (java.lang.Integer) viewModelButtonResId.value : null);
+                viewModelButtonResIdValue = safeUnbox(viewModelButtonResId != null ? (java.lang.Integer) viewModelButtonResId.value : null);
         } else {
                 viewModelButtonResIdValue = 0;
         }
@@ -299,7 +299,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
                     viewModelIsLoading = null;
                 }
                 updateRegistration(4, viewModelIsLoading);
-                boolean viewModelIsLoadingValue = BindingUtils.unboxBoolean(viewModelIsLoading != null ? (java.lang.Boolean) viewModelIsLoading.value : null);
+                boolean viewModelIsLoadingValue = safeUnbox(viewModelIsLoading != null ? (java.lang.Boolean) viewModelIsLoading.value : null);
             // Always true inside this block. The extra bit only records which branch was taken.
             if (isLoadingFlags != 0L) {
                 dirtyFlags |= viewModelIsLoadingValue ? 0x8000L : 0x4000L;
@@ -322,7 +322,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
                     viewModelSubmitEnabled = null;
                 }
                 updateRegistration(5, viewModelSubmitEnabled);
-                viewModelSubmitEnabledValue = BindingUtils.unboxBoolean(viewModelSubmitEnabled != null ? (java.lang.Boolean) viewModelSubmitEnabled.value : null);
+                viewModelSubmitEnabledValue = safeUnbox(viewModelSubmitEnabled != null ? (java.lang.Boolean) viewModelSubmitEnabled.value : null);
         } else {
                 viewModelSubmitEnabledValue = false;
         }
@@ -589,4 +589,12 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
       0x1000L / 0x2000L: card number does not / does start with "3"
       0x4000L / 0x8000L: viewModel.isLoading false / true
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x200L;
+        }
+        requestRebind();
+    }
 }

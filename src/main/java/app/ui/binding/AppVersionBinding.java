@@ -32,12 +32,12 @@ public final class AppVersionBinding extends BaseDetailBinding2 {
     }
 
     @Override
-    public final boolean S(final Object o, final int n, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -66,18 +66,26 @@ public final class AppVersionBinding extends BaseDetailBinding2 {
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean o0(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         return true;
     }
 
-    public AppVersionBinding(final V1.f_2 bindingComponent, final View root, final View dividerView, final TextView titleText, final ConstraintLayout contentLayout, final TextView subtitleText, final TextView valueText, final PrimaryButton actionButton, final View footerView) {
+    public AppVersionBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final View dividerView, final TextView titleText, final ConstraintLayout contentLayout, final TextView subtitleText, final TextView valueText, final PrimaryButton actionButton, final View footerView) {
         super(bindingComponent, root, dividerView, titleText, contentLayout, subtitleText, valueText, actionButton, footerView);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+        requestRebind();
     }
 }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import screens.ScreenState;
 
 /**
  * Base binding for action screens.
  */
-public abstract class BaseActionBinding extends BindingUtils {
+public abstract class BaseActionBinding extends ViewDataBinding {
 
     /**
      * Zero is kept as a named constant.

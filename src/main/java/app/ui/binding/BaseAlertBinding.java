@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import app.alert.FullScreenAlertViewModel;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for alert screens.
  */
-public abstract class BaseAlertBinding extends BindingUtils {
+public abstract class BaseAlertBinding extends ViewDataBinding {
 
     /**
      * Zero is kept as a named constant.

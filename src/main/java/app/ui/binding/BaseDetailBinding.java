@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import benefits.DetailState;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for detail screens.
  */
-public abstract class BaseDetailBinding extends BindingUtils {
+public abstract class BaseDetailBinding extends ViewDataBinding {
 
     /**
      * Zero is kept as a named constant.

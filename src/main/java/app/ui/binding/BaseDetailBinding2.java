@@ -11,7 +11,7 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
  * Shared view fields for a detail screen with no observed fields, hence the 0 passed to the
  * superclass.
  */
-public abstract class BaseDetailBinding2 extends V1.n_2 {
+public abstract class BaseDetailBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int defaultFlag;
     public final View dividerView;
     public final TextView titleText;
@@ -25,7 +25,7 @@ public abstract class BaseDetailBinding2 extends V1.n_2 {
         defaultFlag = 0;
     }
 
-    public BaseDetailBinding2(final V1.f_2 bindingComponent, final View root, final View dividerView, final TextView titleText, final ConstraintLayout contentLayout, final TextView subtitleText, final TextView valueText, final PrimaryButton actionButton, final View footerView) {
+    public BaseDetailBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final View dividerView, final TextView titleText, final ConstraintLayout contentLayout, final TextView subtitleText, final TextView valueText, final PrimaryButton actionButton, final View footerView) {
         // No observed fields, so subclasses never receive field change callbacks from S().
         super(bindingComponent, root, 0);
         this.dividerView = dividerView;

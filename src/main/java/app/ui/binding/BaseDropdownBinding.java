@@ -14,7 +14,7 @@ import app.cyleria.CyleRiaViewModel;
 /**
  * Shared view fields for the NFC setup form; two observed fields are declared to the superclass.
  */
-public abstract class BaseDropdownBinding extends V1.n_2 {
+public abstract class BaseDropdownBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultFlag;
     public CyleRiaViewModel viewModel;
     public final ConstraintLayout rootLayout;
@@ -30,7 +30,7 @@ public abstract class BaseDropdownBinding extends V1.n_2 {
         defaultFlag = 0;
     }
 
-    public BaseDropdownBinding(final V1.f_2 bindingComponent, final View root, final ConstraintLayout rootLayout, final PrimaryButton primaryButton, final View dividerView, final AutoCompleteTextView dropdownView, final TextInputLayout inputLayout, final TextInputEditText inputText) {
+    public BaseDropdownBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final ConstraintLayout rootLayout, final PrimaryButton primaryButton, final View dividerView, final AutoCompleteTextView dropdownView, final TextInputLayout inputLayout, final TextInputEditText inputText) {
         // The 2 here must match field ids 0 and 1 used in the subclass's S() and v0() calls.
         super(bindingComponent, root, 2);
         this.rootLayout = rootLayout;

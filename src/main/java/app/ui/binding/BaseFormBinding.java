@@ -11,13 +11,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import app.ledger.ui.DownloadLedgerViewModel;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for simple forms.
  */
-public abstract class BaseFormBinding extends BindingUtils {
+public abstract class BaseFormBinding extends ViewDataBinding {
 
     /**
      * Zero is kept as a named constant.

@@ -14,7 +14,7 @@ import app.installation.coroutines.NfcInstallationViewModel;
  * Shared view fields for the installation form; three observed fields are declared to the
  * superclass.
  */
-public abstract class BaseFormBinding2 extends V1.n_2 {
+public abstract class BaseFormBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int defaultFlag;
     public NfcInstallationViewModel viewModel;
     public final ConstraintLayout rootLayout;
@@ -30,7 +30,7 @@ public abstract class BaseFormBinding2 extends V1.n_2 {
         defaultFlag = 0;
     }
 
-    public BaseFormBinding2(final V1.f_2 bindingComponent, final View root, final View separator, final ConstraintLayout rootLayout, final TextInputEditText inputText, final TextInputEditText secondInputText, final TextInputLayout inputLayout, final PrimaryButton primaryButton) {
+    public BaseFormBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final View separator, final ConstraintLayout rootLayout, final TextInputEditText inputText, final TextInputEditText secondInputText, final TextInputLayout inputLayout, final PrimaryButton primaryButton) {
         // The 3 here must match the field ids 0 to 2 used by the subclass's S() and v0() calls.
         super(bindingComponent, root, 3);
         this.rootLayout = rootLayout;

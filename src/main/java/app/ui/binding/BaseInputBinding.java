@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for simple input screens.
  */
-public abstract class BaseInputBinding extends BindingUtils {
+public abstract class BaseInputBinding extends ViewDataBinding {
 
     /**
      * Zero is kept as a named constant.

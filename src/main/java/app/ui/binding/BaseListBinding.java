@@ -16,7 +16,7 @@ import app.ui.hilt.ReadyToChargeViewModel;
  * Shared view fields for the ready-to-charge screen; three observed fields are declared to the
  * superclass.
  */
-public abstract class BaseListBinding extends V1.n_2 {
+public abstract class BaseListBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultFlag;
     public ReadyToChargeViewModel viewModel;
     public final TertiaryButton tertiaryButton;
@@ -35,7 +35,7 @@ public abstract class BaseListBinding extends V1.n_2 {
 
     public abstract void setViewModel(ReadyToChargeViewModel viewModel);
 
-    public BaseListBinding(final V1.f_2 bindingComponent, final View root, final TertiaryButton tertiaryButton, final Button secondaryButton, final AppCompatTextView titleText, final View firstDivider, final View secondDivider, final TextView subtitleText, final ConstraintLayout contentLayout, final TextView footerText, final RecyclerView itemList) {
+    public BaseListBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final TertiaryButton tertiaryButton, final Button secondaryButton, final AppCompatTextView titleText, final View firstDivider, final View secondDivider, final TextView subtitleText, final ConstraintLayout contentLayout, final TextView footerText, final RecyclerView itemList) {
         // The 3 must match the number of field ids a subclass registers and handles in S().
         super(bindingComponent, root, 3);
         this.tertiaryButton = tertiaryButton;

@@ -12,7 +12,7 @@ import list.ListViewModel;
  * Base for the list-with-progress layout. The value 1 passed to super matches the single observed
  * field (slot 0) used by the implementation.
  */
-public abstract class BaseListBinding2 extends V1.n_2 {
+public abstract class BaseListBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public ListViewModel viewModel;
     public final ConstraintLayout rootLayout;
@@ -24,7 +24,7 @@ public abstract class BaseListBinding2 extends V1.n_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public BaseListBinding2(V1.f_2 bindingComponent, View root, ConstraintLayout rootLayout, View divider, RecyclerView recyclerView, ProgressBar progressBar) {
+    public BaseListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, View divider, RecyclerView recyclerView, ProgressBar progressBar) {
         super(bindingComponent, root, 1);
         this.rootLayout = rootLayout;
         this.divider = divider;

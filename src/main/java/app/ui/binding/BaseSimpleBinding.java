@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for simple detail screens.
  */
-public abstract class BaseSimpleBinding extends BindingUtils {
+public abstract class BaseSimpleBinding extends ViewDataBinding {
 
     /**
      * Zero is kept as a named constant.

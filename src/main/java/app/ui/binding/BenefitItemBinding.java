@@ -10,8 +10,8 @@ import com.elmetec.android.xealnfc.domain.models.BenefitModel;
 
 import adapters.BindingAdapters;
 import benefits.BenefitViewModel;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a benefit's title and description into the two text views inherited from TextPairBinding.
@@ -31,7 +31,7 @@ public final class BenefitItemBinding extends TextPairBinding {
     public long mDirtyFlags = -1L;
 
     public BenefitItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingUtils.mapBindings(root, 4, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private BenefitItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,7 +55,7 @@ public final class BenefitItemBinding extends TextPairBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -122,5 +122,13 @@ public final class BenefitItemBinding extends TextPairBinding {
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
 }

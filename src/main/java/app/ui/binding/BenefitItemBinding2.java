@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import adapters.BindingAdapters;
 import benefits.BenefitItem;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.elmetec.android.xealnfc.R;
 import com.elmetec.android.xealnfc.domain.models.BenefitModel;
@@ -117,5 +117,13 @@ public final class BenefitItemBinding2 extends TextPairBinding {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
     }
 }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Bottom navigation, its container and root; no variables are bound.
  */
-public abstract class BottomNavBinding extends BindingUtils
+public abstract class BottomNavBinding extends ViewDataBinding
 {
 
     public final FrameLayout fragmentContainer;

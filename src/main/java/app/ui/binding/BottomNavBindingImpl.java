@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the bottom navigation layout; like the form binding, it has no variables.
@@ -28,7 +28,7 @@ public final class BottomNavBindingImpl extends BottomNavBinding
         )
     {
         // Four slots: root 0, container 1, and id entries 2 and 3.
-        this(dataBindingComponent, root, mapBindings(root, 4, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private BottomNavBindingImpl(
@@ -88,7 +88,7 @@ public final class BottomNavBindingImpl extends BottomNavBinding
     }
 
     @Override
-    public final boolean onFieldChange(Object localFieldObject, int fieldId, int membersChanged)
+    public final boolean onFieldChange(int fieldId, Object localFieldObject, int membersChanged)
     {
         return false;
     }
@@ -98,5 +98,13 @@ public final class BottomNavBindingImpl extends BottomNavBinding
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362650, 2);
         sViewsWithIds.put(2131362049, 3);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
     }
 }

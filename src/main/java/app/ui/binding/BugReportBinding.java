@@ -10,13 +10,13 @@ import app.bugreport.BugReportViewModel;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 import com.elmetec.android.xealnfc.ui.bugReport.BugReportActivity;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Form views for a bug report plus the presenter and activity variables.
  */
-public abstract class BugReportBinding extends BindingUtils
+public abstract class BugReportBinding extends ViewDataBinding
 {
 
     public final PrimaryButton cancelButton;

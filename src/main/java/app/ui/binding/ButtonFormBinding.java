@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import app.lanvovo.LanvoVoModuleViewModel;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a form with one action button; the subclass defines how the view model is stored and
  * bound.
  */
-public abstract class ButtonFormBinding extends BindingUtils {
+public abstract class ButtonFormBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     /**

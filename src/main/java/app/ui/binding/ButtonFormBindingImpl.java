@@ -12,8 +12,8 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 import app.lanvovo.CheckConnectionCoroutine;
 import app.lanvovo.LanvoVoModuleViewModel;
 import coroutines.CoroutineLauncher;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import listeners.ClickHandler;
 
 public final class ButtonFormBindingImpl extends ButtonFormBinding implements ClickHandler.BindingClickHandler {
@@ -33,7 +33,7 @@ public final class ButtonFormBindingImpl extends ButtonFormBinding implements Cl
     }
 
     public ButtonFormBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingUtils.mapBindings(root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ButtonFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,7 +57,7 @@ public final class ButtonFormBindingImpl extends ButtonFormBinding implements Cl
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -119,6 +119,14 @@ public final class ButtonFormBindingImpl extends ButtonFormBinding implements Cl
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x2L;
+        }
         requestRebind();
     }
 }

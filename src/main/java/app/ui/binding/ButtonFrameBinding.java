@@ -27,12 +27,12 @@ public final class ButtonFrameBinding extends ButtonListBinding {
         sViewsWithIds.put(2131362161, 6);
     }
 
-    public ButtonFrameBinding(V1.f_2 bindingComponent, View root) {
+    public ButtonFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven view slots; the id table places the list at 5 and an unbound view at 6.
-        this(bindingComponent, root, V1.n_2.R(root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private ButtonFrameBinding(V1.f_2 bindingComponent, View root, Object[] bindings) {
+    private ButtonFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (android.widget.Button) bindings[4],
                 (androidx.recyclerview.widget.RecyclerView) bindings[5],
                 (android.widget.FrameLayout) bindings[1]);
@@ -51,11 +51,11 @@ public final class ButtonFrameBinding extends ButtonListBinding {
             this.mDirtyFlags = 16L;
         }
 
-        i0();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -65,10 +65,10 @@ public final class ButtonFrameBinding extends ButtonListBinding {
     }
 
     @Override
-    public final boolean S(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0: {
-                V1.k_2 o = (V1.k_2)object;
+                androidx.databinding.ObservableField o = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 1L;
@@ -78,7 +78,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
                 return false;
             }
             case 1: {
-                V1.k_2 o = (V1.k_2)object;
+                androidx.databinding.ObservableField o = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 2L;
@@ -88,7 +88,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
                 return false;
             }
             case 2: {
-                V1.k_2 o = (V1.k_2)object;
+                androidx.databinding.ObservableField o = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 4L;
@@ -112,11 +112,11 @@ public final class ButtonFrameBinding extends ButtonListBinding {
         }
 
         i(3);
-        i0();
+        requestRebind();
     }
 
     @Override
-    public final boolean o0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 3:
@@ -130,7 +130,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -145,7 +145,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
         boolean enabled;
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 0x19L) != 0L) {
-                V1.k_2 titleRes = element != null ? element.titleRes : null;
+                androidx.databinding.ObservableField titleRes = element != null ? element.titleRes : null;
                 v0(0, titleRes);
                 // A null item or a null value still reaches getString with whatever j0 returns for
                 // null.
@@ -157,9 +157,9 @@ public final class ButtonFrameBinding extends ButtonListBinding {
 
             long dirtyLoading = dirtyFlags & 0x1aL;
             if (dirtyLoading != 0L) {
-                V1.k_2 buttonEnabled = element != null ? element.buttonEnabled : null;
+                androidx.databinding.ObservableField buttonEnabled = element != null ? element.buttonEnabled : null;
                 v0(1, buttonEnabled);
-                enabled = V1.n_2.k0(buttonEnabled != null ? (Boolean) buttonEnabled.b : null);
+                enabled = safeUnbox(buttonEnabled != null ? (Boolean) buttonEnabled.b : null);
                 // The extra bits (64 or 32) are set only in the local copy and are not read
                 // afterwards.
                 if (dirtyLoading != 0L) {
@@ -174,7 +174,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
             }
 
             if ((dirtyFlags & 0x1cL) != 0L) {
-                V1.k_2 textArgument = element != null ? element.buttonTextArgument : null;
+                androidx.databinding.ObservableField textArgument = element != null ? element.buttonTextArgument : null;
                 v0(2, textArgument);
                 if (textArgument != null) {
                     // The argument may stay null; it is formatted into the button's string
@@ -202,5 +202,13 @@ public final class ButtonFrameBinding extends ButtonListBinding {
         if ((dirtyFlags & 0x19L) != 0L) {
             W1.c_2.b(this.titleTextView, title);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16L;
+        }
+        requestRebind();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables or fields; only the root is kept, and the other mapped views are
@@ -25,12 +25,12 @@ public final class ButtonGroupBinding extends AbstractViewBinding {
         VIEW_ID_MAP.put(2131362073, 5);
     }
 
-    public ButtonGroupBinding(V1.f_2 co0, View view) {
+    public ButtonGroupBinding(androidx.databinding.DataBindingComponent co0, View view) {
         // Six slots, because the highest mapped index is 5.
-        this(co0, view, BindingUtils.mapBindings(view, 6, VIEW_ID_MAP));
+        this(co0, view, mapBindings(co0, view, 6, null, VIEW_ID_MAP));
     }
 
-    private ButtonGroupBinding(V1.f_2 co0, View view, Object[] bindings) {
+    private ButtonGroupBinding(androidx.databinding.DataBindingComponent co0, View view, Object[] bindings) {
         super(co0, view, 0);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(2131362210, this);
@@ -48,12 +48,12 @@ public final class ButtonGroupBinding extends AbstractViewBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executePendingBindings() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -69,4 +69,11 @@ public final class ButtonGroupBinding extends AbstractViewBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
 }

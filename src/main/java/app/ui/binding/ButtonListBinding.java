@@ -12,7 +12,7 @@ import buttonlist.ButtonItem;
  * Base for the button-list layout. The value 3 passed to super matches the three observed fields
  * (slots 0 to 2) in the implementation.
  */
-public abstract class ButtonListBinding extends V1.n_2 {
+public abstract class ButtonListBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public ButtonItem item;
     public final Button actionButton;
@@ -23,7 +23,7 @@ public abstract class ButtonListBinding extends V1.n_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public ButtonListBinding(V1.f_2 bindingComponent, View root, Button actionButton, RecyclerView listView, FrameLayout contentFrame) {
+    public ButtonListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Button actionButton, RecyclerView listView, FrameLayout contentFrame) {
         super(bindingComponent, root, 3);
         this.actionButton = actionButton;
         this.listView = listView;

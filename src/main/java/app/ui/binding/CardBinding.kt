@@ -41,7 +41,7 @@ public class CardBinding private constructor(
   public val hClickHandler: OnClickListener
 
   public constructor(bindingComponent: DataBindingComponent, root: View) :
-      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null))
+      this(bindingComponent, root, mapBindings(null, bindingComponent, root, null, 7, null, null))
 
   init {
     this.primaryButton.setTag(null)

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Static info row with no variables; the only dirty bit is the initial 1, and it is cleared on the
@@ -28,12 +28,12 @@ public final class CardInfoBinding extends AbstractTradeInfoBinding {
         VIEW_ID_MAP.put(2131362784, 6);
     }
 
-    public CardInfoBinding(V1.f_2 co0, View view) {
+    public CardInfoBinding(androidx.databinding.DataBindingComponent co0, View view) {
         // Seven slots, because the highest mapped index is 6.
-        this(co0, view, BindingUtils.mapBindings(view, 7, VIEW_ID_MAP));
+        this(co0, view, mapBindings(co0, view, 7, null, VIEW_ID_MAP));
     }
 
-    private CardInfoBinding(V1.f_2 co0, View view, Object[] bindings) {
+    private CardInfoBinding(androidx.databinding.DataBindingComponent co0, View view, Object[] bindings) {
         super(co0, view,
                 (ConstraintLayout) bindings[0],
                 (View) bindings[1],
@@ -59,12 +59,12 @@ public final class CardInfoBinding extends AbstractTradeInfoBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executePendingBindings() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -80,4 +80,11 @@ public final class CardInfoBinding extends AbstractTradeInfoBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
 }

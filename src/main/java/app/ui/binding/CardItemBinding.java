@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import readytocharge.ReadyToChargeItem;
 import app.ui.hilt.ReadyToChargeViewModel;
 
@@ -16,7 +16,7 @@ import app.ui.hilt.ReadyToChargeViewModel;
  * Base for a ready-to-charge card with an icon and five text lines; item and view model are stored
  * for the implementing class.
  */
-public abstract class CardItemBinding extends BindingUtils {
+public abstract class CardItemBinding extends ViewDataBinding {
 
     public ReadyToChargeItem mItem;
     public ReadyToChargeViewModel mViewModel;

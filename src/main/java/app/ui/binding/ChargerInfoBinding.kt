@@ -28,7 +28,7 @@ public class ChargerInfoBinding private constructor(
   public val privateLabel: TextView
 
   public constructor(bindingComponent: DataBindingComponent, root: View) :
-      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
+      this(bindingComponent, root, mapBindings(null, bindingComponent, root, null, 8, null, null))
 
   init {
     this.captionText.setTag(null)

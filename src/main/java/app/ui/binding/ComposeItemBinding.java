@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
-import databinding.ViewBindingInflater;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a layout whose only bound view is a single ComposeView; the third super argument of 0
  * means no observable fields are registered.
  */
-public abstract class ComposeItemBinding extends BindingUtils {
+public abstract class ComposeItemBinding extends ViewDataBinding {
     public final ComposeView composeView;
 
     public ComposeItemBinding(DataBindingComponent bindingComponent,
@@ -29,7 +28,7 @@ public abstract class ComposeItemBinding extends BindingUtils {
      */
     public static ComposeItemBinding inflate(LayoutInflater inflater,
                                              ViewGroup root) {
-        return (ComposeItemBinding) ViewBindingInflater.inflate(inflater, 2131558479,
+        return (ComposeItemBinding) inflateInternal(inflater, 2131558479,
                 root, false, null);
     }
 }

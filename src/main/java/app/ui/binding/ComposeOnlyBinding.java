@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout that holds only a ComposeView, so there are no expressions to evaluate and
@@ -17,7 +17,7 @@ public final class ComposeOnlyBinding extends ComposeItemBinding {
 
     public ComposeOnlyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root,
-                (ComposeView) BindingUtils.mapBindings(root, 1, null)[0]);
+                (ComposeView) mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.composeView.setTag(null);
         root.setTag(2131362210, this);
         synchronized(this) {
@@ -29,7 +29,7 @@ public final class ComposeOnlyBinding extends ComposeItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -56,5 +56,13 @@ public final class ComposeOnlyBinding extends ComposeItemBinding {
         boolean variableSet = true;
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 }

@@ -11,13 +11,13 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 
 import app.callbacks3.PhoneConfirmationViewModel;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding base for the phone confirmation screen; views are fixed at construction.
  */
-public abstract class ConfirmBindingBase extends BindingUtils {
+public abstract class ConfirmBindingBase extends ViewDataBinding {
   public ConfirmBindingBase(DataBindingComponent _bindingComponent, View _root,
       TextInputEditText codeInput, TextInputLayout codeLayout,
       ConstraintLayout rootLayout, PrimaryButton primaryButton, View divider,

@@ -17,16 +17,16 @@ public final class ContainerBinding extends AbstractLayoutBinding {
         sViewsWithIds.put(2131362121, 1);
     }
 
-    public ContainerBinding(V1.f_2 component, View root) {
+    public ContainerBinding(androidx.databinding.DataBindingComponent component, View root) {
         // The 2 is the number of view slots collected from the root; the id table places one extra
         // view at index 1.
-        this(component, root, V1.n_2.R(root, 2, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 2, null, sViewsWithIds));
     }
 
-    private ContainerBinding(V1.f_2 bindingComponent, View root, Object[] bindings) {
+    private ContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.layoutRoot.setTag(null);
         root.setTag(2131362210, this);
         synchronized(this) {
             // Bit 1 is the initial-bind flag; j() clears it, and o() reports pending work until
@@ -34,11 +34,11 @@ public final class ContainerBinding extends AbstractLayoutBinding {
             this.mDirtyFlags = 1L;
         }
         // Requests a rebind so the first bind runs after construction.
-        i0();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -48,20 +48,28 @@ public final class ContainerBinding extends AbstractLayoutBinding {
     }
 
     @Override
-    public final boolean S(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean o0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

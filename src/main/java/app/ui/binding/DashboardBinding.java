@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import nl.dionsegijn.konfetti.KonfettiView;
 
 import dashboard.ScreenState;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dashboard views plus the ScreenState whose live values drive the title, subtitle, footer, submit
  * button and progress bar.
  */
-public abstract class DashboardBinding extends BindingUtils
+public abstract class DashboardBinding extends ViewDataBinding
 {
 
     public final TextView titleText;

@@ -13,8 +13,8 @@ import nl.dionsegijn.konfetti.KonfettiView;
 
 import adapters.BindingAdapters;
 import dashboard.ScreenState;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import databinding.MutableBooleanLiveData;
 
 /**
@@ -111,7 +111,7 @@ public final class DashboardBindingImpl extends DashboardBinding
                 updateLiveDataRegistration(0, titleId);
                 // A null title value becomes 0 here, which getString then receives as the resource
                 // id.
-                int titleRes = BindingUtils.unboxInt(titleId != null ? (Integer) titleId.value : null);
+                int titleRes = safeUnbox(titleId != null ? (Integer) titleId.value : null);
                 titleString = root.getContext().getString(titleRes);
             }
             else
@@ -122,7 +122,7 @@ public final class DashboardBindingImpl extends DashboardBinding
             {
                 MutableBooleanLiveData submitEnabledData = screenState != null ? screenState.submitEnabled : null;
                 updateLiveDataRegistration(1, submitEnabledData);
-                submitEnabled = BindingUtils.unboxBoolean(submitEnabledData != null ? (Boolean) submitEnabledData.value : null);
+                submitEnabled = safeUnbox(submitEnabledData != null ? (Boolean) submitEnabledData.value : null);
 
                 // Records which branch was taken in bits 512/1024 so later masks can depend on the
                 // outcome.
@@ -173,7 +173,7 @@ public final class DashboardBindingImpl extends DashboardBinding
                 sending = screenState != null ? screenState.sending : null;
                 updateLiveDataRegistration(2, sending);
                 sendingValue = sending != null ? (Boolean) sending.value : null;
-                isSending = BindingUtils.unboxBoolean(sendingValue);
+                isSending = safeUnbox(sendingValue);
 
                 if ((flags & 0x6cL) != 0)
                 {
@@ -211,7 +211,7 @@ public final class DashboardBindingImpl extends DashboardBinding
             {
                 MutableBooleanLiveData footerTextId = screenState != null ? screenState.footerTextId : null;
                 updateLiveDataRegistration(4, footerTextId);
-                int footerRes = BindingUtils.unboxInt(footerTextId != null ? (Integer) footerTextId.value : null);
+                int footerRes = safeUnbox(footerTextId != null ? (Integer) footerTextId.value : null);
                 footerString = root.getContext().getString(footerRes);
             }
             else
@@ -241,7 +241,7 @@ public final class DashboardBindingImpl extends DashboardBinding
             }
             updateLiveDataRegistration(2, sending);
             // When no live data exists it falls back to the value already read above.
-            isSending = BindingUtils.unboxBoolean(sending != null ? (Boolean) sending.value : sendingValue);
+            isSending = safeUnbox(sending != null ? (Boolean) sending.value : sendingValue);
 
             if ((flags & 0x6cL) != 0)
             {
@@ -352,7 +352,7 @@ public final class DashboardBindingImpl extends DashboardBinding
     }
 
     @Override
-    public final boolean onFieldChange(Object localFieldObject, int fieldId, int membersChanged)
+    public final boolean onFieldChange(int fieldId, Object localFieldObject, int membersChanged)
     {
         switch (fieldId)
         {

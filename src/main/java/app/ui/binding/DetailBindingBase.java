@@ -10,13 +10,13 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 
 import app.installation.coroutines.DetailViewModel;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding base for the detail screen holding its views and the view model shown.
  */
-public abstract class DetailBindingBase extends BindingUtils {
+public abstract class DetailBindingBase extends ViewDataBinding {
   public DetailBindingBase(DataBindingComponent _bindingComponent, View _root,
       TextView titleText, ConstraintLayout contentLayout, View divider,
       ShapeableImageView avatarImage, PrimaryButton primaryButton, TertiaryButton tertiaryButton) {

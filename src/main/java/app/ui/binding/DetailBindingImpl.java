@@ -12,8 +12,8 @@ import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 
 import app.installation.coroutines.DetailViewModel;
 import callback.ClickHandler;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import databinding.MutableBooleanLiveData;
 
 /**
@@ -36,7 +36,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
 
   public DetailBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 8 is the size of the bindings array; the highest slot used is 7.
-    this(bindingComponent, root, BindingUtils.mapBindings(root, 8, VIEW_ID_MAP));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, VIEW_ID_MAP));
   }
 
   private DetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,7 +64,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
   }
 
   @Override
-  public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelTitleResId((MutableBooleanLiveData<java.lang.Integer>) object, fieldId);
@@ -139,7 +139,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
                     viewModelTitleResId = null;
                 }
                 updateRegistration(0, viewModelTitleResId);
-                viewModelTitleResIdValue = BindingUtils.unboxInt(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.value : null);
+                viewModelTitleResIdValue = safeUnbox(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.value : null);
         } else {
                 viewModelTitleResIdValue = 0;
         }
@@ -154,7 +154,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
                 updateLiveDataRegistration(1, viewModelEnableButton);
                 // A missing view model, live data or value gives false, which hides and disables
                 // the tertiary button.
-                viewModelEnableButtonGet = BindingUtils.unboxBoolean(viewModelEnableButton != null ? viewModelEnableButton.d() : null);
+                viewModelEnableButtonGet = safeUnbox(viewModelEnableButton != null ? viewModelEnableButton.d() : null);
             if (enableButtonFlags != 0L) {
                 // Records which branch was taken; it does not change what gets applied.
                 if (viewModelEnableButtonGet) {
@@ -240,4 +240,12 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
       0x8L: initial binding
       0x10L / 0x20L: viewModel.enableButton true / false
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
 }

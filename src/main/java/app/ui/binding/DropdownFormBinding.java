@@ -20,14 +20,14 @@ import callback.ClickHandler;
 public final class DropdownFormBinding extends BaseDropdownBinding implements ClickHandler.BindingClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Writes edits of the name field back into the view model.
-    public final V1.h_2 textCallback = new V1.h_2() {
+    public final androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             final BaseDropdownBinding binding = DropdownFormBinding.this;
             final String text = W1.c_2.a(binding.inputText);
             final CyleRiaViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
-                final V1.k_2<String> nameText = viewModel.nameText;
+                final androidx.databinding.ObservableField<String> nameText = viewModel.nameText;
                 if (nameText != null) {
                     nameText.j(text);
                 }
@@ -45,11 +45,11 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
         sViewsWithIds.put(2131362829, 7);
     }
 
-    public DropdownFormBinding(final V1.f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, V1.n_2.R(root, 8, sViewsWithIds));
+    public DropdownFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private DropdownFormBinding(final V1.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private DropdownFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (ConstraintLayout) bindings[0], (PrimaryButton) bindings[2], (View) bindings[3], (AutoCompleteTextView) bindings[7], (TextInputLayout) bindings[5], (TextInputEditText) bindings[1]);
         this.rootLayout.setTag(null);
         this.primaryButton.setTag(null);
@@ -61,11 +61,11 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
             // only two fields.
             this.mDirtyFlags = 8L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object o, final int n, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 1: {
                 if (n2 == 0) {
@@ -102,7 +102,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -115,7 +115,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
         if ((mDirtyFlags & 0xFL) != 0L) {
             // 0xD is bits 0, 2 and 3: the enabled field, a new view model, or the first pass.
             if ((mDirtyFlags & 0xDL) != 0L) {
-                V1.k_2 isEnabled;
+                androidx.databinding.ObservableField isEnabled;
                 if (viewModel != null) {
                     isEnabled = viewModel.isEnabled;
                 } else {
@@ -124,11 +124,11 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
                 // Field id 0 must match case 0 in S(), which sets bit 1; a null field reads as
                 // false.
                 this.v0(0, isEnabled);
-                booleanValue = V1.n_2.k0(isEnabled != null ? (Boolean) isEnabled.b : null);
+                booleanValue = safeUnbox(isEnabled != null ? (Boolean) isEnabled.b : null);
             }
             // 0xE is bits 1, 2 and 3: the name field, a new view model, or the first pass.
             if ((mDirtyFlags & 0xEL) != 0L) {
-                V1.k_2 nameText;
+                androidx.databinding.ObservableField nameText;
                 if (viewModel != null) {
                     nameText = viewModel.nameText;
                 } else {
@@ -153,14 +153,14 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean o0(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         if (3 == n) {
             this.setViewModel((CyleRiaViewModel) o);
             return true;
@@ -175,6 +175,14 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
             this.mDirtyFlags |= 4L;
         }
         this.i(3);
-        this.i0();
+        this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        requestRebind();
     }
 }

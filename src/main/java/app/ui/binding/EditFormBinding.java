@@ -22,14 +22,14 @@ import codec.AnalyticsSink;
 public final class EditFormBinding extends BaseFormBinding2 implements ClickHandler.BindingClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Writes edits of the name field back into the view model.
-    public final V1.h_2 textCallback = new V1.h_2() {
+    public final androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             final BaseFormBinding2 binding = EditFormBinding.this;
             final String text = W1.c_2.a(binding.inputText);
             final NfcInstallationViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
-                final V1.k_2<String> newChargerName = viewModel.newChargerName;
+                final androidx.databinding.ObservableField<String> newChargerName = viewModel.newChargerName;
                 if (newChargerName != null) {
                     newChargerName.j(text);
                 }
@@ -47,11 +47,11 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
         sViewsWithIds.put(2131363092, 8);
     }
 
-    public EditFormBinding(final V1.f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, V1.n_2.R(root, 9, sViewsWithIds));
+    public EditFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private EditFormBinding(final V1.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private EditFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (View) bindings[4], (ConstraintLayout) bindings[0], (TextInputEditText) bindings[1], (TextInputEditText) bindings[2], (TextInputLayout) bindings[6], (PrimaryButton) bindings[3]);
         this.rootLayout.setTag(null);
         this.primaryButton.setTag(null);
@@ -64,11 +64,11 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
             // model.
             this.mDirtyFlags = 16L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object o, final int n, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 2: {
                 if (n2 == 0) {
@@ -115,7 +115,7 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -129,7 +129,7 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
             // 0x19 covers the send-required field, a new view model or the first pass; its value
             // drives the Continue button.
             if ((mDirtyFlags & 0x19L) != 0L) {
-                V1.k_2 isSendRequired;
+                androidx.databinding.ObservableField isSendRequired;
                 if (viewModel != null) {
                     isSendRequired = viewModel.isSendRequired;
                 } else {
@@ -138,10 +138,10 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
                 // Registers the field under id 0 so S() sets bit 1; a null field reads as false
                 // and disables the button.
                 this.v0(0, isSendRequired);
-                booleanValue = V1.n_2.k0(isSendRequired != null ? (Boolean) isSendRequired.b : null);
+                booleanValue = safeUnbox(isSendRequired != null ? (Boolean) isSendRequired.b : null);
             }
             if ((mDirtyFlags & 0x1AL) != 0L) {
-                V1.k_2 newChargerName;
+                androidx.databinding.ObservableField newChargerName;
                 if (viewModel != null) {
                     newChargerName = viewModel.newChargerName;
                 } else {
@@ -155,7 +155,7 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
             // The charger id field is only pushed into the second input; no watcher writes it
             // back.
             if ((mDirtyFlags & 0x1CL) != 0L) {
-                V1.k_2 chargerIdInput;
+                androidx.databinding.ObservableField chargerIdInput;
                 if (viewModel != null) {
                     chargerIdInput = viewModel.chargerIdInput;
                 } else {
@@ -185,14 +185,14 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean o0(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         if (3 == n) {
             this.setViewModel((NfcInstallationViewModel) o);
             return true;
@@ -207,6 +207,14 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
             this.mDirtyFlags |= 8L;
         }
         this.i(3);
-        this.i0();
+        this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16L;
+        }
+        requestRebind();
     }
 }

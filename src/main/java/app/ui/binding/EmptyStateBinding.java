@@ -17,8 +17,11 @@ public final class EmptyStateBinding extends AbstractFrameBinding
         EmptyStateBinding.VIEW_ID_INDICES.put(2131362489, 1);
     }
 
-    public EmptyStateBinding(final V1.f_2 dataBindingComponent, final View view) {
-        final Object[] r = V1.n_2.R(view, 2, EmptyStateBinding.VIEW_ID_INDICES);
+    public EmptyStateBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, null, EmptyStateBinding.VIEW_ID_INDICES));
+    }
+
+    private EmptyStateBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final Object[] r) {
         // r[1] is the container and r[0] the root.
         super(dataBindingComponent, view, (FrameLayout)r[1]);
         ((FrameLayout)r[0]).setTag((Object)null);
@@ -26,16 +29,16 @@ public final class EmptyStateBinding extends AbstractFrameBinding
         synchronized (this) {
             this.pendingFlags = 1L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only the flags are cleared. There is no view to update.
             this.pendingFlags = 0L;
@@ -43,7 +46,7 @@ public final class EmptyStateBinding extends AbstractFrameBinding
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags == 0L) {
                 return false;
@@ -53,8 +56,16 @@ public final class EmptyStateBinding extends AbstractFrameBinding
     }
 
     @Override
-    public final boolean o0(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         // Reports success for any variable without storing it.
         return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.pendingFlags = 1L;
+        }
+        requestRebind();
     }
 }

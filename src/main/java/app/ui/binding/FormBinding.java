@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a form with three text input layouts, a message line and an action button; no variables
  * are bound.
  */
-public abstract class FormBinding extends BindingUtils {
+public abstract class FormBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final ConstraintLayout rootLayout;

@@ -21,14 +21,14 @@ import codec.AnalyticsSink;
 public final class FormBinding3 extends ConfirmBindingBase implements ClickHandler.BindingClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Writes edits of the code field back into the view model.
-    public final V1.h_2 textCallback = new V1.h_2() {
+    public final androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             final ConfirmBindingBase binding = FormBinding3.this;
             final String text = W1.c_2.a(binding.codeInput);
             final PhoneConfirmationViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
-                final V1.k_2<String> codeInput = viewModel.codeInput;
+                final androidx.databinding.ObservableField<String> codeInput = viewModel.codeInput;
                 if (codeInput != null) {
                     codeInput.j(text);
                 }
@@ -48,11 +48,11 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
         sViewsWithIds.put(2131362152, 10);
     }
 
-    public FormBinding3(final V1.f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, V1.n_2.R(root, 11, sViewsWithIds));
+    public FormBinding3(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private FormBinding3(final V1.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private FormBinding3(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (TextInputEditText) bindings[1], (TextInputLayout) bindings[10],
                 (ConstraintLayout) bindings[0], (PrimaryButton) bindings[4], (View) bindings[5],
                 (TertiaryButton) bindings[2], (TextView) bindings[3], (TextView) bindings[7]);
@@ -68,11 +68,11 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             // Bit 4 forces the first j() pass to attach listeners and apply every field.
             this.mDirtyFlags = 16L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object o, final int n, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 2: {
                 // Only field change id 0 marks a field dirty; other ids are ignored and report no
@@ -149,7 +149,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -166,7 +166,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             // 0x19 is bits 0, 3 and 4: the timer field, a new view model, or the first pass.
             final long timerDirty = mDirtyFlags & 0x19L;
             if (timerDirty != 0L) {
-                V1.k_2 timerRunningState;
+                androidx.databinding.ObservableField timerRunningState;
                 if (viewModel != null) {
                     timerRunningState = viewModel.timerRunningState;
                 } else {
@@ -177,7 +177,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                 this.v0(0, timerRunningState);
                 // A null field or null value reads as false, so both views fall back to the
                 // not-running state.
-                final boolean timerRunning = V1.n_2.k0(timerRunningState != null ? (Boolean) timerRunningState.b : null);
+                final boolean timerRunning = safeUnbox(timerRunningState != null ? (Boolean) timerRunningState.b : null);
                 if (timerDirty != 0L) {
                     // These extra bits (320 or 160) lie above 0x1F and no later mask reads them,
                     // so they have no effect on what is applied.
@@ -197,18 +197,18 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             // 0x1A is bits 1, 3 and 4: the resend-enabled field, a new view model, or the first
             // pass.
             if ((mDirtyFlags & 0x1AL) != 0L) {
-                V1.k_2 resendEnabledState;
+                androidx.databinding.ObservableField resendEnabledState;
                 if (viewModel != null) {
                     resendEnabledState = viewModel.resendEnabledState;
                 } else {
                     resendEnabledState = null;
                 }
                 this.v0(1, resendEnabledState);
-                primaryEnabled = V1.n_2.k0(resendEnabledState != null ? (Boolean) resendEnabledState.b : null);
+                primaryEnabled = safeUnbox(resendEnabledState != null ? (Boolean) resendEnabledState.b : null);
             }
             // 0x1C is bits 2, 3 and 4: the code field, a new view model, or the first pass.
             if ((mDirtyFlags & 0x1CL) != 0L) {
-                V1.k_2 codeInputState;
+                androidx.databinding.ObservableField codeInputState;
                 if (viewModel != null) {
                     codeInputState = viewModel.codeInput;
                 } else {
@@ -245,14 +245,14 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean o0(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         // Variable id 3 is the view model; any other id is rejected.
         if (3 == n) {
             this.setViewModel((PhoneConfirmationViewModel) o);
@@ -270,6 +270,14 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
         // Notifies property listeners of id 3, then schedules a rebind so j() picks up the new
         // view model's fields.
         this.i(3);
-        this.i0();
+        this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16L;
+        }
+        requestRebind();
     }
 }

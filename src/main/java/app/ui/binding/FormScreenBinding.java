@@ -12,14 +12,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the views of the form layout as public final fields so callers reach them without lookups;
  * nothing here is bound to a variable.
  */
-public abstract class FormScreenBinding extends BindingUtils
+public abstract class FormScreenBinding extends ViewDataBinding
 {
 
     public final Button actionButton;

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Layout has no bound variables, so the dirty flags only ever carry the one initial full rebind.
@@ -109,7 +109,7 @@ public final class FormScreenBindingImpl extends FormScreenBinding
     }
 
     @Override
-    public final boolean onFieldChange(Object localFieldObject, int fieldId, int membersChanged)
+    public final boolean onFieldChange(int fieldId, Object localFieldObject, int membersChanged)
     {
         return false;
     }

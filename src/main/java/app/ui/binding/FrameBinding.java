@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
  * Binding for a layout with no variables or observed fields, so it never has anything to recompute
  * after the first pass.
  */
-public final class FrameBinding extends V1.n_2 {
+public final class FrameBinding extends androidx.databinding.ViewDataBinding {
     public long mDirtyFlags = -1L;
 
-    public FrameBinding(final V1.f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, V1.n_2.R(root, 1, null));
+    public FrameBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private FrameBinding(final V1.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private FrameBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0);
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(2131362210, this);
@@ -22,30 +22,38 @@ public final class FrameBinding extends V1.n_2 {
             // Only bit 1 is set; j() clears it without touching any view.
             this.mDirtyFlags = 1L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object o, final int n, final int n2) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean o0(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

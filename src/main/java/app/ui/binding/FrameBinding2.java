@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Static frame layout; only the root FrameLayout is touched, and the mapped views are discarded.
@@ -23,12 +23,12 @@ public final class FrameBinding2 extends AbstractSimpleBinding {
         VIEW_ID_MAP.put(2131362073, 5);
     }
 
-    public FrameBinding2(V1.f_2 co0, View view) {
+    public FrameBinding2(androidx.databinding.DataBindingComponent co0, View view) {
         // Six slots cover indexes 0 to 5.
-        this(co0, view, BindingUtils.mapBindings(view, 6, VIEW_ID_MAP));
+        this(co0, view, mapBindings(co0, view, 6, null, VIEW_ID_MAP));
     }
 
-    private FrameBinding2(V1.f_2 co0, View view, Object[] bindings) {
+    private FrameBinding2(androidx.databinding.DataBindingComponent co0, View view, Object[] bindings) {
         super(co0, view, 0);
         ((FrameLayout) bindings[0]).setTag(null);
         view.setTag(2131362210, this);
@@ -46,12 +46,12 @@ public final class FrameBinding2 extends AbstractSimpleBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executePendingBindings() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -67,4 +67,11 @@ public final class FrameBinding2 extends AbstractSimpleBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
 }

@@ -15,7 +15,7 @@ import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertArguments;
 
 import adapters.BindingAdapters;
 import app.alert.FullScreenAlertViewModel;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.MutableBooleanLiveData;
 import images.ViewBindings;
 import listeners.ClickHandler;
@@ -213,5 +213,13 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x20L;
+        }
+        requestRebind();
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base shared by two layouts: one has an image and a title, the other has two text views.
  */
-public abstract class ImageTextItemBinding extends BindingUtils {
+public abstract class ImageTextItemBinding extends ViewDataBinding {
 
     public ViewModel mLifecycleOwner;
     public Object mViewModelData;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import adapters.BindingAdapters;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import images.ViewBindings;
 import listeners.ClickHandler;
 import paymentmethods.PaymentMethodItem;
@@ -31,7 +31,7 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
     }
 
     public ImageTextListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingUtils.mapBindings(root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ImageTextListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,7 +56,7 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -95,7 +95,7 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
             }
 
             // A null icon unboxes to 0, which is passed on as the image resource.
-            viewModelDataIconInt1 = BindingUtils.safeUnbox(viewModelDataIcon);
+            viewModelDataIconInt1 = safeUnbox(viewModelDataIcon);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             ViewBindings.setImageResource((ImageView) this.iconView, viewModelDataIconInt1);
@@ -138,5 +138,13 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Base with no observed fields (0 is passed to super).
  */
-public abstract class InfoRowsBinding extends V1.n_2 {
+public abstract class InfoRowsBinding extends androidx.databinding.ViewDataBinding {
     public Object mVm;
     public final TextView labelView;
     public final TextView valueView;
@@ -18,7 +18,7 @@ public abstract class InfoRowsBinding extends V1.n_2 {
     /**
      * This constructor sets extraView; the other leaves it null.
      */
-    public InfoRowsBinding(V1.f_2 bindingComponent, View root, TextView labelView, TextView valueView, TextView captionView, TextView hintView, View separatorView, View extraView) {
+    public InfoRowsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView labelView, TextView valueView, TextView captionView, TextView hintView, View separatorView, View extraView) {
         super(bindingComponent, root, 0);
         this.labelView = labelView;
         this.valueView = valueView;
@@ -31,7 +31,7 @@ public abstract class InfoRowsBinding extends V1.n_2 {
     /**
      * Takes the separator as a TextView, and extraView keeps its default null.
      */
-    public InfoRowsBinding(V1.f_2 bindingComponent, View root, TextView labelView, TextView valueView, TextView captionView, TextView hintView, TextView separatorView) {
+    public InfoRowsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView labelView, TextView valueView, TextView captionView, TextView hintView, TextView separatorView) {
         super(bindingComponent, root, 0);
         this.labelView = labelView;
         this.valueView = valueView;

@@ -6,15 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import app.nfc.disconnect.DisconnectNfcModuleViewModel;
 
 /**
  * Base for a disconnect form with a single input field; the super argument 1 reserves one
  * observable slot for the implementing class.
  */
-public abstract class InputFormBinding extends BindingUtils {
+public abstract class InputFormBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public DisconnectNfcModuleViewModel mViewModel;

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import listscreen.ListViewModel;
 
 /**
  * Base for a list screen with a loading overlay and an action button; the super argument 1
  * reserves one observable slot for loading.
  */
-public abstract class ListScreenBinding extends BindingUtils {
+public abstract class ListScreenBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public ListViewModel mViewModel;

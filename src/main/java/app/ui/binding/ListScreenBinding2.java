@@ -5,13 +5,13 @@ import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the list layout's root, divider and list view; no variables are bound.
  */
-public abstract class ListScreenBinding2 extends BindingUtils
+public abstract class ListScreenBinding2 extends ViewDataBinding
 {
 
     public final ListView listView;

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.PaymentMethodsViewModel;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Two lists, empty view and footer for the payment-methods screen, driven by its view model.
  */
-public abstract class ListScreenBindingBase extends BindingUtils
+public abstract class ListScreenBindingBase extends ViewDataBinding
 {
 
     public final Button actionButton;

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import codec.AnalyticsSink;
-import base.BaseViewModel;
+import ui.base.BaseViewModel;
 import coroutines.CoroutineLauncher;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import databinding.MutableBooleanLiveData;
 import analytics.events.ScreenEventMapper;
 import listeners.ClickHandler;
@@ -42,7 +42,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     }
 
     public ListScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingUtils.mapBindings(root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private ListScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,7 +70,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the loading LiveData registered in executeBindings; its value change
         // marks 0x1 so the overlay visibility is recomputed.
         if (localFieldId == 0) {
@@ -121,7 +121,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
             // model is null.
             updateRegistration(0, viewModelLoading);
             // A null view model or a null value counts as not loading, so the overlay is GONE.
-            boolean loading = BindingUtils.safeUnbox(viewModelLoading != null ? (Boolean) viewModelLoading.value : null);
+            boolean loading = safeUnbox(viewModelLoading != null ? (Boolean) viewModelLoading.value : null);
 
             if (loadingFlags != 0) {
                 dirtyFlags |= loading ? 0x10L : 0x8L;
@@ -171,6 +171,14 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x4L;
+        }
         requestRebind();
     }
 }

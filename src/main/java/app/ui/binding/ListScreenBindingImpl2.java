@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the list layout; like the form binding, it has no variables and its rebind does
@@ -28,7 +28,7 @@ public final class ListScreenBindingImpl2 extends ListScreenBinding2
     {
         // Four slots: the root at 0 plus three id entries; index 2 is mapped but never passed to
         // the base class.
-        this(dataBindingComponent, root, mapBindings(root, 4, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private ListScreenBindingImpl2(
@@ -87,7 +87,7 @@ public final class ListScreenBindingImpl2 extends ListScreenBinding2
     }
 
     @Override
-    public final boolean onFieldChange(Object localFieldObject, int fieldId, int membersChanged)
+    public final boolean onFieldChange(int fieldId, Object localFieldObject, int membersChanged)
     {
         return false;
     }
@@ -98,5 +98,13 @@ public final class ListScreenBindingImpl2 extends ListScreenBinding2
         sViewsWithIds.put(2131362458, 1);
         sViewsWithIds.put(2131362989, 2);
         sViewsWithIds.put(2131362544, 3);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Static ListView layout; slot 2 is mapped but not kept.
@@ -23,12 +23,12 @@ public final class ListViewBinding extends AbstractListViewBinding {
         VIEW_ID_MAP.put(2131362544, 3);
     }
 
-    public ListViewBinding(V1.f_2 co0, View view) {
+    public ListViewBinding(androidx.databinding.DataBindingComponent co0, View view) {
         // Four slots, because the highest mapped index is 3.
-        this(co0, view, BindingUtils.mapBindings(view, 4, VIEW_ID_MAP));
+        this(co0, view, mapBindings(co0, view, 4, null, VIEW_ID_MAP));
     }
 
-    private ListViewBinding(V1.f_2 co0, View view, Object[] bindings) {
+    private ListViewBinding(androidx.databinding.DataBindingComponent co0, View view, Object[] bindings) {
         super(co0, view,
                 (ConstraintLayout) bindings[0],
                 (View) bindings[1],
@@ -50,12 +50,12 @@ public final class ListViewBinding extends AbstractListViewBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executePendingBindings() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -71,4 +71,11 @@ public final class ListViewBinding extends AbstractListViewBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
 }

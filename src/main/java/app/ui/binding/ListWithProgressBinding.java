@@ -21,12 +21,12 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
         sViewsWithIds.put(2131362123, 4);
     }
 
-    public ListWithProgressBinding(V1.f_2 component, View root) {
+    public ListWithProgressBinding(androidx.databinding.DataBindingComponent component, View root) {
         // Five view slots; the id table adds the divider at 3 and an unbound view at 4.
-        this(component, root, V1.n_2.R(root, 5, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 5, null, sViewsWithIds));
     }
 
-    private ListWithProgressBinding(V1.f_2 bindingComponent, View root, Object[] bindings) {
+    private ListWithProgressBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
                 (android.view.View) bindings[3],
@@ -43,11 +43,11 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
             this.mDirtyFlags = 4L;
         }
 
-        i0();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -57,11 +57,11 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
     }
 
     @Override
-    public final boolean S(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the loading observable registered in j(). Only field id 0 counts as a change.
         switch(localFieldId) {
             case 0: {
-                V1.k_2 value = (V1.k_2)object;
+                androidx.databinding.ObservableField value = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 1L;
@@ -76,7 +76,7 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
     }
 
     @Override
-    public final boolean o0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             // Variable id 3 is the view model; any other id is rejected with false.
@@ -100,11 +100,11 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
         }
 
         i(3);
-        i0();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             // The flags are read and cleared under the lock, so a change made during the bind is
@@ -120,12 +120,12 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
 
         long dirtyListShow = dirtyFlags & 7L;
         if (dirtyListShow != 0L) {
-            V1.k_2 loading = viewModel != null ? viewModel.loading : null;
+            androidx.databinding.ObservableField loading = viewModel != null ? viewModel.loading : null;
             // Re-registers slot 0 on every pass, so a replaced or null observable stops being
             // tracked.
             v0(0, loading);
             // A null model or a null value counts as not loading.
-            boolean promptFlag = V1.n_2.k0(loading != null ? (Boolean) loading.b : null);
+            boolean promptFlag = safeUnbox(loading != null ? (Boolean) loading.b : null);
             if (dirtyListShow != 0L) {
                 dirtyFlags |= promptFlag ? 80L : 40L;
             }
@@ -140,5 +140,13 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
             this.recyclerView.setVisibility(listViewVisibility);
             this.progressBar.setVisibility(progressViewVisibility);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ import adapters.BindingAdapters;
 import app.ledger.ui.DownloadLedgerAction;
 import app.ledger.ui.DownloadLedgerViewModel;
 import coroutines.CoroutineBuilders;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.MutableBooleanLiveData;
 import databinding.ValueChangeListener;
 import listeners.ClickHandler;
@@ -246,5 +246,13 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x8L;
+        }
+        requestRebind();
     }
 }

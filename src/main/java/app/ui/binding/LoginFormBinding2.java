@@ -19,7 +19,7 @@ import app.selnevia.viewmodel.SelneViaSessionPopupViewModel;
  * Base for the popup form layout. The value 4 passed to super matches the four observed fields
  * (slots 0 to 3) in the implementation.
  */
-public abstract class LoginFormBinding2 extends V1.n_2 {
+public abstract class LoginFormBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     public SelneViaSessionPopupViewModel viewModel;
@@ -64,7 +64,7 @@ public abstract class LoginFormBinding2 extends V1.n_2 {
      * The parameter order must match the casts in the subclass constructor, which takes these
      * views from fixed slot indexes.
      */
-    public LoginFormBinding2(V1.f_2 bindingComponent, View root, FloatingActionButton addButton, FloatingActionButton editButton, SecondaryButton secondaryButton, ComposeView composeView, ConstraintLayout rootLayout, TextInputLayout inputLayout, LinearLayout buttonRow, AppCompatImageView logoView, View dividerTop, View dividerBottom, TextInputEditText inputText, TextView titleView, TextView subtitleView, TextView detailView, TextView footerView, TextView errorView) {
+    public LoginFormBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, FloatingActionButton addButton, FloatingActionButton editButton, SecondaryButton secondaryButton, ComposeView composeView, ConstraintLayout rootLayout, TextInputLayout inputLayout, LinearLayout buttonRow, AppCompatImageView logoView, View dividerTop, View dividerBottom, TextInputEditText inputText, TextView titleView, TextView subtitleView, TextView detailView, TextView footerView, TextView errorView) {
         super(bindingComponent, root, 4);
         this.addButton = addButton;
         this.editButton = editButton;

@@ -29,13 +29,13 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
     }
 
     // 입력 내용을 뷰모델로 되돌려 씀
-    public final V1.h_2 inputChangeListener = new V1.h_2() {
+    public final androidx.databinding.InverseBindingListener inputChangeListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
             String varInputText = W1.c_2.a(LoginFormBindingImpl.this.inputText);
             SelneViaSessionPopupViewModel var2 = LoginFormBindingImpl.this.viewModel;
             if (var2 != null) {
-                V1.k_2<String> var3 = var2.inputValue;
+                androidx.databinding.ObservableField<String> var3 = var2.inputValue;
                 if (var3 != null) {
                     var3.j(varInputText);
                 }
@@ -51,12 +51,12 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
 
     public final ClickHandler onPrimaryClickAction;
 
-    public LoginFormBindingImpl(V1.f_2 bindingComponent, View root) {
+    public LoginFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nineteen view slots; the id table fills indexes 10 to 18.
-        this(bindingComponent, root, V1.n_2.R(root, 19, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
 
-    private LoginFormBindingImpl(V1.f_2 bindingComponent, View root, Object[] bindings) {
+    private LoginFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[7], (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[6], (com.elmetec.android.xealnfc.ui.base.buttons.SecondaryButton) bindings[9], (androidx.compose.ui.platform.ComposeView) bindings[12], (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (com.google.android.material.textfield.TextInputLayout) bindings[16], (android.widget.LinearLayout) bindings[5], (androidx.appcompat.widget.AppCompatImageView) bindings[17], (android.view.View) bindings[10], (android.view.View) bindings[13], (com.google.android.material.textfield.TextInputEditText) bindings[8], (android.widget.TextView) bindings[15], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[18], (android.widget.TextView) bindings[4]);
 
         this.mDirtyFlags = -1L;
@@ -82,11 +82,11 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
             this.mDirtyFlags = 32L;
         }
 
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -96,12 +96,12 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
     }
 
     @Override
-    public final boolean S(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The slots match the v0 calls in j(): 0 is input, 1 is detail, 2 is buttons-visible and 3
         // is the subtitle.
         switch(localFieldId) {
             case 0: {
-                V1.k_2 o = (V1.k_2)object;
+                androidx.databinding.ObservableField o = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 1L;
@@ -111,7 +111,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
                 return false;
             }
             case 1: {
-                V1.k_2 o = (V1.k_2)object;
+                androidx.databinding.ObservableField o = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 2L;
@@ -121,7 +121,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
                 return false;
             }
             case 2: {
-                V1.k_2 o = (V1.k_2)object;
+                androidx.databinding.ObservableField o = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 4L;
@@ -131,7 +131,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
                 return false;
             }
             case 3: {
-                V1.k_2 o = (V1.k_2)object;
+                androidx.databinding.ObservableField o = (androidx.databinding.ObservableField)object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         this.mDirtyFlags |= 8L;
@@ -146,7 +146,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
     }
 
     @Override
-    public final boolean o0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 3:
@@ -168,7 +168,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
         }
 
         i(3);
-        i0();
+        requestRebind();
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -211,7 +211,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
         String detailHint;
         if ((dirtyFlags & 0x3fL) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                V1.k_2 inputField = viewModel != null ? viewModel.inputValue : null;
+                androidx.databinding.ObservableField inputField = viewModel != null ? viewModel.inputValue : null;
                 v0(0, inputField);
                 // Pushing the model value back into the field can fire inputChangeListener, which
                 // writes the same value again.
@@ -221,7 +221,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
             }
 
             if ((dirtyFlags & 0x32L) != 0L) {
-                V1.k_2 detailField = viewModel != null ? viewModel.detailText : null;
+                androidx.databinding.ObservableField detailField = viewModel != null ? viewModel.detailText : null;
                 v0(1, detailField);
                 UiText detailText = detailField != null ? (UiText) detailField.b : null;
                 detailHint = detailText != null ? detailText.asString(e.getContext()) : null;
@@ -231,9 +231,9 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
 
             long dirtyLoading = dirtyFlags & 0x34L;
             if (dirtyLoading != 0L) {
-                V1.k_2 visibleField = viewModel != null ? viewModel.buttonsVisible : null;
+                androidx.databinding.ObservableField visibleField = viewModel != null ? viewModel.buttonsVisible : null;
                 v0(2, visibleField);
-                boolean loading = V1.n_2.k0(visibleField != null ? (Boolean) visibleField.b : null);
+                boolean loading = safeUnbox(visibleField != null ? (Boolean) visibleField.b : null);
 
                 if (dirtyLoading != 0L) {
                     dirtyFlags |= loading ? 128L : 64L;
@@ -247,7 +247,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
             }
 
             if ((dirtyFlags & 0x38L) != 0L) {
-                V1.k_2 subtitleField = viewModel != null ? viewModel.subtitleText : null;
+                androidx.databinding.ObservableField subtitleField = viewModel != null ? viewModel.subtitleText : null;
                 v0(3, subtitleField);
                 UiText subtitleText = subtitleField != null ? (UiText) subtitleField.b : null;
                 if (subtitleText != null) {
@@ -288,5 +288,13 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
         if ((dirtyFlags & 0x32L) != 0L) {
             W1.c_2.b(this.detailView, detailHint);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 32L;
+        }
+        requestRebind();
     }
 }

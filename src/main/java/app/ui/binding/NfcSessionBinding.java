@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BaseViewModel;
+import ui.base.BaseViewModel;
 
 import callback.Click;
 
@@ -45,9 +45,9 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
         NfcSessionBinding.VIEW_ID_INDICES.put(2131362705, 11);
     }
 
-    public NfcSessionBinding(final V1.f_2 dataBindingComponent, final View view) {
+    public NfcSessionBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view) {
         // Maps 12 slots. Indices 0–3 come from tagged views, 4–11 from VIEW_ID_INDICES.
-        final Object[] r = V1.n_2.R(view, 12, NfcSessionBinding.VIEW_ID_INDICES);
+        final Object[] r = mapBindings(dataBindingComponent, view, 12, null, NfcSessionBinding.VIEW_ID_INDICES);
         final View divider = (View)r[8];
         final TextView titleText = (TextView)r[9];
         final ConstraintLayout layout = (ConstraintLayout)r[0];
@@ -70,13 +70,13 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
             // Only bit 4 is set, so the first pass attaches listeners.
             this.pendingFlags = 4L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId == 0) {
-            final V1.k_2 observable = (V1.k_2)object;
+            final androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField)object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.pendingFlags |= 0x1L;
@@ -111,7 +111,7 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long pendingFlags;
         synchronized (this) {
             pendingFlags = this.pendingFlags;
@@ -123,7 +123,7 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
         final long dirtyFlags = pendingFlags & 0x7L;
         int visibility = 0;
         if (dirtyFlags != 0L) {
-            V1.k_2 overlayVisible;
+            androidx.databinding.ObservableField overlayVisible;
             if (viewModel != null) {
                 overlayVisible = viewModel.overlayVisible;
             }
@@ -133,7 +133,7 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
             // Re-registers the overlay observable, so a new view model replaces the old listener.
             this.v0(0, overlayVisible);
             // A null observable or value counts as false, which hides the frame.
-            final boolean visible = V1.n_2.k0(overlayVisible != null ? (Boolean)overlayVisible.b : null);
+            final boolean visible = safeUnbox(overlayVisible != null ? (Boolean)overlayVisible.b : null);
             if (dirtyFlags != 0L) {
                 pendingFlags |= visible ? 0x10L : 0x8L;
             }
@@ -152,7 +152,7 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work exists whenever any flag bit is still set.
             if (this.pendingFlags == 0L) {
@@ -163,7 +163,7 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
     }
 
     @Override
-    public final boolean o0(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         // Variable id 3 is the only one accepted here.
         if (3 == variableId) {
             this.setViewModel((LordeLiaViewModel)variable);
@@ -180,6 +180,14 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
             this.pendingFlags |= 0x2L;
         }
         this.i(3);
-        this.i0();
+        this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.pendingFlags = 4L;
+        }
+        requestRebind();
     }
 }

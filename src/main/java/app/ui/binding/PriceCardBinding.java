@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import V1.MutableBooleanLiveData;
 import app.events.SingleEventLiveData;
 import listener.ClickHandler;
@@ -35,11 +35,11 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
         VIEW_ID_MAP.put(2131362458, 12);
     }
 
-    public PriceCardBinding(V1.f_2 co0, View view) {
-        this(co0, view, BindingUtils.mapBindings(view, 13, VIEW_ID_MAP));
+    public PriceCardBinding(androidx.databinding.DataBindingComponent co0, View view) {
+        this(co0, view, mapBindings(co0, view, 13, null, VIEW_ID_MAP));
     }
 
-    private PriceCardBinding(V1.f_2 co0, View view, Object[] bindings) {
+    private PriceCardBinding(androidx.databinding.DataBindingComponent co0, View view, Object[] bindings) {
         super(co0, view,
                 (TextView) bindings[9],
                 (ImageView) bindings[5],
@@ -100,7 +100,7 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local ids match the registrations: 0 errorMessage, 1 utcSupported, 2 utcTimeText.
         switch (localFieldId) {
             case 0:
@@ -150,7 +150,7 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
     }
 
     @Override
-    public final void executePendingBindings() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are swapped out under the lock; bits set during the pass run on the next pass.
         synchronized (this) {
@@ -224,7 +224,7 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
 
                     // safeUnbox turns a null Boolean into false, so with no value the 2132018409
                     // string is shown.
-                    viewModelUtcSupportedBViewModelErrorMessageD7 = BindingUtils.safeUnbox(viewModelUtcSupportedB);
+                    viewModelUtcSupportedBViewModelErrorMessageD7 = safeUnbox(viewModelUtcSupportedB);
                     if ((dirtyFlags & 26) != 0) {
                         if (viewModelUtcSupportedBViewModelErrorMessageD7) {
                             dirtyFlags |= 64L;
@@ -314,4 +314,11 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16L;
+        }
+        requestRebind();
+    }
 }

@@ -25,7 +25,7 @@ public final class RecyclerListBinding extends AbstractListBinding {
         VIEW_ID_MAP.put(2131362507, 3);
     }
 
-    public RecyclerListBinding(V1.f_2 co0, View view, ConstraintLayout constraintLayout, View view2, RecyclerView recyclerView) {
+    public RecyclerListBinding(androidx.databinding.DataBindingComponent co0, View view, ConstraintLayout constraintLayout, View view2, RecyclerView recyclerView) {
         // No requestRebind or root tag is set here, unlike the bindings built from mapBindings.
         super(co0, view,
                 constraintLayout,
@@ -41,12 +41,12 @@ public final class RecyclerListBinding extends AbstractListBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executePendingBindings() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -62,4 +62,11 @@ public final class RecyclerListBinding extends AbstractListBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+        requestRebind();
+    }
 }

@@ -14,7 +14,7 @@ import com.elmetec.android.xealnfc.R;
 import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for scrollable form.
@@ -40,7 +40,7 @@ public final class ScrollFormBinding extends BaseInputBinding {
     public long dirtyFlags;
 
     public ScrollFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 10, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
     }
 
     private ScrollFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -73,7 +73,7 @@ public final class ScrollFormBinding extends BaseInputBinding {
     }
 
     @Override
-    public boolean onFieldChange(@Nullable Object field, int index, int fieldId) {
+    public boolean onFieldChange(int index, @Nullable Object field, int fieldId) {
         // Nothing is observed, so no field change ever dirties the binding.
         return false;
     }
@@ -91,5 +91,13 @@ public final class ScrollFormBinding extends BaseInputBinding {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 }

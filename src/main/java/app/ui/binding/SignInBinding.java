@@ -14,7 +14,7 @@ import lordeLia.LordeLiaViewModel;
  * Base for the sign-in choice layout. The value 1 passed to super reserves one observed-field
  * slot.
  */
-public abstract class SignInBinding extends V1.n_2 {
+public abstract class SignInBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public LordeLiaViewModel viewModel;
     public final View dividerView;
@@ -34,7 +34,7 @@ public abstract class SignInBinding extends V1.n_2 {
      * The subclass passes views in this order, so reordering the parameters changes which view
      * lands in each field.
      */
-    public SignInBinding(V1.f_2 bindingComponent, View root, View dividerView, ConstraintLayout rootLayout, SecondaryButton primaryButton, SecondaryButton secondaryButton, View spacerView, FrameLayout frameContainer, SignInButton signInButton, View footerView) {
+    public SignInBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View dividerView, ConstraintLayout rootLayout, SecondaryButton primaryButton, SecondaryButton secondaryButton, View spacerView, FrameLayout frameContainer, SignInButton signInButton, View footerView) {
         super(bindingComponent, root, 1);
         this.dividerView = dividerView;
         this.rootLayout = rootLayout;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elmetec.android.xealnfc.R;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for simple detail screens.
@@ -30,7 +30,7 @@ public final class SimpleDetailBinding extends BaseSimpleBinding {
     public long dirtyFlags;
 
     public SimpleDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 4, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     private SimpleDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -60,7 +60,7 @@ public final class SimpleDetailBinding extends BaseSimpleBinding {
     }
 
     @Override
-    public boolean onFieldChange(@Nullable Object field, int index, int fieldId) {
+    public boolean onFieldChange(int index, @Nullable Object field, int fieldId) {
         return false;
     }
 
@@ -77,5 +77,13 @@ public final class SimpleDetailBinding extends BaseSimpleBinding {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 }

@@ -14,7 +14,7 @@ import status.StatusViewModel;
 /**
  * Shows a StatusItem's icon, title and subtitle.
  */
-public final class StatusBadgeBinding extends V1.n_2
+public final class StatusBadgeBinding extends androidx.databinding.ViewDataBinding
 {
     public final ImageView image;
     public final TextView subtitle;
@@ -22,9 +22,9 @@ public final class StatusBadgeBinding extends V1.n_2
     public long pendingFlags;
     public StatusItem state;
 
-    public StatusBadgeBinding(final V1.f_2 dataBindingComponent, final View view) {
+    public StatusBadgeBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view) {
         // There is no id map. All four views come from tags in r[0]–r[3].
-        final Object[] r = V1.n_2.R(view, 4, null);
+        final Object[] r = mapBindings(dataBindingComponent, view, 4, null, null);
         final ImageView image = (ImageView)r[1];
         final TextView title = (TextView)r[3];
         final TextView subtitle = (TextView)r[2];
@@ -43,16 +43,16 @@ public final class StatusBadgeBinding extends V1.n_2
             // views are not touched.
             this.pendingFlags = 4L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         final long pendingFlags;
         synchronized (this) {
             pendingFlags = this.pendingFlags;
@@ -82,7 +82,7 @@ public final class StatusBadgeBinding extends V1.n_2
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags == 0L) {
                 return false;
@@ -92,7 +92,7 @@ public final class StatusBadgeBinding extends V1.n_2
     }
 
     @Override
-    public final boolean o0(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         // Variable 1 is the StatusItem and sets bit 1.
         if (1 == variableId) {
             this.state = (StatusItem)variable;
@@ -100,7 +100,7 @@ public final class StatusBadgeBinding extends V1.n_2
                 this.pendingFlags |= 0x1L;
             }
             this.i(1);
-            this.i0();
+            this.requestRebind();
             return true;
         }
         // The view model is accepted but not stored.
@@ -109,5 +109,13 @@ public final class StatusBadgeBinding extends V1.n_2
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.pendingFlags = 4L;
+        }
+        requestRebind();
     }
 }

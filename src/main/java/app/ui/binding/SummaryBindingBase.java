@@ -10,14 +10,14 @@ import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import app.callbacks3.PhoneViewModel;
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding base for the summary screen; its views are fixed at construction and only the view model
  * can change.
  */
-public abstract class SummaryBindingBase extends BindingUtils {
+public abstract class SummaryBindingBase extends ViewDataBinding {
   public SummaryBindingBase(DataBindingComponent _bindingComponent, View _root,
       AutoFillableTextInput numberInput, TextInputLayout numberLayout,
       ConstraintLayout rootLayout, PrimaryButton confirmButton, View divider, TextView titleText,

@@ -8,13 +8,13 @@ import textpair.TextPairViewModel;
 /**
  * Base binding for two text views and their view model.
  */
-public abstract class TextPairBinding extends V1.n_2
+public abstract class TextPairBinding extends androidx.databinding.ViewDataBinding
 {
     public final TextView primary;
     public final TextView secondary;
     public TextPairViewModel vm;
 
-    public TextPairBinding(final V1.f_2 dataBindingComponent, final View view, final TextView primary, final TextView secondary) {
+    public TextPairBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final TextView primary, final TextView secondary) {
         super(dataBindingComponent, view, 0);
         this.primary = primary;
         this.secondary = secondary;

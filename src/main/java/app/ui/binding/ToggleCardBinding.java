@@ -15,7 +15,7 @@ import signup.ChooseSignUpViewModel;
 /**
  * Base binding for the sign-up card. It observes two fields, an observable and a LiveData.
  */
-public abstract class ToggleCardBinding extends V1.n_2
+public abstract class ToggleCardBinding extends androidx.databinding.ViewDataBinding
 {
     public final ToggleButton enableToggle;
     public final ConstraintLayout frame;
@@ -29,7 +29,7 @@ public abstract class ToggleCardBinding extends V1.n_2
     public static final int INCLUDE_INDEX = 0;
     public ChooseSignUpViewModel vm;
 
-    public ToggleCardBinding(final V1.f_2 dataBindingComponent, final View view, final TextView headerText, final ToggleButton enableToggle, final View separator, final ConstraintLayout frame, final SecondaryButton googleSignIn, final View headerView, final FrameLayout root, final SignInButton signInButton, final View topDivider) {
+    public ToggleCardBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final TextView headerText, final ToggleButton enableToggle, final View separator, final ConstraintLayout frame, final SecondaryButton googleSignIn, final View headerView, final FrameLayout root, final SignInButton signInButton, final View topDivider) {
         // Passes 2 observed fields to the base.
         super(dataBindingComponent, view, 2);
         this.headerText = headerText;

@@ -41,9 +41,9 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
         ToggleCardBindingImpl.VIEW_ID_INDICES.put(2131362705, 12);
     }
 
-    public ToggleCardBindingImpl(final V1.f_2 dataBindingComponent, final View view) {
+    public ToggleCardBindingImpl(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view) {
         // Maps 13 slots. Indices 0–2 come from tagged views, 3–12 from VIEW_ID_INDICES.
-        final Object[] r = V1.n_2.R(view, 13, ToggleCardBindingImpl.VIEW_ID_INDICES);
+        final Object[] r = mapBindings(dataBindingComponent, view, 13, null, ToggleCardBindingImpl.VIEW_ID_INDICES);
         final TextView headerText = (TextView)r[10];
         final ToggleButton enableToggle = (ToggleButton)r[9];
         final View separator = (View)r[7];
@@ -64,11 +64,11 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             // Only bit 8 is set, so the first pass attaches the click listener.
             this.pendingFlags = 8L;
         }
-        this.i0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean S(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Field 0 is the overlay observable and field 1 the buttonEnabled LiveData.
         if (localFieldId != 0) {
             if (localFieldId == 1) {
@@ -82,7 +82,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             }
         }
         else {
-            final V1.k_2 observable = (V1.k_2)object;
+            final androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField)object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.pendingFlags |= 0x1L;
@@ -103,7 +103,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long pendingFlags;
         synchronized (this) {
             pendingFlags = this.pendingFlags;
@@ -116,7 +116,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             // 0xD covers the overlay, vm and initial bits, but not buttonEnabled.
             final long overlayFlags = pendingFlags & 0xDL;
             if (overlayFlags != 0L) {
-                V1.k_2 overlayVisible;
+                androidx.databinding.ObservableField overlayVisible;
                 if (vm != null) {
                     overlayVisible = vm.overlayVisible;
                 }
@@ -125,7 +125,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
                 }
                 this.v0(0, overlayVisible);
                 // A null value counts as false, which gives visibility 8.
-                final boolean visible = V1.n_2.k0(overlayVisible != null ? (Boolean)overlayVisible.b : null);
+                final boolean visible = safeUnbox(overlayVisible != null ? (Boolean)overlayVisible.b : null);
                 if (overlayFlags != 0L) {
                     pendingFlags |= (visible ? 32L : 16L);
                 }
@@ -150,7 +150,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
                 }
                 // Observes the LiveData, so its changes set bit 2.
                 this.u0(1, buttonEnabled);
-                enabled = V1.n_2.k0(buttonEnabled != null ? buttonEnabled.d() : null);
+                enabled = safeUnbox(buttonEnabled != null ? buttonEnabled.d() : null);
             }
         }
         else {
@@ -170,7 +170,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags == 0L) {
                 return false;
@@ -180,7 +180,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
     }
 
     @Override
-    public final boolean o0(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         if (3 == variableId) {
             this.setViewModel((ChooseSignUpViewModel)variable);
             return true;
@@ -196,6 +196,14 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             this.pendingFlags |= 0x4L;
         }
         this.i(3);
-        this.i0();
+        this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.pendingFlags = 8L;
+        }
+        requestRebind();
     }
 }

@@ -7,13 +7,13 @@ import app.nfc.retry.NfcConnectionRetryAlertViewModel;
 
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Back and menu buttons whose clicks are forwarded to the retry-alert view model.
  */
-public abstract class ToolbarBinding extends BindingUtils
+public abstract class ToolbarBinding extends ViewDataBinding
 {
 
     public final PrimaryButton backButton;

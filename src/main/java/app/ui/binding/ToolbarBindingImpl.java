@@ -17,7 +17,7 @@ import coroutines.CoroutineLauncher;
 import listeners.ClickHandler;
 import listeners.ClickHandler.BindingClickHandler;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Routes button clicks through ClickHandler ids to coroutines on the view model's scope.
@@ -134,7 +134,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements BindingC
     }
 
     @Override
-    public final boolean onFieldChange(Object localFieldObject, int fieldId, int membersChanged)
+    public final boolean onFieldChange(int fieldId, Object localFieldObject, int membersChanged)
     {
         return false;
     }

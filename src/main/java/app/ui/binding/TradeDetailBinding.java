@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmetec.android.xealnfc.domain.models.PriceModel;
 import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 
-import V1.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import V1.MutableBooleanLiveData;
 import analytics.events.AnalyticsEvent;
 import app.ui.hilt.CancelChargingCoroutine;
@@ -48,12 +48,12 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
         VIEW_ID_MAP.put(2131362222, 11);
     }
 
-    public TradeDetailBinding(V1.f_2 co0, View view) {
+    public TradeDetailBinding(androidx.databinding.DataBindingComponent co0, View view) {
         // Twelve slots, because the highest index used in the map is 11.
-        this(co0, view, BindingUtils.mapBindings(view, 12, VIEW_ID_MAP));
+        this(co0, view, mapBindings(co0, view, 12, null, VIEW_ID_MAP));
     }
 
-    private TradeDetailBinding(V1.f_2 co0, View view, Object[] bindings) {
+    private TradeDetailBinding(androidx.databinding.DataBindingComponent co0, View view, Object[] bindings) {
         super(co0, view,
                 (TertiaryButton) bindings[5],
                 (Button) bindings[4],
@@ -111,7 +111,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids match the updateRegistration slots in executePendingBindings: 0
         // subtitle, 1 title, 2 price.
         switch (localFieldId) {
@@ -185,7 +185,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
     }
 
     @Override
-    public final void executePendingBindings() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so changes arriving during the pass are
         // kept for the next one.
@@ -279,4 +279,11 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16L;
+        }
+        requestRebind();
+    }
 }

@@ -1,15 +1,15 @@
 package app.ui.common
 
-import F.Row
-import R.Icon
-import R0.painterResource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.R
-import app.lambdas.AppText
+import com.elmetec.android.xealnfc.R
+import androidx.compose.material3.Text as AppText
 import app.ui.theme.LocalAppColors
-import m0.Alignment
+import androidx.compose.ui.Alignment
 
 /**
  * Displays an error message with an icon and text in a row.

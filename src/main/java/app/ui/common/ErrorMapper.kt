@@ -1,6 +1,6 @@
 package app.ui.common
 
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.errors.KnownErrorException
 
 /**

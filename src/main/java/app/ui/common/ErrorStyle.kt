@@ -1,10 +1,11 @@
 package app.ui.common
 
-import Ie.dp
-import Ie.sp
-import L.RoundedCornerShape
-import W0.TextStyle
-import a1.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
@@ -59,8 +60,8 @@ sealed class ErrorStyle {
          */
         override val textStyle = TextStyle(
             fontSize = 14.sp,
-            fontWeight = FontWeight.f,
-            fontFamily = a1.n_2.a,
+            fontWeight = FontWeight.Normal,
+            fontFamily = FontFamily.Default,
             lineHeight = 20.sp
         )
 

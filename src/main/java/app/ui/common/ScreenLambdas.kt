@@ -1,7 +1,7 @@
 package app.ui.common
 
-import F.Box
-import F.BoxScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,9 +10,9 @@ import app.core.HostValidatorScreen
 import app.destination.DestinationScreen
 import app.initializer.ComposeInitializerScreen
 import app.outcome.OutcomeLookupScreen
-import m0.Alignment
-import r3.NavBackStackEntry
-import y.AnimatedContentScope
+import androidx.compose.ui.Alignment
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope
 
 /**
  * Composable lambdas for an empty full-size box and for navigation destinations.

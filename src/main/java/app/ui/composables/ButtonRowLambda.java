@@ -5,12 +5,12 @@ import runtime.ChargerDao;
 import dropdown.DropdownSlot;
 
 import lambdas.ComposableLambda;
-import graphics.Shape;
+import androidx.compose.ui.graphics.Shape;
 import interaction.InteractionSource;
-import composer.Composer;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores one MainScreen.ButtonRow call for replay by the composer; the two trailing ints arrive in

@@ -8,12 +8,12 @@ import dropdown.DropdownStyle;
 
 import androidx.compose.ui.Modifier;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
-import graphics.Shape;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.graphics.Shape;
 import interaction.InteractionSource;
-import composer.Composer;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Captures one CardContent.Content call with its eighteen values for replay. Three Shape fields

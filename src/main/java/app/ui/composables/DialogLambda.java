@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import dialog.DialogState;
 import dialog.DialogActions;
-import functions.SuspendFunction2;
-import composer.Composer;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Captures one DialogContent.Content call for replay; each field stores a different constructor

@@ -2,10 +2,10 @@ package app.ui.composables;
 
 import runtime.ChargerDao;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
-import composer.Composer;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Captures one ScreenComponents.Label call; the int field modifier holds the change mask, not a

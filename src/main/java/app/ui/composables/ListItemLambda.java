@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 
-import functions.SuspendFunction2;
-import composer.Composer;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Captures one ScreenComponents.ListItem call; the int field visible holds the change mask.

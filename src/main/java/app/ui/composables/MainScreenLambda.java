@@ -8,11 +8,11 @@ import dropdown.DropdownStyle;
 
 import androidx.compose.ui.Modifier;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import interaction.InteractionSource;
 import state.StateHolder;
-import composer.Composer;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one MainScreen.Content call so the composer can run it again later with

@@ -7,12 +7,12 @@ import dropdown.DropdownStyle;
 
 import app.ui.common.UiText;
 
-import graphics.Shape;
+import androidx.compose.ui.graphics.Shape;
 import interaction.InteractionSource;
 import state.StateHolder;
-import functions.SuspendFunction2;
-import composer.Composer;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Captures one ScreenComponents.Switch call for replay. The int field value is the change mask.

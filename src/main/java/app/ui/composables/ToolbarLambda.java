@@ -8,12 +8,12 @@ import dropdown.DropdownStyle;
 
 import androidx.compose.ui.Modifier;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import interaction.InteractionSource;
 import state.StateHolder;
-import composer.Composer;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Captures one ScreenComponents.Toolbar call for replay. The parameter named type is the

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
-import app.util.AppColors
-import app.util.AppDimens
-import app.util.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import app.util.BackgroundsScreen
 import app.util.ChoiceDialog
 import app.util.LabeledButton

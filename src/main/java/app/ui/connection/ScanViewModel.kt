@@ -24,7 +24,7 @@ import com.elmetec.android.xealnfc.service.tlv.isNotNull
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import livedata.MutableBooleanLiveData
+import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import logging.LogHelper

@@ -22,7 +22,7 @@ class SubscribeNfcCoroutine(private val fragment: ScanFragment) {
                                 isHaveEnabledNfc()
                             } catch (e: Exception) {
                                 logException(e)
-                                LogHelper.log(logger, e.message.orEmpty())
+                                logger.log(e.message.orEmpty())
                             }
 
                             val activity = activityRef?.get()

@@ -1,9 +1,9 @@
 package app.ui.dropdown;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
-import functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** {@code Badge} dispatch lambda. */
 public final class BadgeLambda implements SuspendFunction2 {

@@ -16,7 +16,7 @@ import admin.SemanticsBlock
 import app.callbacks4.SchemaMismatchMessages
 import app.integration.NodeUtils
 import app.integration.WorkInfoMapper
-import app.theme.AppTheme
+import app.ui.theme.AppTheme
 import app.util.CommonUtils
 import androidx.compose.ui.Modifier
 

@@ -3,10 +3,10 @@ package app.ui.dropdown;
 import androidx.compose.ui.Modifier;
 
 import recompose.ChangedFlags;
-import text.TextStyle;
-import runtime.Composer;
-import base.Unit;
-import functions.SuspendFunction2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import graphics.FocusHandle;
 
 /** {@code CardContent} dispatch lambda. */

@@ -3,11 +3,11 @@ package app.ui.dropdown;
 import androidx.compose.ui.Modifier;
 
 import recompose.ChangedFlags;
-import text.TextStyle;
-import runtime.Composer;
-import base.Unit;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import shapes.Shape;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import graphics.ShapeHolder;
 
 /** {@code CardHeader} dispatch lambda. */

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 import util.mapState
 
 val MenuOffset = 48.dp

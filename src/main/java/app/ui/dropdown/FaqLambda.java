@@ -1,12 +1,12 @@
 package app.ui.dropdown;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import com.elmetec.android.xealnfc.ui.faq.FAQComposableKt;
 import com.elmetec.android.xealnfc.ui.faq.FAQViewModel;
 import app.accesscodes.AccessCodesScreenKt;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Single arity-2 lambda dispatched by an int kind:

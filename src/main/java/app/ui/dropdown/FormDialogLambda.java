@@ -3,9 +3,9 @@ package app.ui.dropdown;
 import androidx.compose.ui.Modifier;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
-import functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** {@code FormDialog} dispatch lambda. */
 public final class FormDialogLambda implements SuspendFunction2 {

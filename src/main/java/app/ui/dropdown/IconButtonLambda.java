@@ -3,12 +3,12 @@ package app.ui.dropdown;
 import androidx.compose.ui.Modifier;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import icons.Icon;
 import lambdas.ComposableLambda;
 import shapes.Shape;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that dispatches to {@link ComponentsKt#IconButton}

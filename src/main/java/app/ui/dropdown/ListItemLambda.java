@@ -1,9 +1,9 @@
 package app.ui.dropdown;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
-import functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** {@code ListItem} dispatch lambda. */
 public final class ListItemLambda implements SuspendFunction2 {

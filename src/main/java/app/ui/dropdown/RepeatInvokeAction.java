@@ -1,7 +1,7 @@
 package app.ui.dropdown;
 
-import functions.Thunk;
-import base.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /** Invokes the wrapped {@link #action} and returns Unit. */
 public final class RepeatInvokeAction implements Thunk {

@@ -1,8 +1,8 @@
 package app.ui.dropdown;
 
 import runtime.MutableStateHolder;
-import functions.Thunk;
-import base.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Hides the popup and, while {@link #index} is still within the item list,

@@ -1,10 +1,10 @@
 package app.ui.dropdown;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
-import functions.SuspendFunction2;
-import functions.Thunk;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.accesscodes.AccessCodesScreenKt;
 import app.accesscodes.LocationsScreenMode;
 import app.accesscodes.LocationsV2ViewModel;

@@ -3,12 +3,12 @@ package app.ui.dropdown;
 import androidx.compose.ui.Modifier;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import chips.ChipKt;
 import lambdas.ComposableLambda;
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.dpo.NetworkSetupScreenKt3;
 
 /**

@@ -3,10 +3,10 @@ package app.ui.dropdown;
 import androidx.compose.ui.Modifier;
 
 import recompose.ChangedFlags;
-import runtime.Composer;
-import base.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import lambdas.ComposableLambda;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /** {@code TitleText} dispatch lambda. */
 public final class TitleTextLambda implements SuspendFunction2 {

@@ -17,7 +17,7 @@ import app.panel.status.LoadingIndicator
 import app.panel.status.OneButtonDialog
 import app.panel.status.TitleWithDescription
 import app.panel.status.screenContainer
-import app.theme.AppDimens
+import app.ui.theme.AppDimens
 
 @Composable
 fun showScreen(viewModel: DownloadMemfaultLogsViewModel) {

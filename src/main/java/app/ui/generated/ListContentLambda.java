@@ -2,13 +2,13 @@ package app.ui.generated;
 
 import data.ChargerDao;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import types.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.torvarix.detail.ChargeDetailsScreensKt;
 import app.selnevia.viewmodel.SelneViaSessionPopupViewModel;

@@ -2,12 +2,12 @@ package app.ui.generated;
 
 import data.ChargerDao;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import types.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Replays the download logs content row with the captured label, click action, enabled and

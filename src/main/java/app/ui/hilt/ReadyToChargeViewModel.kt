@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.events.SingleEventLiveData
-import app.livedata.MutableBooleanLiveData
-import app.ui.base.BaseViewModel
+import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
+import ui.base.BaseViewModel
 import app.usecase.ChargerUseCase
-import app.usecase.ClearCurrentChargingInfoUseCase
-import app.usecase.GetChargerSpeedOptionSelectedUseCase
-import app.usecase.GetChargerSpeedOptionsUseCase
+import domain.chargingstate.ClearCurrentChargingInfoUseCase
+import usecase.charging.GetChargerSpeedOptionSelectedUseCase
+import usecase.charging.GetChargerSpeedOptionsUseCase
 import app.usecase.OptionClickUseCase
 import app.usecase.PaymentUseCase
 import app.usecase.SessionUseCase

@@ -12,7 +12,7 @@ import data.BenefitRepository
 import data.PlanRepository
 import ui.base.BaseViewModel
 import upgrade.di.BenefitItem
-import livedata.MutableBooleanLiveData
+import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
 import java.text.SimpleDateFormat
 import java.util.Locale
 

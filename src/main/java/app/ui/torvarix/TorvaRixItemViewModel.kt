@@ -13,8 +13,8 @@ import app.model.TransactionEntity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import lf.q
-import yf.d_2
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 data class TorvaRixItemViewModel(
     val appContext: Context,
@@ -45,7 +45,7 @@ data class TorvaRixItemViewModel(
                 dateTime+=" - "+SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(date)
             }
             // Session length in hours, rounded to two decimals
-            val hours = Math.abs(entity.session.chargingStartedAt-entity.getSessionTimestamp()).q(d_2.MILLISECONDS).n(d_2.HOURS)
+            val hours = Math.abs(entity.session.chargingStartedAt-entity.getSessionTimestamp()).toDuration(DurationUnit.MILLISECONDS).toDouble(DurationUnit.HOURS)
             var multiplier = 1.0
             // Two passes leave multiplier at 100, so the rounding keeps two decimals.
             repeat(2) { multiplier *= 10 }
@@ -64,7 +64,7 @@ data class TorvaRixItemViewModel(
                 chargerName = entity.chargerName ?: "N/A",
                 chargingType = if (entity.location.unit == "PER_HOUR") 0 else 1,
                 kwhConsumed =  entity.session.kwhConsumed ?: 0.0,
-                time = entity.getSessionTimestamp().formatSessionTimeRange(entity.session.chargingStartedAt).asString(appContext)
+                time = formatSessionTimeRange(entity.getSessionTimestamp(), entity.session.chargingStartedAt).asString(appContext)
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.update.suggested
 
-import t8.a_2
-import t8.b_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 
 /**
  * The manager and info fields are non-null only when an update is needed, and both are passed on
@@ -10,6 +10,6 @@ import t8.b_2
 data class Response(
     val success: Boolean,
     val needUpdate: Boolean,
-    val appUpdateManager: b_2?,
-    val appUpdateInfo: a_2?
+    val appUpdateManager: AppUpdateManager?,
+    val appUpdateInfo: AppUpdateInfo?
 )

@@ -7,7 +7,7 @@ package app.usecase.featureflag
 
 import app.config.FeatureFlag
 import app.data.dao.FeatureFlagDao
-import app.featureflags.FeatureFlagRepository
+import app.featureflags.FeatureFlagSource
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
 import logging.LogHelper
@@ -18,7 +18,7 @@ import logging.LogHelper
  * This reads the FeatureFlags held in memory, falls back to the [localFlagStore] and returns if a Flag is enabled or disabled
  */
 class CheckFeatureEnabledUseCase(
-    private val featureFlagRepository: FeatureFlagRepository,
+    private val featureFlagRepository: FeatureFlagSource,
     private val logger: LogHelper,
     private val localFlagStore: FeatureFlagDao,
     eventBus: EventBus,
@@ -31,7 +31,7 @@ class CheckFeatureEnabledUseCase(
     override suspend fun executeAsCoroutineInternal(feature: FeatureFlag): Boolean {
         var result: Boolean? =
             // get all currently available flags in memory
-            featureFlagRepository.getFlagsFlow().value
+            featureFlagRepository.flagsFlow.value
                 .get(feature.key) // if this happens to be null, then the flags in memory have not yet been fetched! We need to look in the db
                 ?.featureEnabled
         // A key absent from the memory map gives null here and starts the DAO lookup.
@@ -42,7 +42,7 @@ class CheckFeatureEnabledUseCase(
             // find returns the first entry whose key matches, so any later duplicates are ignored.
             result = localFlagStore.getAllFeatureFlags()
                 // find a flag with a matching id
-                ?.find { feature.key == it.key }
+                ?.find { feature.key == it.featureName }
                 // then map it to just return whether its enabled or not
                 .also {
                     if (it != null)

@@ -21,7 +21,7 @@ class CheckSeePriceBeforeSessionEnabledUseCase(
         logger.setTag("[CheckSeePriceBeforeSessionEnabledUseCase]")
     }
 
-    override suspend fun executeAsCoroutineInternal(params: Unit): Boolean? {
+    override suspend fun executeAsCoroutineInternal(params: Unit): Boolean {
         // if the feature is not enabled via FeatureFlags, then return false
         return if (checkFeatureEnabledUseCase.executeAsCoroutine(FeatureFlag.IS_PRICE_BEFORE_CHARGE_ENABLED) == true) {
             // == false: the current user is not an admin

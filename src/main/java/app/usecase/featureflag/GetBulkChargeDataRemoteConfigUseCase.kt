@@ -5,7 +5,7 @@
 package app.usecase.featureflag
 
 import app.config.RssiThreshold
-import app.featureflags.FeatureFlagRepository
+import app.featureflags.FeatureFlagSource
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
 import logging.LogHelper
@@ -14,7 +14,7 @@ import logging.LogHelper
  * A use case for reading the integer value of a feature flag
  */
 class GetBulkChargeDataRemoteConfigUseCase(
-    private val featureFlagRepository: FeatureFlagRepository,
+    private val featureFlagRepository: FeatureFlagSource,
     logger: LogHelper,
     eventBus: EventBus,
 ) : UseCaseCoroutine<Int, RssiThreshold>(eventBus) {
@@ -26,7 +26,7 @@ class GetBulkChargeDataRemoteConfigUseCase(
     override suspend fun executeAsCoroutineInternal(feature: RssiThreshold): Int {
         // A missing key, a null featureState or text that is not an integer, such as "12a", all
         // give feature.default, while "12" gives 12.
-        return featureFlagRepository.getFlagsFlow().value
+        return featureFlagRepository.flagsFlow.value
             .get(feature.key)
             ?.featureState
             ?.toIntOrNull()

@@ -4,7 +4,7 @@
  */
 package app.usecase.featureflag
 
-import app.featureflags.FeatureFlagRepository
+import app.featureflags.FeatureFlagSource
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
 import logging.LogHelper
@@ -13,7 +13,7 @@ import logging.LogHelper
  * A use case for refreshing the feature flags held by the [FeatureFlagRepository]
  */
 class RefreshFeatureFlagsUseCase(
-    private val featureFlagRepository: FeatureFlagRepository,
+    private val featureFlagRepository: FeatureFlagSource,
     logger: LogHelper,
     eventBus: EventBus,
 ) : UseCaseCoroutine<Unit, Unit>(eventBus) {

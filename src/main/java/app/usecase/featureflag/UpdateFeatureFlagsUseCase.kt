@@ -4,7 +4,7 @@
  */
 package app.usecase.featureflag
 
-import app.featureflags.FeatureFlagRepository
+import app.featureflags.FeatureFlagSource
 import app.powerconfig.UseCaseCoroutine
 import app.util2.NetworkConnectionCheck
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ import logging.LogHelper
  */
 class UpdateFeatureFlagsUseCase(
     private val networkConnectionCheckUtil: NetworkConnectionCheck,
-    private val featureFlagRepository: FeatureFlagRepository,
+    private val featureFlagRepository: FeatureFlagSource,
     logger: LogHelper,
     eventBus: EventBus,
 ) : UseCaseCoroutine<Unit, CoroutineScope>(eventBus) {

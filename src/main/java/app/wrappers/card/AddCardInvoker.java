@@ -3,7 +3,7 @@ package app.wrappers.card;
 import runtime.ChargerDao;
 
 import lang.FunctionDelegate;
-import lang.Unit;
+import kotlin.Unit;
 
 import com.elmetec.android.xealnfc.repositories.network.responses.CardResponseModel;
 import com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel;
@@ -16,8 +16,8 @@ import app.elbetix.FirmwareUpdateScreenKt;
 import app.profile.ProfileScreensKt;
 import permissions.UiActionHandler;
 
-import functions.SuspendFunction2;
-import functions.Thunk;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import composition.Composer;
 
@@ -25,7 +25,7 @@ import composition.Composer;
  * One function class whose behaviour is chosen by kind. Each kind fixes which types arg and owner
  * must hold, and a mismatch fails with a ClassCastException.
  */
-public final class AddCardInvoker implements SuspendFunction2 {
+public final class AddCardInvoker implements Function2 {
     public final int kind;
     public final Object arg;
     public final Object owner;
@@ -56,7 +56,7 @@ public final class AddCardInvoker implements SuspendFunction2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // Kinds 1 and up render a composable and pass the flag value computed from 1.
-                int updateChangedFlags = ChargerDao.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 List items = (List) this.arg;
                 UiActionHandler handler = (UiActionHandler) this.owner;
                 ProfileScreensKt.ProfileItems(items, handler, composer, updateChangedFlags);
@@ -65,18 +65,18 @@ public final class AddCardInvoker implements SuspendFunction2 {
             case 2: {
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int updateChangedFlags2 = ChargerDao.updateChangedFlags(1);
-                Thunk first = (Thunk) this.arg;
-                Thunk second = (Thunk) this.owner;
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                Function0 first = (Function0) this.arg;
+                Function0 second = (Function0) this.owner;
                 FirmwareUpdateScreenKt.FirmwareUpdateScreen(first, second, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer3 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int updateChangedFlags3 = ChargerDao.updateChangedFlags(1);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 CurrentlyChargingUiState state = (CurrentlyChargingUiState) this.arg;
-                Thunk action = (Thunk) this.owner;
+                Function0 action = (Function0) this.owner;
                 BleHomeComposableKt.CurrentlyChargingState(state, action, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             }

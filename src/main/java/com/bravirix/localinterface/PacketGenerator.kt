@@ -100,8 +100,8 @@ internal class Protocol1PacketGenerator(private val logger: Logger?): IPacketGen
         // The message is every byte after the 8-byte header, independent of the dataLength field.
         return Packet(
             header = Header(
-                id = idShortArr,
-                dataLength = dataLength,
+                id = idShortArr.toUShort(),
+                dataLength = dataLength.toUShort(),
                 protocol = protocol,
                 series = series,
                 packetIndex = packetIndex,

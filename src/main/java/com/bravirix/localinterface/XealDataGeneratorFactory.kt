@@ -1,6 +1,6 @@
 package com.bravirix.localinterface
 
-class XealDataGeneratorFactory(private val logger: Logger) {
+class XealDataGeneratorFactory(private val logger: Logger?) {
 
     /**
      * One generator per protocol is cached, so repeated calls for the same protocol return the

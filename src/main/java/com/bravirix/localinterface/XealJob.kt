@@ -1,5 +1,7 @@
 package com.bravirix.localinterface
 
+import org.json.JSONObject
+import java.util.Base64
 import java.util.LinkedList
 import java.util.Queue
 
@@ -28,4 +30,17 @@ open class XealJob(vararg xealRequests: XealRequest) {
         responses[xealRequest] = xealResponse
     }
 
+}
+
+
+fun liResponseDataToJSONObject(rawStringResponse: String?) : JSONObject {
+    return try {
+        if (rawStringResponse == null) {
+            JSONObject()
+        } else {
+            JSONObject(Base64.getDecoder().decode(rawStringResponse).toString(Charsets.UTF_8))
+        }
+    } catch (e: Exception) {
+        JSONObject()
+    }
 }

@@ -20,7 +20,7 @@ class XealJobExecutorExecuteRequestClosure2x1x1
             executor.dataPreparer.incomingDataFlow.collect { incomingData ->
                 try {
                     executor.logger.d(executor.tag, "XealJobExecutor: Received from incoming data flow! data= " + incomingData.data)
-                    val responsePayload = executor.gson.b(ResponsePayloadMessage::class.java, incomingData.data)
+                    val responsePayload = executor.gson.fromJson(incomingData.data, ResponsePayloadMessage::class.java)
 
                     executor.logger.d(executor.tag, "XealJobExecutor: ResponsePayloadMessage " + responsePayload)
                     if (responsePayload != null && responsePayload.localInterface.uuid == request.uuid) {
@@ -43,6 +43,6 @@ class XealJobExecutorExecuteRequestClosure2x1x1
             executor.tag,
             "(Executing request " + request + ") Put " + request + " into data preparer."
         )
-        executor.dataPreparer.addData(executor.toXealData(request))
+        executor.dataPreparer.addData(with(executor) { request.toXealData() })
     }
 }

@@ -36,7 +36,7 @@ sealed class XealJobResult {
     }
 
     inline fun <reified T> fromJson(request: XealRequest): T {
-        val gson = GsonBuilder().b(UIntDeserializer()).a()
+        val gson = GsonBuilder().registerTypeAdapter(UInt::class.java, UIntDeserializer()).create()
         val r = liResponseDataToJSONObject(getStringResponse(request)).toString()
         return gson.fromJson(r, T::class.java)
     }

@@ -8,8 +8,8 @@ val PROTOCOL_ID = 1.toUByte()
 
 const val DEFAULT_TIMEOUT_MS = 5000L
 
-const val ID_UNIT = 0xC0DE.toUInt()
-const val ID_UNIT_REVERSED = 0xDEC0.toUInt()
+const val ID_UNIT = 0xC0DEu
+const val ID_UNIT_REVERSED = 0xDEC0u
 
 val ID = ID_UNIT.toUShort()
 

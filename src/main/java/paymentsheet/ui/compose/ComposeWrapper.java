@@ -1,6 +1,6 @@
 package paymentsheet.ui.compose;
 
-import Bf.O0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
-import app.panel.status.CommonComposeKt;
+import app.panel.status.CommonComposeKtKt;
 
 /**
  * One class serves two composables. The kind field picks the target, and arg0 and arg1 are cast
@@ -31,19 +31,12 @@ public final class ComposeWrapper implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
-                // The flags | 1 sets the lowest bit before O0_2.H converts it. For example, flags
-                // 6 becomes 7.
-                int i = O0_2.H(this.flags | 1);
-                d_2.a((A_2) this.arg0, (i_2) this.arg1, composer, i);
-                return Unit.INSTANCE;
+            // case 0 was the Stripe PaymentSheet's own restart lambda (library copy), left out
             // Any kind other than 0 renders TitleText, with arg0 as Modifier and arg1 as String.
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CommonComposeKt.TitleText(O0_2.H(this.flags | 1), composer2, (Modifier) this.arg0, (String) this.arg1);
+                CommonComposeKtKt.TitleText((Modifier) this.arg0, (String) this.arg1, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

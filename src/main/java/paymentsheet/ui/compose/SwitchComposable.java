@@ -1,6 +1,6 @@
 package paymentsheet.ui.compose;
 
-import Bf.O0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
@@ -34,20 +34,13 @@ public final class SwitchComposable implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            // With kind 0, arg0 must be jb.a_2, arg1 i_2 and arg2 Modifier.
-            case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).getClass();
-                int i = O0_2.H(this.flags | 1);
-                Modifier modifier = (Modifier) this.arg2;
-                s_2.g((jb.a_2) this.arg0, (i_2) this.arg1, modifier, composer, i);
-                return Unit.INSTANCE;
+            // case 0 was the Stripe PaymentSheet's own restart lambda (library copy), left out
             // Any other kind treats all three arguments as Function0 callbacks for
             // ResetRetryButtons. Any other type throws ClassCastException.
             default:
                 ((Integer) obj2).intValue();
                 // The same flags | 1 conversion is used in both branches.
-                int i2 = O0_2.H(this.flags | 1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TestNetworkScreensKt.ResetRetryButtons((Function0) this.arg0, (Function0) this.arg1, (Function0) this.arg2, (Composer) obj, i2);
                 return Unit.INSTANCE;
         }

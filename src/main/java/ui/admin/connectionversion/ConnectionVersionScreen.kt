@@ -30,9 +30,9 @@ import app.panel.status.TitleWithDescription
 import app.panel.status.screenContent
 import app.panel.status.withHorizontalPadding
 import com.elmetec.android.xealnfc.R
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 /**
  * Wires [ConnectionVersionViewModel] state to [ConnectionVersionContent].

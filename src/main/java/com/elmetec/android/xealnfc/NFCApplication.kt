@@ -1,24 +1,25 @@
 package com.elmetec.android.xealnfc
 
 import android.app.ActivityManager
-import androidx.work.a_2
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
 import app.di3.BaseApplication
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
-import startup.HostValidator
+import app.initializers.HostValidator
 
-@HiltAndroidApp class NFCApplication : BaseApplication(), a_2.b_2 {
+@HiltAndroidApp class NFCApplication : BaseApplication(), Configuration.Provider {
 
     @Inject lateinit var initializers: HostValidator
 
-    @Inject lateinit var workerFactory: k2.a_2
+    @Inject lateinit var workerFactory: WorkerFactory
 
-    override fun a(): a_2 {
-        val builder = a_2.a_3()
-        builder.a = workerFactory
+    override val workManagerConfiguration: Configuration get() {
+        val builder = Configuration.Builder()
+        builder.setWorkerFactory(workerFactory)
         // The numeric value is passed to the builder as is.
-        builder.b = 3
-        return a_2(builder)
+        builder.setMinimumLoggingLevel(3)
+        return builder.build()
     }
 
     override fun onCreate() {

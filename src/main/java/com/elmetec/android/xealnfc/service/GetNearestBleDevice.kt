@@ -24,7 +24,7 @@ internal class GetNearestBleDevice(
     }
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debug("doWork showScanScreen=${context.needShowNfcScreen}")
+        logHelper.log("doWork showScanScreen=${context.needShowNfcScreen}")
 
         // Demande l'ouverture de la page de sélection bluetooth.
         if (context.needShowNfcScreen) {
@@ -44,7 +44,7 @@ internal class GetNearestBleDevice(
         }
         // Reached only if the collect finishes before the timeout.
         connectableDeviceScanner.stop()
-        logHelper.debug("doWork complete . mac address (if found): ${context.macAddress}")
+        logHelper.log("doWork complete . mac address (if found): ${context.macAddress}")
         return success { }
     }
 }

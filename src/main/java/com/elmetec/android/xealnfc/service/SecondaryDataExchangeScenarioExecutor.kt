@@ -56,18 +56,18 @@ class SecondaryDataExchangeScenarioExecutor(
                     scope.launch {
                         launch {
                             scenarioExecutor.result.collect {
-                                logHelper.debugFormatted("{$macAddress} About to emit result $it")
+                                LogHelper.debugFormatted(logHelper, "{$macAddress} About to emit result $it")
                                 _result.emit(it)
                             }
                         }
                     }
                     deviceScenarioExecutor[macAddress] = scenarioExecutor
-                    logHelper.debugFormatted("{$macAddress} Creating new SequentialScenarioExecutor. New map: $deviceScenarioExecutor")
+                    LogHelper.debugFormatted(logHelper, "{$macAddress} Creating new SequentialScenarioExecutor. New map: $deviceScenarioExecutor")
                 } catch (exception: Exception) {
-                    logHelper.errorFormatted("{$macAddress} execute error=${exception.message}")
+                    LogHelper.errorFormatted(logHelper, "{$macAddress} execute error=${exception.message}")
                 }
             }
-            logHelper.debugFormatted("{$macAddress} STARTING")
+            LogHelper.debugFormatted(logHelper, "{$macAddress} STARTING")
             deviceScenarioExecutor[macAddress]?.execute(scenario, isRetry)
         }
     }

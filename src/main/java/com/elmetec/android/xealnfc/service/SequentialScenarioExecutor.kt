@@ -25,7 +25,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.yield
 import logging.LogHelper
-import reporting.Logger
+import logging.Logger2
 
 internal class SequentialScenarioExecutor(
     private val mapper: StepResolver,
@@ -55,15 +55,15 @@ internal class SequentialScenarioExecutor(
     val result = _result as SharedFlow<ScenarioResult>
 
     override suspend fun execute(scenario: ServiceScenario, cancelPendingScenarios: Boolean) {
-        logHelper.debugFormatted("Execute  ${scenario.javaClass.name} with cancellation=$cancelPendingScenarios")
+        LogHelper.debugFormatted(logHelper, "Execute  ${scenario.javaClass.name} with cancellation=$cancelPendingScenarios")
         if (cancelPendingScenarios) {
             currentJob?.cancel(CancellationException("Canceling due to cancelPendingScenarios is true. Starting ${scenario.javaClass.name}"))
             cancelingScenarios.set(true)
-            logHelper.debugFormatted("Execute about to cancel so that we can start ${scenario.javaClass.name}")
+            LogHelper.debugFormatted(logHelper, "Execute about to cancel so that we can start ${scenario.javaClass.name}")
             // Marks the point in the queue where skipping of cancelled scenarios ends
             pendingScenarios.send(CancelAsyncConnectionScenario())
         }
-        logHelper.debugFormatted("Sending into the channel ${scenario.javaClass.name}")
+        LogHelper.debugFormatted(logHelper, "Sending into the channel ${scenario.javaClass.name}")
         pendingScenarios.send(scenario)
         tryRunScenario()
     }
@@ -76,14 +76,14 @@ internal class SequentialScenarioExecutor(
                 do {
                     val currentScenario = pendingScenarios.receive()
                     if (currentScenario is CancelAsyncConnectionScenario) {
-                        logHelper.debugFormatted("Arrived at Cancel Async Connection Scenario, changing cancel scenario flag to false.")
+                        LogHelper.debugFormatted(logHelper, "Arrived at Cancel Async Connection Scenario, changing cancel scenario flag to false.")
                         cancelingScenarios.set(false)
                     }
                     if (cancelingScenarios.get()) {
-                        logHelper.debugFormatted("Skipping scenario ${currentScenario.javaClass.name} since we are canceling all scenarios.")
+                        LogHelper.debugFormatted(logHelper, "Skipping scenario ${currentScenario.javaClass.name} since we are canceling all scenarios.")
                         continue
                     }
-                    logHelper.debugFormatted("About to launch ${currentScenario.javaClass.name}")
+                    LogHelper.debugFormatted(logHelper, "About to launch ${currentScenario.javaClass.name}")
                     this@SequentialScenarioExecutor.currentJob =
                         scope.launch(
                             coroutineExceptionHandler,
@@ -92,9 +92,9 @@ internal class SequentialScenarioExecutor(
                                 currentScenario
                             )
                         )
-                    logHelper.debugFormatted("About to join ${currentScenario.javaClass.name}")
+                    LogHelper.debugFormatted(logHelper, "About to join ${currentScenario.javaClass.name}")
                     currentJob?.join()
-                    logHelper.debugFormatted("About to join complete for ${currentScenario.javaClass.name}")
+                    LogHelper.debugFormatted(logHelper, "About to join complete for ${currentScenario.javaClass.name}")
                 } while (pendingScenarios.isEmpty.not())
             }
         }
@@ -125,7 +125,7 @@ internal class SequentialScenarioExecutor(
                     )
 
                 val neutralCallback: suspend (CommandResult.Neutral) -> Unit = { result ->
-                    logHelper.errorFormatted("Step ${currentStep.name} returned neutral")
+                    LogHelper.errorFormatted(logHelper, "Step ${currentStep.name} returned neutral")
                     result.context(context)
                 }
 
@@ -140,7 +140,7 @@ internal class SequentialScenarioExecutor(
                 )
                 val timeEnd = System.currentTimeMillis()
                 val scenarioDuration = timeEnd - timeStart
-                logHelper.debugFormatted("  Time: $scenarioDuration ms|${scenarioDuration / 1000.0} s. Step:$currentStep ")
+                LogHelper.debugFormatted(logHelper, "  Time: $scenarioDuration ms|${scenarioDuration / 1000.0} s. Step:$currentStep ")
                 totalDuration += scenarioDuration
             }
 
@@ -148,9 +148,9 @@ internal class SequentialScenarioExecutor(
             context.sendAnalytics("Final alert OK", SequentialScenarioExecutorRunScenarioClosure4(logHelper))
             _result.emit(ScenarioResult.Success(scenario, context))
         } catch (ex: Exception) {
-            logHelper.errorFormatted("Caught exception inside runScenario scope - $ex")
+            LogHelper.errorFormatted(logHelper, "Caught exception inside runScenario scope - $ex")
             if (ex !is CancellationException) {
-                Logger.logException(ex)
+                Logger2.logError(ex)
             }
             serviceInterceptors.forEach { it.onException(scenario, context, ex) }
             _result.emit(
@@ -165,7 +165,7 @@ internal class SequentialScenarioExecutor(
     }
 
     // Runs a single step and dispatches its result to the matching callback and the interceptors.
-    private suspend fun execute(
+    internal suspend fun execute(
         step: ServiceStep,
         scenario: ServiceScenario,
         context: DefaultScenarioContext,

@@ -4,7 +4,7 @@ import com.elmetec.android.xealnfc.repositories.network.responses.PricePeriod
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanNames
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanResponse
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionStatus
-import database.SubscriptionPlanWithDetails
+import app.model.SubscriptionEntity
 
 data class SubscriptionPlanModel(
     val currentSubscription: SubscriptionModel?,
@@ -16,7 +16,7 @@ data class SubscriptionPlanModel(
      * Builds the model from stored rows. Every enum here is parsed with valueOf, so a status,
      * period or plan name that matches no constant throws IllegalArgumentException.
      */
-    constructor(entity: SubscriptionPlanWithDetails) : this(
+    constructor(entity: SubscriptionEntity) : this(
         entity.subscriptionPlanEntity.currentSubscription?.let {
             // Only built when a current subscription row exists; otherwise currentSubscription
             // stays null.

@@ -3,4 +3,6 @@ package com.elmetec.android.xealnfc.service.base
 /**
  * Контекст, в котором выполняется сценарий.
  */
-interface ServiceScenarioContext
+interface ServiceScenarioContext {
+    val scenario: ServiceScenario
+}

@@ -28,6 +28,11 @@ fun onErrorOnly(step: () -> ServiceStep): StepExecutionConfig = OnErrorOnly(step
  * Wraps the step in ByCondition, not Required; the condition is stored and not called here.
  */
 @DslOnlyIf
-fun <Step : ServiceStep, Condition : (DefaultScenarioContext) -> Boolean> Step.onlyIf(
+infix fun <Step : ServiceStep, Condition : (DefaultScenarioContext) -> Boolean> Step.onlyIf(
     condition: Condition
 ): StepExecutionConfig = ByCondition(this, condition)
+
+@DslOnlyIf
+@JvmName("onlyIfStep")
+fun onlyIf(step: ServiceStep, condition: (DefaultScenarioContext) -> Boolean): StepExecutionConfig =
+    ByCondition(step, condition)

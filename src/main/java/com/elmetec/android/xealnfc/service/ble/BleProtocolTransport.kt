@@ -1,8 +1,8 @@
 package com.elmetec.android.xealnfc.service.ble
 
-import bluetooth.BlePeripheral
-import bluetooth.Characteristic
-import bluetooth.CharacteristicPair
+import com.juul.kable.Characteristic
+import com.juul.kable.Peripheral
+import com.juul.kable.characteristicOf
 import com.bravirix.localinterface.DataPreparer
 import com.bravirix.localinterface.Logger
 import com.bravirix.localinterface.XealJob
@@ -19,12 +19,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import reporting.Logger2
-import uuid.BleUuid
+import logging.Logger2
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.Uuid
 
-@OptIn(ExperimentalUnsignedTypes::class)
-internal class BleProtocolTransport(
-    private val logHelper: LogHelper,
+@OptIn(ExperimentalUnsignedTypes::class, ExperimentalUuidApi::class)
+class BleProtocolTransport(
+    internal val logHelper: LogHelper,
     eventsRepository: ExecutorEventBus,
     private val dispatchers: AppCoroutineDispatchers
 ) : BleTransport(logHelper, eventsRepository,dispatchers) {
@@ -46,29 +47,29 @@ internal class BleProtocolTransport(
     internal var supervisorScope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatchers.io)
 
     override val readCharacteristic: Characteristic by lazy {
-        val service = BleUuid.fromString(BleCharacteristics.transportService.toString())
-        val characteristic = BleUuid.fromString(BleCharacteristics.transportReading.toString())
-        CharacteristicPair(service, characteristic)
+        val service = Uuid.parse(BleCharacteristics.transportService.toString())
+        val characteristic = Uuid.parse(BleCharacteristics.transportReading.toString())
+        characteristicOf(service, characteristic)
     }
 
     override val writeCharacteristic: Characteristic by lazy {
-        val service = BleUuid.fromString(BleCharacteristics.transportService.toString())
-        val characteristic = BleUuid.fromString(BleCharacteristics.transportWriting.toString())
-        CharacteristicPair(service, characteristic)
+        val service = Uuid.parse(BleCharacteristics.transportService.toString())
+        val characteristic = Uuid.parse(BleCharacteristics.transportWriting.toString())
+        characteristicOf(service, characteristic)
     }
 
     override val observeCharacteristic = readCharacteristic
 
     val unplugCharacteristic: Characteristic by lazy {
-        val service = BleUuid.fromString(BleCharacteristics.transportService.toString())
-        val characteristic = BleUuid.fromString(BleCharacteristics.unplugEvent.toString())
-        CharacteristicPair(service, characteristic)
+        val service = Uuid.parse(BleCharacteristics.transportService.toString())
+        val characteristic = Uuid.parse(BleCharacteristics.unplugEvent.toString())
+        characteristicOf(service, characteristic)
     }
 
     val uplinkStreamingCharacteristic: Characteristic by lazy {
-        val service = BleUuid.fromString(SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE)
-        val characteristic = BleUuid.fromString(CHARACTERISTIC_LOCAL_INTERFACE_UPLINK_STREAMING)
-        CharacteristicPair(service, characteristic)
+        val service = Uuid.parse(SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE)
+        val characteristic = Uuid.parse(CHARACTERISTIC_LOCAL_INTERFACE_UPLINK_STREAMING)
+        characteristicOf(service, characteristic)
     }
 
     val _unplugEvent = MutableSharedFlow<UByteArray>()
@@ -92,9 +93,9 @@ internal class BleProtocolTransport(
     val downlinkUUID: UUID = UUID.fromString(CHARACTERISTIC_LOCAL_INTERFACE_DOWNLINK)
 
     val downlinkCharacteristic: Characteristic by lazy {
-        val service = BleUuid.fromString(localInterfaceServiceUUID.toString())
-        val characteristic = BleUuid.fromString(downlinkUUID.toString())
-        CharacteristicPair(service, characteristic)
+        val service = Uuid.parse(localInterfaceServiceUUID.toString())
+        val characteristic = Uuid.parse(downlinkUUID.toString())
+        characteristicOf(service, characteristic)
     }
 
 
@@ -141,9 +142,9 @@ internal class BleProtocolTransport(
         scope?.let { coroutineScope ->
             coroutineScope.launch {
                 val readCharacteristic =
-                    CharacteristicPair(
-                        service = BleUuid.fromString(UUID.fromString(SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE).toString()),
-                        characteristic = BleUuid.fromString(UUID.fromString(CHARACTERISTIC_LOCAL_INTERFACE_UPLINK).toString()),
+                    characteristicOf(
+                        service = Uuid.parse(UUID.fromString(SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE).toString()),
+                        characteristic = Uuid.parse(UUID.fromString(CHARACTERISTIC_LOCAL_INTERFACE_UPLINK).toString()),
                     )
 
                 dataPreparer.readRequestFlow.collect(
@@ -157,14 +158,14 @@ internal class BleProtocolTransport(
     }
 
     private fun observeUnplugEventChanges(scope: CoroutineScope) {
-        val unplugService = peripheral?.services?.value?.find { it.uuid == this.unplugCharacteristic.service }
+        val unplugService = peripheral?.services?.value?.find { it.serviceUuid == this.unplugCharacteristic.serviceUuid }
 
-        val unplugCharacteristic = unplugService?.characteristics?.find { it.uuid == this.unplugCharacteristic.characteristic }
+        val unplugCharacteristic = unplugService?.characteristics?.find { it.characteristicUuid == this.unplugCharacteristic.characteristicUuid }
         val peripheral = peripheral
 
         if (unplugCharacteristic == null || peripheral == null) {
             val error = Throwable("Unable to observe unplug event - charactertistic not found")
-            Logger2.report(error)
+            Logger2.logError(error)
         } else {
             peripheral.observe(this.unplugCharacteristic)
                 .onEach {
@@ -175,25 +176,25 @@ internal class BleProtocolTransport(
         }
     }
 
-    private fun observeUplink(peripheral: BlePeripheral) {
+    private fun observeUplink(peripheral: Peripheral) {
         scope?.let { coroutineScope ->
             coroutineScope.launch {
                 LogHelper.debugFormatted(logHelper, "observeUplink - launching observing the uplink")
 
 
-                val characteristic=   CharacteristicPair(
-                    service = BleUuid.fromString(SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE),
-                    characteristic = BleUuid.fromString(CHARACTERISTIC_LOCAL_INTERFACE_UPLINK),
+                val characteristic=   characteristicOf(
+                    service = Uuid.parse(SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE),
+                    characteristic = Uuid.parse(CHARACTERISTIC_LOCAL_INTERFACE_UPLINK),
                 )
 
-                val service =   peripheral.services.value?.find { it.uuid.toString() == SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE }
+                val service =   peripheral.services.value?.find { it.serviceUuid.toString() == SERVICE_XEAL_LOCAL_COMMUNICATION_PROFILE }
 
-                val uplinkCharacteristic = service?.characteristics?.find { it.uuid.toString() == CHARACTERISTIC_LOCAL_INTERFACE_UPLINK }
+                val uplinkCharacteristic = service?.characteristics?.find { it.characteristicUuid.toString() == CHARACTERISTIC_LOCAL_INTERFACE_UPLINK }
 
 
                 if (uplinkCharacteristic == null ) {
                     val error = Throwable("Unable to observe uplink - charactertistic not found")
-                    Logger2.report(error)
+                    Logger2.logError(error)
                 } else {
                     LogHelper.debugFormatted(logHelper, "observeUplink - launching observing the found service")
 

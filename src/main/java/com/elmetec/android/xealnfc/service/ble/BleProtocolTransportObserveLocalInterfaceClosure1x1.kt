@@ -1,9 +1,9 @@
 package com.elmetec.android.xealnfc.service.ble
 
-import bluetooth.BreakerGroupLayout
+import com.juul.kable.WriteType
 import com.bravirix.localinterface.Packet
 import kotlinx.coroutines.flow.FlowCollector
-import logging.debugFormatted
+import logging.LogHelper
 
 /**
  * Forwards outgoing packets from [Packet] to BLE downlink characteristic.
@@ -14,17 +14,17 @@ internal class BleProtocolTransportObserveLocalInterfaceClosure1x1(
 ) : FlowCollector<Packet> {
 
     override suspend fun emit(value: Packet) {
-        transport.logHelper.debugFormatted(" dataPreparer.writeRequestFlow collected packet!")
+        LogHelper.debugFormatted(transport.logHelper, " dataPreparer.writeRequestFlow collected packet!")
 
-        transport.logHelper.debugFormatted(
-            message = "dataPreparer.writeRequestFlow " +
+        LogHelper.debugFormatted(transport.logHelper,
+            log = "dataPreparer.writeRequestFlow " +
                     "About to write packet with response(${transport.peripheral == null}): $value"
         )
 
         transport.peripheral?.write(
             characteristic = transport.downlinkCharacteristic,
             data = value.toUByteArray().toByteArray(),
-            writeType = BreakerGroupLayout.WithResponse
+            writeType = WriteType.WithResponse
         )
     }
 }

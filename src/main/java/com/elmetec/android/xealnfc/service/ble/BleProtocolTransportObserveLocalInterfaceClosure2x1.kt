@@ -1,11 +1,10 @@
 package com.elmetec.android.xealnfc.service.ble
 
-import bluetooth.GattCharacteristic
+import com.juul.kable.Characteristic
 import com.bravirix.localinterface.Packet
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.debugFormatted
-import logging.errorFormatted
+import logging.LogHelper
 
 /**
  * Triggers a read when local interface emits [Packet] request.
@@ -13,7 +12,7 @@ import logging.errorFormatted
 @OptIn(ExperimentalStdlibApi::class)
 internal class BleProtocolTransportObserveLocalInterfaceClosure2x1(
     private val transport: BleProtocolTransport,
-    private val uplinkCharacteristic: GattCharacteristic,
+    private val uplinkCharacteristic: Characteristic,
 ) : FlowCollector<Packet> {
 
     // -----------------------------------------------------------------------------------------
@@ -21,21 +20,21 @@ internal class BleProtocolTransportObserveLocalInterfaceClosure2x1(
     // -----------------------------------------------------------------------------------------
 
     override suspend fun emit(value: Packet) {
-        transport.logHelper.debugFormatted("readRequestFlow - Received read request from local interface $value")
+        LogHelper.debugFormatted(transport.logHelper, "readRequestFlow - Received read request from local interface $value")
 
         transport.supervisorScope.launch {
-            transport.logHelper.debugFormatted(
+            LogHelper.debugFormatted(transport.logHelper,
                 "readRequestFlow -Received read request " +
                         "is peripheral null ${transport.peripheral == null}"
             )
 
             val read = transport.peripheral?.read(uplinkCharacteristic)
-            transport.logHelper.debugFormatted("readRequestFlow - Read data ${read?.toHexString()}")
+            LogHelper.debugFormatted(transport.logHelper, "readRequestFlow - Read data ${read?.toHexString()}")
 
             if (read == null || read.isEmpty()) {
-                transport.logHelper.errorFormatted(message = "readRequestFlow - Read data is EMPTY womp womp ")
+                LogHelper.errorFormatted(transport.logHelper, log = "readRequestFlow - Read data is EMPTY womp womp ")
             } else {
-                transport.logHelper.debugFormatted(message = "readRequestFlow - Read data is not empty")
+                LogHelper.debugFormatted(transport.logHelper, log = "readRequestFlow - Read data is not empty")
                 transport.dataPreparer.onDataReceived(read)
             }
         }

@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.service.ble
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.debugFormatted
+import logging.LogHelper
 
 /**
  * Receives incoming bytes from BLE uplink and forwards them to the data preparer.
@@ -12,11 +12,11 @@ internal class BleProtocolTransportObserveUplinkClosure1x1x1(
 ) : FlowCollector<ByteArray> {
 
     override suspend fun emit(value: ByteArray) {
-        transport.logHelper.debugFormatted(
+        LogHelper.debugFormatted(transport.logHelper,
             "observeUplink - Uplink data received ${value.toHexString()}"
         )
         val packet = transport.dataPreparer.onDataReceived(value)
-        transport.logHelper.debugFormatted(
+        LogHelper.debugFormatted(transport.logHelper,
             "observeUplink - Uplink data received $packet"
         )
     }

@@ -1,10 +1,11 @@
 package com.elmetec.android.xealnfc.service.ble
 
-import bluetooth.PeripheralScope
+import com.juul.kable.ServicesDiscoveredPeripheral
 
-internal class BleTransportInitPeripheralClosure1x1x2 : suspend (PeripheralScope) -> Unit {
+internal class BleTransportInitPeripheralClosure1x1x2 : suspend (ServicesDiscoveredPeripheral) -> Unit {
 
-    override suspend fun invoke(scope: PeripheralScope) {
-        scope.peripheral.initialize()
+    override suspend fun invoke(scope: ServicesDiscoveredPeripheral) {
+        // Once services are found, ask for a large MTU so a whole frame fits one write.
+        scope.requestMtu(517)
     }
 }

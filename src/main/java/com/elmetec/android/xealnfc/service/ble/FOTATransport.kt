@@ -1,8 +1,8 @@
 package com.elmetec.android.xealnfc.service.ble
 
 import app.config.AppCoroutineDispatchers
-import c9.W_2
-import c9.v_2
+import com.juul.kable.Characteristic
+import com.juul.kable.characteristicOf
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus
 import logging.LogHelper
 import java.util.UUID
@@ -42,30 +42,27 @@ class FOTATransport(
      * Builds a fresh id pair from the current fields on every call, so changes to them take effect
      * on the next lookup.
      */
-    override fun getObserveCharacteristic(): v_2 {
-        return W_2(
+    override val observeCharacteristic: Characteristic
+        get() = characteristicOf(
             Uuid.parse(currentService.toString()),
             Uuid.parse(currentObserveCharacteristic.toString())
         )
-    }
 
-    override fun getReadCharacteristic(): v_2 {
-        return W_2(
+    override val readCharacteristic: Characteristic
+        get() = characteristicOf(
             Uuid.parse(currentService.toString()),
             Uuid.parse(currentReadCharacteristic.toString())
         )
-    }
 
-    override fun getWriteCharacteristic(): v_2 {
-        return W_2(
+    override val writeCharacteristic: Characteristic
+        get() = characteristicOf(
             Uuid.parse(currentService.toString()),
             Uuid.parse(currentWriteCharacteristic.toString())
         )
-    }
 
     override fun initPeripheral(macAddress: String) {
 
-        logHelper.d("Initializing peripheral $macAddress. The current one is null: ${bleProtocolTransport.peripheral == null}", "FOTATransport")
+        logHelper.logDebugTagged("FOTATransport", "Initializing peripheral $macAddress. The current one is null: ${bleProtocolTransport.peripheral == null}")
 
         // Only creates a new peripheral when the protocol transport has none; otherwise both
         // transports share the same one.

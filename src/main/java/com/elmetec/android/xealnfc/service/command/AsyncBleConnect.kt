@@ -20,16 +20,16 @@ class AsyncBleConnect constructor(
         val macAddress = context.macAddress.takeUnless { it.isBlank() || it == "N/A" }
             ?: return error(context, "Can't connect. Mac address is empty")
 
-        logHelper.logInfo("Try establish ble connect async")
+        LogHelper.logInfoDefault(logHelper, "Try establish ble connect async")
         // Skips launching when a connection exists or is in progress, so repeated calls don't
         // start parallel connects.
-        if (!bleTransport.isConnected && !bleTransport.isConnecting) {
+        if (!bleTransport.isConnected() && !bleTransport.isConnecting()) {
             // Connect in the background; the command succeeds without waiting for it
             GlobalScope.launch {
                 try {
                     bleTransport.connect(macAddress)
                 } catch (e: Exception) {
-                    logHelper.logInfo("Async ble error ${e}")
+                    LogHelper.logInfoDefault(logHelper, "Async ble error ${e}")
                 }
             }
         }

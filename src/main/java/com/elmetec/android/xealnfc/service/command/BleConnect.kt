@@ -16,9 +16,9 @@ class BleConnect constructor(
         val macAddress = context.macAddress.takeUnless { it.isBlank() || it == "N/A" }
             ?: return error(context, "Can't connect. Mac address is empty")
 
-        logHelper.logInfo("Try establish ble connect async")
+        LogHelper.logInfoDefault(logHelper, "Try establish ble connect async")
         // Already connected or connecting counts as success without calling connect again.
-        if (bleTransport.isConnected || bleTransport.isConnecting) {
+        if (bleTransport.isConnected() || bleTransport.isConnecting()) {
             return success()
         }
         // Unlike AsyncBleConnect this waits for connect, but a thrown exception is still only
@@ -26,7 +26,7 @@ class BleConnect constructor(
         try {
             bleTransport.connect(macAddress)
         } catch (e: Exception) {
-            logHelper.logInfo("Async ble error $e")
+            LogHelper.logInfoDefault(logHelper, "Async ble error $e")
         }
         return success()
     }

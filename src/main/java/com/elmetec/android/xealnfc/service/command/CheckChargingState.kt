@@ -13,16 +13,16 @@ class CheckChargingState(logHelper: LogHelper) : TLVCommand(
     override suspend fun doWork(
         context: DefaultScenarioContext
     ): CommandResult {
-        logHelper.d("Try change charging state to Start")
+        logHelper.log("Try change charging state to Start")
         val request = resolver.new(tag, null)
 
         requestAndParse(context, request)
-            .let { resolver.checkResponse(responseTag) { message -> context.sendAnalytics(message) { logHelper.d(it) } } }
+            .let { resolver.checkResponse(responseTag) { message -> context.sendAnalytics(message, logHelper::log) } }
             .let { tlvWithResponse ->
                 val (response, _) = tlvWithResponse
-                logHelper.d("All Ok")
+                logHelper.log("All Ok")
                 // Sent whenever the response checks out, whatever the availability byte says.
-                context.sendAnalytics("Charging started") { logHelper.d(it) }
+                context.sendAnalytics("Charging started", logHelper::log)
                 return success {
                     // Here a first byte of 0 means available, the opposite polarity to the boost
                     // check; a null value gives false.

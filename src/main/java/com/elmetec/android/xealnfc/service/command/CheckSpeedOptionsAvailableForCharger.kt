@@ -13,7 +13,7 @@ class CheckSpeedOptionsAvailableForCharger(
      * charger supports.
      */
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("CheckSpeedOptionsAvailableForCharger ALWAYS SET TO FALSE")
+        logHelper.log("CheckSpeedOptionsAvailableForCharger ALWAYS SET TO FALSE")
         return success {
             speedOptionsAvailableForCharger = false
         }

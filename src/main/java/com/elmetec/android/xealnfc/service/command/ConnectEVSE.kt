@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.service.command
 
-import util.ByteUtils
 import logging.LogHelper
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.entities.ServiceStatusOfEVSEConnection
@@ -13,7 +12,7 @@ class ConnectEVSE(logHelper: LogHelper) : TLVCommand(
     TLVTag.ConnectOrDisconnectModuleToEVSEResponse
 ) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try connect to EVSE")
+        logHelper.log("Try connect to EVSE")
         val connect = resolver.new(
           tag,
           TLVConstants.CONNECT_TO_EVSE
@@ -22,7 +21,7 @@ class ConnectEVSE(logHelper: LogHelper) : TLVCommand(
         // The response check runs only after requestAndParse has filled the resolver, and it
         // reports the outcome to analytics through the given callback.
         val tlvWithResponse = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
         val (tlv, _) = tlvWithResponse
 
@@ -30,12 +29,12 @@ class ConnectEVSE(logHelper: LogHelper) : TLVCommand(
         val connectionStatus = ServiceStatusOfEVSEConnection().apply {
             // Each value is masked with 0xff so a byte such as -1 becomes 255, not a negative Int.
             // The response value must be at least 4 bytes long, or slicing fails.
-            ctrlState = ByteUtils.sliceBytes(1, 2, tlv.value!!)[0].toInt() and 0xff
-            evseResponds = ByteUtils.sliceBytes(2, 3, tlv.value!!)[0].toInt() and 0xff
-            switched = ByteUtils.sliceBytes(3, 4, tlv.value!!)[0].toInt() and 0xff
+            ctrlState = tlv.value!!.copyOfRange(1, 2)[0].toInt() and 0xff
+            evseResponds = tlv.value!!.copyOfRange(2, 3)[0].toInt() and 0xff
+            switched = tlv.value!!.copyOfRange(3, 4)[0].toInt() and 0xff
         }
 
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
         return success {
             evseConnectionStatus = connectionStatus
             // The whole response pair is kept in successResponses so later steps can read what the

@@ -5,7 +5,6 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.entities.ServiceStatusOfEVSEConnection
 import com.elmetec.android.xealnfc.service.tlv.TLVConstants
 import com.elmetec.android.xealnfc.service.tlv.TLVTag
-import util.ByteUtils
 
 class DisconnectEVSE(logHelper: LogHelper) : TLVCommand(
     logHelper,
@@ -14,7 +13,7 @@ class DisconnectEVSE(logHelper: LogHelper) : TLVCommand(
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try disconnect EVSE")
+        logHelper.log("Try disconnect EVSE")
 
         // This uses the same request tag as ConnectEVSE. Only the DISCONNECT_TO_EVSE value tells
         // the module to disconnect.
@@ -24,7 +23,7 @@ class DisconnectEVSE(logHelper: LogHelper) : TLVCommand(
         )
         requestAndParse(context, disconnect)
         val tlvWithResponse = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
         val (tlv, _) = tlvWithResponse
 
@@ -32,11 +31,11 @@ class DisconnectEVSE(logHelper: LogHelper) : TLVCommand(
         val connectionStatus = ServiceStatusOfEVSEConnection().apply {
             // The status bytes start at offset 1 and are masked to 0..255. Responses shorter than
             // 4 bytes fail here.
-            ctrlState = ByteUtils.sliceBytes(1, 2, tlv.value!!)[0].toInt() and 0xff
-            evseResponds = ByteUtils.sliceBytes(2, 3, tlv.value!!)[0].toInt() and 0xff
-            switched = ByteUtils.sliceBytes(3, 4, tlv.value!!)[0].toInt() and 0xff
+            ctrlState = tlv.value!!.copyOfRange(1, 2)[0].toInt() and 0xff
+            evseResponds = tlv.value!!.copyOfRange(2, 3)[0].toInt() and 0xff
+            switched = tlv.value!!.copyOfRange(3, 4)[0].toInt() and 0xff
         }
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
         return success {
             // The reported status replaces whatever ConnectEVSE stored earlier in the context.
             evseConnectionStatus = connectionStatus

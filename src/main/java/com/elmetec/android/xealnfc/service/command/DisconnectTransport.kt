@@ -6,7 +6,7 @@ import com.elmetec.android.xealnfc.service.transport.ConnectionAsyncTransport
 
 class DisconnectTransport(logHelper: LogHelper) : Executable(logHelper) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("doWork in DisconnectTransport")
+        logHelper.log("doWork in DisconnectTransport")
         // Only ConnectionAsyncTransport is disconnected. Any other transport, or null, is skipped,
         // and the command still succeeds.
         when (val asyncTransport = context.asyncTransport) {

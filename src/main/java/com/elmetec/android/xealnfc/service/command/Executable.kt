@@ -40,11 +40,11 @@ abstract class Executable(
 
     fun error(
         context: DefaultScenarioContext,
-        errorMessage: String?,
+        errorMessage: String? = null,
         exception: Exception? = null
     ): CommandResult.Error = CommandResult.Error(this, errorMessage, exception).also {
         // Each error result also sends the "Final alert error" analytics event.
-        context.sendAnalytics("Final alert error", logHelper::debugFormatted)
+        context.sendAnalytics("Final alert error", logHelper::log)
     }
 
     fun neutral(

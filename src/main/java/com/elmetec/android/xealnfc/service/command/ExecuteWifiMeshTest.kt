@@ -21,7 +21,7 @@ class ExecuteWifiMeshTest(
     }
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debugFormatted("Wifi mesh test starting")
+        LogHelper.debugFormatted(logHelper, "Wifi mesh test starting")
         try {
             val asyncTransport = context.asyncTransport
             // Only a BleProtocolTransport exposes xealJobExecutor, which this test needs.
@@ -31,13 +31,13 @@ class ExecuteWifiMeshTest(
             check (!chargerId.isNullOrEmpty()){ "Charger ID is null or empty" }
 
             val wifiMeshTestRequest = XealRequest(
-                requestType = "wifi_mesh_test",
-                isSetRequest = true,
-                chargerId = context.chargerId,
-                data = null
+                action = "wifi_mesh_test",
+                reply = true,
+                serialNumber = context.chargerId,
+                payload = null
             )
 
-            logHelper.debugFormatted("wifiMeshTestRequest = $wifiMeshTestRequest")
+            LogHelper.debugFormatted(logHelper, "wifiMeshTestRequest = $wifiMeshTestRequest")
 
             // A null executor or null job result leaves wifiMeshTestResult null, and the command
             // still succeeds.
@@ -52,11 +52,11 @@ class ExecuteWifiMeshTest(
                     }
                         .create()
 
-                    deserializer.fromJson(it.getStringResponse(wifiMeshTestRequest).liResponseDataToJSONObject().toString(), WifiMeshTestResult::class.java)
+                    deserializer.fromJson(liResponseDataToJSONObject(it.getStringResponse(wifiMeshTestRequest)).toString(), WifiMeshTestResult::class.java)
                 }
             }
 
-            logHelper.debugFormatted("wifiMeshTestResult = $wifiMeshTestResult")
+            LogHelper.debugFormatted(logHelper, "wifiMeshTestResult = $wifiMeshTestResult")
 
             // Each device found by the test gets its stored mesh config switched on.
             wifiMeshTestResult?.foundDeviceIds?.forEach {
@@ -68,7 +68,7 @@ class ExecuteWifiMeshTest(
 
             return success {}
         } catch (e: Exception) {
-            logHelper.debugFormatted("wifiMeshTestFailed Error: ${e.message}")
+            LogHelper.debugFormatted(logHelper, "wifiMeshTestFailed Error: ${e.message}")
             // Any failure, including the checks above, is rethrown with its message, and execute
             // turns it into an error result.
             throw IllegalStateException(e.message ?: "Error parsing execute wifi mesh response")

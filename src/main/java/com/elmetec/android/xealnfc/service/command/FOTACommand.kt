@@ -45,3 +45,6 @@ abstract class FOTACommand(logHelper: LogHelper,
         context.getTransport().requestWithResponse(data)
     }
 }
+
+// Reads the bytes as an unsigned number, least significant byte first (the firmware service's order).
+internal fun UByteArray.toULong(): ULong = foldRight(0uL) { byte, acc -> (acc shl 8) or byte.toULong() }

@@ -12,13 +12,13 @@ import logging.LogHelper
 class FOTAGetBoardType(logHelper: LogHelper): FOTACommand(logHelper) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debugFormatted("Try get FOTA board type")
+        LogHelper.debugFormatted(logHelper, "Try get FOTA board type")
         val characteristic = BleCharacteristics.boardType
         // If the read throws, doWork exits before success is built, so fota.boardType stays
         // unchanged.
         val data = read(context, characteristic)
         return success {
-            fota.boardType = data.toUInt()
+            fota.boardType = data.toUInt().toInt()
         }
     }
 }

@@ -12,7 +12,7 @@ import logging.LogHelper
 class FOTAGetBoardVersion(logHelper: LogHelper): FOTACommand(logHelper) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debugFormatted("Try get FOTA board version")
+        LogHelper.debugFormatted(logHelper, "Try get FOTA board version")
         val characteristic = BleCharacteristics.boardVersion
         val data = read(context, characteristic)
         return success {

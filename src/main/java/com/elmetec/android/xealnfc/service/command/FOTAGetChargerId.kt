@@ -12,7 +12,7 @@ import logging.LogHelper
 class FOTAGetChargerId(logHelper: LogHelper): FOTACommand(logHelper) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debugFormatted("Try get FOTA CHARGER ID")
+        LogHelper.debugFormatted(logHelper, "Try get FOTA CHARGER ID")
         val characteristic = BleCharacteristics.chargerId
         val data = read(context, characteristic)
         return success {

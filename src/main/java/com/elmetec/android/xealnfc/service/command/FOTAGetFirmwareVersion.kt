@@ -12,7 +12,7 @@ import logging.LogHelper
 class FOTAGetFirmwareVersion(logHelper: LogHelper): FOTACommand(logHelper) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debugFormatted("Try get FOTA firmware version")
+        LogHelper.debugFormatted(logHelper, "Try get FOTA firmware version")
         val characteristic = BleCharacteristics.firmwareVersion
         val data = read(context, characteristic)
         return success {

@@ -33,7 +33,7 @@ class FOTAGetProtocolId(logHelper: LogHelper,
         try {
             val pendingFirmware = pendingFirmwareArtifactsDao.deleteByChargerId(context.chargerId)
             if (pendingFirmware == null) {
-                logHelper.debug("No pending firmware found")
+                logHelper.log("No pending firmware found")
                 return neutral()
             }
             val firmware = firmwareDao.deleteUserTokens(pendingFirmware.artifactId)
@@ -42,14 +42,14 @@ class FOTAGetProtocolId(logHelper: LogHelper,
                 FirmwareModel(firmware.fileName, firmware.versionId, context.chargerId, firmware.version, pendingFirmware.addedOn  ?: 0, pendingFirmware.manifest)
             context.fota.pendingFirmware = firmwareInfo.fileName?.let { File(it) }
             if (context.fota.pendingFirmware == null) {
-                logHelper.debug("No firmware file found in pending firmware db.")
+                logHelper.log("No firmware file found in pending firmware db.")
                 return neutral()
             }
             context.fota.pendingFirmwareVersionAddedOnDate = firmwareInfo.addedOn
             context.fota.pendingFirmwareVersionName = firmwareInfo.firmwareVersion
             context.fota.pendingManifest = firmwareInfo.manifest
         } catch (e: Exception) {
-            logHelper.error("Error finding firmware file in pending firmware db.")
+            LogHelper.errorFormatted(logHelper, "Error finding firmware file in pending firmware db.")
             return neutral()
         }
         return success { }
@@ -60,15 +60,15 @@ class FOTAGetProtocolId(logHelper: LogHelper,
         // Neutral results from the lookup are passed straight back, so the protocol id is never
         // read without pending firmware.
         if (result !is CommandResult.Success) {
-            logHelper.debug("No firmware upgrade ready.")
+            logHelper.log("No firmware upgrade ready.")
             return result
         }
 
-        logHelper.debug("Try get FOTA protocol id")
+        logHelper.log("Try get FOTA protocol id")
         try {
             val characteristicProtocolId = BleCharacteristics.protocolId
             val readResult = read(context, characteristicProtocolId)
-            logHelper.debug("FOTA protocol id " + readResult.toASCIIString())
+            logHelper.log("FOTA protocol id " + readResult.toASCIIString())
 
             // Set only after the read returns, so a read that throws leaves this flag unchanged.
             context.fota.dbContainsPendingFirmware = true
@@ -76,7 +76,7 @@ class FOTAGetProtocolId(logHelper: LogHelper,
                 fota.protocolId = readResult.toASCIIString()
             }
         } catch (e: Exception) {
-            logHelper.error("Error reading protocol id: ${e.message}")
+            LogHelper.errorFormatted(logHelper, "Error reading protocol id: ${e.message}")
             // A failed read still reports success, with `fota.protocolId` left as it was.
             return success { }
         }

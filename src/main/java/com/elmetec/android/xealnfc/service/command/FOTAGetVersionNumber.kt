@@ -7,18 +7,17 @@ package com.elmetec.android.xealnfc.service.command
 import logging.LogHelper
 import com.elmetec.android.xealnfc.service.ble.BleCharacteristics
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import util.toULong
 
 class FOTAGetVersionNumber(logHelper: LogHelper) : FOTACommand(logHelper) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debug("Try get FOTA version number")
+        logHelper.log("Try get FOTA version number")
         val characteristicVersionNumber = BleCharacteristics.versionNumber
         // There is no try/catch here, so a failed read throws out of `doWork` instead of returning
         // a result.
         val readResult = read(context, characteristicVersionNumber)
         return success {
             fota.curVersionNumberDate = readResult.copyOf().toULong()
-            logHelper.debug("Try get FOTA version number= ${fota.curVersionNumber}")
+            logHelper.log("Try get FOTA version number= ${fota.curVersionNumber}")
         }
     }
 }

@@ -96,7 +96,7 @@ internal class FOTAUploadFirmware(logHelper: LogHelper,
 
         nacCounter = 0
 
-        write(context, BleCharacteristics.crc, toLow2UBytesArray(crc).toUByteArray())
+        write(context, BleCharacteristics.crc, crc.toUInt().toLow2UBytesArray().toUByteArray())
         writeCurrentChunk(context)
     }
 

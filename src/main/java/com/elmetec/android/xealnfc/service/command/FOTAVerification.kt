@@ -18,7 +18,7 @@ class FOTAVerification(
 ) : FOTACommand(logHelper) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debug("Try FOTA verification")
+        logHelper.log("Try FOTA verification")
         // "N/A" is treated like an empty id, so no token lookup runs for it.
         if (context.chargerId.isEmpty() || context.chargerId == "N/A") {
             return error(context, "Initialize charger id first")

@@ -10,7 +10,7 @@ import logging.LogHelper
 
 class FOTAWaitForStatus(logHelper: LogHelper) : FOTACommand(logHelper) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debug("Try FOTA wait for status")
+        logHelper.log("Try FOTA wait for status")
         // Status 1 means the charger is still busy
         while (read(context, BleCharacteristics.status)[0].toInt() == 1) {
             // With a 500 ms poll, a count starting at zero allows 21 busy reads, about the ten

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.service.command
 
-import applog.Logger2
+import logging.Logger2
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.entities.ServiceWorkMode
 import com.elmetec.android.xealnfc.service.scenario.MasterKeyScenario
@@ -28,15 +28,15 @@ class GetChargerId(
     responseTag = TLVTag.GetChargerIDResponse,
 ) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try get CHARGER ID")
+        logHelper.log("Try get CHARGER ID")
 
         val request = resolver.new(tag, null)
         requestAndParse(context, request)
 
-        logHelper.d("Try check CHARGER ID")
+        logHelper.log("Try check CHARGER ID")
 
         val tlvWithResponse = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
 
         val (tlv, _) = tlvWithResponse
@@ -53,7 +53,7 @@ class GetChargerId(
             context.mode == ServiceWorkMode.ADMIN || context.mode == ServiceWorkMode.STORAGE
         )[availabilityIndex]
 
-        val isSuccess = response?.isSuccess()
+        val isSuccess = response?.isSuccess
 
         // With status 0 the charger ID follows the two leading bytes
         val chargerId = if (status == 0.toUByte()) {
@@ -99,7 +99,7 @@ class GetChargerId(
                 // the context.
                 context.userTokenForChargerEntity = userTokenForCharger
 
-                Logger2.e("userTokenForChargerEntity", userTokenForCharger.toString())
+                Logger2.log("userTokenForChargerEntity: $userTokenForCharger")
 
                 // The schedule is loaded only in USER mode. Other modes leave the context's
                 // schedule entity untouched.
@@ -113,7 +113,7 @@ class GetChargerId(
 
                     context.userScheduleForChargerEntity = userScheduleForCharger
 
-                    Logger2.e("userScheduleForChargerEntity", userScheduleForCharger.toString())
+                    Logger2.log("userScheduleForChargerEntity: $userScheduleForCharger")
                 }
 
                 val hasToken = userTokenForCharger?.payload?.isNotEmpty() == true

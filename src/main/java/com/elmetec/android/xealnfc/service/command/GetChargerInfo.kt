@@ -15,7 +15,7 @@ import com.elmetec.android.xealnfc.service.tlv.TLVTag
 import com.elmetec.android.xealnfc.service.tlv.toASCIIString
 import com.elmetec.android.xealnfc.service.tlv.toHexString
 import com.elmetec.android.xealnfc.service.tlv.toUByteArray
-import diagnostics.Logger2
+import logging.Logger2
 import kotlinx.coroutines.withTimeout
 import logging.LogHelper
 
@@ -30,10 +30,10 @@ internal class GetChargerInfo(logHelper: LogHelper) : TLVCommand(logHelper, TLVT
             // exception is caught below and turned into an error.
             val tlvWithResponse = withTimeout(30000) {
                 requestAndParse(context, request)
-                resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::d) }
+                resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::log) }
             }
             val (tlv, response) = tlvWithResponse
-            logHelper.d("charger info response: ${tlvWithResponse.tlv.value?.toHexString()}")
+            logHelper.log("charger info response: ${tlvWithResponse.tlv.value?.toHexString()}")
             // Byte 1 of the value is the availability code; a null value or a too-short value
             // throws and ends in the error path.
             val availableIndex = tlv.value!![AVAILABILITY_INDEX].toInt()
@@ -47,8 +47,8 @@ internal class GetChargerInfo(logHelper: LogHelper) : TLVCommand(logHelper, TLVT
             val chargerInfo = bytes?.toASCIIString()?.split("/")!!
             // strip the trailing zero padding before decoding the text
             context.chargerId = chargerInfo[0].toUByteArray().dropLastWhile { it == 0.toUByte() }.toUByteArray().toASCIIString()
-            Logger2.logger.log("chargeId ${context.chargerId}")
-            logHelper.d("chargeId: ${context.chargerId}")
+            Logger2.log("chargeId ${context.chargerId}")
+            logHelper.log("chargeId: ${context.chargerId}")
             // A version such as "0.7.6" splits into 0, 7 and 6 for the first three constructor
             // arguments; fewer than three parts, or a part that is not a number, throws and ends
             // in the error path.
@@ -57,21 +57,21 @@ internal class GetChargerInfo(logHelper: LogHelper) : TLVCommand(logHelper, TLVT
             val intVer = ServiceFWVersionInfo(ver[0].toInt(), ver[1].toInt(), ver[2].toInt(), 0, 0, 0)
             context.fwVersion = intVer
             if (availableResponse?.message == "AVAILABILITY_RESP_YES" || availableResponse?.message == "AVAILABILITY_RESP_NO") {
-                logHelper.d("Availability status: ${availableResponse?.message}")
-                Logger2.logger.log("ServiceFwVersionInfo=$intVer")
+                logHelper.log("Availability status: ${availableResponse?.message}")
+                Logger2.log("ServiceFwVersionInfo=$intVer")
                 // A YES and a NO both mark quick charge as available, but only in a start-charge
                 // context.
                 if (context is StartChargeDefaultScenarioContext) {
-                    context.quickChargeAvailable = true
+                    context.isQuickChargeAvailable = true
                 }
                 success { successResponses.add(tlvWithResponse) }
             } else {
-                logHelper.e(" Returning error Availability error: ${availableResponse?.message}")
+                LogHelper.errorFormatted(logHelper, " Returning error Availability error: ${availableResponse?.message}")
                 error(availableResponse?.message ?: "GET_CHARGER_INFO_ERROR")
             }
         } catch (e: Exception) {
-            Logger2.logger.log("Error with parsing ChargerInfo. Error=${e.message}")
-            logHelper.e("Error with parsing ChargerInfo. Error=${e.message}")
+            Logger2.log("Error with parsing ChargerInfo. Error=${e.message}")
+            LogHelper.errorFormatted(logHelper, "Error with parsing ChargerInfo. Error=${e.message}")
             error(e.message ?: "GET_CHARGER_INFO_ERROR")
         }
     }

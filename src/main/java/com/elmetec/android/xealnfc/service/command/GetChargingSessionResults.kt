@@ -13,10 +13,10 @@ import logging.LogHelper
 internal class GetChargingSessionResults(logHelper: LogHelper) : TLVCommand(logHelper, TLVTag.GetChargingSessionResults, TLVTag.GetChargingSessionResultsResponse) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try get charging session results")
+        logHelper.log("Try get charging session results")
         val request = resolver.new(tag, null)
         requestAndParse(context, request)
-        val tlvWithResponse = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::d) }
+        val tlvWithResponse = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::log) }
         val (tlv, response) = tlvWithResponse
         // Parsing starts after the first byte of the value.
         var offset = 1
@@ -43,8 +43,8 @@ internal class GetChargingSessionResults(logHelper: LogHelper) : TLVCommand(logH
                 it.consumedKWh = 0.0
             }
         }
-        logHelper.d("Session results: $sessionInfo \nresponseFilled:${response.code == 0}")
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("Session results: $sessionInfo \nresponseFilled:${response.code == 0}")
+        logHelper.log("All Ok, go to the next step")
         return success {
             chargerSessionInfo = sessionInfo
             successResponses.add(tlvWithResponse)

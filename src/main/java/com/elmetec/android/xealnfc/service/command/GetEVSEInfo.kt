@@ -19,12 +19,12 @@ class GetEVSEInfo(logHelper: LogHelper) :
     TLVCommand(logHelper, TLVTag.GetEvseInfo, TLVTag.GetEvseInfoResponse) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try get EVSE information")
+        logHelper.log("Try get EVSE information")
 
         // The request carries no value bytes.
         requestAndParse(context, resolver.new(tag, null))
 
-        val mesRes = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::d) }
+        val mesRes = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::log) }
         val mes = mesRes.component1()
 
         val serviceInfo = context.serviceInfo
@@ -53,19 +53,19 @@ class GetEVSEInfo(logHelper: LogHelper) :
         val midLowCurrent = evseInfoData[9].replace("midLowCurr: ", "")
 
         serviceInfo.evseInfo = EvseInfo(
-            manufacturerName = manufacturerName,
-            hardwareVersion = hardwareVersion,
-            firmwareVersion = firmwareVersion,
-            modelNumber = modelNumber,
-            serialNumber = serialNumber,
-            manufacturingDate = manufacturingDate,
-            highCurrent = highCurrent,
-            lowCurrent = lowCurrent,
-            midHighCurrent = midHighCurrent,
-            midLowCurrent = midLowCurrent
+            mfgName = manufacturerName,
+            hwVer = hardwareVersion,
+            fwVer = firmwareVersion,
+            modelNum = modelNumber,
+            serialNum = serialNumber,
+            mfgDate = manufacturingDate,
+            highCurr = highCurrent,
+            lowCurr = lowCurrent,
+            midHighCurr = midHighCurrent,
+            midLowCurr = midLowCurrent
         )
 
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
 
         return success {
             this.serviceInfo = serviceInfo

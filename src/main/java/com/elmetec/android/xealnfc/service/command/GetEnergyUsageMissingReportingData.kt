@@ -31,11 +31,11 @@ class GetEnergyUsageMissingReportingData(
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try get energy usage missing records data")
+        logHelper.log("Try get energy usage missing records data")
 
         val euirMissingRecords = energyUsageIntervalReportingDao.deleteByChargerId(context.chargerId)
         if (euirMissingRecords?.missingLogs.isNullOrEmpty()) {
-            logHelper.d("We have not any energy usage missing records in DB")
+            logHelper.log("We have not any energy usage missing records in DB")
             return success { }
         }
 
@@ -47,7 +47,7 @@ class GetEnergyUsageMissingReportingData(
         )
 
         requestAndParse(context, euirMissingCMD)
-        val mesRes = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::d) }
+        val mesRes = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::log) }
         val mes = mesRes.component1()
 
         // Bytes 1 and 2 of the value are read as a big-endian 16-bit unsigned length, so 0x01 0x02
@@ -85,7 +85,7 @@ class GetEnergyUsageMissingReportingData(
             }
         }
 
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
 
         return success {
             successResponses.add(mesRes)

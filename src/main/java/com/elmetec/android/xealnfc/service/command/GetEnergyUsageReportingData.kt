@@ -36,29 +36,29 @@ class GetEnergyUsageReportingData(
         val euirLastRecordSeqNum = context.euirLastRecordSeqNum
         val euirCountOfLogs = context.euirCountOfLogs
 
-        logHelper.localDebug(
+        logHelper.log(
             "Try get Energy Usage Interval Reporting Data, " +
                 "euirLastRecordSeqNum = $euirLastRecordSeqNum, euirCountOfLogs = $euirCountOfLogs"
         )
-        logHelper.localDebug("context.euirLastRecordSeqNum=${context.euirLastRecordSeqNum}")
+        logHelper.log("context.euirLastRecordSeqNum=${context.euirLastRecordSeqNum}")
 
         // A sequence number of zero or below means there is nothing to request, including a
         // negative value read from the charger. In that case the step succeeds without sending
         // anything and records no response.
         if (context.euirLastRecordSeqNum <= 0) {
-            logHelper.localDebug("euirLastRecordSeqNum = 0 then skip this step and go to the next step")
+            logHelper.log("euirLastRecordSeqNum = 0 then skip this step and go to the next step")
             return success { }
         }
 
         // Build request: seqNum bytes + low 2 bytes of count
-        val requestData = toUByteArray(euirLastRecordSeqNum) +
-            toLow2UBytesArray(euirCountOfLogs)
+        val requestData = euirLastRecordSeqNum.toUByteArray() +
+            euirCountOfLogs.toUInt().toLow2UBytesArray()
 
         val tlv = resolver.new(tag, requestData)
         requestAndParse(context, tlv)
 
         val tlvResult = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::localDebug)
+            context.sendAnalytics(it, logHelper::log)
         }
 
         val (parsedTLV, _) = tlvResult
@@ -71,7 +71,7 @@ class GetEnergyUsageReportingData(
         val dataTlvLength = ByteBuffer.wrap(lengthCopy).asCharBuffer().get().code
 
         if (dataTlvLength == 0) {
-            logHelper.localError("EuirRecordsData length is Empty")
+            LogHelper.errorFormatted(logHelper, "EuirRecordsData length is Empty")
             return error(context, "euirRecordsData length is Empty")
         }
 
@@ -82,7 +82,7 @@ class GetEnergyUsageReportingData(
         val dataCopy = dataBytes.toByteArray()
         val euirRecordsData = dataCopy.copyOf()
 
-        logHelper.localDebug("Total EUIR Data size: ${euirRecordsData.size}")
+        logHelper.log("Total EUIR Data size: ${euirRecordsData.size}")
 
         // Store data in database
         if (euirRecordsData.size != 0) {
@@ -101,7 +101,7 @@ class GetEnergyUsageReportingData(
             }
         }
 
-        logHelper.localDebug("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
         // Records the checked response, and in charger-testing mode keeps the sent request as the
         // test payload.
         return success {

@@ -19,14 +19,14 @@ class GetEnergyUsageReportingDataDataLastRecord(
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.localDebug("Try get EUIR data last record results")
+        logHelper.log("Try get EUIR data last record results")
 
         // The request carries only the tag, with no data.
         val tlv = resolver.new(tag, null)
         requestAndParse(context, tlv)
 
         val tlvResult = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::localDebug)
+            context.sendAnalytics(it, logHelper::log)
         }
 
         val (parsedTLV, _) = tlvResult
@@ -37,10 +37,10 @@ class GetEnergyUsageReportingDataDataLastRecord(
         // negative number, which the records-data step treats like zero and skips.
         val seqNum = ByteBuffer.wrap(seqNumBytes.toByteArray()).asIntBuffer().get()
 
-        logHelper.localDebug("euirLastRecordSeqNum = $seqNum")
+        logHelper.log("euirLastRecordSeqNum = $seqNum")
 
-        logHelper.localDebug("All Ok, go to the next step")
-        context.sendAnalytics("Last ledger reading completed", logHelper::localDebug)
+        logHelper.log("All Ok, go to the next step")
+        context.sendAnalytics("Last ledger reading completed", logHelper::log)
         // Stores the sequence number together with the checked response.
         return success {
             euirLastRecordSeqNum = seqNum

@@ -16,11 +16,11 @@ internal class GetFirmwareVersion(logHelper: LogHelper) :
   TLVCommand(logHelper, TLVTag.GetFWVersion, TLVTag.GetFWVersionResponse) {
 
   override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-    logHelper.d("Try get firmware version")
+    logHelper.log("Try get firmware version")
     val requestToService = resolver.`new`(tag, null)
     requestAndParse(context, requestToService)
     val tlvWithResponse = resolver.checkResponse(responseTag) {
-      context.sendAnalytics(it, logHelper::d)
+      context.sendAnalytics(it, logHelper::log)
     }
     val (tlv, _) = tlvWithResponse
     val info = tlv.let {
@@ -28,10 +28,10 @@ internal class GetFirmwareVersion(logHelper: LogHelper) :
         // Byte 0 is skipped. Bytes 1–2 and 5–6 are read big-endian as a 16-bit char, so 0x01 0x02
         // gives 258, and single bytes are masked to 0–255. The value needs at least 9 bytes, or
         // copyOfRange throws.
-        fmwMajor = ByteBuffer.wrap(it.value!!.copyOfRange(1, 3).toByteArray()).asCharBuffer().get()
+        fmwMajor = ByteBuffer.wrap(it.value!!.copyOfRange(1, 3).toByteArray()).asCharBuffer().get().code
         fmwMinor = it.value!!.copyOfRange(3, 4)[0].toInt() and 0xFF
         fmwRev = it.value!!.copyOfRange(4, 5)[0].toInt() and 0xFF
-        fmwYear = ByteBuffer.wrap(it.value!!.copyOfRange(5, 7).toByteArray()).asCharBuffer().get()
+        fmwYear = ByteBuffer.wrap(it.value!!.copyOfRange(5, 7).toByteArray()).asCharBuffer().get().code
         fmwMonth = it.value!!.copyOfRange(7, 8)[0].toInt() and 0xFF
         fmwDay = it.value!!.copyOfRange(8, 9)[0].toInt() and 0xFF
       }

@@ -25,13 +25,13 @@ internal class GetLedgerHistoryRecords(
   override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
     sendRequestByteArray(context)
     val tlvWithResponse = checkLedgers(context)
-    val ledgers = TLVParser.getParsedTLVs()
+    val ledgers = TLVParser.parsedTLVs
       .filter { it.tag == TLVTag.GetLedgerRecordDataForServerResponse.tag }
       .takeIf { it.isNotEmpty() }
     // takeIf turns an empty match into null, so the step still succeeds but stores nothing and
     // records no success response.
     if (ledgers == null) {
-      logHelper.d("Ledger Last Record is missing, go to the next step")
+      logHelper.log("Ledger Last Record is missing, go to the next step")
       return success()
     }
     historyLedgersDao.replaceLedgers(ledgers.map {
@@ -40,7 +40,7 @@ internal class GetLedgerHistoryRecords(
         chargerId = context.chargerId,
         sessionsPackage = it.value!!.toByteArray())
     })
-    logHelper.d("All Ok, go to the next step")
+    logHelper.log("All Ok, go to the next step")
     sendAnalytics(context, "History ledger reading completed")
     // Inside the success block the receiver is the scenario context, and this response is added to
     // its successResponses.
@@ -50,7 +50,7 @@ internal class GetLedgerHistoryRecords(
   private suspend fun sendRequestByteArray(context: DefaultScenarioContext) {
     val l = context.ledgerLastRecordSeqNum
     val recCount = context.ledgerHistoryRecCount
-    logHelper.d("Try get ledger history records results, ledgerLastRecordSeqNum = $l, ledgerHistoryRecCount = $recCount")
+    logHelper.log("Try get ledger history records results, ledgerLastRecordSeqNum = $l, ledgerHistoryRecCount = $recCount")
     // Start sequence number of the requested range followed by the record count
     val requestToService = (l - recCount).toUByteArray() + recCount.toUByte()
     val tlv = resolver.`new`(tag, requestToService)
@@ -58,7 +58,7 @@ internal class GetLedgerHistoryRecords(
   }
 
   private fun checkLedgers(context: DefaultScenarioContext): TLVWithResponse {
-    logHelper.d("Try check ledger history records")
+    logHelper.log("Try check ledger history records")
     return resolver.checkResponse(responseTag) { sendAnalytics(context, it) }
   }
 
@@ -69,6 +69,6 @@ internal class GetLedgerHistoryRecords(
   }
 
   private fun sendAnalytics(context: DefaultScenarioContext, event: String) {
-    context.sendAnalytics(event, logHelper::d)
+    context.sendAnalytics(event, logHelper::log)
   }
 }

@@ -28,13 +28,13 @@ class GetLedgerLastRecord(
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try get ledger last record results")
+        logHelper.log("Try get ledger last record results")
         val request = resolver.new(tag, null)
 
         requestAndParse(context, request)
 
         val response = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
         val (tlv) = response
 
@@ -74,11 +74,11 @@ class GetLedgerLastRecord(
         } else if (!(dataLen.code == 0 && ledgerLastRecordSeqNum == 0)) {
             return error(context, decodeMap[1]?.message)
         } else {
-            logHelper.d("First charging? ledgerLastRecordSeqNum = 0 and dataLen = 0. Skip at this moment")
+            logHelper.log("First charging? ledgerLastRecordSeqNum = 0 and dataLen = 0. Skip at this moment")
         }
 
-        logHelper.d("All Ok, go to the next step")
-        context.sendAnalytics("Last ledger reading completed", logHelper::d)
+        logHelper.log("All Ok, go to the next step")
+        context.sendAnalytics("Last ledger reading completed", logHelper::log)
         return success {
             this.ledgerLastRecordSeqNum = ledgerLastRecordSeqNum
             successResponses.add(response)

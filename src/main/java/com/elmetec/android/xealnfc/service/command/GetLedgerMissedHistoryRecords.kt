@@ -21,7 +21,7 @@ class GetLedgerMissedHistoryRecords(
     responseTag = TLVTag.GetMissingLedgersRequestResponse
 ) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try get ledger missed record results")
+        logHelper.log("Try get ledger missed record results")
         val missingLedgers = missingLedgersDao.getScheduleForCharger(context.chargerId)
 
         // No missing ledgers stored for this charger
@@ -37,9 +37,9 @@ class GetLedgerMissedHistoryRecords(
         requestAndParse(context, request)
 
         val response = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
-        context.sendAnalytics("Missing ledger reading completed", logHelper::d)
+        context.sendAnalytics("Missing ledger reading completed", logHelper::log)
         return success {
             successResponses.add(response)
         }

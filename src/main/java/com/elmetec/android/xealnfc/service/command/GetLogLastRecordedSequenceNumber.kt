@@ -20,14 +20,14 @@ class GetLogLastRecordedSequenceNumber(
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try get log last recorded sequence number");
+        logHelper.log("Try get log last recorded sequence number");
         requestAndParse(
             context,
             resolver.new(tag, null)
         );
 
-        logHelper.d("Try check log last recorded sequence number");
-        val response = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::d) }
+        logHelper.log("Try check log last recorded sequence number");
+        val response = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::log) }
         val lastSequence = Ref.IntRef();
         val value = response.component1()
         // Starts from the count the scenario requested; lowered below if fewer logs were recorded.
@@ -48,7 +48,7 @@ class GetLogLastRecordedSequenceNumber(
             lastSequence.element = 1;
         }
 
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
         return success {
             logLastLogRecordedSequenceNumber = lastSequence.element
             countOfLogs = logCount.element

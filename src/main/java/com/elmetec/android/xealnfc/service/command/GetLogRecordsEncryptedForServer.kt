@@ -94,7 +94,7 @@ class GetLogRecordsEncryptedForServer(
         countOfLogs: Int,
         chunkStepSize: Int
     ): State {
-        logHelper.debugFormatted("Try get Encrypted Log Records For Server startSeqNum=$startSeqNum, number=$countOfLogs chunkStepSize=$chunkStepSize")
+        LogHelper.debugFormatted(logHelper, "Try get Encrypted Log Records For Server startSeqNum=$startSeqNum, number=$countOfLogs chunkStepSize=$chunkStepSize")
 
         val startSeqNumber: UByteArray = startSeqNum.toUByteArray()
         val chunkStepSizeUb: UByte = chunkStepSize.toUByte()
@@ -105,18 +105,18 @@ class GetLogRecordsEncryptedForServer(
         requestAndParse(context, command2)
 
         val response = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it) { message -> logHelper.debugFormatted(message) }
+            context.sendAnalytics(it, { message -> LogHelper.debugFormatted(logHelper, message) })
         }
 
         val (tlv, result) = response
-        logHelper.debugFormatted("Try get Encrypted Log Records For Server")
+        LogHelper.debugFormatted(logHelper, "Try get Encrypted Log Records For Server")
         val encryptedLogsFromNfcRecords: MutableList<EncryptedLogsFromNfc> = mutableListOf()
 
         // Only TLVs with the data tag count as records; if there are none, the result is
         // MissingLogs.
-        val emptyListTlvLogs = TLVParser.getParsedTLVs().filter { it.tag == TLVTag.GetLogRecordsForServerData.tag }
+        val emptyListTlvLogs = TLVParser.parsedTLVs.filter { it.tag == TLVTag.GetLogRecordsForServerData.tag }
         if (emptyListTlvLogs.isEmpty()) {
-            logHelper.debugFormatted("Log encrypted records is missing, go to the next step")
+            LogHelper.debugFormatted(logHelper, "Log encrypted records is missing, go to the next step")
             return State.MissingLogs
         }
 
@@ -136,10 +136,10 @@ class GetLogRecordsEncryptedForServer(
         // Done when this chunk plus the records already held reaches the expected total; with
         // countOfLogs 50 and readCount 40, 10 records give Done while 8 ask for another chunk.
         return if (encryptedLogsFromNfcRecords.size + readCount == countOfLogs) {
-            logHelper.debugFormatted("All Ok, go to the next step")
+            LogHelper.debugFormatted(logHelper, "All Ok, go to the next step")
             State.Done(encryptedLogsFromNfcRecords)
         } else {
-            logHelper.debugFormatted("Need read more encrypted data from HW")
+            LogHelper.debugFormatted(logHelper, "Need read more encrypted data from HW")
             State.NeedMoreData(encryptedLogsFromNfcRecords)
         }
     }

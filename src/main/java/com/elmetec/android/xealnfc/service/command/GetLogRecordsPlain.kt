@@ -80,7 +80,7 @@ class GetLogRecordsPlain(
         number: Int,
         chunkStepSize: Int
     ): State {
-        logHelper.d("Try get Plain Log Records For Server startSeqNum=$startSeqNum, number=$number chunkStepSize=$chunkStepSize")
+        logHelper.log("Try get Plain Log Records For Server startSeqNum=$startSeqNum, number=$number chunkStepSize=$chunkStepSize")
         // The payload is the start sequence number bytes followed by one chunk-size byte. toUByte
         // keeps only the low 8 bits, so a chunk size of 300 becomes 44.
         val asird = startSeqNum.toUByteArray()
@@ -88,10 +88,10 @@ class GetLogRecordsPlain(
         val command = resolver.new(tag, bytes)
         requestAndParse(context, command)
         val response = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
         val (tlv, isFound) = response
-        logHelper.d("Try get Log Plain Records")
+        logHelper.log("Try get Log Plain Records")
         val records = mutableListOf<ServiceLogRecordsPlainInfo>()
 
         // Reads the shared parse result that requestAndParse leaves in TLVParser, not the TLV
@@ -100,12 +100,12 @@ class GetLogRecordsPlain(
             it.tag == TLVTag.GetLogRecordPlainData.tag
         }
         if (logRecordDataTlv.isEmpty()) {
-            logHelper.d("Log plain records is missing, go to the next step")
+            logHelper.log("Log plain records is missing, go to the next step")
             return State.MissingLogs
         }
         // A single malformed record rejects the whole batch.
         if (logRecordDataTlv.any { !isWellFormedRecord(it.value) }) {
-            logHelper.d("Log plain record is malformed, go to the next step")
+            logHelper.log("Log plain record is malformed, go to the next step")
             return State.MissingLogs
         }
         records.addAll(
@@ -129,7 +129,7 @@ class GetLogRecordsPlain(
                         )
                     )
                 } else {
-                    logHelper.d("Get log plain records is missing, go to the next log record")
+                    logHelper.log("Get log plain records is missing, go to the next log record")
                     ServiceLogRecordsPlainInfo(
                         status = status,
                         seqNum = 0,
@@ -143,10 +143,10 @@ class GetLogRecordsPlain(
         // Completion needs exact equality. For example, 90 already read plus a batch of 10, with
         // countOfLogs 100, gives Done; 95 gives NeedMoreData.
         return if (readCount + records.size == context.countOfLogs) {
-            logHelper.d("All Ok, go to the next step")
+            logHelper.log("All Ok, go to the next step")
             State.Done(records)
         } else {
-            logHelper.d("Need read more plain data from HW")
+            logHelper.log("Need read more plain data from HW")
             State.NeedMoreData(records)
         }
     }

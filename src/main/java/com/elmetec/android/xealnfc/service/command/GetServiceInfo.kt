@@ -39,13 +39,13 @@ class GetServiceInfo(logHelper: LogHelper) :
         val value = tlv.value!!
         // Two-byte fields are read as a big-endian Char, which gives an unsigned value in
         // 0..65535; for example, bytes 01 02 give 258. Byte 0 of the value is not decoded.
-        serviceInfo.fmwMajor = ByteBuffer.wrap(value.copyOfRange(1, 3).toByteArray()).asCharBuffer().get()
+        serviceInfo.fmwMajor = ByteBuffer.wrap(value.copyOfRange(1, 3).toByteArray()).asCharBuffer().get().code
         serviceInfo.fmwMinor = value.copyOfRange(3, 4)[0].toInt() and 0xff
         serviceInfo.fmwRev = value.copyOfRange(4, 5)[0].toInt() and 0xff
-        serviceInfo.fmwYear = ByteBuffer.wrap(value.copyOfRange(5, 7).toByteArray()).asCharBuffer().get()
+        serviceInfo.fmwYear = ByteBuffer.wrap(value.copyOfRange(5, 7).toByteArray()).asCharBuffer().get().code
         serviceInfo.fmwMonth = value.copyOfRange(7, 8)[0].toInt() and 0xff
         serviceInfo.fmwDay = value.copyOfRange(8, 9)[0].toInt() and 0xff
-        serviceInfo.hwMajor = ByteBuffer.wrap(value.copyOfRange(9, 11).toByteArray()).asCharBuffer().get()
+        serviceInfo.hwMajor = ByteBuffer.wrap(value.copyOfRange(9, 11).toByteArray()).asCharBuffer().get().code
         serviceInfo.hwMinor = value.copyOfRange(11, 12)[0].toInt() and 0xff
         serviceInfo.hwRev = value.copyOfRange(12, 13)[0].toInt() and 0xff
         serviceInfo.connected = value.copyOfRange(13, 14)[0].toInt() and 0xff
@@ -53,9 +53,9 @@ class GetServiceInfo(logHelper: LogHelper) :
         serviceInfo.chSessionState = value.copyOfRange(15, 16)[0].toInt() and 0xff
         // Each stamp is four bytes read as a signed big-endian Int: bytes 16..19 for the last
         // charge and 20..23 for the current time.
-        serviceInfo.lastChargeStamp = ByteBuffer.wrap(value.copyOfRange(16, 20).toByteArray()).asIntBuffer().get()
+        serviceInfo.lastChargeStamp = ByteBuffer.wrap(value.copyOfRange(16, 20).toByteArray()).asIntBuffer().get().toLong()
         serviceInfo.currentTimeStamp =
-            ByteBuffer.wrap(value.copyOfRange(20, 24).toByteArray()).asIntBuffer().get()
+            ByteBuffer.wrap(value.copyOfRange(20, 24).toByteArray()).asIntBuffer().get().toLong()
         // Takes mcuMACSize bytes from index 24 and joins them as two-digit uppercase hex, so a
         // size of 6 yields a 17-character string.
         serviceInfo.mcuMAC = value.copyOfRange(24, 24 + serviceInfo.mcuMACSize)

@@ -29,12 +29,12 @@ class GetTemporaryAdminToken(
 ) : TLVCommand(logHelper, TLVTag.GetTemporaryMobileAdminToken, TLVTag.GetTemporaryMobileAdminTokenResponse) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debugFormatted("Try get temporary mobile admin token")
+        LogHelper.debugFormatted(logHelper, "Try get temporary mobile admin token")
         val request = resolver.new(tag, null)
         requestAndParse(context, request)
 
         val tlvWithResponse = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::debugFormatted)
+            context.sendAnalytics(it, logHelper::log)
         }
         val (tlv, _) = tlvWithResponse
 
@@ -98,7 +98,7 @@ class GetTemporaryAdminToken(
             // The charger is recorded as tested for the selected location only after the stored
             // payload matches the token byte for byte.
             adminChargersDao.markTested(context.chargerId, context.selectedLocationId)
-            logHelper.debugFormatted("All Ok, go to the next step")
+            LogHelper.debugFormatted(logHelper, "All Ok, go to the next step")
             return success { successResponses.add(tlvWithResponse) }
         } else {
             return error(context, decodeMap[2]?.message)

@@ -6,6 +6,8 @@
  */
 package com.elmetec.android.xealnfc.service.command
 
+import logging.LogHelper
+
 import com.bravirix.localinterface.XealData
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,15 +17,15 @@ internal class LocalInterfaceNotificationCollector(private val ota: OTA5) :
     FlowCollector<XealData> {
     override suspend fun emit(value: XealData) {
         try {
-            ota.logHelper.debugFormatted("Observed local interface notification: ${value.data}")
+            LogHelper.debugFormatted(ota.logHelper, "Observed local interface notification: ${value.data}")
             val localInterfaceNotificationJSONObject =
                 JSONObject(value.data).getJSONObject("local_interface_notification")
-            ota.logHelper.debugFormatted("Observed local interface notification localInterfaceNotificationJSONObject: ${localInterfaceNotificationJSONObject}")
-            val otaStatus = ota.gson.b(
-                OtaStatus::class.java,
-                localInterfaceNotificationJSONObject.getJSONObject("ota_status").toString()
+            LogHelper.debugFormatted(ota.logHelper, "Observed local interface notification localInterfaceNotificationJSONObject: ${localInterfaceNotificationJSONObject}")
+            val otaStatus = ota.gson.fromJson(
+                localInterfaceNotificationJSONObject.getJSONObject("ota_status").toString(),
+                OtaStatus::class.java
             ) as OtaStatus
-            ota.logHelper.debugFormatted("Observed local interface notification otaStatus: ${otaStatus}")
+            LogHelper.debugFormatted(ota.logHelper, "Observed local interface notification otaStatus: ${otaStatus}")
             // complete is tested first, so a status that is both complete and in error takes the
             // first branch. A status that is neither is ignored.
             when {
@@ -46,7 +48,7 @@ internal class LocalInterfaceNotificationCollector(private val ota: OTA5) :
         } catch (e: Exception) {
             // Parse failures, such as missing keys or invalid JSON, are logged and swallowed, so
             // collection continues with the next notification.
-            ota.logHelper.debugFormatted("Observed local interface notification with ($value) but ran into thrown exception: $e ")
+            LogHelper.debugFormatted(ota.logHelper, "Observed local interface notification with ($value) but ran into thrown exception: $e ")
         }
     }
 }

@@ -34,11 +34,11 @@ class NorviRia(logHelper: LogHelper) : Executable(logHelper) {
     }.create()
 
     init {
-        logHelper.addTag("[NorviRia]")
+        logHelper.setTag("[NorviRia]")
     }
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.debugFormatted("Starting")
+        LogHelper.debugFormatted(logHelper, "Starting")
         val transport = context.asyncTransport
         // Only the BLE transport exposes the xealJobExecutor used below; any other transport fails
         // here.
@@ -54,12 +54,12 @@ class NorviRia(logHelper: LogHelper) : Executable(logHelper) {
         val requestPayload = XealRequest.createPayload(payload)
         // Remaining request fields keep their default values
         val norviRiaRequest = XealRequest(
-            command = "quick_report",
-            needsResponse = true,
-            chargerId = context.chargerId,
+            action = "quick_report",
+            reply = true,
+            serialNumber = context.chargerId,
             payload = requestPayload
         )
-        logHelper.debugFormatted("Quick report payload $requestPayload")
+        LogHelper.debugFormatted(logHelper, "Quick report payload $requestPayload")
         val norviRiaJob = XealJob(norviRiaRequest)
         // A null executor gives a null result, and the !! below then throws instead of returning a
         // failure.
@@ -74,7 +74,7 @@ class NorviRia(logHelper: LogHelper) : Executable(logHelper) {
                 charset = Charsets.UTF_8
             )
         val responsePayloadObject = JSONObject(responsePayload)
-        logHelper.debugFormatted("Base 64 decoded write manifest JSONObject Response: $responsePayloadObject")
+        LogHelper.debugFormatted(logHelper, "Base 64 decoded write manifest JSONObject Response: $responsePayloadObject")
         // The report sits under the quick_report_response key; JSONObject throws if that key is
         // absent.
         val quicReportJsonObject =
@@ -98,7 +98,7 @@ class NorviRia(logHelper: LogHelper) : Executable(logHelper) {
             norviRia.status,
             norviRia.lastCharge,
             norviRia.currentTime,
-            mcuMac = norviRia.mcuMac,
+            mcuMAC = norviRia.mcuMac,
             chargerId = context.chargerId,
             evseInfo = EvseInfo(
                 norviRia.evseDataObject.mfgName,
@@ -112,11 +112,11 @@ class NorviRia(logHelper: LogHelper) : Executable(logHelper) {
                 norviRia.evseDataObject.midHighCurr,
                 norviRia.evseDataObject.midLowCurr,
             ),
-            lifetimeEnergy = norviRia.lifetimeEnergy ?: 0.0,
+            totalEnergyDelivered = norviRia.lifetimeEnergy ?: 0.0,
             partnerFirmware = norviRia.partnerFirmware
         )
 
-        logHelper.debugFormatted("All Ok, go to the next step")
+        LogHelper.debugFormatted(logHelper, "All Ok, go to the next step")
         return success {
             this.serviceInfo = serviceInfo
         }

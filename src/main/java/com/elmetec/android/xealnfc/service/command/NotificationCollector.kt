@@ -26,11 +26,11 @@ internal class NotificationCollector(
 ) : FlowCollector<UByteArray> {
 
     override suspend fun emit(value: UByteArray) {
-        firmware.logHelper.debug("New notification: ${value.toHexString()}")
+        firmware.logHelper.log("New notification: ${value.toHexString()}")
         // The first byte of a notification is the charger status
         when (value[0].toInt()) {
             0 -> {
-                firmware.logHelper.debug("Status: Ready. State:${firmware.state}")
+                firmware.logHelper.log("Status: Ready. State:${firmware.state}")
                 when (firmware.state) {
                     FOTAUploadFirmware.States.InResetCommandExecute -> {
                         firmware.write(

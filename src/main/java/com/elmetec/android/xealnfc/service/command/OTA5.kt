@@ -71,9 +71,9 @@ class OTA5(
         encryptedManifest: String,
     ): XealRequest =
         XealRequest(
-            command = "ota_manifest",
-            encrypted = true,
-            deviceId = deviceId,
+            action = "ota_manifest",
+            reply = true,
+            serialNumber = deviceId,
             payload = encryptedManifest,
         )
 
@@ -103,10 +103,10 @@ class OTA5(
                 )
             }
             if (clampedPercent % 10 == 0) {
-                logHelper.d("Wrote chunk at offset: $totalPackageBytesSent  writeType: $writeType chunkSize: $chunkSize")
+                logHelper.log("Wrote chunk at offset: $totalPackageBytesSent  writeType: $writeType chunkSize: $chunkSize")
             }
         } catch (e: Exception) {
-            logHelper.e("Error tracking progress: ${e.message}")
+            LogHelper.errorFormatted(logHelper, "Error tracking progress: ${e.message}")
         }
     }
 
@@ -115,7 +115,7 @@ class OTA5(
             bleProtocolTransport.dataPreparer
                 .incomingDataFlow
                 .collect { xealResponse ->
-                    logHelper.d("incoming data flow = $xealResponse")
+                    logHelper.log("incoming data flow = $xealResponse")
                     // Only messages carrying a local interface notification with an ota_status
                     // entry update receivedOtaStatus. Everything else is only logged.
                     if (xealResponse.containsKey(KEY_LOCAL_INTERFACE_NOTIFICATION)) {
@@ -130,7 +130,7 @@ class OTA5(
                                     OtaStatus::class.java,
                                     localInterface.message[KEY_OTA_STATUS],
                                 )
-                            logHelper.d("OtaStatus: $otaStatus")
+                            logHelper.log("OtaStatus: $otaStatus")
                             receivedOtaStatus = otaStatus
                         }
                     }
@@ -145,19 +145,19 @@ class OTA5(
         pendingFirmwareFile: File?,
     ): Boolean =
         withContext(dispatchers.io) {
-            logHelper.d("ota5 START, about to start 5 second delay")
+            logHelper.log("ota5 START, about to start 5 second delay")
             // Waits 5 seconds before sending the manifest.
             delay(5000L)
-            logHelper.d("ota5 START done with 5 second delay")
+            logHelper.log("ota5 START done with 5 second delay")
             val requestMessage = createXealRequest(deviceId, encryptedBase64Manifest)
-            logHelper.d("About to write manifest: $requestMessage")
+            logHelper.log("About to write manifest: $requestMessage")
             val result =
                 withTimeout(5000L) {
                     bleProtocolTransport.executeRequest(requestMessage)
                 }
-            logHelper.d("Received to write manifest response object: $result")
+            logHelper.log("Received to write manifest response object: $result")
             val response = result?.xealJob?.responses?.get(requestMessage)
-            logHelper.d("Received to write manifest response: $response")
+            logHelper.log("Received to write manifest response: $response")
             // Decoding a null payload throws, so a missing response ends with an exception rather
             // than a false result.
             val decryptedBase64Data =
@@ -170,34 +170,34 @@ class OTA5(
                             ?.data,
                     ).toString(Charsets.UTF_8)
             val jsonObject = JSONObject(decryptedBase64Data)
-            logHelper.d("Base 64 decoded write manifest JSONObject Response: $jsonObject")
+            logHelper.log("Base 64 decoded write manifest JSONObject Response: $jsonObject")
             val objectToParse = jsonObject.getJSONObject(KEY_OTA_MANIFEST_RESPONSE)
             val otaManifestResponse = gson.b(OtaManifestResponse::class.java, objectToParse.toString())
-            logHelper.e("OtaManifestResponse: $otaManifestResponse ")
+            LogHelper.errorFormatted(logHelper, "OtaManifestResponse: $otaManifestResponse ")
             // Both the accepted flag and the status string must agree. Otherwise nothing is sent
             // and the result is false.
             if (!(otaManifestResponse.accepted && otaManifestResponse.status == "accepted")) {
-                logHelper.e("Firmware update not accepted!")
+                LogHelper.errorFormatted(logHelper, "Firmware update not accepted!")
                 return@withContext false
             }
             val offset = otaManifestResponse.offset
             val blockSize = otaManifestResponse.blockSize
-            logHelper.d("Parsed otaManifestResponse: $otaManifestResponse")
-            logHelper.d("pendingFirmwareFile?.absolutePath=${pendingFirmwareFile?.absolutePath}")
-            logHelper.d("pendingFirmwareFile?.length=${pendingFirmwareFile?.length()}")
+            logHelper.log("Parsed otaManifestResponse: $otaManifestResponse")
+            logHelper.log("pendingFirmwareFile?.absolutePath=${pendingFirmwareFile?.absolutePath}")
+            logHelper.log("pendingFirmwareFile?.length=${pendingFirmwareFile?.length()}")
             val randomAccessFile = RandomAccessFile(pendingFirmwareFile, "r")
-            logHelper.d("Created randomAccessFile: $randomAccessFile - $blockSize")
+            logHelper.log("Created randomAccessFile: $randomAccessFile - $blockSize")
             // The CHUNK_PREFIX_SIZE is needed because we have to allow 6 bytes prefix in order for the final chunk size < max chunk size.
             val chunkSize = blockSize - CHUNK_PREFIX_SIZE
-            logHelper.d("chunkSize=$chunkSize")
+            logHelper.log("chunkSize=$chunkSize")
             currentChunk = ByteArray(chunkSize)
             // The file is closed in every case. A write failure is logged and turns into false
             // instead of propagating.
             try {
-                logHelper.d("About to start sending the file. Max packet size requested by fw: $blockSize Calculated chunk size: ${currentChunk?.size} Starting offset $offset")
+                logHelper.log("About to start sending the file. Max packet size requested by fw: $blockSize Calculated chunk size: ${currentChunk?.size} Starting offset $offset")
                 writeFileToFw(context, chunkSize.toLong(), randomAccessFile, offset.toLong())
             } catch (e: Exception) {
-                logHelper.e("Error writing file to firmware ${e::class.java.name} - ${e.message}")
+                LogHelper.errorFormatted(logHelper, "Error writing file to firmware ${e::class.java.name} - ${e.message}")
                 false
             } finally {
                 randomAccessFile.close()
@@ -214,7 +214,7 @@ class OTA5(
         // the array made in ota5, so the packet has to copy it before the next read.
         if (bytesToRead < maxChunkSize) {
             currentChunk = ByteArray(bytesToRead.toInt())
-            logHelper.d("Changing current chunk size to ${currentChunk!!.size}")
+            logHelper.log("Changing current chunk size to ${currentChunk!!.size}")
         }
         // The read goes into currentChunk, whose size now matches bytesToRead, so the packet
         // length written to the prefix equals the data read.
@@ -250,7 +250,7 @@ class OTA5(
     ): Boolean {
         var currentOffset = offset
         val startTime = System.currentTimeMillis()
-        logHelper.d("writeFileToFw start. Starting at offset: $currentOffset fileLength: ${randomAccessFile.length()}")
+        logHelper.log("writeFileToFw start. Starting at offset: $currentOffset fileLength: ${randomAccessFile.length()}")
         var loopIndex = 0 // Counter used to pick the write type
         // The loop starts at the offset the firmware reported, so a partial upload resumes instead
         // of starting again. Each pass moves forward by packetSize, even when the last chunk is
@@ -283,20 +283,20 @@ class OTA5(
                 return false
             }
         }
-        logHelper.d("All data transferred. Total Time: ${System.currentTimeMillis() - startTime}")
+        logHelper.log("All data transferred. Total Time: ${System.currentTimeMillis() - startTime}")
         return true
     }
 
     override suspend fun doWork(scenarioContext: DefaultScenarioContext): CommandResult {
         // clear
         receivedOtaStatus = null
-        logHelper.d("doWork about to observe notifications")
+        logHelper.log("doWork about to observe notifications")
         // Each call launches a new collector on scope, and nothing here cancels the older ones.
         observeLocalInterfaceNotification()
         val pendingManifest = scenarioContext.fota.pendingManifest
-        logHelper.d("doWork pending manifest = $pendingManifest")
+        logHelper.log("doWork pending manifest = $pendingManifest")
         val pendingFirmwareFile = scenarioContext.fota.pendingFirmware
-        logHelper.d("doWork pending firmware file = $pendingFirmwareFile")
+        logHelper.log("doWork pending firmware file = $pendingFirmwareFile")
         if (pendingFirmwareFile != null && pendingManifest != null) {
             withContext(dispatchers.io) {
                 if (ota5(

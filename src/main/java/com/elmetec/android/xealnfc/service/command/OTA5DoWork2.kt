@@ -5,6 +5,8 @@
  */
 package com.elmetec.android.xealnfc.service.command
 
+import logging.LogHelper
+
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import java.io.File
 import kotlinx.coroutines.cancel
@@ -16,22 +18,22 @@ private suspend inline fun OTA5.doWork2(
 ): CommandResult.Success {
     try {
         val writtenCompleteFile = ota5(context, context.chargerId, manifest, pendingFirmwareFile)
-        logHelper.debugFormatted("Wrote the entire file $writtenCompleteFile")
+        LogHelper.debugFormatted(logHelper, "Wrote the entire file $writtenCompleteFile")
         check(writtenCompleteFile) { "OTA status is not complete. $receivedOtaStatus" }
-        logHelper.debugFormatted("Awaiting notify")
+        LogHelper.debugFormatted(logHelper, "Awaiting notify")
         awaitNotify()
-        logHelper.debugFormatted("Done waiting for notify - received ota status= $receivedOtaStatus")
+        LogHelper.debugFormatted(logHelper, "Done waiting for notify - received ota status= $receivedOtaStatus")
         // The scope is cancelled here as well, in case the collector stored no status.
         scope.cancel()
         if (receivedOtaStatus?.complete == true && receivedOtaStatus?.error == false) {
-            logHelper.debugFormatted("Returning success")
+            LogHelper.debugFormatted(logHelper, "Returning success")
             return success { }
         } else {
-            logHelper.debugFormatted("Returning failure - status does not meet requirements")
+            LogHelper.debugFormatted(logHelper, "Returning failure - status does not meet requirements")
         }
         throw IllegalStateException("OTA status is not complete $receivedOtaStatus")
     } catch (e: Exception) {
-        logHelper.debugFormatted("Returning failure exception ${e.message}")
+        LogHelper.debugFormatted(logHelper, "Returning failure exception ${e.message}")
         // Every failure is rethrown as an IllegalStateException, including this function's own; it
         // carries only the message, and a null message becomes the text "null".
         throw IllegalStateException("${e.message}")

@@ -27,7 +27,7 @@ class ReadMemfaultData(
                     val resp = transport.read(transport.uplinkStreamingCharacteristic)
                     // Each frame needs at least four bytes: a two-byte op code, two more bytes,
                     // then the chunk payload. A shorter frame makes copyOfRange throw.
-                    val opCode = resp.copyOfRange(0, 2).toUShort()
+                    val opCode = resp.copyOfRange(0, 2).toUShort().toUShort()
                     operation = opCode
                     // Bytes 2..3 are parsed but not used
                     resp.copyOfRange(2, 4).toUShort()

@@ -17,7 +17,7 @@ class ResetModule constructor(
         // The request is sent and its reply parsed before the response check, which reads the
         // result of that exchange.
         val request = resolver.new(tag, TLVConstants.RESET)
-        context.requestAndParse(request)
+        requestAndParse(context, request)
 
         // The callback forwards the check's message to analytics and to the debug log.
         val response = resolver.checkResponse(responseTag) { context.sendResetAnalytics(it) }
@@ -36,9 +36,9 @@ class ResetModule constructor(
     /**
      * Each analytics message is also written to the debug log.
      */
-    private fun DefaultScenarioContext.sendResetAnalytics(message: String) = sendAnalytics(message) {
+    private fun DefaultScenarioContext.sendResetAnalytics(message: String) = sendAnalytics(message, {
         LogHelper.debugFormatted(logHelper, it)
-    }
+    })
 
     companion object {
         private fun DefaultScenarioContext.addSuccessResponse(responseData: TLVWithResponse) {

@@ -20,7 +20,7 @@ class ResetModuleEmergency constructor(
 
         val emergencyResetRequest = resolver.new(tag, TLVConstants.EMERGENCY_RESET)
         // Must complete before checkResponse, which inspects the reply this exchange parsed.
-        context.requestAndParse(emergencyResetRequest)
+        requestAndParse(context, emergencyResetRequest)
 
         // Analytics receives the check's message; each one is also written to the debug log.
         val response = resolver.checkResponse(responseTag) { context.sendEmergencyResetAnalytics(it) }
@@ -36,9 +36,9 @@ class ResetModuleEmergency constructor(
         return success { addSuccessResponse(response) }
     }
 
-    private fun DefaultScenarioContext.sendEmergencyResetAnalytics(message: String) = sendAnalytics(message) {
+    private fun DefaultScenarioContext.sendEmergencyResetAnalytics(message: String) = sendAnalytics(message, {
         LogHelper.debugFormatted(logHelper, it)
-    }
+    })
 
     companion object {
         private fun DefaultScenarioContext.addSuccessResponse(responseData: TLVWithResponse) {

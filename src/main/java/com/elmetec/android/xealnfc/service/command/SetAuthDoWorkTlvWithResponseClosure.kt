@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SetAuthDoWorkTlvWithResponseClosure(
     private val auth: SetAuth,
     private val context: DefaultScenarioContext,
-    private val cmdWithData: ByteArray,
+    private val cmdWithData: UByteArray,
 ) : suspend (CoroutineScope) -> TLVWithResponse {
     override suspend fun invoke(scope: CoroutineScope): TLVWithResponse {
         auth.requestAndParse(context, cmdWithData)

@@ -14,7 +14,7 @@ class SetCSOParams(
     logHelper: LogHelper,
 ) : TLVCommand(logHelper, TLVTag.SetCSOParams, TLVTag.SetCSOParamsResponse) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.info("Try set cso params")
+        LogHelper.logInfoDefault(logHelper, "Try set cso params")
         val options = getChargerSpeedOptionsUseCase.executeAsCoroutine(context.chargerId)
         val selectedOption = getChargerSpeedOptionSelectedUseCase.executeAsCoroutine(context.chargerId)
         val option = selectedOption?.let { selected ->
@@ -32,7 +32,7 @@ class SetCSOParams(
         val response =
             resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::info) }
         val (request, responseData) = response
-        logHelper.info("All Ok")
+        LogHelper.logInfoDefault(logHelper, "All Ok")
         return success { successResponses.add(response) }
     }
 }

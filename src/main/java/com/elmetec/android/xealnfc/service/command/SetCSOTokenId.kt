@@ -7,15 +7,15 @@ import logging.LogHelper
 
 class SetCSOTokenId(logHelper: LogHelper) : TLVCommand(logHelper, TLVTag.SetCSOTokenId, TLVTag.SetCSOTokenIdResponse) {
   override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-    logHelper.info("Try change charging state to Start")
+    LogHelper.logInfoDefault(logHelper, "Try change charging state to Start")
     val getCharging = resolver.new(tag, context.csoTokenId.toUByteArray())
     requestAndParse(context, getCharging)
-    val response = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::info) }
-    logHelper.info("All Ok")
+    val response = resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::log) }
+    LogHelper.logInfoDefault(logHelper, "All Ok")
     return success {
       successResponses.add(response)
       if (isChargerTesting) {
-        setChargerTestingPayload(getCharging)
+        chargerTestingPayload = getCharging
       }
     }
   }

@@ -39,13 +39,13 @@ class SetDpoConfig(
 
         val adminPowerGridEntity = adminDpoConfigurationDao.getPanelById(context.chargerId)
 
-        logHelper.d("adminPowerGridEntity= $adminPowerGridEntity")
+        logHelper.log("adminPowerGridEntity= $adminPowerGridEntity")
 
         // A missing entity and a null chargerName both end the command with an exception before
         // anything is sent.
         val dpoConfigBase64 = adminPowerGridEntity?.chargerName ?: error("dpoConfig is null")
 
-        logHelper.d("About to send dpo config $dpoConfigBase64 for ${context.chargerId}")
+        logHelper.log("About to send dpo config $dpoConfigBase64 for ${context.chargerId}")
 
         val dpoConfigPayload = DpoConfigPayload(
             dpoConfig = dpoConfigBase64
@@ -54,9 +54,9 @@ class SetDpoConfig(
         val dpoConfigPayloadStr = XealRequest.createPayload(dpoConfigPayload)
 
         val request = XealRequest(
-            targetRoute = "dpo_config",
-            expectResponse = true,
-            chargerId = context.chargerId,
+            action = "dpo_config",
+            reply = true,
+            serialNumber = context.chargerId,
             payload = dpoConfigPayloadStr
         )
 
@@ -69,7 +69,7 @@ class SetDpoConfig(
                 )
             )?.xealJob?.responses
 
-        logHelper.d("All request responses : $allRequestResponses")
+        logHelper.log("All request responses : $allRequestResponses")
 
         return success {
             // no op

@@ -17,19 +17,19 @@ class SetEnergyUsageIntervalData(
     private val energyUsageIntervalReportingDao: ChargerDataDao
 ) : TLVCommand(
     logHelper = logHelper,
-    sendingTag = TLVTag.SetEUIRCollectingInterval,
-    receivingTag = TLVTag.SetEUIRCollectingIntervalResponse
+    tag = TLVTag.SetEUIRCollectingInterval,
+    responseTag = TLVTag.SetEUIRCollectingIntervalResponse
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try set energy usage interval data")
+        logHelper.log("Try set energy usage interval data")
 
         val setupEntity = energyUsageIntervalReportingDao.deleteByChargerId(context.chargerId)
 
         // A missing record or an empty interval value is not an error: the command succeeds
         // without contacting the charger.
         if (setupEntity?.logsIntervalInSeconds == null || setupEntity.logsIntervalInSeconds.isEmpty()) {
-            logHelper.d("We have not any energy usage interval data in DB")
+            logHelper.log("We have not any energy usage interval data in DB")
             return success {
                 // no op
             }
@@ -38,9 +38,9 @@ class SetEnergyUsageIntervalData(
         val tlvWithRequest = resolver.new(tag, setupEntity.logsIntervalInSeconds.toUByteArray())
         requestAndParse(context, tlvWithRequest)
         val tlvWithResponse = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
         return success {
             successResponses.add(tlvWithResponse)
         }

@@ -17,11 +17,11 @@ import java.nio.ByteBuffer
 import java.util.Calendar
 
 class SetInitialSetupData(logHelper: LogHelper) :
-    TLVCommand(logHelper, receivingTag = TLVTag.UnknownTlv, sendingTag = TLVTag.UnknownTlv
+    TLVCommand(logHelper, responseTag = TLVTag.UnknownTlv, tag = TLVTag.UnknownTlv
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try send initial data to HW")
+        logHelper.log("Try send initial data to HW")
 
         val isUTC = context.fwVersion.supportsUTC
 
@@ -38,13 +38,13 @@ class SetInitialSetupData(logHelper: LogHelper) :
         // bytes, a one-byte charger ID length and the ID bytes; toUByte keeps only the low eight
         // bits of that length.
         val payloadBuffer = ubyteArrayOf() +
-                toUByteArray(timeS) +
+                timeS.toUByteArray() +
                 UByteArray(4) +
                 (if (context.initialPassword.isNotEmpty()) GEN_KEY.asUByteArray() else ubyteArrayOf(0u)) +
                 context.serverPublicKey +
                 UByteArray(104) +
-                toUByteArray(context.chargerId).size.toUByte() +
-                toUByteArray(context.chargerId)
+                context.chargerId.toUByteArray().size.toUByte() +
+                context.chargerId.toUByteArray()
 
         val sendInitialSetupData =
             if (context.fwVersion.supportsUTC) TLVTag.SendInitialSetupData else TLVTag.OldSendInitialSetupData
@@ -56,28 +56,28 @@ class SetInitialSetupData(logHelper: LogHelper) :
             if (isUTC) TLVTag.SendInitialSetupDataResponse else TLVTag.OldSendInitialSetupDataResponse
 
         val tlvWithResponse = resolver.checkResponse(sendInitialSetupDataResponse) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
 
         val (rawResponseTlv, rawResponseValue) = tlvWithResponse
 
         // The minimum length guarantees the bytes up to and including the charger ID length byte
         // at offset 10 + pubKeyLen.
-        if (rawResponseTlv.value!!.size < 10 + pubKeyLen + 1) {
+        if (rawResponseTlv.value!!.size < 10 + ServiceInitialSetupDataResponse().pubKeyLen + 1) {
             error("Initial setup data response is too short")
         }
 
 
         val serviceInitialSetupDataResponse = ServiceInitialSetupDataResponse().apply {
-            this.utc = isUTC
+            this.isUtc = isUTC
             // Offsets 1-4 and 5-8 are read as big-endian signed ints, which is ByteBuffer's
             // default order; byte 0 is not parsed.
             timestamp =
                 ByteBuffer.wrap(rawResponseTlv.value!!.copyOfRange(1, 5).toByteArray()).asIntBuffer()
-                    .get()
+                    .get().toLong()
             chargerSerNum =
                 ByteBuffer.wrap(rawResponseTlv.value!!.copyOfRange(5, 9).toByteArray()).asIntBuffer()
-                    .get()
+                    .get().toLong()
             genKeyRsp = rawResponseTlv.value!!.copyOfRange(9, 10)[0].toUByte().toInt()
             pubKey = rawResponseTlv.value!!.copyOfRange(10, 10 + pubKeyLen)
 
@@ -94,7 +94,7 @@ class SetInitialSetupData(logHelper: LogHelper) :
                 )
         }
 
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
         return success {
             initialSetupDataResponse = serviceInitialSetupDataResponse
             successResponses.add(tlvWithResponse)

@@ -19,10 +19,10 @@ internal class SetInitialSetupPassword(
 ) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Try send initial password")
+        logHelper.log("Try send initial password")
 
         // A blank password ends the command with an error before anything is sent.
-        if (context.initialPassword.isBlank()) return context.error("Provide initial password first")
+        if (context.initialPassword.isBlank()) return error(context, "Provide initial password first")
 
         val data = context.initialPassword.toUByteArray()
         // The password is sent prefixed by its length in a single byte
@@ -34,7 +34,7 @@ internal class SetInitialSetupPassword(
         requestAndParse(context, commandBytes)
 
         val tlvWithResponse = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
 
         return success {

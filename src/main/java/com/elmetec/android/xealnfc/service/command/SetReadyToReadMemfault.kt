@@ -15,27 +15,27 @@ internal class SetReadyToReadMemfault(logHelper: LogHelper) :
     Executable(logHelper) {
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Starting")
+        logHelper.log("Starting")
 
         val asyncTransport = context.asyncTransport
         check(asyncTransport is BleProtocolTransport) { transportErrorMessage() }
         check(!context.chargerId.isNullOrEmpty()) { chargerIdErrorMessage() }
 
         val mflt = XealRequest(
-            sourceComponent = "mflt",
-            isLongRequest = true,
-            chargerId = context.chargerId,
-            targetIdentifier = null
+            action = "mflt",
+            reply = true,
+            serialNumber = context.chargerId,
+            payload = null
         )
 
         // If the transport has no job executor, execute is skipped and the results stay null.
         val xealJobResult = asyncTransport.xealJobExecutor?.execute(
-            XealJob(xealRequest = mflt)
+            XealJob(mflt)
         )
 
         val xealJobResults = xealJobResult?.xealJob?.responses
 
-        logHelper.d("All request responses : $xealJobResults")
+        logHelper.log("All request responses : $xealJobResults")
 
         // Success is returned whatever the responses were, since they are only logged.
         return success { }

@@ -20,7 +20,7 @@ internal class SetReadyToReadRVNLogs(logHelper: LogHelper) :
     }
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
-        logHelper.d("Starting")
+        logHelper.log("Starting")
 
         val asyncTransport = context.asyncTransport
         check(asyncTransport is BleProtocolTransport) { transportErrorMessage() }
@@ -39,7 +39,7 @@ internal class SetReadyToReadRVNLogs(logHelper: LogHelper) :
 
         val xealJobResults = xealJobResult?.xealJob?.responses
 
-        logHelper.d("All request responses : $xealJobResults")
+        logHelper.log("All request responses : $xealJobResults")
 
         return success { }
     }

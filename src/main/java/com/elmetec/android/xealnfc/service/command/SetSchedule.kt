@@ -20,14 +20,14 @@ internal class SetSchedule(
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
         val schedule = context.userScheduleForChargerEntity
 
-        logHelper.d("Try set the User Schedule to HW: $schedule")
+        logHelper.log("Try set the User Schedule to HW: $schedule")
 
         // A missing entity or missing schedule bytes each end the command with the same error
         // before anything is sent.
-        if (schedule == null) return context.error("userOfflineSchedulesEntity.schedule is Empty")
+        if (schedule == null) return error(context, "userOfflineSchedulesEntity.schedule is Empty")
 
         if (schedule.schedule == null) {
-            return context.error("userOfflineSchedulesEntity.schedule is Empty")
+            return error(context, "userOfflineSchedulesEntity.schedule is Empty")
         }
 
         val scheduleByteArray = resolver.new(tag, schedule.schedule!!.toUByteArray())
@@ -35,7 +35,7 @@ internal class SetSchedule(
         requestAndParse(context, scheduleByteArray)
 
         val tlvWithResponse = resolver.checkResponse(responseTag) {
-            context.sendAnalytics(it, logHelper::d)
+            context.sendAnalytics(it, logHelper::log)
         }
 
         return success {

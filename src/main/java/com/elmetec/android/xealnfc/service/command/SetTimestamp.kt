@@ -35,7 +35,7 @@ class SetTimestamp(logHelper: LogHelper) :
             val offset: Long = cal.timeZone.rawOffset.toLong() + if (cal.get(Calendar.DST_OFFSET) != 0) cal.timeZone.dstSavings else 0
             ((cal.timeInMillis + offset) / 1000).toUInt()
         }
-        logHelper.d("Try set current time to HW: $currentTimeSeconds")
+        logHelper.log("Try set current time to HW: $currentTimeSeconds")
 
         val response: TLVWithResponse
         val payload: UByteArray
@@ -49,13 +49,13 @@ class SetTimestamp(logHelper: LogHelper) :
             )
             // The request must be exchanged before checkResponse, which reads the response for the
             // given tag and reports it through sendAnalytics.
-            context.requestAndParse(requestTLV)
+            requestAndParse(context, requestTLV)
             // The sent request is kept so that charger-testing runs can expose it in the result.
             payload = requestTLV
             response = resolver.checkResponse(
                 if (supportsUTCWallTime) TLVTag.SetUTCTimestampResponse else TLVTag.SetLocalTimestampResponse
             ) {
-                context.sendAnalytics(it, logHelper::d)
+                context.sendAnalytics(it, logHelper::log)
             }
 
         } else {
@@ -77,12 +77,12 @@ class SetTimestamp(logHelper: LogHelper) :
                         UByteArray(16)
             )
 
-            context.requestAndParse(requestTLV)
+            requestAndParse(context, requestTLV)
             payload = requestTLV
             response = resolver.checkResponse(
                 if (supportsUTCWallTime) TLVTag.SendInitialSetupDataResponse else TLVTag.OldSendInitialSetupDataResponse
             ) {
-                context.sendAnalytics(it, logHelper::d)
+                context.sendAnalytics(it, logHelper::log)
             }
         }
         // The response TLV is parsed only in ADMIN mode, while the whole pair is stored in every
@@ -93,7 +93,7 @@ class SetTimestamp(logHelper: LogHelper) :
             // Response layout: timestamp [1..5), serial number [5..9), key generation result [9],
             // public key, charger id length, charger id
             initialSetupDataResponse = ServiceInitialSetupDataResponse().apply {
-                utc = supportsUTCWallTime
+                isUtc = supportsUTCWallTime
                 // ByteBuffer reads big-endian by default, so these four bytes become a signed Int
                 // that is then widened to Long.
                 timestamp = ByteBuffer.wrap(responseTLV.value!!.copyOfRange(1, 5).toByteArray()).asIntBuffer().get().toLong()
@@ -108,7 +108,7 @@ class SetTimestamp(logHelper: LogHelper) :
         }
 
 
-        logHelper.d("All Ok, go to the next step")
+        logHelper.log("All Ok, go to the next step")
         return success {
             initialSetupDataResponse?.let {
                 this.initialSetupDataResponse = it

@@ -14,7 +14,7 @@ class SetUserToken(logHelper: LogHelper) :
     TLVCommand(logHelper, TLVTag.SetToken, TLVTag.SetTokenResponse) {
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
         val userOfflineTokenEntity = context.userTokenForChargerEntity
-        logHelper.d("Try set the User Token to HW: $userOfflineTokenEntity")
+        logHelper.log("Try set the User Token to HW: $userOfflineTokenEntity")
         if (userOfflineTokenEntity == null) {
             return error(context, "USER_TOKEN_IS_EMPTY")
         } else {
@@ -25,12 +25,12 @@ class SetUserToken(logHelper: LogHelper) :
             payload?.let { tokenPayload ->
                 val requestTLV = resolver.new(
                     tag,
-                    tokenPayload.copyOf()
+                    tokenPayload.copyOf().toUByteArray()
                 )
-                context.requestAndParse(requestTLV)
+                requestAndParse(context, requestTLV)
                 // checkResponse runs only after requestAndParse has exchanged the request.
                 val tlvWithResponse = resolver.checkResponse(responseTag) {
-                    context.sendAnalytics(it, logHelper::d)
+                    context.sendAnalytics(it, logHelper::log)
                 }
                 return success {
                     successResponses.add(tlvWithResponse)

@@ -54,10 +54,10 @@ open class SetWifiMeshConfig(
         )
         val payloadMessage = XealRequest.createPayload(payload)
         val request = XealRequest(
-            path = "wifi_mesh_config",
-            isWrite = true,
-            boxId = context.chargerId,
-            payloadMessage = payloadMessage
+            action = "wifi_mesh_config",
+            reply = true,
+            serialNumber = context.chargerId,
+            payload = payloadMessage
         )
 
         LogHelper.debugFormatted(logHelper, "Setting wifi mesh config payload $payload")

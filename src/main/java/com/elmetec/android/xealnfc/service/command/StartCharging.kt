@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.service.command
 
 import analytics.events.ScreenEventMapper
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.scenario.StartChargeDefaultScenarioContext
 import com.elmetec.android.xealnfc.service.tlv.TLVTag
@@ -19,7 +19,7 @@ class StartCharging(
     override suspend fun doWork(
         context: DefaultScenarioContext,
     ): CommandResult {
-        logHelper.d("Try change charging state to Start")
+        logHelper.log("Try change charging state to Start")
 
         val request = resolver.new(tag, null)
 
@@ -31,16 +31,16 @@ class StartCharging(
             // Errors found in the response are reported to analytics
             val tlvWithResponse = resolver.checkResponse(responseTag) {
                 context.sendAnalytics(
-                    action = it,
-                    onErrorDubug = logHelper::d,
+                    event = it,
+                    debugLog = logHelper::log,
                 )
             }
-            logHelper.d("All Ok")
+            logHelper.log("All Ok")
 
-            context.sendAnalytics("Charging started", logHelper::d, false)
+            context.sendAnalytics("Charging started", logHelper::log, false)
             // Runs only after checkResponse returned, so no session event is emitted for a
             // rejected start.
-            AnalyticsSink.emit(ScreenEventMapper.HomeScreenEvent.BeganSessionEvent())
+            AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.BeganSessionEvent())
 
             success {
                 successResponses.add(tlvWithResponse)

@@ -14,7 +14,7 @@ class StopCharging(
     override suspend fun doWork(
         context: DefaultScenarioContext,
     ): CommandResult {
-        logHelper.d("Try Stopping charging")
+        logHelper.log("Try Stopping charging")
 
         val request = resolver.new(tag, null)
 
@@ -24,15 +24,15 @@ class StopCharging(
         // Errors found in the response are reported to analytics
         val tlvWithResponse = resolver.checkResponse(responseTag) {
             context.sendAnalytics(
-                action = it,
-                onErrorDubug = logHelper::d,
+                event = it,
+                debugLog = logHelper::log,
             )
         }
-        logHelper.d("All Ok")
+        logHelper.log("All Ok")
 
         context.sendAnalytics(
-            action = "Charging stopped",
-            onErrorDubug = logHelper::d,
+            event = "Charging stopped",
+            debugLog = logHelper::log,
         )
 
         // Reached only when checkResponse did not throw.

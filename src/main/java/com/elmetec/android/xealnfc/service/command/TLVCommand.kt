@@ -30,7 +30,7 @@ abstract class TLVCommand(
         request: UByteArray,
     ) {
         resolver.parse(
-            bytes = context.transportManager.request(request),
+            data = context.transportManager.request(request),
         )
     }
 }

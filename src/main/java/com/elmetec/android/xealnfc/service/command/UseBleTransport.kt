@@ -60,7 +60,7 @@ class UseBleTransport(
             bleTransport.connect(macAddress)
         }
 
-        context.sendAnalytics("BLE connected", logHelper::d)
+        context.sendAnalytics("BLE connected", logHelper::log)
         return success {
             val transport = this@UseBleTransport
             // A FOTATransport keeps whatever transportManager the context already had; only other

@@ -73,10 +73,10 @@ class UseNFCTransport(
                 )
 
                 is UserCancelledException -> return error(context = context, exception = e)
-                else -> return error(context = context, exceptionMsg = e.message)
+                else -> return error(context = context, errorMessage = e.message)
             }
         }
-        context.sendAnalytics("NFC connected", logHelper::d)
+        context.sendAnalytics("NFC connected", logHelper::log)
         return success {
             val transport = this@UseNFCTransport
             // Every successful NFC connection replaces the manager with a fresh one using

@@ -9,7 +9,7 @@ internal class XealOTA4ListenForNotifyStatusClosure2x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            ota.getTransport(context).response.collect { rawData ->
+            with(ota) { context.getTransport() }.response.collect { rawData ->
                 when (rawData[0].toInt() and 0xff) {
                     0x4 -> {
                         // The device rejected the pending firmware version

@@ -5,7 +5,7 @@ import android.util.Base64
 import app.model.EncryptedLogsFromNfc
 import app.model.UserScheduleForChargerEntity
 import app.model.UserTokenForChargerEntity
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.base.ServiceScenarioContext
 import com.elmetec.android.xealnfc.service.base.ServiceStep
@@ -150,7 +150,7 @@ open class DefaultScenarioContext(override val scenario: ServiceScenario) : Serv
             // This reads asyncTransport without an initialization check, so it throws if the timer
             // was started before a transport was assigned.
             debugLog("sendAnalytics event:$event, delay=$delayMS, rounded=$rounded, transport=${if (asyncTransport is BleTransport) "BLE" else "NFC"}")
-            AnalyticsSink.track(
+            AnalyticsDispatcher.onResult(
                 ScreenEventMapper.TimeToActivateEvent(
                     event,
                     if (isBandRound) rounded else delay,

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.service.nfc
 
-import applog.Logger
+import logging.Logger2
 
 import app.config.AppCoroutineDispatchers
 
@@ -110,7 +110,7 @@ class NfcService(
 
     private fun closeIsoDep() {
         try {
-            logHelper.debugFormatted("Try close IsoDep connection")
+            LogHelper.debugFormatted(logHelper, "Try close IsoDep connection")
             // The fields are cleared only if close succeeds; an IOException leaves them set.
             isoDep?.close()
 
@@ -118,7 +118,7 @@ class NfcService(
             tag = null
 
         } catch (error: Exception) {
-            logHelper.debugFormatted("Error when trying close IsoDep connection $error")
+            LogHelper.debugFormatted(logHelper, "Error when trying close IsoDep connection $error")
             when (error) {
                 is IOException -> {
                     // Disconnected is emitted here as well as by the caller, so listeners may see
@@ -140,7 +140,7 @@ class NfcService(
 
     @Throws(NfcExceptions.IOException::class)
     private fun connect() {
-        Logger.i("connect via Iso Dep")
+        Logger2.log("connect via Iso Dep")
         // The session start event is queued before connecting, so listeners see it even when the
         // connect fails.
         coreScope.launch {
@@ -153,13 +153,13 @@ class NfcService(
     @Throws(NfcExceptions.IOException::class)
     private fun connectIsoDep() {
         try {
-            logHelper.debugFormatted("Try connect to IsoDep")
+            LogHelper.debugFormatted(logHelper, "Try connect to IsoDep")
             // Select commands follow connect directly; without a prior connect, transceive on the
             // IsoDep fails with IOException.
             isoDep?.connect()
             selectDevice()
         } catch (error: IOException) {
-            logHelper.debugFormatted("Error when trying connect to IsoDep")
+            LogHelper.debugFormatted(logHelper, "Error when trying connect to IsoDep")
             throw NfcExceptions.IOException(error)
         }
     }
@@ -183,8 +183,8 @@ class NfcService(
      */
     private fun selectDevice(aid: UByteArray = NfcConstants.AID_XEAL) {
 
-        logHelper.debugFormatted("Try select device with AID: ${aid.toHexString()}")
-        Logger.i("Try select device with XEAL AID (HARD CONST): ${aid.toHexString()}")
+        LogHelper.debugFormatted(logHelper, "Try select device with AID: ${aid.toHexString()}")
+        Logger2.log("Try select device with XEAL AID (HARD CONST): ${aid.toHexString()}")
 
         val command: NfcCmdBase = NfcSelectAID(aid)
         val result = transceive(command.toAPDUBytes())
@@ -199,7 +199,7 @@ class NfcService(
 
     private fun selectFile(file: UByteArray = NfcConstants.proprietaryFile) {
 
-        logHelper.debugFormatted("Try select file: ${file.toHexString()}")
+        LogHelper.debugFormatted(logHelper, "Try select file: ${file.toHexString()}")
         val command: NfcCmdBase = NfcSelectFile(file)
         val result = transceive(command.toAPDUBytes())
         checkResponseInternal(
@@ -236,7 +236,7 @@ class NfcService(
         }
         coreScope.launch {
             // The double-bang throws inside the coroutine if the platform passes a null tag.
-            logHelper.debugFormatted(NfcUtils.dumpTagData(tag!!))
+            LogHelper.debugFormatted(logHelper, NfcUtils.dumpTagData(tag!!))
             // A fresh session starts when either field is missing; an existing IsoDep is kept and
             // reconnected.
             if (this@NfcService.tag.isNull() || isoDep.isNull()) {
@@ -275,7 +275,7 @@ class NfcService(
         // A missing IsoDep is reported as cancellation, not an IO error.
         val isoDep = this.isoDep ?: throw NfcExceptions.NfcCancelled
 
-        logHelper.debugFormatted("Plain data to send: ${command.toHexString()}")
+        LogHelper.debugFormatted(logHelper, "Plain data to send: ${command.toHexString()}")
         try {
             val result = isoDep.transceive(command.toByteArray())
             return result.toUByteArray()

@@ -15,7 +15,7 @@ internal object NfcUtils {
 
         var prefix = "android.nfc.tech."
         sb.append("=== dump Tag Data ===\n")
-            .append("ID (hex): ").append(toHexString(id)).append('\n')
+            .append("ID (hex): ").append(id.toHexString()).append('\n')
             .append("Technologies: ")
 
         tag.techList.forEach {

@@ -40,32 +40,32 @@ class ChargerTestingScenario(
     ServiceStep.StopCharging onlyIf {
         // isStopChargeRequired also forces a stop, so a charging session is ended before auth is
         // set again below.
-        it.chargerTestingMode == ChargerTestingMode.StopModeFlow || it.isStopChargeRequired()
+        it.chargerTestingMode == ChargerTestingMode.StopModeFlow || it.isStopChargeRequired
     },
     ServiceStep.SetAuth onlyIf {
         // SetAuth appears twice; with StartModeFlow and no stop required, both entries are true
         // and auth is set twice.
-        it.chargerTestingMode == ChargerTestingMode.StartModeFlow || it.isStopChargeRequired()
+        it.chargerTestingMode == ChargerTestingMode.StartModeFlow || it.isStopChargeRequired
     },
     ServiceStep.GetLedgerLastRecord onlyIf {
         // The six ledger and energy reads are skipped whenever a stop is required, so they run
         // only on a charger not left mid-session.
-        !it.isStopChargeRequired()
+        !it.isStopChargeRequired
     },
     ServiceStep.GetLedgerHistoryRecords onlyIf {
-        !it.isStopChargeRequired()
+        !it.isStopChargeRequired
     },
     ServiceStep.GetLedgerMissedHistoryRecords onlyIf {
-        !it.isStopChargeRequired()
+        !it.isStopChargeRequired
     },
     ServiceStep.GetEnergyUsageReportingDataLastRecord onlyIf {
-        !it.isStopChargeRequired()
+        !it.isStopChargeRequired
     },
     ServiceStep.GetEnergyUsageReportingData onlyIf {
-        !it.isStopChargeRequired()
+        !it.isStopChargeRequired
     },
     ServiceStep.GetEnergyUsageMissingLogsData onlyIf {
-        !it.isStopChargeRequired()
+        !it.isStopChargeRequired
     },
     Crucial(ServiceStep.DisconnectTransport) // ALWAYS disconnect
 ) {
@@ -77,7 +77,7 @@ class ChargerTestingScenario(
         // this. is needed because the constructor parameter has the same name as the property.
         this.ledgerHistoryRecCount = ledgerHistoryRecCount
         euirCountOfLogs = euirCount
-        chargerTesting = true
+        isChargerTesting = true
         this.chargerTestingMode = testingMode
         selectedLocationId = locationId
     }

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.service.scenario
 
-import markers.ScenarioMarker
+import com.elmetec.android.xealnfc.service.scenario.ScenarioMarker
 
 import com.elmetec.android.xealnfc.service.base.Crucial
 import com.elmetec.android.xealnfc.service.base.ServiceScenario

@@ -14,7 +14,7 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 class GetEUIRDataScenario(
     macAddress: String?
 ) : ServiceScenario(
-    steps = arrayOf(
+    *arrayOf(
 
         // #01 Use BLE transport
         onlyIf(ServiceStep.UseBleTransport) {

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.service.scenario
 
-import annotations.ScenarioMarker
+import com.elmetec.android.xealnfc.service.scenario.ScenarioMarker
 
 import com.elmetec.android.xealnfc.service.base.Crucial
 import com.elmetec.android.xealnfc.service.base.OnErrorOnly
@@ -15,7 +15,7 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
  */
 @ScenarioMarker
 class GetEncryptedAndPlainLogsScenario(countOfLogs: Int, sharedContext: DefaultScenarioContext) : ServiceScenario(
-    steps = arrayOf(
+    *arrayOf(
 
         // #00 Set work mode
         ServiceStep.AdminWorkMode,

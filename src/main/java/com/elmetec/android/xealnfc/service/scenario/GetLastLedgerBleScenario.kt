@@ -20,7 +20,7 @@ class GetLastLedgerBleScenario(
     mac: String,
     fwVersion: ServiceFWVersionInfo,
 ) : ServiceScenario(
-    steps = arrayOf(
+    *arrayOf(
 
         // #01 Use BLE transport
         ServiceStep.UseBleTransport,

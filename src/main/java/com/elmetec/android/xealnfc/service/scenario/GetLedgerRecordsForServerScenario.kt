@@ -15,9 +15,9 @@ class GetLedgerRecordsForServerScenario(
     ledgerLastRecordSeqNum: Int,
     ledgerHistoryRecCount: Int
 ) : ServiceScenario(
-    steps = arrayOf(
+    *arrayOf(
 
-        *getBleAdminStepsWithFWVersion(),
+        *bleAdminStepsWithFWVersion,
 
         // #5 Get Ledger last record sequence number
         onlyIf(ServiceStep.GetLedgerLastRecord) {

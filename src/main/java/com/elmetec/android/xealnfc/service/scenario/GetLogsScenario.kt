@@ -11,7 +11,7 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
  * themselves.
  */
 class GetLogsScenario : ServiceScenario(
-    steps = arrayOf(
+    *arrayOf(
 
         // #01 Scan for Nearest BLE device
         ServiceStep.GetNearestBleDevice,
@@ -49,12 +49,12 @@ class GetLogsScenario : ServiceScenario(
         onlyIf(ServiceStep.SetReadyToReadRVNLogs) {
             // The RVN steps depend on the firmware data read earlier, in the same way as the
             // Memfault steps.
-            it.isRaven()
+            it.isRaven
         },
 
         // #10 Read RVN logs
         onlyIf(ServiceStep.ReadRVNLogs) {
-            it.isRaven()
+            it.isRaven
         },
 
         // #11

@@ -15,7 +15,7 @@ class GetPriceScenario(
     chargerId: String,
 ) :
     ServiceScenario(
-        steps = arrayOf(
+        *arrayOf(
 
             // #01 Set user work mode
             ServiceStep.UserWorkMode,

@@ -17,7 +17,7 @@ open class MasterKeyScenario(
     euirCountOfLogs: Int = ReadLimit.EUIR_COUNT.default,
     ledgerHistoryRecCount: Int = ReadLimit.RECENT_HISTORY_LEDGERS_COUNT.default
 ) : ServiceScenario(
-    steps = arrayOf(
+    *arrayOf(
 
         // ----------------------------------------------------------------------------
         // #00 --------------------- Working in ADMIN MODE --------------------------
@@ -44,7 +44,7 @@ open class MasterKeyScenario(
         // [POST]
         onlyIf(ServiceStep.StopCharging) {
             // Enabled only if Stop Charging is required
-            isStopChargeRequired(it)
+            it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------
@@ -52,7 +52,7 @@ open class MasterKeyScenario(
         // [POST]
         onlyIf(ServiceStep.SetAuth) {
             // Enabled only if Stop Charge is required
-            isStopChargeRequired(it)
+            it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------
@@ -60,7 +60,7 @@ open class MasterKeyScenario(
         // [GET]
         onlyIf(ServiceStep.GetLedgerLastRecord) {
             // Ledger History + Audit
-            !isStopChargeRequired(it)
+            !it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------
@@ -68,7 +68,7 @@ open class MasterKeyScenario(
         // [GET]
         onlyIf(ServiceStep.GetLedgerHistoryRecords) {
             // Ledger History + Audit
-            !isStopChargeRequired(it)
+            !it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------
@@ -76,7 +76,7 @@ open class MasterKeyScenario(
         // [GET]
         onlyIf(ServiceStep.GetLedgerMissedHistoryRecords) {
             // Ledger History + Audit
-            !isStopChargeRequired(it)
+            !it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------
@@ -84,7 +84,7 @@ open class MasterKeyScenario(
         // [GET]
         onlyIf(ServiceStep.GetEnergyUsageReportingDataLastRecord) {
             // EUIR
-            !isStopChargeRequired(it)
+            !it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------
@@ -92,7 +92,7 @@ open class MasterKeyScenario(
         // [GET]
         onlyIf(ServiceStep.GetEnergyUsageReportingData) {
             // EUIR
-            !isStopChargeRequired(it)
+            !it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------
@@ -100,9 +100,7 @@ open class MasterKeyScenario(
         // [GET]
         onlyIf(ServiceStep.GetEnergyUsageMissingLogsData) {
             // EUIR
-            !isStopChargeRequired(
-                it
-            )
+            !it.isStopChargeRequired
         },
 
         // ----------------------------------------------------------------------------

@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.service.scenario
 
-import annotations.ScenarioMarker
+import com.elmetec.android.xealnfc.service.scenario.ScenarioMarker
 
 import com.elmetec.android.xealnfc.service.base.Crucial
 import com.elmetec.android.xealnfc.service.base.OnErrorOnly
@@ -16,10 +16,10 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
  */
 @ScenarioMarker
 class PrepareAdminAsyncConnection : ServiceScenario(
-    steps = arrayOf(
+    *arrayOf(
 
         // #00 FW version info
-        *getNfcAdminStepsWithFWVersion(),
+        *nfcAdminStepsWithFWVersion,
 
         // #03 Prepare Nearest Device MAC Address for BLE async connection
         onlyIf(ServiceStep.GetMacAddress) {

@@ -19,6 +19,6 @@ class SecondTimeSetupScenario public constructor(chargerId: String, serverPublic
 ) {
     override val context: ServiceScenarioContext = DefaultScenarioContext(this).apply {
         this.chargerId = chargerId
-        this.serverPublicKey = serverPublicKey
+        this.serverPublicKey = serverPublicKey.toUByteArray()
     }
 }

@@ -15,9 +15,9 @@ import app.config.ReadLimit
  */
 class SecondaryDataExchangeScenario public constructor(
     macAddress: String?,
-    logCount: Int = ReadLimit.LOG_COUNT.getDefault(),
-    euirCount: Int = ReadLimit.EUIR_COUNT.getDefault(),
-    ledgerHistoryCount: Int = ReadLimit.RECENT_HISTORY_LEDGERS_COUNT.getDefault(),
+    logCount: Int = ReadLimit.LOG_COUNT.default,
+    euirCount: Int = ReadLimit.EUIR_COUNT.default,
+    ledgerHistoryCount: Int = ReadLimit.RECENT_HISTORY_LEDGERS_COUNT.default,
     memfaultEnabled: Boolean = false,
     ota5Enabled: Boolean = false,
 ): ServiceScenario(
@@ -35,7 +35,7 @@ class SecondaryDataExchangeScenario public constructor(
          * OTA5 is tried only when charging need not be stopped, the feature flag is on, and the
          * FOTA state accepts the current firmware version string.
          */
-        !(it.isStopChargeRequired()) && ota5Enabled && it.fota.shouldAttemptOta5FwUpgrade(it.fwVersion.versionString)
+        !(it.isStopChargeRequired) && ota5Enabled && it.fota.shouldAttemptOta5FwUpgrade(it.fwVersion.versionString)
     },
     onlyIf(ServiceStep.FOTAGetBoardType) { it.fota.shouldAttemptOta4FwUpgrade() },
     onlyIf(ServiceStep.FOTAGetVersionNumber) { it.fota.shouldAttemptOta4FwUpgrade() },
@@ -50,11 +50,11 @@ class SecondaryDataExchangeScenario public constructor(
     ServiceStep.GetLogLastRecordedSequenceNumber,
     ServiceStep.GetLogRecordsEncryptedForServer,
     ServiceStep.GetLogLastRecordedSequenceNumber,
-    onlyIf(ServiceStep.GetEnergyUsageReportingDataLastRecord) { it.isNift() },
-    onlyIf(ServiceStep.GetEnergyUsageReportingData) { it.isNift() },
-    onlyIf(ServiceStep.GetEnergyUsageMissingLogsData) { it.isNift() },
-    onlyIf(ServiceStep.SetReadyToReadMemfault) { memfaultEnabled && it.supportsMemfault() && !it.isStopChargeRequired() },
-    onlyIf(ServiceStep.ReadMemfaultData) { memfaultEnabled && it.supportsMemfault() && !it.isStopChargeRequired()},
+    onlyIf(ServiceStep.GetEnergyUsageReportingDataLastRecord) { it.isNift },
+    onlyIf(ServiceStep.GetEnergyUsageReportingData) { it.isNift },
+    onlyIf(ServiceStep.GetEnergyUsageMissingLogsData) { it.isNift },
+    onlyIf(ServiceStep.SetReadyToReadMemfault) { memfaultEnabled && it.supportsMemfault() && !it.isStopChargeRequired },
+    onlyIf(ServiceStep.ReadMemfaultData) { memfaultEnabled && it.supportsMemfault() && !it.isStopChargeRequired},
     Crucial(ServiceStep.DisconnectTransport),
     OnErrorOnly(ServiceStep.DisconnectAsyncConnection)
 ) {

@@ -30,11 +30,11 @@ class TryStartChargeScenario @JvmOverloads constructor(
     ServiceStep.CheckSpeedOptionsAvailableForCharger.onlyIf { it.fwVersion.supportsCSOAndStopViaBLE },
     ServiceStep.GetLedgerLastRecord.onlyIf { !it.fwVersion.supportsBLE },
     ServiceStep.StartCharging,
-    ServiceStep.GetLedgerMissedHistoryRecords.onlyIf { it.isStopChargeRequired() },
-    ServiceStep.GetLedgerHistoryRecords.onlyIf { it.isStopChargeRequired() },
-    ServiceStep.StopCharging.onlyIf { it.isStopChargeRequired() },
-    ServiceStep.GetLedgerLastRecord.onlyIf { it.isStopChargeRequired() },
-    ServiceStep.GetChargingSessionResults.onlyIf { it.isStopChargeRequired() },
+    ServiceStep.GetLedgerMissedHistoryRecords.onlyIf { it.isStopChargeRequired },
+    ServiceStep.GetLedgerHistoryRecords.onlyIf { it.isStopChargeRequired },
+    ServiceStep.StopCharging.onlyIf { it.isStopChargeRequired },
+    ServiceStep.GetLedgerLastRecord.onlyIf { it.isStopChargeRequired },
+    ServiceStep.GetChargingSessionResults.onlyIf { it.isStopChargeRequired },
     Crucial(ServiceStep.DisconnectTransport),
     OnErrorOnly(ServiceStep.DisconnectAsyncConnection)
 ) {

@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.service.tlv
 
 @OptIn(ExperimentalUnsignedTypes::class)
-class TLV private constructor(
+class TLV constructor(
     var tag: UInt = 0u,
     var length: UInt = 0u,
     var value: UByteArray? = null

@@ -63,7 +63,7 @@ fun UByteArray.toBytesWith16CRC(): UByteArray {
     val bytesCRC =
         generateChecksumCRC16(this).toUInt().toLow2UBytesArray().reversedArray()
     val bytes = TLV(
-        tag = TLVTag.CRC,
+        tagCmd = TLVTag.CRC,
         value = bytesCRC
     ).toUByteArray()
     // The CRC TLV is appended after the whole chain, so the checksum covers every preceding TLV
@@ -167,3 +167,17 @@ fun Any?.isNotNull() = this != null
 
 // Function to check if a nullable object is null
 fun Any?.isNull() = this == null
+
+// Writes this text to the debug log.
+fun String.logD() {
+    android.util.Log.d("TLV", this)
+}
+
+// Function to convert an Int (32-bit) to a big-endian UByteArray
+fun Int.toUByteArray(): UByteArray = toUInt().toUByteArray()
+
+/**
+ * Key-generation request flag of the initial setup data: asks the charger to generate its key
+ * pair.
+ */
+val GEN_KEY: ByteArray = byteArrayOf(0x01)

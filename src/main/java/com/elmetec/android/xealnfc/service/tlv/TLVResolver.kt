@@ -56,7 +56,7 @@ class TLVResolver(private val logHelper: LogHelper) {
             // A code missing from the map yields null, which is handled as a failure just like an
             // unsuccessful response.
             val response = TLVResponses.getResponse(code, map)
-            if (response.isNotNull() && response?.isSuccess() == true) {
+            if (response.isNotNull() && response?.isSuccess == true) {
                 logHelper.log("TLV: All Ok, go to the next step")
             } else {
                 analytic("TLV error")

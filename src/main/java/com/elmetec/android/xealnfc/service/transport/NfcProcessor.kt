@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.service.transport
 
-import eventlog.Logger2
+import logging.Logger2
 import logging.LogHelper
 import com.elmetec.android.xealnfc.service.nfc.commands.NfcReadBinary
 import com.elmetec.android.xealnfc.service.nfc.commands.NfcWriteBinary
@@ -76,7 +76,7 @@ internal class NfcProcessor(
         data: UByteArray,
         operation: TransportProcessor.Operation
     ) {
-        logHelper.logInfoDefault("Operation:$operation. New processing data ${data.toHexString()}")
+        LogHelper.logInfoDefault(logHelper, "Operation:$operation. New processing data ${data.toHexString()}")
         when (operation) {
             TransportProcessor.Operation.WRITE -> {
                 // A new write drops the previous result; a read continues the current chain.
@@ -113,12 +113,12 @@ internal class NfcProcessor(
      * The length of data to be read from TLV
      */
     private fun calculateReadLength(): UInt {
-        var length: UInt = TLVParser.getLastLength()
+        var length: UInt = TLVParser.lastLength
         // Clamp the read to 32..240 bytes; for example a TLV length of 500 gives 240 and a length
         // of 10 gives 32.
         if (length > 240u) length = 240u
         if (length <= 32u) length = 32u
-        logHelper.debugFormatted("Calculated read length $length.")
+        LogHelper.debugFormatted(logHelper, "Calculated read length $length.")
         return length
     }
 
@@ -127,11 +127,11 @@ internal class NfcProcessor(
         when (nfcResponse.isSucceed) {
             true -> {
                 // Logging raw data
-                nfcResponse.getRawData().toHexString().let {
-                    logHelper.debugFormatted("Response raw data: $it")
+                nfcResponse.rawData.toHexString().let {
+                    LogHelper.debugFormatted(logHelper, "Response raw data: $it")
                 }
-                (nfcResponse.getData()?.toHexString() ?: "Null").let {
-                    Logger2.log("readBinaryResponse", it)
+                (nfcResponse.data?.toHexString() ?: "Null").let {
+                    Logger2.log("readBinaryResponse: $it")
                 }
 
                 when (currentStep) {
@@ -144,7 +144,7 @@ internal class NfcProcessor(
                         var data = ubyteArrayOf()
                         val readLength = calculateReadLength()
                         try {
-                            data = nfcResponse.getData()!!
+                            data = nfcResponse.data!!
                             // The callback runs only when the resolver finds a complete message,
                             // which ends the chain with NONE.
                             tlvResolver.parse(data) {
@@ -156,7 +156,7 @@ internal class NfcProcessor(
                             // Offset grows by the requested length, not by the bytes actually
                             // received.
                             p2ForRead += readLength
-                            logHelper.debugFormatted("READ MORE. Offset: $p2ForRead")
+                            LogHelper.debugFormatted(logHelper, "READ MORE. Offset: $p2ForRead")
                             _result.addAll(data)
                             currentStep = READ_MORE
                         } catch (e: NoDataException) {
@@ -171,11 +171,11 @@ internal class NfcProcessor(
                 }
             }
             false -> {
-                nfcResponse.getData()?.toHexString().let {
-                    logHelper.debugFormatted("Response plain data: $it")
+                nfcResponse.data?.toHexString().let {
+                    LogHelper.debugFormatted(logHelper, "Response plain data: $it")
                 }
-                nfcResponse.getMessage()?.let {
-                    logHelper.debugFormatted("Response error message: $it")
+                nfcResponse.message?.let {
+                    LogHelper.debugFormatted(logHelper, "Response error message: $it")
                 }
                 // Any failed APDU status aborts the whole chain.
                 throw IllegalStateException("Nfc response is not succeed")
@@ -193,7 +193,7 @@ internal class NfcProcessor(
             WRITE -> {
                 // The written data is checked by a following read
                 currentStep = CHECK_WRITE
-                NfcWriteBinary(plainData = writeBuffer).toAPDUBytes()
+                NfcWriteBinary(data = writeBuffer).toAPDUBytes()
             }
             CHECK_WRITE -> {
                 // Nothing to send while waiting for the write response.
@@ -206,7 +206,7 @@ internal class NfcProcessor(
                 NfcReadBinary(
                     p1 = p1ForRead,
                     p2 = p2ForRead,
-                    readLength = calculateReadLength(),
+                    le = calculateReadLength(),
                 ).toAPDUBytes()
             }
             READ_DELAYED -> {
@@ -216,17 +216,17 @@ internal class NfcProcessor(
                 if (breakDownCounter >= breakDownTimer) {
                     throw FailedResultException("No Data from Device")
                 }
-                logHelper.debugFormatted("[TLVParser_NoData] p=${p2ForRead}")
-                NfcReadBinary(p1 = p1ForRead, p2 = p2ForRead, readLength = calculateReadLength()).toAPDUBytes()
+                LogHelper.debugFormatted(logHelper, "[TLVParser_NoData] p=${p2ForRead}")
+                NfcReadBinary(p1 = p1ForRead, p2 = p2ForRead, le = calculateReadLength()).toAPDUBytes()
             }
             READ_MORE -> {
-                logHelper.debugFormatted("readBinary no CRC, continue reading with offset=$p2ForRead")
-                NfcReadBinary(p1 = p1ForRead, p2 = p2ForRead, readLength = calculateReadLength()).toAPDUBytes()
+                LogHelper.debugFormatted(logHelper, "readBinary no CRC, continue reading with offset=$p2ForRead")
+                NfcReadBinary(p1 = p1ForRead, p2 = p2ForRead, le = calculateReadLength()).toAPDUBytes()
             }
             else -> null
         }
 
-        logHelper.logInfoDefault("Nfc processor prepared write command. Step:$currentStep. Action ${action?.toHexString()}")
+        LogHelper.logInfoDefault(logHelper, "Nfc processor prepared write command. Step:$currentStep. Action ${action?.toHexString()}")
 
         queue.add(action)
     }

@@ -73,7 +73,7 @@ internal class ProtocolProcessor(
         // readBuffer was already trimmed in process() and is trimmed again here; the framing
         // length byte decides the size both times.
         val response = TransportProtocol(readBuffer.removeBufferValues(), logHelper).unpack()
-        logHelper.logInfoDefault("Result $response counter: ${response.counter} processorCounter ${counter}")
+        LogHelper.logInfoDefault(logHelper, "Result $response counter: ${response.counter} processorCounter ${counter}")
         // Counted on every response, and sent as the packet counter of the next request.
         counter++
         when (response) {
@@ -127,7 +127,7 @@ internal class ProtocolProcessor(
                 // The awaited length is two bytes more than the stored result; reading stops only
                 // when the sizes match exactly.
                 val need = (lengthToRead - 2)
-                logHelper.logInfoDefault("read = $read, need = $need")
+                LogHelper.logInfoDefault(logHelper, "read = $read, need = $need")
                 when (read) {
                     need -> {
                         currentStep = Step.NONE
@@ -141,11 +141,11 @@ internal class ProtocolProcessor(
 
             is TransportProtocolValidationError -> {
                 val errName = response.javaClass.simpleName
-                logHelper.logInfoDefault("Found validation error: " + errName + " " + response.message)
+                LogHelper.logInfoDefault(logHelper, "Found validation error: " + errName + " " + response.message)
                 throw IllegalStateException(response.message)
             }
             else -> {
-                logHelper.logInfoDefault("No action for $response")
+                LogHelper.logInfoDefault(logHelper, "No action for $response")
                 throw IllegalStateException("No action for $response")
             }
         }
@@ -183,7 +183,7 @@ internal class ProtocolProcessor(
     private fun write() {
         val action = when (currentStep) {
             // Code 3 announces the total length before any chunk is sent.
-            WRITE_LENGTH -> writeBuffer.size.toUByteArray().transport(3)
+            WRITE_LENGTH -> writeBuffer.size.toUInt().toUByteArray().transport(3)
             // Find next data chunk and send for write to device
             WRITE_CHUNK -> {
                 val count = getWriteChunksCount()
@@ -210,13 +210,13 @@ internal class ProtocolProcessor(
                 trs
             }
 
-            READ_LENGTH -> lengthToRead.toUByteArray().transport(2)
+            READ_LENGTH -> lengthToRead.toUInt().toUByteArray().transport(2)
             READ_CHUNK -> {
                 // send read command for data(chunk) with relative offset and code
                 val len = lengthToRead - readOffset
                 val to = if (len > 244) 244 else len
                 // Code 0 requests up to 244 bytes at readOffset.
-                val trs = to.toUByteArray().transport(0, readOffset)
+                val trs = to.toUInt().toUByteArray().transport(0, readOffset)
                 if (lengthToRead - readOffset > 244) {
                     readOffset += 244
                 } else {
@@ -232,7 +232,7 @@ internal class ProtocolProcessor(
 
         val packed = action?.pack()
 
-        logHelper.logInfoDefault("Protocol processor prepared write command. Step:$currentStep. Action ${packed?.toHexString()}")
+        LogHelper.logInfoDefault(logHelper, "Protocol processor prepared write command. Step:$currentStep. Action ${packed?.toHexString()}")
 
         // A step that needs no request queues null, which getNext() returns the same as an empty
         // queue.
@@ -250,7 +250,7 @@ internal class ProtocolProcessor(
     }
 
     override suspend fun process(data: UByteArray, operation: TransportProcessor.Operation) {
-        logHelper.logInfoDefault("Operation:$operation. New processing data ${data.toHexString()}")
+        LogHelper.logInfoDefault(logHelper, "Operation:$operation. New processing data ${data.toHexString()}")
         when (operation) {
             TransportProcessor.Operation.WRITE -> {
                 // A write resets all counters and offsets and starts a new exchange with the

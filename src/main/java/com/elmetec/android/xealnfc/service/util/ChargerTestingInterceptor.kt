@@ -6,10 +6,10 @@ import com.elmetec.android.xealnfc.service.command.Executable
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
 import java.util.concurrent.ConcurrentLinkedQueue
-import logging.ChargeTestLogHelper
+import logging.MessageQueueHolder
 
 class ChargerTestingInterceptor(
-    private val chargeTestLogHelper: ChargeTestLogHelper
+    private val chargeTestLogHelper: MessageQueueHolder
 ) : ServiceInterceptor {
 
     override fun beforeExecute(

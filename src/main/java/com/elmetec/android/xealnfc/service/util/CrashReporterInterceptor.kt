@@ -10,7 +10,7 @@ import app.scenario.failure.ScenarioFailureInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import reporting.Logger2
+import logging.Logger2
 
 class CrashReporterInterceptor(
     private val dispatchers: AppCoroutineDispatchers,

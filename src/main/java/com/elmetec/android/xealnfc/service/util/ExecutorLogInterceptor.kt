@@ -24,8 +24,8 @@ class ExecutorLogInterceptor(
         command: Executable
     ) {
         // Every event is logged at info level, errors and exceptions included.
-        logHelper.logInfoDefault(
-            message = "Executing ${command.javaClass.simpleName} in" +
+        LogHelper.logInfoDefault(logHelper,
+            log = "Executing ${command.javaClass.simpleName} in" +
                     " ${scenario.javaClass.simpleName} scenario... " +
                     "Execution context $context"
         )
@@ -37,15 +37,15 @@ class ExecutorLogInterceptor(
         command: Executable,
         result: CommandResult.Success
     ) {
-        logHelper.logInfoDefault(
-            message = "Execution ${command.javaClass.simpleName} is successful." +
+        LogHelper.logInfoDefault(logHelper,
+            log = "Execution ${command.javaClass.simpleName} is successful." +
                     " Updated context: $context"
         )
     }
 
     override fun scenarioStarted(scenario: ServiceScenario) {
-        logHelper.logInfoDefault(
-            message = "Started new scenario ${scenario.javaClass.simpleName}" +
+        LogHelper.logInfoDefault(logHelper,
+            log = "Started new scenario ${scenario.javaClass.simpleName}" +
                     " with steps: ${scenario.configs.contentToString()}"
         )
     }
@@ -53,8 +53,8 @@ class ExecutorLogInterceptor(
     override fun scenarioFinished(scenario: ServiceScenario) {
         // Logs scenario.context, not a passed-in context, so the output shows whatever the
         // scenario holds when it finishes.
-        logHelper.logInfoDefault(
-            message = "Scenario ${scenario.javaClass.simpleName} " +
+        LogHelper.logInfoDefault(logHelper,
+            log = "Scenario ${scenario.javaClass.simpleName} " +
                     "successfully finished. Context: ${scenario.context}"
         )
     }
@@ -65,8 +65,8 @@ class ExecutorLogInterceptor(
         e: Exception
     ) {
         // Logs the exception's toString only, with no stack trace.
-        logHelper.logInfoDefault(
-            message = "Execution ${scenario.javaClass.simpleName} is failed. " +
+        LogHelper.logInfoDefault(logHelper,
+            log = "Execution ${scenario.javaClass.simpleName} is failed. " +
                     "Context: $context Reason: $e."
         )
     }
@@ -76,8 +76,8 @@ class ExecutorLogInterceptor(
         context: DefaultScenarioContext,
         result: CommandResult.Error
     ) {
-        logHelper.logInfoDefault(
-            message = "Execution ${result.command.javaClass.simpleName} " +
+        LogHelper.logInfoDefault(logHelper,
+            log = "Execution ${result.command.javaClass.simpleName} " +
                     "is failed. Error: ${result.errorMessage}"
         )
     }

@@ -106,7 +106,7 @@ object ScenarioUtils {
     fun isForcedStopChargeScenario(context: DefaultScenarioContext): Boolean {
         return context.scenario is TryStartChargeScenario
                 && context is StartChargeDefaultScenarioContext
-                && context.isStopChargeRequired()
+                && context.isStopChargeRequired
     }
 
     /**

@@ -3,7 +3,7 @@ package com.elmetec.android.xealnfc.ui.addCard
 import app.events.SingleEventLiveData
 import app.featureflags.AppPreferences
 import authorize.SavePreferenceUseCase
-import bindings.MutableBooleanLiveData
+import app.livedata.MutableBooleanLiveData
 import com.elmetec.android.xealnfc.repositories.network.responses.CardResponseModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

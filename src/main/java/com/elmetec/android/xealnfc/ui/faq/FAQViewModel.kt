@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import app.analytics.AnalyticsDispatcher
 import app.events.SingleEventLiveData
 import logging.LogHelper
-import Q8.j_2
+import com.google.gson.Gson
 
 /**
  * Backs the FAQ web page: turns messages from the page's JavaScript bridge and intercepted links
@@ -48,10 +48,10 @@ class FAQViewModel(
      * or dispatches the matching analytics event.
      */
     fun onFAQMessageReceived(message: String?) {
-        logHelper.debug("onFAQMessageReceived $message")
+        logHelper.debugFormatted("onFAQMessageReceived $message")
         // Parse result may be null on empty or malformed input; every later access uses safe
         // calls, so such a message is ignored without throwing.
-        val faqMessage: FAQMessage? = j_2().b(FAQMessage::class.java, message)
+        val faqMessage: FAQMessage? = Gson().fromJson(message, FAQMessage::class.java)
         // A navigate field takes precedence: when present, any analytic field in the same message
         // is never dispatched.
         if (faqMessage?.navigate != null) {
@@ -65,7 +65,7 @@ class FAQViewModel(
                     navigateGiveFeedback.value = null
                 }
                 else -> {
-                    logHelper.error("Unknown navigation event")
+                    logHelper.errorFormatted("Unknown navigation event")
                 }
             }
             return

@@ -110,7 +110,7 @@ class MainActivity : HiltBaseActivity() {
             navController.currentDestination?.id != R.id.navDynamicSuccessFragment)
         {
             lifecycleScope.launch {
-                if(eventBus.backPressEvents()) {
+                if(eventBus.sendBackPressedEvent()) {
                     superOnBackPressed()
                 }
             }
@@ -131,8 +131,7 @@ class MainActivity : HiltBaseActivity() {
         super.onCreate(savedInstanceState)
 
         logHelper.setTag("[MainActivity]")
-        logHelper.clearOlder
-                  (
+        logHelper.clearOlderLogs(
                       Date().time -
                               (3600000 *
                                       48) // 2 days

@@ -80,7 +80,7 @@ class PhoneConfirmationFragment :
         // The tracker is cleared when the screen was not reached from sign-up, so an earlier value
         // does not carry over into the login or alert flows.
         if (!fromSignUp) {
-            viewModel.eventTracker.set("")
+            viewModel.eventTracker.savePreference("")
         }
 
         val confirmBinding = binding!!

@@ -1,8 +1,8 @@
 package com.elmetec.android.xealnfc.repositories.network.requests
 
-import Ze.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 data class ChargerTestingData(
     val chargerId: String,
     val commandName: String,

@@ -1,11 +1,11 @@
 package com.elmetec.android.xealnfc.repositories.network.requests
 
-import Ze.d_2
+import androidx.annotation.Keep
 
 /**
  * updatePrevStatus travels with the whole batch rather than with each entry in data.
  */
-@d_2
+@Keep
 data class ChargerTestingDataRequest(
     val updatePrevStatus: Boolean,
     val data: List<ChargerTestingData>

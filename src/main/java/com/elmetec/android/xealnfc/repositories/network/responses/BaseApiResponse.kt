@@ -22,7 +22,7 @@ open class BaseApiResponse<T>(
      * Returns the first message's text, or "No message" when the list is null, empty, or its first
      * entry has no msg.
      */
-    fun getFirstMessage(): String {
+    val firstMessage: String get() {
         message?.let { list ->
             if (list.isNotEmpty()) {
                 list[0]?.let { apiMessage ->

@@ -37,7 +37,7 @@ class GetLocationAddressesWorker @AssistedInject constructor(
             logHelper.debugFormatted("has been launched")
             // Any exception, including one from this download, turns into retry, so WorkManager
             // schedules it again with backoff.
-            downloadLocationAddressesUseCase.executeAsCoroutine(argument = Unit, executeInRange = true)
+            downloadLocationAddressesUseCase.executeAsCoroutine(Unit, true)
             Result.success()
         } catch (ex: Exception) {
             // The exception is dropped without logging.

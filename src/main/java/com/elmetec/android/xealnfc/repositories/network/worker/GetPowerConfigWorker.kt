@@ -50,7 +50,7 @@ class GetPowerConfigWorker @AssistedInject constructor(
                 }
                 // Refreshes the locations from the server first, so the local read below sees the
                 // downloaded list.
-                getFromServerAdminMultiLocationUseCase.executeAsCoroutine(argument = Unit, executeInRange = true)
+                getFromServerAdminMultiLocationUseCase.executeAsCoroutine(Unit, true)
                 val adminMultiLocationEntities = adminMultiLocationDao.getLocations(userId)
                 logHelper.debugFormatted("locations: $adminMultiLocationEntities")
                 // A null list counts as success; an empty list skips the loop and also succeeds.

@@ -32,19 +32,19 @@ internal class HardwareUserSchedulersWorker(
     }
 
     override suspend fun doSafelyWork(): Result {
-        LogHelper.debug(logHelper,"has been launched !!!")
+        LogHelper.debugFormatted(logHelper,"has been launched !!!")
         return withContext(dispatchers.io) {
 
             try {
                 // Any exception from the update is caught below and reported as a failure, so this
                 // worker never returns retry.
-                updateAllUserSchedulersUseCase.executeAsCoroutine(this, true)
-                LogHelper.debug(logHelper,"has finished!")
+                updateAllUserSchedulersUseCase.executeAsCoroutine(Unit, true)
+                LogHelper.debugFormatted(logHelper,"has finished!")
                 return@withContext Result.success()
             }
             catch (ex: Exception){
                 // Only the exception message is logged; the stack trace is dropped.
-                LogHelper.debug(logHelper,"has finished failed: ${ex.message}")
+                LogHelper.debugFormatted(logHelper,"has finished failed: ${ex.message}")
                 return@withContext Result.failure()
             }
         }

@@ -30,16 +30,16 @@ internal class HardwareUserTokenWorker(
 
     override suspend fun doSafelyWork() = withContext(dispatchers.io){
 
-        LogHelper.debug(logHelper,"has been launched !!!")
+        LogHelper.debugFormatted(logHelper,"has been launched !!!")
         try {
             // A caught exception yields failure rather than retry, so WorkManager will not
             // reschedule this run.
-            updateAllUserTokensUseCase.executeAsCoroutine(this, true)
-            LogHelper.debug(logHelper,"has been finished !!!")
+            updateAllUserTokensUseCase.executeAsCoroutine(Unit, true)
+            LogHelper.debugFormatted(logHelper,"has been finished !!!")
             return@withContext Result.success()
         }
         catch (ex: Exception){
-            LogHelper.debug(logHelper,"has been resulted in error: ${ex.message}")
+            LogHelper.debugFormatted(logHelper,"has been resulted in error: ${ex.message}")
             return@withContext Result.failure()
         }
     }

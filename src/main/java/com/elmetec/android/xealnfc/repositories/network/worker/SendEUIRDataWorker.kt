@@ -26,7 +26,7 @@ internal class SendEUIRDataWorker(
     override suspend fun doSafelyWork() = withContext(dispatchers.io){
 
         try {
-            LogHelper.debug(logHelper,"SendEUIRDataWorker has been launched !!!")
+            LogHelper.debugFormatted(logHelper,"SendEUIRDataWorker has been launched !!!")
             // Only an explicit true is success; false or null from the use case both give failure.
             return@withContext if(sendEnergyUsageIntervalReportingDataUseCase.executeAsCoroutine(Unit, true) == true) Result.success() else Result.failure()
         }

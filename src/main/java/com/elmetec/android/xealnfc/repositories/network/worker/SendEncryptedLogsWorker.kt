@@ -27,7 +27,7 @@ class SendEncryptedLogsWorker (
 
     override suspend fun doSafelyWork(): Result = withContext(dispatchers.io) {
         return@withContext try {
-            logHelper.logDebugFormatted("SendEncryptedLogsWorker has been launched !!!")
+            logHelper.debugFormatted("SendEncryptedLogsWorker has been launched !!!")
             val result : Boolean? = sendEncryptedLogsUseCase.executeAsCoroutine(Unit, true)
             // A null or false result counts as failure, same as an exception.
             if (result == true) Result.success()

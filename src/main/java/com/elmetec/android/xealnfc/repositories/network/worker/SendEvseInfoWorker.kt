@@ -31,11 +31,11 @@ class SendEvseInfoWorker (
         try {
             pruneEvseInfosUseCase.executeAsCoroutine(Unit, true)
         } catch (e: Exception) {
-            logHelper.logErrorFormatted("Error pruning evse info: " + e.message)
+            logHelper.errorFormatted("Error pruning evse info: " + e.message)
         }
 
         return@withContext try {
-            logHelper.logDebugFormatted("SendEvseInfoWorker has been launched !!!")
+            logHelper.debugFormatted("SendEvseInfoWorker has been launched !!!")
             val result : Boolean? = sendEvseInfoUseCase.executeAsCoroutine(Unit, true)
             // Null from the use case is treated as failure, not success.
             if (result == true) Result.success()

@@ -3,7 +3,7 @@ package com.elmetec.android.xealnfc.repositories.network.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.config.AppCoroutineDispatchers
-import app.ledgers.SendLedgersUseCase
+import app.ledgers.SendLedgersInfoUseCase
 import authorize.IsLoggedInUseCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -12,7 +12,7 @@ import logging.LogHelper
 class SendLedgerInfoWorker(
     context: Context,
     params: WorkerParameters,
-    private val sendLedgersInfoUseCase: SendLedgersUseCase,
+    private val sendLedgersInfoUseCase: SendLedgersInfoUseCase,
     private val logHelper: LogHelper,
     private val dispatchers: AppCoroutineDispatchers,
     isLoggedInUseCase: IsLoggedInUseCase

@@ -29,7 +29,7 @@ class SyncFirmwaresWorker(
                 logHelper.debugFormatted("Starting")
                 val params = Unit
                 val result =
-                    synchronyFirmwaresInStoreWithServerUseCase.executeAsCoroutine(params, force = true)
+                    synchronyFirmwaresInStoreWithServerUseCase.executeAsCoroutine(params, noAlert = true)
                 // A null result counts as a failed sync and is retried, not treated as having
                 // nothing to sync.
                 return@withContext if (result != null) {

@@ -17,7 +17,7 @@ class SyncMyProfileWorker(
      */
     override suspend fun doSafelyWork(): Result {
         return try {
-            getMyProfileUseCase.executeAsCoroutine(Unit, force = true)
+            getMyProfileUseCase.executeAsCoroutine(Unit, noAlert = true)
             return Result.success()
         } catch (error: Exception) {
             return Result.retry()

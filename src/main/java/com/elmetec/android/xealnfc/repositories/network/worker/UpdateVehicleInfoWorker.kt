@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import authorize.IsLoggedInUseCase
-import vehicle.UpdateVehicleInfoUseCase
+import usecases.UpdateVehicleInfoUseCase
 
 class UpdateVehicleInfoWorker(
     context: Context,

@@ -29,7 +29,7 @@ internal abstract class NfcCmdBase {
             bytes += p1.toByte()
             bytes + p2.toByte()
         } else {
-            bytes + p2.toLow2UBytesArray()
+            bytes + p2.toLow2UBytesArray().asByteArray()
         }
 
         data?.let { _data ->

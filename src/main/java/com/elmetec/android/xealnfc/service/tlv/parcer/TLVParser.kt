@@ -104,7 +104,7 @@ object TLVParser {
 		return crc == crcFromTLVs
 	}
 
-	fun getParsedTLVs(): List<TLV> = TLVs
+	val parsedTLVs: List<TLV> get() = TLVs.filter { it.tag != TLVTag.CRC.tag }
 
 	fun parseRawData(rawData: UByteArray?): TLVParsingStatus {
 		if (rawData.isNullOrEmpty()) return TLVParsingStatus.NoData

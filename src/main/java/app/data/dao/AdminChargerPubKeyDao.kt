@@ -1,0 +1,16 @@
+package app.data.dao
+
+import app.model.AdminChargerPubKeyEntity
+
+/**
+ * Charger public keys read during setup and not yet sent to the server.
+ */
+interface AdminChargerPubKeyDao {
+
+    /**
+     * Returns null when nothing is stored.
+     */
+    suspend fun getAllChargerPubKeys(): List<AdminChargerPubKeyEntity>?
+
+    suspend fun deleteChargerPubKey(chargerId: String)
+}

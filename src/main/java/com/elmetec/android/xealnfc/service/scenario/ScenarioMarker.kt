@@ -1,0 +1,7 @@
+package com.elmetec.android.xealnfc.service.scenario
+
+/**
+ * Marks a class as a service scenario.
+ */
+@Target(AnnotationTarget.CLASS)
+annotation class ScenarioMarker

@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * A message to show in the shell's snack bar.
+ */
+class SnackBarConfig(val message: String? = null)
