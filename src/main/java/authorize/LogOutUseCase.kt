@@ -4,7 +4,7 @@
  */
 package authorize
 
-import app.logging.Logger2
+import logging.Logger2
 import app.network.api.AuthRepository
 import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase

@@ -12,7 +12,7 @@ class EventBus {
     val backPressedEvents: MutableSharedFlow<ResultFlag> = _backPressedEvents
 
     val navigationEvents = MutableSharedFlow<OptionalFields>()
-    val dialogEvents = MutableSharedFlow<Int>()
+    val dialogEvents = MutableSharedFlow<DialogEvent>()
     val sessionEvents = MutableSharedFlow<String>()
     val errorEvents = MutableSharedFlow<String>()
     val events = MutableSharedFlow<OptionalFields>()

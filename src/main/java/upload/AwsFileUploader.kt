@@ -12,8 +12,8 @@ import com.amplifyframework.storage.StorageException
 import com.amplifyframework.storage.result.StorageUploadFileResult
 import com.amplifyframework.storage.s3.AWSS3StoragePlugin
 import com.amplifyframework.storage.s3.configuration.AWSS3StoragePluginConfiguration
-import identity.IdentityCredentials
-import logger.Logger2
+import com.elmetec.android.xealnfc.repositories.network.responses.AwsCognitoResponse
+import logging.Logger2
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -27,11 +27,11 @@ public class AwsFileUploader(
      */
     public suspend fun sendFileToAWSv2(
         key: String,
-        tempState: IdentityCredentials,
+        tempState: AwsCognitoResponse,
         context: Context,
         file: File
     ) {
-        logger.d("AwsFileUploader", "send file to aws")
+        logger.logDebugTagged("AwsFileUploader", "send file to aws")
         // Amplify can be configured only once per process; on later calls,
         // AlreadyConfiguredException is swallowed so the upload can go on.
         try {
@@ -40,27 +40,27 @@ public class AwsFileUploader(
             Amplify.addPlugin(AWSS3StoragePlugin(AWSS3StoragePluginConfiguration { }))
             Amplify.configure(context)
         } catch (error: AmplifyException) {
-            logger.d("AwsFileUploader", "error init amplify ${error.message}")
+            logger.logDebugTagged("AwsFileUploader", "error init amplify ${error.message}")
             if (error !is Amplify.AlreadyConfiguredException) {
-                logger.e("AwsFileUploader", "Could not initialize Amplify, reason: $error")
-                logger.d("AwsFileUploader", "could not init aws amplify")
+                logger.logErrorTagged("AwsFileUploader", "Could not initialize Amplify, reason: $error")
+                logger.logDebugTagged("AwsFileUploader", "could not init aws amplify")
                 throw IllegalStateException("Could not initialize Amplify")
             }
         }
 
-        logger.d("AwsFileUploader", "send file to aws 1")
+        logger.logDebugTagged("AwsFileUploader", "send file to aws 1")
 
         // Suspends until one of the two federation consumers resumes with true or false.
         val signupOk = suspendCoroutine<Boolean> { cb ->
             val options = FederateToIdentityPoolOptions.builder()
-                .developerProvidedIdentityId(tempState.awsCredentials.uniqueId).build()
+                .developerProvidedIdentityId(tempState.openIdToken.identityId).build()
 
             // If the Cognito plugin is not registered, the call resumes with false instead of
             // hanging forever.
             val amplify = Amplify.Auth.getPlugin("awsCognitoAuthPlugin") as? AWSCognitoAuthPlugin
             if (amplify != null) {
                 amplify.federateToIdentityPool(
-                    tempState.awsCredentials.token,
+                    tempState.openIdToken.token,
                     AuthProvider.custom("cognito-identity.amazonaws.com"), options,
                     FederateSuccessConsumer(cb), FederateFailureConsumer(cb)
                 )
@@ -69,14 +69,14 @@ public class AwsFileUploader(
             }
         }
 
-        logger.d("AwsFileUploader", "send file to aws 2")
+        logger.logDebugTagged("AwsFileUploader", "send file to aws 2")
 
         // Uploading without federated credentials would fail, so stop here.
         if (!signupOk) {
             throw IllegalStateException("Could not do federate sign in Amplify")
         }
 
-        logger.d("AwsFileUploader", "send file to aws 3")
+        logger.logDebugTagged("AwsFileUploader", "send file to aws 3")
 
         // The result is typed Any because success and error consumers both resume with their own
         // object.
@@ -90,7 +90,7 @@ public class AwsFileUploader(
         }
 
         if (result is StorageUploadFileResult) {
-            logger.d("AwsFileUploader", "Successfully uploaded: ${result.key}")
+            logger.logDebugTagged("AwsFileUploader", "Successfully uploaded: ${result.key}")
         } else {
             // Anything that is not a StorageUploadFileResult counts as failure; the cast prints
             // null for any other type.

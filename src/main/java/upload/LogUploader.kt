@@ -1,8 +1,8 @@
 package upload
 
 import android.content.Context
-import logfiles.LogFile
-import logfiles.LogFileDao
+import app.logupload.LogFile
+import app.logupload.LogFileDao
 import logging.LogHelper
 import network.UserTokenApi
 import java.io.File
@@ -18,18 +18,18 @@ public class LogUploader(
      */
     public suspend fun tryUploadAllLogs(context: Context) {
 
-        store.d("LogUploader", "tryUploadAllLogs")
+        store.logDebugTagged("LogUploader", "tryUploadAllLogs")
 
         val logFileList = dao.getAll()
 
         logFileList.forEach { logFile ->
             try {
-                store.d("LogUploader", "tryUploadAllLogs $logFile")
+                store.logDebugTagged("LogUploader", "tryUploadAllLogs $logFile")
                 uploadLog(context, logFile, store)
                 // A row is deleted only after uploadLog returns without throwing.
-                dao.delete(logFile.timestamp)
+                dao.deleteById(logFile.id)
             } catch (e: Exception) {
-                store.e("LogUploader", "Error uploading logs ${e.message}")
+                store.logErrorTagged("LogUploader", "Error uploading logs ${e.message}")
             }
         }
 
@@ -43,25 +43,25 @@ public class LogUploader(
         logFile: LogFile,
         logger: LogHelper
     ) {
-        val path = File(logFile.filePath)
+        val path = File(logFile.fileName)
         val name = path.name
 
         val cognitoAWS = fileUploadService.fetchCognitoTokens()
         // For example, userId 42 and file app.log give ravenLogs/42/app.log.tar.gz.
         val key = "ravenLogs/${logFile.userId}/$name.tar.gz"
-        val file = File(logFile.filePath)
-        logger.d("LogUploader", "uploadLog key=$key")
-        logger.d("LogUploader", "uploadLog file=$file")
-        logger.d("LogUploader", "uploadLog cognitoAWS=$cognitoAWS")
+        val file = File(logFile.fileName)
+        logger.logDebugTagged("LogUploader", "uploadLog key=$key")
+        logger.logDebugTagged("LogUploader", "uploadLog file=$file")
+        logger.logDebugTagged("LogUploader", "uploadLog cognitoAWS=$cognitoAWS")
 
         // With no credentials the file stays on disk and nothing is sent.
-        if (cognitoAWS.responseData != null && cognitoAWS.isSuccess) {
+        if (cognitoAWS.responseData != null && cognitoAWS.success) {
             // An empty file is not uploaded, but it is still deleted below.
             if (file.length() != 0L) {
-                awsFileUploader.sendFileToAWSv2(key, cognitoAWS.responseData as IdentityCredentials, context, file)
-                logger.d("LogUploader", "uploadLog SENT SUCCESS?")
+                awsFileUploader.sendFileToAWSv2(key, cognitoAWS.responseData!!, context, file)
+                logger.logDebugTagged("LogUploader", "uploadLog SENT SUCCESS?")
             }
-            logger.d("LogUploader", "Success deleting file!!")
+            logger.logDebugTagged("LogUploader", "Success deleting file!!")
             file.delete()
         }
     }

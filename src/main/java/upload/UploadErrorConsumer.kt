@@ -13,7 +13,7 @@ public class UploadErrorConsumer(
      * Errors resume normally too, so the caller must test the type of the value it receives.
      */
     public override fun accept(it: StorageException) {
-        uploader.logger.d("AwsFileUploader", "send file to aws 4 ERROR ${it.message}")
+        uploader.logger.logDebugTagged("AwsFileUploader", "send file to aws 4 ERROR ${it.message}")
         // The exception is handed back as the result value, not as a failure
         continuation.resume(it)
     }

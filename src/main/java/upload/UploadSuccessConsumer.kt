@@ -13,7 +13,7 @@ public class UploadSuccessConsumer(
     public val continuation: Continuation<Any>,
 ) : Consumer<StorageUploadFileResult> {
     public override fun accept(it: StorageUploadFileResult) {
-        uploader.logger.d("AwsFileUploader", "send file to aws 4 SUCCESS")
+        uploader.logger.logDebugTagged("AwsFileUploader", "send file to aws 4 SUCCESS")
         // The StorageUploadFileResult is the value the caller checks with an is-test.
         continuation.resume(it)
     }

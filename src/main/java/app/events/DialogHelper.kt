@@ -25,10 +25,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import permissions.SwitchedAction
-import app.text.toDialogTitle
+
+import app.panel.model.capitalizeFirst as toDialogTitle
 import com.elmetec.android.xealnfc.R
-import com.elmetec.android.xealnfc.service.command.WifiMeshConfigDefaultSupplier
+
 
 fun Context.hasPermission(permission: String): Boolean {
     // PERMISSION_GRANTED is 0, so this is true only for a granted permission; a denied one returns
@@ -125,7 +125,7 @@ fun createConfirmDialog(
     positiveText: String?,
     negativeText: String? = null,
     onPositivePressed: (() -> Unit)? = null,
-    onNegativePressed: WifiMeshConfigDefaultSupplier? = null,
+    onNegativePressed: (() -> Unit)? = null,
     iconRes: Int? = null,
 ): AlertDialog {
     var dialog: AlertDialog? = null
@@ -228,7 +228,7 @@ fun showAlertDialog(
     message: String?,
     positiveText: String?,
     negativeText: String? = null,
-    onPositivePressed: SwitchedAction? = null
+    onPositivePressed: (() -> Unit)? = null
 ) {
 	val builder = AlertDialog.Builder(activity)
 		.setTitle(title?.toDialogTitle())

@@ -1,26 +1,26 @@
 package app.recycler
 
-import binding.ViewBindingInflater
-import binding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import commissioning.CommissioningViewModel
+import androidx.recyclerview.widget.DiffUtil
 
 import java.lang.ref.WeakReference
 
-import paging.PageAdapter
+import androidx.paging.PagingDataAdapter
 
 /**
  * Paged counterpart of BindingAdapter: items come from getItem and changes are diffed with the
  * given callback.
  */
 open class DiffBindingAdapter<ItemVM : Any, VM>(
-    diffCallback: CommissioningViewModel.ItemDiffCallback
-) : PageAdapter<ItemVM, DiffBindingAdapter.DiffViewHolder>(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<ItemVM>
+) : PagingDataAdapter<ItemVM, DiffBindingAdapter.DiffViewHolder>(diffCallback) {
 
     val layoutId = 2131558517
     var owner: WeakReference<VM>? = null
@@ -28,9 +28,9 @@ open class DiffBindingAdapter<ItemVM : Any, VM>(
     /**
      * Each call creates a fresh inflater from the parent's context.
      */
-    final override fun e(parent: ViewGroup): DiffViewHolder {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiffViewHolder {
         return DiffViewHolder(
-            ViewBindingInflater.inflate(
+            DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(parent.context),
                 layoutId,
                 parent,

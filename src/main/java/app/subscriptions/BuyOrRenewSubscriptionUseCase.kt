@@ -14,7 +14,7 @@ import com.elmetec.android.xealnfc.repositories.network.responses.BaseApiRespons
 import com.elmetec.android.xealnfc.repositories.network.responses.PricePeriod
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanNames
 import logging.EventBus
-import qh.m_2
+import retrofit2.HttpException
 
 class BuyOrRenewSubscriptionUseCase(
     private val api: SubscriptionApi,
@@ -35,18 +35,18 @@ class BuyOrRenewSubscriptionUseCase(
         val response: BaseApiResponse<*> = try {
             api.subscribe(
                 SubscribeRequest(
-                    plan = params.planName,
+                    planName = params.planName,
                     period = params.period
                 )
             )
         } catch (e: Exception) {
-            // For m_2 the value of e.a becomes the response code, so an e.a of 402 still reaches
+            // For HttpException the value of e.code() becomes the response code, so a code of 402 still reaches
             // the follow-up call below.
-            if (e is m_2) {
-                when (e.a) {
+            if (e is HttpException) {
+                when (e.code()) {
                     // 422 means the subscription already exists, treat it as a success
                     422 -> BaseApiResponse(true, 200, Unit)
-                    else -> BaseApiResponse<Unit>(false, e.a, null, null)
+                    else -> BaseApiResponse<Unit>(false, e.code(), null, null)
                 }
             } else {
                 // Any other exception yields a failed response with code 200, which fails both

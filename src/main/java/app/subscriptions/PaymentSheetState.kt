@@ -59,7 +59,7 @@ class PaymentSheetState @Inject constructor(
         // Fetch the plan from the backend.
         val planModel = safeApiCallSnackBarErrorReport {
             checkResponse(
-                apiService.getSubscriptionInfo(planName = params.planName)
+                apiService.getSubscriptionInfo(plan = params.planName)
             )
         }
 
@@ -85,11 +85,12 @@ class PaymentSheetState @Inject constructor(
             // API Success => save to store and give back.
             val planName = responseModel.planName.name
             val subscriptionEntity = SubscriptionPlanEntity(
+                uid = 0L,
                 planName = planName,
                 currentSubscription = responseModel.currentSubscription?.let { currentSubscription ->
                     CurrentSubscription(
-                        subscriptionType = currentSubscription.status.name,
-                        subscriptionEndTime = currentSubscription.timeSaved,
+                        status = currentSubscription.status.name,
+                        timeSaved = currentSubscription.timeSaved,
                         currentPeriodEndInMilliSec = currentSubscription.currentPeriodEndInMilliSec
                     )
                 }
@@ -97,18 +98,19 @@ class PaymentSheetState @Inject constructor(
             val subscriptionBenefitEntities =
                 responseModel.benefits.map { benefit ->
                     SubscriptionBenefitEntity(
-                        benefitTitle = benefit.title,
-                        benefitDescription = benefit.description
+                        uid = 0L, planId = 0L,
+                        title = benefit.title,
+                        description = benefit.description
                     )
                 }
             val subscriptionPriceEntities =
                 responseModel.prices.map { price ->
-                    SubscriptionPriceEntity(priceInCents = price.amountInCents, paymentPeriod = price.period.name)
+                    SubscriptionPriceEntity(uid = 0L, planId = 0L, amountInCents = price.amountInCents, period = price.period.name)
                 }
             val data = SubscriptionEntity(
                 subscriptionPlanEntity = subscriptionEntity,
-                subscriptionBenefitEntities = subscriptionBenefitEntities,
-                subscriptionPriceEntities = subscriptionPriceEntities
+                benefits = subscriptionBenefitEntities,
+                prices = subscriptionPriceEntities
             )
             // The store is synced before the model is returned, so the entities are written before
             // the caller receives the result.

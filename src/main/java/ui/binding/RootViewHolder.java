@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Wraps an existing root layout so it can be returned as the binding's root view.
  */
-public final class RootViewHolder implements V3.a_2
+public final class RootViewHolder implements androidx.viewbinding.ViewBinding
 {
     public final ConstraintLayout root;
     

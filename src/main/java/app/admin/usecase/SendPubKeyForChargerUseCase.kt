@@ -19,7 +19,7 @@ class SendPubKeyForChargerUseCase(
     private val pubKeyApi: OfflineLogsApi,
     eventBus: EventBus,
 ) : UseCaseCoroutine<Unit, Unit>(eventBus) {
-    override suspend fun executeAsCoroutineInternal(input: Unit?) {
+    override suspend fun executeAsCoroutineInternal(input: Unit) {
         val chargerPubKeys = chargerRepository.getAllChargerPubKeys() ?: return
 
         for (keyPubKey in chargerPubKeys) {
@@ -35,7 +35,7 @@ class SendPubKeyForChargerUseCase(
 
                     // Trailing NUL characters are stripped from the charger id before it is sent.
                     pubKeyApi.finishChargerSetup(PubKeyFromNfcRequest(keyPubKey.chargerId.removeSuffix("\u0000"), converted))
-                }?.checkResponse()
+                }?.let { checkResponse(it) }
 
             if (resp != null) {
                 val chargerId = resp.chargerId

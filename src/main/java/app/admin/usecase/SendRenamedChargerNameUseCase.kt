@@ -10,7 +10,7 @@ package app.admin.usecase
 import app.data.dao.AdminMoveChargerDao
 import app.data.dao.AdminMultiLocationDao
 import app.data.dao.UserDao
-import app.model.NewChargerEntity
+import app.model.AdminMoveChargerToLocationEntity
 import app.network.api.ChargerService
 import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.repositories.network.requests.RenamedChargerNameRequest
@@ -31,7 +31,7 @@ class SendRenamedChargerNameUseCase(
     override suspend fun executeAsCoroutineInternal(params: Unit) {
         val user = userRepository.getUser() ?: return
         val location = locationRepository.getSelectedLocation(user.userId) ?: return
-        val changedChargerNameSet: List<NewChargerEntity> =
+        val changedChargerNameSet: List<AdminMoveChargerToLocationEntity> =
             localRepository.getNewChargers(location.locationId) ?: return
 
         // do a API request that a name has been changed or not for charger
@@ -43,7 +43,7 @@ class SendRenamedChargerNameUseCase(
                 )
             }
             // make sure it is safe call not to obtain NULL
-            if (response.isNotNull) {
+            if (response.isNotNull()) {
                 // if successful - remove data from charger so no request should be performed
                 if (response?.success == true) {
                     // Only a response with success == true clears the local entry by chargerId; a

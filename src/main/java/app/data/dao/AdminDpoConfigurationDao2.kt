@@ -1,7 +1,7 @@
 package app.data.dao
 
 import app.model.*
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface AdminDpoConfigurationDao2 {
     /**

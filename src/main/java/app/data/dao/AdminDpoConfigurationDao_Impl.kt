@@ -5,7 +5,13 @@ import admin.AdminPowerGridQueries
 import admin.BleScenarioDispatcher
 import admin.ScenarioStepDispatcher
 import androidx.collection.ArrayMap
-import app.callbacks.RoomDatabase
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchArrayMap
 import app.callbacks3.ActionDispatcher
 import app.callbacks3.DispatchingFunction1
 import app.callbacks3.ErrorActionDispatcher
@@ -21,23 +27,18 @@ import app.ui.dropdown.ChargerPhotosQuery
 import app.ui.dropdown.ObservePanelsQuery
 import app.ui.dropdown.PanelLocationUpdate
 import app.vehicleinfo.ModeArgQueryFunction
-import codec.AnalyticsSink
 import com.elmetec.android.xealnfc.service.command.ConnectionDispatchFunction
 import com.elmetec.android.xealnfc.service.command.DispatchFunction
-import compose.SpacerComposables
-import cursor.CursorUtil
-import flow.Flow
-import flow.NavigationHelper
-import io.sentry.config.b_2
+import kotlinx.coroutines.flow.Flow
 import permissions.PanelQueryFunction
 import permissions.SemanticsOrQueryFunction1
-import sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
- * Room-style DAO: each method hands a lambda to b_2.q together with two flags, and the lambda runs
+ * Room-style DAO: each method hands a lambda to daoCall together with two flags, and the lambda runs
  * the actual SQL against db.
  */
-class AdminDpoConfigurationDao_Impl(
+class AdminDpoConfigurationDaoImpl(
     val db: RoomDatabase
 ) : AdminDpoConfigurationDao {
     val entityInsertionAdapter = AdminPowerGridEntityInsertAdapter()
@@ -49,7 +50,7 @@ class AdminDpoConfigurationDao_Impl(
      * In this file, reads pass true as the first flag and writes pass false, so the first flag
      * follows read versus write.
      */
-    override suspend fun getChargerPhotos(locationId: String): List<AdminChargerPhotoEntity> = b_2.q(
+    override suspend fun getChargerPhotos(locationId: String): List<AdminNewChargerPhotoEntity> = daoCall(
         db,
         AdminDaoDeleteExecutor(locationId, 0),
         true,
@@ -57,7 +58,7 @@ class AdminDpoConfigurationDao_Impl(
     )
 
     override suspend fun deleteChargerPhoto(photoId: String) {
-        b_2.q(
+        daoCall(
             db,
             AdminCleanupAction(photoId, 2),
             false,
@@ -66,7 +67,7 @@ class AdminDpoConfigurationDao_Impl(
     }
 
     override suspend fun deleteChargerPhotos(chargerId: String) {
-        b_2.q(
+        daoCall(
             db,
             AdminNetworkCleanupAction(chargerId, 3),
             false,
@@ -74,7 +75,7 @@ class AdminDpoConfigurationDao_Impl(
         )
     }
 
-    override suspend fun getPhotoByCharger(chargerId: String): AdminChargerPhotoEntity? = b_2.q(
+    override suspend fun getPhotoByCharger(chargerId: String): AdminNewChargerPhotoEntity? = daoCall(
         db,
         QueryAction(chargerId, 1),
         true,
@@ -85,7 +86,7 @@ class AdminDpoConfigurationDao_Impl(
      * Relation reads pass true for both flags, which sets them apart from the flat reads below
      * that pass true, false.
      */
-    override suspend fun getLedgers(locationId: String): List<LocationWithPanelsRelation> = b_2.q(
+    override suspend fun getLedgers(locationId: String): List<LocationWithPanelsRelation> = daoCall(
         db,
         ModeArgQueryFunction(locationId, 1),
         true,
@@ -96,14 +97,14 @@ class AdminDpoConfigurationDao_Impl(
      * The flow re-queries whenever any of the listed tables changes, so a schedule or charger edit
      * also re-emits the panel list.
      */
-    override fun observeLedgers(locationId: String): Flow<List<AdminPowerGridPanelEntity>> {
+    override fun observeLedgers(locationId: String): Flow<List<PanelDataModel>> {
         val _tables = arrayOf(
             "UserScheduleForCharger",
             "AdminPowerGridChargerEntity",
             "AdminPowerGridBreakerEntity",
             "AdminPowerGridPanelEntity"
         )
-        return NavigationHelper.createFlow(
+        return createFlow(
             db,
             true,
             _tables,
@@ -112,7 +113,7 @@ class AdminDpoConfigurationDao_Impl(
     }
 
     override suspend fun insertLedger(location: LocationEntity2) {
-        b_2.q(
+        daoCall(
             db,
             StateActionDispatcher(7, this, location),
             false,
@@ -121,7 +122,7 @@ class AdminDpoConfigurationDao_Impl(
     }
 
     override suspend fun deleteLedger(locationId: String) {
-        b_2.q(
+        daoCall(
             db,
             PanelQueryFunction(locationId, 3),
             false,
@@ -129,7 +130,7 @@ class AdminDpoConfigurationDao_Impl(
         )
     }
 
-    override suspend fun getDpoConfiguration(locationId: String): LocationWithPanelsRelation? = b_2.q(
+    override suspend fun getDpoConfiguration(locationId: String): LocationWithPanelsRelation? = daoCall(
         db,
         DispatchingFunction1(4, locationId, this),
         true,
@@ -147,7 +148,7 @@ class AdminDpoConfigurationDao_Impl(
             "AdminPowerGridPanelEntity",
             "AdminPowerGridBreakerEntity"
         )
-        return NavigationHelper.createFlow(
+        return createFlow(
             db,
             true,
             _tables,
@@ -155,14 +156,14 @@ class AdminDpoConfigurationDao_Impl(
         )
     }
 
-    override suspend fun getAllPowerGrids(): List<LocationWithPanelsRelation> = b_2.q(
+    override suspend fun getAllPowerGrids(): List<LocationWithPanelsRelation> = daoCall(
         db,
         ScenarioStepDispatcher(19),
         true,
         false
     )
 
-    override suspend fun getDpoConfigurationByCharger(locationId: String): LocationWithPanelsRelation? = b_2.q(
+    override suspend fun getDpoConfigurationByCharger(locationId: String): LocationWithPanelsRelation? = daoCall(
         db,
         ErrorActionDispatcher(8, locationId, this),
         true,
@@ -170,7 +171,7 @@ class AdminDpoConfigurationDao_Impl(
     )
 
     override suspend fun insertDpoConfiguration(proxy: PanelEntity) {
-        b_2.q(
+        daoCall(
             db,
             ActionDispatcher(5, this, proxy),
             false,
@@ -179,7 +180,7 @@ class AdminDpoConfigurationDao_Impl(
     }
 
     override suspend fun updateDpoConfiguration(locationId: String, proxyId: String) {
-        b_2.q(
+        daoCall(
             db,
             AdminCleanupStepExecutor(locationId, proxyId, 0),
             false,
@@ -187,14 +188,14 @@ class AdminDpoConfigurationDao_Impl(
         )
     }
 
-    override suspend fun getBreakerByName(panelId: String, breakerName: String): BreakerEntity? = b_2.q(
+    override suspend fun getBreakerByName(panelId: String, breakerName: String): BreakerEntity? = daoCall(
         db,
         FirmwareDatabaseManager(panelId, breakerName, 0),
         true,
         false
     )
 
-    override suspend fun getPanelByName(locationId: String, panelName: String): PanelEntity? = b_2.q(
+    override suspend fun getPanelByName(locationId: String, panelName: String): PanelEntity? = daoCall(
         db,
         PanelLocationUpdate(locationId, panelName, 1),
         true,
@@ -202,7 +203,7 @@ class AdminDpoConfigurationDao_Impl(
     )
 
     override suspend fun insertPanel(panel: AdminPowerGridChargerEntity) {
-        b_2.q(
+        daoCall(
             db,
             DispatchLambda(7, this, panel),
             false,
@@ -211,7 +212,7 @@ class AdminDpoConfigurationDao_Impl(
     }
 
     override suspend fun insertBreaker(breaker: BreakerEntity) {
-        b_2.q(
+        daoCall(
             db,
             DispatchFunction(6, this, breaker),
             false,
@@ -219,21 +220,21 @@ class AdminDpoConfigurationDao_Impl(
         )
     }
 
-    override suspend fun getChargerById(deviceId: String): AdminPowerGridChargerEntity? = b_2.q(
+    override suspend fun getChargerById(deviceId: String): AdminPowerGridChargerEntity? = daoCall(
         db,
         SemanticsTextSetter(deviceId, 2),
         true,
         false
     )
 
-    override suspend fun getPowerGridPanels(locationId: String): List<AdminPowerGridPanelEntity> = b_2.q(
+    override suspend fun getPowerGridPanels(locationId: String): List<PanelDataModel> = daoCall(
         db,
         ChargerPhotosQuery(2, locationId, this),
         true,
         true
     )
 
-    override suspend fun getPanels(locationId: String): List<PanelEntity> = b_2.q(
+    override suspend fun getPanels(locationId: String): List<PanelEntity> = daoCall(
         db,
         AdminBreakerQueries(locationId, 1),
         true,
@@ -241,7 +242,7 @@ class AdminDpoConfigurationDao_Impl(
     )
 
     override suspend fun deletePanelsForLocation(locationId: String) {
-        b_2.q(
+        daoCall(
             db,
             SemanticsOrQueryFunction1(locationId, 2),
             false,
@@ -249,7 +250,7 @@ class AdminDpoConfigurationDao_Impl(
         )
     }
 
-    override suspend fun getPowerGrid(locationId: String): LocationEntity2? = b_2.q(
+    override suspend fun getPowerGrid(locationId: String): LocationEntity2? = daoCall(
         db,
         BleScenarioDispatcher(locationId, 5),
         true,
@@ -266,10 +267,10 @@ class AdminDpoConfigurationDao_Impl(
         val _stmtSQL = buildString {
             append("SELECT * FROM AdminPowerGridBreakerEntity  WHERE panel_id IN (")
             val _inputSize = panelIds.size
-            AnalyticsSink.appendPlaceholders(_inputSize, this)
+            appendPlaceholders(this, _inputSize)
             append(")")
         }
-        return b_2.q(
+        return daoCall(
             db,
             ConnectionDispatchFunction(4, _stmtSQL, panelIds),
             true,
@@ -278,7 +279,7 @@ class AdminDpoConfigurationDao_Impl(
     }
 
     override suspend fun deletePowerGridPanels() {
-        b_2.q(
+        daoCall(
             db,
             ScenarioStepDispatcher(18),
             false,
@@ -287,7 +288,7 @@ class AdminDpoConfigurationDao_Impl(
     }
 
     override suspend fun deletePowerGridChargers() {
-        b_2.q(
+        daoCall(
             db,
             AdminPowerGridQueries(21),
             false,
@@ -297,8 +298,8 @@ class AdminDpoConfigurationDao_Impl(
 
     // Runs the interface's default implementation inside a single transaction.
     override suspend fun cleanUpPowerGrid() {
-        b_2.p(db) {
-            super@AdminDpoConfigurationDao_Impl.cleanUpPowerGrid()
+        performInTransactionSuspending(db) {
+            super@AdminDpoConfigurationDaoImpl.cleanUpPowerGrid()
         }
     }
 
@@ -313,7 +314,7 @@ class AdminDpoConfigurationDao_Impl(
         // Maps larger than 999 keys are split and handled by recursion, so no single IN list binds
         // more than 999 arguments.
         if (_map.size > 999) {
-            SpacerComposables.chunked(_map, false) { _tmpMap ->
+            recursiveFetchArrayMap(_map, false) { _tmpMap ->
                 this.loadPanelsById(_connection, _tmpMap)
             }
             return
@@ -321,7 +322,7 @@ class AdminDpoConfigurationDao_Impl(
         val _stmtSQL = buildString {
             append("SELECT `panel_id`,`location_id`,`panel_name`,`dpo_type`,`total_amperage` FROM `AdminPowerGridPanelEntity` WHERE `panel_id` IN (")
             val _inputSize = _map.size
-            AnalyticsSink.appendPlaceholders(_inputSize, this)
+            appendPlaceholders(this, _inputSize)
             append(")")
         }
         // Placeholders are bound in the map's key order, starting at index 1.
@@ -331,7 +332,7 @@ class AdminDpoConfigurationDao_Impl(
                 _stmt.bindText(_argIndex, _item)
                 _argIndex++
             }
-            val _keyIndex: Int = CursorUtil.getColumnIndex(_stmt, "panel_id")
+            val _keyIndex: Int = getColumnIndex(_stmt, "panel_id")
             // If the key column is missing there is nothing to match on, and the map is left
             // unchanged.
             if (_keyIndex == -1) {
@@ -370,7 +371,7 @@ class AdminDpoConfigurationDao_Impl(
     ) {
         if (_map.isEmpty()) return
         if (_map.size > 999) {
-            SpacerComposables.chunked(_map, true) { _tmpMap ->
+            recursiveFetchArrayMap(_map, true) { _tmpMap ->
                 this.loadBreakersForPanels(_connection, _tmpMap)
             }
             return
@@ -378,7 +379,7 @@ class AdminDpoConfigurationDao_Impl(
         val _stmtSQL = buildString {
             append("SELECT `breaker_id`,`panel_id`,`breaker_name`,`total_amperage` FROM `AdminPowerGridBreakerEntity` WHERE `panel_id` IN (")
             val _inputSize = _map.size
-            AnalyticsSink.appendPlaceholders(_inputSize, this)
+            appendPlaceholders(this, _inputSize)
             append(")")
         }
         _connection.prepare(_stmtSQL).use { _stmt ->
@@ -387,7 +388,7 @@ class AdminDpoConfigurationDao_Impl(
                 _stmt.bindText(_argIndex, _item)
                 _argIndex++
             }
-            val _keyIndex: Int = CursorUtil.getColumnIndex(_stmt, "panel_id")
+            val _keyIndex: Int = getColumnIndex(_stmt, "panel_id")
             if (_keyIndex == -1) {
                 return
             }
@@ -437,7 +438,7 @@ class AdminDpoConfigurationDao_Impl(
     ) {
         if (_map.isEmpty()) return
         if (_map.size > 999) {
-            SpacerComposables.chunked(_map, true) { _tmpMap ->
+            recursiveFetchArrayMap(_map, true) { _tmpMap ->
                 this.loadChargersForBreakers(_connection, _tmpMap)
             }
             return
@@ -445,7 +446,7 @@ class AdminDpoConfigurationDao_Impl(
         val _stmtSQL = buildString {
             append("SELECT `device_id`,`breaker_id`,`max_output`,`dpo_config` FROM `AdminPowerGridChargerEntity` WHERE `breaker_id` IN (")
             val _inputSize = _map.size
-            AnalyticsSink.appendPlaceholders(_inputSize, this)
+            appendPlaceholders(this, _inputSize)
             append(")")
         }
         _connection.prepare(_stmtSQL).use { _stmt ->
@@ -454,7 +455,7 @@ class AdminDpoConfigurationDao_Impl(
                 _stmt.bindText(_argIndex, _item)
                 _argIndex++
             }
-            val _keyIndex: Int = CursorUtil.getColumnIndex(_stmt, "breaker_id")
+            val _keyIndex: Int = getColumnIndex(_stmt, "breaker_id")
             if (_keyIndex == -1) {
                 return
             }
@@ -506,7 +507,7 @@ class AdminDpoConfigurationDao_Impl(
     ) {
         if (_map.isEmpty()) return
         if (_map.size > 999) {
-            SpacerComposables.chunked(_map, false) { _tmpMap ->
+            recursiveFetchArrayMap(_map, false) { _tmpMap ->
                 this.loadSchedulesForChargers(_connection, _tmpMap)
             }
             return
@@ -514,7 +515,7 @@ class AdminDpoConfigurationDao_Impl(
         val _stmtSQL = buildString {
             append("SELECT `pk`,`user_id`,`charger_id`,`issued_at`,`location_name`,`charger_name`,`schedule`,`access_type`,`renvoTra`,`isFreeCharge`,`renvoTraEnabledFrom`,`renvoTraEnabledTo`,`maxRenvoTra`,`renvoTraGracePeriod`,`renvoTraDisabled`,`timezone`,`sessionFee`,`sessionFeeGracePeriod` FROM `UserScheduleForCharger` WHERE `charger_id` IN (")
             val _inputSize = _map.size
-            AnalyticsSink.appendPlaceholders(_inputSize, this)
+            appendPlaceholders(this, _inputSize)
             append(")")
         }
         _connection.prepare(_stmtSQL).use { _stmt ->
@@ -523,7 +524,7 @@ class AdminDpoConfigurationDao_Impl(
                 _stmt.bindText(_argIndex, _item)
                 _argIndex++
             }
-            val _keyIndex: Int = CursorUtil.getColumnIndex(_stmt, "charger_id")
+            val _keyIndex: Int = getColumnIndex(_stmt, "charger_id")
             if (_keyIndex == -1) {
                 return
             }
@@ -635,6 +636,10 @@ class AdminDpoConfigurationDao_Impl(
             }
         }
     }
+
+    /** Runs [block] on a connection; the flags are (isReadOnly, inTransaction). */
+    private suspend fun <R> daoCall(db: RoomDatabase, block: (SQLiteConnection) -> R, isReadOnly: Boolean, inTransaction: Boolean): R =
+        performSuspending(db, isReadOnly, inTransaction, block)
 
     companion object {
         /**

@@ -1,14 +1,14 @@
 package app.data.dao
 
-import app.callbacks.EntityInsertionAdapter
+import androidx.room.EntityInsertAdapter
 import app.model.BreakerEntity
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * A repeated breaker_id replaces the existing row. The bind indexes follow the column list in the
  * SQL.
  */
-class AdminPowerGridBreakerInsertAdapter : EntityInsertionAdapter<BreakerEntity>() {
+class AdminPowerGridBreakerInsertAdapter : EntityInsertAdapter<BreakerEntity>() {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `AdminPowerGridBreakerEntity` (`breaker_id`,`panel_id`,`breaker_name`,`total_amperage`) VALUES (?,?,?,?)"
 

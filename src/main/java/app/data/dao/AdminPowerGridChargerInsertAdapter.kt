@@ -1,15 +1,15 @@
 package app.data.dao
 
-import app.callbacks.EntityInsertionAdapter
+import androidx.room.EntityInsertAdapter
 import app.model.AdminPowerGridChargerEntity
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Nullable fields are bound as SQL NULL instead of a default value. slotNumber goes to max_output
  * and chargerName goes to dpo_config, the same pairing the loader reads back.
  */
 class AdminPowerGridChargerInsertAdapter :
-    EntityInsertionAdapter<AdminPowerGridChargerEntity>() {
+    EntityInsertAdapter<AdminPowerGridChargerEntity>() {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `AdminPowerGridChargerEntity` (`device_id`,`breaker_id`,`max_output`,`dpo_config`) VALUES (?,?,?,?)"
 

@@ -1,13 +1,13 @@
 package app.data.dao
 
-import app.callbacks.EntityInsertionAdapter
+import androidx.room.EntityInsertAdapter
 import app.model.LocationEntity2
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * INSERT OR REPLACE overwrites any row with the same conflicting key instead of failing.
  */
-class AdminPowerGridEntityInsertAdapter : EntityInsertionAdapter<LocationEntity2>() {
+class AdminPowerGridEntityInsertAdapter : EntityInsertAdapter<LocationEntity2>() {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `AdminPowerGridEntity` (`location_id`,`version`,`dpoType`,`uploaded`,`addedOn`) VALUES (?,?,?,?,?)"
 

@@ -1,14 +1,14 @@
 package app.data.dao
 
-import app.callbacks.EntityInsertionAdapter
+import androidx.room.EntityInsertAdapter
 import app.model.PanelEntity
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Column order in the SQL must match the bind indexes 1 to 5 below. A repeated panel_id replaces
  * the existing row.
  */
-class AdminPowerGridPanelInsertAdapter : EntityInsertionAdapter<PanelEntity>() {
+class AdminPowerGridPanelInsertAdapter : EntityInsertAdapter<PanelEntity>() {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `AdminPowerGridPanelEntity` (`panel_id`,`location_id`,`panel_name`,`dpo_type`,`total_amperage`) VALUES (?,?,?,?,?)"
 

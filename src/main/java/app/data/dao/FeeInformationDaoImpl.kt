@@ -4,14 +4,19 @@ import admin.LedgerHistoryCondition
 import app.callbacks2.MultiFunction1
 import app.callbacks2.RoomQueryFunction
 import app.model.FeeInformationEntity
-import io.sentry.config.b_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 public class FeeInformationDaoImpl(
-    database: B3.C_2
+    database: RoomDatabase
 ) : SetupDao {
-    val database: B3.C_2
+    val database: RoomDatabase
 
-    val insertionAdapter: B3.g_2<FeeInformationEntity>
+    val insertionAdapter: EntityInsertAdapter<FeeInformationEntity>
 
     init {
         this.database = database
@@ -25,21 +30,21 @@ public class FeeInformationDaoImpl(
     override suspend fun insertFeeInformation(feeInformation: FeeInformationEntity) {
         val _bindBlock: MultiFunction1 =
             MultiFunction1(7, this, feeInformation)
-        return b_2.q(database, _bindBlock, false, true)
+        return performSuspending(database, false, true, _bindBlock)
     }
 
     override suspend fun deleteBySessionId(sessionId: String) {
         val _bindBlock: RoomQueryFunction = RoomQueryFunction(sessionId, 3)
-        return b_2.q(database, _bindBlock, false, true)
+        return performSuspending(database, false, true, _bindBlock)
     }
 
     /**
      * The flow is keyed on the FeeInformationEntity table, so any write to that table re-runs the
      * query and emits again.
      */
-    override fun getFeeInformationFlow(): D3.l<FeeInformationEntity?> {
+    override fun getFeeInformationFlow(): Flow<FeeInformationEntity?> {
         val _block: LedgerHistoryCondition = LedgerHistoryCondition(12)
-        return D3.m_2.i(
+        return createFlow(
             database,
             false,
             arrayOf("FeeInformationEntity"),
@@ -47,18 +52,18 @@ public class FeeInformationDaoImpl(
         )
     }
 
-    public class FeeInformationEntityInsertionAdapter : B3.g_2<FeeInformationEntity>() {
+    public class FeeInformationEntityInsertionAdapter : EntityInsertAdapter<FeeInformationEntity>() {
         /**
          * INSERT OR REPLACE means a second entity with the same key overwrites the first instead
          * of failing.
          */
-        public override fun b0(): String = "INSERT OR REPLACE INTO `FeeInformationEntity` (`id`,`sessionId`,`fineAmount`) VALUES (?,?,?)"
+        public override fun createQuery(): String = "INSERT OR REPLACE INTO `FeeInformationEntity` (`id`,`sessionId`,`fineAmount`) VALUES (?,?,?)"
 
-        public override fun a0(statement: M3.c_2, entity: FeeInformationEntity) {
-            statement.j(1, entity.id)
-            statement.d0(2, entity.sessionId)
-            // fineAmount goes through f, the same binder used for the other fractional columns.
-            statement.f(3, entity.fineAmount)
+        public override fun bind(statement: SQLiteStatement, entity: FeeInformationEntity) {
+            statement.bindLong(1, entity.id.toLong())
+            statement.bindText(2, entity.sessionId)
+            // fineAmount goes through bindDouble, the same binder used for the other fractional columns.
+            statement.bindDouble(3, entity.fineAmount)
         }
     }
 }

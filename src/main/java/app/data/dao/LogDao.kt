@@ -6,7 +6,7 @@ import app.model.Logs
  * The date bounds are compared as stored numbers; the unit is whatever callers write with
  * insertLog.
  */
-internal abstract class LogDao {
+abstract class LogDao {
     /**
      * Deletes all logs dated at or before [date].
      */

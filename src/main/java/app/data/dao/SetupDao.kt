@@ -4,28 +4,28 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.model.SetupEntity
+import app.model.FeeInformationEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Stores SetupEntity rows.
+ * Stores FeeInformationEntity rows.
  */
 @Dao
-internal interface SetupDao {
+interface SetupDao {
 
     /**
      * A row with the same key is replaced.
      */
     @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
-    suspend fun insert(entity: SetupEntity)
+    suspend fun insertFeeInformation(feeInformation: FeeInformationEntity)
 
-    @Query("DELETE FROM SetupEntity WHERE id = :id")
-    suspend fun deleteById(id: String)
+    @Query("DELETE FROM FeeInformationEntity WHERE sessionId = :sessionId")
+    suspend fun deleteBySessionId(sessionId: String)
 
     /**
-     * Emits again on every SetupEntity table change; null when the table is empty.
+     * Emits again on every FeeInformationEntity table change; null when the table is empty.
      */
-    @Query("SELECT * FROM SetupEntity")
-    fun observe(): Flow<SetupEntity?>
+    @Query("SELECT * FROM FeeInformationEntity")
+    fun getFeeInformationFlow(): Flow<FeeInformationEntity?>
 
 }

@@ -11,7 +11,7 @@ class AuthHeaderInterceptor (private val tokenStore: TokenHelper) : Interceptor 
      * retry.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val accessToken = tokenStore.accessToken()
+        val accessToken = tokenStore.authorizationHeader()
         val requestBuilder = chain.request().newBuilder().apply {
             header("Authorization", accessToken)
             // Every request carries the same fixed app version header.

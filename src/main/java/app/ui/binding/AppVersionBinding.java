@@ -60,7 +60,7 @@ public final class AppVersionBinding extends BaseDetailBinding2 {
             visibility = 0;
         }
         if ((mDirtyFlags & 0x1L) != 0L) {
-            W1.c_2.b(this.titleText, format);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, format);
             this.titleText.setVisibility(visibility);
         }
     }

@@ -189,7 +189,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
         }
 
         if ((dirtyFlags & 0x1cL) != 0L) {
-            W1.c_2.b(this.actionButton, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, buttonText);
         }
 
         if ((dirtyFlags & 0x1aL) != 0L) {
@@ -200,7 +200,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
         }
 
         if ((dirtyFlags & 0x19L) != 0L) {
-            W1.c_2.b(this.titleTextView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, title);
         }
     }
 

@@ -24,7 +24,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
         @Override
         public final void a() {
             final BaseDropdownBinding binding = DropdownFormBinding.this;
-            final String text = W1.c_2.a(binding.inputText);
+            final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.inputText);
             final CyleRiaViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
                 final androidx.databinding.ObservableField<String> nameText = viewModel.nameText;
@@ -145,10 +145,10 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
         }
         if ((mDirtyFlags & 0x8L) != 0L) {
             this.primaryButton.setOnClickListener(this.mCallback5);
-            W1.c_2.c(this.inputText, this.textCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, this.textCallback);
         }
         if ((mDirtyFlags & 0xEL) != 0L) {
-            W1.c_2.b(this.inputText, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, value);
         }
     }
 

@@ -26,7 +26,7 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
         @Override
         public final void a() {
             final BaseFormBinding2 binding = EditFormBinding.this;
-            final String text = W1.c_2.a(binding.inputText);
+            final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.inputText);
             final NfcInstallationViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
                 final androidx.databinding.ObservableField<String> newChargerName = viewModel.newChargerName;
@@ -174,13 +174,13 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
         // is set.
         if ((mDirtyFlags & 0x10L) != 0L) {
             this.primaryButton.setOnClickListener(this.mCallback4);
-            W1.c_2.c(this.inputText, this.textCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, this.textCallback);
         }
         if ((mDirtyFlags & 0x1AL) != 0L) {
-            W1.c_2.b(this.inputText, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, value);
         }
         if ((mDirtyFlags & 0x1CL) != 0L) {
-            W1.c_2.b(this.secondInputText, value2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInputText, value2);
         }
     }
 

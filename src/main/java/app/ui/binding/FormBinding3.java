@@ -25,7 +25,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
         @Override
         public final void a() {
             final ConfirmBindingBase binding = FormBinding3.this;
-            final String text = W1.c_2.a(binding.codeInput);
+            final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.codeInput);
             final PhoneConfirmationViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
                 final androidx.databinding.ObservableField<String> codeInput = viewModel.codeInput;
@@ -226,12 +226,12 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
         if ((mDirtyFlags & 0x1CL) != 0L) {
             // Pushes the model text into the field; W1.c_2.b is called only when this group is
             // dirty, so a later model change is what brings new text in.
-            W1.c_2.b(this.codeInput, code);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, code);
         }
         // Bit 4 is set only by the constructor, so listeners and the text watcher are attached
         // once.
         if ((mDirtyFlags & 0x10L) != 0L) {
-            W1.c_2.c(this.codeInput, this.textCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, this.textCallback);
             this.primaryButton.setOnClickListener(this.mCallback2);
             this.secondaryButton.setOnClickListener(this.mCallback1);
         }

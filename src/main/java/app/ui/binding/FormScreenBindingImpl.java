@@ -38,7 +38,7 @@ public final class FormScreenBindingImpl extends FormScreenBinding
     {
         // 20 is the size of the bindings array: index 0 for the root plus the nineteen id entries
         // in sViewsWithIds.
-        this(dataBindingComponent, root, mapBindings(root, 20, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 20, null, sViewsWithIds));
     }
 
     private FormScreenBindingImpl(
@@ -73,6 +73,14 @@ public final class FormScreenBindingImpl extends FormScreenBinding
         {
             // Overwrites the -1 set above with a single bit so hasPendingBindings reports one
             // outstanding pass.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
             this.mDirtyFlags = 1;
         }
         requestRebind();

@@ -32,7 +32,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
     public final androidx.databinding.InverseBindingListener inputChangeListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public final void a() {
-            String varInputText = W1.c_2.a(LoginFormBindingImpl.this.inputText);
+            String varInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginFormBindingImpl.this.inputText);
             SelneViaSessionPopupViewModel var2 = LoginFormBindingImpl.this.viewModel;
             if (var2 != null) {
                 androidx.databinding.ObservableField<String> var3 = var2.inputValue;
@@ -269,7 +269,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
             this.secondaryButton.setOnClickListener(this.onSecondaryClickAction);
             // Mask 0x20 contains only the initial-bind bit, so the listeners are attached exactly
             // once.
-            W1.c_2.c(this.inputText, this.inputChangeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, this.inputChangeListener);
         }
 
         if ((dirtyFlags & 0x34L) != 0L) {
@@ -278,15 +278,15 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
         }
 
         if ((dirtyFlags & 0x31L) != 0L) {
-            W1.c_2.b(this.inputText, inputValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, inputValue);
         }
 
         if ((dirtyFlags & 0x38L) != 0L) {
-            W1.c_2.b(this.subtitleView, subTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subTitle);
         }
 
         if ((dirtyFlags & 0x32L) != 0L) {
-            W1.c_2.b(this.detailView, detailHint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, detailHint);
         }
     }
 

@@ -76,8 +76,8 @@ public final class StatusBadgeBinding extends androidx.databinding.ViewDataBindi
         }
         if (dirtyFlags != 0L) {
             BindingAdapters.setImageResource(this.image, icon);
-            W1.c_2.b(this.title, titleText);
-            W1.c_2.b(this.subtitle, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleText);
         }
     }
 

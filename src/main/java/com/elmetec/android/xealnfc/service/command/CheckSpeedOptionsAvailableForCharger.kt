@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.service.command
 
 import logging.LogHelper
-import usecase.IsHaveChargerSpeedOptionsUseCase
+import usecase.charging.IsHaveChargerSpeedOptionsUseCase
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 
 class CheckSpeedOptionsAvailableForCharger(

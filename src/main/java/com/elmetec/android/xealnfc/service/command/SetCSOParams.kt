@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.service.command
 
-import chargerspeed.GetChargerSpeedOptionSelectedUseCase
-import chargerspeed.GetChargerSpeedOptionsUseCase
+import usecase.charging.GetChargerSpeedOptionSelectedUseCase
+import usecase.charging.GetChargerSpeedOptionsUseCase
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.tlv.TLVTag
 import com.elmetec.android.xealnfc.service.tlv.toUByte

@@ -5,9 +5,9 @@ import logging.LogHelper
 
 import app.device.scan.ScanController
 
-import speedoptions.GetChargerSpeedOptionSelectedUseCase
-import speedoptions.GetChargerSpeedOptionsUseCase
-import speedoptions.IsHaveChargerSpeedOptionsUseCase
+import usecase.charging.GetChargerSpeedOptionSelectedUseCase
+import usecase.charging.GetChargerSpeedOptionsUseCase
+import usecase.charging.IsHaveChargerSpeedOptionsUseCase
 
 import app.unplug.GetConnectableDeviceFiltersUseCase
 

@@ -1,0 +1,29 @@
+package util
+
+import android.content.Context
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.domain.models.PriceModel
+
+/**
+ * Builds a price label. Bit 4 of [precision] enables the postfix form; bit 8 set turns off the
+ * "next price" form. A value of exactly -1.0 means free and wins over every flag and unit.
+ */
+fun formatPrice(context: Context, price: PriceModel, precision: Int): String {
+    val displayDecimal = precision and 4 != 0
+    val displayUnit = precision and 8 == 0
+
+    val unitPrefix = when (price.unit) {
+        0 -> context.resources.getString(R.string.lbl_chart_tooltip_price_hour)
+        1 -> context.resources.getString(R.string.lbl_single_price_kw_h)
+        else -> context.resources.getString(R.string.lbl_chart_tooltip_price_kw_h)
+    }
+
+    return when {
+        price.value == -1.0 -> context.resources.getString(R.string.lbl_chart_tooltip_price_free)
+        price.postfix != null && displayDecimal ->
+            context.resources.getString(R.string.lbl_new_price, price.value, unitPrefix, context.getString(price.postfix!!))
+        displayUnit ->
+            context.resources.getString(R.string.lbl_single_price_with_unit_next_price, price.value, unitPrefix)
+        else -> context.resources.getString(R.string.lbl_single_price_with_unit, price.value, unitPrefix)
+    }
+}
