@@ -19,7 +19,7 @@ import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenari
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
 import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
 import form.BrandResult
-import theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Selector dispatch like the other switched functions: each branch casts p1, and a mismatched

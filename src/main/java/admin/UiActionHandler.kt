@@ -5,7 +5,7 @@ import M.D0_2
 import Ze.q_2
 import app.action.ItemEvent
 import app.action.LocationStore
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.stripe.android.networking.PaymentAnalyticsEvent
@@ -93,7 +93,7 @@ class UiActionHandler(
                 Unit
             }
             5 -> {
-                AnalyticsSink.track(AnalyticsEvent.NfcChargerPhoto.NfcChargerPhotoContinueTouchEvent())
+                AnalyticsDispatcher.onResult(AnalyticsEvent.NfcChargerPhoto.NfcChargerPhotoContinueTouchEvent())
                 D3.m_2.k(scenarioContext as NfcChargerPhotoFragment)
                     .s(2131362667, false)
                 Unit

@@ -1,7 +1,7 @@
 package locationselection
 
 import app.analytics.LocationsShownEvent
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 
 /**
  * Stops silently if the user, the user id or the locations come back null, leaving the previous
@@ -23,5 +23,5 @@ internal suspend fun LocationSelectionViewModel.LoadLocations() {
     locationsFlow.value = items
     // A set, so duplicate ids are reported once.
     val locationIds = items.map { it.id }.toSet()
-    AnalyticsSink.track(LocationsShownEvent(locationIds))
+    AnalyticsDispatcher.onResult(LocationsShownEvent(locationIds))
 }

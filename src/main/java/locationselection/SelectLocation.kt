@@ -1,7 +1,7 @@
 package locationselection
 
 import app.admin.usecase.LocationUseCase
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import app.tracking.LocationChangedEvent
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ internal suspend fun LocationSelectionViewModel.SelectLocation(locationId: Strin
         }
     }
     hideLoading()
-    AnalyticsSink.track(LocationChangedEvent().apply { properties = mapOf("NewLocationId" to locationId) })
+    AnalyticsDispatcher.onResult(LocationChangedEvent().apply { properties = mapOf("NewLocationId" to locationId) })
     // The selection is posted before the back navigation so observers receive it before the screen
     // closes.
     viewModelScope.launch(dispatchers.main) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.EventBus
 import logging.LogHelper
-import logging.TimeoutConfig
+import logging.DialogEvent
 import signup.AuthCallback
 import ui.base.BaseViewModel
 import usecases.NetworkHelper
@@ -116,7 +116,7 @@ class LordeLiaViewModel(
                         + e.statusCode
             )
             eventBus.dialogEvents.emit(
-                TimeoutConfig(
+                DialogEvent(
                     29,
                     null,
                     "Google signIn failed with code = "

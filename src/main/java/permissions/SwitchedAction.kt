@@ -19,7 +19,7 @@ import app.events.SingleEventLiveData
 import app.fwupdate.FwUpdateAvailableViewModel
 import app.password.PasswordViewModel
 import app.scenario.ScenarioListViewModel
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.stripe.android.paymentsheet.PaymentOptionContract
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.paymentsheet.addresselement.m_2
@@ -104,7 +104,7 @@ class SwitchedAction(
                 val viewModel = (receiver as DeleteAccountFragment).getViewModel()
                 // The tap is tracked before loading starts, so it is recorded even if the delete
                 // request later fails.
-                AnalyticsSink.track(AnalyticsEvent.DeleteAccountScreenEvent.ConfirmDeleteYesTouchEvent)
+                AnalyticsDispatcher.onResult(AnalyticsEvent.DeleteAccountScreenEvent.ConfirmDeleteYesTouchEvent)
                 viewModel.startLoading()
                 val scope = viewModel.viewModelScope
                 val callback = DeleteAccountCallback(viewModel, 2)
@@ -139,8 +139,8 @@ class SwitchedAction(
                 val viewModel = receiver as BleHomeViewModel
                 val session = viewModel.chargeSession
                 // Both events use the same chargerId from the current charge session.
-                AnalyticsSink.track(AnalyticsEvent.HomeScreenEvent.HomeScreenTapEvent(session.chargerId()))
-                AnalyticsSink.track(AnalyticsEvent.HomeScreenEvent.BleChargeTapEvent(session.chargerId()))
+                AnalyticsDispatcher.onResult(AnalyticsEvent.HomeScreenEvent.HomeScreenTapEvent(session.chargerId()))
+                AnalyticsDispatcher.onResult(AnalyticsEvent.HomeScreenEvent.BleChargeTapEvent(session.chargerId()))
                 // The running scan job is cancelled before the scanner stops. This way the new
                 // StartScanStateContinuation does not race the old scan.
                 val scanJob = viewModel.scanJob

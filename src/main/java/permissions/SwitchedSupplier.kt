@@ -23,7 +23,7 @@ import app.fwupdate.FwUpdateAvailableViewModel
 import app.norviria.LocationRequestHandler
 import app.scenario.ScenarioViewModel
 import app.vehicleinfo.VehicleInfoViewModel
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.stripe.android.paymentsheet.M_2
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.bravirix.platform.repositories.local.XealPlatformDatabase
@@ -122,7 +122,7 @@ class SwitchedSupplier(
                 .let { Room.databaseBuilder(it, XealPlatformDatabase::class.java, "XealPlatform").build() }
             15 -> {
                 (receiver as DeleteAccountFragment).getViewModel()
-                AnalyticsSink.track(AnalyticsEvent.DeleteAccountScreenEvent.ConfirmDeleteGoBackTouchEvent)
+                AnalyticsDispatcher.onResult(AnalyticsEvent.DeleteAccountScreenEvent.ConfirmDeleteGoBackTouchEvent)
             }
             16 -> {
                 val viewModel = receiver as InstallConfigViewModel

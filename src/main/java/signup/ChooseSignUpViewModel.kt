@@ -10,7 +10,7 @@ import com.elmetec.android.xealnfc.service.tlv.isNotNull
 import kotlinx.coroutines.launch
 import logging.EventBus
 import logging.LogHelper
-import logging.TimeoutConfig
+import logging.DialogEvent
 import O1.k_2
 import ui.base.BaseViewModel
 
@@ -45,7 +45,7 @@ class ChooseSignUpViewModel(
                                 + "code = ${error.statusCode}"
                     )
                     eventBus.dialogEvents.emit(
-                        TimeoutConfig(
+                        DialogEvent(
                             29,
                             commonText = "Google signIn failed with code = ${error.statusCode}"
 

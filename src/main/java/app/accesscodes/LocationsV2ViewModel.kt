@@ -21,7 +21,7 @@ import locations.LocalLocationsUseCase
 import locations.LocalUpdateAccessCodeUseCase
 import logging.EventBus
 import logging.LogHelper
-import logging.TimeoutConfig
+import logging.DialogEvent
 import usecases.FetchLocationsUseCase
 import usecases.UpdateSchedulesUseCase
 
@@ -126,7 +126,7 @@ public class LocationsV2ViewModel(
             // A null response means the add failed, so the dialog gets the error title instead of
             // the success title.
             val titleId = if (response != null) R.string.add_locations_success_title else R.string.add_locations_error_title
-            eventBus.dialogEvents.emit(TimeoutConfig(titleLabelId = titleId))
+            eventBus.dialogEvents.emit(DialogEvent(titleLabelId = titleId))
         }
     }
     // endregion

@@ -37,7 +37,7 @@ class ChargerStatusViewModel(
     fun clearFeeRecord() {
         if (feeRecordId.isNotEmpty() && feeService.isNotNull()) {
             viewModelScope.launch(dispatchers.io) {
-                feeService?.deleteFeeRecord(feeRecordId)
+                feeService?.deleteBySessionId(feeRecordId)
             }
         }
     }

@@ -31,7 +31,7 @@ import entity.AdminEvseStatusEntity
 import entity.AdminPowerGridBreakerEntity
 import entity.AdminPowerGridBreakerWithRelations
 import entity.AdminPowerGridChargerEntity
-import entity.AdminPowerGridPanelEntity
+import app.model.PanelEntity as AdminPowerGridPanelEntity
 import entity.ChargingSessionEntity
 import meshnetwork.networkNameRegex
 

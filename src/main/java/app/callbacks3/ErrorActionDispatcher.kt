@@ -17,7 +17,7 @@ import dialogs.AlertDialogs
 import app.model.AdminEvseInfoEntity
 import entity.AdminLocationChargerEntity
 import entity.AdminMeshNetworkNodeEntity
-import entity.AdminPowerGridPanelEntity
+import app.model.PanelEntity as AdminPowerGridPanelEntity
 import entity.AdminUserRoleEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -1,7 +1,7 @@
 package app.commissioning
 
 import analytics.events.ScreenEventMapper
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.util.ScenarioUtils
@@ -17,7 +17,7 @@ internal suspend fun showScenarioErrorIfAnySuspending(
 ) {
     // The result of this check is not used here; only any work done inside the call matters.
     ScenarioUtils.isCustomisedError(fail)
-    AnalyticsSink.track(ScreenEventMapper.HomeScreenEvent.HomeErrorScreenEvent())
+    AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.HomeErrorScreenEvent())
 
     // Show the error message to user
     val output =

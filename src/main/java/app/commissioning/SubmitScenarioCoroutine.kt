@@ -1,14 +1,14 @@
 package app.commissioning
 
 import analytics.events.ScreenEventMapper
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.service.scenario.CommissioningScenario
 
 /**
  * Submit the user selection and run the scenario.
  */
 internal suspend fun submitScenario(viewModel: CommissioningViewModel) {
-    AnalyticsSink.track(
+    AnalyticsDispatcher.onResult(
         ScreenEventMapper.CommissioningScreenEvent.ConnectToChargerTouchEvent()
     )
 

@@ -29,9 +29,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import components.AppButton
 import components.LazyColumnWithGradient
 import components.XealDialog
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import app.profile.ProfileViewModel
 import app.profile.UploadQueueItem
 import app.profile.UploadStatus

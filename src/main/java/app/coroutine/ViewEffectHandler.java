@@ -11,7 +11,7 @@ import app.dpo.NetworkSetupViewModel;
 
 import app.profile.ProfileViewModel;
 
-import base.BaseViewModel;
+import ui.base.BaseViewModel;
 
 import compose.Composer;
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 
 import app.effects.EffectsKt;
 
@@ -77,7 +77,7 @@ public final class ActionRouter implements Function2 {
                 // further.
                 if (throwable == null && plan != null && plan.getCurrentSubscription() != null) {
                     ScreenEventMapper.ManagePlanScreenEvent.RenewSubscriptionByUserEvent event = new ScreenEventMapper.ManagePlanScreenEvent.RenewSubscriptionByUserEvent(model.source);
-                    AnalyticsSink.track(event);
+                    AnalyticsDispatcher.INSTANCE.onResult(event);
                     model.onPlanLoaded(plan);
                     model.events.send(Unit.INSTANCE);
                 }

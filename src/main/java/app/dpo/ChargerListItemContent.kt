@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.panel.model.INetworkCharger
-import theme.Dimens
+import app.ui.theme.Dimens
 
 class ChargerListItemContent(private val items: List<INetworkCharger>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

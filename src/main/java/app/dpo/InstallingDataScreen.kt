@@ -22,7 +22,7 @@ import components.LazyColumnWithGradient
 import components.MediumSpacer
 import components.TitleText
 import app.ui.theme.AppTypography
-import theme.Dimens
+import app.ui.theme.Dimens
 
 @Composable
 fun InstallingDataScreen(installConfigViewModel: InstallConfigViewModel) {

@@ -2,7 +2,7 @@ package app.dpo;
 
 import analytics.events.ScreenEventMapper;
 import app.subscription.ScreenState;
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 import com.elmetec.android.xealnfc.domain.models.SubscriptionPlanModel;
 
 /**
@@ -45,7 +45,7 @@ public final class ViewModelActionHandler implements of.o_2 {
             // Success needs no exception, non-null data and a current subscription; anything less
             // counts as an error.
             if (exception == null && subscriptionData != null && subscriptionData.getCurrentSubscription() != null) {
-               AnalyticsSink.track(new ScreenEventMapper.ManagePlanScreenEvent.UnsubscribeByUserEvent(screenState.source));
+               AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.ManagePlanScreenEvent.UnsubscribeByUserEvent(screenState.source));
                screenState.updatePlan(subscriptionData);
                // The event fires after updatePlan, so observers see the new plan.
                screenState.unsubscribedEvent.l(Ze.F_2.a);

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import app.panel.status.IconWithLabel
 import app.util.CommonUtils
 import h0.b_2
-import theme.AppColors
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppTypography
 import y.AnimatedVisibilityScope
 
 internal object GetHelpComposables {

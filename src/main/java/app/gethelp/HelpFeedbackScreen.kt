@@ -44,8 +44,8 @@ import app.components.pageContainer
 import app.components.screenPadding
 import app.components.withHorizontalPadding
 import app.modifiers.keyboardPadding
-import app.theme.AppColors
-import app.theme.AppDimens
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
 import app.theme.AppText
 import app.vehicleinfo.VehicleDropdownField
 import app.vehicleinfo.VehicleInfoViewModel

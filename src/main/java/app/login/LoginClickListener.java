@@ -1,6 +1,6 @@
 package app.login;
 
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 import analytics.events.ScreenEventMapper;
 
 import android.view.View;
@@ -24,7 +24,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsSink.track(new ScreenEventMapper.LogInScreenEvent.ForgotPasswordTouchEvent());
+        AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.LogInScreenEvent.ForgotPasswordTouchEvent());
         // Runs after tracking, so the event is logged even if navigation throws.
         NavigationHelper.findNavController(this.fragment).navigate(R.id.action_fragment_login_to_forgot_password_flow, null, null);
     }

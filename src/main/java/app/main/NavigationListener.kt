@@ -9,7 +9,7 @@ import androidx.navigation.NavDestination
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.launch
 import app.ui.binding.BottomNavBinding
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 
 /**
  * Keeps the bottom tab selection, login-dependent refreshes and the title in step with navigation.
@@ -45,7 +45,7 @@ class NavigationListener(
                 }
             }
         } else if (destId == R.id.ui_user_profile) {
-            AnalyticsSink.track(ScreenEventMapper.ProfileTabTouchEvent())
+            AnalyticsDispatcher.onResult(ScreenEventMapper.ProfileTabTouchEvent())
             MainActivity.selectTab(navigationBinding, R.id.ui_user_profile)
             with(activity.viewModel()) {
                 if (isLoggedInUseCase.execute(Unit)) {

@@ -7,7 +7,7 @@ import app.accesscodes.LocationsV2ViewModel
 import app.callbacks2.MultiFunction2
 import app.ui.common.SuccessContent
 import app.ui.common.SuccessContentState
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.repositories.network.requests.AddLocationToUserRequest
 import com.elmetec.android.xealnfc.repositories.network.responses.SearchLocationResponse
 import events.LocationAddedEvent
@@ -64,7 +64,7 @@ class LocationCallback(
                 firstLocation.name
             )
             viewModel.onLocationFound()
-            AnalyticsSink.track(LocationAddedEvent(request.locationName))
+            AnalyticsDispatcher.onResult(LocationAddedEvent(request.locationName))
             viewModel.addLocationToUserUseCase.execute(
                 request,
                 viewModel.viewModelScope,
@@ -79,7 +79,7 @@ class LocationCallback(
         // This repeats the test above, so the search event reports the same outcome as the branch
         // taken.
         val found = response?.locations?.isNotEmpty() ?: false
-        AnalyticsSink.track(LocationSearchEvent(found, location))
+        AnalyticsDispatcher.onResult(LocationSearchEvent(found, location))
         // The result is always false, whichever branch runs.
         return false
     }

@@ -37,9 +37,9 @@ import runtime.MutableValue
 import shapes.Shapes
 import spacing.SpacerComposables
 import state.States
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 import transform.MaskedTransform
 import transform.TextTransform
 import app.password.PasswordVisibilityIcon

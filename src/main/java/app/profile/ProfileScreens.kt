@@ -37,8 +37,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.model.ProfileEntry.ProfileItemModel
 import app.modifiers.screenContainer
 import app.panel.status.spacer
-import app.theme.AppColors
-import app.theme.AppDimens
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
 import app.theme.AppTextStyles
 
 @Composable

@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import com.elmetec.android.xealnfc.R
 import app.panel.status.IconMessageDialog
 import components.screenContainer
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun ShowChargerInfo(chargerInfoViewModel: ChargerInfoViewModel) {

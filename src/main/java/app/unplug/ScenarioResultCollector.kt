@@ -8,7 +8,7 @@
  */
 package app.unplug
 
-import codec.AnalyticsSink
+import logging.plantLoggingTree
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.base.ServiceStep
 import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
@@ -37,7 +37,7 @@ class ScenarioResultCollector(private val processor: ChargingEventProcessor):
                     }
                     ServiceStep.GetEnergyUsageMissingLogsData -> {
                         chargingSession.enqueueEuirDataWork()
-                        AnalyticsSink.plantLoggingTree(EuriDataSavedEvent())
+                        plantLoggingTree(EuriDataSavedEvent())
                     }
                     ServiceStep.ReadMemfaultData -> {
                         chargingSession.enqueueMemfaultDataWork()
@@ -47,7 +47,7 @@ class ScenarioResultCollector(private val processor: ChargingEventProcessor):
                         chargingSession.enqueueEncryptedLogsWork()
                         // The event carries the number of encrypted log records in the context,
                         // for example 12 records gives LogsSavedEvent(12).
-                        AnalyticsSink.plantLoggingTree(LogsSavedEvent(value.context.encryptedLogs.size))
+                        plantLoggingTree(LogsSavedEvent(value.context.encryptedLogs.size))
                     }
                     ServiceStep.XealOTA5 -> {
                         // After this step the delivered version comes from the firmware the
@@ -56,19 +56,19 @@ class ScenarioResultCollector(private val processor: ChargingEventProcessor):
                         val delivered = value.context.fwVersion.versionString
                         val chargerId = value.context.chargerId
                         val pending = value.context.fota.pendingFirmwareVersionName ?: "unknown"
-                        AnalyticsSink.plantLoggingTree(FotaDeliveredEvent(chargerId, delivered, pending))
+                        plantLoggingTree(FotaDeliveredEvent(chargerId, delivered, pending))
                     }
                     ServiceStep.XealOTA4 -> {
                         val delivered = value.context.fota.firmwareVersionName
                         val chargerId = value.context.chargerId
                         val pending = value.context.fota.pendingFirmwareVersionName ?: "unknown"
-                        AnalyticsSink.plantLoggingTree(FotaDeliveredEvent(chargerId, delivered, pending))
+                        plantLoggingTree(FotaDeliveredEvent(chargerId, delivered, pending))
                     }
                     ServiceStep.GetLedgerMissedHistoryRecords -> {
                         chargingSession.enqueueLedgersWork()
                         // The ledger event carries the history record count from the context, and
                         // the user tokens are then refreshed with the processor's scope.
-                        AnalyticsSink.plantLoggingTree(LedgersSavedEvent(value.context.ledgerHistoryRecCount))
+                        plantLoggingTree(LedgersSavedEvent(value.context.ledgerHistoryRecCount))
 
                         logger.debugFormatted("Fetching user tokens so that the payment failed flag in app can be updated via backend after the most recent ledger delivery.")
                         tokenUseCase.execute(scope, scope, false)

@@ -10,7 +10,7 @@
 package app.unplug
 
 import android.content.Intent
-import codec.AnalyticsSink
+import logging.plantLoggingTree
 import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService
 import com.elmetec.android.xealnfc.service.entities.NFCChargerSessionInfo
 import com.elmetec.android.xealnfc.service.tlv.toHexString
@@ -64,7 +64,7 @@ class UnplugEventCollector(private val processor: ChargingEventProcessor):
         // startTime 1_000_000, a chargeStartAt of 1_100_000 (difference 100_000) ends the session,
         // while 1_130_000 (difference 130_000) falls through to the failure branch.
         if (!info.inSession && abs(info.chargeStartAt - statusEntity.startTime) <= 120_500L) {
-            AnalyticsSink.plantLoggingTree(UnplugToEndNotifyEvent(statusEntity.chargerId))
+            plantLoggingTree(UnplugToEndNotifyEvent(statusEntity.chargerId))
 
             logger.debugFormatted("Collected unplug event within the expected time range.")
 

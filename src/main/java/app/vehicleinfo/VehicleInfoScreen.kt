@@ -42,9 +42,9 @@ import app.panel.status.blockClickThrough
 import app.panel.status.withBorder
 import app.panel.status.withHorizontalPadding
 import modifiers.withBottomPadding
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTypography
 
 @Composable
 fun VehicleInfoScreen(

@@ -14,7 +14,7 @@ import androidx.databinding.BindingAdapter
 import app.ui.hilt.SpeedOptionItemViewModel as SpeedOptionItem
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.domain.models.PriceModel
-import codec.AnalyticsSink.Companion.formatPrice
+import util.formatPrice
 
 object ViewBindings {
 

@@ -8,7 +8,7 @@ package ui.listeners
 import androidx.lifecycle.lifecycleScope
 import analytics.events.AnalyticsEvent
 import android.view.View
-import codec.AnalyticsSink
+import logging.plantLoggingTree
 import com.elmetec.android.xealnfc.ui.lordeLia.LordeLiaFragment
 import paymentsheet.injection.AuthenticationFactory
 
@@ -19,7 +19,7 @@ class SignInClickListener(val target: Any, val kind: Int) : View.OnClickListener
             1 -> {
                 val frag = target as LordeLiaFragment
                 // Logs the social sign-in touch event before authentication starts.
-                AnalyticsSink.plantLoggingTree(AnalyticsEvent.LordeLiaScreenEvent.SocialSignInTouchEvent)
+                plantLoggingTree(AnalyticsEvent.LordeLiaScreenEvent.SocialSignInTouchEvent)
                 val factory = frag.authenticateWithGoogle
                 val scope = frag.lifecycleScope
                 val act = frag.requireActivity()

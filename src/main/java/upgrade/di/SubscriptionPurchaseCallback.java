@@ -14,7 +14,7 @@ import app.navigation.NavigationManager;
 
 import app.ui.common.BleHomeViewModel;
 
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 
 import bundles.BundleFactory;
 
@@ -53,7 +53,7 @@ public final class SubscriptionPurchaseCallback implements Function2 {
                 UpgradePlanViewModel vm = (UpgradePlanViewModel) owner;
                 vm.processing.setValue(false);
                 if (error == null && planListen != null && planListen.getCurrentSubscription() != null) {
-                    AnalyticsSink.track(new ScreenEventMapper.UpgradePlanScreenEvent.CallConfirmSubscriptionEvent(vm.selectedPlan));
+                    AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.UpgradePlanScreenEvent.CallConfirmSubscriptionEvent(vm.selectedPlan));
                     NavigationManager navManager = vm.getNavigationManager();
                     Pair[] pairs = new Pair[1];
                     pairs[0] = new Pair("KEY_BUY_SUCCESSFUL", true);

@@ -16,7 +16,7 @@ import app.ui.binding.ButtonListBinding
 import app.ui.binding.DialogPlanPurchaseBinding
 import app.util2.FragmentDismissRemover
 import app.util2.ObserverFunctionWrapper
-import codec.AnalyticsSink
+import logging.plantLoggingTree
 import analytics.events.ScreenEventMapper
 import com.elmetec.android.xealnfc.ui.upgradePlan.UpgradePlanFragment
 import java.lang.ref.WeakReference
@@ -29,7 +29,7 @@ class UpgradePlanClickListener(
     override fun onClick(view: View) {
         val viewModel = fragment.upgradePlanViewModel
 
-        AnalyticsSink.plantLoggingTree(
+        plantLoggingTree(
             ScreenEventMapper.UpgradePlanScreenEvent.SubscriptionPurchaseAlertEvent(
                 viewModel.value.selectedPlan
             )

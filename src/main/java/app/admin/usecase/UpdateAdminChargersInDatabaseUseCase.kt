@@ -9,7 +9,7 @@ import app.model.AdminChargerTestingEntity
 import app.network.api.AdminSetupApi
 import app.network.api.ChargerService
 import app.powerconfig.UseCaseCoroutine
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.repositories.network.responses.AdminSetupResponse
 import com.elmetec.android.xealnfc.repositories.network.responses.ChargersTestingStatusResponse
 import com.elmetec.android.xealnfc.service.entities.ChargerTestingMode
@@ -54,7 +54,7 @@ class UpdateAdminChargersInDatabaseUseCase(
                 adminChargerDao.deleteChargerTests(adminChargers)
             }
             // Posted whenever setup data arrives, even if no chargers were found.
-            AnalyticsSink.post(AdminChargersTestingLoadedEvent)
+            AnalyticsDispatcher.onResult(AdminChargersTestingLoadedEvent)
         }
 
         // Fetch and insert testing status data
@@ -86,7 +86,7 @@ class UpdateAdminChargersInDatabaseUseCase(
                 // Ids are 0 on every entity, so uniqueness relies on how the DAO handles that id.
                 chargerTestingDao.insertFakeData(testingEntities)
             }
-            AnalyticsSink.post(AdminChargersTestingLoadedEvent)
+            AnalyticsDispatcher.onResult(AdminChargersTestingLoadedEvent)
         }
     }
 }

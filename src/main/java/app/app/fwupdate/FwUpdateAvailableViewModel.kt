@@ -2,7 +2,7 @@ package app.fwupdate
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import ui.base.BaseViewModel
 import com.elmetec.android.xealnfc.domain.models.FirmwareModel
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import app.data.dao.ChargerDataDao2

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.elmetec.android.xealnfc.R
-import theme.Dimens
+import app.ui.theme.Dimens
 
 /**
  * Wraps the model text field with fixed spacing above and below; only runs within an

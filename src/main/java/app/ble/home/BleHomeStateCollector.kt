@@ -3,7 +3,7 @@ package app.ble.home
 import analytics.events.FailedPaymentAlertShownEvent
 import app.events.DialogHelper
 import app.unplug.PaymentErrorCode
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.command.WifiMeshConfigDefaultSupplier
 import kotlinx.coroutines.flow.FlowCollector
@@ -66,7 +66,7 @@ class BleHomeStateCollector(private val fragment: BleHomeFragment) {
                         if (fragment.dialog?.isShowing == true) return
                         // Tracked before the dialog is built, so the event is sent even if
                         // createDialog returns null.
-                        AnalyticsSink.track(FailedPaymentAlertShownEvent)
+                        AnalyticsDispatcher.onResult(FailedPaymentAlertShownEvent)
                         // Missing keys fall back to 0 attempts and an empty amount, which selects
                         // the multiple-attempts wording.
                         val failedAttempts = extras.getInt("failed_payment_count")

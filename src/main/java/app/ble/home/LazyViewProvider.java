@@ -1,7 +1,7 @@
 package app.ble.home;
 
 import analytics.events.ScreenEventMapper;
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +27,7 @@ public final class LazyViewProvider implements Thunk {
                 bleHomeViewModel.getClass();
                 // The event is tracked before the dismissal coroutine is launched, so it is
                 // recorded even if the scope is already cancelled.
-                AnalyticsSink.track(new ScreenEventMapper.HomeScreenEvent.ReturnHomeModalBackTapEvent());
+                AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.HomeScreenEvent.ReturnHomeModalBackTapEvent());
                 CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(bleHomeViewModel), null, null, new DismissEndSessionAction(bleHomeViewModel, null), 3);
                 return Unit.INSTANCE;
             default:

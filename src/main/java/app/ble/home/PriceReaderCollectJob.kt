@@ -1,6 +1,7 @@
 package app.ble.home
 
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
+import util.formatPrice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.selnevia.viewmodel.buildLocalizedMessage
@@ -46,14 +47,14 @@ class PriceReaderCollectJob(private val outerScope: PriceReader) {
             val context = outerScope.application
             // A fallback string resource is used when no location is found for the charger.
             val locationName = location?.name ?: context.getString(2132018929)
-            val formattedPrice = AnalyticsSink.formatPrice(context, PriceModel(result.context.price, result.context.unit), 12)
+            val formattedPrice = formatPrice(context, PriceModel(result.context.price, result.context.unit), 12)
             val priceText = formattedPrice.replace("/", " / ")
             // Subtitle and VAT are shown only when the tariff exists and the value is non-zero; a
             // zero price gives empty text and a zero fee gives null.
             val subtitle: UiText = if (tariff != null && tariff.price != 0.0) buildLocalizedMessage(context.getString(2132018293) + " ", tariff.price, tariff.currency) else UiText.EmptyText
             val vat: String? = if (tariff != null && tariff.fee != 0.0) context.getString(2132018296, tariff.fee) else null
             val evStart = ScreenEventMapper.HomeScreenEvent.PriceDisplayedEvent(priceText, locationName, result.context.chargerId)
-            AnalyticsSink.logEvent(evStart)
+            AnalyticsDispatcher.onResult(evStart)
             val preview = PricePreview(locationName, priceText, subtitle, vat, context.getString(2132018011))
             // Publishing the preview is the last step, after the analytics event is logged.
             outerScope.priceState.value = preview

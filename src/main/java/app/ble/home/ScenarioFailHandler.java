@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import analytics.events.ScreenEventMapper;
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase;
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 import com.elmetec.android.xealnfc.service.ScenarioResult;
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
@@ -37,7 +37,7 @@ public final class ScenarioFailHandler implements Function1 {
         ScenarioResult.Fail fail = (ScenarioResult.Fail) result;
         // Tracking happens even when fail is null, so the event count includes failures that have
         // no payload.
-        AnalyticsSink.track(new ScreenEventMapper.HomeScreenEvent.HomeErrorScreenEvent());
+        AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.HomeScreenEvent.HomeErrorScreenEvent());
         if (fail != null) {
             // The lifecycle scope cancels the error lookup if the owner is destroyed before it
             // finishes.

@@ -1,6 +1,6 @@
 package app.ble.home
 
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import analytics.events.ScreenEventMapper
 
@@ -16,12 +16,12 @@ class TrackUserSessionFailure(private val failure: ScenarioResult.Fail, private 
             val chargerId = failure.context.chargerId
             val entity = viewModel.chargingRepository.executeAsCoroutine(chargerId)
             if (entity != null) {
-                AnalyticsSink.track(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent("Token Not Found", code = entity.code))
+                AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent("Token Not Found", code = entity.code))
             } else {
-                AnalyticsSink.track(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent(failure.message))
+                AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent(failure.message))
             }
         } else if (failure.context.executedSteps.size <= 3) {
-            AnalyticsSink.track(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent(failure.message))
+            AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent(failure.message))
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.AdminEvseInfoEntity
 import app.model.AdminMoveChargerToLocationEntity
 import app.util2.VersionUtils
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -108,7 +108,7 @@ class SaveInfoAndPhotoContinuation(private val viewModel: NfcInstallationViewMod
             }
             val value = viewModel.chargerIdInput.b
             if (value != null) {
-                AnalyticsSink.track(ScreenEventMapper.InstallationScreenEvent.ChargerRenamedEvent(value, title))
+                AnalyticsDispatcher.onResult(ScreenEventMapper.InstallationScreenEvent.ChargerRenamedEvent(value, title))
             }
             viewModel.clearEvents.l(null)
         }

@@ -19,7 +19,7 @@ import app.feedback.SendInAppFeedbackUseCase
 import app.featureflags.AppPreferences
 import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
 import app.unplug.LedgerRepository
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.domain.models.TemporaryInAppFeedback
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoUseCase
 import renvotra.CalculateRenvoTraUseCase
@@ -183,12 +183,12 @@ class SelneViaSessionPopupViewModel(
             // Posted only after the pending record is written, unlike the positive path.
             _negativeEvent.postValue(null)
         }
-        AnalyticsSink.track(ScreenEventMapper.SelneViaSessionScreenEvent.NegativeButtonClickEvent)
+        AnalyticsDispatcher.onResult(ScreenEventMapper.SelneViaSessionScreenEvent.NegativeButtonClickEvent)
 
     }
 
     fun onClickPositive() {
-        AnalyticsSink.track(ScreenEventMapper.SelneViaSessionScreenEvent.PositiveButtonClickEvent)
+        AnalyticsDispatcher.onResult(ScreenEventMapper.SelneViaSessionScreenEvent.PositiveButtonClickEvent)
         selectedSentiment = FeedbackSentiment.POSITIVE
         submittedFeedbackText = feedbackText.value.orEmpty()
         viewModelScope.launch {
@@ -219,7 +219,7 @@ class SelneViaSessionPopupViewModel(
                 )
             _submitEvent.postValue(null)
         }
-        AnalyticsSink.track(ScreenEventMapper.SelneViaSessionScreenEvent.SubmitButtonClickEvent)
+        AnalyticsDispatcher.onResult(ScreenEventMapper.SelneViaSessionScreenEvent.SubmitButtonClickEvent)
     }
 
     fun saveFeedbackAndSendIt() {
@@ -241,7 +241,7 @@ class SelneViaSessionPopupViewModel(
                     this,
                     false
                 )
-                AnalyticsSink.track(
+                AnalyticsDispatcher.onResult(
                     ScreenEventMapper.SelneViaSessionScreenEvent.SentimentSwipedEvent(
                         sentiment = sentiment,
                         feedback = feedbackTxt

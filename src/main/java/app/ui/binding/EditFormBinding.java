@@ -13,7 +13,7 @@ import analytics.events.ScreenEventMapper;
 import app.installation.coroutines.CheckNewChargerNameContinuation;
 import app.installation.coroutines.NfcInstallationViewModel;
 import callback.ClickHandler;
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 
 /**
  * Binds the charger name and id fields of the installation view model and sends Continue clicks to
@@ -110,7 +110,7 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
             // The name check runs on the IO dispatcher within the view model's scope; the
             // analytics event is tracked after the launch is requested, whatever its result.
             l7.a_2.r(androidx.lifecycle.j0_2.a(viewModel), viewModel.dispatchers.io, null, new CheckNewChargerNameContinuation(viewModel, null), 2);
-            AnalyticsSink.track(new ScreenEventMapper.InstallationScreenEvent.InstallationContinueTouchEvent());
+            AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.InstallationScreenEvent.InstallationContinueTouchEvent());
         }
     }
 

@@ -16,7 +16,7 @@ import app.callbacks3.PhoneConfirmationViewModel;
 import app.callbacks3.SendNewCodeCoroutine;
 import app.callbacks3.VerifyOtpCoroutine;
 import callback.ClickHandler;
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 
 public final class FormBinding3 extends ConfirmBindingBase implements ClickHandler.BindingClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -116,7 +116,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                 final PhoneConfirmationViewModel viewModel = this.viewModel;
                 // Continue does nothing while the timer runs or before a view model is set.
                 if (viewModel != null && !viewModel.isTimerRunning) {
-                    AnalyticsSink.track(new ConfirmPhoneScreenEvent.TouchContinueConfirmPhoneEvent());
+                    AnalyticsDispatcher.INSTANCE.onResult(new ConfirmPhoneScreenEvent.TouchContinueConfirmPhoneEvent());
                     final String s = viewModel.codeInput.b;
                     String s2;
                     // A null code is treated as empty; otherwise surrounding whitespace is trimmed
@@ -138,7 +138,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             case 1: {
                 final PhoneConfirmationViewModel viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
-                    AnalyticsSink.track(new ConfirmPhoneScreenEvent.TouchSendNewCodeEvent());
+                    AnalyticsDispatcher.INSTANCE.onResult(new ConfirmPhoneScreenEvent.TouchSendNewCodeEvent());
                     // Unlike Continue, resend is not blocked by the running timer here; the
                     // button's visibility is what hides it.
                     l7.a_2.r(androidx.lifecycle.j0_2.a(viewModel2), null, null, new SendNewCodeCoroutine(viewModel2, null), 3);

@@ -13,7 +13,7 @@ import app.navigation.NavigationManager
 import app.settings.SettingItem
 import app.settings.SettingsViewModel
 import callback.ClickHandler
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 
 class ItemLabelBinding private constructor(component: DataBindingComponent, root: View, views: Array<Any?>) : ImageTextItemBinding(component, root, views[2] as TextView, views[1] as TextView), ClickHandler.Listener {
     val rootLayout: LinearLayout
@@ -65,7 +65,7 @@ class ItemLabelBinding private constructor(component: DataBindingComponent, root
             // Only the item with this title resource also sends the delete-account analytics event
             // before navigating.
             if (titleRes == 2131361973) {
-                AnalyticsSink.track(ScreenEventMapper.SettingsScreenEvent.DeleteAccountSettingsTouchEvent)
+                AnalyticsDispatcher.onResult(ScreenEventMapper.SettingsScreenEvent.DeleteAccountSettingsTouchEvent)
             }
             NavigationManager.navigate(settingsViewModel.navigationHost, titleRes, null, 14)
         }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import analytics.events.ScreenEventMapper
 import callback.ClickHandler
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import events.AddCardTouchEvent
 import app.callbacks2.PaymentMethodsViewModel
 
@@ -225,11 +225,11 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
             val create = viewM.isAddMode.b!! as Boolean
             // In add mode the click fires the replace-card event and does not toggle edit mode.
             if (create) {
-                AnalyticsSink.track(AddCardTouchEvent())
+                AnalyticsDispatcher.onResult(AddCardTouchEvent())
                 viewM.replaceCardEvent.l(null)
                 return
             }
-            AnalyticsSink.track(ScreenEventMapper.PaymentsScreenEvent.EditCardTouchEvent())
+            AnalyticsDispatcher.onResult(ScreenEventMapper.PaymentsScreenEvent.EditCardTouchEvent())
             val pref = viewM.isEditMode
             val wasEditMode = pref.b!! as Boolean
             // Each click outside add mode flips edit mode, which in turn swaps the button label.

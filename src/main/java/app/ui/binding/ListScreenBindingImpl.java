@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 import ui.base.BaseViewModel;
 import coroutines.CoroutineLauncher;
 import androidx.databinding.ViewDataBinding;
@@ -91,7 +91,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
         if (viewModel != null) {
             // The analytics event is recorded before the coroutine starts, and only when a view
             // model is present.
-            AnalyticsSink.track(ScreenEventMapper.DeleteAccountScreenEvent.DeleteAccountButtonTouchEvent.INSTANCE);
+            AnalyticsDispatcher.INSTANCE.onResult(ScreenEventMapper.DeleteAccountScreenEvent.DeleteAccountButtonTouchEvent.INSTANCE);
             // Launched in the view model's scope, so the work is cancelled with that view model.
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
                     new ListClickCoroutine(viewModel, null), 3);

@@ -18,7 +18,7 @@ import V1.MutableBooleanLiveData;
 import analytics.events.AnalyticsEvent;
 import app.ui.hilt.CancelChargingCoroutine;
 import app.ui.hilt.ReadyToChargeViewModel;
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 import listener.ClickHandler;
 import me.ViewBindings;
 
@@ -164,7 +164,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
                     if (value == null) {
                         break;
                     }
-                    AnalyticsSink.track(new AnalyticsEvent.ReadyToCharge.ChargeNowTapEvent(value));
+                    AnalyticsDispatcher.INSTANCE.onResult(new AnalyticsEvent.ReadyToCharge.ChargeNowTapEvent(value));
                     viewModel.messageEvent.setValue(value);
                     break;
                 }
@@ -173,7 +173,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
             case 2: {
                 ReadyToChargeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    AnalyticsSink.track(AnalyticsEvent.ReadyToCharge.CancelTouchEvent.INSTANCE);
+                    AnalyticsDispatcher.INSTANCE.onResult(AnalyticsEvent.ReadyToCharge.CancelTouchEvent.INSTANCE);
                     // Starts the cancel coroutine in the view model's scope, so it is cancelled
                     // together with the view model.
                     l7.a_2.r(ViewModelKt.getViewModelScope(viewModel), null, null, new CancelChargingCoroutine(viewModel, null), 3);

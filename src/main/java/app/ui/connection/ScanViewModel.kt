@@ -10,7 +10,7 @@ import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
 import app.scenario.failure.RecordFailureUseCase
 import Bf.R0_2
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
@@ -190,7 +190,7 @@ class ScanViewModel(
     }
 
     fun cancelButtonClick() {
-        AnalyticsSink.track(AnalyticsEvent.ScanScreenEvent.ScanCancelTouchEvent())
+        AnalyticsDispatcher.onResult(AnalyticsEvent.ScanScreenEvent.ScanCancelTouchEvent())
         // Runs in the external scope so the cancel scenario still executes after dismissal clears
         // the view model scope.
         dispatchers.externalScope.launch {

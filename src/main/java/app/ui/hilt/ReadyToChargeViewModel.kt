@@ -15,7 +15,7 @@ import app.usecase.PaymentUseCase
 import app.usecase.SessionUseCase
 import app.config.AppCoroutineDispatchers
 import app.model.UserChargerSpeedOption
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.domain.models.PriceModel
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
@@ -70,7 +70,7 @@ class ReadyToChargeViewModel(
     }
 
     fun optionClick(optionId: String) {
-        AnalyticsSink.track(ScreenEventMapper.ChargingSpeedScreenEvent.ChargingOptionTapEvent(optionId))
+        AnalyticsDispatcher.onResult(ScreenEventMapper.ChargingSpeedScreenEvent.ChargingOptionTapEvent(optionId))
         viewModelScope.launch(appDispatchers.io) {
             // Passes the previous selection alongside the new id, before selectedOptionId is read
             // again for the refresh.

@@ -21,7 +21,7 @@ import cards.CardDetails
 
 import app.ui.dropdown.ChargeStatusUiEvent
 
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 
 import compat.PermissionChecks
 
@@ -153,7 +153,7 @@ class CallbackDispatcher2(
             with (target as PermissionsViewModel) {
             invocation as PermissionItem
 
-            AnalyticsSink.track(
+            AnalyticsDispatcher.onResult(
                 AnalyticsEvent.AllowPermissionsScreenEvent.TurnOnByPermissionEvent(
                     invocation.type.name
                 )

@@ -10,7 +10,7 @@ import ui.base.BaseFragment
 
 import analytics.events.TouchSaveAddCardEvent
 
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 
 import permissions.LocationPermissionHandler
 
@@ -59,7 +59,7 @@ class ViewClickListener(
                 val v = ((binding as AddCardBindingBase).addCardNumberTextInput.editText as? AutoFillableTextInput)!!;
 
                 val methodOfFilling = v.methodOfFilling;
-                AnalyticsSink.track(TouchSaveAddCardEvent(methodOfFilling))
+                AnalyticsDispatcher.onResult(TouchSaveAddCardEvent(methodOfFilling))
 
             }
             else -> with(fragment as ManagePlanFragment) {

@@ -6,7 +6,7 @@ import app.config.AppCoroutineDispatchers
 import c9.P0_2
 import c9.W_2
 import c9.v_2
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.bravirix.localinterface.XealRequest
@@ -93,7 +93,7 @@ class OTA5(
             // never tracked.
             if (clampedPercent % 25 == 0 && clampedPercent != 0 && clampedPercent != lastTrackedPercent) {
                 lastTrackedPercent = clampedPercent
-                AnalyticsSink.track(
+                AnalyticsDispatcher.onResult(
                     ScreenEventMapper.FotaProgressedEvent(
                         chargerId = scenarioContext.chargerId,
                         firmwareInit = scenarioContext.fwVersion.versionString,

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import functions.Thunk;
 
-import codec.AnalyticsSink;
+import app.analytics.AnalyticsDispatcher;
 
 import analytics.events.TouchUpdateLaterEvent;
 
@@ -32,7 +32,7 @@ public final class WifiMeshConfigDefaultSupplier implements Thunk {
                 return NoOpSheetPresenter.wrap(Boolean.FALSE);
             // Only this branch has a side effect; it returns Unit rather than a value.
             default:
-                AnalyticsSink.track(TouchUpdateLaterEvent.INSTANCE);
+                AnalyticsDispatcher.INSTANCE.onResult(TouchUpdateLaterEvent.INSTANCE);
                 return unit;
         }
     }

@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.service.command
 
 import analytics.events.ScreenEventMapper
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.service.ble.BleCharacteristics
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.tlv.generateChecksumCRC16
@@ -148,7 +148,7 @@ class XealOTA4(
       if (currentProgress % 25 == 0 && currentProgress != 0 && currentProgress != lastTrackedPercent
       ) {
         lastTrackedPercent = currentProgress
-        AnalyticsSink.track(
+        AnalyticsDispatcher.onResult(
           ScreenEventMapper.FotaProgressedEvent(
             chargerId = context.chargerId,
             targetVersion = context.fota.pendingFirmwareVersionName ?: "unknown",

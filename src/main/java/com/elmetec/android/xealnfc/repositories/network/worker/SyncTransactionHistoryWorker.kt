@@ -9,7 +9,7 @@ import authorize.IsLoggedInUseCase
 import charging.ClearCurrentChargingInfoUseCase
 import charging.GetChargingSessionResultUseCase
 import charging.GetCurrentChargingInfoUseCase
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import analytics.events.ScreenEventMapper
 import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
@@ -85,7 +85,7 @@ class SyncTransactionHistoryWorker(
                                 UnplugService::class.java
                             )
                         )
-                        AnalyticsSink.track(
+                        AnalyticsDispatcher.onResult(
                             ScreenEventMapper.TransactionClosedSessionEvent(
                                 result.chargerId
                             )
