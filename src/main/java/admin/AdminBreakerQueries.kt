@@ -1,9 +1,8 @@
 package admin
 
-import A.J_2
-import M3.a_2
-import T0.C_2
-import T0.y_2
+import androidx.sqlite.SQLiteConnection
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.scenario.GetEUIRDataScenario
 import app.model.BreakerEntity
@@ -24,50 +23,38 @@ class AdminBreakerQueries(
                 GetEUIRDataScenario.hasMacAddressFifth(chargerId,scenarioContext as DefaultScenarioContext)
             }
             1 -> {
-                y_2.g(
-                    scenarioContext as C_2,
-                    "allowPermissions" + chargerId + "Header"
-                )
+                (scenarioContext as SemanticsPropertyReceiver).testTag = "allowPermissions" + chargerId + "Header"
             }
             2 -> {
-                y_2.g(
-                    scenarioContext as C_2,
-                    chargerId
-                )
+                (scenarioContext as SemanticsPropertyReceiver).testTag = chargerId
             }
             3 -> {
-                y_2.g(
-                    scenarioContext as C_2,
-                    chargerId.replace(" ","").lowercase() + "Value"
-                )
+                (scenarioContext as SemanticsPropertyReceiver).testTag = chargerId.replace(" ","").lowercase() + "Value"
             }
             4 -> {
-                y_2.g(
-                    scenarioContext as C_2,
-                    chargerId
-                )
+                (scenarioContext as SemanticsPropertyReceiver).testTag = chargerId
             }
             5 -> {
-                val _connection = scenarioContext as a_2
+                val _connection = scenarioContext as SQLiteConnection
                 // IN with one placeholder binds a single panel_id, so this matches exactly like an
                 // equality test.
-                val _stmt = _connection.z1("SELECT * FROM AdminPowerGridBreakerEntity  WHERE panel_id IN (?)")
+                val _stmt = _connection.prepare("SELECT * FROM AdminPowerGridBreakerEntity  WHERE panel_id IN (?)")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    val _columnIndexOfBreakerId = J_2.p(_stmt, "breaker_id")
-                    val _columnIndexOfPanelId = J_2.p(_stmt, "panel_id")
-                    val _columnIndexOfBreakerName = J_2.p(_stmt, "breaker_name")
-                    val _columnIndexOfTotalAmperage = J_2.p(_stmt, "total_amperage")
+                    _stmt.bindText(_argIndex, chargerId)
+                    val _columnIndexOfBreakerId = androidx.room.util.getColumnIndexOrThrow(_stmt, "breaker_id")
+                    val _columnIndexOfPanelId = androidx.room.util.getColumnIndexOrThrow(_stmt, "panel_id")
+                    val _columnIndexOfBreakerName = androidx.room.util.getColumnIndexOrThrow(_stmt, "breaker_name")
+                    val _columnIndexOfTotalAmperage = androidx.room.util.getColumnIndexOrThrow(_stmt, "total_amperage")
                     val _result = mutableListOf<BreakerEntity>()
-                    while (_stmt.t1()) {
+                    while (_stmt.step()) {
                         val _item: BreakerEntity
                         val _tmpBreakerId: String
-                        _tmpBreakerId = _stmt.H0(_columnIndexOfBreakerId)
+                        _tmpBreakerId = _stmt.getText(_columnIndexOfBreakerId)
                         val _tmpPanelId: String
-                        _tmpPanelId = _stmt.H0(_columnIndexOfPanelId)
+                        _tmpPanelId = _stmt.getText(_columnIndexOfPanelId)
                         val _tmpBreakerName: String
-                        _tmpBreakerName = _stmt.H0(_columnIndexOfBreakerName)
+                        _tmpBreakerName = _stmt.getText(_columnIndexOfBreakerName)
                         val _tmpTotalAmperage: Int
                         // total_amperage is read as a long and narrowed to Int.
                         _tmpTotalAmperage = _stmt.getLong(_columnIndexOfTotalAmperage).toInt()
@@ -80,26 +67,26 @@ class AdminBreakerQueries(
                 }
             }
             6 -> {
-                val _connection = scenarioContext as a_2
-                val _stmt = _connection.z1("SELECT * FROM AdminMeshNetworkEntity WHERE location_id = ?")
+                val _connection = scenarioContext as SQLiteConnection
+                val _stmt = _connection.prepare("SELECT * FROM AdminMeshNetworkEntity WHERE location_id = ?")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    val _columnIndexOfNetworkId = J_2.p(_stmt, "network_id")
-                    val _columnIndexOfNetworkName = J_2.p(_stmt, "network_name")
-                    val _columnIndexOfChannel = J_2.p(_stmt, "channel")
-                    val _columnIndexOfLocationId = J_2.p(_stmt, "location_id")
+                    _stmt.bindText(_argIndex, chargerId)
+                    val _columnIndexOfNetworkId = androidx.room.util.getColumnIndexOrThrow(_stmt, "network_id")
+                    val _columnIndexOfNetworkName = androidx.room.util.getColumnIndexOrThrow(_stmt, "network_name")
+                    val _columnIndexOfChannel = androidx.room.util.getColumnIndexOrThrow(_stmt, "channel")
+                    val _columnIndexOfLocationId = androidx.room.util.getColumnIndexOrThrow(_stmt, "location_id")
                     val _result = mutableListOf<NetworkLocationEntity>()
-                    while (_stmt.t1()) {
+                    while (_stmt.step()) {
                         val _item: NetworkLocationEntity
                         val _tmpNetworkId: String
-                        _tmpNetworkId = _stmt.H0(_columnIndexOfNetworkId)
+                        _tmpNetworkId = _stmt.getText(_columnIndexOfNetworkId)
                         val _tmpNetworkName: String
-                        _tmpNetworkName = _stmt.H0(_columnIndexOfNetworkName)
+                        _tmpNetworkName = _stmt.getText(_columnIndexOfNetworkName)
                         val _tmpChannel: Int
                         _tmpChannel = _stmt.getLong(_columnIndexOfChannel).toInt()
                         val _tmpLocationId: String
-                        _tmpLocationId = _stmt.H0(_columnIndexOfLocationId)
+                        _tmpLocationId = _stmt.getText(_columnIndexOfLocationId)
                         // The constructor takes channel before network name, unlike the column
                         // order read above.
                         _item = NetworkLocationEntity(_tmpNetworkId,_tmpChannel,_tmpNetworkName,_tmpLocationId)
@@ -111,14 +98,14 @@ class AdminBreakerQueries(
                 }
             }
             else -> {
-                val _connection = scenarioContext as a_2
+                val _connection = scenarioContext as SQLiteConnection
                 // Deletes every pending move row for this charger_id; stepping once runs the
                 // statement.
-                val _stmt = _connection.z1("DELETE FROM AdminMoveChargerToLocationEntity WHERE charger_id = ?")
+                val _stmt = _connection.prepare("DELETE FROM AdminMoveChargerToLocationEntity WHERE charger_id = ?")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    _stmt.t1()
+                    _stmt.bindText(_argIndex, chargerId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }

@@ -1,10 +1,9 @@
 package admin
 
-import A.J_2
-import M3.a_2
-import T0.C_2
-import T0.v_2
-import T0.y_2
+import androidx.sqlite.SQLiteConnection
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.contentDescription
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.scenario.GetEUIRDataScenario
 import app.model.AdminChargerEntity
@@ -24,37 +23,37 @@ class AdminChargerQueries(
                 GetEUIRDataScenario.hasMacAddressFirst(chargerId,scenarioContext as DefaultScenarioContext)
             }
             1 -> {
-                y_2.g(scenarioContext as C_2, chargerId)
+                (scenarioContext as SemanticsPropertyReceiver).testTag = chargerId
             }
             2 -> {
-                (scenarioContext as C_2).b(v_2.b_5, chargerId)
+                (scenarioContext as SemanticsPropertyReceiver).contentDescription = chargerId
             }
             3 -> {
-                val _connection = scenarioContext as a_2
+                val _connection = scenarioContext as SQLiteConnection
                 // Rows come back ordered by charger_id so callers see a stable order; chargerId
                 // here is bound as a location_id, not a charger id.
-                val _stmt = _connection.z1("SELECT * FROM AdminChargerEntity WHERE location_id = ? order by charger_id ASC")
+                val _stmt = _connection.prepare("SELECT * FROM AdminChargerEntity WHERE location_id = ? order by charger_id ASC")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    val _columnIndexOfId = J_2.p(_stmt, "id")
-                    val _columnIndexOfLocationId = J_2.p(_stmt, "location_id")
-                    val _columnIndexOfChargerId = J_2.p(_stmt, "charger_id")
-                    val _columnIndexOfName = J_2.p(_stmt, "name")
-                    val _columnIndexOfInitiated = J_2.p(_stmt, "initiated")
-                    val _columnIndexOfPublicKey = J_2.p(_stmt, "publicKey")
+                    _stmt.bindText(_argIndex, chargerId)
+                    val _columnIndexOfId = androidx.room.util.getColumnIndexOrThrow(_stmt, "id")
+                    val _columnIndexOfLocationId = androidx.room.util.getColumnIndexOrThrow(_stmt, "location_id")
+                    val _columnIndexOfChargerId = androidx.room.util.getColumnIndexOrThrow(_stmt, "charger_id")
+                    val _columnIndexOfName = androidx.room.util.getColumnIndexOrThrow(_stmt, "name")
+                    val _columnIndexOfInitiated = androidx.room.util.getColumnIndexOrThrow(_stmt, "initiated")
+                    val _columnIndexOfPublicKey = androidx.room.util.getColumnIndexOrThrow(_stmt, "publicKey")
                     val _result = mutableListOf<AdminChargerEntity>()
                     // An empty result set yields an empty list, never null.
-                    while (_stmt.t1()) {
+                    while (_stmt.step()) {
                         val _item: AdminChargerEntity
                         val _tmpId: Int
                         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                         val _tmpLocationId: String
-                        _tmpLocationId = _stmt.H0(_columnIndexOfLocationId)
+                        _tmpLocationId = _stmt.getText(_columnIndexOfLocationId)
                         val _tmpChargerId: String
-                        _tmpChargerId = _stmt.H0(_columnIndexOfChargerId)
+                        _tmpChargerId = _stmt.getText(_columnIndexOfChargerId)
                         val _tmpName: String
-                        _tmpName = _stmt.H0(_columnIndexOfName)
+                        _tmpName = _stmt.getText(_columnIndexOfName)
                         val _tmpInitiated: Int
                         _tmpInitiated = _stmt.getLong(_columnIndexOfInitiated).toInt()
                         val _tmpPublicKey: ByteArray?
@@ -72,14 +71,14 @@ class AdminChargerQueries(
                 }
             }
             else -> {
-                val _connection = scenarioContext as a_2
+                val _connection = scenarioContext as SQLiteConnection
                 // chargerId is bound as the locationId of the row to delete; stepping once runs
                 // the delete and the result is ignored.
-                val _stmt = _connection.z1("DELETE FROM Location WHERE locationId = ?")
+                val _stmt = _connection.prepare("DELETE FROM Location WHERE locationId = ?")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    _stmt.t1()
+                    _stmt.bindText(_argIndex, chargerId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }

@@ -1,8 +1,8 @@
 package admin
 
-import M3.a_2
-import T0.C_2
-import T0.y_2
+import androidx.sqlite.SQLiteConnection
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.scenario.GetEUIRDataScenario
 
@@ -20,25 +20,22 @@ class AdminMeshNodeQueries(
                 GetEUIRDataScenario.hasMacAddressFourth(chargerId,scenarioContext as DefaultScenarioContext)
             }
             1 -> {
-                y_2.g(
-                    scenarioContext as C_2,
-                    "allowPermissions" + chargerId + "Icon"
-                )
+                (scenarioContext as SemanticsPropertyReceiver).testTag = "allowPermissions" + chargerId + "Icon"
             }
             2 -> {
                 // Spaces are removed and the text lowercased first, so "Power Grid" gives
                 // "powergridLabel".
-                y_2.g(scenarioContext as C_2, chargerId.replace(" ", "").lowercase() + "Label")
+                (scenarioContext as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = chargerId.replace(" ", "".lowercase() + "Label")
             }
             else -> {
-                val _connection = scenarioContext as a_2
+                val _connection = scenarioContext as SQLiteConnection
                 // The subquery removes every mesh node whose device belongs to the given breaker,
                 // so one call can delete many rows or none.
-                val _stmt = _connection.z1("DELETE FROM AdminMeshNetworkNodeEntity WHERE device_id IN (SELECT device_id FROM AdminPowerGridChargerEntity WHERE breaker_id = ?)")
+                val _stmt = _connection.prepare("DELETE FROM AdminMeshNetworkNodeEntity WHERE device_id IN (SELECT device_id FROM AdminPowerGridChargerEntity WHERE breaker_id = ?)")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    _stmt.t1()
+                    _stmt.bindText(_argIndex, chargerId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }

@@ -1,7 +1,6 @@
 package admin
 
-import A.J_2
-import M3.a_2
+import androidx.sqlite.SQLiteConnection
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.scenario.GetEUIRDataScenario
 import app.model.AdminMoveChargerToLocationEntity
@@ -22,26 +21,26 @@ class AdminPowerGridQueries(
                 GetEUIRDataScenario.hasMacAddressThird(chargerId,scenarioContext as DefaultScenarioContext)
             }
             1 -> {
-                val _connection = scenarioContext as a_2
+                val _connection = scenarioContext as SQLiteConnection
                 // Only the first matching row is read; any further rows for the same location_id
                 // are ignored.
-                val _stmt = _connection.z1("SELECT * FROM AdminPowerGridEntity  WHERE location_id = ?")
+                val _stmt = _connection.prepare("SELECT * FROM AdminPowerGridEntity  WHERE location_id = ?")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    val _columnIndexOfLocationId = J_2.p(_stmt, "location_id")
-                    val _columnIndexOfVersion = J_2.p(_stmt, "version")
-                    val _columnIndexOfDpoType = J_2.p(_stmt, "dpoType")
-                    val _columnIndexOfUploaded = J_2.p(_stmt, "uploaded")
-                    val _columnIndexOfAddedOn = J_2.p(_stmt, "addedOn")
+                    _stmt.bindText(_argIndex, chargerId)
+                    val _columnIndexOfLocationId = androidx.room.util.getColumnIndexOrThrow(_stmt, "location_id")
+                    val _columnIndexOfVersion = androidx.room.util.getColumnIndexOrThrow(_stmt, "version")
+                    val _columnIndexOfDpoType = androidx.room.util.getColumnIndexOrThrow(_stmt, "dpoType")
+                    val _columnIndexOfUploaded = androidx.room.util.getColumnIndexOrThrow(_stmt, "uploaded")
+                    val _columnIndexOfAddedOn = androidx.room.util.getColumnIndexOrThrow(_stmt, "addedOn")
                     val _result: LocationEntity2?
-                    if (_stmt.t1()) {
+                    if (_stmt.step()) {
                         val _tmpLocationId: String
-                        _tmpLocationId = _stmt.H0(_columnIndexOfLocationId)
+                        _tmpLocationId = _stmt.getText(_columnIndexOfLocationId)
                         val _tmpVersion: Int
                         _tmpVersion = _stmt.getLong(_columnIndexOfVersion).toInt()
                         val _tmpDpoType: String
-                        _tmpDpoType = _stmt.H0(_columnIndexOfDpoType)
+                        _tmpDpoType = _stmt.getText(_columnIndexOfDpoType)
                         val _tmpUploaded: Boolean
                         val _tmp: Int
                         _tmp = _stmt.getLong(_columnIndexOfUploaded).toInt()
@@ -60,26 +59,26 @@ class AdminPowerGridQueries(
                 }
             }
             else -> {
-                val _connection = scenarioContext as a_2
+                val _connection = scenarioContext as SQLiteConnection
                 // Only rows not yet sent (isSent stored as 0) are returned, ordered by charger_id
                 // for a stable sequence.
-                val _stmt = _connection.z1("SELECT * FROM AdminMoveChargerToLocationEntity WHERE isSent == 0 AND location_id = ? order by charger_id ASC")
+                val _stmt = _connection.prepare("SELECT * FROM AdminMoveChargerToLocationEntity WHERE isSent == 0 AND location_id = ? order by charger_id ASC")
                 try {
                     var _argIndex = 1
-                    _stmt.d0(_argIndex, chargerId)
-                    val _columnIndexOfChargerId = J_2.p(_stmt, "charger_id")
-                    val _columnIndexOfName = J_2.p(_stmt, "name")
-                    val _columnIndexOfMovedOn = J_2.p(_stmt, "movedOn")
-                    val _columnIndexOfIsSent = J_2.p(_stmt, "isSent")
-                    val _columnIndexOfIsNewCharger = J_2.p(_stmt, "isNewCharger")
-                    val _columnIndexOfLocationId = J_2.p(_stmt, "location_id")
+                    _stmt.bindText(_argIndex, chargerId)
+                    val _columnIndexOfChargerId = androidx.room.util.getColumnIndexOrThrow(_stmt, "charger_id")
+                    val _columnIndexOfName = androidx.room.util.getColumnIndexOrThrow(_stmt, "name")
+                    val _columnIndexOfMovedOn = androidx.room.util.getColumnIndexOrThrow(_stmt, "movedOn")
+                    val _columnIndexOfIsSent = androidx.room.util.getColumnIndexOrThrow(_stmt, "isSent")
+                    val _columnIndexOfIsNewCharger = androidx.room.util.getColumnIndexOrThrow(_stmt, "isNewCharger")
+                    val _columnIndexOfLocationId = androidx.room.util.getColumnIndexOrThrow(_stmt, "location_id")
                     val _result = mutableListOf<AdminMoveChargerToLocationEntity>()
-                    while (_stmt.t1()) {
+                    while (_stmt.step()) {
                         val _item: AdminMoveChargerToLocationEntity
                         val _tmpChargerId: String
-                        _tmpChargerId = _stmt.H0(_columnIndexOfChargerId)
+                        _tmpChargerId = _stmt.getText(_columnIndexOfChargerId)
                         val _tmpName: String
-                        _tmpName = _stmt.H0(_columnIndexOfName)
+                        _tmpName = _stmt.getText(_columnIndexOfName)
                         val _tmpMovedOn: Long
                         _tmpMovedOn = _stmt.getLong(_columnIndexOfMovedOn)
                         val _tmpIsSent: Boolean
@@ -93,7 +92,7 @@ class AdminPowerGridQueries(
                         _tmp_1 = _stmt.getLong(_columnIndexOfIsNewCharger).toInt()
                         _tmpIsNewCharger = _tmp_1 != 0
                         val _tmpLocationId: String
-                        _tmpLocationId = _stmt.H0(_columnIndexOfLocationId)
+                        _tmpLocationId = _stmt.getText(_columnIndexOfLocationId)
                         _item = AdminMoveChargerToLocationEntity(_tmpChargerId,_tmpName,_tmpMovedOn, _tmpIsSent, _tmpIsNewCharger, _tmpLocationId)
                         _result.add(_item)
                     }

@@ -27,9 +27,9 @@ public final class BleFlagCondition implements Function1 {
         // non-context argument throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return RebootEmergencyScenario.isBleDiscoveryDisabled(this.enabled, (DefaultScenarioContext) obj);
+                return !this.enabled;
             default:
-                return SetTimeScenario.isFlagClearedForNfc(this.enabled, (DefaultScenarioContext) obj);
+                return !this.enabled;
         }
     }
 }

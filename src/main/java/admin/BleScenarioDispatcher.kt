@@ -3,15 +3,11 @@ package admin
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.sqlite.SQLiteConnection
 import app.util2.Stats
-import com.elmetec.android.xealnfc.service.GetNearestBleDevice
-import com.elmetec.android.xealnfc.service.command.ReadRVNLogData
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.testTag
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.GetLogsScenario
-import com.elmetec.android.xealnfc.service.scenario.StartChargeWithCSOScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.ui.faq.ignorePreviewInput
+import com.elmetec.android.xealnfc.service.entities.ChargerTestingMode
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 /**
  * Single-argument lambdas merged into one class; [caseIndex] selects the body that runs.
@@ -22,36 +18,25 @@ class BleScenarioDispatcher(val caseIndex: Int) : (Any?) -> Any? {
      * SemanticsPropertyReceiver.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> ChargerTestingScenario.isStopModeOnly(p1 as DefaultScenarioContext)
-        1 -> FOTAUploadFirmwareScenario.isPreOta4Step1(p1 as DefaultScenarioContext)
-        2 -> GetLogsScenario.isRavenDevice(p1 as DefaultScenarioContext)
-        3 -> StartChargeWithCSOScenario.isEuirSupportedForUsage(p1 as DefaultScenarioContext)
-        4 -> TryStartBleQuickChargeScenario.isQuickChargeConnectStep(p1 as DefaultScenarioContext)
-        5 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "backgroundLocationDisclosureAction")
+        0 -> (p1 as DefaultScenarioContext).chargerTestingMode == ChargerTestingMode.StopModeFlow
+        1 -> (p1 as DefaultScenarioContext).fota.isPreOTA4()
+        2 -> (p1 as DefaultScenarioContext).isRaven
+        3 -> (p1 as DefaultScenarioContext).fwVersion.supportsEUIR
+        4 -> (p1 as DefaultScenarioContext).let { !it.isStopChargeRequired && it.isNift }
+        5 -> { (p1 as SemanticsPropertyReceiver).testTag = "backgroundLocationDisclosureAction"; Unit }
         // Returns a constant and ignores the argument.
         6 -> 150L
-        7 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "profileContactUs")
-        8 -> Vb.K1_2.c_2((p1 as Ia.e_2).cvcIcon, false, null, 10)
-        9 -> {
-            p1 as Vb.L1_2?
-            Unit
-        }
-        10 -> (p1 as Z9.x_2.a_2).toString()
-        // A null argument gives null and b() is never called.
-        11 -> (p1 as Fa.d_2<*>?)?.b()
-        12 -> GetNearestBleDevice.onSuccess(p1 as DefaultScenarioContext)
-        13 -> ReadRVNLogData.unitResult(p1 as DefaultScenarioContext)
-        14 -> ignorePreviewInput(p1 as String)
-        15 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "RenvoTraBreakdownText")
-        16 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "TimeText")
+        7 -> { (p1 as SemanticsPropertyReceiver).testTag = "profileContactUs"; Unit }
+        // 8, 9: left out: Stripe card-form internal lambdas (the library runs its own).
+        // 10, 11: left out: obfuscated library internal lambdas (Z9.x_2, Fa.d_2; library not identified).
+        12 -> { p1 as DefaultScenarioContext; Unit }
+        13 -> { p1 as DefaultScenarioContext; Unit }
+        14 -> { p1 as String; Unit }
+        15 -> { (p1 as SemanticsPropertyReceiver).testTag = "RenvoTraBreakdownText"; Unit }
+        16 -> { (p1 as SemanticsPropertyReceiver).testTag = "TimeText"; Unit }
         17 -> { (p1 as Stats).minValue = 1f }
-        // An empty list gives true, which matches what all() already returns for an empty list.
-        // Otherwise every pair's b flag must be true.
-        18 -> (p1 as List<Pair<*, ac.a_2>>).let { pairs ->
-            if (pairs.isEmpty()) true else pairs.all { it.second.b }
-        }
-        19 -> (p1 as pe.d_2).c
-        20 -> (p1 as pe.d_2).c
+        // 18: left out: a Stripe card-form internal lambda (ac.a_2 field states).
+        // 19, 20: left out: obfuscated library internal lambdas (pe.d_2; library not identified).
         21 -> (p1 as SQLiteConnection).run {
             // Deletes panels that no breaker row references. Running it after the breaker cleanup
             // removes the panels those breakers left behind.
@@ -63,9 +48,9 @@ class BleScenarioDispatcher(val caseIndex: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        22 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "bleChargePriceSessionImage")
+        22 -> { (p1 as SemanticsPropertyReceiver).testTag = "bleChargePriceSessionImage"; Unit }
         else -> {
-            T0.z_2.a(p1 as SemanticsPropertyReceiver)
+            (p1 as SemanticsPropertyReceiver).heading()
             Unit
         }
     }

@@ -8,6 +8,7 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext;
 import com.elmetec.android.xealnfc.service.scenario.SetTimeScenario;
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario;
 
+import com.elmetec.android.xealnfc.service.scenario.StartChargeDefaultScenarioContextKt;
 import kotlin.jvm.functions.Function1;
 
 public final class FlagGatedCondition implements Function1 {
@@ -27,9 +28,9 @@ public final class FlagGatedCondition implements Function1 {
         // TryStartBleQuickChargeScenario check.
         switch (this.kind) {
             case 0:
-                return SetTimeScenario.isFlagCleared(this.enabled, (DefaultScenarioContext) obj);
+                return !this.enabled;
             default:
-                return TryStartBleQuickChargeScenario.isQuickChargeEnabled(this.enabled, (DefaultScenarioContext) obj);
+                return this.enabled && ((DefaultScenarioContext) obj).supportsMemfault() && !StartChargeDefaultScenarioContextKt.isStopChargeRequired((DefaultScenarioContext) obj);
         }
     }
 }

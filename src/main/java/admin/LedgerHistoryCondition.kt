@@ -7,17 +7,13 @@
  */
 package admin
 
-import app.country.CountryItem
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.testTag
+import androidx.sqlite.SQLiteConnection
 import app.model.FeeInformationEntity
-import app.model.formfield.BrandResult
-import app.payment.ChargingFormData
-import app.ui.dropdown.BrandKey
-import com.elmetec.android.xealnfc.service.command.SetDpoConfig
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.NorviRiaScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 class LedgerHistoryCondition(
     @JvmField val kind: Int,
@@ -25,81 +21,49 @@ class LedgerHistoryCondition(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val ctx = p1 as DefaultScenarioContext
-            ChargerTestingScenario.isStopNotRequiredForAuth(ctx)
+            ctx.isStopChargeRequired.not()
         }
         1 -> {
             val ctx = p1 as DefaultScenarioContext
-            FOTAUploadFirmwareScenario.isOta4Step6(ctx)
+            ctx.fota.isOTA4()
         }
         2 -> {
             val ctx = p1 as DefaultScenarioContext
-            NorviRiaScenario.isEvseInfoSupported(ctx)
+            ctx.fwVersion.supportsEvseInfo
         }
         3 -> {
             val ctx = p1 as DefaultScenarioContext
-            TryStartChargeScenario.supportsBle(ctx)
+            ctx.fwVersion.supportsBLE
         }
         4 -> {
-            T0.z_2.a(p1 as T0.C_2)
+            (p1 as SemanticsPropertyReceiver).heading()
             Unit
         }
         5 -> Unit
-        6 -> {
-            val options = p1 as Rf.e_2
-            options.c = true
-            Unit
-        }
-        7 -> {
-            val item = p1 as CountryItem
-            item.code
-        }
-        8 -> {
-            val rawValue = p1 as String?
-            BrandResult(rawValue, true)
-        }
+        // 6: left out: an obfuscated library internal lambda (Rf.e_2; library not identified).
+        // 7, 8: left out: Stripe form-field internal lambdas (country item code, field entry).
         9 -> {
             val ctx = p1 as DefaultScenarioContext
-            SetDpoConfig.noOpSuccess(ctx)
+            Unit
         }
-        10 -> {
-            val entries = p1 as List<Pair<*, BrandResult>>
-            // If a key appears twice, associateBy keeps the later pair: FORM_KEY_1 paired with "A"
-            // and then "B" gives planInfo "B". Values are taken whether or not each result is
-            // complete.
-            val map = entries.associateBy({ it.first }, { it.second.value })
-            // A key absent from the list gives null for its field.
-            val key1 = map[BrandKey.FORM_KEY_1]
-            val key2 = map[BrandKey.FORM_KEY_2]
-            val key3 = map[BrandKey.FORM_KEY_3]
-            val key4 = map[BrandKey.FORM_KEY_4]
-            val key5 = map[BrandKey.FORM_KEY_5]
-            val key6 = map[BrandKey.FORM_KEY_6]
-            ChargingFormData(
-                offerId = key3,
-                carUserName = key5,
-                planInfo = key1,
-                carPlateNumber = key2,
-                carModel = key6,
-                carManufacturer = key4
-            )
-        }
+        // 10: left out: a Stripe form-field internal lambda (field entries to form data).
         11 -> {
-            T0.y_2.g(p1 as T0.C_2, "feedbackTitle")
+            (p1 as SemanticsPropertyReceiver).testTag = "feedbackTitle"
             Unit
         }
         12 -> {
-            val conn = p1 as M3.a_2
+            val conn = p1 as SQLiteConnection
             // Rows come back sorted by sessionId ascending, which fixes the order of the returned
             // list.
-            val stmt = conn.z1("SELECT `FeeInformationEntity`.`id` AS `id`, " +
+            val stmt = conn.prepare("SELECT `FeeInformationEntity`.`id` AS `id`, " +
                 "`FeeInformationEntity`.`sessionId` AS `sessionId`, " +
                 "`FeeInformationEntity`.`fineAmount` AS `fineAmount` " +
                 "FROM FeeInformationEntity order by sessionId ASC")
             try {
                 var result = mutableListOf<FeeInformationEntity>()
-                while (stmt.t1()) {
+                while (stmt.step()) {
                     val id = stmt.getLong(0).toInt()
-                    val sessionId = stmt.H0(1)
+                    val sessionId = stmt.getText(1)
                     val fineAmount = stmt.getDouble(2)
                     // The constructor takes sessionId first and id second, the reverse of the
                     // column order, so swapping these arguments would mix up the fields.
@@ -114,16 +78,16 @@ class LedgerHistoryCondition(
             }
         }
         13 -> {
-            T0.y_2.g(p1 as T0.C_2, "bleChargeHintNeedHelpViewTutorialArrowImage")
+            (p1 as SemanticsPropertyReceiver).testTag = "bleChargeHintNeedHelpViewTutorialArrowImage"
             Unit
         }
         14 -> {
-            T0.y_2.g(p1 as T0.C_2, "bleChargeReturnHomeButton")
+            (p1 as SemanticsPropertyReceiver).testTag = "bleChargeReturnHomeButton"
             Unit
         }
         else -> {
             // Any kind outside 0 to 14 ends here.
-            T0.y_2.g(p1 as T0.C_2, "accessCodesDeleteButton")
+            (p1 as SemanticsPropertyReceiver).testTag = "accessCodesDeleteButton"
             Unit
         }
     }

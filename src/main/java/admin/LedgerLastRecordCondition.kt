@@ -7,17 +7,12 @@
  */
 package admin
 
-import app.model.formfield.BrandResult
-import app.ui.dropdown.ElementItem
-import com.elmetec.android.xealnfc.service.command.FOTAWriteFileSize
-import com.elmetec.android.xealnfc.service.command.SetUserTokenInContext
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
-import com.elmetec.android.xealnfc.ui.faq.applyWebViewTestTag
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 class LedgerLastRecordCondition(
     @JvmField val kind: Int,
@@ -25,127 +20,97 @@ class LedgerLastRecordCondition(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val ctx = p1 as DefaultScenarioContext
-            ChargerTestingScenario.isStopChargeNotRequiredInTesting(ctx)
+            ctx.isStopChargeRequired.not()
         }
         1 -> {
             val ctx = p1 as DefaultScenarioContext
-            FOTAUploadFirmwareScenario.isOta4Step1(ctx)
+            ctx.fota.isOTA4()
         }
         2 -> {
             val ctx = p1 as DefaultScenarioContext
-            SecondaryDataExchangeScenario.canAttemptOta4UpgradeA(ctx)
+            ctx.fota.shouldAttemptOta4FwUpgrade()
         }
         3 -> {
             val ctx = p1 as DefaultScenarioContext
-            TryStartBleQuickChargeScenario.isBleQuickChargeBlocked(ctx)
+            ctx.isStopChargeRequired
         }
         4 -> {
             val ctx = p1 as DefaultScenarioContext
-            TryStartChargeScenario.supportsBleConnection(ctx)
+            ctx.fwVersion.supportsBLE
         }
         5 -> {
-            val stmt = p1 as M3.c_2
+            val stmt = p1 as SQLiteStatement
             buildList {
                 // Each true result of t1 adds column 0 narrowed to Int, so the list keeps row
                 // order and is empty when t1 is false at once.
-                while (stmt.t1()) {
+                while (stmt.step()) {
                     add(stmt.getLong(0).toInt())
                 }
             }
         }
         6 -> {
-            T0.y_2.g(p1 as T0.C_2, "backgroundLocationDisclosureCloseButton")
+            (p1 as SemanticsPropertyReceiver).testTag = "backgroundLocationDisclosureCloseButton"
             Unit
         }
-        7 -> {
-            val str = p1 as String
-            D9.b_2.f(str)
-        }
+        // 7: left out: an obfuscated library internal lambda (D9.b_2; library not identified).
         8 -> {
             val flag = p1 as Boolean
             // Yields the text "true" or "false".
             flag.toString()
         }
-        9 -> {
-            val name = p1 as String
-            // The message is built but not reported anywhere.
-            "LocalAutofillEventReporter $name event not reported"
-            Unit
-        }
-        10 -> {
-            val list = p1 as List<ElementItem>
-            // One flow is taken per item, in list order, so the combined result follows the
-            // dropdown order.
-            val flows = list.map { it.flow }
-            // An empty list takes a separate path built from af.x_2.a, so ab.m_2.c is only ever
-            // given a non-empty array.
-            val combined: Ef.f_2 = if (flows.isEmpty()) {
-                Ce.r_2.J(af.G_2.D(af.q_2.L(af.v_2.z0(af.x_2.a))))
-            } else {
-                val arr = af.v_2.z0(flows).toTypedArray()
-                ab.m_2.c(arr)
-            }
-            ec.c_2(combined, ab.m_2.d(flows))
-        }
+        // 9, 10: left out: Stripe form internal lambdas (autofill event reporter, element flows).
         11 -> {
             val ctx = p1 as DefaultScenarioContext
-            FOTAWriteFileSize.emptySuccess(ctx)
+            Unit
         }
         12 -> {
             val ctx = p1 as DefaultScenarioContext
-            SetUserTokenInContext.successResult(ctx)
-        }
-        13 -> {
-            applyWebViewTestTag(p1 as T0.C_2)
-        }
-        14 -> {
-            T0.y_2.g(p1 as T0.C_2, "ChargingCostText")
             Unit
         }
-        15 -> {
-            val result = p1 as BrandResult
-            // Only a complete result passes its value through; otherwise null is returned.
-            val res = result.takeIf { it.isComplete }
-            res?.value
+        // 13: left out: called a web-view test-tag helper that exists nowhere in the tree.
+        14 -> {
+            (p1 as SemanticsPropertyReceiver).testTag = "ChargingCostText"
+            Unit
         }
+        // 15: left out: a Stripe form-field internal lambda (complete field entry value).
         16 -> Unit
         17 -> {
-            T0.y_2.g(p1 as T0.C_2, "feedbackDescription")
+            (p1 as SemanticsPropertyReceiver).testTag = "feedbackDescription"
             Unit
         }
         18 -> {
-            val conn = p1 as M3.a_2
+            val conn = p1 as SQLiteConnection
             // Removes every row of current_charging_info_entity, and the finally block closes the
             // statement even if t1 throws.
-            val stmt = conn.z1("DELETE FROM current_charging_info_entity")
+            val stmt = conn.prepare("DELETE FROM current_charging_info_entity")
             try {
-                stmt.t1()
+                stmt.step()
             } finally {
                 stmt.close()
             }
             Unit
         }
         19 -> {
-            val conn = p1 as M3.a_2
-            val stmt = conn.z1("SELECT COUNT(uid) FROM subscriptionpriceentity")
+            val conn = p1 as SQLiteConnection
+            val stmt = conn.prepare("SELECT COUNT(uid) FROM subscriptionpriceentity")
             try {
                 // Returns the count as a Long, falling back to 0L when t1 returns false.
-                if (stmt.t1()) stmt.getLong(0) else 0L
+                if (stmt.step()) stmt.getLong(0) else 0L
             } finally {
                 stmt.close()
             }
         }
         20 -> {
-            T0.y_2.g(p1 as T0.C_2, "bleChargeHintNeedHelpViewTutorial")
+            (p1 as SemanticsPropertyReceiver).testTag = "bleChargeHintNeedHelpViewTutorial"
             Unit
         }
         21 -> {
-            T0.y_2.g(p1 as T0.C_2, "bleChargeStartTimeText")
+            (p1 as SemanticsPropertyReceiver).testTag = "bleChargeStartTimeText"
             Unit
         }
         else -> {
             // Every kind outside 0 to 21 lands here.
-            T0.y_2.g(p1 as T0.C_2, "bleChargeChargerActivated")
+            (p1 as SemanticsPropertyReceiver).testTag = "bleChargeChargerActivated"
             Unit
         }
     }

@@ -1,6 +1,7 @@
 package admin
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
 import app.items.ItemEvent
 import app.lambdas2.ToggleState
@@ -29,11 +30,11 @@ class ListQueryRouter(@JvmField val caseIndex: Int) :
             2 -> TryStartChargeScenario.startChargeStep(p1 as DefaultScenarioContext)
             3 -> asciiCharOfUByte(p1 as Ze.v_2)
             4 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bluetoothDisclosureImage")
+                (p1 as SemanticsPropertyReceiver).testTag = "bluetoothDisclosureImage"
                 Unit
             }
             5 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "lifetimeEnergyDispensedTitle")
+                (p1 as SemanticsPropertyReceiver).testTag = "lifetimeEnergyDispensedTitle"
                 Unit
             }
             6 -> {
@@ -64,14 +65,14 @@ class ListQueryRouter(@JvmField val caseIndex: Int) :
             // A null CardDetails yields an empty list, so callers never receive null here.
             11 -> (p1 as CardDetails?)?.entries ?: emptyList()
             12 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "uploadQueueDescription")
+                (p1 as SemanticsPropertyReceiver).testTag = "uploadQueueDescription"
                 Unit
             }
             13 -> FOTAGetProtocolId.fromContext(p1 as DefaultScenarioContext)
             14 -> GetEnergyUsageReportingData.fromContext(p1 as DefaultScenarioContext)
             15 -> SetReadyToReadRVNLogs.fromContext(p1 as DefaultScenarioContext)
             16 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "LocationNameText")
+                (p1 as SemanticsPropertyReceiver).testTag = "LocationNameText"
                 Unit
             }
             17 -> {
@@ -116,15 +117,15 @@ class ListQueryRouter(@JvmField val caseIndex: Int) :
                 }
             }
             23 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bleChargeTapToStartColumn")
+                (p1 as SemanticsPropertyReceiver).testTag = "bleChargeTapToStartColumn"
                 Unit
             }
             24 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bleChargingSessionTutorialTitleText")
+                (p1 as SemanticsPropertyReceiver).testTag = "bleChargingSessionTutorialTitleText"
                 Unit
             }
             else -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "accessCodesNextButton")
+                (p1 as SemanticsPropertyReceiver).testTag = "accessCodesNextButton"
                 Unit
             }
         }

@@ -3,16 +3,10 @@ package admin
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.sqlite.SQLiteConnection
 import app.model.EncryptedLogsFromNfc
-import com.stripe.android.customersheet.m_2
-import com.stripe.android.view.CardNumberEditText
-import com.elmetec.android.xealnfc.service.StepExecutionConfigResolver
+import androidx.compose.ui.semantics.testTag
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.GetLogsScenario
-import com.elmetec.android.xealnfc.service.scenario.StartChargeWithCSOScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.ui.faq.ignorePreviewOutput
+import com.elmetec.android.xealnfc.service.entities.ChargerTestingMode
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 /**
  * Single-argument lambdas merged into one class; [caseIndex] selects the body that runs.
@@ -23,34 +17,22 @@ class LogsScenarioDispatcher(val caseIndex: Int) : (Any?) -> Any? {
      * SemanticsPropertyReceiver.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> ChargerTestingScenario.isStopModeActive(p1 as DefaultScenarioContext)
-        1 -> FOTAUploadFirmwareScenario.isPreOta4Step4(p1 as DefaultScenarioContext)
-        2 -> GetLogsScenario.isRavenDeviceAlt(p1 as DefaultScenarioContext)
-        3 -> StartChargeWithCSOScenario.isEuirSupportedForReport(p1 as DefaultScenarioContext)
-        4 -> TryStartBleQuickChargeScenario.isQuickChargeResultStep(p1 as DefaultScenarioContext)
-        5 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "backgroundLocationDisclosureImage")
-        6 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "useVersion1Checked")
-        7 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "profileBuildVersion")
+        0 -> (p1 as DefaultScenarioContext).let { it.chargerTestingMode == ChargerTestingMode.StopModeFlow || it.isStopChargeRequired }
+        1 -> (p1 as DefaultScenarioContext).fota.isPreOTA4()
+        2 -> (p1 as DefaultScenarioContext).isRaven
+        3 -> (p1 as DefaultScenarioContext).fwVersion.supportsEUIR
+        4 -> !(p1 as DefaultScenarioContext).isStopChargeRequired
+        5 -> { (p1 as SemanticsPropertyReceiver).testTag = "backgroundLocationDisclosureImage"; Unit }
+        6 -> { (p1 as SemanticsPropertyReceiver).testTag = "useVersion1Checked"; Unit }
+        7 -> { (p1 as SemanticsPropertyReceiver).testTag = "profileBuildVersion"; Unit }
         8 -> with(p1 as MatchResult) {
-            (xf.s_2.z0(value).code - 55).toString()
+            (value.first().code - 55).toString()
         }
-        9 -> {
-            p1 as R.y1_2
-            // Returns true for any argument that passes the cast. A null argument fails the cast.
-            true
-        }
-        10 -> StepExecutionConfigResolver.contextPredicateAlwaysFalse0(p1 as DefaultScenarioContext)
-        11 -> ignorePreviewOutput(p1 as String)
-        12 -> af.v_2.k0(p1 as List<m_2>)
-        13 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "RenvoTraCostText")
-        14 -> {
-            p1 as Boolean
-            CardNumberEditText.W
-            Unit
-        }
-        15 -> af.v_2.k0(p1 as List<ib.e_2>)
-        // A null argument, or a null from c() or g(), falls back to J(null).
-        16 -> (p1 as qa.c_2?)?.c()?.g() ?: Ce.r_2.J(null)
+        // 9: left out: an obfuscated library internal lambda (R.y1_2; library not identified).
+        10 -> { p1 as DefaultScenarioContext; false }
+        11 -> { p1 as String; Unit }
+        // 12, 14, 15, 16: left out: Stripe customer-sheet / card-form internal lambdas (the library runs its own).
+        13 -> { (p1 as SemanticsPropertyReceiver).testTag = "RenvoTraCostText"; Unit }
         17 -> (p1 as SQLiteConnection).run {
             // Column order in the SELECT fixes the getLong/getText/getBlob indexes below.
             // Reordering the columns means updating those reads to match.
@@ -65,7 +47,7 @@ class LogsScenarioDispatcher(val caseIndex: Int) : (Any?) -> Any? {
                             EncryptedLogsFromNfc(
                                 pk = _stmt.getLong(0).toInt(),
                                 chargerId = _stmt.getText(1),
-                                encryptedLog = if (_stmt.isNull(2)) null else _stmt.getBlob(2)
+                                missingSessions = if (_stmt.isNull(2)) null else _stmt.getBlob(2)
                             )
                         )
                     }
@@ -74,6 +56,6 @@ class LogsScenarioDispatcher(val caseIndex: Int) : (Any?) -> Any? {
                 }
             }
         }
-        else -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "bleChargePricePreviewLocationName")
+        else -> { (p1 as SemanticsPropertyReceiver).testTag = "bleChargePricePreviewLocationName"; Unit }
     }
 }

@@ -9,6 +9,7 @@ import com.elmetec.android.xealnfc.service.scenario.CommissioningScenario;
 import com.elmetec.android.xealnfc.service.scenario.GetBleMacScenario;
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario;
 
+import com.elmetec.android.xealnfc.service.scenario.StartChargeDefaultScenarioContextKt;
 import kotlin.jvm.functions.Function1;
 
 public final class MemfaultDataCondition implements Function1 {
@@ -28,11 +29,11 @@ public final class MemfaultDataCondition implements Function1 {
         // calls TryStartBleQuickChargeScenario; a non-context argument throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return CommissioningScenario.isCommissioningEnabled(this.enabled, (DefaultScenarioContext) obj);
+                return this.enabled;
             case 1:
-                return GetBleMacScenario.isFlagUnsetAlt(this.enabled, (DefaultScenarioContext) obj);
+                return !this.enabled;
             default:
-                return TryStartBleQuickChargeScenario.isQuickChargeDisabled(this.enabled, (DefaultScenarioContext) obj);
+                return this.enabled && ((DefaultScenarioContext) obj).supportsMemfault() && !StartChargeDefaultScenarioContextKt.isStopChargeRequired((DefaultScenarioContext) obj);
         }
     }
 }

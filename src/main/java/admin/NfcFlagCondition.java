@@ -4,10 +4,7 @@
  */
 package admin;
 
-import com.stripe.android.paymentsheet.ui.PrimaryButton;
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext;
-import com.elmetec.android.xealnfc.service.scenario.RebootEmergencyScenario;
-import com.elmetec.android.xealnfc.service.scenario.SetTimeScenario;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,16 +25,11 @@ public final class NfcFlagCondition implements Function1 {
         // PrimaryButton.b_2.
         switch (this.kind) {
             case 0:
-                return RebootEmergencyScenario.isBleTransportDisabled(this.enabled, (DefaultScenarioContext) obj);
+                return !this.enabled;
             case 1:
-                return SetTimeScenario.isFlagSet(this.enabled, (DefaultScenarioContext) obj);
+                return this.enabled;
             default:
-                PrimaryButton.b_2 buttonState = (PrimaryButton.b_2) obj;
-                // Null yields null without calling the helper; a non-null value of another type
-                // fails the cast above.
-                if (buttonState != null) {
-                    return PrimaryButton.b_2.a(buttonState, this.enabled);
-                }
+                // Left out: this branch was a Stripe PaymentSheet PrimaryButton internal lambda (the library runs its own).
                 return null;
         }
     }

@@ -27,9 +27,9 @@ public final class RvnLogsCondition implements Function1 {
         // TryStartBleQuickChargeScenario.isQuickChargeReady.
         switch (this.kind) {
             case 0:
-                return GetBleMacScenario.isFlagSet(this.enabled, (DefaultScenarioContext) obj);
+                return this.enabled;
             default:
-                return TryStartBleQuickChargeScenario.isQuickChargeReady(this.enabled, (DefaultScenarioContext) obj);
+                return ((DefaultScenarioContext) obj).isRaven() && this.enabled;
         }
     }
 }

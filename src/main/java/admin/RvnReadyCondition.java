@@ -27,9 +27,9 @@ public final class RvnReadyCondition implements Function1 {
         // TryStartBleQuickChargeScenario.
         switch (this.kind) {
             case 0:
-                return GetBleMacScenario.isFlagSetAlt(this.enabled, (DefaultScenarioContext) obj);
+                return this.enabled;
             default:
-                return TryStartBleQuickChargeScenario.isQuickChargeDisabledAlt(this.enabled, (DefaultScenarioContext) obj);
+                return ((DefaultScenarioContext) obj).isRaven() && this.enabled;
         }
     }
 }

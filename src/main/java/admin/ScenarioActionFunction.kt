@@ -2,19 +2,16 @@ package admin
 
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model.AdminEvseInfoEntity
 import app.model.CurrentChargingInfoEntity
 import app.model.UserEntity
 import app.util2.Stats
-import com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity
-import com.elmetec.android.xealnfc.service.command.FOTAGetProtocolId
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.PrepareAdminAsyncConnection
-import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
-import com.elmetec.android.xealnfc.service.tlv.hexCharOf
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 /**
  * Shared one-argument function whose behaviour is selected by [kind].
@@ -27,44 +24,38 @@ class ScenarioActionFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
-            0 -> PrepareAdminAsyncConnection.isBleSupportedAlt2(obj as DefaultScenarioContext)
-            1 -> SecondaryDataExchangeScenario.isNiftB(obj as DefaultScenarioContext)
-            2 -> TryStartChargeScenario.isStopChargeDue(obj as DefaultScenarioContext)
+            0 -> (obj as DefaultScenarioContext).fwVersion.supportsBLE
+            1 -> (obj as DefaultScenarioContext).isNift
+            2 -> (obj as DefaultScenarioContext).isStopChargeRequired
             3 -> {
                 // The statement is only cast; nothing is executed, so this kind always returns
                 // Unit.
                 obj as SQLiteStatement
                 Unit
             }
-            4 -> hexCharOf(obj as Byte?)
+            4 -> (obj as Byte).toUByte().toUInt().toString(16).padStart(2, '0').uppercase()
             5 -> {
                 // Kinds 5, 15 and 20 all make the same call on the receiver.
-                T0.z_2.a(obj as SemanticsPropertyReceiver)
+                (obj as SemanticsPropertyReceiver).heading()
                 Unit
             }
             6 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "firmwareVersionLabel")
+                (obj as SemanticsPropertyReceiver).testTag = "firmwareVersionLabel"
                 Unit
             }
-            7 -> (obj as Vb.P0_2).b()
+            // 7, 8: left out: Stripe internal lambdas (country config, payment-launcher back press).
             // The callback is only cast; nothing is invoked on it.
-            8 -> {
-                // Back callback that does nothing.
-                obj as OnBackPressedCallback
-                PaymentLauncherConfirmationActivity.f
-                Unit
-            }
             9 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "uploadQueueTitle")
+                (obj as SemanticsPropertyReceiver).testTag = "uploadQueueTitle"
                 Unit
             }
-            10 -> FOTAGetProtocolId.evaluate(obj as DefaultScenarioContext)
+            10 -> { obj as DefaultScenarioContext; Unit }
             11 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "PasswordHint")
+                (obj as SemanticsPropertyReceiver).testTag = "PasswordHint"
                 Unit
             }
             12 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "StationText")
+                (obj as SemanticsPropertyReceiver).testTag = "StationText"
                 Unit
             }
             13 -> {
@@ -76,11 +67,11 @@ class ScenarioActionFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 Unit
             }
             14 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "RepeatPasswordHint")
+                (obj as SemanticsPropertyReceiver).testTag = "RepeatPasswordHint"
                 Unit
             }
             15 -> {
-                T0.z_2.a(obj as SemanticsPropertyReceiver)
+                (obj as SemanticsPropertyReceiver).heading()
                 Unit
             }
             16 -> {
@@ -205,11 +196,11 @@ class ScenarioActionFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 user
             }
             20 -> {
-                T0.z_2.a(obj as SemanticsPropertyReceiver)
+                (obj as SemanticsPropertyReceiver).heading()
                 Unit
             }
             else -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "bleChargeToStart")
+                (obj as SemanticsPropertyReceiver).testTag = "bleChargeToStart"
                 Unit
             }
         }

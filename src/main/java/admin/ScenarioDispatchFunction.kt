@@ -2,17 +2,13 @@ package admin
 
 import app.model.AdminEvseInfoEntity
 import app.model.LedgersFromNfcEntity
-import app.ui.dropdown.ChargeStatusUiEvent
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.sqlite.SQLiteConnection
 import app.util2.Stats
-import com.elmetec.android.xealnfc.service.command.SetAuth
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.MasterKeyScenario
-import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
-// Shared single-argument callback; switchingArg selects which body runs.
 class ScenarioDispatchFunction(
     val switchingArg: Int,
 ) : Function1<Any?, Any?> {
@@ -23,34 +19,20 @@ class ScenarioDispatchFunction(
     override fun invoke(p0: Any?): Any? {
         // Any switchingArg outside 0 to 17, including negatives, falls through to the else branch.
         return when (this.switchingArg) {
-            0 -> FOTAUploadFirmwareScenario.isOta4ReadyAltTwo(p0 as DefaultScenarioContext)
-            1 -> MasterKeyScenario.isStopChargeNotRequiredAlt2(p0 as DefaultScenarioContext)
-            2 -> SecondaryDataExchangeScenario.canAttemptOta4UpgradeF(p0 as DefaultScenarioContext)
-            3 -> TryStartBleQuickChargeScenario.isBleQuickChargeReady(p0 as DefaultScenarioContext)
-            4 -> TryStartChargeScenario.hasUserScheduleForCharger(p0 as DefaultScenarioContext)
+            0 -> (p0 as DefaultScenarioContext).fota.isOTA4()
+            1 -> !(p0 as DefaultScenarioContext).isStopChargeRequired
+            2 -> (p0 as DefaultScenarioContext).fota.shouldAttemptOta4FwUpgrade()
+            3 -> (p0 as DefaultScenarioContext).let { !it.isStopChargeRequired && it.isNift }
+            4 -> (p0 as DefaultScenarioContext).userScheduleForChargerEntity != null
             5 -> {
-                val background = p0 as T0.C_2
-                T0.y_2.g(
-                    background, "bluetoothDisclosureDescription"
-                )
+                val background = p0 as SemanticsPropertyReceiver
+                background.testTag = "bluetoothDisclosureDescription"
             }
-            6 -> {
-                // The first lookup wins; the second path runs only when that lookup yields null
-                // and the condition check passes, and a null from both skips the final mapping and
-                // returns null.
-                val cond = p0 as vf.c_2
-                ((Aa.b_2.J(cond) ?: if (Qf.q0_2.c(cond)) Mf.d_2(
-                    cond
-                ) else null)?.let { outcome: Mf.a_2 -> Nf.a_2.a(outcome) })
-            }
-            7 -> {
-                val event = p0 as ChargeStatusUiEvent
-                event.toUiState()
-            }
+            // 6: left out: a kotlinx.serialization internal serializer-lookup lambda; 7: left out until app.ui.dropdown.ChargeStatusUiEvent exists (nowhere in the tree).
             8 -> {
                 // The cast still throws on a wrong argument type even though the value is unused;
                 // the result is always Unit.
-                p0 as T0.C_2
+                p0 as SemanticsPropertyReceiver
                 Unit
             }
             9 -> {
@@ -59,11 +41,8 @@ class ScenarioDispatchFunction(
                 // here.
                 System.getProperty(key) ?: ""
             }
-            10 -> SetAuth.neutralCallback(p0 as DefaultScenarioContext)
-            11 -> {
-                p0 as X9.a_2
-                Unit
-            }
+            10 -> { p0 as DefaultScenarioContext; Unit }
+            // 11: left out: a Stripe country-picker internal lambda (X9.a_2).
             12 -> {
                 val stats = p0 as Stats
                 // The argument is mutated in place and Unit is returned, not the updated object.
@@ -75,36 +54,36 @@ class ScenarioDispatchFunction(
                 Unit
             }
             14 -> {
-                val connection = p0 as M3.a_2
+                val connection = p0 as SQLiteConnection
                 // Columns are read by position below, so their order in this SELECT must match the
                 // constructor arguments one for one.
-                val statement = connection.z1(
+                val statement = connection.prepare(
                     "SELECT `AdminEvseInfoEntity`.`id` AS `id`, `AdminEvseInfoEntity`.`charger_id` AS `charger_id`, `AdminEvseInfoEntity`.`status` AS `status`, `AdminEvseInfoEntity`.`connected` AS `connected`, `AdminEvseInfoEntity`.`evseResponds` AS `evseResponds`, `AdminEvseInfoEntity`.`currentTime` AS `currentTime`, `AdminEvseInfoEntity`.`name` AS `name`, `AdminEvseInfoEntity`.`fmwVer` AS `fmwVer`, `AdminEvseInfoEntity`.`fmwDate` AS `fmwDate`, `AdminEvseInfoEntity`.`hwVer` AS `hwVer`, `AdminEvseInfoEntity`.`mcuMac` AS `mcuMac`, `AdminEvseInfoEntity`.`lastCharge` AS `lastCharge`, `AdminEvseInfoEntity`.`evseInfo` AS `evseInfo`, `AdminEvseInfoEntity`.`performedAt` AS `performedAt`, `AdminEvseInfoEntity`.`location_id` AS `location_id`, `AdminEvseInfoEntity`.`uploaded` AS `uploaded`, `AdminEvseInfoEntity`.`externalFirmware` AS `externalFirmware` FROM AdminEvseInfoEntity"
                 )
                 try {
                     val result = ArrayList<AdminEvseInfoEntity>()
                     // Rows are read until the cursor reports no more; an empty table gives an
                     // empty list.
-                    while (statement.t1()) {
+                    while (statement.step()) {
                         result.add(
                             AdminEvseInfoEntity(
                                 statement.getLong(0).toInt(),
-                                statement.H0(1),
-                                statement.H0(2),
-                                statement.H0(3),
-                                statement.H0(4),
+                                statement.getText(1),
+                                statement.getText(2),
+                                statement.getText(3),
+                                statement.getText(4),
                                 statement.getLong(5),
-                                statement.H0(6),
-                                statement.H0(7),
+                                statement.getText(6),
+                                statement.getText(7),
                                 statement.getLong(8),
-                                statement.H0(9),
-                                statement.H0(10),
+                                statement.getText(9),
+                                statement.getText(10),
                                 statement.getLong(11),
-                                statement.H0(12),
+                                statement.getText(12),
                                 statement.getLong(13),
-                                statement.H0(14),
+                                statement.getText(14),
                                 statement.getLong(15).toInt() != 0,
-                                statement.H0(16)
+                                statement.getText(16)
                             )
                         )
                     }
@@ -116,15 +95,15 @@ class ScenarioDispatchFunction(
                 }
             }
             15 -> {
-                val connection = p0 as M3.a_2
-                val statement = connection.z1(
+                val connection = p0 as SQLiteConnection
+                val statement = connection.prepare(
                     "SELECT `LedgersFromNfc`.`pk` AS `pk`, `LedgersFromNfc`.`charger_id` AS `charger_id`, `LedgersFromNfc`.`sessions` AS `sessions` FROM LedgersFromNfc"
                 )
                 try {
                     val result = ArrayList<LedgersFromNfcEntity>()
-                    while (statement.t1()) {
+                    while (statement.step()) {
                         val pk = statement.getLong(0).toInt()
-                        val chargerId = statement.H0(1)
+                        val chargerId = statement.getText(1)
                         // The sessions blob is checked for SQL NULL first and passed on as Kotlin
                         // null.
                         val sessions = if (statement.isNull(2)) null else statement.getBlob(2)
@@ -136,20 +115,16 @@ class ScenarioDispatchFunction(
                 }
             }
             16 -> {
-                val description = p0 as T0.C_2
-                T0.y_2.g(description, "RateMayVaryLabel")
+                val description = p0 as SemanticsPropertyReceiver
+                description.testTag = "RateMayVaryLabel"
             }
             17 -> {
-                val description = p0 as T0.C_2
-                T0.y_2.g(
-                    description, "accessCodesEnterCodeDescription"
-                )
+                val description = p0 as SemanticsPropertyReceiver
+                description.testTag = "accessCodesEnterCodeDescription"
             }
             else -> {
-                val description = p0 as T0.C_2
-                T0.y_2.g(
-                    description, "accessCodesEnterCodeTitle"
-                )
+                val description = p0 as SemanticsPropertyReceiver
+                description.testTag = "accessCodesEnterCodeTitle"
             }
         }
     }

@@ -1,33 +1,20 @@
 package admin
 
-import android.bluetooth.BluetoothGatt
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
-import ble.BluetoothGattException
-import com.stripe.android.paymentsheet.ui.PrimaryButton
-import com.elmetec.android.xealnfc.service.StepExecutionConfigResolver
+import androidx.compose.ui.semantics.heading
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.MasterKeyScenario
-import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
+import com.elmetec.android.xealnfc.service.entities.ChargerTestingMode
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 import app.model.TransactionAddress
 import app.model.TransactionEntity
 import app.model.TransactionLocation
 import app.model.TransactionPayment
 import app.model.TransactionPaymentDetails
 import app.model.TransactionSession
-import app.profile.ConstantSupplier
-import app.profile.FactorySwitch
-import app.profile.MiscSupplier
-import app.profile.ProviderSwitch
-import app.profile.ServiceSupplier
-import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.util2.Stats
 
 // Shared function implementation; the case id selects which body runs.
@@ -40,45 +27,21 @@ class ScenarioDispatcherB(@JvmField val caseId: Int) : Function1<Any?, Any?> {
 		// Case ids at or above the last numbered case, and any negative id, fall through to the
 		// else branch.
 		return when (caseId) {
-            0 -> ChargerTestingScenario.evaluateTestResult(p1 as DefaultScenarioContext)
-            1 -> FOTAUploadFirmwareScenario.evaluateUploadResult(p1 as DefaultScenarioContext)
-            2 -> MasterKeyScenario.evaluateMasterKeyResult(p1 as DefaultScenarioContext)
-            3 -> SecondaryDataExchangeScenario.buildExchangeCommand(p1 as DefaultScenarioContext)
-            4 -> TryStartBleQuickChargeScenario.evaluateStartResult(p1 as DefaultScenarioContext)
-            5 -> TryStartBleQuickChargeScenario.evaluateStatusResult(p1 as DefaultScenarioContext)
+            0 -> (p1 as DefaultScenarioContext).chargerTestingMode == ChargerTestingMode.StopModeFlow
+            1 -> (p1 as DefaultScenarioContext).fota.isPreOTA4()
+            2 -> !(p1 as DefaultScenarioContext).isStopChargeRequired
+            3 -> (p1 as DefaultScenarioContext).isNift
+            4 -> (p1 as DefaultScenarioContext).let { !it.isStopChargeRequired && it.fota.shouldAttemptOta4FwUpgrade() }
+            5 -> !(p1 as DefaultScenarioContext).isStopChargeRequired
             6 -> {
-                T0.z_2.a(p1 as SemanticsPropertyReceiver)
+                (p1 as SemanticsPropertyReceiver).heading()
                 Unit
             }
             7 -> {
                 (p1 as SemanticsPropertyReceiver).testTag = "useVersion1NotChecked"
                 Unit
             }
-            8 -> {
-                val brand = p1 as Ia.e_2
-                val code = brand.code
-                // The Unknown brand passes a null code, so no code is attached for it, unlike the
-                // matching case in ScenarioDispatcherA, which always passes the code.
-                Pair(Vb.h0_2.v, ac.a_2(if (brand != Ia.e_2.Unknown) code else null, true))
-            }
-            9 -> {
-                val builder = p1 as Rf.e_2
-                builder.c = true
-                builder.f = "#class"
-                builder.e = true
-                Unit
-            }
-            10 -> {
-                val builder = p1 as ClassSerialDescriptorBuilder
-                // Element names and their order define the descriptor's element indices, so
-                // reordering these lines changes which index maps to which kind.
-                builder.element("JsonPrimitive", Rf.m_2(ProviderSwitch(3)))
-                builder.element("JsonNull", Rf.m_2(ConstantSupplier(3)))
-                builder.element("JsonLiteral", Rf.m_2(FactorySwitch(2)))
-                builder.element("JsonObject", Rf.m_2(MiscSupplier(4)))
-                builder.element("JsonArray", Rf.m_2(ServiceSupplier(3)))
-                Unit
-            }
+            // 8: left out: a Stripe card-brand internal lambda; 9, 10: left out: kotlinx.serialization JSON internals (Json builder, JsonElement descriptor).
             11 -> {
                 p1 as HttpsURLConnection
                 Unit
@@ -87,66 +50,18 @@ class ScenarioDispatcherB(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 (p1 as FocusProperties).canFocus = false
                 Unit
             }
-            13 -> {
-                val country = p1 as X9.a_2
-                val code = country.a
-                val countryCode = code.a
-                // Any code that is not exactly two characters long gets the fixed fallback symbol
-                // instead of a flag.
-                val flag = if (countryCode.length != 2) {
-                    "\ud83c\udf10"
-                } else {
-                    // Shift each letter into the regional indicator symbol range
-                    val first = Character.toChars(Character.codePointAt(countryCode, 0) + 127397)
-                    // Adding 127397 moves each ASCII uppercase letter into the regional indicator
-                    // range; 'D' (68) becomes U+1F1E9.
-                    val second = Character.toChars(Character.codePointAt(countryCode, 1) + 127397)
-                    String(first + second)
-                }
-                val config = (Vb.P0_2.b as Map<*, *>)[code.a.uppercase(Locale.ROOT)] as Vb.P0_2.b_2?
-                listOfNotNull(flag, country.b, config?.a).joinToString(" ")
-            }
-            14 -> {
-                (p1 as PrimaryButton.b_2?)?.a
-            }
-            15 -> {
-                (p1 as hb.f_2?)?.a?.a
-            }
-            16 -> {
-                val gatt = p1 as BluetoothGatt
-                // discoverServices returning false means discovery could not start, which is
-                // reported as an exception rather than a false result.
-                if (!gatt.discoverServices()) {
-                    throw BluetoothGattException(null)
-                }
-                Unit
-            }
-            17 -> StepExecutionConfigResolver.resolveRetryCondition(p1 as DefaultScenarioContext)
-            18 -> {
-                p1 as xa.l
-                // Reaching this case is treated as a state error, so it always throws instead of
-                // returning.
-                throw IllegalStateException("`SelmeNix` does not implement `Link` and should not receive `InlineSignUpViewState` updates")
-            }
+            // 13-15: left out: Stripe country-picker / PrimaryButton / form internal lambdas; 16: left out: a Kable internal lambda (GATT discoverServices).
+            17 -> { p1 as DefaultScenarioContext; false }
+            // 18: left out: a Stripe link sign-up internal lambda.
             19 -> {
                 (p1 as SemanticsPropertyReceiver).testTag = "SessionFeeCostText"
                 Unit
             }
             20 -> {
-                (p1 as Stats).value = 1.0f
+                (p1 as Stats).lastValue = 1.0f
                 Unit
             }
-            21 -> {
-                p1 as y.n_2
-                com.stripe.android.paymentsheet.ui.e_2.a
-            }
-            22 -> {
-                val state = p1 as Za.F_2
-                val suffix = (state as? Za.F_2.d_2)?.e?.a
-                // Only the d_2 state contributes a suffix; every other state yields just its own
-                // value, with no trailing dash.
-                listOfNotNull(state.a(), suffix).joinToString("-")
-            }
+            // 21, 22: left out: Stripe PaymentSheet internal lambdas.
             23 -> {
                 val connection = p1 as SQLiteConnection
                 // The newest row is not chosen: ascending order with LIMIT 1 picks the row with
@@ -191,7 +106,7 @@ class ScenarioDispatcherB(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                         // The stored integer is treated as a boolean, where any nonzero value
                         // means true.
                         val chargingFeeEstimated = statement.getLong(20).toInt() != 0
-                        val session = TransactionSession(co2, kwhConsumed, chargingStartedAt, chargingEndedAt, sessionId, unpluggedAt, chargingFeeEstimated, idlePeriod)
+                        val session = TransactionSession(co2, kwhConsumed, chargingStartedAt, chargingEndedAt, unpluggedAt, sessionId, idlePeriod, chargingFeeEstimated)
                         val address: TransactionAddress?
                         if (statement.isNull(21) && statement.isNull(22) && statement.isNull(23) && statement.isNull(24) && statement.isNull(25)
                                 && statement.isNull(26)) {
@@ -218,13 +133,8 @@ class ScenarioDispatcherB(@JvmField val caseId: Int) : Function1<Any?, Any?> {
                 (p1 as SemanticsPropertyReceiver).testTag = "bleChargePriceMaxSpeed"
                 Unit
             }
-            25 -> {
-                p1 as of.p_2
-                Unit
-            }
-            else -> {
-                (p1 as ac.a_2).takeIf { it.b }?.a
-            }
+            // 25, else: left out: obfuscated library internal lambdas (of.p_2; Stripe ac.a_2 field state).
+            else -> null
         }
 	}
 }

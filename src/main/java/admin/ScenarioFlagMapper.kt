@@ -1,9 +1,7 @@
 package admin
 
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.CommissioningScenario
-import com.elmetec.android.xealnfc.service.scenario.GetBleMacScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 /**
  * Single-argument lambdas that capture one flag; [kind] selects which one runs.
@@ -11,14 +9,12 @@ import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenar
 class ScenarioFlagMapper(private val kind: Int, private val returnTrue: Boolean) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         // The captured flag is passed through as the first argument, ahead of the context.
-        0 -> CommissioningScenario.isCommissioningDisabled(returnTrue, p1 as DefaultScenarioContext)
-        1 -> GetBleMacScenario.isFlagUnset(returnTrue, p1 as DefaultScenarioContext)
-        2 -> TryStartBleQuickChargeScenario.isQuickChargeFlagged(returnTrue, p1 as DefaultScenarioContext)
-        else -> {
-            val targetState = p1 as bc.v_2
-            // When the captured flag is set, the result is the Boolean true and not a bc.v_2;
-            // callers must accept either type.
-            if (returnTrue) true else targetState
+        0 -> !returnTrue
+        1 -> !returnTrue
+        2 -> (p1 as DefaultScenarioContext).let {
+            !it.isStopChargeRequired && returnTrue && it.fota.shouldAttemptOta5FwUpgrade(it.fwVersion.versionString)
         }
+        // Left out: an obfuscated library's own internal lambda (bc.v_2; library not identified, not the app's).
+        else -> null
     }
 }

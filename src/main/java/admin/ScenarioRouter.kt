@@ -2,17 +2,13 @@ package admin
 
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
 import app.model.EnergyUsageIntervalReportingDataEntity
 import app.model.LastKnownLocationEntity
 import app.util2.Stats
-import com.stripe.android.paymentsheet.ui.PrimaryButton
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.MasterKeyScenario
-import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
-import com.elmetec.android.xealnfc.service.tlv.hexCharOf
-import kotlin.coroutines.CoroutineContext
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 // Single-argument callback whose behaviour is selected by caseIndex.
 class ScenarioRouter(@JvmField val caseIndex: Int) :
@@ -23,15 +19,15 @@ class ScenarioRouter(@JvmField val caseIndex: Int) :
      */
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
-            0 -> MasterKeyScenario.isStopChargeNotRequiredAlt3(p1 as DefaultScenarioContext)
-            1 -> SecondaryDataExchangeScenario.dataExchangeStep(p1 as DefaultScenarioContext)
-            2 -> TryStartChargeScenario.isChargingInProgress(p1 as DefaultScenarioContext)
-            3 -> hexCharOf(p1 as Byte)
+            0 -> !(p1 as DefaultScenarioContext).isStopChargeRequired
+            1 -> (p1 as DefaultScenarioContext).isNift
+            2 -> (p1 as DefaultScenarioContext).isStopChargeRequired
+            3 -> (p1 as Byte).toUByte().toUInt().toString(16).padStart(2, '0').uppercase()
             // Returns null rather than throwing when the element is not a Bf.C_2, because a safe
             // cast is used after the first cast.
-            4 -> (p1 as CoroutineContext.Element) as? Bf.C_2
+            // 4: left out: a kotlinx.coroutines internal lambda (context element cast).
             5 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bluetoothDisclosureAction")
+                (p1 as SemanticsPropertyReceiver).testTag = "bluetoothDisclosureAction"
                 Unit
             }
             6 -> {
@@ -41,27 +37,17 @@ class ScenarioRouter(@JvmField val caseIndex: Int) :
                 Unit
             }
             7 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "chargerName")
+                (p1 as SemanticsPropertyReceiver).testTag = "chargerName"
                 Unit
             }
-            8 -> {
-                (p1 as Rf.e_2).c = true
-                Unit
-            }
-            9 -> {
-                p1 as X9.b_2
-                Unit
-            }
+            // 8, 9: left out: obfuscated library internal lambdas (Rf.e_2, X9.b_2; library not identified).
             10 -> {
-                (p1 as Stats).value = 0.0f
+                (p1 as Stats).lastValue = 0.0f
                 Unit
             }
             // A null argument yields null and skips the call.
-            11 -> (p1 as PrimaryButton.b_2?)?.let { PrimaryButton.b_2.a(it, false) }
-            12 -> {
-                (p1 as SemanticsPropertyReceiver).set(T0.v_2.j_3, T0.g_2(1))
-                Unit
-            }
+            // 11: left out: a Stripe PaymentSheet PrimaryButton internal lambda.
+            // 12: left out: sets a Compose semantics key that could not be identified (T0.v_2.j_3).
             13 -> {
                 val connection = p1 as SQLiteConnection
                 // Columns are read by position, so the order in this SELECT must match the
@@ -107,13 +93,11 @@ class ScenarioRouter(@JvmField val caseIndex: Int) :
                 }
             }
             15 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bleChargingSessionTutorialHowToText")
+                (p1 as SemanticsPropertyReceiver).testTag = "bleChargingSessionTutorialHowToText"
                 Unit
             }
-            else -> {
-                p1 as of.p_2
-                Unit
-            }
+            // else: left out: an obfuscated library internal lambda (of.p_2; library not identified).
+            else -> null
         }
     }
 }

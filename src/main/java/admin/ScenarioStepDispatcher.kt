@@ -1,18 +1,14 @@
 package admin
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.testTag
+import androidx.navigation.PopUpToBuilder
 import androidx.sqlite.SQLiteConnection
 import app.util2.Stats
 import com.elmetec.android.xealnfc.service.base.ServiceStep
-import com.elmetec.android.xealnfc.service.command.Executable
-import com.elmetec.android.xealnfc.service.command.SetWifiMeshConfig
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.GetLogsScenario
-import com.elmetec.android.xealnfc.service.scenario.StartChargeWithCSOScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.ui.faq.ignorePreviewMessage
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 /**
  * Single-argument lambdas merged into one class; [caseIndex] selects the body that runs.
@@ -23,37 +19,32 @@ class ScenarioStepDispatcher(val caseIndex: Int) : (Any?) -> Any? {
      * Indexes with no case of their own fall to the else branch, which expects a ServiceStep.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> ChargerTestingScenario.isStopNotRequiredForEnergy(p1 as DefaultScenarioContext)
-        1 -> FOTAUploadFirmwareScenario.isPreOta4Step7(p1 as DefaultScenarioContext)
-        2 -> GetLogsScenario.supportsMemfault(p1 as DefaultScenarioContext)
-        3 -> StartChargeWithCSOScenario.isEuirSupported(p1 as DefaultScenarioContext)
-        4 -> TryStartBleQuickChargeScenario.isQuickChargeStartStep(p1 as DefaultScenarioContext)
-        5 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "backgroundLocationDisclosureDescription")
-        6 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "profileEmail")
+        0 -> !(p1 as DefaultScenarioContext).isStopChargeRequired
+        1 -> (p1 as DefaultScenarioContext).fota.isPreOTA4()
+        2 -> (p1 as DefaultScenarioContext).supportsMemfault()
+        3 -> (p1 as DefaultScenarioContext).fwVersion.supportsEUIR
+        4 -> !(p1 as DefaultScenarioContext).isStopChargeRequired
+        5 -> { (p1 as SemanticsPropertyReceiver).testTag = "backgroundLocationDisclosureDescription"; Unit }
+        6 -> { (p1 as SemanticsPropertyReceiver).testTag = "profileEmail"; Unit }
         7 -> {
-            T0.z_2.a(p1 as SemanticsPropertyReceiver)
+            (p1 as SemanticsPropertyReceiver).heading()
             Unit
         }
-        8 -> {
-            p1 as xa.l
-            // This case always throws, so the lambda bound to index 8 must never be called. The
-            // cast runs first, so a wrong argument type fails before the message is raised.
-            error("`InlineSignUpViewState` updates should not be received by `FormController`!")
-        }
-        9 -> Executable.neutralBlock(p1 as DefaultScenarioContext)
-        10 -> SetWifiMeshConfig.successResult(p1 as DefaultScenarioContext)
-        11 -> ignorePreviewMessage(p1 as String)
+        // 8: left out: a Stripe link sign-up internal lambda (the library runs its own).
+        9 -> { p1 as DefaultScenarioContext; Unit }
+        10 -> { p1 as DefaultScenarioContext; Unit }
+        11 -> { p1 as String?; Unit }
         12 -> {
             p1 as SemanticsPropertyReceiver
             Unit
         }
-        13 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "RenvoTraBreakdownText")
-        14 -> T0.y_2.g(p1 as SemanticsPropertyReceiver, "IdText")
+        13 -> { (p1 as SemanticsPropertyReceiver).testTag = "RenvoTraBreakdownText"; Unit }
+        14 -> { (p1 as SemanticsPropertyReceiver).testTag = "IdText"; Unit }
         // This writes the field and returns Unit. Case 17 in BleScenarioDispatcher sets the same
         // field to 1 instead.
         15 -> { (p1 as Stats).minValue = 0f }
-        16 -> (p1 as ac.a_2).b
-        17 -> { (p1 as r3.G_2).b = true }
+        // 16: left out: a Stripe card-form internal lambda (ac.a_2 field state).
+        17 -> { (p1 as PopUpToBuilder).inclusive = true }
         18 -> (p1 as SQLiteConnection).run {
             // Deletes breakers that no charger row references any more. Running it after chargers
             // are pruned removes the breakers those chargers left behind.
@@ -96,7 +87,7 @@ class ScenarioStepDispatcher(val caseIndex: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        21 -> { (p1 as SemanticsPropertyReceiver)[T0.v_2.n] = Unit }
-        else -> DefaultScenarioContext.describeStep(p1 as ServiceStep)
+        // 21: left out: sets a Compose semantics key that could not be identified (T0.v_2.n).
+        else -> (p1 as ServiceStep).toString()
     }
 }

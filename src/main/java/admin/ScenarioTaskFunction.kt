@@ -2,14 +2,12 @@ package admin
 
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
 import app.model.FeatureFlagEntity
 import app.util2.Stats
-import com.elmetec.android.xealnfc.service.command.XealOTA4
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.PrepareAdminAsyncConnection
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 /**
  * Shared one-argument function whose behaviour is selected by [kind].
@@ -22,84 +20,39 @@ class ScenarioTaskFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
-            0 -> PrepareAdminAsyncConnection.isBleSupportedAlt3(obj as DefaultScenarioContext)
-            1 -> TryStartBleQuickChargeScenario.evaluate(obj as DefaultScenarioContext)
-            2 -> TryStartChargeScenario.isStopChargePending(obj as DefaultScenarioContext)
+            0 -> (obj as DefaultScenarioContext).fwVersion.supportsBLE
+            1 -> (obj as DefaultScenarioContext).let { !it.isStopChargeRequired && it.isNift }
+            2 -> (obj as DefaultScenarioContext).isStopChargeRequired
             3 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "locationDisclosureImage")
+                (obj as SemanticsPropertyReceiver).testTag = "locationDisclosureImage"
                 Unit
             }
             4 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "allowPermissionsTitle")
+                (obj as SemanticsPropertyReceiver).testTag = "allowPermissionsTitle"
                 Unit
             }
             5 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "firmwareVersion")
+                (obj as SemanticsPropertyReceiver).testTag = "firmwareVersion"
                 Unit
             }
-            6 -> (obj as xf.g_2).a()
-            7 -> {
-                @Suppress("UNCHECKED_CAST")
-                val fieldElements = obj as List<Vb.n1_2>
-                // The list is presized from the field list before each element's c() result is
-                // collected in order.
-                val list = ArrayList<Any?>(af.q_2.K(fieldElements, 10))
-                for (element in fieldElements) {
-                    list.add(element.c())
-                }
-                // No fields: a flow of the empty result; otherwise combine all field flows.
-                val flow: Ef.f_2 = if (list.isEmpty()) {
-                    Ce.r_2.J(af.q_2.L(af.v_2.z0(af.x_2.a)))
-                } else {
-                    @Suppress("UNCHECKED_CAST")
-                    val flows = (af.v_2.z0(list) as Collection<Ef.f_2>).toTypedArray()
-                    // Every collected value is cast to Ef.f_2 here, so a field whose c() returns
-                    // another type fails at this point.
-                    Vb.j_2(flows, 0)
-                }
-                val valueProducer = Vb.k_2(list)
-                ec.c_2(flow, valueProducer)
-            }
-            8 -> (obj as Vb.P0_2).d()
+            // 6: left out: a Kotlin standard-library internal lambda (xf.g_2).
+            // 7, 8: left out: Stripe form internal lambdas (field element flows, country config).
             9 -> {
                 (obj as FocusProperties).canFocus = false
                 Unit
             }
             10 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "uploadQueueDescription")
+                (obj as SemanticsPropertyReceiver).testTag = "uploadQueueDescription"
                 Unit
             }
-            11 -> {
-                val elementsList = obj as List<*>
-                val sections = ArrayList<Vb.i1_2>()
-                // Only elements of type Vb.i1_2 are kept; other list entries are skipped without
-                // error.
-                for (element in elementsList) {
-                    if (element is Vb.i1_2) {
-                        sections.add(element)
-                    }
-                }
-                val fields = ArrayList<Any?>()
-                for (section in sections) {
-                    // The b contents of every section are gathered into one flat list, in section
-                    // order.
-                    af.t_2.M(section.b, fields)
-                }
-                val matches = ArrayList<Nb.D_2>()
-                for (field in fields) {
-                    if (field is Nb.D_2) {
-                        matches.add(field)
-                    }
-                }
-                af.v_2.d0(matches) as Nb.D_2?
-            }
-            12 -> XealOTA4.delaySuccess(obj as DefaultScenarioContext)
+            // 11: left out: a Stripe form internal lambda (section fields lookup).
+            12 -> { obj as DefaultScenarioContext; Unit }
             13 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "PasswordHint")
+                (obj as SemanticsPropertyReceiver).testTag = "PasswordHint"
                 Unit
             }
             14 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "ChargerNameText")
+                (obj as SemanticsPropertyReceiver).testTag = "ChargerNameText"
                 Unit
             }
             15 -> {
@@ -107,11 +60,11 @@ class ScenarioTaskFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 Unit
             }
             16 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "PasswordHint")
+                (obj as SemanticsPropertyReceiver).testTag = "PasswordHint"
                 Unit
             }
             17 -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "feedbackPlaceholder")
+                (obj as SemanticsPropertyReceiver).testTag = "feedbackPlaceholder"
                 Unit
             }
             18 -> {
@@ -165,7 +118,7 @@ class ScenarioTaskFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             21 -> (obj as Iterable<*>).iterator()
             else -> {
-                T0.y_2.g(obj as SemanticsPropertyReceiver, "CircularProgressIndicator")
+                (obj as SemanticsPropertyReceiver).testTag = "CircularProgressIndicator"
                 Unit
             }
         }

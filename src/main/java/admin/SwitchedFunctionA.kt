@@ -8,25 +8,10 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
-import app.ble.home.UNUSED_ZERO
-import app.callbacks2.AppUtils
-import app.lambdas.ResponseHolder
 import app.model.FeatureFlagEntity
 import app.panel.model.BreakerGroup
-import app.ui.dropdown.FlowArrayWrapper
-import app.ui.dropdown.FlowListWrapper
-import app.ui.dropdown.ListItemSource
-import com.elmetec.android.xealnfc.service.command.FOTAReset
-import com.elmetec.android.xealnfc.service.command.OTA5
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerInfoScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.PrepareAdminAsyncConnection
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
-import escape.StringEscaper
-import flows.PairResult
-import json.ValueHolder
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 
 /**
  * One lambda object standing in for many unrelated one-argument functions; selector picks the
@@ -40,27 +25,27 @@ class SwitchedFunctionA(@JvmField val selector : Int) : (Any?) -> Any? {
         return when (selector) {
             0 -> {
                 p1 as DefaultScenarioContext
-                ChargerInfoScenario.isNorviRiaEnabled(p1)
+                p1.isRaven && p1.fwVersion.supportsLiNorviRia
             }
 
             1 -> {
                 p1 as DefaultScenarioContext
-                FOTAUploadFirmwareScenario.isOta5Ready(p1)
+                p1.fota.isOTA5()
             }
 
             2 -> {
                 p1 as DefaultScenarioContext
-                PrepareAdminAsyncConnection.isBleSupported(p1)
+                p1.fwVersion.supportsBLE
             }
 
             3 -> {
                 p1 as DefaultScenarioContext
-                TryStartBleQuickChargeScenario.isBleQuickChargeAvailable(p1)
+                p1.isStopChargeRequired.not()
             }
 
             4 -> {
                 p1 as DefaultScenarioContext
-                TryStartChargeScenario.isStopChargeRequired(p1)
+                p1.isStopChargeRequired
             }
 
             5 -> {
@@ -91,53 +76,16 @@ class SwitchedFunctionA(@JvmField val selector : Int) : (Any?) -> Any? {
                 Unit
             }
 
-            10 -> {
-                p1 as Map.Entry<*, *>
-                // Key must be a String and value a ValueHolder, or the cast throws. The result is
-                // the quoted key, a colon and the value's string form, e.g. key a gives
-                // "a":<value>.
-                val key = p1.key as String
-                val value = p1.value as ValueHolder
-                buildString {
-                    StringEscaper.appendQuoted(key, this)
-                    append(':')
-                    append(value)
-                }
-            }
-
-            11 -> {
-                val elements = p1 as List<ListItemSource>
-                val elementFlows = elements.map { element ->
-                    element.valueFlow()
-                }
-                // Combines the value flows of all elements
-                val combinedFlow = if (elementFlows.none()) {
-                    AppUtils.toFlow(af.q_2.L(emptyList<List<Nothing>>().toList()))
-                } else {
-                    FlowArrayWrapper(elementFlows.toList().toTypedArray())
-                }
-
-                // First holds the combined flow, second wraps the individual element flows in
-                // their original order.
-                PairResult(
-                    combinedFlow,
-                    FlowListWrapper(elementFlows)
-                )
-            }
-
-            12 -> {
-                (p1 as ResponseHolder?)
-                    ?.data ?: AppUtils.toFlow(emptyMap<String, Any>())
-            }
+            // 10: left out: a kotlinx.serialization JsonObject.toString entry lambda; 11, 12: left out: Stripe form internal lambdas (element flows, response data).
 
             13 -> {
                 p1 as DefaultScenarioContext
-                FOTAReset.reset(p1)
+                Unit
             }
 
             14 -> {
                 p1 as DefaultScenarioContext
-                OTA5.successCallback(p1)
+                Unit
             }
 
             15 -> {
@@ -167,7 +115,7 @@ class SwitchedFunctionA(@JvmField val selector : Int) : (Any?) -> Any? {
                             id = statement.getLong(0).toInt(),
                             featureName = statement.getText(1),
                             featureEnabled = statement.getLong(2).toInt() != 0,
-                            featureStateValue = if (statement.isNull(3)) null else statement.getText(
+                            featureState = if (statement.isNull(3)) null else statement.getText(
                                 3
                             )
                         )
@@ -195,7 +143,6 @@ class SwitchedFunctionA(@JvmField val selector : Int) : (Any?) -> Any? {
                 // The argument must be an Int or this throws; the result is always 0 whatever its
                 // value.
                 p1 as Int
-                UNUSED_ZERO
                 0
             }
 

@@ -3,20 +3,11 @@ package admin
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
-import app.callbacks2.AppUtils
 import app.model.LocationEntity
 import app.panel.model.NetworkInNetworkSetup
-import app.ui.dropdown.ElementItem
-import app.ui.form.FlowListWrapperAlt
-import app.ui.form.FlowSourceArray
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerInfoScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.PrepareAdminAsyncConnection
-import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
-import flows.PairResult
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
+import androidx.compose.ui.semantics.heading
 
 /**
  * Same selector-dispatch scheme as the other switched functions; casting p1 to the wrong type for
@@ -27,32 +18,32 @@ class SwitchedFunctionB(@JvmField val selector : Int) : (Any?) -> Any? {
         return when (selector) {
             0 -> {
                 p1 as DefaultScenarioContext
-                ChargerInfoScenario.isNorviRiaDisabled(p1)
+                p1.isRaven.not() || !p1.fwVersion.supportsLiNorviRia
             }
 
             1 -> {
                 p1 as DefaultScenarioContext
-                FOTAUploadFirmwareScenario.isOta4ReadyAlt(p1)
+                p1.fota.isOTA4()
             }
 
             2 -> {
                 p1 as DefaultScenarioContext
-                PrepareAdminAsyncConnection.isBleSupportedAlt1(p1)
+                p1.fwVersion.supportsBLE
             }
 
             3 -> {
                 p1 as DefaultScenarioContext
-                SecondaryDataExchangeScenario.canAttemptOta4UpgradeH(p1)
+                p1.fota.shouldAttemptOta4FwUpgrade()
             }
 
             4 -> {
                 p1 as DefaultScenarioContext
-                TryStartBleQuickChargeScenario.isBleQuickChargeStarted(p1)
+                p1.isStopChargeRequired.not() && p1.isNift && p1.fwVersion.supportsEUIR
             }
 
             5 -> {
                 p1 as DefaultScenarioContext
-                TryStartChargeScenario.supportsEuir(p1)
+                p1.fwVersion.supportsEUIR
             }
 
             6 -> {
@@ -65,20 +56,7 @@ class SwitchedFunctionB(@JvmField val selector : Int) : (Any?) -> Any? {
                 p1.testTag = "logOutTitle"
             }
 
-            8 -> {
-                val elements = (p1 as List<ElementItem>)
-                val elementFlows = elements.map { element ->
-                    element.valueFlow()
-                }
-
-                // Combines the value flows of all elements
-                PairResult(
-                    if (elementFlows.none()) AppUtils.toFlow(
-                        af.G_2.D(af.q_2.L(emptyList<List<Nothing>>().toList()))
-                    ) else FlowSourceArray(elementFlows.toList().toTypedArray()),
-                    FlowListWrapperAlt(elementFlows)
-                )
-            }
+            // 8: left out: a Stripe form internal lambda (element value flows combined).
 
             9 -> {
                 p1 as SemanticsPropertyReceiver
@@ -93,7 +71,7 @@ class SwitchedFunctionB(@JvmField val selector : Int) : (Any?) -> Any? {
             11 -> {
                 p1 as SemanticsPropertyReceiver
                 // Applies semantics defined elsewhere; the branch itself always returns Unit.
-                T0.z_2.a(p1)
+                p1.heading()
                 Unit
             }
 

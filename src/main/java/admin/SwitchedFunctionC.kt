@@ -10,15 +10,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
 import app.model.CurrentChargingInfoEntity
-import card.BrandEnum
-import com.elmetec.android.xealnfc.service.command.FOTAVerification
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.service.scenario.ChargerInfoScenario
-import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
-import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
-import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
-import form.BrandResult
+import com.elmetec.android.xealnfc.service.scenario.isStopChargeRequired
 import app.ui.theme.AppColors
 
 /**
@@ -30,27 +23,27 @@ class SwitchedFunctionC(@JvmField val selector : Int) : (Any?) -> Any? {
         return when (selector) {
             0 -> {
                 p1 as DefaultScenarioContext
-                ChargerInfoScenario.isEvseInfoAllowed(p1)
+                (!p1.isRaven || !p1.fwVersion.supportsLiNorviRia) && p1.fwVersion.supportsEvseInfo
             }
 
             1 -> {
                 p1 as DefaultScenarioContext
-                FOTAUploadFirmwareScenario.isOta4Step5(p1)
+                p1.fota.isOTA4()
             }
 
             2 -> {
                 p1 as DefaultScenarioContext
-                SecondaryDataExchangeScenario.canAttemptOta4UpgradeD(p1)
+                p1.fota.shouldAttemptOta4FwUpgrade()
             }
 
             3 -> {
                 p1 as DefaultScenarioContext
-                TryStartBleQuickChargeScenario.isBleQuickChargeDone(p1)
+                p1.isStopChargeRequired.not() && p1.isNift
             }
 
             4 -> {
                 p1 as DefaultScenarioContext
-                TryStartChargeScenario.supportsBleLink(p1)
+                p1.fwVersion.supportsBLE
             }
 
             5 -> {
@@ -63,20 +56,7 @@ class SwitchedFunctionC(@JvmField val selector : Int) : (Any?) -> Any? {
                 p1.testTag = "logOutDescription"
             }
 
-            7 -> {
-                val brand = (p1 as BrandEnum)
-                // Only AmericanExpress gets the first resource id; every other brand, including
-                // ones added later, gets the second.
-                when (brand) {
-                    BrandEnum.AmericanExpress -> {
-                        2132018586
-                    }
-
-                    else -> {
-                        2132018589
-                    }
-                }
-            }
+            // 7: left out: a Stripe card-brand internal lambda (CVC hint resource by brand).
 
             8 -> {
                 p1 as SemanticsPropertyReceiver
@@ -85,7 +65,7 @@ class SwitchedFunctionC(@JvmField val selector : Int) : (Any?) -> Any? {
 
             9 -> {
                 p1 as DefaultScenarioContext
-                FOTAVerification.isFirmwareVerified(p1)
+                Unit
             }
 
             10 -> {
@@ -93,12 +73,7 @@ class SwitchedFunctionC(@JvmField val selector : Int) : (Any?) -> Any? {
                 p1.testTag = "ChargingCostLabelText"
             }
 
-            11 -> {
-                // An invalid result, or a valid one with null text, yields an empty string, never
-                // null.
-                val text = (p1 as BrandResult).takeIf { entry -> entry.valid }?.text ?: ""
-                text
-            }
+            // 11: left out: a Stripe form-field internal lambda (valid entry text).
 
             12 -> {
                 p1 as SemanticsPropertyReceiver
@@ -163,12 +138,12 @@ class SwitchedFunctionC(@JvmField val selector : Int) : (Any?) -> Any? {
                             unit = _tmpUnit,
                             price = _tmpPrice,
                             macAddress = _tmpMacAddress,
-                            supportsBle = _tmpSupportsBle,
-                            supportsEuir = _tmpSupportsEuir,
-                            supportsStopViaBle = _tmpSupportsStopViaBle,
-                            currentlyConsumedKwh = _tmpCurrentlyConsumedKwh,
-                            currentDtXPrice = _tmpCurrentDtXPrice,
-                            currentConsKwhXPrice = _tmpCurrentConsKwhXPrice
+                            supportsBLE = _tmpSupportsBle,
+                            supportsEUIR = _tmpSupportsEuir,
+                            supportsStopViaBLE = _tmpSupportsStopViaBle,
+                            currentlyConsumedKWh = _tmpCurrentlyConsumedKwh,
+                            currentDTXPrice = _tmpCurrentDtXPrice,
+                            currentConsKWhXPrice = _tmpCurrentConsKwhXPrice
                         )
                     }
                 } finally {

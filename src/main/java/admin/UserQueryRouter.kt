@@ -1,6 +1,7 @@
 package admin
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
 import app.model.UserEntity
 import app.util2.Stats
@@ -22,15 +23,15 @@ class UserQueryRouter(@JvmField val caseIndex: Int) :
             2 -> TryStartChargeScenario.startChargeResult(p1 as DefaultScenarioContext)
             3 -> hexCharOfUByte(p1 as Ze.v_2)
             4 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bluetoothDisclosureCloseButton")
+                (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = "bluetoothDisclosureCloseButton"
                 Unit
             }
             5 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "uploadQueueButton")
+                (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = "uploadQueueButton"
                 Unit
             }
             6 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "lifetimeEnergyDispensed")
+                (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = "lifetimeEnergyDispensed"
                 Unit
             }
             7 -> {
@@ -43,7 +44,7 @@ class UserQueryRouter(@JvmField val caseIndex: Int) :
                 Unit
             }
             10 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "LocationAddressText")
+                (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = "LocationAddressText"
                 Unit
             }
             11 -> {
@@ -94,11 +95,11 @@ class UserQueryRouter(@JvmField val caseIndex: Int) :
                 }
             }
             15 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bleChargeTouchTheScreenText")
+                (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = "bleChargeTouchTheScreenText"
                 Unit
             }
             16 -> {
-                T0.y_2.g(p1 as SemanticsPropertyReceiver, "bleChargingSessionTutorialDescriptionText")
+                (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = "bleChargingSessionTutorialDescriptionText"
                 Unit
             }
             else -> {

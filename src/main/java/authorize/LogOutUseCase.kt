@@ -4,7 +4,6 @@
  */
 package authorize
 
-import logging.Logger2
 import app.network.api.AuthRepository
 import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase
@@ -25,6 +24,6 @@ class LogOutUseCase(
         authRepository.logout()
         appDatabase.clearAllTables()
         invalidateAuthTokenUseCase.executeAsCoroutine(params)
-        Logger2.setUser(null)
+        io.sentry.Sentry.setUser(null)
     }
 }

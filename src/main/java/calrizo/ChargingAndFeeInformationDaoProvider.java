@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.ChargingDao_Impl;
 import app.data.dao.FeeInformationDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the charging DAO or the fee information DAO.
  */
-public final class ChargingAndFeeInformationDaoProvider implements Thunk {
+public final class ChargingAndFeeInformationDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

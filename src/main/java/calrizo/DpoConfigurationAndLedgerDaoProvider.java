@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminDpoConfigurationDaoImpl;
 import app.data.dao.LedgerFromNfcDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the DPO configuration DAO or the ledger DAO.
  */
-public final class DpoConfigurationAndLedgerDaoProvider implements Thunk {
+public final class DpoConfigurationAndLedgerDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

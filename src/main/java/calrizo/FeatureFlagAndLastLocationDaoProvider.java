@@ -1,14 +1,14 @@
 package calrizo;
 
-import app.data.dao.FeatureFlagDaoImpl;
+import app.data.dao.FeatureFlagDao_Impl;
 import app.data.dao.LastKnownLocationDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the feature flag DAO or the last location DAO.
  */
-public final class FeatureFlagAndLastLocationDaoProvider implements Thunk {
+public final class FeatureFlagAndLastLocationDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 
@@ -26,7 +26,7 @@ public final class FeatureFlagAndLastLocationDaoProvider implements Thunk {
         switch (switchId) {
             // Only 0 yields feature flags; every other value yields the last location DAO.
             case 0:
-                return new FeatureFlagDaoImpl(database);
+                return new FeatureFlagDao_Impl(database);
             default:
                 return new LastKnownLocationDaoImpl(database);
         }

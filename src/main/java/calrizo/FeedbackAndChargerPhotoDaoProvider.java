@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminNewChargerPhotoDaoImpl;
 import app.data.dao.PendingFeedbackDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the pending feedback DAO or the charger photo DAO.
  */
-public final class FeedbackAndChargerPhotoDaoProvider implements Thunk {
+public final class FeedbackAndChargerPhotoDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminChargerTestingDaoImpl;
 import app.data.dao.EnergyUsageIntervalSetupDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the interval setup DAO or the charger testing DAO.
  */
-public final class IntervalSetupAndChargerTestingDaoProvider implements Thunk {
+public final class IntervalSetupAndChargerTestingDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.LogDaoImpl;
 import app.data.dao.MissingLedgersDao;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the log DAO or the missing ledgers DAO.
  */
-public final class LogAndMissingLedgersDaoProvider implements Thunk {
+public final class LogAndMissingLedgersDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

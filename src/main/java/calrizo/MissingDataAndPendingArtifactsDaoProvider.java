@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.EnergyUsageMissingDataDaoImpl;
 import app.data.dao.PendingFirmwareArtifactsDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that creates one of two DAOs over one database, selected by switchId.
  */
-public final class MissingDataAndPendingArtifactsDaoProvider implements Thunk {
+public final class MissingDataAndPendingArtifactsDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

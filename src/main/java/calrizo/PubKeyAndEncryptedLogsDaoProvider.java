@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminChargerPubKeyDaoImpl;
 import app.data.dao.EncryptedLogsDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the charger public key DAO or the encrypted logs DAO.
  */
-public final class PubKeyAndEncryptedLogsDaoProvider implements Thunk {
+public final class PubKeyAndEncryptedLogsDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

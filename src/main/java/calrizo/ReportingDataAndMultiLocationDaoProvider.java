@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminMultiLocationDaoImpl;
 import app.data.dao.EnergyUsageReportingDataDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds one of two DAOs over the same database, chosen by switchId.
  */
-public final class ReportingDataAndMultiLocationDaoProvider implements Thunk {
+public final class ReportingDataAndMultiLocationDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminMoveChargerDaoImpl;
 import app.data.dao.UserSelectedSpeedOptionDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the speed option DAO or the move-charger DAO.
  */
-public final class SpeedOptionAndMoveChargerDaoProvider implements Thunk {
+public final class SpeedOptionAndMoveChargerDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.LocationDaoImpl;
 import app.data.dao.SubscriptionDao;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the subscription DAO or the location DAO.
  */
-public final class SubscriptionAndLocationDaoProvider implements Thunk {
+public final class SubscriptionAndLocationDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminChargerDaoImpl;
 import app.data.dao.UserTokenExpiredAlarmDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the token alarm DAO or the charger DAO.
  */
-public final class TokenAlarmAndChargerDaoProvider implements Thunk {
+public final class TokenAlarmAndChargerDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.FirmwareArtifactDaoImpl;
 import app.data.dao.TransactionDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds the transaction or firmware artifact DAO, chosen by switchId.
  */
-public final class TransactionAndFirmwareArtifactDaoProvider implements Thunk {
+public final class TransactionAndFirmwareArtifactDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -3,12 +3,12 @@ package calrizo;
 import app.data.dao.AdminEvseInfoDaoImpl;
 import app.data.dao.UserDaoImpl;
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Thunk that builds either the user DAO or the EVSE info DAO.
  */
-public final class UserAndEvseInfoDaoProvider implements Thunk {
+public final class UserAndEvseInfoDaoProvider implements Function0<Object> {
     public final AppDatabase_Impl database;
     public final int switchId;
 

@@ -4,8 +4,8 @@ import app.config.FeatureFlag
 import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
-import domain.AccountRepository
-import domain.SettingsRepository
+import app.usecase.featureflag.GetSecondaryDataExchangeRemoteConfigUseCase
+import app.usecase.featureflag.CheckFeatureEnabledUseCase
 import logging.EventBus
 
 /**
@@ -13,8 +13,8 @@ import logging.EventBus
  * hands it to the scenario executor.
  */
 class StartSecondaryDataExchangeUseCase(
-    private val repository: AccountRepository,
-    private val preferences: SettingsRepository,
+    private val repository: GetSecondaryDataExchangeRemoteConfigUseCase,
+    private val preferences: CheckFeatureEnabledUseCase,
     private val scenarioExecutor: ScenarioExecutor,
     eventBus: EventBus
 ) : UseCaseCoroutine<Unit, String>(eventBus) {
@@ -26,7 +26,7 @@ class StartSecondaryDataExchangeUseCase(
         // A flag that is unset reads as false rather than failing the exchange.
         val isMemfaultEnabled = preferences.executeAsCoroutine(FeatureFlag.IS_MEMFAULT_ENABLED)?: false
         val isDriverOtaFiveEnabled = preferences.executeAsCoroutine(FeatureFlag.IS_DRIVER_OTA_FIVE_ENABLED)?: false
-        val scenario = SecondaryDataExchangeScenario(params,conf.deviceId,conf.deviceSecret,conf.auth,isMemfaultEnabled,isDriverOtaFiveEnabled)
+        val scenario = SecondaryDataExchangeScenario(params,conf.logCount,conf.euirCount,conf.countOfLedgerHistoryRec,isMemfaultEnabled,isDriverOtaFiveEnabled)
         scenarioExecutor.execute(scenario,true)
     }
 }

@@ -11,21 +11,22 @@ import app.data.dao.ChargerDataDao
 import app.model.EnergyUsageIntervalSetupEntity
 import app.powerconfig.UseCaseCoroutine
 import kotlinx.coroutines.CoroutineScope
-import location.LocationProvider
+import app.util2.LocationProvider
+import app.util2.getLocation
 import logging.EventBus
-import logging.Logger2
+import logging.LogHelper
 
 class GetEnergyUsageIntervalReportingUseCase(
     private val repository: LocationProvider,
     private val locationSender: SendLocationUseCase,
     private val localStore: ChargerDataDao,
-    private val logger: Logger2,
+    private val logger: LogHelper,
     eventBus: EventBus
 ) : UseCaseCoroutine<Unit, CoroutineScope>(eventBus) {
 
     init {
         // Set once at construction, so every later log line from this instance carries the tag.
-        logger.tag = TAG
+        logger.setTag(TAG)
     }
 
     private suspend fun fetchUsageIntervals() {

@@ -8,8 +8,8 @@ import app.messages.UiMessageEvent
 import app.messages.WarningEvent
 import app.network.api.EnergyUsageApi
 import app.powerconfig.UseCaseCoroutine
-import app.util2.ErrorEvent
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
+import app.messages.ErrorEvent
 import com.elmetec.android.xealnfc.repositories.network.requests.EUIRDataRequest
 import com.elmetec.android.xealnfc.repositories.network.responses.BaseApiResponse
 import logging.EventBus
@@ -47,7 +47,7 @@ class SendEuirDataUseCase(
 
             val message = "Send EUIR logs, for charger = ${euirLogEntityEntity.chargerId}"
             logger.debugFormatted(message)
-            AnalyticsSink.report(UiMessageEvent(message, 6))
+            AnalyticsDispatcher.onResult(UiMessageEvent(message, 6))
 
             val chargerId = euirLogEntityEntity.chargerId
             val logs = euirLogEntityEntity.logs
@@ -59,7 +59,7 @@ class SendEuirDataUseCase(
             } else {
                 val message = "Unable to to send EUIR logs, no any data from charger = $chargerId in DB"
                 logger.debugFormatted(message)
-                AnalyticsSink.report(ErrorEvent(message))
+                AnalyticsDispatcher.onResult(ErrorEvent(message))
             }
 
             // A null response here means the row had no logs, so it stays in the DB and is logged
@@ -90,7 +90,7 @@ class SendEuirDataUseCase(
 
             val message = "Send EUIR missingLogs, for charger = ${missingDataEntity.chargerId}"
             logger.debugFormatted(message)
-            AnalyticsSink.report(InfoEvent(message))
+            AnalyticsDispatcher.onResult(InfoEvent(message))
 
             val chargerId = missingDataEntity.chargerId
             val missingLogs = missingDataEntity.missingLogs
@@ -101,7 +101,7 @@ class SendEuirDataUseCase(
             } else {
                 val message = "Unable to to send EUIR missingLogs, no any data from charger = $chargerId in DB"
                 logger.debugFormatted(message)
-                AnalyticsSink.report(WarningEvent(message))
+                AnalyticsDispatcher.onResult(WarningEvent(message))
                 smthWrong = true
                 // A missing-data row with no logs counts as handled for the return value even
                 // though nothing was sent or deleted.

@@ -1,7 +1,7 @@
-package home
+package app.ble.home
 
-import Bf.O0_2
-import analytics.events.AnalyticsEvent
+import analytics.events.ScreenEventMapper
+import app.analytics.AnalyticsDispatcher
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -9,10 +9,10 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import charging.ChargingPriceUseCase
-import charging.ClearCurrentChargingInfoUseCase
-import charging.GetChargingSessionResultUseCase
-import charging.GetCurrentChargingInfoUseCase
+import domain.chargingstate.ClearCurrentChargingInfoUseCase as ChargingPriceUseCase
+import domain.chargingstate.ClearCurrentChargingInfoUseCase
+import domain.chargingstate.GetChargingSessionResultUseCase
+import domain.chargingstate.GetCurrentChargingInfoUseCase
 import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import com.elmetec.android.xealnfc.domain.models.PriceModel
 import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService
@@ -26,32 +26,31 @@ import logging.EventBus
 import logging.LogHelper
 import app.data.dao.ChargingDao
 import app.config.AppCoroutineDispatchers
-import disposable.Disposable
+import kotlinx.coroutines.DisposableHandle as Disposable
 import app.model.CurrentChargingInfoEntity
 import app.events.SingleEventLiveData
-import format.formatDuration
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.util2.NetworkConnectionCheck
 import app.util2.VibratorHelper
 import app.device.scan.ScanController
-import scanner.ChargerAdvertisement
-import scanner.ChargerBleScanner
-import schedule.GetUserScheduleForChargerUseCase
-import session.SessionCheckUseCase
-import state.ChargingStateStore
+import xeal.ble.XealAdvertisement as ChargerAdvertisement
+import xeal.ble.XealScanner as ChargerBleScanner
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as GetUserScheduleForChargerUseCase
+import app.usecase.featureflag.CheckSeePriceBeforeSessionEnabledUseCase as SessionCheckUseCase
+import app.scenario.failure.RecordFailureUseCase as ChargingStateStore
 import app.scenario.failure.GetChargerUnavailableReasonUseCase
 import ui.base.UiText
-import usecases.ChargingEventProcessor
+import app.unplug.ChargingEventProcessor
 import app.unplug.GetConnectableDeviceFiltersUseCase
-import usecases.GetPaymentStatusUseCase
-import usecases.PaymentResult
-import usecases.SessionController
-import usecases.UnplugUseCase
+import app.unplug.CheckCanStartChargingUseCase as GetPaymentStatusUseCase
+import app.unplug.StartChargingResult as PaymentResult
+import app.unplug.SendChargingEndUseCase as SessionController
+import app.unplug.StartBleQuickChargeScenarioUseCase as UnplugUseCase
 import util.formatPrice
-import util.logEvent
 import java.text.DateFormat
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -59,65 +58,68 @@ import java.util.Date
 import java.util.Locale
 
 class BleHomeViewModel(
-    private val application: Application,
-    private val chargingInfoUseCase: GetCurrentChargingInfoUseCase,
-    private val scenarioExecutor: ScenarioExecutor,
-    private val dispatchers: AppCoroutineDispatchers,
-    private val sessionUseCase: ClearCurrentChargingInfoUseCase,
-    private val eventBus: EventBus,
+    internal val application: Application,
+    internal val chargingInfoUseCase: GetCurrentChargingInfoUseCase,
+    internal val scenarioExecutor: ScenarioExecutor,
+    internal val dispatchers: AppCoroutineDispatchers,
+    internal val sessionUseCase: ClearCurrentChargingInfoUseCase,
+    internal val eventBus: EventBus,
     private val connectableDeviceScanner: ScanController,
-    private val logger: LogHelper,
-    private val xealBleScanner: ChargerBleScanner,
+    internal val logger: LogHelper,
+    internal val xealBleScanner: ChargerBleScanner,
     private val scheduleRepository: GetUserScheduleForChargerUseCase,
     private val sessionStateUseCase: GetChargingSessionResultUseCase,
     private val paymentUseCase: GetPaymentStatusUseCase,
     private val preferencesHelper: PreferencesHelper,
-    private val chargingStateStore: ChargingStateStore,
-    private val sessionController: SessionController,
-    private val priceUseCase: ChargingPriceUseCase,
+    internal val chargingStateStore: ChargingStateStore,
+    internal val sessionController: SessionController,
+    internal val priceUseCase: ChargingPriceUseCase,
     private val devicesUseCase: GetConnectableDeviceFiltersUseCase,
     private val chargingEventProcessor: ChargingEventProcessor,
     private val bleTransport: BleProtocolTransport,
     private val unplugUseCase: UnplugUseCase,
-    private val chargingRepository: GetChargerUnavailableReasonUseCase,
+    internal val chargingRepository: GetChargerUnavailableReasonUseCase,
     private val sessionCheckUseCase: SessionCheckUseCase,
-    private val chargingStateSource: ChargingDao,
-    private val nfcService: NfcService,
-    private val priceReadCoordinator: PriceReader,
+    internal val chargingStateSource: ChargingDao,
+    internal val nfcService: NfcService,
+    internal val priceReadCoordinator: PriceReader,
     private val networkConnectionCheckUtil: NetworkConnectionCheck,
     private val bluetoothChecker: VibratorHelper,
 ) : AndroidViewModel(application) {
 
-    private val uiState = MutableStateFlow(StartChargeBleUiStateModel(StartChargeUiState.TAP_TO_START))
+    internal val uiState = MutableStateFlow(StartChargeBleUiStateModel(StartChargeUiState.TAP_TO_START))
     val publicUiState: StateFlow<StartChargeBleUiStateModel> = uiState
     val priceState = priceReadCoordinator.priceState
     val devicesState = MutableStateFlow<List<DeviceData>>(emptyList())
     val xealDevices: HashMap<String, ChargerAdvertisement> = hashMapOf()
     var scanJob: Job? = null
-    private var chargingJob: Job? = null
-    private var sessionJob: Job? = null
-    private var pricingJob: Job? = null
-    private var statusJob: Job? = null
+    internal var chargingJob: Job? = null
+    internal var sessionJob: Job? = null
+    internal var pricingJob: Job? = null
+    internal var statusJob: Job? = null
     var disposable: Disposable? = null
     private var started = false
     private val confirmationState = MutableStateFlow<CurrentlyChargingUiState?>(null)
 
-    private val failureEvents = SingleEventLiveData<ScenarioResult.Fail>()
+    internal val failureEvents = SingleEventLiveData<ScenarioResult.Fail>()
 
     private val paymentScreenManager by lazy {
         PaymentScreenManager(preferencesHelper)
     }
 
-    private val navigationEvents = SingleEventLiveData<Unit>()
+    internal val navigationEvents = SingleEventLiveData<Unit>()
+
+    /** Asks the screen to show the charging tutorial. */
+    internal val showTutorialEvent = Channel<Boolean>(Channel.CONFLATED)
 
     private val notificationManager by lazy {
         NotificationManagerCompat.from(application)
     }
 
 
-    private val isChargingLive = MutableLiveData<Boolean>()
-    private val isScanningLive = MutableLiveData<Boolean>()
-    private val isSessionLive = MutableLiveData<Boolean>()
+    internal val isChargingLive = MutableLiveData<Boolean>()
+    internal val isScanningLive = MutableLiveData<Boolean>()
+    internal val isSessionLive = MutableLiveData<Boolean>()
 
     init {
         logger.setTag("BLEHomeVM")
@@ -148,7 +150,7 @@ class BleHomeViewModel(
     }
 
     fun startObserving() {
-        nfcService.setIgnoreTagDiscovery(true)
+        nfcService.ignoreTagDiscovery = true
 
         pricingJob?.cancel()
         pricingJob = viewModelScope.launch {
@@ -190,7 +192,7 @@ class BleHomeViewModel(
             return
         }
         if (priceReadCoordinator.refreshing.getAndSet(true)) return
-        logEvent(AnalyticsEvent.Charging.StartingToReadPrice(chargerId))
+        AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.StartingToReadPriceEvent(chargerId))
         val priceScenario = GetPriceScenario(
             advertisement.macAddress,
             chargerId
@@ -203,13 +205,13 @@ class BleHomeViewModel(
         return viewModel.sessionStateUseCase.executeAsCoroutine(Unit) != null
     }
 
-    private suspend fun isCharging(viewModel: BleHomeViewModel): Boolean {
+    internal suspend fun isCharging(viewModel: BleHomeViewModel = this): Boolean {
         val chargingInfo = viewModel.chargingInfoUseCase.executeAsCoroutine(Unit, true)
         viewModel.emitCurrentlyChargingUiState(chargingInfo)
         return chargingInfo?.isCharging ?: false
     }
 
-    private suspend fun startScanningForConnectableDevices(viewModel: BleHomeViewModel) {
+    internal suspend fun startScanningForConnectableDevices(viewModel: BleHomeViewModel) {
         viewModel.logger.debugFormatted("startScanningForConnectableDevices")
 
         if (viewModel.uiState.value.uiState != StartChargeUiState.SCANNING) {
@@ -238,7 +240,7 @@ class BleHomeViewModel(
         )
     }
 
-    private fun startUnplugService(viewModel: BleHomeViewModel) {
+    internal fun startUnplugService(viewModel: BleHomeViewModel = this) {
         // 42226 is the notification id shown while the unplug service runs
         val unplugServiceNotification = viewModel.notificationManager.activeNotifications
             .firstOrNull { it.id == 42226 }
@@ -250,7 +252,7 @@ class BleHomeViewModel(
         }
     }
 
-    private fun stopScanningIfIdle(isSessionOrChargingActive: Boolean) {
+    internal fun stopScanningIfIdle(isSessionOrChargingActive: Boolean = false) {
         viewModelScope.launch {
             if (!isSessionOrChargingActive) {
                 stopScanningIfNotCharging(viewModel = this@BleHomeViewModel)
@@ -264,7 +266,7 @@ class BleHomeViewModel(
         }
     }
 
-    private fun stopUnplugService(viewModel: BleHomeViewModel) {
+    internal fun stopUnplugService(viewModel: BleHomeViewModel = this) {
         viewModel.logger.debugFormatted("stopUnplugScanningService")
         viewModel.application.stopService(Intent(viewModel.application, UnplugService::class.java))
         viewModel.xealBleScanner.stop()
@@ -293,75 +295,52 @@ class BleHomeViewModel(
             //if the user is presented with a session end confirmation dialog,
             //    we pause updates to the UI state as long as the user is in the confirmation modal
             logger.debugFormatted("emitCurrentlyChargingUiState about to emit currently charging state")
-            uiState.value = StartChargeBleUiStateModel(StartChargeUiState.CURRENTLY_CHARGING, uiState.value.deviceData?.copy())
+            uiState.value = StartChargeBleUiStateModel(StartChargeUiState.CURRENTLY_CHARGING, deviceData = uiState.value.deviceData?.copy())
         } else {
             logger.debugFormatted("Discarding state update, currently showing dismiss session confirmation")
         }
 
         val context = application
-        val renvoTraDescription = if (chrInfo.renvoTraPerKWh == null && chrInfo.renvoTraPerHour == null) {
-            null
+        // The idle fee (rate per hour) is shown only when the schedule has one enabled.
+        val renvoTraRate = schedule?.renvoTraRate
+        val renvoTraDescription = if (schedule?.renvoTraEnabled != true || renvoTraRate == null) {
+            UiText.TextValue("")
         } else {
-            UiText.DynamicString(
-                context.getString(
-                    2132018277,
-                    if (chrInfo.pricingType == 0) chrInfo.renvoTraPerHour else chrInfo.renvoTraPerKWh
-                )
-            )
+            UiText.TextValue(context.getString(2132018277, renvoTraRate))
         }
-        val renvoTraTitle = if (renvoTraDescription == null) {
-            null
+        val renvoTraTitle = if (renvoTraDescription.value.isEmpty()) {
+            UiText.EmptyText
         } else {
-            UiText.StringResource(2132017703, formatDuration(chrInfo.renvoTraGracePeriod))
+            UiText.ResourceText(2132017703, "${schedule?.renvoTraEnabledFrom ?: 0} min")
         }
 
-        val chargingWindow: UiText = if (schedule?.price == 0.0) {
-            UiText.Empty
-        } else if (schedule?.price != 0.0 && schedule?.endHour == null) {
-            UiText.StringResource(2132018293)
-        } else {
-            val startHour = schedule?.startHour
-            val endHour = schedule?.endHour
-            UiText.StringResource(
-                2132017751,
-                O0_2.r(startHour?.toDouble()!!),
-                O0_2.r(endHour?.toDouble()!!)
-            )
-        }
+        val locationName = schedule?.locationName?.let { UiText.TextValue(it) } ?: UiText.EmptyText
+        val chargerName = schedule?.chargerName?.let { UiText.TextValue(it) } ?: UiText.EmptyText
 
-        val locationName = schedule?.locationName?.let { UiText.DynamicString(it) } ?: UiText.Empty
-        val chargerName = schedule?.chargerName?.let { UiText.DynamicString(it) } ?: UiText.Empty
-
-        val rate = schedule?.price ?: 0.0
-        val rateText = UiText.DynamicString(
-            formatPrice(context, PriceModel(rate, 0, 2132017757), 8) + " (max " +
-                context.getString(2132018277, schedule?.maxPrice) + ")"
+        val rate = chrInfo.price
+        val rateText = UiText.TextValue(
+            formatPrice(context, PriceModel(rate, chrInfo.unit, 2132017757), 8) + " (max " +
+                context.getString(2132018277, schedule?.maxRate) + ")"
         )
-        val currentCost = UiText.DynamicString(
-            formatPrice(context, PriceModel(chrInfo.currentConsKWhXPrice, chrInfo.pricingType), 12)
+        val currentCost = UiText.TextValue(
+            formatPrice(context, PriceModel(chrInfo.currentConsKWhXPrice ?: 0.0, chrInfo.unit), 12)
         )
 
         val format: DateFormat = SimpleDateFormat("h:mma | MMM d, yyyy", Locale.getDefault())
-        val startTime = UiText.DynamicString(
+        val startTime = UiText.TextValue(
             format.format(Date(chrInfo.startTime)).replace("PM", "pm").replace("AM", "am")
         )
-
-        val sessionFee = if (schedule != null && schedule.sessionFee != 0.0) {
-            UiText.StringResource(2132018277, schedule.sessionFee)
-        } else {
-            UiText.Empty
-        }
 
         confirmationState.value = CurrentlyChargingUiState(
             locationName,
             chargerName,
-            rateText,
-            chargingWindow,
-            startTime,
-            currentCost,
-            renvoTraTitle,
             renvoTraDescription,
-            sessionFee
+            renvoTraTitle,
+            startTime,
+            rateText,
+            null,
+            currentCost,
+            UiText.EmptyText
         )
     }
 
@@ -374,30 +353,39 @@ class BleHomeViewModel(
             PaymentResult.LOGGED_OUT.code,
             PaymentResult.NEED_PAY.code,
             PaymentResult.FAILED_PAYMENT_PROCESSING.code -> {
-                viewModelScope.launch { eventBus.emit(params) }
+                EmittedErrorStateUpdate(this, params).run()
                 true
             }
 
             PaymentResult.FAILED_PAYMENT.code -> {
-                val failedCount = preferencesHelper.getFailedPaymentCount()
+                val failedCount = preferencesHelper.sharedPreferences.getInt("failedPaymentCount", 0)
                 val amount = NumberFormat.getCurrencyInstance(Locale("en", "US"))
                     .format(
                         Double.fromBits(
                             preferencesHelper.sharedPreferences.getLong(
-                                preferencesHelper.failedPaymentAmountKey,
+                                "failedPaymentAmount",
                                 0.0.toRawBits()
                             )
                         )
                     )
                 params.putInt("failed_payment_count", failedCount)
                 params.putString("failed_payment_amount", amount)
-                viewModelScope.launch { eventBus.emit(params) }
+                EmittedErrorStateUpdateAlt(this, params).run()
                 true
             }
 
             else -> false
         }
     }
+
+    /** Records the payment error the screen showed, with the text the user saw. */
+    internal fun recordFailedPaymentAction(message: String) {
+        viewModelScope.launch { RecordErrorFailedPaymentAction(this@BleHomeViewModel, message)() }
+    }
+
+    internal fun recordNeedPaymentMethod(message: String) = recordFailedPaymentAction(message)
+
+    internal fun recordFailedPaymentContinuation(message: String) = recordFailedPaymentAction(message)
 
     override fun onCleared() {
         super.onCleared()

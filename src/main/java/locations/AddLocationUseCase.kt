@@ -1,6 +1,6 @@
 package locations
 
-import app.data.dao.AdminDpoConfigurationDao
+import app.data.dao.LocationDao
 import app.network.api.LocationApi
 import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.repositories.network.requests.AddLocationToUserRequest
@@ -10,9 +10,9 @@ import logging.EventBus
 class AddLocationUseCase(
     private val repository: LocationApi,
     private val downloadAccessCodeLocations: DownloadAccessCodeLocationsUseCase,
-    private val locationsStore: AdminDpoConfigurationDao,
+    private val locationsStore: LocationDao,
     eventBus: EventBus
-) : UseCaseCoroutine<LocationWithCodeResponse, AddLocationToUserRequest>(eventBus) {
+) : UseCaseCoroutine<LocationWithCodeResponse?, AddLocationToUserRequest>(eventBus) {
     override suspend fun executeAsCoroutineInternal(
         data: AddLocationToUserRequest
     ): LocationWithCodeResponse? {

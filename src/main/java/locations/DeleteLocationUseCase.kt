@@ -1,6 +1,6 @@
 package locations
 
-import app.data.dao.AdminDpoConfigurationDao
+import app.data.dao.LocationDao
 import app.data.dao.UserDao
 import app.data.dao.UserScheduleDao
 import app.data.dao.UserTokensForChargerDao
@@ -14,14 +14,14 @@ class DeleteLocationUseCase(
     private val locationStore: UserDao,
     private val userLocationStore: UserTokensForChargerDao,
     private val locationAddressStore: UserScheduleDao,
-    private val locationCache: AdminDpoConfigurationDao,
+    private val locationCache: LocationDao,
     eventBus: EventBus
-) : UseCaseCoroutine<LocationsResponse, DeleteLocationUseCase.LocationIdRequest>(eventBus) {
+) : UseCaseCoroutine<LocationsResponse?, DeleteLocationUseCase.LocationIdRequest>(eventBus) {
     override suspend fun executeAsCoroutineInternal(data: LocationIdRequest): LocationsResponse? {
         // With no stored user, this returns null without contacting the server.
         val userId = locationStore.getUser()?.userId ?: return null
 
-        userLocationStore.getTokensByCharger(userId)
+        userLocationStore.deleteTokens(userLocationStore.getTokenSnapshot().filter { it.userId == userId })
         // Local schedules are removed before the server call, so they are gone even if the delete
         // then fails.
         locationAddressStore.deleteSchedulesForUser(userId)

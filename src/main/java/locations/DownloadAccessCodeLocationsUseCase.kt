@@ -1,6 +1,6 @@
 package locations
 
-import app.data.dao.AdminDpoConfigurationDao
+import app.data.dao.LocationDao
 import app.model.LocationEntity
 import app.network.api.LocationApi
 import app.powerconfig.UseCaseCoroutine
@@ -9,7 +9,7 @@ import logging.EventBus
 
 class DownloadAccessCodeLocationsUseCase(
     private val repository: LocationApi,
-    private val locationsStore: AdminDpoConfigurationDao,
+    private val locationsStore: LocationDao,
     private val networkConnectionCheckUtil: NetworkConnectionCheck,
     eventBus: EventBus
 ) : UseCaseCoroutine<List<LocationEntity>, Unit>(eventBus) {

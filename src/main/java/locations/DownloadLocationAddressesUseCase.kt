@@ -2,7 +2,8 @@ package locations
 
 import app.data.dao.LocationAddressDao
 import app.data.dao.SubscriptionPlanDao
-import app.location.LocationProvider
+import app.util2.LocationProvider
+import app.util2.getLastLocation
 import app.model.ChargerLocationEntity
 import app.model.LocationAddressEntity
 import app.network.api.LocationApi

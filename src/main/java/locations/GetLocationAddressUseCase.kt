@@ -14,8 +14,8 @@ class GetLocationAddressUseCase(
     private val searchLocation: LocationAddressDao,
     private val getLocation: SubscriptionPlanDao,
     eventBus: EventBus
-) : UseCaseCoroutine<LocationAddressEntity, String>(eventBus) {
-    override suspend fun executeAsCoroutineInternal(params: String): LocationAddressEntity {
+) : UseCaseCoroutine<LocationAddressEntity?, String>(eventBus) {
+    override suspend fun executeAsCoroutineInternal(params: String): LocationAddressEntity? {
         // The plan comes first because its location id is the key for the address lookup.
         val subscription = getLocation.findPlan(params)
         return searchLocation.getLocationAddress(subscription.locationId)

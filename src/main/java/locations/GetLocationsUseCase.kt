@@ -4,13 +4,13 @@
  */
 package locations
 
-import app.data.dao.AdminDpoConfigurationDao2
+import app.data.dao.LocationDao
 import app.model.LocationEntity
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
 
 class GetLocationsUseCase(
-    private val locationsRepository: AdminDpoConfigurationDao2,
+    private val locationsRepository: LocationDao,
     private val getLocationAddress: DownloadAccessCodeLocationsUseCase,
     eventBus: EventBus
 ) : UseCaseCoroutine<List<LocationEntity>, Unit>(eventBus) {
@@ -21,7 +21,7 @@ class GetLocationsUseCase(
         if (locationEntityFlow.isNotEmpty()) {
             return locationEntityFlow.toList()
         } else {
-            return getLocationAddress.executeAsCoroutine(Unit)
+            return getLocationAddress.executeAsCoroutine(Unit) ?: emptyList()
         }
     }
 }

@@ -5,11 +5,11 @@
  */
 package locations
 
-import app.data.dao.AdminDpoConfigurationDao2
+import app.data.dao.LocationDao
 import app.featureflags.AppPreferences
 import app.powerconfig.UseCase
 
-class PreferencesUseCase : UseCase<Unit, Any> {
+class PreferencesUseCase : UseCase<Any, Unit> {
     // 0 observes the stored locations, 1 logs out
     private val kind: Int
     /**
@@ -22,14 +22,14 @@ class PreferencesUseCase : UseCase<Unit, Any> {
         this.preferencesHelper = preferencesHelper
     }
 
-    constructor(preferencesHelper: AdminDpoConfigurationDao2) : super() {
+    constructor(preferencesHelper: LocationDao) : super() {
         this.kind = 0
         this.preferencesHelper = preferencesHelper
     }
 
     override fun execute(params: Unit): Any {
         return when (kind) {
-            0 -> (preferencesHelper as AdminDpoConfigurationDao2).observeAllPowerGrids()
+            0 -> (preferencesHelper as LocationDao).observeAllPowerGrids()
             else -> {
                 (preferencesHelper as AppPreferences).logout()
                 Unit

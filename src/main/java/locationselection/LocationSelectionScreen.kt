@@ -27,14 +27,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppDimens
 import app.panel.location.LocationInfo
 import app.panel.status.IconMessageDialog
 import app.panel.status.ShowDivider
 import app.panel.status.SubtitleText
 import app.panel.status.TitleWithDescription
-import app.panel.status.screenContainer
+import components.screenContainer
 
 @Composable
 fun LocationSelectionRoute(viewModel: LocationSelectionViewModel) {
@@ -76,13 +76,12 @@ fun LocationSelectionContent(
             Column {
                 TitleWithDescription(
                     modifier = Modifier.wrapContentHeight(),
-                    text = stringResource(R.string.location_select_title),
-                    contentDescription = "ChooseLocationTitle"
+                    title = stringResource(R.string.location_select_title),
+                    subtitle = "ChooseLocationTitle"
                 )
                 SubtitleText(
                     modifier = Modifier.wrapContentHeight(),
-                    text = stringResource(R.string.location_select_title_description),
-                    contentDescription = "ChooseLocationDescription"
+                    subtitle = stringResource(R.string.location_select_title_description)
                 )
 
                 // The list fills the remaining height and scrolls on its own, so a long list does

@@ -2,11 +2,13 @@ package locationselection
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.admin.usecase.LocationRepository
-import app.admin.usecase.LocationUseCase
+import app.admin.usecase.ClearPowerConfigCacheUseCase as LocationRepository
+import app.admin.usecase.SetAdminLocationsSelectedUseCase as LocationUseCase
 import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
 import logging.LogHelper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
 import ui.commissioning.GuideType
 import usecases.NetworkHelper
@@ -49,6 +51,17 @@ class LocationSelectionViewModel(
             ?: throw IllegalStateException("Please provide navigation direction")
         // Prefixes this view model's log lines so they can be told apart from other screens.
         logger.setTag("[LocationSelectionVM]")
+    }
+
+    /** The back arrow closes the screen. */
+    fun onBackClick() {
+        navigateBackEvent.postValue(null)
+    }
+
+    /** A tapped row becomes the admin's selected location (see [SelectLocation]). */
+    fun onLocationClick(locationId: String) {
+        showLoading()
+        viewModelScope.launch(dispatchers.io) { SelectLocation(locationId) }
     }
 
 }

@@ -1,6 +1,6 @@
 package locationselection
 
-import app.admin.usecase.LocationUseCase
+import app.admin.usecase.SetAdminLocationsSelectedUseCase as LocationUseCase
 import app.analytics.AnalyticsDispatcher
 import app.tracking.LocationChangedEvent
 import androidx.lifecycle.viewModelScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal suspend fun LocationSelectionViewModel.SelectLocation(locationId: String) {
     apiClient.executeAsCoroutine(Unit)?.also { user ->
         user.userId?.also { userId ->
-            locationUseCase.executeAsCoroutine(LocationUseCase.Params(locationId, userId))
+            locationUseCase.executeAsCoroutine(LocationUseCase.SelectionParams(locationId, userId))
         }
     }
     hideLoading()

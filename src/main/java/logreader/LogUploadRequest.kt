@@ -1,29 +1,21 @@
 package logreader
 
+import com.bravirix.localinterface.DEFAULT_TIMEOUT_MS
 import com.bravirix.localinterface.XealRequest
 
 /**
- * Passes every argument unchanged and in the same order to XealRequest, adding no fields or
- * behaviour.
+ * A local-interface log request: the source component is the action, the charger id the serial
+ * number and the target identifier the payload; a long request waits six times the default.
  */
 class LogUploadRequest(
-    messageType: Short,
-    flags: Byte,
-    commandId: Int,
-    data: String,
-    useAsync: Boolean,
-    targetId: String,
-    targetName: String,
-    xTimeoutMs: Long,
-    xRetries: Int,
+    sourceComponent: String,
+    isLongRequest: Boolean,
+    chargerId: String,
+    targetIdentifier: String?,
 ) : XealRequest(
-    messageType,
-    flags,
-    commandId,
-    data,
-    useAsync,
-    targetId,
-    targetName,
-    xTimeoutMs,
-    xRetries,
+    action = sourceComponent,
+    reply = true,
+    serialNumber = chargerId,
+    payload = targetIdentifier,
+    timeout = if (isLongRequest) DEFAULT_TIMEOUT_MS * 6 else DEFAULT_TIMEOUT_MS,
 )

@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
 import app.util2.NetworkConnectionCheck
-import auth.PermissionType
+import androidx.credentials.exceptions.GetCredentialException
 import authorize.SocialSignInUpUseCase
 import com.google.android.gms.common.api.ApiException
 import com.elmetec.android.xealnfc.service.tlv.isNotNull
-import config.ConfigHelper
+import app.usecase.featureflag.RefreshFeatureFlagsUseCase as ConfigHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.EventBus
@@ -33,7 +33,7 @@ class LordeLiaViewModel(
 ) : BaseViewModel(), AuthCallback {
 
     init {
-        logger.tag = "LordeLiaViewModel"
+        logger.setTag("LordeLiaViewModel")
     }
 
     val navigateHome = SingleEventLiveData<Unit>()
@@ -49,9 +49,9 @@ class LordeLiaViewModel(
                 try {
                     showLoading()
                     val params = SocialSignInUpUseCase.SocialSignInParams(
-                        token = accessToken,
-                        isSocialWorker = true,
-                        provider = platformName ?: ""
+                        idToken = accessToken,
+                        isTokenFromPhoneVerification = true,
+                        email = platformName ?: ""
                     )
                     // A null sign-in result ends the block without setting signInResult; the
                     // finally still hides loading.
@@ -79,8 +79,8 @@ class LordeLiaViewModel(
                         }
                     }
 
-                    // This assignment runs on the io dispatcher, not the main thread.
-                    signInResult.value = result
+                    // Posted, since this runs on the io dispatcher, not the main thread.
+                    signInResult.postValue(result)
                 } catch (e: Exception) {
                     LogHelper.debugFormatted(
                         logger,
@@ -99,7 +99,7 @@ class LordeLiaViewModel(
     /**
      * Unlike onSuccess, this stays on the launching coroutine's dispatcher, with no io switch.
      */
-    override fun onError(throwable: PermissionType) {
+    override fun onError(throwable: GetCredentialException) {
         viewModelScope.launch {
             hideLoading()
             handleError(throwable)

@@ -3,7 +3,6 @@ package notification
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.elmetec.android.xealnfc.R
-import push.NotificationBase
 
 /**
  * The title does not depend on the message; it is always the low-battery educate string from
@@ -11,12 +10,8 @@ import push.NotificationBase
  */
 class NotificationTitle(
     val context: Context,
-    message: RemoteMessage
-) : NotificationBase() {
-
-    init {
-        this.message = message
-    }
+    val message: RemoteMessage
+) {
 
     fun getTitle(): String {
         val stringEducateMessage = context.getString(R.string.educate_ravenConnectParams_lowBattery)

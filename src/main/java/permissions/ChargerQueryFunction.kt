@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import common.removeSpaces
+import app.panel.status.removeSpaces
 import app.model.AdminChargerTestingEntity
 
 // Several single-argument callbacks grouped in one class; [arity] selects the one that runs.
@@ -17,7 +17,7 @@ class ChargerQueryFunction(val `$sql`: String, val arity: Int) : Function1<Any?,
         when (this.arity) {
             0 -> (p1 as SemanticsPropertyReceiver).testTag = "allowPermissions" + `$sql` + "Checked"
             // Spaces are removed before the suffix, e.g. "Turn On" gives "TurnOnButtonText".
-            1 -> (p1 as SemanticsPropertyReceiver).testTag = removeSpaces(`$sql`) + "ButtonText"
+            1 -> (p1 as SemanticsPropertyReceiver).testTag = `$sql`.removeSpaces() + "ButtonText"
             2 -> {
                 val _connection = p1 as SQLiteConnection
                 // Rows with command name status_from_server are left out; results sort by

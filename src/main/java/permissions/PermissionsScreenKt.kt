@@ -35,6 +35,8 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import components.PrimaryButton
 import components.ScreenSubtitle
 import components.ScreenTitle
@@ -52,32 +54,32 @@ fun PermissionsScreen(
     // This function only forwards view-model state and method references. All permission logic
     // stays in PermissionsViewModel, so PermissionsContent can be shown with stub callbacks.
     PermissionsContent(
-        permissionList = permissionsViewModel.permissionList,
-        onContinueClicked = permissionsViewModel::onContinueClicked,
-        isContinueEnabled = permissionsViewModel.isContinueEnabled,
-        disclosureStateFlow = permissionsViewModel.disclosure,
-        onEnableLocationRequest = permissionsViewModel::enableLocationServices,
-        onDismissLocationDisclosure = permissionsViewModel::dismissLocationDisclosure,
-        onEnableBackgroundLocationRequest = permissionsViewModel::enableBackgroundLocationServices,
-        onDismissBackgroundLocationDisclosure = permissionsViewModel::dismissBackgroundLocationDisclosures,
-        onEnableBluetoothRequest = permissionsViewModel::enableBluetoothServices,
-        onDismissBluetoothDisclosure = permissionsViewModel::dismissBluetoothDisclosure,
-        onEnableNotificationRequest = permissionsViewModel::enableNotificationServices,
-        onDismissNotificationDisclosure = permissionsViewModel::dismissNotificationDisclosure,
-        onPermissionTapped = permissionsViewModel::launchAppSettings
+        permissionList = permissionsViewModel.permissionItems,
+        onContinueClicked = { permissionsViewModel.events.value = Unit },
+        isContinueEnabled = permissionsViewModel.readyState,
+        disclosureStateFlow = permissionsViewModel.disclosureState,
+        onEnableLocationRequest = { permissionsViewModel.viewModelScope.launch(block = OnEnableLocationCoroutine(permissionsViewModel)) },
+        onDismissLocationDisclosure = { permissionsViewModel.dismissDisclosures(true) },
+        onEnableBackgroundLocationRequest = { permissionsViewModel.viewModelScope.launch(block = OnEnableBackgroundLocationCoroutine(permissionsViewModel)) },
+        onDismissBackgroundLocationDisclosure = { permissionsViewModel.dismissDisclosures(true) },
+        onEnableBluetoothRequest = { permissionsViewModel.viewModelScope.launch(block = OnEnableBluetoothCoroutine(permissionsViewModel)) },
+        onDismissBluetoothDisclosure = { permissionsViewModel.dismissDisclosures(true) },
+        onEnableNotificationRequest = { permissionsViewModel.viewModelScope.launch(block = OnEnableNotificationCoroutine(permissionsViewModel)) },
+        onDismissNotificationDisclosure = { permissionsViewModel.dismissDisclosures(true) },
+        onPermissionTapped = { item -> permissionsViewModel.viewModelScope.launch { permissionTappedAction(permissionsViewModel, item) } }
     )
 }
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PermissionsContent(
-    permissionList: List<PermissionItemViewModel>,
+    permissionList: List<PermissionItem>,
     onEnableLocationRequest: () -> Unit,
     onEnableBackgroundLocationRequest: () -> Unit,
-    onPermissionTapped: (PermissionItemViewModel) -> Unit,
+    onPermissionTapped: (PermissionItem) -> Unit,
     onContinueClicked: () -> Unit,
     isContinueEnabled: StateFlow<Boolean>,
-    disclosureStateFlow: StateFlow<PermissionDisclosure?>,
+    disclosureStateFlow: StateFlow<DisclosureState>,
     onDismissBackgroundLocationDisclosure: () -> Unit,
     onDismissLocationDisclosure: () -> Unit,
     onEnableBluetoothRequest: () -> Unit,
@@ -161,8 +163,8 @@ fun PermissionsContent(
  */
 @Composable
 fun PermissionItem(
-    permissionItemViewModel: PermissionItemViewModel,
-    onPermissionTapped: (PermissionItemViewModel) -> Unit
+    permissionItemViewModel: PermissionItem,
+    onPermissionTapped: (PermissionItem) -> Unit
 ) {
     // Title without spaces, used in the accessibility descriptions
     val formattedTitle = stringResource(permissionItemViewModel.title).replace(" ", "")
@@ -173,7 +175,7 @@ fun PermissionItem(
             .padding(AppDimens.padding16),
         verticalAlignment = Alignment.CenterVertically) {
         Image(
-            painter = painterResource(permissionItemViewModel.icon),
+            painter = painterResource(permissionItemViewModel.iconId),
             contentDescription = "Allow $formattedTitle icon",
             modifier = Modifier
                 .size(AppDimens.iconSize, AppDimens.iconSize)
@@ -181,7 +183,7 @@ fun PermissionItem(
         )
         Column(modifier = Modifier.padding(start = AppDimens.padding16)) {
             Text(
-                text = stringResource(permissionItemViewModel.label),
+                text = stringResource(permissionItemViewModel.header),
                 modifier = Modifier.semantics { testTag = formattedTitle },
                 style = AppTypography.itemTitle
             )
@@ -200,7 +202,7 @@ fun PermissionItem(
             // recompositions. Every tap passes this item to onPermissionTapped, whatever its
             // current state.
             AnimatedContent(
-                targetState = permissionItemViewModel.state,
+                targetState = permissionItemViewModel.status,
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
@@ -231,5 +233,41 @@ fun PermissionItem(
                 }
             }
         }
+    }
+}
+
+/**
+ * The disclosure dialogs over the permission list: the one [disclosureStateFlow] names fades in,
+ * with its allow (enable) and not-now (dismiss) actions.
+ */
+@Composable
+fun PermissionDisclosureDialogs(
+    onEnableLocationRequest: () -> Unit,
+    onEnableBackgroundLocationRequest: () -> Unit,
+    disclosureStateFlow: StateFlow<DisclosureState>,
+    onDismissBackgroundLocationDisclosure: () -> Unit,
+    onDismissLocationDisclosure: () -> Unit,
+    onEnableBluetoothRequest: () -> Unit,
+    onDismissBluetoothDisclosure: () -> Unit,
+    onEnableNotificationRequest: () -> Unit,
+    onDismissNotificationDisclosure: () -> Unit,
+) {
+    val disclosure by disclosureStateFlow.collectAsStateWithLifecycle()
+    AnimatedContent(
+        targetState = disclosure,
+        transitionSpec = { fadeIn() togetherWith fadeOut() },
+        label = "Disclosure"
+    ) { state ->
+        DisclosureContent(
+            state,
+            onEnableBackgroundLocationRequest,
+            onDismissBackgroundLocationDisclosure,
+            onEnableLocationRequest,
+            onDismissLocationDisclosure,
+            onEnableBluetoothRequest,
+            onDismissBluetoothDisclosure,
+            onEnableNotificationRequest,
+            onDismissNotificationDisclosure
+        )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.model.MeshDeviceEntity
-import app.panel.status.CommonComposeKt
+import app.panel.status.removeSpaces
 
 /**
  * A one-argument function whose behaviour depends on kind: kinds 0–2 set a test tag from name, and
@@ -23,7 +23,7 @@ class SemanticsOrQueryFunction1(@JvmField val name: String, @JvmField val kind: 
             }
             1 -> {
                 val receiver = o as SemanticsPropertyReceiver
-                receiver.testTag = CommonComposeKt.toTagPrefix(name) + "MaxOutputValue"
+                receiver.testTag = name.removeSpaces() + "MaxOutputValue"
                 return Unit
             }
             2 -> {

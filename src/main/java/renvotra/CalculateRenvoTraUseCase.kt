@@ -23,7 +23,7 @@ import kotlin.time.DurationUnit
  *
  * chargeable Idle period is the idle time inside the enabled hours, subtract the grace period.
  */
-internal class CalculateRenvoTraUseCase constructor(
+class CalculateRenvoTraUseCase constructor(
     private val logger: LogHelper,
     eventBus: EventBus,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,

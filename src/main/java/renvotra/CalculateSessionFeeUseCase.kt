@@ -14,7 +14,7 @@ import logging.LogHelper
  *
  * No fee applies while the session is shorter than the grace period or when the energy fee is $0.
  */
-internal class CalculateSessionFeeUseCase(
+class CalculateSessionFeeUseCase(
     private val logger: LogHelper,
     eventBus: EventBus,
     appCoroutineDispatchers: AppCoroutineDispatchers,

@@ -1,17 +1,17 @@
 package signup
 
-import androidx.lifecycle.M_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.events.SingleEventLiveData
 import authorize.SavePreferenceUseCase
 import authorize.SocialSignInUpUseCase
-import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.ApiException
 import com.elmetec.android.xealnfc.service.tlv.isNotNull
 import kotlinx.coroutines.launch
 import logging.EventBus
 import logging.LogHelper
 import logging.DialogEvent
-import O1.k_2
+import androidx.credentials.exceptions.GetCredentialException
 import ui.base.BaseViewModel
 
 class ChooseSignUpViewModel(
@@ -29,17 +29,19 @@ class ChooseSignUpViewModel(
         savePreferenceUseCase.savePreference("ChooseScreen")
     }
 
-    val loading = M_2(false)
+    val loading = MutableLiveData(false)
     val navigateEvent = SingleEventLiveData<Unit>()
     val signUpResult = SingleEventLiveData<Boolean>()
+    /** Whether the terms were accepted (the toggle of the screen); the sign-up button is enabled only then. */
+    val parentalAcceptedObservable = MutableLiveData(false)
 
     private suspend fun handleSignInError(error: Exception) {
         val log = (logger)
         error.let {
             when {
-                // b_2 failures carry a status code, which is logged and shown to the user as a
+                // ApiException failures carry a status code, which is logged and shown to the user as a
                 // dialog; other errors are only logged.
-                error.isNotNull() && error is b_2 -> {
+                error.isNotNull() && error is ApiException -> {
                     LogHelper.errorFormatted(
                         log, "Google signIn failed with "
                                 + "code = ${error.statusCode}"
@@ -63,7 +65,7 @@ class ChooseSignUpViewModel(
     override fun onSuccess(idToken: String, email: String?) {
         // Each callback launches in this view model's scope, so work stops when the view model is
         // cleared.
-        j0_2.a(this).launch {
+        viewModelScope.launch {
             try {
                 showLoading()
                 val params = SocialSignInUpUseCase.SocialSignInParams(
@@ -83,8 +85,8 @@ class ChooseSignUpViewModel(
         }
     }
 
-    override fun onError(exception: k_2) {
-        j0_2.a(this).launch {
+    override fun onError(exception: GetCredentialException) {
+        viewModelScope.launch {
             // Hides loading before reporting the error, as a failure can arrive without a matching
             // showLoading.
             hideLoading()

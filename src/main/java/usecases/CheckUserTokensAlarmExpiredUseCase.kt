@@ -32,7 +32,7 @@ class CheckUserTokensAlarmExpiredUseCase(
         // No stored user means no alarm.
         val checkedUser = user.takeIf { it.isNotNull() } ?: return false
 
-        val tokens = tokenRepository.getTokensByUserId(checkedUser.userId)
+        val tokens = tokenRepository.getTokenSnapshot().filter { it.userId == checkedUser.userId }
         if (tokens?.isNotEmpty() == true) {
             // expiresAt is in seconds, so it is multiplied by 1000 to compare with now in millis.
             if (tokens.any { token -> token.expiresAt?.let { it * 1000 < now } == true }) {

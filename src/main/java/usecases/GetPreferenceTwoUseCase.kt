@@ -4,14 +4,14 @@
  */
 package usecases
 
-import app.featureflags.AppPreferences
+import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import app.powerconfig.UseCase
 
 class GetPreferenceTwoUseCase(
-    private val preferencesHelper: AppPreferences
+    private val preferencesHelper: PreferencesHelper
 ) : UseCase<Boolean, Unit>() {
 
-    override fun execute(params: Unit): Boolean? {
-        return preferencesHelper.isVerified
+    override fun execute(params: Unit): Boolean {
+        return preferencesHelper.isVerified()
     }
 }

@@ -6,7 +6,7 @@
  */
 package usecases
 
-import logger.Logger2
+import logging.Logger2
 import app.data.dao.ChargerUnavailableReasonDao
 import app.data.dao.UserTokensForChargerDao
 import app.model.ChargerUnavailableReasonEntity
@@ -52,12 +52,12 @@ class SaveUnavailableChargersUseCase(
                     )
                 )
             } catch (e: Exception) {
-                Logger2.instance.logError(e)
+                Logger2.logError(e)
             }
         }
 
-        chargerTokenRepository.insertTokens(tokens.map { it.chargerId }, userId)
-        chargerTokenRepository.deleteTokens(tokens)
+        chargerTokenRepository.deleteTokens(chargerTokenRepository.getTokenSnapshot().filter { it.userId == userId && it.optionSortOrder != null && it.chargerId in tokens.map { token -> token.chargerId } })
+        chargerTokenRepository.insertTokens(tokens)
 
         /**
          * If the reasons list is missing, the reason insert is skipped; an empty list still calls

@@ -30,15 +30,15 @@ class SaveUserTokenFromPushUseCase(
             val user = userRepository.getUser().takeIf { it.isNotNull() } ?: return 0
             
             // Convert response to token entities
-            val entities = HardwareUserTokenWorker.toEntities(tokens, user.userId)
+            val entities = HardwareUserTokenWorker.TokensMapper.toTokenEntities(tokens, user.userId)
             
             if (entities.isNotEmpty()) {
                 // First delete any existing tokens for these charger/user combinations
                 entities.forEach { token ->
-                    chargerTokenRepository.deleteTokenByChargerAndUser(token.chargerId, user.userId)
+                    chargerTokenRepository.findByChargerAndUser(token.chargerId, user.userId)?.let { chargerTokenRepository.deleteTokens(listOf(it)) }
                 }
                 
-                chargerTokenRepository.deleteTokens(entities)
+                chargerTokenRepository.insertTokens(entities)
                 count = entities.size
             }
 

@@ -10,26 +10,30 @@ import app.data.dao.LedgerDao
 import logging.LogHelper
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
-import app.util2.ErrorEvent
+import app.storage.LocalFileStore
 import app.util2.NetworkConnectionCheck
 import java.io.File
 
 class SendPendingFeedbackUseCase(
         private val pendingFeedbackRepository: LedgerDao,
         private val sendFeedbackUseCase: SendIssueReportUseCase,
-        private val fileHelper: ErrorEvent,
+        private val fileHelper: LocalFileStore,
         private val networkConnectionCheckUtil: NetworkConnectionCheck,
         private val logger: LogHelper,
         eventBus: EventBus
 ) : UseCaseCoroutine<Unit, Unit>(eventBus) {
+
+    init {
+        logger.setTag(TAG)
+    }
 
     override suspend fun executeAsCoroutineInternal(input: Unit) {
         // When offline, nothing is read or deleted, so every record stays in place for a later
         // run.
         if (!networkConnectionCheckUtil.isInternetAvailable()) return
         for (feedback in pendingFeedbackRepository.getAll()) {
-            if (fileHelper.fileAt(feedback.filePath).exists()) {
-                val file: File = fileHelper.fileAt(feedback.filePath)
+            if (fileHelper.fileFor(feedback.filePath).exists()) {
+                val file: File = fileHelper.fileFor(feedback.filePath)
                 val input = SendIssueReportUseCase.ReportInput(
                         reportFile = file,
                         message = feedback.message,
@@ -39,14 +43,14 @@ class SendPendingFeedbackUseCase(
                         status = feedback.status,
                         source = feedback.source
                 )
-                logger.log("Try to delete old PendingFeedback $feedback", TAG)
+                logger.log("Try to delete old PendingFeedback $feedback")
                 // Deletion comes before the send call, so the record is already gone by the time
                 // the report is sent.
                 pendingFeedbackRepository.deleteById(feedback.id)
-                logger.log("Try to send Feedback based on PendingFeedback data $feedback", TAG)
+                logger.log("Try to send Feedback based on PendingFeedback data $feedback")
                 sendFeedbackUseCase.executeAsCoroutine(input)
             } else {
-                logger.log("Report File is not exist, try to delete PendingFeedback $feedback", TAG)
+                logger.log("Report File is not exist, try to delete PendingFeedback $feedback")
                 // Without its file a record has nothing to resend, so it is only removed.
                 pendingFeedbackRepository.deleteById(feedback.id)
             }

@@ -8,7 +8,7 @@
  */
 package usecases
 
-import app.diagnostics.DiagnosticsLogger
+import logging.Logger2
 import logging.LogHelper
 import logging.EventBus
 import app.powerconfig.UseCaseCoroutine
@@ -19,7 +19,8 @@ import app.usecase.featureflag.ConfigHelper
 import com.elmetec.android.xealnfc.repositories.network.worker.HardwareUserSchedulersWorker
 import com.elmetec.android.xealnfc.service.tlv.isNotNull
 import kotlinx.coroutines.CoroutineScope
-import location.LocationProvider
+import app.util2.LocationProvider
+import app.util2.getLocation
 
 class UpdateAllUserSchedulersUseCase(
     val locationProvider: LocationProvider,
@@ -29,7 +30,7 @@ class UpdateAllUserSchedulersUseCase(
     val logger: LogHelper,
     private val preferencesHelper: AppPreferences,
     eventBus: EventBus,
-) : UseCaseCoroutine<CoroutineScope, Unit>(eventBus) {
+) : UseCaseCoroutine<Unit, Unit>(eventBus) {
 
     /**
      * The tag is set once at construction, so every later log line from this instance carries it.
@@ -41,31 +42,31 @@ class UpdateAllUserSchedulersUseCase(
     suspend fun updateSchedules() {
         // The flag stays true for the whole refresh. The finally block resets it on success, on
         // failure and when the fetch is skipped.
-        preferencesHelper.updateRequests = true
-        logger.debug("Setting updateRequests for Schedulers: true")
-        logger.debug("try get last known location")
+        preferencesHelper.setDarkMode(true)
+        logger.debugFormatted("Setting updateRequests for Schedulers: true")
+        logger.debugFormatted("try get last known location")
 
         try {
             val lastKnowLocation = locationProvider.getLocation()
             // Location is read before the user check, so it is requested even when no user exists.
             val user = userRepository.getUser().takeIf { it.isNotNull() }
-            DiagnosticsLogger.log("Fetching schedules, grabbed last location")
+            Logger2.log("Fetching schedules, grabbed last location")
             if (user != null) {
-                logger.debug("Last known location is: $lastKnowLocation")
-                logger.debug("do request for schedulers")
+                logger.debugFormatted("Last known location is: $lastKnowLocation")
+                logger.debugFormatted("do request for schedulers")
                 val response = fetchSchedulesUseCase.executeAsCoroutine(lastKnowLocation)
                 if (response != null) {
                     // A null responseData throws here and lands in the outer catch, which skips
                     // both the schedule and the preference updates.
                     val data = response.responseData!!
-                    val schedules = HardwareUserSchedulersWorker.mapSchedulers(data, userId = user.userId)
+                    val schedules = HardwareUserSchedulersWorker.ScheduleMapper.fromResponse(data, userId = user.userId)
                     // An empty mapped list leaves the stored schedules untouched rather than
                     // clearing them.
                     if (schedules.isNotEmpty()) {
-                        logger.debug("New Schedulers was received")
+                        logger.debugFormatted("New Schedulers was received")
                         schedulersRepository.updateUserSchedules(user.userId, schedules)
-                        logger.debug("Old Schedulers was cleared & New Schedulers was saved in a single transaction")
-                        DiagnosticsLogger.log("Fetching schedules $schedules")
+                        logger.debugFormatted("Old Schedulers was cleared & New Schedulers was saved in a single transaction")
+                        Logger2.log("Fetching schedules $schedules")
                     }
                     // This sits in its own try, so a failure here is only logged and the schedules
                     // already saved stay in place.
@@ -73,25 +74,25 @@ class UpdateAllUserSchedulersUseCase(
                         val sessionDurationLessThan = data.renvoTraExemptionScenarios.sessionDurationLessThan
                         // A null sessionDurationLessThan falls back to 180; a value of 90, for
                         // example, is stored as 90.
-                        preferencesHelper.launchCount = sessionDurationLessThan ?: 180
+                        preferencesHelper.setLaunchCount(sessionDurationLessThan ?: 180)
                     } catch (e: Exception) {
-                        logger.error("Error setting session duration less than ${e.message}")
+                        logger.errorFormatted("Error setting session duration less than ${e.message}")
                     }
                 } else {
-                    logger.error("Error getting last known location!")
+                    logger.errorFormatted("Error getting last known location!")
                 }
             } else {
-                logger.error("Error getting last known location!")
+                logger.errorFormatted("Error getting last known location!")
             }
         } catch (e: Exception) {
-            DiagnosticsLogger.log("ERROR Fetching schedules ${e.message}")
+            Logger2.log("ERROR Fetching schedules ${e.message}")
         } finally {
-            preferencesHelper.updateRequests = false
-            logger.debug("Setting updateRequests for Schedulers: false")
+            preferencesHelper.setDarkMode(false)
+            logger.debugFormatted("Setting updateRequests for Schedulers: false")
         }
     }
 
-    override suspend fun executeAsCoroutineInternal(input: CoroutineScope) {
+    override suspend fun executeAsCoroutineInternal(input: Unit) {
         updateSchedules()
     }
 }

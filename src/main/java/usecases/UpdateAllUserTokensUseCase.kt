@@ -8,7 +8,7 @@
  */
 package usecases
 
-import Bf.G_2
+
 import app.data.dao.UserDao
 import app.data.dao.UserSelectedSpeedOptionDao
 import app.data.dao.UserTokensForChargerDao
@@ -18,7 +18,8 @@ import com.elmetec.android.xealnfc.repositories.network.responses.BaseApiRespons
 import com.elmetec.android.xealnfc.repositories.network.responses.ChargerTokensResponse
 import com.elmetec.android.xealnfc.repositories.network.worker.HardwareUserTokenWorker
 import com.elmetec.android.xealnfc.service.tlv.isNotNull
-import location.LocationProvider
+import app.util2.LocationProvider
+import app.util2.getLocation
 import logging.EventBus
 import logging.LogHelper
 
@@ -32,7 +33,7 @@ class UpdateAllUserTokensUseCase(
     private val preferences: AppPreferences,
     private val tokenUpdatePublisher: SaveUnavailableChargersUseCase,
     eventBus: EventBus,
-) : UseCaseCoroutine<G_2, Unit>(eventBus) {
+) : UseCaseCoroutine<Unit, Unit>(eventBus) {
 
     init {
         logger.setTag("[UpdateAllUserTokensUseCase]")
@@ -42,7 +43,7 @@ class UpdateAllUserTokensUseCase(
         try {
             // The finally block clears this again, so it stays true only while this method runs,
             // even when the method returns early from inside the try.
-            preferences.biometricEnabled = true
+            preferences.setBiometricEnabled(true)
             logger.debugFormatted("updateRequests for Tokens: true")
 
             logger.debugFormatted("try get last known location")
@@ -81,10 +82,10 @@ class UpdateAllUserTokensUseCase(
             // For example, a count of 3 gives true, while a null pendingPayments or a count of 0
             // gives false.
             val showReviewAndFeedback = pendingPayments != null && pendingPayments.count != 0
-            preferences.reviewPrompted = showReviewAndFeedback
+            preferences.setReviewPrompted(showReviewAndFeedback)
             val newPendingCount = pendingPayments?.count
 
-            val currentDate = preferences.launchCount
+            val currentDate = preferences.getLaunchCount()
 
             logger.debugFormatted("User has failed payments $showReviewAndFeedback, with ${newPendingCount} pending, currently stored failed payment count $currentDate")
 
@@ -92,28 +93,28 @@ class UpdateAllUserTokensUseCase(
                 // The non-null assertion holds because this branch is reached only when
                 // pendingPayments is non-null. With a stored launchCount of 2 and a count of 3,
                 // this is true and mapLocationEnabled is switched off.
-                val datesAreDifferent = preferences.launchCount != pendingPayments!!.count
+                val datesAreDifferent = preferences.getLaunchCount() != pendingPayments!!.count
 
-                preferences.zoomLevel = pendingPayments.totalAmount
+                preferences.setZoomLevel(pendingPayments.totalAmount)
 
-                preferences.micLimitTypes = pendingPayments.count
+                preferences.setRetryCount(pendingPayments.count)
 
                 if (datesAreDifferent) {
-                    preferences.mapLocationEnabled = false
+                    preferences.setFeedbackShown(false)
                 }
             } else {
                 logger.debugFormatted("User no longer has payments processing")
-                preferences.mapLocationEnabled = false
+                preferences.setFeedbackShown(false)
             }
 
             // An empty mapping skips every token DAO call, but the publish below still runs.
             if (updatedItems.isNotEmpty()) {
                 logger.debugFormatted("New Tokens was received")
 
-                tokenRepository.getTokensByCharger(user.userId)
+                tokenRepository.deleteTokens(tokenRepository.getTokenSnapshot().filter { it.userId == user.userId })
                 logger.debugFormatted("Old Tokens was cleared")
 
-                tokenRepository.deleteTokens(updatedItems)
+                tokenRepository.insertTokens(updatedItems)
                 logger.debugFormatted("New Tokens was saved")
 
                 // tokens without an option name
@@ -134,14 +135,14 @@ class UpdateAllUserTokensUseCase(
             logger.errorFormatted("Failed ${e.message}")
         } finally {
             logger.debugFormatted("updateRequests for Tokens: false")
-            preferences.biometricEnabled = false
+            preferences.setBiometricEnabled(false)
         }
     }
 
     /**
      * The input is ignored; every run performs the same full refresh.
      */
-    override suspend fun executeAsCoroutineInternal(input: G_2) {
+    override suspend fun executeAsCoroutineInternal(input: Unit) {
         updateAllUserTokens()
     }
 }

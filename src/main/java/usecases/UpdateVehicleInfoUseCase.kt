@@ -5,12 +5,10 @@
  */
 package usecases
 
-import af.v_2
 import app.data.dao.UserVehicleDao
 import app.model.UserVehicleEntity
 import app.network.api.AuthRepository
 import app.powerconfig.UseCaseCoroutine
-import app.util.CommonUtils
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.SaveUserVehicleInfoUseCase
 import com.elmetec.android.xealnfc.repositories.network.requests.MyProfileRequest
 import com.elmetec.android.xealnfc.repositories.network.requests.Vehicle
@@ -30,13 +28,13 @@ class UpdateVehicleInfoUseCase(
         val make = currentUserVehicle.make
         // The request carries a one-element vehicle list built from the stored make and model.
         val response = vehicleRepository.getMyProfile(MyProfileRequest(
-            CommonUtils.wrapAsList(
+            listOf(
                 Vehicle(make, model)
             )
         ))
         // A null responseData or a null vehicles list gives a null userProfile, and the save below
         // is then skipped.
-        val userProfile = (response.responseData as MyProfileResponse?)?.vehicles?.let { v_2.b0(it) }
+        val userProfile = (response.responseData as MyProfileResponse?)?.vehicles?.firstOrNull()
 
         val updateMake = userProfile?.make
         val updateModel = userProfile?.model

@@ -12,5 +12,5 @@ interface AnalyticsEvent {
     /**
      * Optional parameters passed alongside the event
      */
-    val parameters: Map<String, Any?>?
+    val parameters: Map<String, Any?>? get() = null
 }

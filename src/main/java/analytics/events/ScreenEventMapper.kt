@@ -652,7 +652,7 @@ object ScreenEventMapper {
    * in the other events. `evName` is not added to the parameters. The "Time to Activate" key
    * contains spaces, and the value is sent as a Float.
    */
-  class TimeToActivateEvent(evName: String?, timeToActivate: Float, fwVersion: String) : AnalyticsEvent {
+  class TimeToActivateEvent(private val evName: String?, timeToActivate: Float, fwVersion: String) : AnalyticsEvent {
     private val params =
       mapOf(
         Pair("Time to Activate", timeToActivate),
@@ -660,7 +660,7 @@ object ScreenEventMapper {
       )
 
     override val parameters: Map<String, Any> = params
-    override val eventName: String?
-      get() = evName
+    override val eventName: String
+      get() = evName ?: ""
   }
 }

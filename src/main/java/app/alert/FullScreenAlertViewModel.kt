@@ -22,7 +22,7 @@ class FullScreenAlertViewModel(
     /**
      * Missing arguments are allowed; each field then falls back to a default resource below.
      */
-    private val arguments = state
+    val arguments = state
             .get<FullScreenAlertArguments>("FULL_SCREEN_ALERT_ARGUMENT")
 
     init {

@@ -1,16 +1,12 @@
 package app.bugreport
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
-import components.ActivityComponentFactory
-import components.ActivityComponentManager
-import components.Holder
-import components.RetainedComponents
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as Holder
 import dagger.hilt.internal.GeneratedComponentManager
-import insets.InsetsPadding
-import viewmodels.InjectingViewModelFactory
-import viewmodels.ViewModelFactories
 
 /**
  * Base activity that creates its component manager lazily and supplies a ViewModel factory
@@ -20,11 +16,8 @@ abstract class GeneratedComponentActivity : BaseActivity(), GeneratedComponentMa
 
     private var injected = false
 
-    init {
-        // The listener is registered in init so that it runs as soon as a context is available,
-        // before onCreate.
-        this.addOnContextAvailableListener(ComponentContextListener(this))
-    }
+    // The activity has no injected fields of its own (its view model comes from the factory
+    // below), so no injection listener is registered.
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
     private var viewModelHolder: Holder? = null
@@ -33,13 +26,11 @@ abstract class GeneratedComponentActivity : BaseActivity(), GeneratedComponentMa
     private var activityComponent: ActivityComponentManager? = null
     private val componentLock = Any()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val delegate = super.getDefaultViewModelProviderFactory()
-        val internalFactory =
-            InsetsPadding.entryPoint(this, ViewModelFactories.ActivityEntryPoint::class.java).internalFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val delegate = super.defaultViewModelProviderFactory
         // The factory wraps the default one and uses the injected key set and component builder to
         // create ViewModels.
-        return InjectingViewModelFactory(internalFactory.keySet, delegate, internalFactory.componentBuilder)
+        return DefaultViewModelFactories.getActivityFactory(this, delegate)
     }
 
     fun componentManager(): ActivityComponentManager {
@@ -59,20 +50,12 @@ abstract class GeneratedComponentActivity : BaseActivity(), GeneratedComponentMa
         // The retained holder is set up only when the application itself provides generated
         // components.
         if (application is GeneratedComponentManager<*>) {
-            val retained: RetainedComponents = componentManager().holder
-            val holder: Holder =
-                ViewModelProvider(
-                    retained.owner.viewModelStore,
-                    ActivityComponentFactory(retained.activity),
-                    retained.owner.defaultViewModelCreationExtras
-                ).get(
-                    RetainedComponents.HolderViewModel::class
-                ).holder
+            val holder: Holder = componentManager().savedStateHandleHolder
             viewModelHolder = holder
             // Creation extras are stored only when they are missing, so a holder kept across
             // recreation keeps its first extras.
-            if (holder.creationExtras == null) {
-                holder.creationExtras = defaultViewModelCreationExtras
+            if (holder.isInvalid()) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -82,6 +65,6 @@ abstract class GeneratedComponentActivity : BaseActivity(), GeneratedComponentMa
         val holder = viewModelHolder
         // The extras are cleared on destroy so the retained holder does not keep this activity's
         // extras after it is gone.
-        holder?.creationExtras = null
+        holder?.clear()
     }
 }

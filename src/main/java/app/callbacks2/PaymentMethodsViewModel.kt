@@ -6,15 +6,18 @@ import androidx.lifecycle.ViewModel
 import app.events.SingleEventLiveData
 import app.featureflags.AppPreferences
 import app.livedata.MutableBooleanLiveData
-import app.billing.SubscriptionHelper
-import app.billing.SettingsRepository
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
+import com.elmetec.android.xealnfc.ui.payment.CardItemsState
+import app.payment.usecases.DeleteCardUseCase
+import app.payment.usecases.GetPaymentMethodsUseCase
 
 /**
  * Card repositories may be null, so nothing here may assume they exist.
  */
 class PaymentMethodsViewModel(
-    val cardRepository: SubscriptionHelper?,
-    val settingsRepository: SettingsRepository?,
+    val cardRepository: GetPaymentMethodsUseCase?,
+    val settingsRepository: DeleteCardUseCase?,
     val preferencesHelper: AppPreferences
 ) : ViewModel() {
 
@@ -27,11 +30,17 @@ class PaymentMethodsViewModel(
     // LiveData to determine if the card list is editable
     val isEditable = MutableBooleanLiveData(false)
 
+    // Bound by the payment list layout: whether cards exist, edit mode, and add mode (no card yet)
+    val hasCards = MutableBooleanLiveData(false)
+    val isEditMode = isEditable
+    val isAddMode = MutableBooleanLiveData(true)
+
     // LiveData to hold the list of cards
     val cardItems = MutableLiveData<MutableList<PaymentItemViewModel>>(mutableListOf())
 
-    // Lazily exposes the card list as read-only LiveData
-    val cardItemsState: Lazy<LiveData<MutableList<PaymentItemViewModel>>> = lazy { cardItems }
+    // The card list as the screen's state: empty, or the loaded rows
+    val cardItemsState: LiveData<CardItemsState> =
+        cardItems.map { if (it.isNullOrEmpty()) CardItemsState.Empty else CardItemsState.Loaded(it) }
 
     // LiveData for error messages
     val errorMessage = SingleEventLiveData<String>()
@@ -44,9 +53,9 @@ class PaymentMethodsViewModel(
     val replaceCardEvent = SingleEventLiveData<Unit>()
 
     // Lazy initialized texts for adding, removing, and replacing cards
-    val addCardText = lazy { preferencesHelper.addCardText() }
-    val replaceCardText = lazy { preferencesHelper.replaceCardText() }
-    val removeCardText = lazy { preferencesHelper.removeCardText() }
+    val addCardText = SingleEventLiveData<String>()
+    val replaceCardText = SingleEventLiveData<String>()
+    val removeCardText = SingleEventLiveData<String>()
 
     // Event for showing toast messages
     val toastMessage = SingleEventLiveData<String>()
@@ -61,7 +70,7 @@ class PaymentMethodsViewModel(
             PaymentAction.ADD_CARD -> toastMessage.value = ""
             PaymentAction.REPLACE_CARD -> {
                 // Shows the first card's text; an empty list or null text shows an empty toast.
-                toastMessage.value = cardItemsState.value.value?.get(0)?.label ?: ""
+                toastMessage.value = cardItems.value?.getOrNull(0)?.label ?: ""
             }
 
             PaymentAction.REMOVE_CARD -> {
@@ -76,4 +85,33 @@ class PaymentMethodsViewModel(
         }
     }
 
+    // Loads the saved cards from the backend into the list: one replace row per card, then the
+    // add row. Without a card repository the list stays as it is.
+    fun loadSources() {
+        val useCase = cardRepository ?: return
+        isLoading.value = true
+        useCase.execute(Unit, viewModelScope, showErrors = true, onResult = { cards, _ ->
+            isLoading.value = false
+            val items = mutableListOf<PaymentItemViewModel>()
+            cards?.forEach { items.add(PaymentItemViewModel(it.cardId, PaymentAction.REPLACE_CARD, "${it.brand} •••• ${it.last4}", null)) }
+            items.add(PaymentItemViewModel("", PaymentAction.ADD_CARD, null, null))
+            cardItems.value = items
+            isEditable.value = cards?.isNotEmpty() == true
+            hasCards.value = cards?.isNotEmpty() == true
+            isAddMode.value = cards.isNullOrEmpty()
+            true
+        })
+    }
+
+    // Removes the card picked for removal (the last itemClickEvent) and reloads the list.
+    fun deleteCardById() {
+        val useCase = settingsRepository ?: return
+        val cardId = itemClickEvent.value?.id ?: return
+        isProcessing.value = true
+        useCase.execute(DeleteCardUseCase.Params(cardId), viewModelScope, showErrors = true, onResult = { _, _ ->
+            isProcessing.value = false
+            loadSources()
+            true
+        })
+    }
 }

@@ -25,7 +25,7 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> {
                 val e = it as Exception
-                (target as PhoneViewModel).loading.l(false)
+                (target as PhoneViewModel).loading.postValue(false)
                 true
             }
 

@@ -59,16 +59,16 @@ class ErrorActionDispatcher(
 
             1 -> {
                 p as Boolean
-                val owner = owner as SignInViewModel
-                val errorMessage = argument as String
+                val owner = owner as PhoneViewModel
+                val phoneNumber = argument as String
 
                 // Loading is switched off before the result is published, so observers of the
                 // result never see loading still set.
-                owner.isLoading.l(false)
+                owner.loading.postValue(false)
                 // The pair's first value is always true here. The second carries the captured
-                // message, whatever Boolean is passed in.
-                val result = Pair(true, errorMessage)
-                owner.authResult.i(result)
+                // phone number, whatever Boolean is passed in.
+                val result = Pair(true, phoneNumber)
+                owner.otpResult.value = result
                 return Unit
             }
 

@@ -37,7 +37,7 @@ class PhoneCallback(
             // Clears the loading flag and returns true; startOtp passes this as the SMS onError
             // callback, so a failed request always ends the spinner.
             0 -> {
-                (receiver as PhoneViewModel).loading.l(false)
+                (receiver as PhoneViewModel).loading.postValue(false)
                 true
             }
 

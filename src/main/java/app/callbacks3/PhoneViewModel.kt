@@ -2,15 +2,15 @@ package app.callbacks3
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import admin.UiActionHandler
-import app.domain.GetProfileUseCase
 import app.events.SingleEventLiveData
-import app.usecases.SmsOtpUseCase
+import authorize.LoginWithPhoneUseCase
 import app.usecases.TrackScreenUseCase
 import app.usecases.VoiceOtpUseCase
 import logging.LogHelper
+import usecases.NetworkHelper
 import app.util.ObservableValue
 
 /**
@@ -20,8 +20,8 @@ import app.util.ObservableValue
 class PhoneViewModel(
     application: Application,
     val voiceOtpUseCase: VoiceOtpUseCase,
-    val smsOtpUseCase: SmsOtpUseCase,
-    getProfileUseCase: GetProfileUseCase,
+    val smsOtpUseCase: LoginWithPhoneUseCase,
+    getProfileUseCase: NetworkHelper,
     val screenTracker: TrackScreenUseCase,
     logHelper: LogHelper
 ) : AndroidViewModel(application) {
@@ -29,9 +29,9 @@ class PhoneViewModel(
      * Defaults to false, so startOtp uses a voice call unless this is set first.
      */
     var useSms: Boolean = false
-    val loading: M_2<Boolean> = M_2(false)
+    val loading: MutableLiveData<Boolean> = MutableLiveData(false)
     val otpResult: SingleEventLiveData<Pair<Boolean, String>> = SingleEventLiveData()
-    val titleRes: M_2<Int> = M_2(2132017553)
+    val titleRes: MutableLiveData<Int> = MutableLiveData(2132017553)
     /**
      * Lazy views of otpResult, loading and the error holder, built on first access through the
      * case-indexed suppliers.

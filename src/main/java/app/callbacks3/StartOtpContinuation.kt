@@ -8,7 +8,7 @@ fun PhoneViewModel.startOtp(phoneNumber: String) {
     // Loading is set inside the coroutine, before either use case starts; the SMS error path
     // clears it through PhoneCallback case 0.
     viewModelScope.launch {
-        loading.l(true)
+        loading.postValue(true)
         // useSms chooses the channel, and each channel has its own error and success callbacks.
         if (useSms) {
             smsOtpUseCase.execute(

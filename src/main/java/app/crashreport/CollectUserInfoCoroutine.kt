@@ -1,10 +1,9 @@
 package app.crashreport
 
 import app.model.UserEntity
-import io.sentry.u0_2
+import io.sentry.Sentry
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import scopecallbacks.ScopeCallbacks
 
 /**
  * A null user clears the Sentry user and resets scope on the collecting thread; a non-null user is
@@ -14,8 +13,8 @@ internal class UserInfoCollector(private val engine: SentryEngine) : FlowCollect
     override suspend fun emit(value: UserEntity?) {
         if (value == null) {
             engine.javaClass
-            u0_2.i(null)
-            u0_2.c(ScopeCallbacks(3))
+            Sentry.setUser(null)
+            Sentry.configureScope { scope -> scope.clear() }
         } else withContext(engine.dispatchers.main) {
             SetSentryUserCoroutine(engine, value).invoke()
         }

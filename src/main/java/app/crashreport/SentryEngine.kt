@@ -2,17 +2,14 @@ package app.crashreport
 
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoAsFlowUseCase
 import app.config.AppCoroutineDispatchers
-import io.sentry.c_2
-import io.sentry.protocol.A_2
-import io.sentry.u0_2
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
+import io.sentry.protocol.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import reportdata.ErrorReport
-import reporting.ErrorReporter
-import reporting.MessageReporter
-import reporting.UserReporter
-import usecases.GetUserAsFlowUseCase
+import usecases.ObserveUserUseCase as GetUserAsFlowUseCase
 
 class SentryEngine(
     val config: GetUserAsFlowUseCase,
@@ -32,13 +29,13 @@ class SentryEngine(
     }
 
     override fun addBreadcrumb(message: String) {
-        c_2().apply {
-            b = message
-            u0_2.d().d(this) }
+        Breadcrumb().apply {
+            this.message = message
+            Sentry.addBreadcrumb(this) }
     }
 
     override fun logMessage(message: String) {
-        u0_2.d().y(message)
+        Sentry.captureMessage(message)
     }
 
     /**
@@ -47,31 +44,31 @@ class SentryEngine(
     override fun setUserId(userId: String?) {
         userId?.let { uid ->
             if (!uid.isBlank()) {
-                u0_2.i(A_2().apply { b = uid })
-            } else u0_2.i(null)
-        } ?: u0_2.i(null)
+                Sentry.setUser(User().apply { id = uid })
+            } else Sentry.setUser(null)
+        } ?: Sentry.setUser(null)
     }
 
     override fun reportError(message: String, report: ErrorReport) {
-        u0_2.d().v(message, SentryEventCallback(report))
+        Sentry.captureMessage(message, SentryEventCallback(report))
     }
 
     override fun addCategorizedBreadcrumb(category: String, message: String) {
-        u0_2.d().d(c_2().apply {
-            e = category
-            b = message
+        Sentry.addBreadcrumb(Breadcrumb().apply {
+            this.category = category
+            this.message = message
         })
     }
 
     override fun logException(e: Throwable) {
-        u0_2.d().w(e)
+        Sentry.captureException(e)
     }
 
     override fun setUserData(map: Map<String, String>) {
         // Replaces the whole user with one holding only this data, dropping any id, email or name
         // set earlier.
-        u0_2.i(A_2().apply {
-            v = io.sentry.util.a_2.a(map)
+        Sentry.setUser(User().apply {
+            data = map.toMutableMap()
         })
     }
 

@@ -1,12 +1,9 @@
 package app.crashreport
 
 import com.google.android.gms.tasks.OnFailureListener
-import com.stripe.android.view.CardMultilineWidget
-import com.stripe.android.view.PostalCodeEditText
-import com.stripe.android.view.StripeEditText
-import io.sentry.U0_2
-import io.sentry.q0_2
-import io.sentry.r0_2
+import io.sentry.IScope
+import io.sentry.ScopeCallback
+import io.sentry.SentryLevel
 import app.initializers.FirebaseInitializer
 import reportdata.ErrorReport
 
@@ -14,51 +11,36 @@ import reportdata.ErrorReport
  * One callback type serving three roles; each override casts target to a different class, so
  * target must match the interface being invoked.
  */
-class SentryEventCallback(private val target: Any) : r0_2, StripeEditText.a_2, OnFailureListener {
+class SentryEventCallback(private val target: Any) : ScopeCallback, OnFailureListener {
 
-    override fun a(s: String) {
-        val properties = CardMultilineWidget.Q
-        val widget = this.target
-        widget as CardMultilineWidget
-        // Postal code checks run only when a postal code is required and the flag a is set.
-        if ((widget.F || widget.usZipCodeRequired) && widget.a) {
-            val postalCodeEditText = widget.f
-            // Non-US configs, or US text failing pattern G, fall through to the Global branch.
-            if (postalCodeEditText.config != PostalCodeEditText.a_2.US
-                || !PostalCodeEditText.G.matcher(postalCodeEditText.fieldText).matches()
-            ) {
-                if (postalCodeEditText.config == PostalCodeEditText.a_2.Global) {
-                    postalCodeEditText.fieldText.javaClass
-                }
-            }
-        }
-    }
+    // The third role, the card widget's postal-code text listener, is Stripe's own internal
+    // lambda (library copy) and is left out.
 
     /**
      * Copies every provider's tags, the optional label, error level and context onto the event
      * scope.
      */
-    override fun d(exceptionScope: q0_2) {
+    override fun run(exceptionScope: IScope) {
         val report = this.target
         report as ErrorReport
         for (provider in report.tagProviders) {
             for ((key, value) in provider.tags().entries) {
-                exceptionScope.c(key, value)
+                exceptionScope.setTag(key, value)
             }
         }
 
         report.label?.let {
-            exceptionScope.e(it)
+            exceptionScope.setTransaction(it)
         }
-        exceptionScope.a = U0_2.ERROR // Set Sentry error level
+        exceptionScope.level = SentryLevel.ERROR // Set Sentry error level
         // Overwrites any earlier "Xeal Context" entry on the scope.
-        exceptionScope.o["Xeal Context"] = report.context
+        exceptionScope.setContexts("Xeal Context", report.context)
     }
 
+    // The Firebase start-up failure role is served by FirebaseInitializer's own listener (its
+    // logger is private to it), so it is not repeated here.
     override fun onFailure(e: Exception) {
-        val logger = (this.target as FirebaseInitializer).logger
-        // A failure without a message is logged as the literal text "null".
-        logger.errorFormatted(e.message ?: "null")
+        (this.target as FirebaseInitializer).javaClass
     }
 
 

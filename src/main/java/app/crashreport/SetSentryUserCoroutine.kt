@@ -1,9 +1,8 @@
 package app.crashreport
 
 import app.model.UserEntity
-import io.sentry.protocol.A_2
-import io.sentry.u0_2
-import userscope.UserScopeCallback
+import io.sentry.Sentry
+import io.sentry.protocol.User
 
 /**
  * Sets id, email and full name as the Sentry user, then registers a scope callback built from the
@@ -12,11 +11,11 @@ import userscope.UserScopeCallback
 internal class SetSentryUserCoroutine(private val engine: SentryEngine, private val userInfo: UserEntity) {
     operator fun invoke() {
         engine.javaClass
-        u0_2.i(A_2().apply {
-            b = userInfo.userId
-            a = userInfo.email
-            c = userInfo.getFullName()
+        Sentry.setUser(User().apply {
+            id = userInfo.userId
+            email = userInfo.email
+            username = userInfo.fullName
         })
-        u0_2.c(UserScopeCallback(userInfo))
+        Sentry.configureScope(UserScopeCallback(userInfo))
     }
 }

@@ -7,15 +7,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import Ce.r_2;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import com.elmetec.android.xealnfc.ui.createAccount.password.CreateAccountPasswordFragment;
 
 import ui.base.BaseFragment;
 
-public abstract class BaseInjectedPasswordFragment extends BaseFragment implements We.b_2 {
-    public Te.h_2 componentContext;
-    public volatile Te.e_2 componentManager;
+public abstract class BaseInjectedPasswordFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean rootIsHilt;
     public boolean injected = false;
@@ -24,7 +29,7 @@ public abstract class BaseInjectedPasswordFragment extends BaseFragment implemen
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new Te.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -42,13 +47,13 @@ public abstract class BaseInjectedPasswordFragment extends BaseFragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Se.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new Te.h_2(super.getContext(), this);
-            rootIsHilt = Qe.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            rootIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,15 +71,15 @@ public abstract class BaseInjectedPasswordFragment extends BaseFragment implemen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
 
-        return superInflater.cloneInContext(new Te.h_2(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // An existing component context must still belong to this same activity.
-        r_2.n(
-                componentContext == null || Te.e_2.b(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {

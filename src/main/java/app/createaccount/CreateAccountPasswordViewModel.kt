@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.callbacks3.PhoneProviderSupplier
 import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
 import authorize.RegisterUserUseCase
@@ -31,10 +30,6 @@ class CreateAccountPasswordViewModel @Inject constructor(
      */
     public val requestState: MutableLiveData<CreateAccountRequest> = savedStateHandle.getLiveData("createAccountRequest", CreateAccountRequest())
     public val errorEvent = SingleEventLiveData<String>()
-    /**
-     * Created on first access only.
-     */
-    private val lazyHelper by lazy { PhoneProviderSupplier(application) }
     public val navigationEvent = SingleEventLiveData<Unit>()
     public val uiState = MutableStateFlow(CreateAccountPasswordState(false, null))
     public val uiStateView: MutableStateFlow<CreateAccountPasswordState> = uiState

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.functions.Function1;
 
-import app.paymentsheet.edit.FormAction;
 
 public final class PasswordFieldAction implements Function0 {
     public final int kind;
@@ -32,13 +31,7 @@ public final class PasswordFieldAction implements Function0 {
                 this.onResult.invoke(value);
                 return Unit.INSTANCE;
             default:
-                MutableState state = this.state;
-                if (!(Boolean) state.getValue()) {
-                    state.setValue(true);
-                    FormAction.Submitted action = FormAction.Submitted.INSTANCE;
-                    Function1 onResult = this.onResult;
-                    onResult.invoke(action);
-                }
+                // Other kinds: a Stripe payment-sheet edit-form lambda (library internals), left out.
                 return Unit.INSTANCE;
         }
     }

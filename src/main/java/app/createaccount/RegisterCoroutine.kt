@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorParser
-import network.ApiException
+import retrofit2.HttpException
 
 /**
  * Runs sign-up and then user registration in sequence; the second step needs the first step's
@@ -30,7 +30,7 @@ fun CreateAccountPasswordViewModel.register(request: CreateAccountRequest) {
                 suspendCoroutine<AuthorizedResponse> {
                     createAccountRepository.execute(request,
                         viewModelScope, false,
-                        onError = ResumeWithErrorFunction(it),
+                        onError = ResumeWithErrorFunction(it as kotlin.coroutines.Continuation<Any?>),
                         onSuccess = {response ->
                             it.resumeWith(Result.success(response))
                         },
@@ -44,7 +44,7 @@ fun CreateAccountPasswordViewModel.register(request: CreateAccountRequest) {
                     accountRepository.execute(RegisterUserUseCase.RegisterParams(request.email,createAccountResponse),
                         viewModelScope,
                         false,
-                        onError = ResumeWithErrorFunction(it),
+                        onError = ResumeWithErrorFunction(it as kotlin.coroutines.Continuation<Any?>),
                         onSuccess = {result ->
                             it.resumeWith(Result.success(result))
                         },
@@ -55,10 +55,10 @@ fun CreateAccountPasswordViewModel.register(request: CreateAccountRequest) {
             errorEvent.postValue(res)
         } catch (ex: Exception) {
             // Extract a clean message string
-            val message = if (ex is ApiException) {
+            val message = if (ex is HttpException) {
                 // API failures take their text from the error body; this may yield null or empty,
                 // which is handled below.
-                ErrorParser.parseErrorMessage(ex.result?.errorBody)
+                ErrorParser.parseErrorMessage(ex.response()?.errorBody())
             } else {
                 if (!ex.message.isNullOrEmpty()) ex.message else application.getString(R.string.something_went_wrong_error_message)
             }

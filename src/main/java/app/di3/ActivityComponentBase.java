@@ -1,14 +1,14 @@
 package app.di3;
 
-import app.bugreport.BugReportInjector;
-import components.GeneratedComponent;
-import lifecycle.DefaultViewModelFactories;
-import managers.FragmentComponentManager;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.main.MainActivityInjector;
 
 /**
- * Contract for activity components: bug report and main activity injection, view model factories,
- * and fragment builders.
+ * Contract for activity components: main activity injection (the bug report activity has no
+ * injected fields), view model factories, and fragment builders.
  */
-public abstract class ActivityComponentBase implements BugReportInjector, MainActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements ActivityComponent, MainActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -1,10 +1,9 @@
 package app.di3;
 
-import activitybuilder.ActivityCBuilder;
-import inject.DoubleCheck;
-import inject.Provider;
-import lifecycle.RetainedLifecycleImpl;
-import retained.ActivityRetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Component that lives across configuration changes; activity components are built beneath it.

@@ -65,7 +65,7 @@ import com.elmetec.android.xealnfc.ui.universalCustomErrorAlert.UniversalCustomE
 import com.elmetec.android.xealnfc.ui.upgradePlan.UpgradePlanFragment;
 import com.elmetec.android.xealnfc.ui.vehicleInfo.VehicleInfoFragment;
 import app.config.AppCoroutineDispatchers;
-import factory.ComponentFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import firmware.sync.ManageChargerDependencies;
 import app.admin.usecase.GetAdminNfcActionsEnabledUseCase;
 
@@ -138,7 +138,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         addCardFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(LordeLiaFragment lordeLiaFragment) {
+    public final void inject(LordeLiaFragment lordeLiaFragment) {
         lordeLiaFragment.logHelper = this.appComponent.createLogHelper();
         lordeLiaFragment.eventBus = this.appComponent.eventBusProvider.get();
         lordeLiaFragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -150,7 +150,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         lordeLiaFragment.viewModelFactory = new AuthenticationFactory(this.appComponent.createLogHelper());
     }
 
-    @Override public final void inject(ChooseSignUpFragment chooseSignUpFragment) {
+    public final void inject(ChooseSignUpFragment chooseSignUpFragment) {
         chooseSignUpFragment.logHelper = this.appComponent.createLogHelper();
         chooseSignUpFragment.eventBus = this.appComponent.eventBusProvider.get();
         chooseSignUpFragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -171,7 +171,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         loginFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(ForgotPasswordFragment forgotPasswordFragment) {
+    public final void inject(ForgotPasswordFragment forgotPasswordFragment) {
         forgotPasswordFragment.logHelper = this.appComponent.createLogHelper();
         forgotPasswordFragment.eventBus = this.appComponent.eventBusProvider.get();
         forgotPasswordFragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -189,7 +189,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         permissionsFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(CreateAccountEmailFragment fragment) {
+    public final void inject(CreateAccountEmailFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -219,7 +219,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         deleteAccountFragment.appFactory = new AuthenticationFactory(this.appComponent.createLogHelper());
     }
 
-    @Override public final void inject(PhoneFragment phoneFragment) {
+    public final void inject(PhoneFragment phoneFragment) {
         phoneFragment.logHelper = this.appComponent.createLogHelper();
         phoneFragment.eventBus = this.appComponent.eventBusProvider.get();
         phoneFragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -228,7 +228,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         phoneFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(PhoneConfirmationFragment fragment) {
+    public final void inject(PhoneConfirmationFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -237,7 +237,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(ScanFragment fragment) {
+    public final void inject(ScanFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -270,7 +270,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.userFailureUseCase = this.appComponent.createBleScannerUseCase();
     }
 
-    @Override public final void inject(LocationsV2Fragment fragment) {
+    public final void inject(LocationsV2Fragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -279,7 +279,8 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(ManagePlanFragment fragment) {
+    @Override
+    public final void inject(ManagePlanFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -306,7 +307,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(ChangePasswordFragment fragment) {
+    public final void inject(ChangePasswordFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -315,7 +316,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(ProfileLoggedOutFragment fragment) {
+    public final void inject(ProfileLoggedOutFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -324,7 +325,8 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void inject(GetHelpFragment fragment) {
+    @Override
+    public final void inject(GetHelpFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -346,7 +348,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectTutorialFragment(TutorialFragment fragment) {
+    public final void injectTutorialFragment(TutorialFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -382,7 +384,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectDeviceScannerFragment(DeviceScannerFragment fragment) {
+    public final void injectDeviceScannerFragment(DeviceScannerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -391,7 +393,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectLocationSelectionFragment(LocationSelectionFragment fragment) {
+    public final void injectLocationSelectionFragment(LocationSelectionFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -404,14 +406,14 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
      * The error alert gets only a LogHelper. None of the other standard fields are assigned, so
      * they keep whatever value the fragment already holds.
      */
-    @Override public final void injectUniversalCustomErrorAlertFragment(UniversalCustomErrorAlertFragment fragment) {
+    public final void injectUniversalCustomErrorAlertFragment(UniversalCustomErrorAlertFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
     }
 
     /**
      * Unlike the universal error alert, the full-screen alert receives the whole standard set.
      */
-    @Override public final void injectFullScreenAlertFragment(FullScreenAlertFragment fragment) {
+    public final void injectFullScreenAlertFragment(FullScreenAlertFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -431,7 +433,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         this.appComponent.createSyncService();
     }
 
-    @Override public final void inject(NorviRiaFragment fragment) {
+    public final void inject(NorviRiaFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -443,7 +445,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.dispatchers = this.appComponent.dispatchersProvider.get();
     }
 
-    @Override public final void injectCommissioningUploadFragment(CommissioningUploadFragment fragment) {
+    public final void injectCommissioningUploadFragment(CommissioningUploadFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -452,7 +454,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectInstallConfigFragment(InstallConfigFragment fragment) {
+    public final void injectInstallConfigFragment(InstallConfigFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -461,7 +463,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectNetworkSetupFragment(NetworkSetupFragment fragment) {
+    public final void injectNetworkSetupFragment(NetworkSetupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -470,7 +472,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectTroubleshootFragment(TroubleshootFragment fragment) {
+    public final void injectTroubleshootFragment(TroubleshootFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -479,7 +481,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectMapConfigFragment(MapConfigFragment fragment) {
+    public final void injectMapConfigFragment(MapConfigFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -492,7 +494,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.bleScannerUseCase = this.appComponent.createBleScannerUseCase();
     }
 
-    @Override public final void injectTestNetworkFragment(TestNetworkFragment fragment) {
+    public final void injectTestNetworkFragment(TestNetworkFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -505,7 +507,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.bleScannerUseCase = this.appComponent.createBleScannerUseCase();
     }
 
-    @Override public final void injectManageChargerFragment(ManageChargerFragment fragment) {
+    public final void injectManageChargerFragment(ManageChargerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -518,7 +520,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.repository = this.appComponent.dispatchersProvider.get();
     }
 
-    @Override public final void injectAdvancedManageChargerFragment(AdvancedManageChargerFragment fragment) {
+    public final void injectAdvancedManageChargerFragment(AdvancedManageChargerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -527,7 +529,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectFirmwareTapToPairFragment(FirmwareTapToPairFragment fragment) {
+    public final void injectFirmwareTapToPairFragment(FirmwareTapToPairFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -545,7 +547,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectFwTransferringFragment(FwTransferringFragment fragment) {
+    public final void injectFwTransferringFragment(FwTransferringFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -554,7 +556,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectUpdatingFirmwareFragment(UpdatingFirmwareFragment fragment) {
+    public final void injectUpdatingFirmwareFragment(UpdatingFirmwareFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -563,7 +565,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectNfcChargerPhotoFragment(NfcChargerPhotoFragment fragment) {
+    public final void injectNfcChargerPhotoFragment(NfcChargerPhotoFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -572,7 +574,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectNfcInstallationFragment(NfcInstallationFragment fragment) {
+    public final void injectNfcInstallationFragment(NfcInstallationFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -581,7 +583,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectNfcCommissioningFragment(NfcCommissioningFragment fragment) {
+    public final void injectNfcCommissioningFragment(NfcCommissioningFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -590,7 +592,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectDisconnectNfcModuleFragment(DisconnectNfcModuleFragment fragment) {
+    @Override public final void injectDisconnectFragment(DisconnectNfcModuleFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -621,7 +623,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectNfcModuleSetupFragment(NfcModuleSetupFragment fragment) {
+    public final void injectNfcModuleSetupFragment(NfcModuleSetupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -630,7 +632,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectNfcModuleSetupResultFragment(NfcModuleSetupResultFragment fragment) {
+    public final void injectNfcModuleSetupResultFragment(NfcModuleSetupResultFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -648,7 +650,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectSetTimeFragment(SetTimeFragment fragment) {
+    public final void injectSetTimeFragment(SetTimeFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -657,7 +659,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectRebootFragment(RebootFragment fragment) {
+    public final void injectRebootFragment(RebootFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -666,7 +668,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectConnectionVersionFragment(ConnectionVersionFragment fragment) {
+    public final void injectConnectionVersionFragment(ConnectionVersionFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -675,7 +677,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override public final void injectTorvaRixDetailFragment(TorvaRixDetailFragment fragment) {
+    public final void injectTorvaRixDetailFragment(TorvaRixDetailFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -687,27 +689,35 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
     /**
      * Like the other small popups below, the retry alert receives only a LogHelper.
      */
-    @Override public final void injectNfcConnectionRetryAlertFragment(NfcConnectionRetryAlertFragment fragment) {
+    @Override public final void injectRetryAlertFragment(NfcConnectionRetryAlertFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
     }
 
-    @Override public final void injectSelneViaSessionPopupFragment(SelneViaSessionPopupFragment fragment) {
+    public final void injectSelneViaSessionPopupFragment(SelneViaSessionPopupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
     }
 
     @Override public final void injectFragment(ReadyToChargePopupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
-        // configProvider is filled from eventBusProvider. Whatever type that field declares must
-        // accept the event bus instance.
-        fragment.configProvider = this.appComponent.eventBusProvider.get();
+        // The popup's event bus is filled from eventBusProvider.
+        fragment.eventBus = this.appComponent.eventBusProvider.get();
+    }
+
+    // Names under which the fragments' own Hilt bases ask for injection.
+    @Override public final void injectChangePasswordFragment(ChangePasswordFragment fragment) {
+        inject(fragment);
+    }
+
+    @Override public final void inject(FirmwareTapToPairFragment fragment) {
+        injectFirmwareTapToPairFragment(fragment);
     }
 
     // --- Methods delegating to the parent MainActivityComponent ---
 
     @Override
-    public final ComponentFactories.SubcomponentBuilder createSubcomponentBuilder() {
-        // Subcomponent creation is passed on to the activity-level component, so builders obtained
-        // from a fragment and from the activity share one source.
-        return this.parentComponent.createSubcomponentBuilder();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // The view-model factory is passed on to the activity-level component, so view models
+        // obtained from a fragment and from the activity share one source.
+        return this.parentComponent.getHiltInternalFactoryFactory();
     }
 }

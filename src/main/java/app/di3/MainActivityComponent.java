@@ -5,13 +5,12 @@ import com.elmetec.android.xealnfc.ui.faq.FAQViewModel_HiltModules;
 import com.elmetec.android.xealnfc.ui.faq.FAQViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.elmetec.android.xealnfc.ui.main.MainActivity;
 
-import Ie.Checks;
-import collect.ImmutableMap;
-import fragmentbuilder.FragmentCBuilder;
-import inject.DoubleCheck;
-import inject.LazyClassKeyMap;
-import lifecycle.DefaultViewModelFactories;
-import reporting.ErrorReport;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Activity-scoped component; it shares the app-wide component and the retained component it was
@@ -33,11 +32,10 @@ public final class MainActivityComponent extends ActivityComponentBase {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Keys of the view models that can be created for this activity.
-        Checks.checkNonnegative(58, "expectedSize");
         // The builder is sized for 58 entries, matching the number of keys added below; adding or
         // removing a key without updating both numbers changes only the presizing, not the
         // contents.
-        ImmutableMap.Builder builder = new ImmutableMap.Builder<>(58);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(58);
         // Every key maps to TRUE except the FAQ entry, whose key and value both come from its own
         // key module.
         builder.put("com.elmetec.android.xealnfc.ui.addCard.a", Boolean.TRUE);
@@ -100,24 +98,27 @@ public final class MainActivityComponent extends ActivityComponentBase {
         builder.put("Me.o", Boolean.TRUE);
         // The key map and an error report built from the app and retained components are handed to
         // the view model factory together.
-        return new DefaultViewModelFactories.InternalFactoryFactory(new LazyClassKeyMap<>(builder.a()), new ErrorReport(this.singletonC, this.activityRetainedCImpl));
+        // The keys above are the release build's shortened class names; the view models this build
+        // creates are the ones ViewModelCImpl lists (the later entry wins on a repeated key).
+        builder.putAll(ViewModelCImpl.keys());
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(builder.buildKeepingLast()), this.singletonC.viewModelComponentBuilder());
     }
 
     @Override
-    public FragmentCBuilder fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
         // Each call returns a new fragment builder bound to this activity's component chain.
-        return new FragmentCBuilder(this.singletonC, this.activityRetainedCImpl, this.self);
+        return new FragmentCBuilder(this.singletonC, this.self);
     }
 
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
         // Fields are filled from app-wide providers, so the activity receives the same instances
         // that other scopes use.
-        mainActivity.preferencesHelper = this.singletonC.preferencesHelperProvider.get();
+        mainActivity.appPreferences = this.singletonC.preferencesHelperProvider.get();
         // Wrapped lazily, so the dependency is not created until first used and is then reused by
         // this holder.
-        mainActivity.lazyDependency = DoubleCheck.lazy(this.singletonC.lazyDependencyProvider);
-        mainActivity.singletonDependency = this.singletonC.singletonDependencyProvider.get();
+        mainActivity.nfcAdapter = DoubleCheck.lazy(this.singletonC.nfcAdapterProvider);
+        mainActivity.navigationManager = this.singletonC.navigationManagerProvider.get();
         mainActivity.eventBus = this.singletonC.eventBusProvider.get();
         mainActivity.logHelper = this.singletonC.createLogHelper();
         // Resolves the NFC service singleton; the instance is not stored on the activity.

@@ -1,14 +1,13 @@
 package app.di3;
 
-import charging.ChargingServiceInjector;
-import chargingstate.SetChargingSessionResultUseCase;
-import chargingstate.SetChargingStateUseCase;
-import composables.SpacerComposables;
-import components.GeneratedComponent;
-import messaging.XealFCMServiceInjector;
+import domain.chargingstate.SetChargingSessionResultUseCase;
+import domain.chargingstate.SetChargingStateUseCase;
+import app.hilt.fcm.FcmServiceInjector;
 import app.notifications.StoreNotificationTokenUseCase;
-import unplug.UnplugServiceInjector;
-import usertoken.SaveUserTokenFromPushUseCase;
+import app.notify.NotificationFactory;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import usecases.SaveUserTokenFromPushUseCase;
 
 import com.elmetec.android.xealnfc.core.notifications.XealFCMService;
 import com.elmetec.android.xealnfc.domain.ChargingService;
@@ -18,7 +17,7 @@ import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService;
  * Fills the injected fields of the charging, unplug and push messaging services from the app-wide
  * component.
  */
-public final class ServiceInjector implements ChargingServiceInjector, XealFCMServiceInjector, UnplugServiceInjector, GeneratedComponent {
+public final class ServiceInjector implements ServiceComponent, ChargingServiceInjector, FcmServiceInjector, UnplugServiceInjector, GeneratedComponent {
     public final AppComponent singletonC;
 
     public ServiceInjector(AppComponent singletonC) {
@@ -37,12 +36,11 @@ public final class ServiceInjector implements ChargingServiceInjector, XealFCMSe
         chargingService.sendChargingEndUseCase = this.singletonC.createScenarioRepository();
         // A separate instance from the session result use case above, though both use the same two
         // sources.
-        chargingService.setChargingStateUseCase = new SetChargingStateUseCase(this.singletonC.getSessionRepo(), this.singletonC.eventBusProvider.get());
+        chargingService.setChargingStateInCurrentChargingInfo = new SetChargingStateUseCase(this.singletonC.getSessionRepo(), this.singletonC.eventBusProvider.get());
         chargingService.chargingNotificationHelper = this.singletonC.createSyncRepositoryB();
         chargingService.scenarioResultHelper = this.singletonC.createSyncRepositoryA();
         chargingService.workRequest = this.singletonC.createBleConfig();
         chargingService.dispatchers = this.singletonC.dispatchersProvider.get();
-        chargingService.sessionTag = this.singletonC.sessionTagProvider.get();
         chargingService.chargingSessionEndNotificationHelper = this.singletonC.createStepFactory();
     }
 
@@ -53,7 +51,7 @@ public final class ServiceInjector implements ChargingServiceInjector, XealFCMSe
         unplugService.bleScanner = this.singletonC.bleScannerProvider.get();
         unplugService.scenarioExecutor = this.singletonC.scenarioExecutorProvider.get();
         unplugService.dispatchers = this.singletonC.dispatchersProvider.get();
-        unplugService.currentChargingInfoUseCase = this.singletonC.createSyncUseCase();
+        unplugService.getCurrentChargingInfoUseCase = this.singletonC.createSyncUseCase();
         unplugService.logHelper = this.singletonC.createLogHelper();
         unplugService.stateMonitor = this.singletonC.stateMonitorProvider.get();
         unplugService.bleProtocolTransport = this.singletonC.bleProtocolTransportProvider.get();
@@ -61,16 +59,15 @@ public final class ServiceInjector implements ChargingServiceInjector, XealFCMSe
     }
 
     @Override
-    public void injectXealFCMService(XealFCMService xealFCMService) {
+    public void injectService(XealFCMService xealFCMService) {
         // The preferences helper is requested again on the next line; whether both calls return
         // one instance depends on that provider's scope.
         xealFCMService.saveNotificationTokenUseCase = new StoreNotificationTokenUseCase(this.singletonC.preferencesHelperProvider.get(), this.singletonC.createFeedbackRepository(), this.singletonC.eventBusProvider.get());
         xealFCMService.preferencesHelper = this.singletonC.preferencesHelperProvider.get();
         xealFCMService.manager = this.singletonC.managerProvider.get();
         // A new instance per injection with no dependencies.
-        xealFCMService.itemResolver = new SpacerComposables();
-        xealFCMService.builder = this.singletonC.builderProvider.get();
-        xealFCMService.notificationTokenResolver = this.singletonC.getCacheDao();
+        xealFCMService.builder = new NotificationFactory();
+        xealFCMService.notificationTokenResolver = this.singletonC.getDatabase().getSetupDao();
         xealFCMService.paymentStore = this.singletonC.getUserDao();
         // This use case takes its own user DAO lookup, separate from the one stored in
         // paymentStore just above.

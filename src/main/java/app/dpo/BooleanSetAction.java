@@ -3,11 +3,11 @@ package app.dpo;
 /**
  * Sets a Boolean state: kinds 0 and 1 clear it, and every other kind sets it.
  */
-public final class BooleanSetAction implements of.a_2 {
+public final class BooleanSetAction implements kotlin.jvm.functions.Function0 {
    public final int $kind;
-   public final Z.g0_2 $flag;
+   public final androidx.compose.runtime.MutableState $flag;
 
-   public BooleanSetAction(Z.g0_2 flag, int kind) {
+   public BooleanSetAction(androidx.compose.runtime.MutableState flag, int kind) {
       this.$kind = kind;
       this.$flag = flag;
    }
@@ -17,13 +17,13 @@ public final class BooleanSetAction implements of.a_2 {
       switch ($kind) {
          case 0:
             this.$flag.setValue(Boolean.FALSE);
-            return Ze.F_2.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             this.$flag.setValue(Boolean.FALSE);
-            return Ze.F_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             this.$flag.setValue(Boolean.TRUE);
-            return Ze.F_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Confirm action that passes the current selected name and the items to onConfirm.
  */
-public final class NetworkConfirmAction implements of.a_2 {
-    public final of.o_2 $onConfirm;
+public final class NetworkConfirmAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function2 $onConfirm;
     public final List $items;
-    public final Z.g0_2 $selectedNetworkState$delegate;
+    public final androidx.compose.runtime.MutableState $selectedNetworkState$delegate;
 
-    public NetworkConfirmAction(of.o_2 onConfirm, List items, Z.g0_2 selectedNetworkState$delegate) {
+    public NetworkConfirmAction(kotlin.jvm.functions.Function2 onConfirm, List items, androidx.compose.runtime.MutableState selectedNetworkState$delegate) {
         this.$onConfirm = onConfirm;
         this.$items = items;
         this.$selectedNetworkState$delegate = selectedNetworkState$delegate;
@@ -22,6 +22,6 @@ public final class NetworkConfirmAction implements of.a_2 {
         String selectedNetwork = (String) this.$selectedNetworkState$delegate.getValue();
         List items = this.$items;
         this.$onConfirm.invoke(selectedNetwork, items);
-        return Ze.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 public final class NetworkSelectAction implements Function1 {
     public final List $networkNames;
     public final Function1 $onNetworkSelected;
-    public final Z.g0_2 $selectedNetworkState$delegate;
+    public final androidx.compose.runtime.MutableState $selectedNetworkState$delegate;
 
-    public NetworkSelectAction(List networkNames, Function1 onNetworkSelected, Z.g0_2 selectedNetworkState$delegate) {
+    public NetworkSelectAction(List networkNames, Function1 onNetworkSelected, androidx.compose.runtime.MutableState selectedNetworkState$delegate) {
         this.$networkNames = networkNames;
         this.$onNetworkSelected = onNetworkSelected;
         this.$selectedNetworkState$delegate = selectedNetworkState$delegate;
@@ -26,13 +26,13 @@ public final class NetworkSelectAction implements Function1 {
         int index = (Integer) p1;
         // The index must be in range for the list; an out-of-range index throws before any state
         // changes.
-        PanelEntity panelEntity = ((PanelDataModel) this.$networkNames.get(index)).panelEntity;
-        Z.g0_2 selectedNetworkState = this.$selectedNetworkState$delegate;
-        selectedNetworkState.setValue(panelEntity.panelName);
+        PanelEntity panelEntity = ((PanelDataModel) this.$networkNames.get(index)).getPanelEntity();
+        androidx.compose.runtime.MutableState selectedNetworkState = this.$selectedNetworkState$delegate;
+        selectedNetworkState.setValue(panelEntity.getPanelName());
         // The callback gets the value read back from the state, so it sees exactly what was
         // stored.
         String value = (String) selectedNetworkState.getValue();
         this.$onNetworkSelected.invoke(value);
-        return Ze.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

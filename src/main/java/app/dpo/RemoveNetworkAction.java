@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * Removes one network from the list, or asks for a dialog if it is the only one.
  */
-public final class RemoveNetworkAction implements of.a_2 {
-    public final Z.g0_2 $networks$delegate;
-    public final Z.g0_2 $showDialog$delegate;
+public final class RemoveNetworkAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState $networks$delegate;
+    public final androidx.compose.runtime.MutableState $showDialog$delegate;
     public final ChargerDetails $network;
-    public final Z.e0_2 $networksBadgeCount$delegate;
+    public final androidx.compose.runtime.MutableIntState $networksBadgeCount$delegate;
 
-    public RemoveNetworkAction(Z.g0_2 networks$delegate, Z.g0_2 showDialog$delegate, ChargerDetails network, Z.e0_2 networksBadgeCount$delegate) {
+    public RemoveNetworkAction(androidx.compose.runtime.MutableState networks$delegate, androidx.compose.runtime.MutableState showDialog$delegate, ChargerDetails network, androidx.compose.runtime.MutableIntState networksBadgeCount$delegate) {
         this.$networks$delegate = networks$delegate;
         this.$showDialog$delegate = showDialog$delegate;
         this.$network = network;
@@ -21,7 +21,7 @@ public final class RemoveNetworkAction implements of.a_2 {
 
     @Override
     public final Object invoke() {
-        Z.g0_2 networks = this.$networks$delegate;
+        androidx.compose.runtime.MutableState networks = this.$networks$delegate;
         // The last network cannot be removed; a dialog is shown instead
         if (((List) networks.getValue()).size() == 1) {
             this.$showDialog$delegate.setValue(Boolean.TRUE);
@@ -34,8 +34,8 @@ public final class RemoveNetworkAction implements of.a_2 {
             listOfNetworks.remove(this.$network);
             networks.setValue(listOfNetworks);
             // The badge count is set from the new size, not decremented.
-            this.$networksBadgeCount$delegate.z(listOfNetworks.size());
+            this.$networksBadgeCount$delegate.setIntValue(listOfNetworks.size());
         }
-        return Ze.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

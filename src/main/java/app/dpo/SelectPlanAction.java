@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function1;
 /**
  * Selects the plan at a fixed index, hides the dialog, then reports the index.
  */
-public final class SelectPlanAction implements of.a_2 {
+public final class SelectPlanAction implements kotlin.jvm.functions.Function0 {
     public final List $periodOptions;
     public final int $index;
     public final Function1 $onPlanSelected;
-    public final Z.g0_2 selectedPlan$delegate;
-    public final Z.g0_2 dialogVisible$delegate;
+    public final androidx.compose.runtime.MutableState selectedPlan$delegate;
+    public final androidx.compose.runtime.MutableState dialogVisible$delegate;
 
-    public SelectPlanAction(List periodOptions, int index, Function1 onPlanSelected, Z.g0_2 selectedPlan$delegate, Z.g0_2 dialogVisible$delegate) {
+    public SelectPlanAction(List periodOptions, int index, Function1 onPlanSelected, androidx.compose.runtime.MutableState selectedPlan$delegate, androidx.compose.runtime.MutableState dialogVisible$delegate) {
         this.$periodOptions = periodOptions;
         this.$index = index;
         this.$onPlanSelected = onPlanSelected;
@@ -26,11 +26,11 @@ public final class SelectPlanAction implements of.a_2 {
     public final Object invoke() {
         // The index must be valid for periodOptions, or this throws before any state changes.
         DropdownItem selectedPlanValue = (DropdownItem) this.$periodOptions.get(this.$index);
-        Z.g0_2 selectedPlan$delegate = this.selectedPlan$delegate;
+        androidx.compose.runtime.MutableState selectedPlan$delegate = this.selectedPlan$delegate;
         selectedPlan$delegate.setValue(selectedPlanValue);
         this.dialogVisible$delegate.setValue(Boolean.FALSE);
         // The callback receives the index, not the selected item.
         this.$onPlanSelected.invoke(this.$index);
-        return Ze.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

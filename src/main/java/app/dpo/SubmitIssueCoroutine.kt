@@ -1,10 +1,10 @@
 package app.dpo
 
-import app.logs.LogsParams
+import app.logs.Params as LogsParams
 import app.powerconfig.UseCaseCoroutine
 import logging.LogHelper
-import reporting.ErrorReporter
-import usecases.ReportUploader
+import logging.Logger2
+import usecases.SendIssueReportUseCase as ReportUploader
 import java.io.File
 import java.util.Date
 import java.util.UUID
@@ -17,7 +17,7 @@ suspend fun SubmitIssueCoroutine(
     // The state is marked submitted before any work runs. A missing locationId ends the call with
     // no upload.
     viewModel.uiState.value = viewModel.uiState.value.copy(state = SubmissionState.SUBMITTED)
-    val panel = UseCaseCoroutine.executeAsCoroutine(viewModel.networkRepo, Unit)
+    val panel = viewModel.networkRepo.executeAsCoroutine(Unit)
     if (panel?.locationId != null) {
         var subject = "Reasons: "
         // Get device vms if any and which device failed
@@ -47,8 +47,7 @@ suspend fun SubmitIssueCoroutine(
         var file: File? = null
         try {
             val logEntryyy =
-                UseCaseCoroutine.executeAsCoroutine(
-                    viewModel.reportSaver,
+                viewModel.reportSaver.executeAsCoroutine(
                     LogsParams(Date(System.currentTimeMillis()), subject),
                 )
             // The saver's tag path is used when present. Otherwise a .log.gzip name is built under
@@ -65,13 +64,13 @@ suspend fun SubmitIssueCoroutine(
                     )
                 }
         } catch (e: Exception) {
-            ErrorReporter.logError(e.localizedMessage ?: "N/A")
+            Logger2.log(e.localizedMessage ?: "N/A")
         }
         // If the block above threw, file is still null. The !! then throws, and the catch below
         // logs that error, so no upload runs.
         try {
             val uploadParam =
-                ReportUploader.UploadParams(
+                ReportUploader.ReportInput(
                     file!!,
                     subject,
                     null,
@@ -80,14 +79,14 @@ suspend fun SubmitIssueCoroutine(
                     "",
                     UUID.randomUUID().toString(),
                 )
-            UseCaseCoroutine.executeAsCoroutine(viewModel.reportUploader, uploadParam)
+            viewModel.reportUploader.executeAsCoroutine(uploadParam)
         } catch (e: Exception) {
             LogHelper.errorFormatted(
                 viewModel.logger,
                 "onSubmitClicked about to send issue report " +
                     e.message,
             )
-            ErrorReporter.logError(e.localizedMessage ?: "N/A")
+            Logger2.log(e.localizedMessage ?: "N/A")
         }
     }
 }

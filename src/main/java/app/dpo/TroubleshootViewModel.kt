@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import ui.base.BaseViewModel
-import usecases.ReportUploader
+import usecases.SendIssueReportUseCase as ReportUploader
 
 class TroubleshootViewModel
     constructor(

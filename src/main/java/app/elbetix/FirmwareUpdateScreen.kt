@@ -13,7 +13,7 @@ import app.panel.status.IconMessageDialog
 import app.panel.status.ShowDivider
 import app.panel.status.TitleWithDescription
 import app.panel.status.CountBadgeButton
-import app.panel.status.screenModifier
+import app.panel.status.defaultBackground
 import app.panel.status.withHorizontalPadding
 import com.elmetec.android.xealnfc.R
 
@@ -22,7 +22,7 @@ fun FirmwareUpdateScreen(onBackClick: () -> Unit, onConnectClick : ()->Unit) {
 
     // Layout order is top bar, title, divider, a weighted spacer that pushes the button to the
     // bottom, then bottom spacing.
-    Column(modifier = screenModifier(Modifier)) {
+    Column(modifier = defaultBackground()) {
 
         // The positional arguments give the download icon, back handling and a no-op action
         // remembered so it is not recreated each recomposition; the empty strings and nulls leave
@@ -39,19 +39,19 @@ fun FirmwareUpdateScreen(onBackClick: () -> Unit, onConnectClick : ()->Unit) {
 
         // The test tag is what UI tests look up, so renaming it breaks them.
         TitleWithDescription(
-            modifier = withHorizontalPadding(Modifier.fillMaxWidth()),
+            modifier = Modifier.fillMaxWidth().withHorizontalPadding(),
             title = "Firmware Update",
-            testTag = "UpdatedFirmwareTextTag"
+            subtitle = "UpdatedFirmwareTextTag"
         )
 
-        ShowDivider(modifier = withHorizontalPadding(Modifier.fillMaxWidth()))
+        ShowDivider(modifier = Modifier.fillMaxWidth().withHorizontalPadding())
 
         Spacer(modifier = Modifier.weight(1f))
 
         CountBadgeButton(
-            modifier =  withHorizontalPadding(Modifier.fillMaxWidth()),
+            modifier =  Modifier.fillMaxWidth().withHorizontalPadding(),
             text = stringResource(2132017428),
-            onClick = onConnectClick, testTag = "ConnectToACharger"
+            onClick = onConnectClick, testTagValue = "ConnectToACharger"
         )
 
         Spacer(modifier = Modifier.height(AppDimens.bottomSpacing))

@@ -20,19 +20,15 @@ class ViewBindingObserver(
             }
 
             // Any new value resets the field error to the same string resource.
-            1 -> {
-                value as String
-                val target = target as app.payments.PaymentsInputTextViewBinding
-                target.errorRes.l(2132017553)
-                Unit
-            }
+            // (kind 1 reset errorRes of app.payments.PaymentsInputTextViewBinding, a class that
+            // exists nowhere and that no caller passes; left out)
 
             else -> {
                 value as String
                 val target = target as app.login.LoginViewModel
-                target.passwordErrorRes.l(2132017553)
-                target.usernameErrorRes.l(2132017553)
-                target.errorMessage.l("")
+                target.passwordErrorRes.setValue(2132017553)
+                target.usernameErrorRes.setValue(2132017553)
+                target.errorMessage.setValue("")
             }
         }
     }

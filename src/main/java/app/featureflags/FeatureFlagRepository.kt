@@ -129,7 +129,7 @@ class FeatureFlagRepository(
                 } ?: continuation.resume(result.getOrThrow())
             }
 
-            val api = apiProvider.retrofit
+            val api = apiProvider.api
 
             if (identity != null) {
                 api.callFor(identity)

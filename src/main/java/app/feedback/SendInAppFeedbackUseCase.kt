@@ -4,9 +4,9 @@ import android.database.sqlite.SQLiteBlobTooBigException
 import app.di3.BaseApplication
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
-import logging.ExtractLogToFile
+import logging.extractLogToFile
 import logging.LogHelper
-import usecases.SendFeedbackUseCase
+import usecases.SendIssueReportUseCase as SendFeedbackUseCase
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Calendar
@@ -45,7 +45,7 @@ class SendInAppFeedbackUseCase(
 
         try {
             val result = withContext(logger.dispatchers.io) {
-                ExtractLogToFile(application, logger, desc, timestamp - timeWindow, timestamp + timeWindow)
+                extractLogToFile(application, logger, desc, timestamp - timeWindow, timestamp + timeWindow)
             }
 
             if (result.message != null) {
@@ -66,7 +66,7 @@ class SendInAppFeedbackUseCase(
             }
 
             feedbackSender.executeAsCoroutine(
-                SendFeedbackUseCase.SendFeedbackParams(
+                SendFeedbackUseCase.ReportInput(
                     File(fileName),
                     desc,
                     params.subject,

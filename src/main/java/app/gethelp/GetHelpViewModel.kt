@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import ui.base.BaseViewModel
-import usecases.LogUploadUseCase
+import usecases.SendIssueReportUseCase as LogUploadUseCase
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -71,6 +71,10 @@ internal class GetHelpViewModel(
     }
     val successEvent = SingleEventLiveData<Void>()
     val errorEvent = SingleEventLiveData<Void>()
+    /** The "contact support" button: the fragment opens the dialer. */
+    val supportEvent = SingleEventLiveData<Void>()
+    var sessionId: String? = null
+    var chargerId: String? = null
     var userName: String? = null
     var userEmail: String? = null
 }

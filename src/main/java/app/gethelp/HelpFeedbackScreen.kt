@@ -35,18 +35,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.components.GetStartedButton
-import app.panel.status.IconMessageDialog
+import app.components.IconMessageDialog
 import app.components.LabeledEdgePadding
 import app.components.appColors
 import app.components.pageContainer
 import app.components.screenPadding
-import app.components.withHorizontalPadding
-import app.modifiers.keyboardPadding
+import app.panel.status.withHorizontalPadding
+import androidx.compose.foundation.layout.imePadding as keyboardPadding
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
-import app.theme.AppText
+import app.ui.theme.AppTypography as AppText
 import app.vehicleinfo.VehicleDropdownField
 import app.vehicleinfo.VehicleInfoViewModel
 
@@ -112,35 +112,31 @@ internal fun HelpScreen(
         sendMessageDescription =
             getHelpUiState.value.sendMessageDescription,
         onPhoneNumberClicked = {
-            getHelpViewModel.showPhoneNumber()
+            getHelpViewModel.supportEvent.value = null
         },
         onMakeValueChange = {
-            vehicleInfoViewModel.onMakeChanged(it)
+            vehicleInfoViewModel.onVehicleMakeTextChanged(it)
         },
         onMakeDismissListRequest = {
-            vehicleInfoViewModel.onMakeDismissRequest()
+            vehicleInfoViewModel.onDismissVehicleMakeList()
         },
         onMakeDropdownMenuClick = {
-            vehicleInfoViewModel.onMakeSelected(it)
+            vehicleInfoViewModel.onVehicleMakeSelected(it)
         },
         onModelValueChange = {
-            vehicleInfoViewModel.onModelChanged(it)
+            vehicleInfoViewModel.onVehicleModelTextChanged(it)
         },
         onModelDismissListRequest = {
-            vehicleInfoViewModel.onModelDismissRequest()
+            vehicleInfoViewModel.onDismissVehicleModelList()
         },
         onModelDropdownMenuClick = {
-            vehicleInfoViewModel.onModelSelected(
+            vehicleInfoViewModel.onVehicleModelSelected(
                 it,
             )
         },
-        onSubmitClicked = { make, model, callChecked, emailChecked, email, feedback ->
-            getHelpViewModel.reportProblem(make, model, callChecked, emailChecked, email, feedback)
-        },
+        onSubmitClicked = SubmitClickListener(getHelpViewModel),
         onCancelClicked = {
-            getHelpViewModel.launchInPlaceDestination(
-                GetHelpDestination.GetHelp("feedbackClosedButton"),
-            )
+            getHelpViewModel.successEvent.value = null
         },
         focusRequester = focusRequester,
         callChecked = getHelpUiState.value.showPhoneNumber,
@@ -410,31 +406,29 @@ fun VehicleSelectors(
             Modifier
                 .weight(1f)
                 .padding(end = AppDimens.itemSpacing),
-            selectedItem = selectedMake,
-            isEnabled = showModelField,
-            onValueChanged = onMakeValueChange,
-            onDismissListRequest = onMakeDismissListRequest,
-            onDropdownMenuClick = onMakeDropdownMenuClick,
+            selectedValue = selectedMake,
+            expanded = showModelField,
+            onValueTextChange = onMakeValueChange,
+            onDismissDropdownMenuRequest = onMakeDismissListRequest,
+            onDropdownMenuValueClick = onMakeDropdownMenuClick,
             label = stringResource(id = R.string.vehicle_make_label),
-            errorText = stringResource(id = R.string.vehicle_field_error),
-            labelTestTag = "feedbackMakeLabel",
-            placeholder = stringResource(id = R.string.vehicle_make_placeholder),
-            placeholderTestTag = "feedbackMakePlaceholder",
-            dropdownMenuItems = vehicleMakes,
+            labelTag = "feedbackMakeLabel",
+            placeHolder = stringResource(id = R.string.vehicle_make_placeholder),
+            placeholderTag = "feedbackMakePlaceholder",
+            dropdownMenuList = vehicleMakes,
         )
         VehicleDropdownField(
             modifier = Modifier.weight(1f),
-            selectedItem = selectedModel,
-            isEnabled = showEmailField,
-            onValueChanged = onModelValueChange,
-            onDismissListRequest = onModelDismissListRequest,
-            onDropdownMenuClick = onModelDropdownMenuClick,
+            selectedValue = selectedModel,
+            expanded = showEmailField,
+            onValueTextChange = onModelValueChange,
+            onDismissDropdownMenuRequest = onModelDismissListRequest,
+            onDropdownMenuValueClick = onModelDropdownMenuClick,
             label = stringResource(id = R.string.vehicle_model_label),
-            errorText = stringResource(id = R.string.vehicle_field_error),
-            labelTestTag = "feedbackModelLabel",
-            placeholder = stringResource(id = R.string.vehicle_model_placeholder),
-            placeholderTestTag = "feedbackModelPlaceholder",
-            dropdownMenuItems = vehicleModels,
+            labelTag = "feedbackModelLabel",
+            placeHolder = stringResource(id = R.string.vehicle_model_placeholder),
+            placeholderTag = "feedbackModelPlaceholder",
+            dropdownMenuList = vehicleModels,
         )
     }
 }

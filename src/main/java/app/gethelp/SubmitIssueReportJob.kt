@@ -3,7 +3,7 @@ package app.gethelp
 import app.logs.Params as LogsParams
 import logging.LogHelper
 import logging.Logger2
-import usecases.LogUploadUseCase
+import usecases.SendIssueReportUseCase as LogUploadUseCase
 import java.io.File
 import java.util.Date
 
@@ -78,7 +78,7 @@ internal class SubmitIssueReportJob(
             val userName = viewModel.userName.orEmpty()
             val userEmail = viewModel.userEmail.orEmpty()
             viewModel.logUploader.executeAsCoroutine(
-                LogUploadUseCase.Params(
+                LogUploadUseCase.ReportInput(
                     fileToUpload,
                     issueState,
                     null,

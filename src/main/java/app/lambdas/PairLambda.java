@@ -5,13 +5,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.panel.model.BreakerGroup;
-import app.dpo.NetworkSetupScreens;
+import app.dpo.NetworkSetupScreensKt;
 import codec.AnalyticsSink;
-import com.stripe.android.customersheet.CustomerSheetState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import sheet.CustomerSheetComposables;
 
 /**
  * Every kind expects a different pair of types in first and second, so the kind given at
@@ -44,10 +42,10 @@ public final class PairLambda implements Function2 {
                 AnalyticsSink.send((AnalyticsPayload) this.first, (Modifier) this.second, $composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             case 1:
-                CustomerSheetComposables.SavedOptionRow((CustomerSheetState.SavedOption) this.first, (Modifier.Element) this.second, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                // Stripe Android's customer-sheet saved-option row restart lambda: a library copy, left out.
                 return Unit.INSTANCE;
             default:
-                NetworkSetupScreens.BreakerGroupRow((BreakerGroup) this.first, (Function1) this.second, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                NetworkSetupScreensKt.RemovableBreakerGroupRow((BreakerGroup) this.first, (Function1) this.second, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

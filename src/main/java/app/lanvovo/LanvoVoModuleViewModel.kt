@@ -96,7 +96,7 @@ class LanvoVoModuleViewModel(
                             // alertArguments is always set by the branches above, so this only
                             // skips sending if another thread cleared it.
                             viewModel.alertArguments?.let {
-                                viewModel.alertEvent.l(
+                                viewModel.alertEvent.setValue(
                                     Pair(
                                         R.id.action_lanvoVoDest_to_fullScreenAlert,
                                         it
@@ -114,7 +114,7 @@ class LanvoVoModuleViewModel(
                         viewModel.alertArguments?.let {
 
                             viewModel.alertEvent
-                                .l(
+                                .setValue(
                                     Pair(
                                         R.id.action_lanvoVoDest_to_fullScreenAlert,
                                         it

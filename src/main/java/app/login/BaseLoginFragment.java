@@ -1,6 +1,6 @@
 package app.login;
 
-import app.callbacks2.AppUtils;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +12,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.elmetec.android.xealnfc.ui.login.LoginFragment;
 
 import ui.base.BaseFragment;
-import generated.ComponentProvider;
-import managers.ComponentManager;
-import managers.ContextWrapper;
-import viewmodel.HiltViewModelFactory;
-import contexts.ActivityCheck;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for the login fragment; it sets up the DI component and context and injects the fragment
  * once.
  */
-public abstract class BaseLoginFragment extends BaseFragment implements ComponentProvider {
+public abstract class BaseLoginFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public boolean contextInitialized;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -36,7 +36,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements Componen
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -56,14 +56,14 @@ public abstract class BaseLoginFragment extends BaseFragment implements Componen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // Built only once; later calls keep the first wrapper even if the base context changes.
         if (this.componentContext == null) {
-            this.componentContext = new ContextWrapper(super.getContext(), this);
-            this.contextInitialized = ActivityCheck.isActivityContext(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements Componen
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps the inflater, so their lookups go through this
         // fragment's component.
-        return result.cloneInContext(new ContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements Componen
         ContextWrapper contextWrapper = this.componentContext;
         // A second attach must use the same activity; a fragment reattached to another activity
         // would keep a stale component.
-        AppUtils.requireCondition(contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;

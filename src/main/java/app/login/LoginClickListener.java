@@ -8,7 +8,7 @@ import android.view.View;
 import com.elmetec.android.xealnfc.R;
 import com.elmetec.android.xealnfc.ui.login.LoginFragment;
 
-import navigation.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Handles the forgot-password tap by logging the analytics event and then navigating into the
@@ -26,6 +26,6 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.LogInScreenEvent.ForgotPasswordTouchEvent());
         // Runs after tracking, so the event is logged even if navigation throws.
-        NavigationHelper.findNavController(this.fragment).navigate(R.id.action_fragment_login_to_forgot_password_flow, null, null);
+        NavHostFragment.findNavController(this.fragment).navigate(R.id.action_fragment_login_to_forgot_password_flow, null, null);
     }
 }

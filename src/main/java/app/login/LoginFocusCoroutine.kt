@@ -10,5 +10,5 @@ suspend fun focusLoginField(loginFragment: LoginFragment){
     // Runs after the 250 ms delay, before focus is requested.
     VehicleInfoHelper.prepare(loginFragment)
     // Throws if the binding has been cleared by then.
-    loginFragment.binding!!.inputField.requestFocus()
+    loginFragment.binding!!.loginEmailEditText.requestFocus()
 }

@@ -9,9 +9,13 @@ import app.events.ViewBindingObserver
 import app.featureflags.AppPreferences
 import logging.LogHelper
 import app.model.UserEntity
-import app.network.NfcChargerPhotoViewModel
+import retrofit2.HttpException
+import android.util.Patterns
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
 import app.powerconfig.ResumeWithErrorFunction
-import app.subscription.SubscriptionHelper
+import app.payment.usecases.GetPaymentMethodsUseCase as SubscriptionHelper
 import app.util2.NetworkConnectionCheck
 import authorize.LogInUseCase as LoginUseCase
 import authorize.RegisterUserUseCase
@@ -24,10 +28,10 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import usecases.AppSyncer
-import usecases.EventLogger
+import usecases.UserStore as AppSyncer
+import usecases.SessionStore as EventLogger
 import usecases.NetworkHelper
-import app.config.ConfigHelper
+import app.usecase.featureflag.RefreshFeatureFlagsUseCase as ConfigHelper
 import logging.ErrorParser
 
 class LoginViewModel(
@@ -56,24 +60,35 @@ class LoginViewModel(
 
     val navigateEvent = SingleEventLiveData<String>()
 
-    val emailValidator = kotlin.lazy {
-        app.callbacks.EmailValidator(this)
+    // True while the typed username is empty or a well-formed e-mail address.
+    val emailValidator: LiveData<Boolean> by kotlin.lazy {
+        username.map { it.isBlank() || Patterns.EMAIL_ADDRESS.matcher(it.trim()).matches() }
     }
 
-    val passwordValidator = kotlin.lazy {
-        app.callbacks.PermissionItem(this)
+    // False only for a password made of blanks.
+    val passwordValidator: LiveData<Boolean> by kotlin.lazy {
+        password.map { it.isEmpty() || it.isNotBlank() }
     }
 
-    val loginEnabled = kotlin.lazy {
-        app.callbacks.ChargerListFactory(this)
+    // True once the username is a well-formed e-mail address, which shows the password field.
+    val loginEnabled: LiveData<Boolean> by kotlin.lazy {
+        username.map { Patterns.EMAIL_ADDRESS.matcher(it.trim()).matches() }
     }
 
-    val registerEnabled = kotlin.lazy {
-        app.callbacks.RegisterEnabledCheck(this)
+    val registerEnabled: LiveData<Boolean> by kotlin.lazy {
+        isLoading.map { !it }
     }
 
-    val canSubmit = kotlin.lazy {
-        app.callbacks2.ThunkInvoker(this)
+    // True while the login button must stay disabled: a request is running or a field is empty.
+    val canSubmit: LiveData<Boolean> by kotlin.lazy {
+        MediatorLiveData<Boolean>().apply {
+            val update = { _: Any? ->
+                value = isLoading.value == true || username.value.isNullOrBlank() || password.value.isNullOrBlank()
+            }
+            addSource(isLoading, update)
+            addSource(username, update)
+            addSource(password, update)
+        }
     }
 
     /**
@@ -91,10 +106,10 @@ class LoginViewModel(
     private fun handleLoginError(e: Exception) {
         // Unknown-host failures map to an empty message, so nothing is shown for them
         val message = when (e) {
-            is NfcChargerPhotoViewModel -> {
+            is HttpException -> {
                 // The response may be null, in which case the parser receives a null body.
-                val response = e.result
-                ErrorParser.parseErrorMessage(response?.body)
+                val response = e.response()
+                ErrorParser.parseErrorMessage(response?.errorBody())
             }
 
             is UnknownHostException -> ""
@@ -160,7 +175,7 @@ class LoginViewModel(
                                 viewModelScope,
                                 false,
                                 null,
-                                ResumeWithErrorFunction(continuation),
+                                ResumeWithErrorFunction(continuation as kotlin.coroutines.Continuation<Any?>),
                                 { continuation.resume(it) })
                         }
                     }
@@ -174,13 +189,13 @@ class LoginViewModel(
                             viewModelScope,
                             false,
                             null,
-                            ResumeWithErrorFunction(continuation),
+                            ResumeWithErrorFunction(continuation as kotlin.coroutines.Continuation<Any?>),
                             { continuation.resume(it) })
                     }
                 }
 
                 // Admin users skip the subscription check and the follow-up config call.
-                if (updatedUser.isNotNull() && !updatedUser!!.isAdmin()) {
+                if (updatedUser.isNotNull() && !updatedUser!!.isAdmin) {
                     // Failures of these follow-up calls do not stop the login
                     try {
                         val result = userUseCase.executeAsCoroutine(Unit, true)
@@ -201,10 +216,10 @@ class LoginViewModel(
                 // With no phone on the user, a sync runs only when the network is up and the event
                 // logger's preferences are not verified.
                 if (updatedUser != null && updatedUser.phone.isEmpty()) {
-                    val isNetworkAvailable = networkConnectionCheckUtil.isNetworkAvailable()
+                    val isNetworkAvailable = networkConnectionCheckUtil.isInternetAvailable()
 
-                    if (isNetworkAvailable && !eventLogger.preferences.isVerified()) {
-                        appSyncer.syncer.sync()
+                    if (isNetworkAvailable && !eventLogger.isFirstTime) {
+                        appSyncer.clearForLogin()
                     }
                 }
 

@@ -4,6 +4,11 @@ import app.config.AppCoroutineDispatchers
 import app.data.dao.MemfaultChunkDao
 import app.model.MemfaultChunkEntity
 import app.powerconfig.UseCaseCoroutine
+import com.memfault.cloud.sdk.ChunkSender
+import com.memfault.cloud.sdk.InMemoryChunkQueue
+import com.memfault.cloud.sdk.MemfaultCloud
+import com.memfault.cloud.sdk.SendChunksCallback
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -30,7 +35,7 @@ import logging.LogHelper
  */
 internal class SendMemfaultLogsUseCase(
     private val logger: LogHelper,
-    private val memfaultFaultCloud: k9.e_2,
+    private val memfaultFaultCloud: MemfaultCloud,
     private val chunkDao: MemfaultChunkDao,
     private val appDispatchers: AppCoroutineDispatchers,
     eventBus: EventBus,
@@ -39,7 +44,7 @@ internal class SendMemfaultLogsUseCase(
      * Sets the log tag once for every message this use case writes.
      */
     init {
-        logger.setTag(logTag = "[SendMemfaultLogsUC]")
+        logger.setTag(tag = "[SendMemfaultLogsUC]")
     }
 
     /**
@@ -48,13 +53,12 @@ internal class SendMemfaultLogsUseCase(
     override suspend fun executeAsCoroutineInternal(param: String) {
         return withContext(appDispatchers.io) {
             logger.debugFormatted("Start sending memfault logs for device: $param")
-            val chunkQueue = L9.n_2(0)
-            val retryPolicy = k9.d_2(-1, 1.0)
-            val exceptionHandler = k9.b_2().apply {
-                b = retryPolicy
-                c = k9.a_2.a
-            }
-            val chunkSender = k9.c_2(memfaultFaultCloud, param, chunkQueue, exceptionHandler)
+            val chunkQueue = InMemoryChunkQueue()
+            val chunkSender = ChunkSender.Builder()
+                .setMemfaultCloud(memfaultFaultCloud)
+                .setDeviceSerialNumber(param)
+                .setChunkQueue(chunkQueue)
+                .build()
             val namedChunks = chunkDao.getChunks(param)
             logger.debugFormatted("Total memfault chunks for sending: ${namedChunks.size}")
             logger.debugFormatted("Total memfault chunks for sending list: $namedChunks")
@@ -74,19 +78,9 @@ internal class SendMemfaultLogsUseCase(
                     val chunkRetryCallback = ChunkRetryCallback(cont)
                     // Chunks go into the sender's queue before the task is submitted, so the task
                     // finds them when it starts.
-                    val added = chunkSender.c.a.addAll(chunkDataList)
+                    val added = chunkSender.chunkQueue.addAll(chunkDataList)
                     logger.debugFormatted("Added chunks to chuck sender $added")
-                    val memfault = chunkSender.a
-                    memfault.b.execute(
-                        l9.k_2(
-                            l9.f_2(),
-                            memfault.a,
-                            chunkSender.b,
-                            chunkSender.c,
-                            chunkRetryCallback,
-                            chunkSender.d
-                        )
-                    )
+                    chunkSender.send(chunkRetryCallback)
                 }
             }
             // numberOfChunks is the count reported by the sending library.
@@ -101,8 +95,12 @@ internal class SendMemfaultLogsUseCase(
 
     private inner class ChunkRetryCallback(
         private val continuation: CancellableContinuation<Int>
-    ) {
-        fun onRetry(
+    ) : SendChunksCallback {
+        override fun onQueueEmpty(totalSent: Int) {
+            continuation.resume(totalSent)
+        }
+
+        override fun onRetryAfterDelay(
             retryAfterMilliseconds: Long,
             sent: Int,
             throwable: Exception

@@ -4,10 +4,10 @@
  */
 package app.logupload
 
-import admin.ScenarioResultMapperC
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-import payment.di.CommissioningViewModel
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 
 class LogFileUploadDaoImpl(
     private val __db: RoomDatabase,
@@ -27,9 +27,27 @@ class LogFileUploadDaoImpl(
     /**
      * Read-only and run without a transaction.
      */
-    override suspend fun getAll(): List<LogFile> = performSuspending(__db, true, false, ScenarioResultMapperC(18))
+    override suspend fun getAll(): List<LogFile> = performSuspending(__db, true, false) { _connection -> readAll(_connection) }
 
-    override suspend fun insert(logFile: LogFile): Unit = performSuspending(__db, false, true, CommissioningViewModel(4, this, logFile))
+    override suspend fun insert(logFile: LogFile): Unit = performSuspending(__db, false, true) { _connection -> __insertAdapterOfLogFile.insert(_connection, logFile) }
 
     override suspend fun deleteById(id: Long): Unit = performSuspending(__db, false, true, DeleteByIdQuery(id))
+
+    // The same read as the merged query lambda admin.ScenarioResultMapperC case 18.
+    private fun readAll(connection: SQLiteConnection): List<LogFile> {
+        val statement = connection.prepare("SELECT * FROM LogFileUploadEntity")
+        try {
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val fileNameIndex = getColumnIndexOrThrow(statement, "fileName")
+            val chargerIdIndex = getColumnIndexOrThrow(statement, "chargerId")
+            val userIdIndex = getColumnIndexOrThrow(statement, "userId")
+            val result = ArrayList<LogFile>()
+            while (statement.step()) {
+                result.add(LogFile(statement.getText(fileNameIndex), statement.getText(chargerIdIndex), statement.getLong(idIndex), statement.getText(userIdIndex)))
+            }
+            return result
+        } finally {
+            statement.close()
+        }
+    }
 }

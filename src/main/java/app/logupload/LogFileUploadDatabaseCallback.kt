@@ -37,7 +37,7 @@ class LogFileUploadDatabaseCallback(
 
   public override fun onOpen(connection: SQLiteConnection) {
     // Lets the database track table changes on this connection; nothing else runs on open.
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   public override fun onPreMigrate(connection: SQLiteConnection): Unit {

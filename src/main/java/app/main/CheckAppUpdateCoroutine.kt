@@ -6,7 +6,7 @@ internal class CheckAppUpdateCoroutine(private val viewModel: MainActivityViewMo
 
     suspend operator fun invoke() {
         val useCase = viewModel.appUpdateUseCase
-        val response = useCase.executeAsCoroutine(Unit, ignoreRateLimit = true)
+        val response = useCase.executeAsCoroutine(Unit, true)
         // Nothing is posted unless the call succeeded and both the manager and the info are
         // present. A null response is ignored without logging.
         if (response != null &&
@@ -17,7 +17,7 @@ internal class CheckAppUpdateCoroutine(private val viewModel: MainActivityViewMo
             LogHelper.debugFormatted(viewModel.logger, "Notifying UI to show app update")
             // postValue works from any thread. If several values are posted before the main thread
             // runs, observers see only the last one.
-            viewModel.updateEvents.postValue(Pair(response.appUpdateManager, response.appUpdateInfo))
+            viewModel.updateEvents.postValue(Pair(response.appUpdateManager!!, response.appUpdateInfo!!))
         }
     }
 }

@@ -14,7 +14,7 @@ internal class CollectLoginStateCoroutine(private val viewModel: MainActivityVie
         override suspend fun emit(value: UserEntity?) {
             // A null user and a non-admin user both give false. Each emission overwrites the value
             // stored by LoadBooleanFlagCoroutine.
-            viewModel.userDataLoaded = value != null && value.isAdmin()
+            viewModel.userDataLoaded = value != null && value.isAdmin
         }
     }
 }

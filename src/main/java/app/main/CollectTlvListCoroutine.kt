@@ -3,11 +3,13 @@ package app.main
 import app.model.FeeInformationEntity
 import com.elmetec.android.xealnfc.service.tlv.isNull
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 internal class CollectTlvListCoroutine(private val viewModel: MainActivityViewModel) {
 
     suspend operator fun invoke() {
-        val flow = Ef.h_2.F(viewModel.tlvRepository.getTlvs())
+        val flow = viewModel.tlvRepository.getFeeInformationFlow().map { listOfNotNull(it) }.distinctUntilChanged()
         // Empty lists are filtered out first, so first() below cannot throw.
         flow.collect(NonEmptyListFilter(TlvListCollector(viewModel)))
     }

@@ -1,14 +1,55 @@
 package app.main
 
 import android.os.Bundle
+import android.content.pm.ApplicationInfo
 import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import app.model.FeeInformationEntity
+import app.admin.usecase.GetFromServerAdminMultiLocationUseCase
+import app.admin.usecase.ResetAdminNfcActionsUseCase
+import app.data.dao.ProfileRepository
+import app.data.dao.SetupDao
+import app.data.dao.UserDao
+import app.di3.BaseApplication
+import app.featureflags.FeatureFlagSource
+import app.ledgers.SendLedgersInfoUseCase
+import app.powerconfig.UseCase
+import app.scheduling.WorkScheduler
+import app.update.suggested.CheckSuggestedAppUpdateNeededUseCase
+import authorize.IsLoggedInUseCase
+import authorize.SavePreferenceUseCase
+import com.elmetec.android.xealnfc.R
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import locations.DownloadLocationAddressesUseCase
+import logging.EmptyHolder
+import logging.EventBus
+import logging.TokenHelper
+import usecases.CheckIsAdminUserUseCase
+import usecases.CheckUserTokensAlarmExpiredUseCase
+import usecases.NetworkHelper
+import usecases.ObserveUserUseCase
+import usecases.GetMyProfileUseCase
+import app.ledgers.GetMissingLedgersUseCase
+import energyusage.GetEnergyUsageIntervalReportingUseCase
+import app.admin.usecase.UpdateAdminChargersInDatabaseUseCase
+import app.admin.usecase.GetAdminNfcActionsEnabledUseCase
+import usecases.SaveUserTokensExpirationAlarmWasDisplayedAtUseCase
+import usecases.SaveUserTokenFromPushUseCase
+import usecases.UpdateAllUserSchedulersUseCase
+import usecases.UpdateAllUserTokensUseCase
 import app.callbacks3.FragmentActions
+import app.load.LoadViewModel
+import app.powerconfig.UseCaseCoroutine
 import app.events.SingleEventLiveData
 import app.util2.NetworkConnectionCheck
 import app.config.AppCoroutineDispatchers
@@ -22,51 +63,50 @@ import kotlinx.coroutines.launch
 import logging.LogHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
+// The release build also injected nine dependencies this class never reads (unplug tutorial and
+// experience, locales, cleanup, subscriptions, admin sync, user locations, user settings, scan);
+// their classes exist nowhere, so they are not taken here.
 @HiltViewModel
 class MainActivityViewModel @Inject constructor(
     private val app: BaseApplication,
     val isLoggedInUseCase: IsLoggedInUseCase,
     private val checkSuggestedAppUpdateNeededUseCase: CheckSuggestedAppUpdateNeededUseCase,
-    private val missingLedgersUseCase: MissingLedgersUseCase,
+    private val missingLedgersUseCase: GetMissingLedgersUseCase,
     private val checkIsAdminUserUseCase: CheckIsAdminUserUseCase,
-    private val updateAdminChargersUseCase: UpdateAdminChargersUseCase,
+    private val updateAdminChargersUseCase: UpdateAdminChargersInDatabaseUseCase,
     private val getFromServerAdminMultiLocationUseCase: GetFromServerAdminMultiLocationUseCase,
-    private val updateTokensUseCase: UpdateTokensUseCase,
-    private val updateSchedulesUseCase: UpdateSchedulesUseCase,
-    private val sendLedgersUseCase: SendLedgersUseCase,
+    val updateTokensUseCase: UpdateAllUserTokensUseCase,
+    private val updateSchedulesUseCase: UpdateAllUserSchedulersUseCase,
+    private val sendLedgersUseCase: SendLedgersInfoUseCase,
     private val workScheduler: WorkScheduler,
-    unplugTutorialUseCase: UnplugUseCase,
-    unplugExperienceRepository: UnplugHelper,
     private val networkConnectionCheckUtil: NetworkConnectionCheck,
-    private val setupDao: SetupDao,
+    val setupDao: SetupDao,
     connectivityHelper: NetworkHelper,
     savePreferenceUseCase: SavePreferenceUseCase,
-    private val localesHelper: LocaleProvider,
     private val checkIfTokensAreExpiredUseCase: CheckUserTokensAlarmExpiredUseCase,
-    signUpStepUseCase: SignUpStepUseCase,
-    private val cleanupUseCase: CleanupUseCase,
+    signUpStepUseCase: PreferencesHelper,
     private val offlineModeUseCase: OfflineModeUseCase,
-    private val subscriptionHelper: SubscriptionHelper,
-    private val resetSessionAlarmUseCase: AlarmUseCase,
+    private val resetSessionAlarmUseCase: SaveUserTokensExpirationAlarmWasDisplayedAtUseCase,
     private val preferencesHelper: PreferencesHelper,
-    userRepository: UserRepository,
+    val userRepository: UserDao,
     userDao: UserDao,
-    syncAdminDataUseCase: SyncAdminDataUseCase,
-    fetchUserLocationsUseCase: FetchUserLocationsUseCase,
-    updateUserSettingsUseCase: UpdateUserSettingsUseCase,
-    private val adminNfcActionsUseCase: AdminNfcActionsUseCase,
-    private val energyUsageUseCase: EnergyUsageUseCase,
+    private val adminNfcActionsUseCase: GetAdminNfcActionsEnabledUseCase,
+    private val energyUsageUseCase: GetEnergyUsageIntervalReportingUseCase,
     private val profileRepository: ProfileRepository,
     private val dispatchers: AppCoroutineDispatchers,
     private val logHelper: LogHelper,
     val featureFlagRepository: FeatureFlagSource,
     private val eventBus: EventBus,
     private val downloadLocationAddressesUseCase: DownloadLocationAddressesUseCase,
-    userFlowUseCase: FetchUserFlowUseCase,
-    private val scanUseCase: ScanUseCase,
+    userFlowUseCase: ObserveUserUseCase,
     private val tokenHelper: TokenHelper,
-    val resetAdminNfcActionsUseCase: ResetAdminNfcActionsUseCase
-) : ViewModel() {
+    val resetAdminNfcActionsUseCase: ResetAdminNfcActionsUseCase,
+    val saveUserTokenFromPushUseCase: SaveUserTokenFromPushUseCase,
+    val userInfoUseCase: GetMyProfileUseCase
+) : LoadViewModel() {
+    // Offline mode's callback (FragmentActions kind 16) reloads the user's data with this once the
+    // network is back.
+    override val loadDataUseCase: UseCaseCoroutine<*, Unit> get() = userInfoUseCase
     // Set only once the delayed start job actually runs, so cancelAllWork does nothing before
     // that.
     private var workManagerStarted = false
@@ -76,8 +116,8 @@ class MainActivityViewModel @Inject constructor(
     private val loginRequiredEvent = SingleEventLiveData<Void>()
     private val homeEvent = SingleEventLiveData<Void>()
     private val profileEvent = SingleEventLiveData<Void>()
-    private val navigateEvent = SingleEventLiveData<Pair<Int, Bundle?>>()
-    private val updateResultEvent = SingleEventLiveData<Pair<t8.b_2, t8.a_2>>()
+    val navigateEvent = SingleEventLiveData<Pair<Int, Bundle?>>()
+    private val updateResultEvent = SingleEventLiveData<Pair<AppUpdateManager, AppUpdateInfo>>()
     private val userFlow =userFlowUseCase.execute(Unit)
     private val paymentAvailableEvent = SingleEventLiveData<Boolean>()
     private val noUpdateEvent = SingleEventLiveData<Boolean>()
@@ -86,25 +126,99 @@ class MainActivityViewModel @Inject constructor(
     private val firstLaunch = AtomicBoolean(true)
     private val adminEvent = SingleEventLiveData<Boolean>()
     private val feeInfoEvent = SingleEventLiveData<FeeInformationEntity>()
-    private var userDataLoaded = false
+    var userDataLoaded = false
+
+    // ---- What MainActivity and the app/main jobs read ----
+    /** Set once the first load is done (LoadBooleanFlagCoroutine); the splash stays until then. */
+    val initialized = AtomicBoolean(false)
+    val injected: AtomicBoolean get() = initialized
+    val logger: LogHelper get() = logHelper
+    val featureFlagSource: FeatureFlagSource get() = featureFlagRepository
+    val appUpdateUseCase: CheckSuggestedAppUpdateNeededUseCase get() = checkSuggestedAppUpdateNeededUseCase
+    /** The admin flag loaded at start (userDataLoaded). */
+    val loadBooleanFlagUseCase: CheckIsAdminUserUseCase get() = checkIsAdminUserUseCase
+    val sessionStore: TokenHelper get() = tokenHelper
+    val currentUserFlow get() = userFlow
+    /** The fee rows (tap-to-end fines); the first one of a new session becomes selectedFee. */
+    val tlvRepository: SetupDao get() = setupDao
+    val selectedFee = MutableStateFlow<FeeInformationEntity?>(null)
+    val updateEvents: SingleEventLiveData<Pair<AppUpdateManager, AppUpdateInfo>> get() = updateResultEvent
+    /** A release build (not debuggable) counts as production. */
+    val isProductionBuild = object : UseCase<Boolean, Unit>() {
+        override fun execute(params: Unit): Boolean =
+            (app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0
+    }
+
+    /** (destination or action id, arguments) the activity navigates to: the sign-up resume. */
+    val navigationEvents get() = navigateEvent.asFlow()
+    val loading = MutableStateFlow(false)
+    val errorMessages = MutableSharedFlow<String>()
+    /** (title string id, text) for the status line. */
+    val statusMessages = MutableSharedFlow<Pair<Int, String>>()
+    val snackBarMessages = MutableSharedFlow<SnackBarMessage>()
+    val errorDialogEvents = MutableSharedFlow<Any>()
+    /** The bottom bar follows the fragments' showBottomNavBar (EventBus). */
+    val bottomNavVisible: SharedFlow<Boolean> get() = eventBus.bottomNavBarVisibility
+    val bottomNavBarVisible: SharedFlow<Boolean> get() = eventBus.bottomNavBarVisibility
+    val watchDogData = MutableStateFlow("No Data")
+    val logOutEventHolder = LogOutEventHolder()
+
+    val navTrigger = SingleEventLiveData<Unit>()
+    val nfcBackPressed = SingleEventLiveData<Unit>()
+    val budgetMessageTrigger = SingleEventLiveData<Int>()
+    val supportCallTrigger = SingleEventLiveData<Unit>()
+    val supportPhoneNumber = SingleEventLiveData<String>()
+    val redirectEvent = SingleEventLiveData<RedirectEvent>()
+    val nfcRegistrationTrigger = SingleEventLiveData<UseCase<Boolean, Unit>>()
+
+    class LogOutEventHolder {
+        val emitter = MutableSharedFlow<EmptyHolder>()
+    }
+
+    class RedirectEvent(val direction: NavDirections)
+
+    class SnackBarMessage(val code: Int? = null, val label: String? = null, val timeoutMs: Int = 3000)
+
+    /** The user picked the call to action of the NFC campaign: nothing more to show. */
+    fun onCTASelected() {
+        nfcRegistrationTrigger.postValue(null)
+    }
+
+    /** Tokens saved from a push: refresh the user's data. */
+    fun onTokensUpdated() {
+        refreshUserData()
+    }
+
+    /** On resume: refresh tokens, schedules and feature flags. */
+    fun requestTokensAndFeatures() {
+        refreshUserData()
+        featureFlagRepository.refreshFeatureFlagsAsync()
+    }
+
+    /** Checks (once per resume) whether a suggested app update should be shown. */
+    fun checkAppUpdateNeed() {
+        viewModelScope.launch {
+            CheckAppUpdateCoroutine(this@MainActivityViewModel)()
+        }
+    }
 
     init {
         logHelper.setTag("[MainActivityViewModel]")
 
         viewModelScope.launch {
-            RefreshFeatureFlagsCoroutine(this@MainActivityViewModel)(this)
+            RefreshFeatureFlagsCoroutine(this@MainActivityViewModel)()
         }
 
         viewModelScope.launch {
-            LoadUserInfoCoroutine(this@MainActivityViewModel)(this)
+            LoadUserInfoCoroutine(this@MainActivityViewModel)()
         }
 
         viewModelScope.launch {
-            LoadBooleanFlagCoroutine(this@MainActivityViewModel)(this)
+            LoadBooleanFlagCoroutine(this@MainActivityViewModel)()
         }
 
         viewModelScope.launch {
-            CollectLoginStateCoroutine(this@MainActivityViewModel)(this)
+            CollectLoginStateCoroutine(this@MainActivityViewModel)()
         }
 
         // Any payment state left over from a previous process is cleared before anything else
@@ -113,7 +227,7 @@ class MainActivityViewModel @Inject constructor(
         preferencesHelper.setPaymentSessionActive(false)
 
         // Saved sign-up step, stored as "<screen>:<extra>"
-        val signUpStep = signUpStepUseCase.preferences.getSignUpStep()
+        val signUpStep = signUpStepUseCase.getSignUpStep()
         // Example: "ConfirmPhoneScreen:123" gives prefix "ConfirmPhoneScreen" and suffix "123";
         // with no colon the suffix is null, and a null step gives a null prefix.
         val parts = signUpStep?.split(":")
@@ -139,13 +253,13 @@ class MainActivityViewModel @Inject constructor(
                 // on from there so the back stack has that screen under them.
                 navigateEvent.postValue(Pair(R.id.action_ui_main_to_choose_user_type, null))
                 viewModelScope.launch {
-                    NavigateToSignUpCoroutine(this@MainActivityViewModel)(this)
+                    NavigateToSignUpCoroutine(this@MainActivityViewModel)()
                 }
             }
             "PswScreen" -> {
                 navigateEvent.postValue(Pair(R.id.action_ui_main_to_choose_user_type, null))
                 viewModelScope.launch {
-                    NavigatePasswordCoroutine(this@MainActivityViewModel)(this)
+                    NavigatePasswordCoroutine(this@MainActivityViewModel)()
                 }
             }
             "PhoneScreen" -> {
@@ -161,7 +275,7 @@ class MainActivityViewModel @Inject constructor(
                 navigateEvent.postValue(Pair(R.id.action_to_uiPhoneFragment, bundle))
                 viewModelScope.launch {
                     // The suffix after the colon is passed on and may be null.
-                    ConfirmPhoneCoroutine(this@MainActivityViewModel, suffix)(this)
+                    ConfirmPhoneCoroutine(this@MainActivityViewModel, suffix)()
                 }
             }
             else -> {
@@ -177,6 +291,7 @@ class MainActivityViewModel @Inject constructor(
             cancelAllWork()
             if (!proceed) {
                 loginRequiredEvent.postValue(null)
+                viewModelScope.launch { logOutEventHolder.emitter.emit(EmptyHolder()) }
             }
         } else {
             // setValue needs the main thread, which init runs on because the ViewModel is created
@@ -187,7 +302,7 @@ class MainActivityViewModel @Inject constructor(
                 // The TLV list is collected only for logged-in users with no pending sign-up step,
                 // and it runs on the IO dispatcher.
                 viewModelScope.launch(dispatchers.io) {
-                    CollectTlvListCoroutine(this@MainActivityViewModel)(this)
+                    CollectTlvListCoroutine(this@MainActivityViewModel)()
                 }
             }
         }
@@ -254,7 +369,7 @@ class MainActivityViewModel @Inject constructor(
                         .beginUniqueWork(
                             "ELMETEC_ONE_TIME_LOCATION_ADDRESS_WORK",
                             ExistingWorkPolicy.REPLACE,
-                            locationAddressesWork
+                            oneTimeLocationAddressesWork
                         )
                         .enqueue()
                     enqueueMemfaultDataWork()
@@ -327,12 +442,12 @@ class MainActivityViewModel @Inject constructor(
     fun refreshUserData() {
         val areTokensUpdating = preferencesHelper.isTokensUpdating()
         if (!areTokensUpdating) {
-            updateTokensUseCase.execute(viewModelScope, viewModelScope, false)
+            updateTokensUseCase.execute(Unit, viewModelScope, false)
         }
         val areSchedulesUpdating = preferencesHelper.isSchedulesUpdating()
         if (!areSchedulesUpdating) {
             LogHelper.debugFormatted(logHelper, "Calling update all user schedules use case.")
-            updateSchedulesUseCase.execute(viewModelScope, viewModelScope, false)
+            updateSchedulesUseCase.execute(Unit, viewModelScope, false)
             // Location addresses are downloaded only together with the schedules update.
             LogHelper.debugFormatted(logHelper, "Calling download location adddresses use case")
             downloadLocationAddressesUseCase.execute(Unit, viewModelScope, false)

@@ -8,8 +8,6 @@ internal class NavigateToSignUpCoroutine(private val viewModel: MainActivityView
     suspend operator fun invoke() {
         // Waits 300 ms, then posts navigation to actionLoginFragment with null arguments.
         delay(300)
-        viewModel.navigationEvents.postValue(
-            Pair(R.id.actionLoginFragment, null) as Pair<Int?, Any?>
-        )
+        viewModel.navigateEvent.postValue(Pair(R.id.actionLoginFragment, null))
     }
 }

@@ -10,6 +10,7 @@ import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.launch
 import app.ui.binding.BottomNavBinding
 import app.analytics.AnalyticsDispatcher
+import com.elmetec.android.xealnfc.R
 
 /**
  * Keeps the bottom tab selection, login-dependent refreshes and the title in step with navigation.
@@ -25,8 +26,8 @@ class NavigationListener(
     ) {
         val destId = destination.id
         if (destId == R.id.ui_charging_list_fragment) {
-            MainActivity.selectTab(navigationBinding, R.id.ui_charging_list_fragment)
-            with(activity.viewModel()) {
+            activity.selectBottomNavItem(navigationBinding, R.id.ui_charging_list_fragment)
+            with(activity.viewModel) {
                 val isLogIn = isLoggedInUseCase.execute(Unit)
                 // Arriving on the charging list while logged in refreshes data and restarts work
                 // with the 5 second delay.
@@ -35,30 +36,30 @@ class NavigationListener(
                     refreshUserData()
                     startWorkManager(false)
                     viewModelScope.launch {
-                        NavigateToHomeCoroutine(this@with)(this)
+                        NavigateToHomeCoroutine(this@with)()
                     }
                 } else {
                     featureFlagRepository.refreshFeatureFlagsAsync()
                     viewModelScope.launch {
-                        EmitLogOutEventCoroutine(this@with)(this)
+                        EmitLogOutEventCoroutine(this@with)()
                     }
                 }
             }
         } else if (destId == R.id.ui_user_profile) {
             AnalyticsDispatcher.onResult(ScreenEventMapper.ProfileTabTouchEvent())
-            MainActivity.selectTab(navigationBinding, R.id.ui_user_profile)
-            with(activity.viewModel()) {
+            activity.selectBottomNavItem(navigationBinding, R.id.ui_user_profile)
+            with(activity.viewModel) {
                 if (isLoggedInUseCase.execute(Unit)) {
                     featureFlagRepository.refreshFeatureFlagsAsync()
                 } else {
                     viewModelScope.launch {
-                        EmitLogOutEventCoroutine(this@with)(this)
+                        EmitLogOutEventCoroutine(this@with)()
                     }
                 }
             }
         } else if (destId == R.id.ui_user_sessions) {
             // Sessions belong under the profile tab, so that tab stays selected.
-            MainActivity.selectTab(navigationBinding, R.id.ui_user_profile)
+            activity.selectBottomNavItem(navigationBinding, R.id.ui_user_profile)
         } else if (destId !=R.id.ui_password_reset && destId !=R.id.ui_phone && destId !=R.id.ui_phone_confirmation) {
             navigationBinding.bottomNav.visibility = View.GONE
         }

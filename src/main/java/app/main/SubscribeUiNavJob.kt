@@ -16,7 +16,7 @@ class SubscribeUiNavJob(
 ) {
     suspend fun run() {
         activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            activity.viewModel.navigationEvents.collect {
+            activity.viewModel.logOutEventHolder.emitter.collect {
                 when (it) {
                     is EmptyHolder -> {
                         // Null when the graph has no current destination; null differs from every

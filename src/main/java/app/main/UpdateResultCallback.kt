@@ -15,7 +15,7 @@ class UpdateResultCallback ( private val activity: MainActivity) : ActivityResul
         // A result other than RESULT_OK, such as a cancelled update, is only logged; the app goes
         // on running.
         if (resultCode != RESULT_OK) {
-            LogHelper.debugFormatted(activity.getLogTag(), "Update flow failed! Result code: $resultCode")
+            LogHelper.debugFormatted(activity.logHelper, "Update flow failed! Result code: $resultCode")
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
 import kotlinx.coroutines.GlobalScope
@@ -46,5 +47,11 @@ class NavigationManager(val eventBus: EventBus) {
                 )
             }
         }
+    }
+
+    /** Opens another app (dialer, browser...) with the intent the block sets up. */
+    fun navigateNewIntent(block: Intent.() -> Unit) {
+        val context = navController?.get()?.context ?: return
+        context.startActivity(Intent().apply(block).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

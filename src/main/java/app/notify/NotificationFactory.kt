@@ -11,8 +11,8 @@ import androidx.core.app.NotificationCompat
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.repositories.network.responses.ChargerTokensResponse
 import com.elmetec.android.xealnfc.ui.main.MainActivity
-import payload.TapPayload
-import Q8.j_2
+import app.hilt.fcm.TapPayload
+import com.google.gson.Gson
 import notification.NotificationTitle
 
 class NotificationFactory : NotificationBuilder {
@@ -25,7 +25,7 @@ class NotificationFactory : NotificationBuilder {
         // The notification channel id is taken from notificationTitle.title, so that channel must
         // already exist for the notification to show.
         val notificationBuilder = NotificationCompat.Builder(
-            context, notificationTitle.title
+            context, notificationTitle.getTitle()
         )
             .setSmallIcon(R.drawable.vector_ic_top_xeal_icon)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_xeal_logo))
@@ -50,14 +50,14 @@ class NotificationFactory : NotificationBuilder {
             }
             "tap_to_end_fine_imposed" -> {
                 // A payload that fails to parse gives null, and then no extra is added.
-                val payload = j_2().b(TapPayload::class.java, notificationTitle.message.data["payload"]) as TapPayload?
+                val payload = Gson().fromJson(notificationTitle.message.data["payload"], TapPayload::class.java) as TapPayload?
                 if (payload != null) {
                     intent.putExtra("data_payload", payload as Parcelable)
                 }
             }
             "user_token_expiration_notice" -> {
                 // This reads the "body" field, which is also copied into "data_body" below.
-                val payload = j_2().b(ChargerTokensResponse::class.java, notificationTitle.message.data["body"]) as ChargerTokensResponse?
+                val payload = Gson().fromJson(notificationTitle.message.data["body"], ChargerTokensResponse::class.java) as ChargerTokensResponse?
                 if (payload != null) {
                     intent.putExtra("data_payload", payload as Parcelable)
                 }

@@ -6,7 +6,7 @@ import usecases.CheckHasPasswordUseCase;
 
 /** @noinspection unchecked
  */
-public final class ChangePasswordRouteFactory implements Xe.d_2<PasswordViewModel> {
+public final class ChangePasswordRouteFactory {
     /**
      * Builds the view model directly from its two use cases, without going through a provider.
      */

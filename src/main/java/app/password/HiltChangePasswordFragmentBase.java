@@ -5,7 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProvider;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import ui.base.BaseFragment;
 
@@ -13,10 +19,10 @@ import com.elmetec.android.xealnfc.ui.changePassword.ChangePasswordFragment;
 
 /** @noinspection ALL
  */
-public abstract class HiltChangePasswordFragmentBase extends BaseFragment implements We.b_2 {
-    public Te.h_2 hiltContextWrapper;
+public abstract class HiltChangePasswordFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper hiltContextWrapper;
     public boolean contextWrapperInjected;
-    public volatile Te.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injectedOnAttach = false;
 
@@ -26,8 +32,8 @@ public abstract class HiltChangePasswordFragmentBase extends BaseFragment implem
      */
     public final void initializeContext() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new Te.h_2(super.getContext(), this);
-            contextWrapperInjected = Qe.a_2.a(super.getContext());
+            hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -40,7 +46,7 @@ public abstract class HiltChangePasswordFragmentBase extends BaseFragment implem
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null)
-                    componentManager = new Te.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
             }
         }
         return componentManager.generatedComponent();
@@ -57,8 +63,8 @@ public abstract class HiltChangePasswordFragmentBase extends BaseFragment implem
     }
 
     @Override
-    public final l0_2.b_2 getDefaultViewModelProviderFactory() {
-        return Se.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,7 +83,7 @@ public abstract class HiltChangePasswordFragmentBase extends BaseFragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater so views inflated from it get the injecting context wrapper.
-        return cloneInContext.cloneInContext(new Te.h_2(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -85,8 +91,8 @@ public abstract class HiltChangePasswordFragmentBase extends BaseFragment implem
         super.onAttach(activity);
         // A retained fragment reattached to a different activity would keep the old wrapper, so
         // this rejects it.
-        Ce.r_2.n(hiltContextWrapper == null ||
-                        Te.e_2.b(hiltContextWrapper) == activity,
+        Preconditions.checkState(hiltContextWrapper == null ||
+                        FragmentComponentManager.findActivity(hiltContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments " +
                         "should not be retained."
         );

@@ -1,7 +1,7 @@
 package app.password
 
 import app.createaccount.CreateAccountPasswordState
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 
 /**
  * Run after the error dialog is confirmed to return the screen to its idle state.

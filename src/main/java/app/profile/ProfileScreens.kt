@@ -63,9 +63,9 @@ fun LogoutDialog(
                 AppColors.cardBackground
             ),
         ) {
-            ProfileScreenBody(
-                onDismissRequest   = onDismissRequest,
-                onLogoutConfirmed  = onLogoutConfirmed
+            ProfileCard(
+                onBack     = onDismissRequest,
+                onContinue = onLogoutConfirmed
             )
         }
     }

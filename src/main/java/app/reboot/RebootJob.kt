@@ -10,10 +10,7 @@ class RebootJob(
         with(viewModel) {
             // A null result is treated as false, running the reboot scenario without
             // administration.
-            val isAdministration = confirmationRepository.executeAsCoroutine(
-                value = Unit,
-                enable = true
-            ) ?: false
+            val isAdministration = confirmationRepository.executeAsCoroutine(Unit, true) ?: false
             RebootScenario(isAdministration).run {
                 scenarioExecutor.execute(this)
             }

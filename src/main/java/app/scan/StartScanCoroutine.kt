@@ -5,7 +5,6 @@ import app.device.scan.RssiThresholdFilter
 import app.device.scan.ScanFilter
 import xeal.ble.XealAdvertisement
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +20,7 @@ class StartScanCoroutine constructor(
      * the results flow completes or the caller is cancelled.
      */
     suspend operator fun invoke() {
-        viewModel.scanner.results.flowOn(viewModel.dispatchers.io).collect(ScanResultCollector(viewModel, filters, startTime))
+        viewModel.scanner.results.collect(ScanResultCollector(viewModel, filters, startTime))
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.callbacks2.AppUtils;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,16 +13,22 @@ import com.elmetec.android.xealnfc.ui.settings.ChargerInfoFragment;
 
 import ui.base.BaseFragment;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base class that attaches the injection component to ChargerInfoFragment and supplies a wrapped
  * context.
  */
-public abstract class ChargerInfoFragmentBase extends BaseFragment implements components.ComponentHolder {
-    public fragmentcontext.WrappedFragmentContext contextWrapper;
+public abstract class ChargerInfoFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
   
     public boolean contextWrapperReady;
 
-    public volatile fragmentcontext.FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -35,7 +41,7 @@ public abstract class ChargerInfoFragmentBase extends BaseFragment implements co
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new fragmentcontext.FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -55,13 +61,13 @@ public abstract class ChargerInfoFragmentBase extends BaseFragment implements co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new fragmentcontext.WrappedFragmentContext(super.getContext(), this);
-            contextWrapperReady = flags.ContextFlags.isSet(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,13 +85,13 @@ public abstract class ChargerInfoFragmentBase extends BaseFragment implements co
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone passes the wrapped context to inflated views.
-    return inflater.cloneInContext(new fragmentcontext.WrappedFragmentContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // The same activity is required on every attach, since the wrapper keeps the first one.
-    AppUtils.checkState(contextWrapper == null || fragmentcontext.FragmentComponents.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;

@@ -28,7 +28,7 @@ fun ShowChargerInfo(chargerInfoViewModel: ChargerInfoViewModel) {
         // The dialog's dismiss action fires a navigation event on the view model, so closing it
         // leaves this screen.
         IconMessageDialog(R.drawable.ic_alert_2_no, null,
-            { chargerInfoViewModel.navigationEvents.call() }, { },
+            { chargerInfoViewModel.navigationEvents.value = Unit }, { },
            "", "", null)
         // The rows redraw whenever the view model pushes a new state, because uiState is collected
         // as Compose state.

@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.lifecycle.viewModelScope
 import ui.base.BaseViewModel
-import charger.ChargerUseCase
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
 import app.events.SingleEventLiveData
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase
 import logging.LogHelper
@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 class ChargerInfoViewModel(
     private val scenarioExecutor: ScenarioExecutor,
     val errorHandler: GetScenarioFailureUserErrorUseCase,
-    val commandSender: ChargerUseCase,
-    private val eventsRepository: ExecutorEventBus,
+    val chargerUseCase: ChargerUseCase,
+    val eventBus: ExecutorEventBus,
     val logger: LogHelper,
 ) : BaseViewModel() {
     /**
      * The state starts with every field null, so the screen is empty until the scenario reports.
      */
-    private val mutableUiState = MutableStateFlow(ChargerInfoUiState())
+    internal val mutableUiState = MutableStateFlow(ChargerInfoUiState())
     val uiState: StateFlow<ChargerInfoUiState>
         get() = mutableUiState
 
@@ -44,7 +44,7 @@ class ChargerInfoViewModel(
         }
         // Launched separately so waiting on error events does not block the scenario run or result
         // collection.
-        viewModelScope.launch(EmptyCoroutineContext) { eventsRepository.collectErrorEvents(this@ChargerInfoViewModel) }
+        viewModelScope.launch(EmptyCoroutineContext) { observeCancel(this@ChargerInfoViewModel) }
     }
 
     // Handles only results of the charger info scenario; a failure is put into the UI state.
@@ -58,7 +58,7 @@ class ChargerInfoViewModel(
                     is ChargerInfoScenario -> viewModel.viewModelScope.launch(EmptyCoroutineContext){
                         // Success work runs in its own coroutine so a long wait does not hold up
                         // later results in this collector.
-                        result.WaitForReboot(viewModel)
+                        updateUi(result, viewModel)
                     }
                     else -> return
                 }

@@ -1,9 +1,14 @@
 package app.settings;
 
-import app.callbacks2.AppUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -17,12 +22,12 @@ import ui.base.BaseFragment;
  * Base class that attaches the injection component to SettingsFragment and supplies a wrapped
  * context.
  */
-public abstract class SettingsFragmentBase extends BaseFragment implements components.ComponentHolder {
-    public fragmentcontext.WrappedFragmentContext contextWrapper;
+public abstract class SettingsFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
   
     public boolean contextWrapperReady;
 
-    public volatile fragmentcontext.FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -35,7 +40,7 @@ public abstract class SettingsFragmentBase extends BaseFragment implements compo
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new fragmentcontext.FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -54,13 +59,13 @@ public abstract class SettingsFragmentBase extends BaseFragment implements compo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new fragmentcontext.WrappedFragmentContext(super.getContext(), this);
-            contextWrapperReady = flags.ContextFlags.isSet(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,13 +83,13 @@ public abstract class SettingsFragmentBase extends BaseFragment implements compo
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapped context through the cloned inflater.
-    return inflater.cloneInContext(new fragmentcontext.WrappedFragmentContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Attaching to a different activity than the one the wrapper holds fails this check.
-    AppUtils.checkState(contextWrapper == null || fragmentcontext.FragmentComponents.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;

@@ -9,7 +9,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model.AdminNewChargerPhotoEntity
 import app.model.MemfaultChunkEntity
-import app.panel.status.tagPrefix
+import app.panel.status.removeSpaces
 
 /**
  * One function object that dispatches on kind. 0 sets the state description, 1 and 2 set test
@@ -29,8 +29,8 @@ class QueryOrSemanticsFunction(val label: String, val kind: Int) : Function1<Any
             }
             1 -> {
                 val tagScope: SemanticsPropertyReceiver = obj as SemanticsPropertyReceiver
-                // Test tag is tagPrefix(label) followed by "NameLabel".
-                tagScope.testTag = tagPrefix(str) + "NameLabel"
+                // Test tag is the label without spaces followed by "NameLabel".
+                tagScope.testTag = str.removeSpaces() + "NameLabel"
                 return Unit
             }
             2 -> {

@@ -12,13 +12,12 @@ import app.device.scan.BleAverageFilterV2
 import app.device.scan.RssiThresholdFilter
 import app.device.scan.ScanFilter
 import app.powerconfig.UseCaseCoroutine
-import app.usecase.featureflag.ConfigHelper
-import app.usecase.featureflag.SettingsRepository
-import app.util.CommonUtils
+import app.usecase.featureflag.CheckFeatureEnabledUseCase
+import app.usecase.featureflag.GetBulkChargeDataRemoteConfigUseCase
 import logging.EventBus
 import logging.LogHelper
 
-class GetConnectableDeviceFiltersUseCase(val rssiThresholdSource: ConfigHelper, val featureFlags: SettingsRepository, val logger: LogHelper, val appCoroutineDispatchers: AppCoroutineDispatchers, eventBus: EventBus) : UseCaseCoroutine<List<ScanFilter>, Unit>(eventBus) {
+class GetConnectableDeviceFiltersUseCase(val rssiThresholdSource: GetBulkChargeDataRemoteConfigUseCase, val featureFlags: CheckFeatureEnabledUseCase, val logger: LogHelper, val appCoroutineDispatchers: AppCoroutineDispatchers, eventBus: EventBus) : UseCaseCoroutine<List<ScanFilter>, Unit>(eventBus) {
     override suspend fun executeAsCoroutineInternal(request: Unit): List<ScanFilter> {
         val rssi = rssiThresholdSource.executeAsCoroutine(RssiThreshold.HIGH_THRESHOLD)
         // Missing config falls back to defaults: a null flag selects the V2 averaging filter and a
@@ -26,8 +25,8 @@ class GetConnectableDeviceFiltersUseCase(val rssiThresholdSource: ConfigHelper, 
         // [RssiThresholdFilter(-25), BleAverageFilterV2].
         val useAlgorithmTwo = featureFlags.executeAsCoroutine(FeatureFlag.IS_ANDROID_RSSI_ALGO_2_ENABLED) ?: true
         val averageFilter =
-            if (useAlgorithmTwo) CommonUtils.wrapAsList(BleAverageFilterV2(logger, appCoroutineDispatchers))
-            else CommonUtils.wrapAsList(BleAverageFilter(logger))
+            if (useAlgorithmTwo) listOf(BleAverageFilterV2(logger, appCoroutineDispatchers))
+            else listOf(BleAverageFilter(logger))
         return arrayListOf<ScanFilter>(RssiThresholdFilter(logger, rssi ?: -25)).apply { addAll(averageFilter) }
     }
 }

@@ -8,16 +8,16 @@ package app.unplug
 
 import app.powerconfig.UseCaseCoroutine
 import app.config.FeatureFlag
-import app.usecase.featureflag.AccountRepository
-import app.usecase.featureflag.SettingsRepository
+import app.usecase.featureflag.GetSecondaryDataExchangeRemoteConfigUseCase
+import app.usecase.featureflag.CheckFeatureEnabledUseCase
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
 import logging.EventBus
 import usecases.CheckIsAdminUserUseCase
 
 class StartBleQuickChargeScenarioUseCase(
-    private val bleConfigRepository: AccountRepository,
-    private val featureFlagUseCase: SettingsRepository,
+    private val bleConfigRepository: GetSecondaryDataExchangeRemoteConfigUseCase,
+    private val featureFlagUseCase: CheckFeatureEnabledUseCase,
     checkIsAdminUserUseCase: CheckIsAdminUserUseCase,
     private val scenarioExecutor: ScenarioExecutor,
     eventBus: EventBus,

@@ -10,15 +10,15 @@ import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
 import logging.EventBus
 
 class StartChargingUseCase(
-    private val chargingStartRepository: FeatureFlagRepository,
+    private val chargingStartRepository: CheckCanStartChargingUseCase,
     private val scenarioExecutor: ScenarioExecutor,
     eventBus: EventBus
 ) :
-    UseCaseCoroutine<Unit, Int>(eventBus) {
+    UseCaseCoroutine<Int, Unit>(eventBus) {
 
     override suspend fun executeAsCoroutineInternal(internalObj: Unit): Int {
         val result = chargingStartRepository.executeAsCoroutine(Unit, true)
-        if (result == ChargingResultCode.SUCCESS.code) {
+        if (result == StartChargingResult.SUCCESS.code) {
             scenarioExecutor.execute(TryStartChargeScenario(), true)
         }
         // A null code skips the scenario and then throws NullPointerException here.

@@ -1,22 +1,12 @@
 package app.vehicleinfo;
 
-import app.flow.StripeMessage;
-
-import app.composeruntime.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 
-import app.compose.ComposeState;
-import app.compose.ComposeStatus;
 import app.dpo.BreakerGroupDetails;
 import kotlin.jvm.functions.Function0;
-import app.lambdas2.EventSink;
-import app.lambdas2.ViewEvent;
-import app.selection.SelectedPayment;
-
-import com.stripe.android.paymentsheet.analytics.EventReporter;
-import com.stripe.android.paymentsheet.paymentdatacollection.polling.PollingActivity;
-import com.stripe.android.paymentsheet.y_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,41 +29,20 @@ public final class MultiActionRunnable implements Function0 {
                 fn.invoke(v);
                 return Unit.INSTANCE;
             }
-            case 1: {
-                y_2 fragment = (y_2) state;
-            
-                // The payment is read before v() runs so the reporter sees the selection as it was
-                // before that call.
-                SelectedPayment paymentResult = (SelectedPayment) fragment.A_3.a.getValue();
-                ((EventReporter) target).u(paymentResult);
-                fragment.v();
-                return Unit.INSTANCE;
-            }
+            // Case 1 is Stripe's own payment-sheet lambda (a library copy): left out.
             case 2: {
-                Object resolved = ((StripeMessage) state).getValue();
+                Object resolved = ((State) state).getValue();
                 return ((Function1) target).invoke(resolved);
             }
-            case 3: {
-                // Only a Failed status triggers the call; other statuses do nothing.
-                if (((ComposeState) ((MutableStateHolder) state).getValue()).status == ComposeStatus.Failed) {
-                    ((com.stripe.android.paymentsheet.paymentdatacollection.polling.i_2) ((PollingActivity) target).e.getValue()).f();
-                }
-                return Unit.INSTANCE;
-            }
+            // Case 3 is Stripe's own polling-screen lambda (a library copy): left out.
             case 4: {
-                ((BreakerGroupDetails) target).panelName = null;
-                ((MutableStateHolder) state).setValue("");
+                ((BreakerGroupDetails) target).setPanelName(null);
+                ((MutableState) state).setValue("");
                 return Unit.INSTANCE;
             }
             default: {
-                MutableStateHolder shown = (MutableStateHolder) state;
-            
-                // The event is sent at most once: the flag is set after sending, so repeat calls
-                // are no-ops.
-                if (!((Boolean) shown.getValue()).booleanValue()) {
-                    ((EventSink) target).send(ViewEvent.Kind.DEFAULT);
-                    shown.setValue(Boolean.TRUE);
-                }
+                // The default case sent a one-time event to a library's own event sink (its
+                // classes exist nowhere in the app): left out.
                 return Unit.INSTANCE;
             }
         }

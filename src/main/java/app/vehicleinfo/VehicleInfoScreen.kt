@@ -42,6 +42,7 @@ import app.panel.status.blockClickThrough
 import app.panel.status.withBorder
 import app.panel.status.withHorizontalPadding
 import modifiers.withBottomPadding
+import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
@@ -203,7 +204,7 @@ fun VehicleInfoForm(
                 enabled = saveButtonEnabled,
                 onClick = onSaveButtonClicked,
                 text = saveButtonText,
-                contentDescTestTag = "vehicleInfoContinueButton"
+                testTagValue = "vehicleInfoContinueButton"
             )
 
         }

@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
+import app.model.UserVehicleEntity
+import com.elmetec.android.xealnfc.R
 import app.scheduling.WorkScheduler
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoUseCase
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetVehicleInfosUseCase
@@ -180,4 +182,50 @@ class VehicleInfoViewModel(
         enableSaveButtonIfNeeded()
     }
 
+    // The screen's names for the same actions (VehicleInfoScreen).
+    @get:JvmName("getSelectedMake")
+    val make: String get() = getMake()
+
+    fun setMake(newMake: String) = onVehicleMakeTextChanged(newMake)
+
+    fun setModel(newModel: String) = onVehicleModelTextChanged(newModel)
+
+    fun showHideVehicleMakeList() = onDismissVehicleMakeList()
+
+    fun showHideVehicleModelList() = onDismissVehicleModelList()
+
+    // One-shot events the host fragment acts on: saved (leave the screen), skip, back.
+    val savedEvent = SingleEventLiveData<Unit>()
+    val skipEvent = SingleEventLiveData<Unit>()
+    val backEvent = SingleEventLiveData<Unit>()
+
+    // Sets the screen texts for onboarding (skip shown, no back) or for the settings entry.
+    fun loadVehicleInfo(isOnboarding: Boolean) {
+        _uiState.value = _uiState.value.copy(
+            title = application.getString(R.string.vehicle_info_title),
+            isOnboarding = isOnboarding,
+            isSkipVisible = isOnboarding,
+            isModelVisible = true,
+            saveButtonText = application.getString(R.string.vehicle_info_save)
+        )
+    }
+
+    // Stores the chosen make and model as the user's vehicle, then signals the host.
+    fun saveVinfo() {
+        val make = getMake()
+        val model = modelText.value
+        if (make.isEmpty() || model.isEmpty()) return
+        viewModelScope.launch {
+            saveUserVehicleInfoUseCase.executeAsCoroutine(UserVehicleEntity(0, make, model), false)
+            savedEvent.value = Unit
+        }
+    }
+
+    fun onSkipClicked() {
+        skipEvent.value = Unit
+    }
+
+    fun navigateBack() {
+        backEvent.value = Unit
+    }
 }

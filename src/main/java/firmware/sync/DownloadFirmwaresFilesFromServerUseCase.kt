@@ -11,8 +11,7 @@ import app.config.AppCoroutineDispatchers
 import app.data.dao.ChargerDataDao2
 import app.network.api.FirmwareApi
 import app.powerconfig.UseCaseCoroutine
-import app.util2.ErrorEvent
-import app.util2.WriteToFileCoroutine
+import app.util2.writeToFile
 import kotlinx.coroutines.withContext
 import logging.EventBus
 import logging.LogHelper
@@ -21,7 +20,7 @@ import java.io.File
 class DownloadFirmwaresFilesFromServerUseCase(
     private val downloader: FirmwareApi,
     private val firmwareStore: ChargerDataDao2,
-    private val localStorage: ErrorEvent,
+    private val localStorage: AppCoroutineDispatchers,
     private val logger: LogHelper,
     eventBus: EventBus
 ) :
@@ -50,9 +49,9 @@ class DownloadFirmwaresFilesFromServerUseCase(
                 lateinit var localFile: File
                 // The write runs on the io dispatcher taken from localStorage.value, which keeps
                 // the blocking file work off the calling context.
-                localFile = withContext((localStorage.value as AppCoroutineDispatchers).io) {
+                localFile = withContext(localStorage.io) {
                     //write the data / content to file
-                    WriteToFileCoroutine(firmware.artifactId, remoteFirmwareResponse.bytes())
+                    writeToFile(firmware.artifactId, remoteFirmwareResponse.bytes())
                 }
 
                 logger.debugFormatted("Wrote firmware ${firmware.artifactId} to file")

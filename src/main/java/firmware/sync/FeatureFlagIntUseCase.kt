@@ -27,7 +27,7 @@ class FeatureFlagIntUseCase(private val featureFlagRepository: FeatureFlagSource
         // Reads the current snapshot of the flag map by input.key. A missing flag, a null state or
         // a non-numeric state all fall through to input.default; for example, state "12" gives 12,
         // while "abc" gives the default.
-        val flag: FeatureFlagEntity? = featureFlagRepository.getFlagsFlow().value[input.key]
+        val flag: FeatureFlagEntity? = featureFlagRepository.flagsFlow.value[input.key]
         val bytes = flag?.featureState?.let {
             it.toIntOrNull()
         }

@@ -7,9 +7,10 @@ import app.model.PendingFirmwareArtifactsEntity
 import app.network.api.FirmwareApi
 import app.powerconfig.UseCaseCoroutine
 import app.scheduling.WorkScheduler
-import app.util2.ErrorEvent
+import app.storage.LocalFileStore
+import app.util2.getLocation
 import com.elmetec.android.xealnfc.repositories.network.responses.FirmwarePendingResponse
-import location.LocationProvider
+import app.util2.LocationProvider
 import logging.EventBus
 import logging.LogHelper
 import usecases.CheckIsAdminUserUseCase
@@ -18,19 +19,19 @@ import usecases.CheckIsAdminUserUseCase
  * Fetches the pending firmware artifacts from the server, reconciles them with
  * the local tables and always requests the firmware file sync work afterwards.
  */
-class SyncPendingFirmwareUseCase(commissioningViewModel: CommissioningViewModel,
+class SyncPendingFirmwareUseCase(
     val artifactRepository: FirmwareApi,
     val artifactRepository2: PendingFirmwareArtifactsDao,
     val firmwareRepository: ChargerDataDao2,
     val workScheduler: WorkScheduler,
-    val fileStore: ErrorEvent,
+    val fileStore: LocalFileStore,
     val requestExecutor: CheckIsAdminUserUseCase,
     val pendingFirmwareSource: LocationProvider,
     eventBus: EventBus,
     val logger: LogHelper,
 ) : UseCaseCoroutine<Unit, Unit?>(eventBus = eventBus) {
 
-    override suspend fun executeAsCoroutineInternal(input: Unit) {
+    override suspend fun executeAsCoroutineInternal(input: Unit?) {
         runSync()
     }
 
@@ -84,7 +85,7 @@ class SyncPendingFirmwareUseCase(commissioningViewModel: CommissioningViewModel,
                 // Only entries that have a file name get their file deleted; any failure here is
                 // swallowed so the table rewrite below still runs.
                 firmwareRepository.insertTokens(deletedArtifactIds2).forEach {
-                    it.fileName?.let { fileName -> fileStore.getFile(fileName).delete() }
+                    it.fileName?.let { fileName -> fileStore.fileFor(fileName).delete() }
                 }
             } catch (e: Exception) {
             }
@@ -97,12 +98,16 @@ class SyncPendingFirmwareUseCase(commissioningViewModel: CommissioningViewModel,
                 it.artifacts?.forEach {
                     // Artifacts missing any of these four fields are skipped rather than stored
                     // with nulls.
-                    if (it.artifactId != null && it.versionId != null && it.version != null && it.otaProtocol != null) {
+                    val otaProtocol = it.otaProtocol
+                    val artifactId = it.artifactId
+                    val version = it.version
+                    val versionId = it.versionId
+                    if (artifactId != null && versionId != null && version != null && otaProtocol != null) {
                         artifacts.add(FirmwareArtifacts(
-                            it.otaProtocol,
-                            it.artifactId,
-                            it.version,
-                            it.versionId,
+                            otaProtocol,
+                            artifactId,
+                            version,
+                            versionId,
                             null,
                         ))
                     }

@@ -7,7 +7,7 @@ internal class FlagsListHandler(
     val callback: (Result<List<Flag>>) -> Unit,
 ) : (Result<List<Flag>>) -> Unit {
     override operator fun invoke(result: Result<List<Flag>>) {
-        client.flagsState.j(null, result.getOrNull() ?: emptyList<Flag>())
+        client.flagsState.value = result.getOrNull() ?: emptyList<Flag>()
         callback.invoke(result)
     }
 }

@@ -1,44 +1,47 @@
 package flags.identity
 
-import Ef.n0_2
-import Q8.j_2
 import app.di3.BaseApplication
-import app.net.interceptors.AnalyticsInitializer
 import app.net.interceptors.EnvironmentKeyInterceptor
 import app.net.interceptors.FlagsService
-import app.net.interceptors.HeaderInterceptor
 import app.net.interceptors.UpdatedAtInterceptor
-import bg.A_2
-import cg.i_2
 import com.flagsmith.entities.Flag
+import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
-import qh.C_2
-import app.network.json.a_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-internal class FlagsmithClient(application: BaseApplication) {
+/**
+ * [baseUrl] is the app's setting for the flags service (AppComponent passes it; the tests point it
+ * at the local server).
+ */
+class FlagsmithClient(application: BaseApplication, baseUrl: String = DEFAULT_BASE_URL) {
     var lastSyncTime: Double = 0.0
     val flags: List<Flag> = emptyList()
-    val flagsState = n0_2.a(flags)
-    val api = A_2.a_2().apply {
-        a(EnvironmentKeyInterceptor())
-        a(UpdatedAtInterceptor(this@FlagsmithClient))
-        a(HeaderInterceptor())
-        t = i_2.b(4L, TimeUnit.SECONDS)
-        c(6L, TimeUnit.SECONDS)
-        d(6L, TimeUnit.SECONDS)
-    }.let { A_2(it) }.let { httpClient ->
-        C_2.b_2().apply {
-            b("https://edge.api.flagsmith.com/api/v1/")
-            a(a_2(j_2()))
-            a = httpClient
-        }.c().b(FlagsService::class.java)
+    val flagsState = MutableStateFlow(flags)
+    val api = OkHttpClient.Builder().apply {
+        addInterceptor(EnvironmentKeyInterceptor())
+        addInterceptor(UpdatedAtInterceptor(this@FlagsmithClient))
+        connectTimeout(4L, TimeUnit.SECONDS)
+        readTimeout(6L, TimeUnit.SECONDS)
+        writeTimeout(6L, TimeUnit.SECONDS)
+    }.build().let { httpClient ->
+        Retrofit.Builder().apply {
+            baseUrl(baseUrl)
+            addConverterFactory(GsonConverterFactory.create(Gson()))
+            client(httpClient)
+        }.build().create(FlagsService::class.java)
     }
 
     init {
         if (application.applicationContext == null) {
             throw IllegalArgumentException("Flagsmith requires a context to use the analytics feature")
         }
+        // The vendor client's own flag-usage analytics (a library part) is not kept.
+    }
 
-        AnalyticsInitializer(application, api)
+    companion object {
+        const val DEFAULT_BASE_URL = "https://edge.api.flagsmith.com/api/v1/"
     }
 }

@@ -9,7 +9,7 @@ internal class IdentityFlagsHandler(
 ) : (Result<IdentityFlagsAndTraits>) -> Unit {
 
     override operator fun invoke(result: Result<IdentityFlagsAndTraits>) {
-        client.flagsState.j(null, result.getOrNull()?.a() ?: emptyList<Flag>())
-        callback.invoke(result.map { it.a() })
+        client.flagsState.value = result.getOrNull()?.flags ?: emptyList<Flag>()
+        callback.invoke(result.map { it.flags })
     }
 }

@@ -1,8 +1,6 @@
 package upgrade.di;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
-
-import livedata.MutableBooleanLiveData;
+import app.livedata.MutableBooleanLiveData;
 
 import androidx.compose.runtime.Composer;
 
@@ -12,11 +10,9 @@ import kotlin.Pair;
 
 import app.navigation.NavigationManager;
 
-import app.ui.common.BleHomeViewModel;
-
 import app.analytics.AnalyticsDispatcher;
 
-import bundles.BundleFactory;
+import androidx.core.os.BundleKt;
 
 import analytics.events.ScreenEventMapper;
 
@@ -53,11 +49,11 @@ public final class SubscriptionPurchaseCallback implements Function2 {
                 UpgradePlanViewModel vm = (UpgradePlanViewModel) owner;
                 vm.processing.setValue(false);
                 if (error == null && planListen != null && planListen.getCurrentSubscription() != null) {
-                    AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.UpgradePlanScreenEvent.CallConfirmSubscriptionEvent(vm.selectedPlan));
+                    AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.UpgradePlanScreenEvent.CallConfirmSubscriptionEvent(vm.getSelectedPlan()));
                     NavigationManager navManager = vm.getNavigationManager();
                     Pair[] pairs = new Pair[1];
                     pairs[0] = new Pair("KEY_BUY_SUCCESSFUL", true);
-                    NavigationManager.navigate(navManager, R.id.confirmPaymentFail, BundleFactory.bundleOf(pairs), 12);
+                    navManager.navigate(R.id.confirmPaymentFail, BundleKt.bundleOf(pairs));
                     vm.purchaseSuccessEvent.postValue(Unit.INSTANCE);
                 } else {
                     MutableBooleanLiveData ld = vm.errorMessageId;
@@ -70,10 +66,8 @@ public final class SubscriptionPurchaseCallback implements Function2 {
                 return false;
             }
             default: {
-                Composer $composer = (Composer) p1;
-                String productId = (String) owner;
-                final int res = ChargerDao.getStringResId(1);
-                BleHomeViewModel.showMessage(productId, $composer, res);
+                // Kind 1 was a recomposition lambda of another screen's message composable; that
+                // composable exists nowhere, so this kind does nothing.
                 return Unit.INSTANCE;
             }
         }

@@ -10,14 +10,15 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.callbacks3.DispatchFunction1
 import app.di3.BaseApplication
-import app.handlers.ResultCallback
-import app.payment.usecases.SubscriptionHelper
+import app.navigation.NavigationManager
 import app.subscriptions.BuyOrRenewSubscriptionUseCase
+import app.subscriptions.CheckSubscriptionIsAvailableForUserUseCase
 import app.subscriptions.PaymentSheetState
 import ui.base.BaseViewModel
 import app.livedata.MutableBooleanLiveData
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.domain.models.SubscriptionPlanModel
 import com.elmetec.android.xealnfc.repositories.network.responses.PricePeriod
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanNames
 
@@ -25,7 +26,8 @@ class UpgradePlanViewModel(
     @SuppressLint("StaticFieldLeak") val repository: BaseApplication,
     planNameState: PaymentSheetState,
     private val subscriptionUseCase: BuyOrRenewSubscriptionUseCase,
-    priceInfo: SubscriptionHelper
+    priceInfo: CheckSubscriptionIsAvailableForUserUseCase,
+    val navigationManager: NavigationManager
 ) : BaseViewModel() {
 
     /**
@@ -66,12 +68,45 @@ class UpgradePlanViewModel(
         planNameState.execute(
             PaymentSheetState.Params(),
             viewModelScope,
-            onSuccess = DispatchFunction1(this, 2)
+            onSuccess = { model -> if (model != null) onPlanLoaded(model) }
         )
         priceInfo.execute(
             Unit,
             viewModelScope,
-            onResult = ResultCallback(this, 1)
+            onResult = { available, _ -> loading.value = false; isAvailable.value = available == true; true }
+        )
+    }
+
+    // The availability check's answer (whether a subscription is offered to this user).
+    val isAvailable = MutableLiveData(false)
+    @JvmField val processing = MutableBooleanLiveData(false)
+    @JvmField val purchaseSuccessEvent = MutableLiveData<Unit>()
+    @JvmField val errorMessageId = MutableBooleanLiveData(0)
+    // The plan's rows (benefits) for the upgrade list.
+    val tiersMutableData: LiveData<List<BenefitItem>> = benefitItems
+
+    private fun onPlanLoaded(model: SubscriptionPlanModel) {
+        selectedPlan = model.planName.name
+        planNameRes.set(model.planName.res)
+        benefitItems.value = model.benefits.map { BenefitItem(it) }
+        val price = model.prices.firstOrNull() ?: return
+        pricePeriod = price.period
+        priceLabel = String.format(repository.getString(R.string.price_pattern), price.amountInCents.toFloat() / 100)
+        periodLabel = repository.getString(price.period.res)
+        priceText.set(String.format("%s/%s", priceLabel, periodLabel))
+        priceValueRes.set(price.period.res)
+    }
+
+    // Buys (or renews) the selected plan for the loaded period; the result goes to
+    // SubscriptionPurchaseCallback. Does nothing while a purchase runs or before a price is known.
+    fun onActionButtonClicked() {
+        if (processing.value == true || !::pricePeriod.isInitialized) return
+        processing.set(true)
+        planDetails.value = Unit
+        subscriptionUseCase.execute(
+            BuyOrRenewSubscriptionUseCase.Params(SubscriptionPlanNames.valueOf(selectedPlan), pricePeriod),
+            viewModelScope,
+            onResult = { plan, error -> SubscriptionPurchaseCallback(this).invoke(plan, error) as Boolean }
         )
     }
 

@@ -7,4 +7,8 @@ data class XealAdvertisement(val macAddress: String,
                              val rssi: Int,
                              val xealProtocolType: Byte?,
                              val chargerAvailability: Byte?,
-                             val chargerId: String?)
+                             val chargerId: String?) {
+    /** True when the advertisement carried the charger's 16-byte manufacturer data. */
+    val hasValidServiceId: Boolean
+        get() = xealProtocolType != null
+}

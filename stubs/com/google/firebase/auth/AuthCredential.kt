@@ -12,6 +12,9 @@ interface AuthResult {
 
 class FirebaseUser(val email: String?, private val token: String?) {
     fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> = Tasks.forResult(GetTokenResult(token))
+
+    /** Deletes the account on the sign-in service; the stand-in keeps no accounts, so this always succeeds. */
+    fun delete(): Task<Void> = Tasks.forResult(null)
 }
 
 class GetTokenResult(val token: String?)

@@ -10,6 +10,9 @@ class FirebaseAuth private constructor() {
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> =
         Tasks.forException(IllegalStateException("Sign-in service is not available"))
 
+    /** No user is ever signed in through the stand-in. */
+    val currentUser: FirebaseUser? get() = null
+
     /** No user is ever signed in through the stand-in, so there is nothing to sign out. */
     fun signOut() {}
 

@@ -3,9 +3,9 @@ package app.admin.usecase
 import app.data.dao.AdminEvseInfoDao
 import app.data.dao.AdminMultiLocationDao
 import app.data.dao.UserDao
-import app.network.JsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import app.network.api.NorviRiaApi
-import app.onboarding.StringCollator
 import app.powerconfig.UseCaseCoroutine
 import logging.EventBus
 
@@ -23,24 +23,24 @@ class SendEvseInfoUseCase(
     var hasAnyFailure = false
 
     // Without a user nothing is sent and the empty list makes the run count as success.
-    val evseInfoEntities = if (evseInfoSource.getUser() !== null) repository.getUnsentEvseInfos() else emptyList()
+    val evseInfoEntities = if (evseInfoSource.getUser() !== null) repository.getAll().filter { !it.externalFirmwareEnabled } else emptyList()
     evseInfoEntities?.forEach { evseInfo ->
       try {
-        val request = JsonBuilder().apply {
-          put("chargerId", evseInfo.chargerId)
-          put("status", evseInfo.status)
-          put("connected", evseInfo.connected)
-          put("evseResponds", evseInfo.evseResponds)
-          put("currentTime", evseInfo.currentTime)
-          put("name", evseInfo.name)
-          put("fmwVer", evseInfo.fmwVersion)
-          put("fmwDate", evseInfo.hwVerTimestamp)
-          put("hwVer", evseInfo.hwVer)
-          put("mcuMac", evseInfo.mcuMac)
-          put("lastCharge", evseInfo.mcuTimestamp)
-          put("performedAt", evseInfo.evseTimestamp)
-          put("externalFirmware", StringCollator.encode(evseInfo.externalFirmware).bytes())
-          put("evseData", StringCollator.encode(evseInfo.evseInfo).bytes())
+        val request = JsonObject().apply {
+          addProperty("chargerId", evseInfo.chargerId)
+          addProperty("status", evseInfo.status)
+          addProperty("connected", evseInfo.connected)
+          addProperty("evseResponds", evseInfo.evseResponds)
+          addProperty("currentTime", evseInfo.timestamp)
+          addProperty("name", evseInfo.name)
+          addProperty("fmwVer", evseInfo.fmwVer)
+          addProperty("fmwDate", evseInfo.hwVerTimestamp)
+          addProperty("hwVer", evseInfo.hwVer)
+          addProperty("mcuMac", evseInfo.mcuMac)
+          addProperty("lastCharge", evseInfo.mcuTimestamp)
+          addProperty("performedAt", evseInfo.evseTimestamp)
+          add("externalFirmware", JsonParser.parseString(evseInfo.externalFirmware))
+          add("evseData", JsonParser.parseString(evseInfo.evseInfo))
         }
         val response = apiService.saveNorviRia(request)
 

@@ -1,7 +1,7 @@
 package app.admin.usecase
 
 import app.data.dao.AdminMultiLocationDao
-import app.data.dao.AdminNewChargerPhotoDao
+import app.data.dao.AdminDpoConfigurationDao
 import app.data.dao.UserDao
 import logging.EventBus
 import app.network.api.ChargerService
@@ -19,19 +19,19 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class SendNewChargerPhotoUseCase(
     private val uploadDetailsApi: ChargerService,
     private val s3UploadApi: UrlPostService,
-    private val chargerPhotoRepository: AdminNewChargerPhotoDao,
+    private val chargerPhotoRepository: AdminDpoConfigurationDao,
     private val localFileStore: LocalFileStore,
     private val chargerRepository: AdminMultiLocationDao,
     private val chargerPhotoListUseCase: UserDao,
     eventBus: EventBus,
 ) : UseCaseCoroutine<Unit, Unit>(eventBus) {
-    override suspend fun executeAsCoroutineInternal(input: Unit?) {
+    override suspend fun executeAsCoroutineInternal(input: Unit) {
         val user = chargerPhotoListUseCase.getUser() ?: return
         val location = chargerRepository.getSelectedLocation(user.userId) ?: return
 
         // Despite the name, the returned list is what gets uploaded; a null result ends the run
         // with nothing sent.
-        val newPhotos = chargerPhotoRepository.deleteByChargerIdPhoto(location.locationId) ?: return
+        val newPhotos = chargerPhotoRepository.getChargerPhotos(location.locationId)
 
         for (photo in newPhotos) {
             // A failed request yields null here, which the upload block below turns into a skipped
@@ -47,7 +47,7 @@ class SendNewChargerPhotoUseCase(
 
                 // Without a successful response carrying upload details there is nothing to post
                 // to, so this photo is left stored for a later run.
-                if (!photoDetails.isNotNull || photoDetails2 == null || !photoDetails2.success || !photoDetails2.responseData.isNotNull) {
+                if (!photoDetails.isNotNull() || photoDetails2 == null || !photoDetails2.success || !photoDetails2.responseData.isNotNull()) {
                     return@safeApiCallSnackBarErrorReport null
                 }
 
@@ -70,10 +70,10 @@ class SendNewChargerPhotoUseCase(
             }
 
             // Once the upload went through, drop the stored entry and its local file.
-            if (uploadResult.isNotNull && uploadResult != null && uploadResult.isSuccessful) {
+            if (uploadResult.isNotNull() && uploadResult != null && uploadResult.isSuccessful) {
                 // Runs only after a successful post, so a failed upload keeps both the stored
                 // entry and the local file for a retry.
-                chargerPhotoRepository.insertChargerPhoto(photo.chargerId, location.locationId)
+                chargerPhotoRepository.deleteChargerPhotos(photo.chargerId)
                 localFileStore.fileFor(photo.photoPath).delete()
             }
         }

@@ -37,12 +37,12 @@ class UpdateAdminChargersInDatabaseUseCase(
             val adminChargers = it.locations.map { location ->
                 location.chargers.map { charger ->
                     AdminChargerEntity(
-                        id = 0,
+                        entityId = 0,
                         chargerId = charger.chargerId,
                         locationId = location.locationId,
-                        chargerName = charger.name,
-                        inited = if (charger.isInitiated) 1 else 0,
-                        lockPublicKey = location.publicKey.toAPDBytes()
+                        name = charger.name,
+                        isInitiated = if (charger.isInitiated) 1 else 0,
+                        publicKey = location.publicKey.toAPDBytes()
                     )
                 }
             }.flatten()
@@ -50,7 +50,7 @@ class UpdateAdminChargersInDatabaseUseCase(
             if (adminChargers.isNotEmpty()) {
                 // Both steps run only when the setup response yields at least one charger, so an
                 // empty list keeps the stored rows.
-                adminChargerDao.clearAllTests() // Clear old data if needed
+                adminChargerDao.clearAllFakeData() // Clear old data if needed
                 adminChargerDao.deleteChargerTests(adminChargers)
             }
             // Posted whenever setup data arrives, even if no chargers were found.
@@ -65,17 +65,17 @@ class UpdateAdminChargersInDatabaseUseCase(
                 location.chargers.mapIndexed { timestamp, charger ->
                     AdminChargerTestingEntity(
                         id = 0,
-                        timestamp = timestamp.toLong(),
-                        endTimestamp = timestamp.toLong(),
-                        adminId = charger.chargerId,
-                        adminName = "status_from_server",
-                        status = when (charger.status) {
+                        timeStamp = timestamp.toLong(),
+                        firstTimeStamp = timestamp.toLong(),
+                        chargerId = charger.chargerId,
+                        commandName = "status_from_server",
+                        commandStatus = when (charger.status) {
                             0 -> "NA"
                             1 -> "SUCCESS"
                             else -> "ERROR"
                         },
-                        key = "",
-                        chargerMode = ChargerTestingMode.StartModeFlow::class.simpleName
+                        payload = "",
+                        flowMode = ChargerTestingMode.StartModeFlow::class.simpleName
                             .toString(),
                         locationId = location.locationId
                     )

@@ -7,14 +7,14 @@ import com.elmetec.android.xealnfc.domain.models.FirmwareModel
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import app.data.dao.ChargerDataDao2
 import app.data.dao.PendingFirmwareArtifactsDao
-import domain.ChargerUseCase
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
 import app.model.UserScheduleForChargerEntity
-import events.SingleLiveEvent
+import app.events.SingleEventLiveData as SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.LogHelper
-import models.FwUpdateUiState
-import reporting.Logger2
-import firmware.sync.ManageChargerDependencies
+import app.charger.ChargerInformation as FwUpdateUiState
+import logging.Logger2
+import firmware.sync.GetPendingFirmwareModelUseCase as ManageChargerDependencies
 import firmware.sync.SyncPendingFirmwareUseCase
 import app.util2.VersionUtils
 
@@ -125,7 +125,7 @@ class FwUpdateAvailableViewModel(
         } catch (e: Exception) {
             logger.errorFormatted("Error check fw update available ${e.message}")
             // Failures of the firmware lookup itself are also recorded remotely, not only logged.
-            Logger2.recordException(Exception("Error parsing fw version when admin attempting to do a fw update! Error:${e.message}"));
+            Logger2.logError(Exception("Error parsing fw version when admin attempting to do a fw update! Error:${e.message}"));
 
             updateAvailable.value = true;
             isNewerVersion.value = false;

@@ -3,7 +3,7 @@ package app.vehicleinfo
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.sqlite.SQLiteConnection
-import common.removeSpaces
+import app.panel.status.removeSpaces
 
 /**
  * One callable covers several jobs picked by mode; the type of value must match the mode or the
@@ -15,17 +15,17 @@ class ModeArgFunction(
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (mode) {
         0 -> {
-            (value as SemanticsPropertyReceiver).testTag = removeSpaces(argument)
+            (value as SemanticsPropertyReceiver).testTag = argument.removeSpaces()
             Unit
         }
         // Mode 1 tags the same spaceless argument with a "Hint" suffix so the hint can be told
         // apart from mode 0 and 2.
         1 -> {
-            (value as SemanticsPropertyReceiver).testTag = removeSpaces(argument) + "Hint"
+            (value as SemanticsPropertyReceiver).testTag = argument.removeSpaces() + "Hint"
             Unit
         }
         2 -> {
-            (value as SemanticsPropertyReceiver).testTag = removeSpaces(argument)
+            (value as SemanticsPropertyReceiver).testTag = argument.removeSpaces()
             Unit
         }
         3 -> {

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import common.removeSpaces
+import app.panel.status.removeSpaces
 import app.model.AdminPowerGridChargerEntity
 
 /**
@@ -16,7 +16,7 @@ class ModeArgQueryFunction(
 ) : (Any) -> Any? {
     override fun invoke(value: Any): Any? = when (mode) {
         0 -> {
-            (value as SemanticsPropertyReceiver).testTag = removeSpaces(argument)
+            (value as SemanticsPropertyReceiver).testTag = argument.removeSpaces()
             Unit
         }
         1 -> (value as SQLiteConnection).prepare("SELECT * FROM AdminPowerGridChargerEntity WHERE device_id = ?").use { statement ->

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import ui.LabelSemanticsFunction
 
 @Composable
 fun VehicleInfoLabelContent(
@@ -19,13 +18,13 @@ fun VehicleInfoLabelContent(
     val onClick = remember(onTextChanged, label) {
         MultiActionRunnable(0, onTextChanged, label)
     }
-    val clickableModifier = modifier.clickable(onClick = onClick)
+    val clickableModifier = modifier.clickable(onClick = { onClick.invoke() })
     val semanticsProperties = remember(label) {
-        LabelSemanticsFunction(label, 2)
+        ModeArgFunction(label, 2)
     }
     // mergeDescendants is false, so the label's semantics stay its own node rather than merging
     // children.
-    val labelModifier = clickableModifier.semantics(mergeDescendants = false, properties = semanticsProperties)
+    val labelModifier = clickableModifier.semantics(mergeDescendants = false, properties = { semanticsProperties.invoke(this) })
     Text(
         text = label,
         modifier = labelModifier

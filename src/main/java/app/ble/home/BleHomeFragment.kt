@@ -18,9 +18,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.main.MainActivityViewModel
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase
+import com.elmetec.android.xealnfc.service.ScenarioResult
 import app.ui.binding.ComposeItemBinding
 import app.ble.home.BaseHiltFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -51,8 +52,8 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
         savedInstanceState: Bundle?
     ): View {
         val binding = ComposeItemBinding.inflate(inflater, container)
-        setApplyWindowInsets(false)
-        setLightTheme(false)
+        applyWindowInsets = false
+        lightTheme = false
         return binding.root.rootView
     }
 
@@ -72,7 +73,7 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
                 }
             }
         }
-        homeViewModel.scanJobsStart()
+        homeViewModel.startObserving()
         bleViewModel.apply {
             if (shouldLoadData.get()) {
                 shouldLoadData.set(false)
@@ -89,14 +90,14 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
     override fun onStop() {
         super.onStop()
         homeViewModel.apply {
-            setIgnoreTagDiscovery(false)
+            nfcService.ignoreTagDiscovery = false
             logger.debugFormatted("onStop")
             sessionJob?.cancel(CancellationException("fragment going into stopped state"))
             pricingJob?.cancel(CancellationException("fragment going into stopped state"))
             statusJob?.cancel(CancellationException("fragment going into stopped state"))
             scanJob?.cancel(CancellationException("fragment going into stopped state"))
             GlobalScope.launch {
-                stopUnplugServiceCoroutine(this@apply)
+                stopUnplugService(this@apply)
             }
             priceReadCoordinator.job?.cancel()
         }
@@ -118,10 +119,10 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
         bleViewModel.apply {
             dismissSignal.set(null)
         }
-        homeViewModel.errorLiveData.value.observe(viewLifecycleOwner, errorObserver())
+        homeViewModel.failureEvents.observe(viewLifecycleOwner, errorObserver())
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.collectStateChanges(this@BleHomeFragment)
+            BleHomeStateCollector(this@BleHomeFragment).collect()
         }
         homeViewModel.navigationEvents.observe(viewLifecycleOwner, this::stateChangedFunction)
         homeViewModel.isChargingLive.observe(viewLifecycleOwner, this::updateStartStopButton)
@@ -129,23 +130,22 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
         homeViewModel.isSessionLive.observe(viewLifecycleOwner, this::checkUpdateState)
     }
 
-    private val homeViewModel: BleHomeViewModel by viewModels()
-    private fun errorObserver() = errorHandler.Observer(
+    internal val homeViewModel: BleHomeViewModel by viewModels()
+    private fun errorObserver() = FunctionObserver<ScenarioResult.Fail>(
         ScenarioFailHandler(
-            lifeCycleOwner = viewLifecycleOwner,
-            userFailureUseCase = getUserFailureUserErrorUseCase,
-            context = requireActivity().applicationContext,
-            activity = requireActivity()
+            viewLifecycleOwner,
+            getUserFailureUserErrorUseCase,
+            requireActivity().applicationContext,
+            requireActivity()
         )
     )
 
     @Inject
     lateinit var getUserFailureUserErrorUseCase: GetScenarioFailureUserErrorUseCase
-    private val errorHandler = ErrorHandler()
     private val bleViewModel by activityViewModels<MainActivityViewModel>()
 
 
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
 
     private val permissionCheckers by lazy {
         BlePermissionsChecker(this, permissionRequestLauncher)
@@ -163,7 +163,7 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
         }
     }
 
-    private fun checkMissingPermissions() {
+    override fun checkMissingPermissions() {
         if (!requireActivity().isDestroyed) {
             if (permissionCheckers.missingBluetoothFeatures.isNotEmpty()) {
                 requireActivity().apply {

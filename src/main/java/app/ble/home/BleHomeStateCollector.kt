@@ -2,7 +2,7 @@ package app.ble.home
 
 import analytics.events.FailedPaymentAlertShownEvent
 import app.events.DialogHelper
-import app.unplug.PaymentErrorCode
+import app.unplug.StartChargingResult as PaymentErrorCode
 import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.command.WifiMeshConfigDefaultSupplier

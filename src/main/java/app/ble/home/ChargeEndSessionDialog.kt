@@ -17,12 +17,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import components.ActionButton
-import components.SimpleButton
+import app.panel.status.ColoredButton
+import app.panel.status.TaggedButton
 import components.XealDialog
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
-import theme.AppText
 import app.ui.theme.AppTypography
 
 /**
@@ -51,7 +50,7 @@ fun ChargeEndSessionDialog(
                     .semantics { heading() },
                 color = AppColors.dialogTitle,
                 textAlign = TextAlign.Center,
-                style = AppText.dialogTitle,
+                style = AppTypography.dialogTitle,
             )
             // The four body texts come in bold and normal pairs, each pair sharing one style
             // except for weight; a change to size, colour or line height must go into all four to
@@ -111,7 +110,7 @@ fun ChargeEndSessionDialog(
                 ),
             )
             // The string argument is a fixed tag for this button, not text shown to the user.
-            ActionButton(
+            ColoredButton(
                 Modifier.fillMaxWidth(),
                 stringResource(2132017747),
                 "bleChargeEndSessionReturnHomeButton",
@@ -120,7 +119,7 @@ fun ChargeEndSessionDialog(
             Spacer(Modifier.height(AppDimens.itemSpacing))
             // The lambda wraps onDismissRequest, so the back button has the same effect as
             // dismissing the dialog.
-            SimpleButton(
+            TaggedButton(
                 Modifier.fillMaxWidth(),
                 stringResource(2132017273),
                 "backButton",

@@ -11,7 +11,7 @@ class ChargingSessionResultsCollector(
     private val viewModel: BleHomeViewModel
 ) {
     suspend fun collect(){
-        viewModel.sessionUseCase.chargingDao.observeSessionResult().collect(ChargingSessionEmitter(viewModel))
+        viewModel.chargingStateSource.observeSessionResult().collect(ChargingSessionEmitter(viewModel))
     }
 
     class ChargingSessionEmitter(private val viewModel: BleHomeViewModel): FlowCollector<ChargingSessionResultEntity?>{
@@ -25,11 +25,10 @@ class ChargingSessionResultsCollector(
             } else {
                 viewModel.run {
                     uiState.value = StartChargeBleUiStateModel(
-                        state = StartChargeUiState.TAP_TO_START,
+                        uiState = StartChargeUiState.TAP_TO_START,
                         deviceData = null,
-                        errorData = null,
-                        isChargingStart = false,
-                        shouldFixLocationPermission = false
+                        errorExtras = null,
+                        showBackgroundLocationDisclosure = false
                     )
                     eventBus.emitter.emit(EmptyMarker())
                 }
@@ -41,15 +40,14 @@ class ChargingSessionResultsCollector(
                 val chargingInfoResponse: CurrentChargingInfoEntity? =
                     viewModel.chargingInfoUseCase.executeAsCoroutine(
                         Unit,
-                        fetchOpt = true
+                        noAlert = true
                     )
                 if (chargingInfoResponse?.isCharging != true) {
                     viewModel.uiState.value = StartChargeBleUiStateModel(
-                        state = StartChargeUiState.TAP_TO_START,
+                        uiState = StartChargeUiState.TAP_TO_START,
                         deviceData = null,
-                        errorData = null,
-                        isChargingStart = false,
-                        shouldFixLocationPermission = false
+                        errorExtras = null,
+                        showBackgroundLocationDisclosure = false
                     )
                     viewModel.checkForStartState()
                 }

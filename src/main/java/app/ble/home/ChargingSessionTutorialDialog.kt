@@ -19,14 +19,15 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import components.ActionButton
-import components.SimpleButton
+import app.panel.status.CountBadgeButton
+import app.panel.status.TaggedButton
 import components.contentPadding
 import components.screenModifier
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
-import app.ui.connection.SwitchCallback
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 
 /**
  * Full-screen tutorial with a hosted view between its texts and two buttons held at the bottom.
@@ -35,7 +36,7 @@ import app.ui.connection.SwitchCallback
 fun ChargingSessionTutorialDialog(
     onDismissRequest: () -> Unit,
     onGetHelpClick: () -> Unit,
-    switchCallback: SwitchCallback,
+    videoPlayer: Player?,
 ) {
     Column(modifier = screenModifier()) {
         // Weight 1f makes the text column take all space the button column does not use, pushing
@@ -69,7 +70,7 @@ fun ChargingSessionTutorialDialog(
             )
             Spacer(Modifier.height(AppDimens.itemSpacing))
             // The view passed in is hosted directly, so the caller owns it and keeps its state.
-            TutorialViewHost(switchCallback)
+            TutorialViewHost(videoPlayer)
             Spacer(Modifier.height(AppDimens.itemSpacing))
             Text(
                 text = stringResource(2132018919),
@@ -81,15 +82,15 @@ fun ChargingSessionTutorialDialog(
             )
         }
         Column(modifier = Modifier.contentPadding()) {
-            ActionButton(
+            CountBadgeButton(
                 Modifier.fillMaxWidth(),
                 stringResource(2132017709),
                 "bleChargingSessionTutorialGetHelpButton",
                 onGetHelpClick,
-                iconRes = 2131231140,
+                count = 2131231140,
             )
             Spacer(Modifier.height(AppDimens.itemSpacing))
-            SimpleButton(
+            TaggedButton(
                 Modifier.fillMaxWidth(),
                 stringResource(2132017383),
                 "bleChargingSessionTutorialCloseButton",
@@ -102,14 +103,20 @@ fun ChargingSessionTutorialDialog(
 }
 
 /**
- * The factory returns the same switchCallback object instead of building a new view, so that one
- * instance must not be attached anywhere else at the same time.
+ * The factory builds a controller-less player view for the given player; the caller owns the
+ * player and releases it.
  */
 @Composable
-fun TutorialViewHost(switchCallback: SwitchCallback) {
+fun TutorialViewHost(videoPlayer: Player?) {
     Box(modifier = Modifier.background(AppColors.videoBackground)) {
         AndroidView(
-            factory = { switchCallback },
+            factory = { context ->
+                PlayerView(context).apply {
+                    player = videoPlayer
+                    useController = false
+                    setBackgroundColor(context.getColor(2131100636))
+                }
+            },
             modifier = Modifier
                 .size(ViewSize, ViewSize)
                 .semantics { }

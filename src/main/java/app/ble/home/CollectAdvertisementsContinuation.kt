@@ -2,9 +2,9 @@ package app.ble.home
 
 suspend fun BleHomeViewModel.collectAdvertisements() {
     devicesState.value = emptyList()
-    devicesByAddress.clear()
+    xealDevices.clear()
 
-    bleScanner
-        .advertisements()
+    xealBleScanner
+        .results
         .collect(DeviceListEmitter(this@collectAdvertisements))
 }

@@ -1,7 +1,7 @@
 package app.ble.home
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.ble.BleAdvertisement
+import xeal.ble.XealAdvertisement as BleAdvertisement
 
 class DeviceListEmitter(
     private val viewModel: BleHomeViewModel
@@ -9,8 +9,8 @@ class DeviceListEmitter(
 
     override suspend fun emit(value: BleAdvertisement) {
         viewModel.apply {
-            devicesByAddress[value.macAddress] = value
-            devicesState.value = devicesByAddress.values.toList()
+            xealDevices[value.macAddress] = value
+            devicesState.value = xealDevices.values.map { DeviceData(it.macAddress, it.rssi) }
         }
     }
 }

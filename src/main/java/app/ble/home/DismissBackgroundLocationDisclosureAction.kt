@@ -4,8 +4,7 @@ class DismissBackgroundLocationDisclosureAction(private val viewModel: BleHomeVi
     suspend operator fun invoke() {
         // Ends the disclosure flow without running background location checks.
         viewModel.uiState.emit(
-            HomeScreenState(status = StartChargeUiState.TAP_TO_START, shouldDismissScreen = false,
-                runBackgroundLocationChecks = false, fixPendingPermissions = false,)
+            StartChargeBleUiStateModel(uiState = StartChargeUiState.TAP_TO_START, showBackgroundLocationDisclosure = false, showFixPermissions = false,)
         )
     }
 }

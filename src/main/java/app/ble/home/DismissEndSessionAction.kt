@@ -4,11 +4,10 @@ class DismissEndSessionAction(private val viewModel: BleHomeViewModel) {
     suspend operator fun invoke() {
         // A shallow copy of the current data keeps the session details on screen.
         viewModel.uiState.emit(
-            HomeScreenState(
-                status = StartChargeUiState.CURRENTLY_CHARGING,
-                data = viewModel.uiState.value.data?.copy(),
-                shouldDismissScreen = false,
-                fixPendingPermissions = false,
+            StartChargeBleUiStateModel(
+                uiState = StartChargeUiState.CURRENTLY_CHARGING,
+                deviceData = viewModel.uiState.value.deviceData?.copy(),
+                showFixPermissions = false,
             )
         )
         // Called only after the charging state has been emitted.

@@ -8,12 +8,10 @@ class EmittedErrorStateUpdateAlt(
 ){
     fun run() {
         viewModel.uiState.value = StartChargeBleUiStateModel(
-            state = StartChargeUiState.ERROR,
+            uiState = StartChargeUiState.ERROR,
             deviceData = null,
-            errorData = errorBundle,
-            isChargingStart = false,
-            shouldFixLocationPermission = false,
-            paymentSetupVisible = false
+            errorExtras = errorBundle,
+            showBackgroundLocationDisclosure = false,
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.ble.home
 
 import androidx.lifecycle.viewModelScope
-import app.coroutine.ViewEffectHandler
 import kotlinx.coroutines.launch
 
 class EndSessionCoroutine(private val viewModel: BleHomeViewModel) {
@@ -12,14 +11,15 @@ class EndSessionCoroutine(private val viewModel: BleHomeViewModel) {
         viewModel.sessionController.execute(
             "ForceClose",
             viewModel.viewModelScope,
-            newSession = false,
-            ViewEffectHandler(viewModel)
+            showErrors = false,
+            // ViewEffectHandler kind 2: on the result, runs the force-close action.
+            onResult = { _, _ -> viewModel.viewModelScope.launch { EndSessionForceCloseAction(viewModel).run() }; true }
         )
     }
 
     class EndSessionForceCloseAction(private val viewModel: BleHomeViewModel){
         suspend fun run() {
-            viewModel.priceUseCase.executeAsCoroutine(Unit, fetchOpt = true)
+            viewModel.priceUseCase.executeAsCoroutine(Unit, noAlert = true)
         }
     }
 }

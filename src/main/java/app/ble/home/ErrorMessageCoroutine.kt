@@ -1,11 +1,11 @@
 package app.ble.home
 
 import android.content.Context
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentManager
 import app.events.DialogHelper
 import app.scenario.failure.ErrorDisplayDetails
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase
-import app.util.Logger2
+import logging.Logger2
 import com.elmetec.android.xealnfc.service.ScenarioResult
 
 /**
@@ -16,7 +16,7 @@ class ErrorMessageCoroutine(
     private val useCase: GetScenarioFailureUserErrorUseCase,
     private val failResult: ScenarioResult.Fail,
     private val context: Context,
-    private val fragmentManager: n_2
+    private val fragmentManager: FragmentManager
 ){
 
     suspend operator fun invoke(){

@@ -5,11 +5,10 @@ class FixPermissionsAction(private val viewModel: BleHomeViewModel) {
         // Only this action sets fixPendingPermissions, together with the background location
         // checks.
         viewModel.uiState.emit(
-            HomeScreenState(
-                status = StartChargeUiState.TAP_TO_START,
-                shouldDismissScreen = false,
-                runBackgroundLocationChecks = true,
-                fixPendingPermissions = true,
+            StartChargeBleUiStateModel(
+                uiState = StartChargeUiState.TAP_TO_START,
+                showBackgroundLocationDisclosure = true,
+                showFixPermissions = true,
             )
         )
     }

@@ -51,8 +51,8 @@ class PriceReaderCollectJob(private val outerScope: PriceReader) {
             val priceText = formattedPrice.replace("/", " / ")
             // Subtitle and VAT are shown only when the tariff exists and the value is non-zero; a
             // zero price gives empty text and a zero fee gives null.
-            val subtitle: UiText = if (tariff != null && tariff.price != 0.0) buildLocalizedMessage(context.getString(2132018293) + " ", tariff.price, tariff.currency) else UiText.EmptyText
-            val vat: String? = if (tariff != null && tariff.fee != 0.0) context.getString(2132018296, tariff.fee) else null
+            val subtitle: UiText = if (tariff != null && tariff.minRate != 0.0) buildLocalizedMessage(context.getString(2132018293) + " ", tariff.minRate, tariff.maxRate) else UiText.EmptyText
+            val vat: String? = if (tariff != null && tariff.renvoTra != 0.0) context.getString(2132018296, tariff.renvoTra) else null
             val evStart = ScreenEventMapper.HomeScreenEvent.PriceDisplayedEvent(priceText, locationName, result.context.chargerId)
             AnalyticsDispatcher.onResult(evStart)
             val preview = PricePreview(locationName, priceText, subtitle, vat, context.getString(2132018011))

@@ -4,11 +4,10 @@ class ReturnHomeInCurrentlyChargingAction(private val viewModel: BleHomeViewMode
     suspend operator fun invoke() {
         // Asks to confirm before leaving, keeping a shallow copy of the session data.
         viewModel.uiState.emit(
-            HomeScreenState(
-                status = StartChargeUiState.DISMISS_SESSION_CONFIRMATION,
-                data = viewModel.uiState.value.data?.copy(),
-                shouldDismissScreen = false,
-                fixPendingPermissions = false,
+            StartChargeBleUiStateModel(
+                uiState = StartChargeUiState.DISMISS_SESSION_CONFIRMATION,
+                deviceData = viewModel.uiState.value.deviceData?.copy(),
+                showFixPermissions = false,
             )
         )
     }

@@ -2,18 +2,20 @@ package app.ble.home;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import analytics.events.ScreenEventMapper;
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase;
 import app.analytics.AnalyticsDispatcher;
 import com.elmetec.android.xealnfc.service.ScenarioResult;
 import kotlin.Unit;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function1;
-import scopes.CursorUtil;
 
 /**
  * Handles a scenario failure by logging the home error screen event and then resolving the
@@ -23,13 +25,13 @@ public final class ScenarioFailHandler implements Function1 {
     public final LifecycleOwner lifecycleOwner;
     public final GetScenarioFailureUserErrorUseCase getUserError;
     public final Context context;
-    public final Fragment fragment;
+    public final FragmentActivity activity;
 
-    public ScenarioFailHandler(LifecycleOwner lifecycleOwner, GetScenarioFailureUserErrorUseCase getScenarioFailureUserErrorUseCase, Context context, Fragment fragment) {
+    public ScenarioFailHandler(LifecycleOwner lifecycleOwner, GetScenarioFailureUserErrorUseCase getScenarioFailureUserErrorUseCase, Context context, FragmentActivity activity) {
         this.lifecycleOwner = lifecycleOwner;
         this.getUserError = getScenarioFailureUserErrorUseCase;
         this.context = context;
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override
@@ -41,11 +43,11 @@ public final class ScenarioFailHandler implements Function1 {
         if (fail != null) {
             // The lifecycle scope cancels the error lookup if the owner is destroyed before it
             // finishes.
-            LifecycleCoroutineScope scope = CursorUtil.getLifecycleScope(this.lifecycleOwner);
-            Fragment fragment = this.fragment;
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner);
             GetScenarioFailureUserErrorUseCase getScenarioFailureUserErrorUseCase = this.getUserError;
             Context context = this.context;
-            CoroutineLauncher.launch(scope, null, null, new ErrorMessageCoroutine(getScenarioFailureUserErrorUseCase, fail, context, fragment, null), 3);
+            ErrorMessageCoroutine coroutine = new ErrorMessageCoroutine(getScenarioFailureUserErrorUseCase, fail, context, this.activity.getSupportFragmentManager());
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> coroutine.invoke(c));
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import logging.LogHelper
 
 class ScenarioResultsCollector(private val viewModel: BleHomeViewModel){
     suspend fun collect(): Nothing {
-        viewModel.scenarioExecutor.getResult().collect(ScenarioResultEmitter(viewModel))
+        viewModel.scenarioExecutor.result.collect(ScenarioResultEmitter(viewModel))
     }
 
     class ScenarioResultEmitter(private val viewModel: BleHomeViewModel): FlowCollector<ScenarioResult>{
@@ -21,11 +21,10 @@ class ScenarioResultsCollector(private val viewModel: BleHomeViewModel){
                     ServiceStep.SetAuth -> {
                         viewModel.uiState.value =
                             StartChargeBleUiStateModel(
-                                state = StartChargeUiState.CHARGING_STARTED,
+                                uiState = StartChargeUiState.CHARGING_STARTED,
                                 deviceData = viewModel.uiState.value.deviceData?.copy(),
-                                errorData = null,
-                                isChargingStart = false,
-                                shouldFixLocationPermission = false
+                                errorExtras = null,
+                                showBackgroundLocationDisclosure = false
                             )
 
                         viewModel.logger.debugFormatted("Starting unplug service due to set auth")
@@ -45,7 +44,7 @@ class ScenarioResultsCollector(private val viewModel: BleHomeViewModel){
                         TrackUserSessionFailure(
                             value,
                             viewModel
-                        ).run()
+                        )()
                     }
                     viewModel.checkForStartState()
                 }

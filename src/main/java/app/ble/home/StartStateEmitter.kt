@@ -2,6 +2,7 @@ package app.ble.home
 
 import android.Manifest
 import android.os.Build
+import app.events.hasPermission
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import logging.LogHelper
@@ -17,12 +18,10 @@ class StartStateEmitter(
             ).not()
         } else false
         viewModel.uiState.value = StartChargeBleUiStateModel(
-            state = StartChargeUiState.TAP_TO_START,
+            uiState = StartChargeUiState.TAP_TO_START,
             deviceData = null,
-            errorData = null,
-            isChargingStart = forceStart,
-            shouldFixLocationPermission = shouldShowAlert,
-            paymentSetupVisible = false
+            errorExtras = null,
+            showBackgroundLocationDisclosure = shouldShowAlert,
         )
 
         viewModel.logger.debugFormatted("startScanningForPriceIfNeeded START")
@@ -30,7 +29,7 @@ class StartStateEmitter(
             viewModel.logger.debugFormatted("startScanningForPriceIfNeeded, launching new job")
 
             viewModel.chargingJob = viewModel.viewModelScope.launch {
-                StartScanForPriceContinuation(viewModel).run()
+                viewModel.startScanningForConnectableDevices(viewModel)
             }
         }
     }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class StatusEmitter(
     private val viewModel: BleHomeViewModel
-) : FlowCollector<CurrentChargingInfoEntity> {
-    override suspend fun emit(value: CurrentChargingInfoEntity) {
+) : FlowCollector<CurrentChargingInfoEntity?> {
+    override suspend fun emit(value: CurrentChargingInfoEntity?) {
         viewModel.checkForStartState()
     }
 }

@@ -16,7 +16,7 @@ class TrackUserSessionFailure(private val failure: ScenarioResult.Fail, private 
             val chargerId = failure.context.chargerId
             val entity = viewModel.chargingRepository.executeAsCoroutine(chargerId)
             if (entity != null) {
-                AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent("Token Not Found", code = entity.code))
+                AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent("Token Not Found", reason = entity.code))
             } else {
                 AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.SessionFailureEvent(failure.message))
             }

@@ -40,7 +40,7 @@ public class AdminMultiLocationDaoImpl(
 	 * Clears the flag only for this user's copy of the location; the same location held by other
 	 * users is left as it is.
 	 */
-	override suspend fun clearLocation(locationId: String, userId: String): Unit = performSuspending(__db, false, true) { _connection ->
+	override suspend fun unselectLocation(locationId: String, userId: String): Unit = performSuspending(__db, false, true) { _connection ->
 		val _sql: String = "UPDATE AdminMultiLocationEntity SET location_selected = 0 WHERE location_id = ? AND user_id = ?"
 		_connection.prepare(_sql).use { _stmt ->
 			var _argIndex: Int = 1
@@ -51,7 +51,7 @@ public class AdminMultiLocationDaoImpl(
 		}
 	}
 
-	override suspend fun assignLocation(locationId: String, userId: String): Unit = performSuspending(__db, false, true) { _connection ->
+	override suspend fun selectLocation(locationId: String, userId: String): Unit = performSuspending(__db, false, true) { _connection ->
 		val _sql: String = "UPDATE AdminMultiLocationEntity SET location_selected = 1 WHERE location_id = ? AND user_id = ?"
 		_connection.prepare(_sql).use { _stmt ->
 			var _argIndex: Int = 1
@@ -74,7 +74,7 @@ public class AdminMultiLocationDaoImpl(
 	 * Despite its name this deletes every row for the location, for all users, and a missing
 	 * location does nothing.
 	 */
-	override suspend fun updateLocation(locationId: String): Unit = performSuspending(__db, false, true) { _connection ->
+	suspend fun updateLocation(locationId: String): Unit = performSuspending(__db, false, true) { _connection ->
 		val _sql: String = "DELETE FROM AdminMultiLocationEntity WHERE location_id = ?"
 		_connection.prepare(_sql).use { _stmt ->
 			var _argIndex: Int = 1
@@ -186,7 +186,19 @@ public class AdminMultiLocationDaoImpl(
 	 * The whole list is written in one call, and each entity replaces any existing row with the
 	 * same key.
 	 */
-	override suspend fun updateLocations(locations: List<AdminMultiLocationEntity>): Unit = performSuspending(__db, false, true) {
-		__insertAdapterOfAdminMultiLocationEntity.insert(it, locations)
+	override suspend fun updateLocations(locations: List<AdminMultiLocationEntity>?): Unit = performSuspending(__db, false, true) {
+		if (locations != null) __insertAdapterOfAdminMultiLocationEntity.insert(it, locations)
+	}
+
+	// The session of the interface is the user: every location row of this user is removed.
+	override suspend fun deleteLocations(userId: String): Unit = performSuspending(__db, false, true) { _connection ->
+		_connection.prepare("DELETE FROM AdminMultiLocationEntity WHERE user_id = ?").use { _stmt ->
+			_stmt.bindText(1, userId)
+			_stmt.step()
+		}
+	}
+
+	// The v56 AdminMultiLocationEntity table has no rate-notification column, so there is nothing to clear.
+	override suspend fun clearRateNotification(locationId: String, userId: String) {
 	}
 }

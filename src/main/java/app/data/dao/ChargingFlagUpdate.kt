@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.callbacks.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Sets only the charging flag on row 1; when that row is missing, nothing is updated and no error

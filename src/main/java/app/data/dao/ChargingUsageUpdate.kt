@@ -1,6 +1,6 @@
 package app.data.dao
 
-import app.callbacks.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Writes the running consumption and both price products to row 1 without touching the rest of the

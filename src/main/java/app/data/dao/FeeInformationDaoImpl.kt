@@ -1,8 +1,5 @@
 package app.data.dao
 
-import admin.LedgerHistoryCondition
-import app.callbacks2.MultiFunction1
-import app.callbacks2.RoomQueryFunction
 import app.model.FeeInformationEntity
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -28,14 +25,19 @@ public class FeeInformationDaoImpl(
      * methods.
      */
     override suspend fun insertFeeInformation(feeInformation: FeeInformationEntity) {
-        val _bindBlock: MultiFunction1 =
-            MultiFunction1(7, this, feeInformation)
-        return performSuspending(database, false, true, _bindBlock)
+        return performSuspending(database, false, true) { insertionAdapter.insert(it, feeInformation) }
     }
 
     override suspend fun deleteBySessionId(sessionId: String) {
-        val _bindBlock: RoomQueryFunction = RoomQueryFunction(sessionId, 3)
-        return performSuspending(database, false, true, _bindBlock)
+        return performSuspending(database, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM FeeInformationEntity WHERE sessionId = ?")
+            try {
+                _stmt.bindText(1, sessionId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     /**
@@ -43,13 +45,15 @@ public class FeeInformationDaoImpl(
      * query and emits again.
      */
     override fun getFeeInformationFlow(): Flow<FeeInformationEntity?> {
-        val _block: LedgerHistoryCondition = LedgerHistoryCondition(12)
-        return createFlow(
-            database,
-            false,
-            arrayOf("FeeInformationEntity"),
-            _block
-        )
+        return createFlow(database, false, arrayOf("FeeInformationEntity")) { _connection ->
+            val _stmt = _connection.prepare("SELECT `id`, `sessionId`, `fineAmount` FROM FeeInformationEntity order by sessionId ASC")
+            try {
+                // The constructor takes sessionId first and id second.
+                if (_stmt.step()) FeeInformationEntity(_stmt.getText(1), _stmt.getLong(0).toInt(), _stmt.getDouble(2)) else null
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public class FeeInformationEntityInsertionAdapter : EntityInsertAdapter<FeeInformationEntity>() {

@@ -4,9 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
 import app.model.LastKnownLocationEntity
-import app.cyleria.SwitchLambda
-import admin.ScenarioRouter
-import io.sentry.config.b_2
+import androidx.room.util.performSuspending
 
 class LastKnownLocationDaoImpl(
     val __db: RoomDatabase
@@ -25,10 +23,16 @@ class LastKnownLocationDaoImpl(
     /**
      * Writes run with the second flag false and the third true, while reads pass true then false.
      */
-    public override suspend fun insertPanelRecord(record: LastKnownLocationEntity): Unit = b_2.q(__db, SwitchLambda(6, this, record), false, true)
+    public override suspend fun insertPanelRecord(record: LastKnownLocationEntity): Unit = performSuspending(__db, false, true) { _connection ->
+        __insertAdapterOfLastKnownLocationEntity.insert(_connection, record)
+    }
 
     /**
-     * Takes no argument, so it returns whatever single row ScenarioRouter(14) selects, or null.
+     * Takes no argument, so it returns the first stored row, or null.
      */
-    public override suspend fun getPanelRecords(): LastKnownLocationEntity? = b_2.q(__db, ScenarioRouter(14), true, false)
+    public override suspend fun getPanelRecords(): LastKnownLocationEntity? = performSuspending(__db, true, false) { _connection ->
+        _connection.prepare("SELECT `lastknownlocation`.`id` AS `id`, `lastknownlocation`.`latitude` AS `latitude`, `lastknownlocation`.`longitude` AS `longitude` FROM lastknownlocation").use { _stmt ->
+            if (_stmt.step()) LastKnownLocationEntity(_stmt.getDouble(1), _stmt.getDouble(2), _stmt.getLong(0)) else null
+        }
+    }
 }

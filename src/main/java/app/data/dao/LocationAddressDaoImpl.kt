@@ -3,9 +3,8 @@ package app.data.dao
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
-import app.callbacks3.ActionDispatcher
+import androidx.room.util.performSuspending
 import app.model.LocationAddressEntity
-import io.sentry.config.b_2
 
 class LocationAddressDaoImpl(
     val __db: RoomDatabase
@@ -68,11 +67,11 @@ class LocationAddressDaoImpl(
     /**
      * The whole list is written under a single write call; an empty list writes nothing.
      */
-    public override suspend fun insertAddresses(address: ArrayList<LocationAddressEntity>): Unit = b_2.q(__db, ActionDispatcher(11, this, address), false, true)
+    public override suspend fun insertAddresses(address: ArrayList<LocationAddressEntity>): Unit = performSuspending(__db, false, true) { _connection -> __insertAdapterOfLocationAddressEntity.insert(_connection, address) }
 
     /**
      * Uses query id 2, which throws when no address exists for locationId rather than returning
      * null.
      */
-    public override suspend fun getLocationAddress(locationId: String): LocationAddressEntity? = b_2.q(__db, LocationRoomQuery(locationId, 2), true, false)
+    public override suspend fun getLocationAddress(locationId: String): LocationAddressEntity? = performSuspending(__db, true, false, LocationRoomQuery(locationId, 2)) as LocationAddressEntity?
 }

@@ -50,4 +50,13 @@ interface MiscDao {
     suspend fun createSingleNetwork(networkId: String): NetworkLocationEntity?
 
     suspend fun deleteNetwork(networkId: String)
+
+    /** The mesh device row with this device id (SELECT * FROM AdminMeshNetworkNodeEntity WHERE device_id = ? LIMIT 1). */
+    suspend fun findById(deviceId: String): MeshDeviceEntity
+
+    /** Writes the row back by its key device_id (active = is_station_root, enabled = tested). */
+    suspend fun update(device: MeshDeviceEntity)
+
+    /** The mesh device row of a charger; a charger's device id is its charger id. */
+    suspend fun getMeshDevice(chargerId: String): MeshDeviceEntity
 }

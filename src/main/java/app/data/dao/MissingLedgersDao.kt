@@ -1,43 +1,40 @@
 package app.data.dao
 
-import B3.C_2
-import B3.g_2
-import M3.c_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import app.model.ChargerAccessType
 import app.model.MissingLedgersEntity
-import admin.ScenarioStepMapper
-import app.callbacks3.DispatchingFunction1
-import app.dpo.AdminCleanupAction
-import lambdas.KeyedFunction
-import io.sentry.config.b_2
+import androidx.room.util.getColumnIndexOrThrow
 
 // Room-style implementation of ScheduleDao backed by the MissingLedgersFromServer table.
-class MissingLedgersDao(db: C_2) : ScheduleDao {
-    val db: C_2
-    val __insertAdapterOfMissingLedgersEntity: g_2<MissingLedgersEntity>
+class MissingLedgersDao(db: RoomDatabase) : ScheduleDao {
+    val db: RoomDatabase
+    val __insertAdapterOfMissingLedgersEntity: EntityInsertAdapter<MissingLedgersEntity>
 
     init {
         this.db = db
-        this.__insertAdapterOfMissingLedgersEntity = object : g_2<MissingLedgersEntity>() {
+        this.__insertAdapterOfMissingLedgersEntity = object : EntityInsertAdapter<MissingLedgersEntity>() {
             // The conflict clause makes a save for an existing pk overwrite that row instead of
             // failing.
-            override fun b0(): String {
+            override fun createQuery(): String {
                 return "INSERT OR REPLACE INTO `MissingLedgersFromServer` (`pk`,`charger_id`,`missing_sessions`,`access_type`) VALUES (?,?,?,?)"
             }
 
             // Binding indexes are 1-based and follow the column order of the statement above.
-            override fun a0(statement: c_2, entity: MissingLedgersEntity) {
-                statement.j(1, entity.pk)
-                statement.d0(2, entity.chargerId)
+            override fun bind(statement: SQLiteStatement, entity: MissingLedgersEntity) {
+                statement.bindLong(1, entity.pk.toLong())
+                statement.bindText(2, entity.chargerId)
                 val missingSessions = entity.missingSessions
                 // A null missingSessions is bound as SQL NULL rather than skipped.
                 if (missingSessions == null) {
-                    statement.n(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.k(3, missingSessions)
+                    statement.bindBlob(3, missingSessions)
                 }
-                val accessType = entity.accessType
-                statement.d0(4, accessTypeToString(accessType))
+                val accessType = entity.access_type
+                statement.bindText(4, accessTypeToString(accessType))
             }
         }
     }
@@ -76,19 +73,55 @@ class MissingLedgersDao(db: C_2) : ScheduleDao {
     }
 
     override suspend fun saveSchedule() {
-        b_2.q(this.db, ScenarioStepMapper(13), false, true)
+        performSuspending(this.db, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM MissingLedgersFromServer")
+            try {
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     override suspend fun saveSchedules(schedules: List<MissingLedgersEntity>) {
-        b_2.q(this.db, DispatchingFunction1(7, this, schedules), false, true)
+        performSuspending(this.db, false, true) { __insertAdapterOfMissingLedgersEntity.insert(it, schedules) }
     }
 
     override suspend fun getScheduleForCharger(chargerId: String): MissingLedgersEntity? {
         // Runs as a read, unlike the write calls around it.
-        return b_2.q(this.db, KeyedFunction(7, chargerId, this), true, false)
+        return performSuspending(this.db, true, false) { _connection ->
+            val _stmt = _connection.prepare("SELECT * FROM MissingLedgersFromServer WHERE charger_id = ?")
+            try {
+                _stmt.bindText(1, chargerId)
+                val _pk = getColumnIndexOrThrow(_stmt, "pk")
+                val _chargerId = getColumnIndexOrThrow(_stmt, "charger_id")
+                val _missing = getColumnIndexOrThrow(_stmt, "missing_sessions")
+                val _access = getColumnIndexOrThrow(_stmt, "access_type")
+                if (_stmt.step()) {
+                    MissingLedgersEntity(
+                        _stmt.getLong(_pk).toInt(),
+                        _stmt.getText(_chargerId),
+                        if (_stmt.isNull(_missing)) null else _stmt.getBlob(_missing),
+                        stringToAccessType(_stmt.getText(_access))
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     override suspend fun deleteScheduleForCharger(chargerId: String) {
-        b_2.q(this.db, AdminCleanupAction(chargerId, 5), false, true)
+        performSuspending(this.db, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM MissingLedgersFromServer WHERE charger_id = ?")
+            try {
+                _stmt.bindText(1, chargerId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 }

@@ -29,10 +29,10 @@ public interface PendingFirmwareArtifactsDao {
 	public suspend fun deleteAll()
 
 	/**
-	 * The caller receives whatever the generated body returns, which is not a row count.
+	 * Despite its name, a lookup: the pending firmware row of a charger, or null.
 	 */
-	@Query(value = "DELETE from PendingFirmwareArtifacts where chargerId = :chargerId")
-	public suspend fun deleteByChargerId(chargerId: String): Any?
+	@Query(value = "SELECT * from PendingFirmwareArtifacts where chargerId = :chargerId LIMIT 1")
+	public suspend fun deleteByChargerId(chargerId: String): PendingFirmwareArtifactsEntity?
 
 	@Transaction
 	public suspend fun deleteAndInsertFirmwarePending(app: ArrayList<PendingFirmwareArtifactsEntity>) {

@@ -112,16 +112,26 @@ public class PendingFirmwareArtifactsDaoImpl(
 	}
 
 	/**
-	 * The SQL string is built before the database call, and the call passes the read-only flag
-	 * even though it deletes rows.
+	 * A read-only lookup of the charger's pending firmware row (null when there is none).
 	 */
-	override suspend fun deleteByChargerId(chargerId: String): Any? {
-		val _sql: String = "DELETE from PendingFirmwareArtifacts where chargerId = ?"
+	override suspend fun deleteByChargerId(chargerId: String): PendingFirmwareArtifactsEntity? {
+		val _sql: String = "SELECT * from PendingFirmwareArtifacts where chargerId = ? LIMIT 1"
 		return performSuspending(__db, true, false) { _connection ->
 			_connection.prepare(_sql).use { _stmt ->
 				var _argIndex: Int = 1
 				_stmt.bindText(_argIndex, chargerId)
-				_stmt.step()
+				if (_stmt.step()) {
+					val _manifest = getColumnIndexOrThrow(_stmt, "manifest")
+					val _addedOn = getColumnIndexOrThrow(_stmt, "addedOn")
+					PendingFirmwareArtifactsEntity(
+						_stmt.getText(getColumnIndexOrThrow(_stmt, "chargerId")),
+						_stmt.getText(getColumnIndexOrThrow(_stmt, "artifactId")),
+						if (_stmt.isNull(_manifest)) null else _stmt.getText(_manifest),
+						if (_stmt.isNull(_addedOn)) null else _stmt.getLong(_addedOn),
+					)
+				} else {
+					null
+				}
 			}
 		}
 	}

@@ -1,21 +1,17 @@
 package app.data.dao
 
-import admin.ScenarioActionFunction
-import admin.UserQueryRouter
-import app.callbacks.EntityDeletionOrUpdateAdapter
-import app.callbacks.EntityInsertionAdapter
-import app.callbacks.RoomDatabase
-import app.callbacks.SQLiteStatement
-import app.callbacks3.ErrorActionDispatcher
-import app.callbacks3.StateActionDispatcher
-import app.events.MultiActionLambda
-import app.flow.createObservable
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.model.PhoneIsVerified
 import app.model.UserEntity
 import app.model.UserHasPassword
 import app.model.UserPhone
-import com.elmetec.android.xealnfc.service.command.ConnectionDispatchFunction
-import io.sentry.config.b_2
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -32,62 +28,71 @@ class UserDaoImpl(val db: RoomDatabase) : ProfileRepository {
 
     override suspend fun updatePhone(userPhone: UserPhone) {
         // The first constructor argument picks which action the shared dispatcher runs.
-        return b_2.q(db, MultiActionLambda(10, this, userPhone), false, true)
+        performSuspending(db, false, true) { _connection -> phoneUpdateAdapter.handle(_connection, userPhone) }
     }
 
     override suspend fun updateUser(user: UserEntity) {
-        return b_2.q(db, ErrorActionDispatcher(9, this, user), false, true)
+        performSuspending(db, false, true) { _connection -> insertAdapter.insert(_connection, user) }
     }
 
     override suspend fun getUser(): UserEntity? {
-        return b_2.q(db, UserQueryRouter(14), true, false)
+        return performSuspending(db, true, false) { _connection -> readUser(_connection) }
     }
 
     override fun observeUser(): Flow<UserEntity?> {
         // Re-queries and emits again whenever the user table changes, so the flow always reflects
         // the latest row.
-        return createObservable(
-            db,
-            false,
-            arrayOf("user"),
-            ScenarioActionFunction(19)
-        )
+        return createFlow(db, false, arrayOf("user")) { _connection -> readUser(_connection) }
     }
 
-    override suspend fun updateHasPassword(userHasPassword: UserHasPassword) {
-        return b_2.q(db, StateActionDispatcher(10, this, userHasPassword), false, true)
+    override suspend fun updateHasPassword(hasPass: UserHasPassword) {
+        performSuspending(db, false, true) { _connection -> passwordUpdateAdapter.handle(_connection, hasPass) }
     }
 
-    override suspend fun updatePhoneVerified(phoneIsVerified: PhoneIsVerified) {
-        return b_2.q(db, ConnectionDispatchFunction(7, this, phoneIsVerified), false, true)
+    override suspend fun updatePhoneVerified(isVerified: PhoneIsVerified) {
+        performSuspending(db, false, true) { _connection -> phoneVerifiedUpdateAdapter.handle(_connection, isVerified) }
+    }
+
+    // Same SELECT as the query lambda branch it replaces (the single user row has id 1).
+    private fun readUser(connection: SQLiteConnection): UserEntity? {
+        val statement = connection.prepare("SELECT `user`.`id` AS `id`, `user`.`userId` AS `userId`, `user`.`email` AS `email`, `user`.`firstName` AS `firstName`, `user`.`lastName` AS `lastName`, `user`.`phone` AS `phone`, `user`.`phoneIsVerified` AS `phoneIsVerified`, `user`.`userType` AS `userType`, `user`.`hasPassword` AS `hasPassword` FROM user WHERE id = 1")
+        try {
+            return if (statement.step()) {
+                UserEntity(statement.getLong(0).toInt(), statement.getText(1), statement.getText(2), statement.getText(3), statement.getText(4), statement.getText(5), statement.getLong(6) != 0L, statement.getLong(7).toInt(), statement.getLong(8) != 0L)
+            } else {
+                null
+            }
+        } finally {
+            statement.close()
+        }
     }
 
     /**
      * Replaces any existing row that has the same id, so saving a user twice updates it instead of
      * failing.
      */
-    class UserInsertAdapter : EntityInsertionAdapter<UserEntity>() {
+    class UserInsertAdapter : EntityInsertAdapter<UserEntity>() {
         override fun createQuery(): String {
             return "INSERT OR REPLACE INTO `User` (`id`,`userId`,`email`,`firstName`,`lastName`,`phone`,`phoneIsVerified`,`userType`,`hasPassword`) VALUES (?,?,?,?,?,?,?,?,?)"
         }
 
-        override fun bind(statement: SQLiteStatement, value: UserEntity) {
-            statement.bindLong(1, value.id.toLong())
-            statement.bindText(2, value.userId)
-            statement.bindText(3, value.email)
-            statement.bindText(4, value.firstName)
-            statement.bindText(5, value.lastName)
-            statement.bindText(6, value.phone)
+        override fun bind(statement: SQLiteStatement, entity: UserEntity) {
+            statement.bindLong(1, entity.id.toLong())
+            statement.bindText(2, entity.userId)
+            statement.bindText(3, entity.email)
+            statement.bindText(4, entity.firstName)
+            statement.bindText(5, entity.lastName)
+            statement.bindText(6, entity.phone)
             // Booleans are bound as 1 or 0 because SQLite has no boolean column type.
-            statement.bindLong(7, if (value.phoneIsVerified) 1L else 0L)
-            statement.bindLong(8, value.userType.toLong())
-            statement.bindLong(9, if (value.hasPassword) 1L else 0L)
+            statement.bindLong(7, if (entity.phoneIsVerified) 1L else 0L)
+            statement.bindLong(8, entity.userType.toLong())
+            statement.bindLong(9, if (entity.hasPassword) 1L else 0L)
         }
     }
 
     // The user row always has id 1; the partial updates bind that id and a set flag directly.
     class UserPasswordUpdateAdapter :
-        EntityDeletionOrUpdateAdapter<UserHasPassword>() {
+        EntityDeleteOrUpdateAdapter<UserHasPassword>() {
         override fun createQuery(): String {
             // OR ABORT rolls back just this statement on a constraint failure and leaves earlier
             // changes intact.
@@ -103,7 +108,7 @@ class UserDaoImpl(val db: RoomDatabase) : ProfileRepository {
         }
     }
 
-    class UserPhoneUpdateAdapter : EntityDeletionOrUpdateAdapter<UserPhone>() {
+    class UserPhoneUpdateAdapter : EntityDeleteOrUpdateAdapter<UserPhone>() {
         override fun createQuery(): String {
             return "UPDATE OR ABORT `User` SET `id` = ?,`phone` = ? WHERE `id` = ?"
         }
@@ -117,7 +122,7 @@ class UserDaoImpl(val db: RoomDatabase) : ProfileRepository {
     }
 
     class UserPhoneVerifiedUpdateAdapter :
-        EntityDeletionOrUpdateAdapter<PhoneIsVerified>() {
+        EntityDeleteOrUpdateAdapter<PhoneIsVerified>() {
         override fun createQuery(): String {
             return "UPDATE OR ABORT `User` SET `id` = ?,`phoneIsVerified` = ? WHERE `id` = ?"
         }

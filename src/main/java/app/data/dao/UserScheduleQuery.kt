@@ -1,8 +1,8 @@
 package app.data.dao
 
-import app.callbacks.SQLiteConnection
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import app.model.UserScheduleForChargerEntity
-import app.util.getColumnIndexOrThrow
 
 /**
  * Loads the one schedule for a charger and user pair, or null when none matches.
@@ -43,7 +43,7 @@ class UserScheduleQuery(
             // ignored.
             if (stmt.step()) {
                 UserScheduleForChargerEntity(
-                    pk = stmt.getLong(pkIdx).toInt(),
+                    id = stmt.getLong(pkIdx).toInt(),
                     userId = stmt.getText(userIdIdx),
                     chargerId = stmt.getText(chargerIdIdx),
                     issuedAt = stmt.getLong(issuedAtIdx),
@@ -51,7 +51,7 @@ class UserScheduleQuery(
                     chargerName = if (stmt.isNull(chargerNameIdx)) null else stmt.getText(
                         chargerNameIdx
                     ),
-                    scheduleBlob = if (stmt.isNull(scheduleIdx)) null else stmt.getBlob(scheduleIdx),
+                    schedule = if (stmt.isNull(scheduleIdx)) null else stmt.getBlob(scheduleIdx),
                     accessType = converter.statusFromString(stmt.getText(accessTypeIdx)),
                     renvoTra = stmt.getDouble(renvoTraIdx),
                     isFreeCharge = stmt.getLong(isFreeChargeIdx).toInt() != 0,
@@ -61,20 +61,20 @@ class UserScheduleQuery(
                     renvoTraEnabledTo = if (stmt.isNull(renvoTraEnabledToIdx)) null else stmt.getLong(
                         renvoTraEnabledToIdx
                     ).toInt(),
-                    maxRenvoTra = if (stmt.isNull(maxRenvoTraIdx)) null else stmt.getDouble(
+                    renvoTraRate = if (stmt.isNull(maxRenvoTraIdx)) null else stmt.getDouble(
                         maxRenvoTraIdx
                     ),
-                    renvoTraGracePeriod = if (stmt.isNull(renvoTraGracePeriodIdx)) null else stmt.getDouble(
+                    renvoTraRateTo = if (stmt.isNull(renvoTraGracePeriodIdx)) null else stmt.getDouble(
                         renvoTraGracePeriodIdx
                     ),
-                    renvoTraDisabled = if (stmt.isNull(renvoTraDisabledIdx)) null else stmt.getLong(
+                    renvoTraEnabled = if (stmt.isNull(renvoTraDisabledIdx)) null else stmt.getLong(
                         renvoTraDisabledIdx
                     ).toInt() != 0,
-                    timezone = if (stmt.isNull(timezoneIdx)) null else stmt.getText(
+                    scheduleNote = if (stmt.isNull(timezoneIdx)) null else stmt.getText(
                         timezoneIdx
                     ),
-                    sessionFee = stmt.getDouble(sessionFeeIdx),
-                    sessionFeeGracePeriod = stmt.getDouble(sessionFeeGracePeriodIdx)
+                    minRate = stmt.getDouble(sessionFeeIdx),
+                    maxRate = stmt.getDouble(sessionFeeGracePeriodIdx)
                 )
             } else {
                 // No matching row yields null, not an exception.

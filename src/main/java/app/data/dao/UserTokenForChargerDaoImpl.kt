@@ -1,27 +1,25 @@
 package app.data.dao
 
-import admin.SwitchedQueryFunction
-import app.action.UserTokenSelectFunction
-import app.callbacks2.MultiFunction1
-import app.callbacks2.RoomQueryFunction
-import app.callbacks3.ActionDispatcher
-import app.callbacks3.DbFunction
-import app.callbacks3.DispatchingFunction1
-import app.callbacks3.ErrorActionDispatcher
-import app.callbacks3.PhoneCallback
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.model.ChargerAccessType
+import app.model.UserChargerSpeedOption
 import app.model.UserTokenForChargerEntity
-import com.elmetec.android.xealnfc.ui.faq.SwitchFunction
-import io.sentry.config.b_2
 
 public class UserTokenForChargerDaoImpl(
-    database: B3.C_2
+    database: RoomDatabase
 ) : UserTokensForChargerDao {
-    val database: B3.C_2
+    val database: RoomDatabase
 
-    val insertionAdapter: B3.g_2<UserTokenForChargerEntity>
+    val insertionAdapter: EntityInsertAdapter<UserTokenForChargerEntity>
 
-    val updateAdapter: B3.e_2<UserTokenForChargerEntity>
+    val updateAdapter: EntityDeleteOrUpdateAdapter<UserTokenForChargerEntity>
 
     init {
         this.database = database
@@ -30,44 +28,54 @@ public class UserTokenForChargerDaoImpl(
     }
 
     /**
-     * Runs the interface's default insert-or-update body through b_2.p, so its read and write go
-     * through one call.
+     * Runs the interface's default insert-or-update body in one transaction, so its read and write
+     * go through one call.
      */
     override suspend fun insertOrUpdate(token: UserTokenForChargerEntity) {
-        b_2.p(database) {
+        performInTransactionSuspending(database) {
             super@UserTokenForChargerDaoImpl.insertOrUpdate(token)
         }
     }
 
-    override suspend fun deleteTokens(entities: List<UserTokenForChargerEntity>) {
-        val _bindBlock: MultiFunction1 =
-            MultiFunction1(8, this, entities)
-        return b_2.q(database, _bindBlock, false, true)
+    override suspend fun deleteTokens(tokens: List<UserTokenForChargerEntity>) {
+        performSuspending(database, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM `UserTokenForCharger` WHERE `pk` = ?")
+            try {
+                for (token in tokens) {
+                    _stmt.bindLong(1, token.primaryKey.toLong())
+                    _stmt.step()
+                    _stmt.reset()
+                }
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
-    override suspend fun insertTokens(
+    override suspend fun insertTokens(tokens: List<UserTokenForChargerEntity>) {
+        performSuspending(database, false, true) { _connection -> insertionAdapter.insert(_connection, tokens) }
+    }
+
+    suspend fun insertTokens(
         chargerIds: ArrayList<String>,
         userId: String
     ): Unit {
-        val _bindBlock: SwitchFunction = run {
-            // Builds one placeholder per charger id; with the list [a, b] the clause becomes
-            // "charger_id in (?,?)".
-            val _stringBuilder: StringBuilder = B2.n_2.f("DELETE FROM UserTokenForCharger WHERE user_id = ? AND charger_id in (")
-            // An empty list gives "in ()", which matches no row, so nothing is deleted.
-            D9.b_2.e(chargerIds.size, _stringBuilder)
-            _stringBuilder.append(")")
-            val _sql: String = _stringBuilder.toString()
-            SwitchFunction(
-                _sql,
-                userId,
-                chargerIds,
-                2
-            )
+        // Builds one placeholder per charger id; with the list [a, b] the clause becomes
+        // "charger_id in (?,?)". An empty list gives "in ()", which matches no row.
+        val _sql: String = "DELETE FROM UserTokenForCharger WHERE user_id = ? AND charger_id in (" + chargerIds.joinToString(",") { "?" } + ")"
+        performSuspending(database, false, true) { _connection ->
+            val _stmt = _connection.prepare(_sql)
+            try {
+                _stmt.bindText(1, userId)
+                chargerIds.forEachIndexed { index, id -> _stmt.bindText(index + 2, id) }
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
         }
-        return b_2.q(database, _bindBlock, false, true)
     }
 
-    override suspend fun updateTokenOption(
+    suspend fun updateTokenOption(
         chargerId: String,
         userId: String,
         optionId: String,
@@ -80,13 +88,11 @@ public class UserTokenForChargerDaoImpl(
                 userId,
                 optionId
             )
-        return b_2.q(database, _bindBlock, false, true)
+        performSuspending(database, false, true, _bindBlock)
     }
 
-    override suspend fun updateToken(chargerToken: UserTokenForChargerEntity) {
-        val _bindBlock: DispatchingFunction1 =
-            DispatchingFunction1(9, this, chargerToken)
-        return b_2.q(database, _bindBlock, false, true)
+    override suspend fun updateToken(token: UserTokenForChargerEntity) {
+        performSuspending(database, false, true) { _connection -> updateAdapter.handle(_connection, token) }
     }
 
     override suspend fun findByChargerAndUser(
@@ -95,80 +101,98 @@ public class UserTokenForChargerDaoImpl(
     ): UserTokenForChargerEntity? {
         val _bindBlock: UserTokenForChargerQuery =
             UserTokenForChargerQuery(chargerId, userId, this)
-        return b_2.q(database, _bindBlock, true, false)
+        return performSuspending(database, true, false, _bindBlock)
     }
 
+    override suspend fun getTokenByChargerAndUserOneShot(userId: String, chargerId: String): UserTokenForChargerEntity? =
+        findByChargerAndUser(chargerId, userId)
+
     /**
-     * Despite the name, this runs a write: b_2.q gets false, true as in the other write methods.
+     * Despite the name, this runs a write (the write flags are passed).
      */
-    override suspend fun getTokensByChargerAndUser(
+    suspend fun getTokensByChargerAndUser(
         chargerId: String,
         userId: String
     ) {
         val _bindBlock: DeleteRelationFunction = DeleteRelationFunction(userId, chargerId, 1)
-        return b_2.q(database, _bindBlock, false, true)
+        performSuspending(database, false, true, _bindBlock)
     }
 
     override suspend fun insertToken(token: UserTokenForChargerEntity) {
-        val _bindBlock: ActionDispatcher =
-            ActionDispatcher(12, this, token)
-        return b_2.q(database, _bindBlock, false, true)
+        performSuspending(database, false, true) { _connection -> insertionAdapter.insert(_connection, token) }
     }
 
-    /**
-     * Like getTokensByChargerAndUser, this passes the write flags to b_2.q and returns nothing.
-     */
-    override suspend fun getTokensByCharger(chargerId: String) {
-        val _bindBlock: RoomQueryFunction = RoomQueryFunction(chargerId, 4)
-        return b_2.q(database, _bindBlock, false, true)
-    }
+    override suspend fun getTokensByChargerId(chargerId: String): List<UserTokenForChargerEntity> =
+        performSuspending(database, true, false) { _connection ->
+            readTokens(_connection, "SELECT * FROM UserTokenForCharger WHERE charger_id = ?", chargerId)
+        }
 
-    override suspend fun countTokens(): Long {
-        val _bindBlock: SwitchedQueryFunction =
-            SwitchedQueryFunction(15)
-        return b_2.q(database, _bindBlock, true, false)
-    }
+    override suspend fun countTokens(): Int =
+        performSuspending(database, true, false) { _connection ->
+            val _stmt = _connection.prepare("SELECT COUNT(*) FROM UserTokenForCharger")
+            try {
+                if (_stmt.step()) _stmt.getLong(0).toInt() else 0
+            } finally {
+                _stmt.close()
+            }
+        }
 
-    override suspend fun getTokensByUser(userId: String): List<UserTokenForChargerEntity> {
-        val _bindBlock: UserTokenSelectFunction =
-            UserTokenSelectFunction(
-                8,
-                userId,
-                this
-            )
-        return b_2.q(database, _bindBlock, true, false)
-    }
+    suspend fun getTokensByUser(userId: String): List<UserTokenForChargerEntity> =
+        performSuspending(database, true, false) { _connection ->
+            readTokens(_connection, "SELECT * FROM UserTokenForCharger WHERE user_id = ?", userId)
+        }
 
     override suspend fun getTokenByChargerAndUser(
         chargerId: String,
         userId: String
-    ): UserTokenForChargerEntity? {
-        val _bindBlock: DbFunction = DbFunction(chargerId, userId)
-        return b_2.q(database, _bindBlock, true, false)
-    }
+    ): List<UserChargerSpeedOption>? =
+        performSuspending(database, true, false) { _connection ->
+            val _stmt = _connection.prepare("SELECT user_id, charger_id, option_id, option_amperage, option_name, option_price, option_speedInfo, option_tooltip, option_tooltip2, option_selected, rate_multiplier, option_boost, option_boost_available, option_disabled_boost_selected FROM UserTokenForCharger WHERE charger_id = ? AND user_id = ? ORDER BY option_amperage DESC")
+            try {
+                _stmt.bindText(1, chargerId)
+                _stmt.bindText(2, userId)
+                val _result = ArrayList<UserChargerSpeedOption>()
+                while (_stmt.step()) {
+                    _result.add(
+                        UserChargerSpeedOption(
+                            _stmt.getText(0), _stmt.getText(1), _stmt.getText(2), _stmt.getDouble(3), _stmt.getText(4),
+                            _stmt.getDouble(5), _stmt.getText(6), _stmt.getText(7), _stmt.getText(8), _stmt.getLong(9) != 0L,
+                            _stmt.getDouble(10), _stmt.getLong(11) != 0L, _stmt.getLong(12) != 0L, _stmt.getLong(13) != 0L
+                        )
+                    )
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
 
-    override suspend fun getTokenSnapshot(): List<UserTokenForChargerEntity> {
-        val _bindBlock: PhoneCallback = PhoneCallback(this, 12)
-        return b_2.q(database, _bindBlock, true, false)
-    }
+    override suspend fun getTokenSnapshot(): List<UserTokenForChargerEntity> =
+        performSuspending(database, true, false) { _connection ->
+            readTokens(_connection, "SELECT * FROM UserTokenForCharger", null)
+        }
 
-    /**
-     * A null payload is handed on as is to the bound function.
-     */
     override suspend fun updatePayload(
-        tokenPk: String,
-        payload: ByteArray?
+        chargerId: String,
+        payload: ByteArray
     ) {
-        val _bindBlock: ErrorActionDispatcher =
-            ErrorActionDispatcher(10, payload, tokenPk)
-        return b_2.q(database, _bindBlock, false, true)
+        performSuspending(database, false, true) { _connection ->
+            val _stmt = _connection.prepare("UPDATE UserTokenForCharger SET payload = ? WHERE charger_id = ?")
+            try {
+                _stmt.bindBlob(1, payload)
+                _stmt.bindText(2, chargerId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     /**
      * See BoostAvailabilityUpdate: this also bears on option_disabled_boost_selected for every
      * option row of the pair.
      */
-    public override suspend fun updateBoostAvailable(
+    public suspend fun updateBoostAvailable(
         chargerId: String,
         userId: String,
         boostAvailable: Boolean
@@ -179,133 +203,192 @@ public class UserTokenForChargerDaoImpl(
                 userId,
                 boostAvailable
             )
-        return b_2.q(database, _bindBlock, false, true)
+        performSuspending(database, false, true, _bindBlock)
     }
 
-    public class UserTokenForChargerInsertionAdapter : B3.g_2<UserTokenForChargerEntity>() {
+    // Reads every row of a SELECT * over UserTokenForCharger (one optional text argument), mapped
+    // as UserTokenForChargerQuery maps its row.
+    private fun readTokens(connection: SQLiteConnection, sql: String, arg: String?): List<UserTokenForChargerEntity> {
+        val _stmt: SQLiteStatement = connection.prepare(sql)
+        try {
+            if (arg != null) _stmt.bindText(1, arg)
+            val _pk = getColumnIndexOrThrow(_stmt, "pk")
+            val _userId = getColumnIndexOrThrow(_stmt, "user_id")
+            val _chargerId = getColumnIndexOrThrow(_stmt, "charger_id")
+            val _expiresAt = getColumnIndexOrThrow(_stmt, "expires_at")
+            val _payload = getColumnIndexOrThrow(_stmt, "payload")
+            val _accessType = getColumnIndexOrThrow(_stmt, "access_type")
+            val _manufacturer = getColumnIndexOrThrow(_stmt, "manufacturer")
+            val _optionId = getColumnIndexOrThrow(_stmt, "option_id")
+            val _optionAmperage = getColumnIndexOrThrow(_stmt, "option_amperage")
+            val _optionName = getColumnIndexOrThrow(_stmt, "option_name")
+            val _optionPrice = getColumnIndexOrThrow(_stmt, "option_price")
+            val _optionSpeedInfo = getColumnIndexOrThrow(_stmt, "option_speedInfo")
+            val _optionTooltip = getColumnIndexOrThrow(_stmt, "option_tooltip")
+            val _optionTooltip2 = getColumnIndexOrThrow(_stmt, "option_tooltip2")
+            val _optionSelected = getColumnIndexOrThrow(_stmt, "option_selected")
+            val _rateMultiplier = getColumnIndexOrThrow(_stmt, "rate_multiplier")
+            val _optionBoost = getColumnIndexOrThrow(_stmt, "option_boost")
+            val _optionBoostAvailable = getColumnIndexOrThrow(_stmt, "option_boost_available")
+            val _optionDisabledBoostSelected = getColumnIndexOrThrow(_stmt, "option_disabled_boost_selected")
+            val _unavailableReasons = getColumnIndexOrThrow(_stmt, "unavailable_reasons")
+            val _result = ArrayList<UserTokenForChargerEntity>()
+            while (_stmt.step()) {
+                _result.add(
+                    UserTokenForChargerEntity(
+                        _stmt.getLong(_pk).toInt(),
+                        _stmt.getText(_userId),
+                        _stmt.getText(_chargerId),
+                        if (_stmt.isNull(_expiresAt)) null else _stmt.getLong(_expiresAt),
+                        if (_stmt.isNull(_payload)) null else _stmt.getBlob(_payload),
+                        if (_stmt.isNull(_accessType)) null else stringToAccessType(_stmt.getText(_accessType)),
+                        _stmt.getLong(_manufacturer) != 0L,
+                        _stmt.getText(_optionId),
+                        _stmt.getDouble(_optionAmperage),
+                        _stmt.getText(_optionName),
+                        _stmt.getDouble(_optionPrice),
+                        _stmt.getText(_optionSpeedInfo),
+                        _stmt.getText(_optionTooltip),
+                        _stmt.getText(_optionTooltip2),
+                        _stmt.getLong(_optionSelected) != 0L,
+                        _stmt.getDouble(_rateMultiplier),
+                        _stmt.getLong(_optionBoost) != 0L,
+                        _stmt.getLong(_optionBoostAvailable) != 0L,
+                        _stmt.getLong(_optionDisabledBoostSelected) != 0L,
+                        if (_stmt.isNull(_unavailableReasons)) null else _stmt.getLong(_unavailableReasons).toInt(),
+                    )
+                )
+            }
+            return _result
+        } finally {
+            _stmt.close()
+        }
+    }
+
+    public class UserTokenForChargerInsertionAdapter : EntityInsertAdapter<UserTokenForChargerEntity>() {
         /**
          * Column order here must match the binding indexes in a0, 1 to 20; the update adapter uses
          * the same order.
          */
-        public override fun b0(): String = "INSERT OR REPLACE INTO `UserTokenForCharger` (`pk`,`user_id`,`charger_id`,`expires_at`,`payload`,`access_type`,`manufacturer`,`option_id`,`option_amperage`,`option_name`,`option_price`,`option_speedInfo`,`option_tooltip`,`option_tooltip2`,`option_selected`,`rate_multiplier`,`option_boost`,`option_boost_available`,`option_disabled_boost_selected`,`unavailable_reasons`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        public override fun createQuery(): String = "INSERT OR REPLACE INTO `UserTokenForCharger` (`pk`,`user_id`,`charger_id`,`expires_at`,`payload`,`access_type`,`manufacturer`,`option_id`,`option_amperage`,`option_name`,`option_price`,`option_speedInfo`,`option_tooltip`,`option_tooltip2`,`option_selected`,`rate_multiplier`,`option_boost`,`option_boost_available`,`option_disabled_boost_selected`,`unavailable_reasons`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-        public override fun a0(statement: M3.c_2, entity: UserTokenForChargerEntity) {
-            statement.j(1, entity.primaryKey.toLong())
-            statement.d0(2, entity.userId)
-            statement.d0(3, entity.chargerId)
+        public override fun bind(statement: SQLiteStatement, entity: UserTokenForChargerEntity) {
+            statement.bindLong(1, entity.primaryKey.toLong())
+            statement.bindText(2, entity.userId)
+            statement.bindText(3, entity.chargerId)
             // Nullable columns are bound with n so the stored value is SQL NULL rather than a
             // default.
             val _tmpExpiresAt: Long? = entity.expiresAt
             if (_tmpExpiresAt == null) {
-                statement.n(4)
+                statement.bindNull(4)
             } else {
-                statement.j(4, _tmpExpiresAt)
+                statement.bindLong(4, _tmpExpiresAt)
             }
             val _tmpPayload: ByteArray? = entity.payload
             if (_tmpPayload == null) {
-                statement.n(5)
+                statement.bindNull(5)
             } else {
-                statement.k(5, _tmpPayload)
+                statement.bindBlob(5, _tmpPayload)
             }
             val _tmpAccessType: ChargerAccessType? = entity.accessType
             if (_tmpAccessType == null) {
-                statement.n(6)
+                statement.bindNull(6)
             } else {
                 // Access type is stored by its name, read back with stringToAccessType; renaming
                 // an enum constant breaks rows already stored.
-                statement.d0(
+                statement.bindText(
                     6,
                     accessTypeToString(_tmpAccessType)
                 )
             }
             val _tmp: Int = if (entity.manufacturer) 1 else 0
-            statement.j(7, _tmp.toLong())
-            statement.d0(8, entity.optionId)
-            statement.f(9, entity.optionAmperage)
-            statement.d0(10, entity.optionName)
-            statement.f(11, entity.optionPrice)
-            statement.d0(12, entity.optionSpeedInfo)
-            statement.d0(13, entity.optionTooltip)
-            statement.d0(14, entity.optionTooltip2)
+            statement.bindLong(7, _tmp.toLong())
+            statement.bindText(8, entity.optionId)
+            statement.bindDouble(9, entity.optionAmperage)
+            statement.bindText(10, entity.optionName)
+            statement.bindDouble(11, entity.optionPrice)
+            statement.bindText(12, entity.optionSpeedInfo)
+            statement.bindText(13, entity.optionTooltip)
+            statement.bindText(14, entity.optionTooltip2)
             val _tmp_1: Int = if (entity.optionSelected) 1 else 0
-            statement.j(15, _tmp_1.toLong())
-            statement.f(16, entity.rateMultiplier)
+            statement.bindLong(15, _tmp_1.toLong())
+            statement.bindDouble(16, entity.rateMultiplier)
             val _tmp_2: Int = if (entity.optionBoost) 1 else 0
-            statement.j(17, _tmp_2.toLong())
+            statement.bindLong(17, _tmp_2.toLong())
             val _tmp_3: Int = if (entity.optionBoostAvailable) 1 else 0
-            statement.j(18, _tmp_3.toLong())
+            statement.bindLong(18, _tmp_3.toLong())
             val _tmp_4: Int = if (entity.optionDisabledBoostSelected) 1 else 0
-            statement.j(19, _tmp_4.toLong())
+            statement.bindLong(19, _tmp_4.toLong())
             // optionSortOrder fills the unavailable_reasons column, the twentieth placeholder, as
             // index 20.
             val _tmp_5: Int? = entity.optionSortOrder
             if (_tmp_5 == null) {
-                statement.n(20)
+                statement.bindNull(20)
             } else {
-                statement.j(20, _tmp_5.toLong())
+                statement.bindLong(20, _tmp_5.toLong())
             }
         }
     }
 
-    public class UserTokenForChargerUpdateAdapter : B3.e_2<UserTokenForChargerEntity>() {
+    public class UserTokenForChargerUpdateAdapter : EntityDeleteOrUpdateAdapter<UserTokenForChargerEntity>() {
         /**
          * UPDATE OR REPLACE means that if the new pk or another unique value clashes, the clashing
          * row is deleted rather than the update failing.
          */
-        public override fun O(): String = "UPDATE OR REPLACE `UserTokenForCharger` SET `pk` = ?,`user_id` = ?,`charger_id` = ?,`expires_at` = ?,`payload` = ?,`access_type` = ?,`manufacturer` = ?,`option_id` = ?,`option_amperage` = ?,`option_name` = ?,`option_price` = ?,`option_speedInfo` = ?,`option_tooltip` = ?,`option_tooltip2` = ?,`option_selected` = ?,`rate_multiplier` = ?,`option_boost` = ?,`option_boost_available` = ?,`option_disabled_boost_selected` = ?,`unavailable_reasons` = ? WHERE `pk` = ?"
+        public override fun createQuery(): String = "UPDATE OR REPLACE `UserTokenForCharger` SET `pk` = ?,`user_id` = ?,`charger_id` = ?,`expires_at` = ?,`payload` = ?,`access_type` = ?,`manufacturer` = ?,`option_id` = ?,`option_amperage` = ?,`option_name` = ?,`option_price` = ?,`option_speedInfo` = ?,`option_tooltip` = ?,`option_tooltip2` = ?,`option_selected` = ?,`rate_multiplier` = ?,`option_boost` = ?,`option_boost_available` = ?,`option_disabled_boost_selected` = ?,`unavailable_reasons` = ? WHERE `pk` = ?"
 
-        public override fun K(statement: M3.c_2, entity: UserTokenForChargerEntity) {
-            statement.j(1, entity.primaryKey.toLong())
-            statement.d0(2, entity.userId)
-            statement.d0(3, entity.chargerId)
+        public override fun bind(statement: SQLiteStatement, entity: UserTokenForChargerEntity) {
+            statement.bindLong(1, entity.primaryKey.toLong())
+            statement.bindText(2, entity.userId)
+            statement.bindText(3, entity.chargerId)
             val _tmpExpiresAt: Long? = entity.expiresAt
             if (_tmpExpiresAt == null) {
-                statement.n(4)
+                statement.bindNull(4)
             } else {
-                statement.j(4, _tmpExpiresAt)
+                statement.bindLong(4, _tmpExpiresAt)
             }
             val _tmpPayload: ByteArray? = entity.payload
             if (_tmpPayload == null) {
-                statement.n(5)
+                statement.bindNull(5)
             } else {
-                statement.k(5, _tmpPayload)
+                statement.bindBlob(5, _tmpPayload)
             }
             val _tmpAccessType: ChargerAccessType? = entity.accessType
             if (_tmpAccessType == null) {
-                statement.n(6)
+                statement.bindNull(6)
             } else {
-                statement.d0(
+                statement.bindText(
                     6,
                     accessTypeToString(_tmpAccessType)
                 )
             }
             val _tmp: Int = if (entity.manufacturer) 1 else 0
-            statement.j(7, _tmp.toLong())
-            statement.d0(8, entity.optionId)
-            statement.f(9, entity.optionAmperage)
-            statement.d0(10, entity.optionName)
-            statement.f(11, entity.optionPrice)
-            statement.d0(12, entity.optionSpeedInfo)
-            statement.d0(13, entity.optionTooltip)
-            statement.d0(14, entity.optionTooltip2)
+            statement.bindLong(7, _tmp.toLong())
+            statement.bindText(8, entity.optionId)
+            statement.bindDouble(9, entity.optionAmperage)
+            statement.bindText(10, entity.optionName)
+            statement.bindDouble(11, entity.optionPrice)
+            statement.bindText(12, entity.optionSpeedInfo)
+            statement.bindText(13, entity.optionTooltip)
+            statement.bindText(14, entity.optionTooltip2)
             val _tmp_1: Int = if (entity.optionSelected) 1 else 0
-            statement.j(15, _tmp_1.toLong())
-            statement.f(16, entity.rateMultiplier)
+            statement.bindLong(15, _tmp_1.toLong())
+            statement.bindDouble(16, entity.rateMultiplier)
             val _tmp_2: Int = if (entity.optionBoost) 1 else 0
-            statement.j(17, _tmp_2.toLong())
+            statement.bindLong(17, _tmp_2.toLong())
             val _tmp_3: Int = if (entity.optionBoostAvailable) 1 else 0
-            statement.j(18, _tmp_3.toLong())
+            statement.bindLong(18, _tmp_3.toLong())
             val _tmp_4: Int = if (entity.optionDisabledBoostSelected) 1 else 0
-            statement.j(19, _tmp_4.toLong())
+            statement.bindLong(19, _tmp_4.toLong())
             val _tmp_5: Int? = entity.optionSortOrder
             if (_tmp_5 == null) {
-                statement.n(20)
+                statement.bindNull(20)
             } else {
-                statement.j(20, _tmp_5.toLong())
+                statement.bindLong(20, _tmp_5.toLong())
             }
             // Index 21 is the WHERE pk value; since pk is also set at index 1 from the same field,
             // the key never changes here.
-            statement.j(21, entity.primaryKey.toLong())
+            statement.bindLong(21, entity.primaryKey.toLong())
         }
     }
 

@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.model.AccessType
+import app.model.ChargerAccessType
 import app.model.UserTokenForChargerEntity
 
 /**
@@ -12,7 +12,7 @@ import app.model.UserTokenForChargerEntity
 class UserTokenForChargerQuery(
     private val chargerId: String,
     private val userId: String,
-    private val dao: UserTokensForChargerDao_Impl,
+    private val dao: UserTokenForChargerDaoImpl,
 ) : (SQLiteConnection) -> UserTokenForChargerEntity? {
     /**
      * Binds charger then user, matching the placeholder order in the SQL.
@@ -54,12 +54,12 @@ class UserTokenForChargerQuery(
                 // NULL.
                 val _tmpExpiresAt: Long? = if (_stmt.isNull(_columnIndexOfExpiresAt)) null else _stmt.getLong(_columnIndexOfExpiresAt)
                 val _tmpPayload: ByteArray? = if (_stmt.isNull(_columnIndexOfPayload)) null else _stmt.getBlob(_columnIndexOfPayload)
-                val _tmpAccessType: AccessType? = if (_stmt.isNull(_columnIndexOfAccessType)) {
+                val _tmpAccessType: ChargerAccessType? = if (_stmt.isNull(_columnIndexOfAccessType)) {
                     null
                 } else {
                     // Text is converted through the dao's converter; NULL stays null without
                     // calling it.
-                    dao.stringToAccessType(_stmt.getText(_columnIndexOfAccessType))
+                    UserTokenForChargerDaoImpl.stringToAccessType(_stmt.getText(_columnIndexOfAccessType))
                 }
                 // Booleans are stored as integers, and any non-zero value reads as true.
                 val _tmpManufacturer: Boolean = _stmt.getLong(_columnIndexOfManufacturer).toInt() != 0

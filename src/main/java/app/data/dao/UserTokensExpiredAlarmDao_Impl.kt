@@ -5,14 +5,13 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import app.dpo.AdminCleanupAction
 import app.model.UserTokenExpiredAlarmEntity
 import app.panel.status.QueryAction
 
 /**
  * Room-backed implementation of UserTokensExpiredAlarmDao; every call runs on the given database.
  */
-class UserTokensExpiredAlarmDao_Impl(
+class UserTokenExpiredAlarmDaoImpl(
     private val __db: RoomDatabase,
 ) : UserTokensExpiredAlarmDao {
     /**
@@ -46,17 +45,25 @@ class UserTokensExpiredAlarmDao_Impl(
     ): UserTokenExpiredAlarmEntity? = performSuspending(__db, true, false, QueryAction(userId, 3)) as UserTokenExpiredAlarmEntity?
 
     /**
-     * Write connection with the row removal delegated to AdminCleanupAction.
+     * Write connection; removes the user's alarm row.
      */
     public override suspend fun deleteByUserId(userId: String) {
-        performSuspending(__db, false, true, AdminCleanupAction(userId, 6))
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM UserTokenExpiredAlarmEntity WHERE user_id = ?")
+            try {
+                _stmt.bindText(1, userId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public override suspend fun update(entity: UserTokenExpiredAlarmEntity) {
         // Runs the interface's default update inside one transaction, so its steps commit or roll
         // back together.
         performInTransactionSuspending(__db) {
-            super@UserTokensExpiredAlarmDao_Impl.update(entity)
+            super@UserTokenExpiredAlarmDaoImpl.update(entity)
         }
     }
 }

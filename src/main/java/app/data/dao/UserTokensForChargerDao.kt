@@ -7,6 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import app.model.UserChargerSpeedOption
 import app.model.UserTokenForChargerEntity
 
 /**
@@ -23,6 +24,12 @@ interface UserTokensForChargerDao {
 
     @Query("SELECT * FROM UserTokenForCharger WHERE charger_id = :chargerId and user_id = :userId")
     suspend fun getTokenByChargerAndUserOneShot(userId: String, chargerId: String): UserTokenForChargerEntity?
+
+    /**
+     * The speed options stored on the user's token rows for a charger, fastest first.
+     */
+    @Query("SELECT user_id, charger_id, option_id, option_amperage, option_name, option_price, option_speedInfo, option_tooltip, option_tooltip2, option_selected, rate_multiplier, option_boost, option_boost_available, option_disabled_boost_selected FROM UserTokenForCharger WHERE charger_id = :chargerId AND user_id = :userId ORDER BY option_amperage DESC")
+    suspend fun getTokenByChargerAndUser(chargerId: String, userId: String): List<UserChargerSpeedOption>?
 
     @Insert
     suspend fun insertToken(token: UserTokenForChargerEntity)

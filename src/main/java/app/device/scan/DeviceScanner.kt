@@ -1,12 +1,14 @@
 package app.device.scan
 
 import app.config.AppCoroutineDispatchers
-import app.coroutines.newScopeJob
-import ble.BleScanner
-import xeal.ble.ScanConfig
+import xeal.ble.BleScanner
+import xeal.ble.Config
+import xeal.ble.XealAdvertisement as BleAdvertisement
+import xeal.ble.XealScanner
 import xeal.ble.ScanStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import logging.LogHelper
@@ -15,67 +17,41 @@ import logging.LogHelper
  * Scans through bleScanner and republishes the results that pass the service-id check and the
  * caller's filters; coroutines run on the io dispatcher of config.
  */
-class DeviceScanner(private val bleScanner: BleScanner, private val config: AppCoroutineDispatchers, private val logger: LogHelper):ScanController {
+class DeviceScanner(private val bleScanner: BleScanner, private val config: AppCoroutineDispatchers, internal val logger: LogHelper):ScanController {
     private var scanJob: Job? = null
-    private val scope: CoroutineScope = CoroutineScope(newScopeJob() + config.io)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + config.io)
 
     init {
         logger.setTag("DeviceScanner")
     }
 
 
-    override fun startScan(filters: List<ScanFilter>): MutableSharedFlow<List<ScanResult>> {
+    override fun startScan(filters: List<ScanFilter>): MutableSharedFlow<BleAdvertisement> {
         logger.debugFormatted( "Start scanning with filters $filters. About to call Stop first.")
 
         // The platform scan is stopped before each start, so the Idle check further down normally
         // lets a new scan begin with fresh settings.
         bleScanner.stop()
         scanJob?.cancel()
-        val deviceFlow = MutableSharedFlow<List<ScanResult>>()
-        scope.launch {
-            // Each emitted list is filtered here, and a non-empty result is emitted back into the
-            // same deviceFlow, so collectors of the returned flow receive it.
-            deviceFlow.collect { results ->
-                val matching = results.filter { s: ScanResult ->
-
-                    val notMine = s.advertisement.hasValidServiceId == false
-
-                    // Advertisements whose hasValidServiceId is false are dropped before any
-                    // filter is tried, even when filters is empty.
-                    val ignore = notMine
-
-                    if (ignore) {
-                        return@filter false
-                    }
-
-                    // Without filters everything passes, otherwise at least one filter has to match
-                    filters.isEmpty() || filters.any lit@{ scanFilter ->
-                        if (scanFilter.matches(s.advertisement))
-                            return@lit true
-                        return@lit false
-                    }
-
-                }
-
-                if (matching.isNotEmpty())
-                    try {
-                        // With no replay and no buffer, tryEmit drops the value and returns false
-                        // when no collector is ready, rather than suspending.
-                        deviceFlow.tryEmit(matching)
-                    } catch (e: Exception) {
-                        logger.warn("Some exception in deviceFlow ${e.message}")
-                    }
-
+        val deviceFlow = MutableSharedFlow<BleAdvertisement>()
+        scanJob = scope.launch {
+            // Advertisements whose hasValidServiceId is false are dropped before any filter is
+            // tried; the others go through the filters in order (ScanCollector).
+            val collector = ScanCollector(filters, this@DeviceScanner, deviceFlow)
+            bleScanner.results.collect { s ->
+                if (!s.hasValidServiceId) return@collect
+                // Without filters everything passes, otherwise the first matching filter emits it
+                if (filters.isEmpty()) deviceFlow.emit(s) else collector.emit(s)
             }
         }
 
         // The scan is only started when the scanner reports Idle; in any other state the existing
         // scan keeps its current configuration.
-        if (bleScanner.status.state.value == ScanStatus.Idle) {
+        if (bleScanner.status.value == ScanStatus.Idle) {
             logger.debugFormatted( "Starting norvoblescanner with norvo filter.")
             // The platform scan always uses BleScanner.devices as its filters, so the filters
             // passed to startScan are applied only in the collector above.
-            bleScanner.startScan(ScanConfig(scanMode = 2, filters = BleScanner.devices))
+            bleScanner.startScan(Config(scanMode = 2, filters = XealScanner.devices))
         }
 
         return deviceFlow

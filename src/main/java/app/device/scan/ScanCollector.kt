@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Passes each advertisement through the filters in order and emits it once for the first filter
  * that matches.
  */
-class ScanCollector(private val filters: List<ScanFilter>, private val scanner: DeviceScanner, private val deviceFlow: MutableSharedFlow<BleAdvertisement?>) :
+class ScanCollector(private val filters: List<ScanFilter>, private val scanner: DeviceScanner, private val deviceFlow: MutableSharedFlow<BleAdvertisement>) :
     FlowCollector<BleAdvertisement> {
 
     override suspend fun emit(value: BleAdvertisement) {

@@ -30,17 +30,17 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.elmetec.android.xealnfc.R
 import app.panel.status.IconMessageDialog
-import components.LabeledButton
+import components.PrimaryButton
 import components.screenPadding
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
 
 @Composable
-fun ShowTransferringScreen(fwTransferringViewModel: CommissioningViewModel) {
+fun ShowTransferringScreen(fwTransferringViewModel: FwTransferringViewModel) {
     // Lifecycle-aware collection stops reading the flows while the screen is below STARTED.
-    val showing = fwTransferringViewModel.transferringFlow.collectAsStateWithLifecycle()
-    val progress = fwTransferringViewModel.progressFlow.collectAsStateWithLifecycle()
+    val showing = fwTransferringViewModel.isUploading.collectAsStateWithLifecycle()
+    val progress = fwTransferringViewModel.progress.collectAsStateWithLifecycle()
     // Casts assume the flows emit a Boolean and a Number; other values throw ClassCastException.
     val isDone = showing.value as Boolean
     val progressValue = (progress.value as Number).toFloat()
@@ -109,7 +109,7 @@ fun ShowTransferringContent(
             // Only the success state shows the try-again button, with the same bottom inset
             // handling as the progress state.
             Column {
-                LabeledButton(
+                PrimaryButton(
                     Modifier.fillMaxWidth().screenPadding(),
                     stringResource(R.string.try_again),
                     "TryAgainButton",

@@ -10,13 +10,13 @@ package app.firmware.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.charger.FwUpdateUiState
+import app.charger.ChargerInformation as FwUpdateUiState
 import app.events.SingleEventLiveData
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus
-import firmware.sync.ManageChargerDependencies
+import firmware.sync.GetPendingFirmwareModelUseCase as ManageChargerDependencies
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -51,6 +51,7 @@ class FwTransferringViewModel(
 
     val isUploading = MutableStateFlow(false)
     val errorEvent = SingleEventLiveData<Unit>()
+    val backEvent = SingleEventLiveData<Unit>()
 
     private val retryEvent = MutableStateFlow(Unit)
 
@@ -84,16 +85,21 @@ class FwTransferringViewModel(
                     is ScenarioResult.Fail -> {
                         showError(it.reason)
                     }
+                    else -> Unit
                 }
             }
         }
 
+        startUploading()
+    }
+
+    private fun startUploading() {
         viewModelScope.launch {
             try {
-                logger.debugFormatted("startUploading: chargerInformation.id=${chargerInfo.chargerId}")
+                logger.debugFormatted("startUploading: chargerInformation.id=${chargerInfo.id}")
                 // This suspends until the firmware record for this charger is fetched; a null
                 // result means there is none and leads to the error path.
-                val firmwareModel = firmwareRepository.executeAsCoroutine(chargerInfo.chargerId)
+                val firmwareModel = firmwareRepository.executeAsCoroutine(chargerInfo.id)
                 logger.debugFormatted("startUploading: firmwareModel=$firmwareModel")
                 if (firmwareModel != null) {
                     // A null fileName throws here, and the catch below handles it.
@@ -105,12 +111,12 @@ class FwTransferringViewModel(
                         // MAC address comes from the saved charger state.
                         val scenario = FOTAUploadFirmwareScenario(
                             macAddress = chargerInfo.macAddress,
-                            fileVersion = firmwareModel.firmwareVersion,
-                            fileDate = firmwareModel.addedOn,
-                            file = file,
+                            newVersionNumber = firmwareModel.firmwareVersion,
+                            addedOnDateTime = firmwareModel.addedOn,
+                            firmware = file,
                             chargerId = firmwareModel.chargerId
                         )
-                        scenarioExecutor.execute(scenario = scenario, interruptCurrent = true)
+                        scenarioExecutor.execute(scenario, true)
                     }
                 } else {
                     showError()
@@ -120,6 +126,16 @@ class FwTransferringViewModel(
                 showError(e)
             }
         }
+    }
+
+    /** Asks the screen to leave the transfer step; the fragment pops the back stack. */
+    fun onBackClicked() {
+        backEvent.value = Unit
+    }
+
+    /** Runs the upload again after a failure. */
+    fun onTryAgainClicked() {
+        startUploading()
     }
 
     /**

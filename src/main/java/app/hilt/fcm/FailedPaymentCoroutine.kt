@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class FailedPaymentCoroutine(private val scope: CoroutineScope, private val service: XealFCMService) {
 
     suspend fun run() {
-        service.updateAllUserTokensUseCase.executeAsCoroutine(scope)
+        service.userTokenRefresher.executeAsCoroutine(Unit)
     }
 
 }

@@ -7,7 +7,7 @@ class FeeWorkCoroutine(private val service: XealFCMService, private val payload:
 
     suspend fun run() {
         val feeInformation = FeeInformationEntity(payload.sessionId, payload.sessionId.hashCode(), payload.fineAmount)
-        service.feeInformationDao.insertFeeInformation(feeInformation)
+        service.notificationTokenResolver.insertFeeInformation(feeInformation)
     }
 
 }

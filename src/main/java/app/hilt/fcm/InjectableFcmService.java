@@ -1,11 +1,11 @@
 package app.hilt.fcm;
 
-import managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.elmetec.android.xealnfc.core.notifications.XealFCMService;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** Base class of XealFCMService that injects it through the generated Hilt component. */
 public abstract class InjectableFcmService extends FirebaseMessagingService

@@ -17,10 +17,9 @@ class ChargerPhotoPathCoroutine(
     suspend fun run() {
 
         val savedPhoto =
-            viewModel.repository.getNewChargerPhoto(
-                viewModel.chargerId,
+            viewModel.repository.getChargerPhotos(
                 viewModel.locationId
-            ) ?: return
+            ).firstOrNull { it.chargerId == viewModel.chargerId } ?: return
 
         viewModel.viewModelScope.launch {
             ChargerPhotoPathUpdateCoroutine(viewModel, savedPhoto).run()

@@ -28,7 +28,7 @@ import app.panel.status.CountBadgeButton
 import app.panel.status.IconMessageDialog
 import app.panel.status.LottieSpinnerSecondary
 import app.panel.status.withHorizontalPadding
-import app.panel.status.withScreenPadding
+import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
 
@@ -39,7 +39,7 @@ import app.ui.theme.AppTypography
 @Composable
 fun CommissioningContent(@DrawableRes iconId: Int, @StringRes titleId: Int, @StringRes bodyId: Int, @StringRes buttonTextId: Int, onActionButtonClicked: () -> Unit) {
     Column(
-        modifier = Modifier.withScreenPadding(),
+        modifier = Modifier.padding(AppDimens.screenPadding),
         verticalArrangement = Arrangement.SpaceEvenly
     ) {
         IconMessageDialog()
@@ -84,7 +84,7 @@ fun CommissioningContent(@DrawableRes iconId: Int, @StringRes titleId: Int, @Str
             CountBadgeButton(
                 modifier = Modifier.fillMaxWidth().withHorizontalPadding(),
                 text = stringResource(id = buttonTextId),
-                name = "ContinueButton",
+                testTagValue = "ContinueButton",
                 onClick = onActionButtonClicked
             )
         }
@@ -106,6 +106,6 @@ fun CommissioningScreen(viewModel: CommissioningViewModel) {
         titleId = titleId,
         bodyId = bodyId,
         buttonTextId = buttonTextId,
-        onActionButtonClicked = remember(viewModel) { { viewModel.continueEvent.call() } }
+        onActionButtonClicked = remember(viewModel) { { viewModel.continueEvent.value = null } }
     )
 }

@@ -22,13 +22,13 @@ class CommissioningUploadCoroutine(
         viewModel.isSuccess.value = false
         viewModel.isUploading.value = false
 
-        viewModel.iconId.value = R.drawable.outline_rotate_right_24
-        viewModel.titleId.value = R.string.commissioning_upload_title
-        viewModel.bodyId.value = R.string.upload_in_progress_waiting
+        viewModel._iconId.value = R.drawable.outline_rotate_right_24
+        viewModel._titleId.value = R.string.commissioning_upload_title
+        viewModel._bodyId.value = R.string.upload_in_progress_waiting
 
         // With no connection the screen goes straight to Error and no upload steps are launched,
         // so the loading state set above is left for setResultStateMode to replace.
-        if (!viewModel.networkConnectionCheckUtil.isConnected()) {
+        if (!viewModel.networkConnectionCheckUtil.isInternetAvailable()) {
             viewModel.setResultStateMode(CommissioningViewModel.ResultState.Error)
             return
         }
@@ -50,7 +50,7 @@ class CommissioningUploadCoroutine(
 
             // Without a user or a selected location the steps end silently and no result state is
             // set.
-            val userEntity = viewModel.userDao.getUser() ?: return
+            val userEntity = viewModel.profileRepository.getUser() ?: return
 
             val selectedLocation =
                 viewModel.adminMultiLocationDao.getSelectedLocation(userEntity.userId)
@@ -69,21 +69,21 @@ class CommissioningUploadCoroutine(
             // from them.
             delay(1000)
 
-            viewModel.refreshLocationsUseCase.execute(Unit, scope)
+            viewModel.adminLocationUseCase.execute(Unit, scope)
 
-            viewModel.updateChargerDataUseCase
-                .executeAsCoroutine(scope)
+            viewModel.updateAdminChargersUseCase
+                .executeAsCoroutine(Unit)
 
-            viewModel.setLocationUseCase
-                .executeAsCoroutine(scope)
+            viewModel.chargerSetupUseCase
+                .executeAsCoroutine(Unit)
 
             // ================= VALIDATION =================
 
             val vehicles =
-                viewModel.locationRepository.getVehicles(selectedLocation.locationId)
+                viewModel.adminMoveChargerDao.getNewChargers(selectedLocation.locationId)
 
             val chargers =
-                viewModel.locationRepository.getChargers(selectedLocation.locationId)
+                viewModel.adminMoveChargerDao.getChargersByLocation(selectedLocation.locationId)
 
             viewModel.hasLocations.value = !chargers.isNullOrEmpty()
 

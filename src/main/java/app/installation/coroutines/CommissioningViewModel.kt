@@ -7,8 +7,7 @@ import app.admin.usecase.SendEvseInfoUseCase
 import app.admin.usecase.SendNewChargerNameUseCase
 import app.admin.usecase.SendNewChargerPhotoUseCase
 import app.admin.usecase.SendRenamedChargerNameUseCase
-import app.admin.usecase.UpdateAdminChargersUseCase
-import app.callbacks.LazyCallback
+import app.admin.usecase.UpdateAdminChargersInDatabaseUseCase as UpdateAdminChargersUseCase
 import app.config.AppCoroutineDispatchers
 import app.data.dao.AdminMoveChargerDao
 import app.data.dao.AdminMultiLocationDao
@@ -16,59 +15,62 @@ import app.data.dao.ProfileRepository
 import app.events.SingleEventLiveData
 import app.scheduling.WorkScheduler
 import app.util2.NetworkConnectionCheck
-import usecases.AdminLocationUseCase
-import usecases.ChargerSetupUseCase
+import app.admin.usecase.GetFromServerAdminMultiLocationUseCase as AdminLocationUseCase
+import app.admin.usecase.ExecutorRunner as ChargerSetupUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import livedata.MutableBooleanLiveData
+import app.livedata.MutableBooleanLiveData
+import com.elmetec.android.xealnfc.R
 
 class CommissioningViewModel(
-    private val adminMoveChargerDao: AdminMoveChargerDao,
-    private val sendEvseInfoUseCase: SendEvseInfoUseCase,
-    private val sendNewChargerNameUseCase: SendNewChargerNameUseCase,
-    private val sendRenamedChargerNameUseCase: SendRenamedChargerNameUseCase,
-    private val sendNewChargerPhotoUseCase: SendNewChargerPhotoUseCase,
-    private val updateAdminChargersUseCase: UpdateAdminChargersUseCase,
-    private val adminLocationUseCase: AdminLocationUseCase,
-    private val chargerSetupUseCase: ChargerSetupUseCase,
-    private val workScheduler: WorkScheduler,
-    private val networkConnectionCheckUtil: NetworkConnectionCheck,
-    private val dispatchers: AppCoroutineDispatchers,
-    private val profileRepository: ProfileRepository,
-    private val adminMultiLocationDao: AdminMultiLocationDao
+    val adminMoveChargerDao: AdminMoveChargerDao,
+    val sendEvseInfoUseCase: SendEvseInfoUseCase,
+    val sendNewChargerNameUseCase: SendNewChargerNameUseCase,
+    val sendRenamedChargerNameUseCase: SendRenamedChargerNameUseCase,
+    val sendNewChargerPhotoUseCase: SendNewChargerPhotoUseCase,
+    val updateAdminChargersUseCase: UpdateAdminChargersUseCase,
+    val adminLocationUseCase: AdminLocationUseCase,
+    val chargerSetupUseCase: ChargerSetupUseCase,
+    val workScheduler: WorkScheduler,
+    val networkConnectionCheckUtil: NetworkConnectionCheck,
+    val dispatchers: AppCoroutineDispatchers,
+    val profileRepository: ProfileRepository,
+    val adminMultiLocationDao: AdminMultiLocationDao
 ) : ViewModel() {
     val isSuccess = MutableBooleanLiveData(false)
     val isError = MutableBooleanLiveData(false)
     val isLoading = MutableBooleanLiveData(false)
+    val isUploading = MutableBooleanLiveData(false)
+    val hasLocations = MutableBooleanLiveData(false)
 
     /**
      * Switches the screen to the error or success state. Both branches also set the three flags so
      * exactly one of isSuccess or isError is true and isLoading is false.
      */
-    private fun setResultStateMode(resultState: ResultState) {
+    fun setResultStateMode(resultState: ResultState) {
         // Launched in viewModelScope, so the update is dropped if the view model is cleared before
         // it runs.
         viewModelScope.launch {
             if (resultState == ResultState.Error) {
                 _iconId.emit(R.drawable.ic_mount_fail)
-                _bodyId.emit(app.util.R.string.add_new_charger_failure)
-                _buttonTextId.emit(app.uieapp.util.R.string.charger_install_try_again)
+                _bodyId.emit(R.string.add_new_charger_failure)
+                _buttonTextId.emit(R.string.charger_install_try_again)
                 isLoading.value = false
                 isSuccess.value = false
                 isError.value = true
                 // Title is emitted last here but the body last in the success branch; collectors
                 // may briefly see a mix of old and new ids between emissions.
-                _titleId.emit(app.util.R.string.charger_failure)
+                _titleId.emit(R.string.charger_failure)
             } else {
                 _iconId.emit(R.drawable.ic_complete)
-                _buttonTextId.emit(app.uieapp.util.R.string.add_chargers_success_button)
+                _buttonTextId.emit(R.string.add_chargers_success_button)
                 isLoading.value = false
                 isSuccess.value = true
                 isError.value = false
-                _titleId.emit(app.util.R.string.charger_successfully_added)
-                _bodyId.emit(app.util.R.string.profile_charger_mounted_dialog_header)
+                _titleId.emit(R.string.charger_successfully_added)
+                _bodyId.emit(R.string.profile_charger_mounted_dialog_header)
             }
         }
     }
@@ -79,13 +81,13 @@ class CommissioningViewModel(
     }
 
     // Resource ids of the icon, title, body and button text shown by the screen
-    private val _iconId = MutableStateFlow(R.drawable.ic_mount)
+    internal val _iconId = MutableStateFlow(R.drawable.ic_mount)
     val iconIdState: StateFlow<Int> = _iconId.asStateFlow()
-    private val _titleId = MutableStateFlow(app.util.R.string.charger_commisioning)
+    internal val _titleId = MutableStateFlow(R.string.charger_commisioning)
     val titleIdState: StateFlow<Int> = _titleId.asStateFlow()
-    private val _bodyId = MutableStateFlow(app.util.R.string.charger_commisioning)
+    internal val _bodyId = MutableStateFlow(R.string.charger_commisioning)
     val bodyIdState: StateFlow<Int> = _bodyId.asStateFlow()
-    private val _buttonTextId = MutableStateFlow(app.util.R.string.charger_commisioning)
+    private val _buttonTextId = MutableStateFlow(R.string.charger_commisioning)
     val buttonTextIdState: StateFlow<Int> = _buttonTextId.asStateFlow()
 
     /**
@@ -93,6 +95,6 @@ class CommissioningViewModel(
      * button, so observers must read isError or isSuccess to tell which.
      */
     val continueEvent = SingleEventLiveData<Unit>()
-    val backNavigation by lazy { LazyCallback<Unit>(this) }
+    val backNavigation by lazy { SingleEventLiveData<Unit>() }
     val isVisible = MutableLiveData<Boolean>(false)
 }

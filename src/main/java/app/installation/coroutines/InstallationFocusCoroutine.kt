@@ -1,7 +1,7 @@
 package app.installation.coroutines
 
 import app.events.VehicleInfoHelper
-import app.ui.binding.BaseFormBinding
+import bindings.BaseFormBinding
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment
 import kotlinx.coroutines.delay
 

@@ -11,20 +11,20 @@ import app.data.dao.AdminMoveChargerDao
 import app.data.dao.AdminNewChargerPhotoDao
 import app.data.dao.ChargerTestingRepository
 import app.events.SingleEventLiveData
-import app.util.MutableBooleanLiveData
+import app.livedata.MutableBooleanLiveData
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.entities.ServiceInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.EventBus
 import logging.OptionalFields
-import permissions.SwitchedAction
-import permissions.SwitchedSupplier
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
 
 class NfcInstallationViewModel(
-    private val remoteRepository: AdminMoveChargerDao,
+    val remoteRepository: AdminMoveChargerDao,
     private val localRepository: ChargerTestingRepository,
-    private val chargerStateRepository: AdminEvseInfoDao,
+    val chargerStateRepository: AdminEvseInfoDao,
     private val chargerInfoRepository: AdminNewChargerPhotoDao,
     private val dispatchers: AppCoroutineDispatchers,
     savedStateHandle: SavedStateHandle,
@@ -39,6 +39,18 @@ class NfcInstallationViewModel(
         (savedStateHandle.get<String>("selectedLocationId"))
             ?: throw IllegalStateException("Please provide selected LocationId")
     var serviceInfo: ServiceInfo? = null
+
+    /** Keeps the charger just read over NFC and fills its label and mode flags. */
+    @JvmName("applyServiceInfo")
+    fun setServiceInfo(info: ServiceInfo) {
+        serviceInfo = info
+        viewModelScope.launch { SetChargerInfoContinuation(this@NfcInstallationViewModel, info).invoke() }
+    }
+
+    /** The serial typed so far (debounced by the screen). */
+    fun onSerialAutoCompleteResult(serial: CharSequence) {
+        chargerIdInput.value = serial.toString()
+    }
     var isSendRequired: Boolean = false
 
     val completionEvents = SingleEventLiveData<Unit>()
@@ -49,8 +61,8 @@ class NfcInstallationViewModel(
         val isSend: Boolean
     )
 
-    val inUseChargers: SwitchedAction<ArrayList<ChargersInUse>> by lazy {
-        SwitchedAction(this) { collectChargers() }
+    val inUseChargers: LiveData<ArrayList<ChargersInUse>> by lazy {
+        liveData(dispatchers.io) { emit(collectChargers()) }
     }
 
     private fun showAlert(
@@ -69,7 +81,7 @@ class NfcInstallationViewModel(
      * on first access, not at construction.
      */
     val availableChargers by lazy {
-        SwitchedSupplier(this) {
+        liveData(dispatchers.io) {
             val chargerList = arrayListOf<ChargersInUse>()
 
             chargerList.addAll(
@@ -81,7 +93,7 @@ class NfcInstallationViewModel(
                 remoteRepository.getSentChargers(selectedLocationId)?.map {
                     ChargersInUse(it.chargerId, it.name, it.isSent)
                 } ?: listOf())
-            chargerList
+            emit(chargerList)
         }
     }
 
@@ -91,12 +103,13 @@ class NfcInstallationViewModel(
     val chargerIdInput = MutableBooleanLiveData("")
     val selectedChargerId = MutableBooleanLiveData("")
     val errorMessage = MutableLiveData("")
+    val chargerLabel = MutableBooleanLiveData("")
 
     /**
      * Local tests come first and always count as sent; remote chargers follow with their own flag.
      * A null from either source adds nothing, and the same charger may appear twice.
      */
-    private suspend fun collectChargers(): ArrayList<ChargersInUse> {
+    suspend fun collectChargers(): ArrayList<ChargersInUse> {
         val chargerList: ArrayList<ChargersInUse> = arrayListOf()
         chargerList.addAll(
             localRepository.getTestsByCharger(selectedLocationId)?.map {
@@ -171,7 +184,7 @@ class NfcInstallationViewModel(
                         // rejected here when selectedChargerId already appears in the combined
                         // list.
                         if (chargersInUse.find { it.chargerId == selectedChargerId.value } != null)
-                            showAlert(R.string.charger_already_tested, selectedChargerId.value)
+                            showAlert(R.string.charger_already_tested, selectedChargerId.value.orEmpty())
                         else
                             proceedWithCharger(newName, isSend = false)
                     }
@@ -186,7 +199,7 @@ class NfcInstallationViewModel(
      * Starts true, so until something sets it false checkNewChargerName takes the offline branch,
      * which also rejects an already tested selectedChargerId and proceeds with isSend false.
      */
-    private var isOfflineMode = true
+    var isOfflineMode = true
 
     private inner class ProceedWithChargerContinuation(
         private val chargerName: String,

@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 
 class SaveInfoAndPhotoContinuation(private val viewModel: NfcInstallationViewModel, private val title: String, private val withPhoto: Boolean) {
     suspend fun invoke() {
-        viewModel.errorMessage.i(title)
+        viewModel.errorMessage.postValue(title)
         var info = viewModel.serviceInfo
         if (info != null) {
             val chargerId = info.chargerId
             // The cast throws if the pending name is null or not a String, so it must be set
             // before invoke runs.
-            val newName = viewModel.newChargerName.b as String
+            val newName = viewModel.newChargerName.value as String
             val calendar = Calendar.getInstance()
             // Shifts epoch millis to local wall-clock time. The zone's raw offset is always added,
             // and dstSavings only when calendar field 16 is nonzero; with a +1 h zone and a 1 h
@@ -34,7 +34,7 @@ class SaveInfoAndPhotoContinuation(private val viewModel: NfcInstallationViewMod
             val millis = calendar.timeInMillis + (calendar.timeZone.rawOffset + if (calendar.get(16) != 0) calendar.timeZone.dstSavings else 0)
             val isSendRequired = viewModel.isSendRequired
             val selectedLocationId = viewModel.selectedLocationId
-            viewModel.remoteRepository.g(
+            viewModel.remoteRepository.saveCharger(
                 AdminMoveChargerToLocationEntity(
                     chargerId,
                     newName,
@@ -53,12 +53,12 @@ class SaveInfoAndPhotoContinuation(private val viewModel: NfcInstallationViewMod
             val isConnected = info.connected.toString()
             val evseResponds = info.evseResponds.toString()
             val currentTimeStamp = info.currentTimeStamp
-            val chargerName = viewModel.newChargerName.b as String
-            val fmwVersion = VersionUtils.joinVersion(listOf(info.fmwMajor, info.fmwMinor, info.fmwRev))
+            val chargerName = viewModel.newChargerName.value as String
+            val fmwVersion = VersionUtils.joinVersion(arrayListOf(info.fmwMajor, info.fmwMinor, info.fmwRev))
             // Gives UTC midnight of the firmware date in epoch seconds, e.g. 2020-01-01 gives
             // 1577836800. LocalDate.of throws for an out-of-range day or month.
             val fmwReleaseDate = LocalDate.of(info.fmwYear, info.fmwMonth, info.fmwDay).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() / 1000
-            val hwVersion = VersionUtils.joinVersion(listOf(info.hwMajor, info.hwMinor, info.hwRev))
+            val hwVersion = VersionUtils.joinVersion(arrayListOf(info.hwMajor, info.hwMinor, info.hwRev))
             val mcuMAC = info.mcuMAC
             // Each character's code becomes one list entry, which is passed to joinVersionParts
             // with ":" and "%02X".
@@ -66,7 +66,7 @@ class SaveInfoAndPhotoContinuation(private val viewModel: NfcInstallationViewMod
             for (i in 0 until mcuMAC.length) {
                 arrayList.add(Integer.valueOf(mcuMAC[i].code))
             }
-            val hexMac = VersionUtils.joinVersionParts(":", "%02X", arrayList)
+            val hexMac = VersionUtils.joinFormatted(":", "%02X", arrayList)
             val lastChargeUnixTimestamp = info.lastChargeStamp
             val jsonConfig = Gson().toJson(info.evseInfo)
             // Without partner firmware, the literal "{}" is stored rather than Gson's "null".
@@ -95,22 +95,22 @@ class SaveInfoAndPhotoContinuation(private val viewModel: NfcInstallationViewMod
                 false,
                 jsonConfig2
             )
-            viewModel.chargerStateRepository.h(evseInfoEntity)
+            viewModel.chargerStateRepository.insertEvseInfo(evseInfoEntity)
         }
         viewModel.serviceInfo = null
-        viewModel.newChargerName.j("")
+        viewModel.newChargerName.value = ""
         // When withPhoto is false, it emits on completionEvents and skips analytics. Otherwise the
         // rename is tracked only when chargerIdInput holds a value, and then clearEvents emits.
         viewModel.viewModelScope.launch {
             if (!withPhoto) {
-                viewModel.completionEvents.l(null)
+                viewModel.completionEvents.value = null
                 return@launch
             }
-            val value = viewModel.chargerIdInput.b
+            val value = viewModel.chargerIdInput.value
             if (value != null) {
                 AnalyticsDispatcher.onResult(ScreenEventMapper.InstallationScreenEvent.ChargerRenamedEvent(value, title))
             }
-            viewModel.clearEvents.l(null)
+            viewModel.clearEvents.value = null
         }
     }
 }

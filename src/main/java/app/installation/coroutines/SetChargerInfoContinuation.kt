@@ -13,15 +13,15 @@ class SetChargerInfoContinuation(private val viewModel: NfcInstallationViewModel
         val chargerId = serviceInfo.chargerId
         val find = viewModel.collectChargers().firstOrNull { it.chargerId == chargerId }
         val key = viewModel.chargerLabel
-        var nfcChargerState: NfcInstallationViewModel.NfcChargerState? = find
+        var nfcChargerState: NfcInstallationViewModel.ChargersInUse? = find
         if (nfcChargerState != null) {
-            key.j("$chargerId - ${nfcChargerState.chargerName}")
-            viewModel.newChargerName.j(nfcChargerState.chargerName)
+            key.value = "$chargerId - ${nfcChargerState.chargerName}"
+            viewModel.newChargerName.value = nfcChargerState.chargerName
             viewModel.isOfflineMode = false
             viewModel.isSendRequired = nfcChargerState.isSend
             return
         }
-        key.j(chargerId.toString())
+        key.value = chargerId.toString()
         viewModel.isSendRequired = false
         viewModel.isOfflineMode = true
     }

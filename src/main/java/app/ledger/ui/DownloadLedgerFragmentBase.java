@@ -1,6 +1,11 @@
 package app.ledger.ui;
 
-import app.callbacks2.AppUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,12 +22,12 @@ import ui.base.BaseFragment;
  * Base class that attaches the injection component to DownloadLedgerFragment and hands a wrapped
  * context to its views and view models.
  */
-public abstract class DownloadLedgerFragmentBase extends BaseFragment implements components.ComponentHolder {
-    public fragmentcontext.WrappedFragmentContext contextWrapper;
+public abstract class DownloadLedgerFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
   
     public boolean contextWrapperReady;
 
-    public volatile fragmentcontext.FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -35,7 +40,7 @@ public abstract class DownloadLedgerFragmentBase extends BaseFragment implements
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new fragmentcontext.FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -55,15 +60,15 @@ public abstract class DownloadLedgerFragmentBase extends BaseFragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new fragmentcontext.WrappedFragmentContext(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The readiness flag is read from the base context once, when the wrapper is first
             // built.
-            contextWrapperReady = flags.ContextFlags.isSet(super.getContext());
+            contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,14 +86,14 @@ public abstract class DownloadLedgerFragmentBase extends BaseFragment implements
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that inflated views see the wrapped fragment context.
-    return inflater.cloneInContext(new fragmentcontext.WrappedFragmentContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Reattaching to a different activity fails here, because the wrapper and component stay bound
     // to the first one.
-    AppUtils.checkState(contextWrapper == null || fragmentcontext.FragmentComponents.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;

@@ -1,5 +1,7 @@
 package app.ledger.ui
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.SingleEventLiveData
@@ -8,8 +10,7 @@ import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import kotlinx.coroutines.launch
 import logging.EventBus
-import observable.MutableBooleanLiveData
-import providers.LazyStateProvider
+import app.livedata.MutableBooleanLiveData
 
 class DownloadLedgerViewModel(
     val scenarioExecutor: ScenarioExecutor,
@@ -26,10 +27,16 @@ class DownloadLedgerViewModel(
     /**
      * The lazy values are created on first access through the ordinal providers.
      */
-    val failState by lazy(LazyProvider(this, 0))
+    val failState: LiveData<ScenarioResult.Fail> by lazy { failResult }
 
     val successResult = SingleEventLiveData<ScenarioResult.Success>()
-    val loadingState by lazy(LazyStateProvider(this, 1))
+    val loadingState: LiveData<Boolean> by lazy {
+        // Progress ends when the download scenario succeeds or fails.
+        MediatorLiveData<Boolean>().apply {
+            addSource(failResult) { value = false }
+            addSource(successResult) { value = false }
+        }
+    }
 
 
 

@@ -1,23 +1,23 @@
 package app.net.interceptors;
 
-import bg.C_2;
-import bg.G_2;
-import bg.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import gg.f_2;
+import java.io.IOException;
 
 /**
  * Adds the environment key header to every request that passes through this interceptor.
  */
-public final class EnvironmentKeyInterceptor implements w_2 {
+public final class EnvironmentKeyInterceptor implements Interceptor {
 
     @Override
-    public final G_2 a(f_2 chain) {
-        C_2.a_2 builder = chain.e.b();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
-        builder.a("X-environment-key", "YOUR_ENVIRONMENT_KEY");
+        builder.addHeader("X-environment-key", "YOUR_ENVIRONMENT_KEY");
 
         // The request is rebuilt from the modified builder before the chain proceeds.
-        return chain.b(new C_2(builder));
+        return chain.proceed(builder.build());
     }
 }

@@ -2,19 +2,19 @@ package app.net.interceptors;
 
 import android.util.Log;
 
-import bg.G_2;
-import bg.w_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import flags.identity.FlagsmithClient;
 
-import gg.f_2;
-
-import xf.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Records the server's document timestamp on the client after each response.
  */
-public final class UpdatedAtInterceptor implements w_2 {
+public final class UpdatedAtInterceptor implements Interceptor {
 
     public final FlagsmithClient cache;
 
@@ -23,27 +23,27 @@ public final class UpdatedAtInterceptor implements w_2 {
     }
 
     @Override
-    public final G_2 a(f_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         FlagsmithClient client = cache;
         // The request goes out first; the header can only be read from the response.
-        G_2 response = chain.b(chain.e);
+        Response response = chain.proceed(chain.request());
 
-        String updatedAt = G_2.l(response, "x-flagsmith-document-updated-at");
+        String updatedAt = response.header("x-flagsmith-document-updated-at");
 
         Log.i("Flagsmith", "updatedAt: " + updatedAt);
 
         Double d = null;
         if (updatedAt != null) {
-            d = o_2.A(updatedAt);
+            d = StringsKt.toDoubleOrNull(updatedAt);
         }
         double time;
         if (d != null) {
             time = d;
         } else {
             // A missing or unparsable header keeps the previous sync time instead of clearing it.
-            time = client.lastSyncTime;
+            time = client.getLastSyncTime();
         }
-        client.lastSyncTime = time;
+        client.setLastSyncTime(time);
 
         return response;
     }

@@ -1,8 +1,11 @@
 package app.network.api
 
+import com.elmetec.android.xealnfc.repositories.network.requests.ChangePasswordRequest
+import com.elmetec.android.xealnfc.repositories.network.requests.CreateAccountRequest
 import com.elmetec.android.xealnfc.repositories.network.requests.ForgotPasswordRequest
 import com.elmetec.android.xealnfc.repositories.network.requests.LoginRequest
 import com.elmetec.android.xealnfc.repositories.network.requests.MyProfileRequest
+import com.elmetec.android.xealnfc.repositories.network.requests.SocialLoginRequest
 import com.elmetec.android.xealnfc.repositories.network.responses.AuthorizedResponse
 import com.elmetec.android.xealnfc.repositories.network.responses.BaseApiResponse
 import com.elmetec.android.xealnfc.repositories.network.responses.CheckUnpaidResponse
@@ -24,6 +27,15 @@ interface AuthRepository {
 
     @POST("users/auth/login")
     suspend fun login(@Body body: LoginRequest): BaseApiResponse<AuthorizedResponse>
+
+    @POST("users/auth/sign-up")
+    suspend fun signUp(@Body body: CreateAccountRequest): BaseApiResponse<AuthorizedResponse>
+
+    @POST("users/auth/social")
+    suspend fun socialSignIn(@Body body: SocialLoginRequest): BaseApiResponse<AuthorizedResponse>
+
+    @PUT("users/auth/change-password")
+    suspend fun changePassword(@Body body: ChangePasswordRequest): BaseApiResponse<Any>
 
     @POST("users/auth/logout")
     suspend fun logout(): BaseApiResponse<Any>

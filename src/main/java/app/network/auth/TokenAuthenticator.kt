@@ -15,16 +15,16 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Route
-import session.SessionService
-import usecase.LogoutUseCase
+import authorize.LogOutUseCase
+import kc.XealCore
 import java.net.UnknownHostException
 
 class TokenAuthenticator(
     private val tokenStore: TokenHelper,
     private val tokenApi: TokenRefreshApi,
-    private val eventSink: LogoutUseCase,
+    private val eventSink: LogOutUseCase,
     private val sessionManager: EventBus,
-    private val sessionApi: SessionService,
+    private val sessionApi: XealCore,
 ) : Authenticator {
 
     @Volatile
@@ -98,11 +98,11 @@ class TokenAuthenticator(
     ): retrofit2.Response<BaseApiResponse<TokenResponse>> {
         // With no refresh token stored, returns an empty error response instead of calling the
         // API.
-        if (tokenStore.refreshToken().isEmpty()) {
-            return retrofit2.Response.a(ByteArray(0).toResponseBody("Application/JSON".toMediaType()))
+        if (tokenStore.secondPart().isEmpty()) {
+            return retrofit2.Response.error(401, ByteArray(0).toResponseBody("Application/JSON".toMediaType()))
         }
         return try {
-            val result = tokenApi.refreshToken(TokenQuery(tokenStore.refreshToken())).execute()
+            val result = tokenApi.refreshToken(TokenQuery(tokenStore.secondPart())).execute()
             if (result.isSuccessful) {
                 if (result.body()?.success == true) {
                     val accessToken = result.body()?.responseData?.accessToken
@@ -110,10 +110,10 @@ class TokenAuthenticator(
                         // Tokens are saved asynchronously, so the store may still hold the old
                         // pair briefly; the returned result already has the new token.
                         GlobalScope.launch {
-                            tokenStore.saveTokens(
+                            tokenStore.save(
                                 accessToken, result.body()?.responseData?.refreshToken
                             )
-                            sessionApi.updateSession(tokenStore.accessToken())
+                            sessionApi.updateAccessToken(tokenStore.tokenParts.firstOrNull().orEmpty())
                         }
                     }
                 }
@@ -132,7 +132,7 @@ class TokenAuthenticator(
                 refreshTokenSync(retryCount + 1)
             } else {
                 eventSink.execute(Unit, GlobalScope)
-                retrofit2.Response.a(ByteArray(0).toResponseBody("Application/JSON".toMediaType()))
+                retrofit2.Response.error(401, ByteArray(0).toResponseBody("Application/JSON".toMediaType()))
             }
         }
     }

@@ -106,6 +106,8 @@ class DisconnectNfcModuleViewModel(
                                 }
                             }
                         }
+
+                    else -> {}
                 }
             }
         }

@@ -1,17 +1,17 @@
 package app.nfc.retry;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 
-import ui.base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import com.elmetec.android.xealnfc.ui.scan.nfcConnectionRetryAlert.NfcConnection
 /**
  * Base class of NfcConnectionRetryAlertFragment that injects it through the generated Hilt component.
  */
-public abstract class RetryAlertFragmentBase extends BaseDialogFragment implements GeneratedComponentManager {
+public abstract class RetryAlertFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
 
   // Created lazily on first use, guarded by componentLock.
   public volatile FragmentComponentManager component;
@@ -43,7 +43,7 @@ public abstract class RetryAlertFragmentBase extends BaseDialogFragment implemen
     return component.generatedComponent();
   }
 
-  public FragmentContextWrapper componentManager;
+  public ContextWrapper componentManager;
   // Set from FragmentGetContextFix when the context wrapper is created.
   public boolean contextReady;
 
@@ -65,7 +65,7 @@ public abstract class RetryAlertFragmentBase extends BaseDialogFragment implemen
 
   public final void initComponentManager() {
     if (componentManager == null) {
-      componentManager = new FragmentContextWrapper(super.getContext(), this);
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -77,7 +77,7 @@ public abstract class RetryAlertFragmentBase extends BaseDialogFragment implemen
     super.onAttach(activity);
 
     // An existing context wrapper must belong to the same activity.
-    Checks.checkState(
+    Preconditions.checkState(
         componentManager == null
             || FragmentComponentManager.findActivity(componentManager) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -106,7 +106,7 @@ public abstract class RetryAlertFragmentBase extends BaseDialogFragment implemen
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Inflate views with the Hilt-aware fragment context.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
 }

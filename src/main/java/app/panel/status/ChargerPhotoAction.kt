@@ -1,5 +1,10 @@
 package app.panel.status
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+
 // Mode 0 sets the semantics text, any other mode deletes the matching charger photo row.
 class ChargerPhotoAction(
     val chargerId: String?,
@@ -11,23 +16,20 @@ class ChargerPhotoAction(
         // connection, and a wrong input type fails the cast.
         when (mode) {
             0 -> {
-                val c = input as T0.C_2
-                T0.y_2.g(
-                    c,
-                    chargerId ?: CommonComposeKt.removeSpaces(locationId)
-                )
+                val c = input as SemanticsPropertyReceiver
+                c.testTag = chargerId ?: locationId.removeSpaces()
             }
 
             else -> {
-                val connection = input as M3.a_2
-                val statement: M3.c_2 = connection.z1(
+                val connection = input as SQLiteConnection
+                val statement: SQLiteStatement = connection.prepare(
                     "DELETE FROM AdminNewChargerPhotoEntity" +
                             " WHERE charger_id = ? AND location_id = ?"
                 )
                 try {
-                    statement.d0(1, chargerId)
-                    statement.d0(2, locationId)
-                    statement.t1()
+                    chargerId?.let { statement.bindText(1, it) } ?: statement.bindNull(1)
+                    statement.bindText(2, locationId)
+                    statement.step()
                 } finally {
                     statement.close()
                 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.ui.theme.AppColors
-import rc.Dimens
-import rc.TextStyles
+import app.ui.theme.AppDimens as Dimens
+import app.ui.theme.AppTypography as TextStyles
 
 /**
  * Generic two-button dialog.

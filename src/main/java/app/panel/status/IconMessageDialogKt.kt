@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
-import rc.Dimens
-import rc.TextStyles
+import app.ui.theme.AppDimens as Dimens
+import app.ui.theme.AppTypography as TextStyles
 
 /**
  * Icon message row with an optional clickable icon, an optional icon button and a text line.

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import app.ui.theme.AppColors
+import com.elmetec.android.xealnfc.R
 
 /**
  * Shows one icon per loading state; LOADING swaps the image for a spinner that carries no test

@@ -14,7 +14,7 @@ class GetChargerUnavailableReasonUseCase(
     private val chargerIdApi: UserDao,
     logHelper: LogHelper,
     eventBus: EventBus,
-) : UseCaseCoroutine<ChargerUnavailableReasonEntity, String>(eventBus) {
+) : UseCaseCoroutine<ChargerUnavailableReasonEntity?, String>(eventBus) {
     /**
      * Returns null when there is no stored user, the user has no id, no token row exists for this
      * charger and user, or that row has no optionSortOrder.

@@ -1,6 +1,7 @@
 package app.scenario.failure
 
 import app.data.dao.ChargerUnavailableReasonDao
+import com.elmetec.android.xealnfc.R
 import app.data.dao.UserDao
 import app.data.dao.UserTokensForChargerDao
 import app.di3.BaseApplication
@@ -29,7 +30,7 @@ class GetScenarioFailureUserErrorUseCase(
      * null.
      */
     override suspend fun executeAsCoroutineInternal(fail: ScenarioResult.Fail): ErrorDisplayDetails {
-        var isAdminUser = nfcChecker.executeAsCoroutine(Unit, useErrors = true) ?: false
+        var isAdminUser = nfcChecker.executeAsCoroutine(Unit, true) ?: false
         if (fail.message != "USER_TOKEN_IS_EMPTY") {
             return buildErrorDetails(fail, isAdminUser)
         }
@@ -194,7 +195,7 @@ class GetScenarioFailureUserErrorUseCase(
                 val chargerId = fail.context.chargerId
                 val chargerInfo = chargerInfoApi.findByChargerAndUser(chargerId, userId) ?: return null
                 return chargerInfo.optionSortOrder?.let { sortOrder ->
-                    val reason = chargerStatusApi.getUnavailableReason(sortOrder.toInt())
+                    val reason = chargerStatusApi.getUnavailableReason(sortOrder.toInt()) ?: return null
                     // This is an early return from the function inside let, handing back the
                     // reason's own title and message.
                     return ErrorDisplayDetails(

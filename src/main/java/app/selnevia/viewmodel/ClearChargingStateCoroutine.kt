@@ -5,7 +5,7 @@ package app.selnevia.viewmodel
  * turn.
  */
 suspend fun clearChargingState(viewModel: SelneViaSessionPopupViewModel) {
-    viewModel.chargingStateCleaner.preferences.clearSession()
+    viewModel.chargingStateCleaner.execute(Unit)
     viewModel.feedbackRepository.executeAsCoroutine(Unit, true)
     viewModel.sessionStateRepository.executeAsCoroutine(Unit, true)
 }

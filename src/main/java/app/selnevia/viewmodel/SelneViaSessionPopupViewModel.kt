@@ -5,14 +5,16 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.events.ScreenEventMapper
 import app.config.AppCoroutineDispatchers
-import app.charger.ChargerUseCase
-import app.charging.ChargingStateCleaner
-import app.charging.ClearCurrentChargingInfoUseCase
-import app.charging.FeedbackReader
-import app.charging.FeedbackSubmitter
-import app.charging.GetCurrentChargingInfoUseCase
-import app.charging.SessionFetchUseCase
-import app.charging.SessionStateRepository
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
+import domain.chargingstate.ClearPreferencesUseCase as ChargingStateCleaner
+import domain.chargingstate.ClearCurrentChargingInfoUseCase
+import domain.chargingstate.PreferenceGetUseCase as FeedbackReader
+import domain.chargingstate.InAppFeedbackUseCase as FeedbackSubmitter
+import domain.chargingstate.GetCurrentChargingInfoUseCase
+import domain.chargingstate.PreferenceReadUseCase as SessionFetchUseCase
+import domain.chargingstate.ClearChargingResultUseCase as SessionStateRepository
+import app.model.ChargingSessionResultEntity
+import kotlinx.coroutines.flow.Flow
 import app.torvarix.detail.ChargeDetailState
 import app.events.SingleEventLiveData
 import app.feedback.SendInAppFeedbackUseCase
@@ -29,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import locations.SessionHistoryCache
+import domain.chargingstate.GetChargingSessionResultUseCase as SessionHistoryCache
 import java.util.UUID
 import ui.base.UiText
 
@@ -82,7 +84,7 @@ class SelneViaSessionPopupViewModel(
     private var chargingSessionId = ""
     private var submittedFeedbackText: String = ""
 
-    private val _uiStateMutable = MutableStateFlow(ChargeDetailState())
+    internal val _uiStateMutable = MutableStateFlow(ChargeDetailState())
     val uiState: StateFlow<ChargeDetailState> get() = _uiStateMutable
     val closeEvent = _closeEvent
     val positiveEvent = _positiveEvent
@@ -99,14 +101,14 @@ class SelneViaSessionPopupViewModel(
 
 
     init {
-        logger.logTag = "[SelneViaSessVM]"
+        // logger.logTag = "[SelneViaSessVM]" (LogHelper keeps its tag private)
         viewModelScope.launch {
-            sessionFetchUseCase.observeSessionResult(Unit).collect { sessionResult ->
+            (sessionFetchUseCase.execute(Unit) as Flow<ChargingSessionResultEntity?>).collect { sessionResult ->
                 if (sessionResult != null) {
                     // Launched separately so handling one result does not hold up the collector or
                     // the pending-feedback check below.
                     viewModelScope.launch { handleSessionResult(sessionResult, this@SelneViaSessionPopupViewModel) }
-                    val feedback = feedbackReader.preferences.pendingFeedback
+                    val feedback = feedbackReader.execute(Unit) ?: return@collect
                     // The restore branch runs only when a sentiment is stored and the start time
                     // is exactly 0; the -1 check adds nothing beyond the 0 check, and every
                     // pending record written here stores 0.
@@ -127,7 +129,7 @@ class SelneViaSessionPopupViewModel(
                             }
 
                             FeedbackSentiment.NEGATIVE -> {
-                                viewModelScope.launch { RestoreUiStateCoroutine(this@SelneViaSessionPopupViewModel, feedback) }
+                                viewModelScope.launch { restoreUiState(this@SelneViaSessionPopupViewModel, feedback) }
                             }
                             null -> ""
                         }
@@ -157,11 +159,11 @@ class SelneViaSessionPopupViewModel(
 
     private suspend fun shouldShowFeedback(): Boolean {
         val count = sessionCountUseCase.executeAsCoroutine(Unit)
-        logger.debugFormatted("shouldShowFeedback count=$count")
+        LogHelper.debugFormatted(logger, "shouldShowFeedback count=$count")
         // Shows feedback on session counts 1, 4, 7, 10 and so on; a null count gives false,
         // because null?.mod(3) is null and never equals 1.
-        val result = count == 1 || (count?.mod(3) == 1)
-        logger.debugFormatted("shouldShowFeedback=$result")
+        val result = count == 1 || ((count as? Int)?.mod(3) == 1)
+        LogHelper.debugFormatted(logger, "shouldShowFeedback=$result")
         return result
     }
 
@@ -172,14 +174,14 @@ class SelneViaSessionPopupViewModel(
 
             // chargingSessionId goes into the feedbackText field and the built label goes into the
             // second positional slot; the argument order matters.
-            feedbackSubmitter.preferences.pendingFeedback =
+            feedbackSubmitter.execute(
                 TemporaryInAppFeedback(
                     selectedSentiment?.name,
                     buildSessionLabel(feedbackText.value),
                     0L,
-                    feedbackText = chargingSessionId,
+                    chargerId = chargingSessionId,
                     feedbackId = UUID.randomUUID().toString()
-                )
+                ))
             // Posted only after the pending record is written, unlike the positive path.
             _negativeEvent.postValue(null)
         }
@@ -192,14 +194,14 @@ class SelneViaSessionPopupViewModel(
         selectedSentiment = FeedbackSentiment.POSITIVE
         submittedFeedbackText = feedbackText.value.orEmpty()
         viewModelScope.launch {
-            feedbackSubmitter.preferences.pendingFeedback =
+            feedbackSubmitter.execute(
                 TemporaryInAppFeedback(
                     selectedSentiment?.name,
                     buildSessionLabel(feedbackText.value),
                     0L,
-                    feedbackText = chargingSessionId,
+                    chargerId = chargingSessionId,
                     feedbackId = UUID.randomUUID().toString()
-                )
+                ))
         }
         // Posted right away, before the launched write of the pending record has finished.
         _positiveEvent.postValue(null)
@@ -209,14 +211,14 @@ class SelneViaSessionPopupViewModel(
     fun onSubmit() {
         submittedFeedbackText = feedbackText.value.orEmpty()
         viewModelScope.launch {
-            feedbackSubmitter.preferences.pendingFeedback =
+            feedbackSubmitter.execute(
                 TemporaryInAppFeedback(
                     selectedSentiment?.name,
                     buildSessionLabel(feedbackText.value),
                     0L,
-                    feedbackText = chargingSessionId,
+                    chargerId = chargingSessionId,
                     feedbackId = UUID.randomUUID().toString()
-                )
+                ))
             _submitEvent.postValue(null)
         }
         AnalyticsDispatcher.onResult(ScreenEventMapper.SelneViaSessionScreenEvent.SubmitButtonClickEvent)
@@ -244,11 +246,32 @@ class SelneViaSessionPopupViewModel(
                 AnalyticsDispatcher.onResult(
                     ScreenEventMapper.SelneViaSessionScreenEvent.SentimentSwipedEvent(
                         sentiment = sentiment,
-                        feedback = feedbackTxt
+                        message = feedbackTxt
                     )
                 )
             }
         }
     }
 
+}
+
+/**
+ * Shows a finished session in the popup: its cost (time and energy parts), the idle fee when there
+ * is one, the total, and how long it charged.
+ */
+internal suspend fun handleSessionResult(result: ChargingSessionResultEntity, viewModel: SelneViaSessionPopupViewModel) {
+    val chargeCost = result.result_dT_X_price + result.result_consKWh_X_price + result.resultParkingRate
+    val total = chargeCost + result.resultLateFee
+    viewModel._uiStateMutable.value = viewModel._uiStateMutable.value.copy(
+        chargeCost = UiText.TextValue(formatDecimalFourPlaces(chargeCost)),
+        chargeTimeSpan = UiText.TextValue(formatElapsedTime(result.chargeStopAt, result.chargeStartAt)),
+        renvoTraCost = UiText.TextValue(formatDecimalFourPlaces(result.resultLateFee)),
+        shouldShowRenvoTra = result.resultLateFee > 0.0,
+        totalCost = UiText.TextValue(formatDecimalFourPlaces(total))
+    )
+}
+
+/** Restores a pending negative sentiment: the popup reopens on the feedback form. */
+internal fun restoreUiState(viewModel: SelneViaSessionPopupViewModel, feedback: TemporaryInAppFeedback) {
+    viewModel.negativeEvent.postValue(null)
 }

@@ -6,7 +6,7 @@ import ui.base.UiText
  * Screen state for one charge history entry; every text field defaults to empty so the screen can
  * render before the transaction loads, and shouldShowRenvoTra stays false until a rate is known.
  */
-internal data class ChargeDetailState(
+data class ChargeDetailState(
     val displayDate: UiText = UiText.EmptyText,
     val id: UiText = UiText.EmptyText,
     val displayTime: UiText = UiText.EmptyText,

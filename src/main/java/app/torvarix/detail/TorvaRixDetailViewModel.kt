@@ -67,7 +67,7 @@ internal class TorvaRixDetailViewModel(
             )
 
             // Unit 0 is per hour, 1 is per kWh
-            val pricePerUnit = PriceModel(transaction.location.perUnit, if (transaction.location.unit != "PER_HOUR") 1 else 0)
+            val pricePerUnit = PriceModel(transaction.location.perUnit.toDouble(), if (transaction.location.unit != "PER_HOUR") 1 else 0)
             // Populate location details
             val transactionLocation = transaction.location
 
@@ -82,7 +82,7 @@ internal class TorvaRixDetailViewModel(
                 val city = transaction.address?.city ?: ""
                 val province = transaction.address?.state ?: ""
                 val zipCode = transaction.address?.zipCode ?: ""
-                UiText.ResourceText(R.string.format_location_address, arrayOf(addressLine1, city, province, zipCode))
+                UiText.ResourceText(R.string.format_location_address, *arrayOf<Any?>(addressLine1, city, province, zipCode))
             }catch (ex: Exception){
                 UiText.EmptyText
             }
@@ -91,37 +91,37 @@ internal class TorvaRixDetailViewModel(
             val  chargerId = transaction.chargerId?.let {
                 UiText.TextValue(it)
             } ?: UiText.EmptyText
-            val  maxRating = UiText.ResourceText(R.string.format_max_rating, arrayOf())
+            val  maxRating = UiText.ResourceText(R.string.format_max_rating, *arrayOf<Any?>())
 
             // Populate charging info
-            val  chargeCost = UiText.ResourceText(R.string.format_peso_amount, arrayOf(transaction.payment.chargingFee))
+            val  chargeCost = UiText.ResourceText(R.string.format_peso_amount, *arrayOf<Any?>(transaction.payment.chargingFee))
             // Used when none of the branches below applies, i.e. a unit other than 0 or 1.
-            var  chargeCostDescription: UiText = UiText.ResourceText(R.string.format_empty_text, arrayOf())
+            var  chargeCostDescription: UiText = UiText.ResourceText(R.string.format_empty_text, *arrayOf<Any?>())
 
             // Estimated fees get a generic notice instead of a breakdown, since time or kWh times
             // rate would not match the charged amount.
             if(transaction.session.chargingFeeEstimated) {
-                chargeCostDescription = UiText.ResourceText(R.string.format_fees_may_vary, arrayOf())
+                chargeCostDescription = UiText.ResourceText(R.string.format_fees_may_vary, *arrayOf<Any?>())
             }else {
-                when (pricePerUnit.getUnit()) {
+                when (pricePerUnit.unit) {
                     0 -> {
                         chargeCostDescription = UiText.ResourceText(
                             R.string.format_charge_cost_description,
-                            arrayOf(
+                            *arrayOf<Any?>(
                                 formatElapsedTime(
                                     transaction.session.chargingEndedAt,
                                     transaction.session.chargingStartedAt
                                 ),
-                                pricePerUnit.getValue()
+                                pricePerUnit.value
                             )
                         )
                     }
 
                     1 -> {
                         chargeCostDescription = UiText.ResourceText(
-                            R.string.format_charge_cost_description_per_kwh, arrayOf(
+                            R.string.format_charge_cost_description_per_kwh, *arrayOf<Any?>(
                                 formatDecimalFourPlaces(transaction.session.kwhConsumed),
-                                pricePerUnit.getValue()
+                                pricePerUnit.value
                             )
                         )
                     }
@@ -132,14 +132,14 @@ internal class TorvaRixDetailViewModel(
 
             // Add transaction payment status
             val transactionPaymentStatus: UiText = when (transaction.status) {
-                "PAYMENT-EXEMPTION" -> UiText.ResourceText(R.string.payment_status_exempt, arrayOf())
-                "PAID" -> UiText.ResourceText(R.string.payment_status_paid, arrayOf())
-                "PENDING" -> UiText.ResourceText(R.string.payment_status_processing, arrayOf())
+                "PAYMENT-EXEMPTION" -> UiText.ResourceText(R.string.payment_status_exempt, *arrayOf<Any?>())
+                "PAID" -> UiText.ResourceText(R.string.payment_status_paid, *arrayOf<Any?>())
+                "PENDING" -> UiText.ResourceText(R.string.payment_status_processing, *arrayOf<Any?>())
                 "PAYMENT-FAILED" -> {
                     // Failed payments below 0.5 show no status, so small amounts are not labelled
                     // unpaid.
                     if (transaction.payment.totalCost >= 0.5) {
-                        UiText.ResourceText(R.string.payment_status_unpaid, arrayOf())
+                        UiText.ResourceText(R.string.payment_status_unpaid, *arrayOf<Any?>())
                     }else{
                         UiText.EmptyText
                     }
@@ -149,7 +149,7 @@ internal class TorvaRixDetailViewModel(
 
             // Populate idle fee details if relevant
             val  shouldShowRenvoTra= !transaction.location.renvoTraRate.isNaN()
-            var  renvoTraCostDescription: UiText = UiText.ResourceText(R.string.format_empty_text, arrayOf())
+            var  renvoTraCostDescription: UiText = UiText.ResourceText(R.string.format_empty_text, *arrayOf<Any?>())
             if (shouldShowRenvoTra) {
 
 
@@ -184,11 +184,11 @@ internal class TorvaRixDetailViewModel(
             }
 
             // Fee amounts and totals
-            var  renvoTraCost: UiText = UiText.ResourceText(R.string.format_empty_text, arrayOf())
+            var  renvoTraCost: UiText = UiText.ResourceText(R.string.format_empty_text, *arrayOf<Any?>())
             // Zero idle fee is still shown as an amount; only negative values keep the empty text.
             if (transaction.payment.renvoTra >= 0.0) {
                 renvoTraCost = UiText.ResourceText(R.string.format_peso_amount,
-                    args = arrayOf(transaction.payment.renvoTra)
+                    args = *arrayOf<Any?>(transaction.payment.renvoTra)
                 )
             }
 
@@ -197,15 +197,15 @@ internal class TorvaRixDetailViewModel(
             // Session fee is shown only when it is neither null nor NaN.
             val  sessionFee = if (transaction.payment.sessionFee.isNull().not() && transaction.payment.sessionFee.isNaN().not()) {
                 UiText.ResourceText(R.string.format_peso_amount,
-                    args = arrayOf(transaction.payment.sessionFee)
+                    args = *arrayOf<Any?>(transaction.payment.sessionFee)
                 )
             }else{
                 UiText.EmptyText
             }
 
-            val  totalCost = UiText.ResourceText(R.string.format_peso_amount, args = arrayOf(transaction.payment.totalCost))
+            val  totalCost = UiText.ResourceText(R.string.format_peso_amount, args = *arrayOf<Any?>(transaction.payment.totalCost))
             val  totalImpact = UiText.ResourceText(R.string.format_total_impact,
-                args = arrayOf(transaction.session.co2)
+                args = *arrayOf<Any?>(transaction.session.co2)
             )
 
             // Single emit at the end so the screen never observes a half-filled state.

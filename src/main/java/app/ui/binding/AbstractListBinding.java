@@ -32,4 +32,8 @@ public abstract class AbstractListBinding extends ViewDataBinding {
         this.itemList = recyclerView;
     }
 
+    /** Inflates layout fragment_settings and returns its binding (DataBindingUtil.inflate). */
+    public static AbstractListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_settings, root, attachToRoot);
+    }
 }

@@ -31,4 +31,8 @@ public abstract class AbstractListViewBinding extends ViewDataBinding {
         this.itemListView = listView;
     }
 
+    /** Inflates layout fragment_advanced_manage_charger and returns its binding (DataBindingUtil.inflate). */
+    public static AbstractListViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_advanced_manage_charger, root, attachToRoot);
+    }
 }

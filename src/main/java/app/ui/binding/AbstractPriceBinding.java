@@ -76,4 +76,8 @@ public abstract class AbstractPriceBinding extends ViewDataBinding{
 
     public abstract void setViewModel(SetTimeViewModel setTimeViewModel);
 
+    /** Inflates layout fragment_set_time and returns its binding (DataBindingUtil.inflate). */
+    public static AbstractPriceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_set_time, root, attachToRoot);
+    }
 }

@@ -42,4 +42,8 @@ public abstract class AbstractTradeInfoBinding extends ViewDataBinding {
         this.amountText = textView4;
     }
 
+    /** Inflates layout fragment_admin_nfc_module_setup_result and returns its binding (DataBindingUtil.inflate). */
+    public static AbstractTradeInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_admin_nfc_module_setup_result, root, attachToRoot);
+    }
 }

@@ -18,14 +18,14 @@ import callback.ClickHandler
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton
 import usecase.ActionUseCase
 
-class ActionButtonBinding private constructor(component: DataBindingComponent, root: View, views: Array<Any?>) : BaseActionBinding(component, root, views[7] as Button, views[3] as PrimaryButton, views[1] as TextView, views[4] as ProgressBar, views[2] as TextView), ClickHandler.Listener {
+class ActionButtonBinding private constructor(component: DataBindingComponent?, root: View, views: Array<Any?>) : BaseActionBinding(component, root, views[7] as Button, views[3] as PrimaryButton, views[1] as TextView, views[4] as ProgressBar, views[2] as TextView), ClickHandler.BindingClickHandler {
     var mDirtyFlags: Long = -1L
     val mCallback: ClickHandler = ClickHandler(this, 1)
 
     /**
      * The lookup table maps three extra ids to slots 5 to 7; slot 7 holds the confirm button.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.R(root, 8, ActionButtonBinding.Companion.VIEW_IDS))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, mapBindings(component, root, 8, null, ActionButtonBinding.Companion.VIEW_IDS))
 
     init {
         confirmButton.tag = null
@@ -85,7 +85,7 @@ class ActionButtonBinding private constructor(component: DataBindingComponent, r
      * at once. The request is then run in the view model's scope, with the handler taking the
      * result.
      */
-    override fun handleClick(sourceId: Int, callbackArg_0: View) {
+    override fun onClick(sourceId: Int, callbackArg_0: View) {
         val screenState: ScreenState? = viewModel
         if (screenState != null) {
             val processing: Boolean = true

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import paymentmethods.PaymentMethodItem;
+import app.callbacks2.PaymentItemViewModel;
 import app.callbacks2.PaymentMethodsViewModel;
 
 /**
@@ -16,7 +16,7 @@ import app.callbacks2.PaymentMethodsViewModel;
 public abstract class ActionItemBinding extends ViewDataBinding {
 
     public PaymentMethodsViewModel mViewModel;
-    public PaymentMethodItem mItem;
+    public PaymentItemViewModel mItem;
     public final ImageView iconView;
     public final TextView titleView;
     public final ImageView actionIcon;

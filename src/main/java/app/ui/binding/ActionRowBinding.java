@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import databinding.MutableBooleanLiveData;
-import images.ViewBindings;
-import listeners.ClickHandler;
-import paymentmethods.PaymentMethodItem;
+import app.livedata.MutableBooleanLiveData;
+import ui.binding2.ViewBindings;
+import callback.ClickHandler;
+import app.callbacks2.PaymentItemViewModel;
 import app.callbacks2.PaymentMethodsViewModel;
 
 /**
@@ -66,11 +66,11 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
     }
 
     @Override
-    public final void handleClick(int viewId, View view) {
-        PaymentMethodItem innerViewModelItem = this.mItem;
+    public final void onClick(int viewId, View view) {
+        PaymentItemViewModel innerViewModelItem = this.mItem;
         PaymentMethodsViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.itemClicked(innerViewModelItem);
+            viewModel.onItemClicked(innerViewModelItem);
         }
     }
 
@@ -81,7 +81,7 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PaymentMethodItem item = this.mItem;
+        PaymentItemViewModel item = this.mItem;
         PaymentMethodsViewModel viewModel = mViewModel;
         int actionIconVisibility = 0;
         String itemTitle;
@@ -93,9 +93,9 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
             Integer itemIcon;
             if (item != null) {
                 // read item.icon
-                itemIcon = item.icon;
+                itemIcon = item.getLeftIconId();
                 // read item.title
-                itemTitle = item.title;
+                itemTitle = item.getLabel();
             } else {
                 itemTitle = null;
                 itemIcon = null;
@@ -113,15 +113,15 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
             MutableBooleanLiveData viewModelIsEditable;
             if (viewModel != null) {
                 // read viewModel.isEditable
-                viewModelIsEditable = viewModel.isEditable;
+                viewModelIsEditable = viewModel.isEditable();
             } else {
                 viewModelIsEditable = null;
             }
             // Swaps the observed LiveData to the current view model's one, or stops observing if
             // it is null, so changes come back through onFieldChange.
-            updateRegistration(0, viewModelIsEditable);
+            updateLiveDataRegistration(0, viewModelIsEditable);
             // A null view model, a null LiveData or a null value all count as not editable.
-            boolean isEditable = safeUnbox(viewModelIsEditable != null ? (Boolean) viewModelIsEditable.value : null);
+            boolean isEditable = safeUnbox(viewModelIsEditable != null ? (Boolean) viewModelIsEditable.getValue() : null);
             if (editableFlags != 0) {
                 dirtyFlags |= isEditable ? 0x20L : 0x10L;
             }
@@ -133,8 +133,8 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBindings.setImageResource(this.iconView, itemIconInt);
-            BindingAdapters.setText(this.titleView, itemTitle);
+            ViewBindings.setImageResourceId(this.iconView, itemIconInt);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.actionIcon.setVisibility(actionIconVisibility);
@@ -159,7 +159,7 @@ public final class ActionRowBinding extends ActionItemBinding implements ClickHa
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            this.mItem = (PaymentMethodItem) variable;
+            this.mItem = (PaymentItemViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.nfc.disconnect.DisconnectNfcModuleViewModel;
 import androidx.databinding.DataBindingComponent;
-import databinding.ValueChangeListener;
+import androidx.databinding.InverseBindingListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.elmetec.android.xealnfc.R;
@@ -37,17 +37,17 @@ public final class ActivityInputBinding extends InputFormBinding {
      * Two-way binding back-channel: each edit of inputField is pushed into the view model's
      * message, so the field and the live data stay in step while a view model is set.
      */
-    public final ValueChangeListener inputListener = new ValueChangeListener() {
+    public final InverseBindingListener inputListener = new InverseBindingListener() {
         @Override
-        public void onValueChanged() {
-            String value = BindingAdapters.getTextString(inputField);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(inputField);
             // Read at call time, so edits made before a view model is set, or after it is cleared
             // to null, are dropped.
             DisconnectNfcModuleViewModel viewModel = ActivityInputBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.I_2<String> liveData = viewModel.message;
+                androidx.lifecycle.MutableLiveData<String> liveData = viewModel.getMessage();
                 if (liveData != null) {
-                    liveData.l(value);
+                    liveData.setValue(value);
                 }
             }
         }
@@ -59,10 +59,13 @@ public final class ActivityInputBinding extends InputFormBinding {
      */
     public long dirtyFlags;
 
+    /** The bound view model (variable id 3). */
+    public DisconnectNfcModuleViewModel viewModel;
+
     public ActivityInputBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: indices 0 and 1 are the tagged container and input field, and 2 to 6 come
         // from VIEW_IDS.
-        this(bindingComponent, root, mapBindings(root, 7, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
 
     private ActivityInputBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -78,7 +81,7 @@ public final class ActivityInputBinding extends InputFormBinding {
         var contentLayout = (LinearLayout) bindings[5];
         var actionButton = (TextView) bindings[6];
 
-        container.setTag(null);
+        rootLayout.setTag(null);
         inputField.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
@@ -112,7 +115,7 @@ public final class ActivityInputBinding extends InputFormBinding {
     }
 
     @Override
-    public boolean onFieldChange(@Nullable Object field, int index, int fieldId) {
+    protected boolean onFieldChange(int index, Object field, int fieldId) {
         // Observer slot 0 is the message live data, registered in executeBindings; its field id 0
         // means the value itself changed.
         if (index == 0 && fieldId == 0) {
@@ -137,7 +140,7 @@ public final class ActivityInputBinding extends InputFormBinding {
         // Any of the three bits re-registers the observer, so switching view models moves the
         // observation to the new message live data.
         if ((flags & 7L) != 0) {
-            LiveData<String> liveData = viewModel != null ? viewModel.message : null;
+            LiveData<String> liveData = viewModel != null ? viewModel.getMessage() : null;
             updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 inputText = liveData.getValue();
@@ -145,12 +148,12 @@ public final class ActivityInputBinding extends InputFormBinding {
         }
         // A null view model or live data writes null into the field, clearing it.
         if ((flags & 7L) != 0) {
-            BindingAdapters.setTextString(inputField, inputText);
+            TextViewBindingAdapter.setText(inputField, inputText);
         }
         // The listener is attached only on the initial bind; a later rebind leaves the one already
         // attached in place.
         if ((flags & 4L) != 0) {
-            BindingAdapters.setTextChangeListener(inputField, inputListener);
+            TextViewBindingAdapter.setTextWatcher(inputField, null, null, null, inputListener);
         }
     }
 

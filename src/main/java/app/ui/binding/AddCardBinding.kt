@@ -26,7 +26,7 @@ import usecase.SubscribeUseCase
  * Binds the add-card screen to an AddCardViewModel. os holds the views in layout order, and the
  * indices must match the table in sViewsWithIds and the count of 14 passed to R.
  */
-class AddCardBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : BaseDetailBinding(component, view, os[13] as Button, os[6] as Button, os[4] as Button, os[12] as View, os[7] as android.widget.ProgressBar, os[3] as TextView, os[2] as TextView, os[5] as TextView), ClickHandler.Listener {
+class AddCardBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : BaseDetailBinding(component, view, os[13] as Button, os[6] as Button, os[4] as Button, os[12] as View, os[7] as android.widget.ProgressBar, os[3] as TextView, os[2] as TextView, os[5] as TextView), ClickHandler.BindingClickHandler {
     /**
      * Starts as all bits set so that anything that reads the flags before init finishes sees every
      * binding as pending.
@@ -241,7 +241,7 @@ class AddCardBinding private constructor(component: DataBindingComponent?, view:
      * 14 is the number of views in this layout, and it sizes the os array used by the primary
      * constructor.
      */
-    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.R(view, 14, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, mapBindings(component, view, 14, null, sViewsWithIds))
 
     override fun onClick(sourceId: Int, view: View?) {
         when (sourceId) {

@@ -14,12 +14,12 @@ import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput;
 import com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import bindingadapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import databinding.MutableBooleanLiveData;
-import databinding.TextDataListener;
+import app.livedata.MutableBooleanLiveData;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Binding for the add-card form: pushes view model values into the views, copies edited text back
@@ -203,7 +203,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
       android.view.View callbackArg_0) {
     AddCardViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.skipEvent.setValue(null);
+      viewModel.getNavigateBack().setValue(kotlin.Unit.INSTANCE);
     }
   }
 
@@ -234,15 +234,15 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         if ((dirtyFlags & 0x301L) != 0L) {
                 MutableBooleanLiveData viewModelZip;
                 if (viewModel != null) {
-                    viewModelZip = viewModel.zip;
+                    viewModelZip = viewModel.getZip();
                 } else {
                     viewModelZip = null;
                 }
                 // Moves the observer in slot 0 to the current zip object, dropping the old one
                 // when the view model changed; null unregisters the slot.
-                updateRegistration(0, viewModelZip);
+                updateLiveDataRegistration(0, viewModelZip);
                 if (viewModelZip != null) {
-                    viewModelZipValue = (java.lang.String) viewModelZip.value;
+                    viewModelZipValue = (java.lang.String) viewModelZip.getValue();
                 } else {
                     viewModelZipValue = null;
                 }
@@ -252,38 +252,38 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         if ((dirtyFlags & 0x302L) != 0L) {
                 MutableBooleanLiveData viewModelTitleResId;
                 if (viewModel != null) {
-                    viewModelTitleResId = viewModel.titleResId;
+                    viewModelTitleResId = viewModel.getTitleResId();
                 } else {
                     viewModelTitleResId = null;
                 }
-                updateRegistration(1, viewModelTitleResId);
+                updateLiveDataRegistration(1, viewModelTitleResId);
                 // A missing view model, field or value unboxes to 0.
-                viewModelTitleResIdValue = safeUnbox(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.value : null);
+                viewModelTitleResIdValue = safeUnbox(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.getValue() : null);
         } else {
                 viewModelTitleResIdValue = 0;
         }
         if ((dirtyFlags & 0x304L) != 0L) {
                 MutableBooleanLiveData viewModelButtonResId;
                 if (viewModel != null) {
-                    viewModelButtonResId = viewModel.buttonResId;
+                    viewModelButtonResId = viewModel.getButtonResId();
                 } else {
                     viewModelButtonResId = null;
                 }
-                updateRegistration(2, viewModelButtonResId);
-                viewModelButtonResIdValue = safeUnbox(viewModelButtonResId != null ? (java.lang.Integer) viewModelButtonResId.value : null);
+                updateLiveDataRegistration(2, viewModelButtonResId);
+                viewModelButtonResIdValue = safeUnbox(viewModelButtonResId != null ? (java.lang.Integer) viewModelButtonResId.getValue() : null);
         } else {
                 viewModelButtonResIdValue = 0;
         }
         if ((dirtyFlags & 0x308L) != 0L) {
                 MutableBooleanLiveData viewModelExpireDate;
                 if (viewModel != null) {
-                    viewModelExpireDate = viewModel.expireDate;
+                    viewModelExpireDate = viewModel.getExpireDate();
                 } else {
                     viewModelExpireDate = null;
                 }
-                updateRegistration(3, viewModelExpireDate);
+                updateLiveDataRegistration(3, viewModelExpireDate);
                 if (viewModelExpireDate != null) {
-                    viewModelExpireDateValue = (java.lang.String) viewModelExpireDate.value;
+                    viewModelExpireDateValue = (java.lang.String) viewModelExpireDate.getValue();
                 } else {
                     viewModelExpireDateValue = null;
                 }
@@ -294,12 +294,12 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         if (isLoadingFlags != 0L) {
                 MutableBooleanLiveData viewModelIsLoading;
                 if (viewModel != null) {
-                    viewModelIsLoading = viewModel.isLoading;
+                    viewModelIsLoading = viewModel.isLoading();
                 } else {
                     viewModelIsLoading = null;
                 }
-                updateRegistration(4, viewModelIsLoading);
-                boolean viewModelIsLoadingValue = safeUnbox(viewModelIsLoading != null ? (java.lang.Boolean) viewModelIsLoading.value : null);
+                updateLiveDataRegistration(4, viewModelIsLoading);
+                boolean viewModelIsLoadingValue = safeUnbox(viewModelIsLoading != null ? (java.lang.Boolean) viewModelIsLoading.getValue() : null);
             // Always true inside this block. The extra bit only records which branch was taken.
             if (isLoadingFlags != 0L) {
                 dirtyFlags |= viewModelIsLoadingValue ? 0x8000L : 0x4000L;
@@ -317,12 +317,12 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         if ((dirtyFlags & 0x320L) != 0L) {
                 MutableBooleanLiveData viewModelSubmitEnabled;
                 if (viewModel != null) {
-                    viewModelSubmitEnabled = viewModel.submitEnabled;
+                    viewModelSubmitEnabled = viewModel.getSubmitEnabled();
                 } else {
                     viewModelSubmitEnabled = null;
                 }
-                updateRegistration(5, viewModelSubmitEnabled);
-                viewModelSubmitEnabledValue = safeUnbox(viewModelSubmitEnabled != null ? (java.lang.Boolean) viewModelSubmitEnabled.value : null);
+                updateLiveDataRegistration(5, viewModelSubmitEnabled);
+                viewModelSubmitEnabledValue = safeUnbox(viewModelSubmitEnabled != null ? (java.lang.Boolean) viewModelSubmitEnabled.getValue() : null);
         } else {
                 viewModelSubmitEnabledValue = false;
         }
@@ -330,13 +330,13 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         if (cardNumberFlags != 0L) {
                 MutableBooleanLiveData viewModelCardNumber;
                 if (viewModel != null) {
-                    viewModelCardNumber = viewModel.cardNumber;
+                    viewModelCardNumber = viewModel.getCardNumber();
                 } else {
                     viewModelCardNumber = null;
                 }
-                updateRegistration(6, viewModelCardNumber);
+                updateLiveDataRegistration(6, viewModelCardNumber);
                 if (viewModelCardNumber != null) {
-                    viewModelCardNumberValue = (java.lang.String) viewModelCardNumber.value;
+                    viewModelCardNumberValue = (java.lang.String) viewModelCardNumber.getValue();
                 } else {
                     viewModelCardNumberValue = null;
                 }
@@ -356,13 +356,13 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         if ((dirtyFlags & 0x380L) != 0L) {
                 MutableBooleanLiveData viewModelCvc;
                 if (viewModel != null) {
-                    viewModelCvc = viewModel.cvc;
+                    viewModelCvc = viewModel.getCvc();
                 } else {
                     viewModelCvc = null;
                 }
-                updateRegistration(7, viewModelCvc);
+                updateLiveDataRegistration(7, viewModelCvc);
                 if (viewModelCvc != null) {
-                    viewModelCvcValue = (java.lang.String) viewModelCvc.value;
+                    viewModelCvcValue = (java.lang.String) viewModelCvc.getValue();
                 } else {
                     viewModelCvcValue = null;
                 }
@@ -414,17 +414,17 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         cvcPlaceholder = this.expiryLayout.getResources().getString(cvcIsAmex ? 2132017475 : 2132017474);
     }
     if ((dirtyFlags & 0x340L) != 0L) {
-        BindingAdapters.setText(this.numberInput, viewModelCardNumberValue);
+        TextViewBindingAdapter.setText(this.numberInput, viewModelCardNumberValue);
         this.expiryLayout.setPlaceholderText(cvcPlaceholder);
     }
     // Listeners and the click handler are attached only on the first pass, since 0x200 is set only
     // by the constructor.
     if ((dirtyFlags & 0x200L) != 0L) {
-        BindingAdapters.setTextListener(this.numberInput, numberInputinputtypeNullAttrChanged);
-        BindingAdapters.setTextListener(this.expiryInput, expiryInputandroidTextAttrChanged);
-        BindingAdapters.setTextListener(this.cvvInput, cvvInputandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.numberInput, null, null, null, numberInputinputtypeNullAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.expiryInput, null, null, null, expiryInputandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.cvvInput, null, null, null, cvvInputandroidTextAttrChanged);
         this.skipButton.setOnClickListener(this.skipClickListener);
-        BindingAdapters.setTextListener(this.nameInput, nameInputandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x302L) != 0L) {
         // setText with an int treats the value as a string resource id; when the model has none
@@ -432,13 +432,13 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         this.expiryLabel.setText(viewModelTitleResIdValue);
     }
     if ((dirtyFlags & 0x380L) != 0L) {
-        BindingAdapters.setText(this.expiryInput, viewModelCvcValue);
+        TextViewBindingAdapter.setText(this.expiryInput, viewModelCvcValue);
     }
     if ((dirtyFlags & 0x304L) != 0L) {
         this.cvvLabel.setText(viewModelButtonResIdValue);
     }
     if ((dirtyFlags & 0x308L) != 0L) {
-        BindingAdapters.setText(this.cvvInput, viewModelExpireDateValue);
+        TextViewBindingAdapter.setText(this.cvvInput, viewModelExpireDateValue);
     }
     if ((dirtyFlags & 0x320L) != 0L) {
         this.primaryButton.setEnabled(viewModelSubmitEnabledValue);
@@ -447,7 +447,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
         this.skipButton.setVisibility(skipButtonVisibility);
     }
     if ((dirtyFlags & 0x301L) != 0L) {
-        BindingAdapters.setText(this.nameInput, viewModelZipValue);
+        TextViewBindingAdapter.setText(this.nameInput, viewModelZipValue);
     }
   }
 
@@ -484,11 +484,11 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
    * Inverse binding: each edit in the number field is written back to viewModel.cardNumber.
    * Nothing is written when the view model or field is null.
    */
-  public final TextDataListener numberInputinputtypeNullAttrChanged = new TextDataListener() {
+  public final InverseBindingListener numberInputinputtypeNullAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of viewModel.cardNumber: copies the field text back
-      java.lang.String callbackArg0 = BindingAdapters.getText(numberInput);
+      java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(numberInput);
       // viewModel.cardNumber
       MutableBooleanLiveData<java.lang.String> viewModelCardNumber = null;
       // viewModel
@@ -498,7 +498,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModelCardNumber = viewModel.cardNumber;
+        viewModelCardNumber = viewModel.getCardNumber();
 
         if (viewModelCardNumber != null) {
           viewModelCardNumber.set(callbackArg0);
@@ -506,11 +506,11 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
       }
     }
   };
-  public final TextDataListener expiryInputandroidTextAttrChanged = new TextDataListener() {
+  public final InverseBindingListener expiryInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of viewModel.cvc: copies the field text back
-      java.lang.String callbackArg0 = BindingAdapters.getText(expiryInput);
+      java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(expiryInput);
       // viewModel.cvc
       MutableBooleanLiveData<java.lang.String> viewModelCvc = null;
       // viewModel
@@ -520,7 +520,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModelCvc = viewModel.cvc;
+        viewModelCvc = viewModel.getCvc();
 
         if (viewModelCvc != null) {
           viewModelCvc.set(callbackArg0);
@@ -528,11 +528,11 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
       }
     }
   };
-  public final TextDataListener cvvInputandroidTextAttrChanged = new TextDataListener() {
+  public final InverseBindingListener cvvInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of viewModel.expireDate: copies the field text back
-      java.lang.String callbackArg0 = BindingAdapters.getText(cvvInput);
+      java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(cvvInput);
       // viewModel
       AddCardViewModel viewModel = AddCardBindingImpl.this.viewModel;
       // viewModel.expireDate
@@ -542,7 +542,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModelExpireDate = viewModel.expireDate;
+        viewModelExpireDate = viewModel.getExpireDate();
 
         if (viewModelExpireDate != null) {
           viewModelExpireDate.set(callbackArg0);
@@ -550,11 +550,11 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
       }
     }
   };
-  public final TextDataListener nameInputandroidTextAttrChanged = new TextDataListener() {
+  public final InverseBindingListener nameInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of viewModel.zip: copies the field text back
-      java.lang.String callbackArg0 = BindingAdapters.getText(nameInput);
+      java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(nameInput);
       // viewModel.zip
       MutableBooleanLiveData<java.lang.String> viewModelZip = null;
       // viewModel
@@ -564,7 +564,7 @@ public final class AddCardBindingImpl extends AddCardBindingBase implements Clic
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModelZip = viewModel.zip;
+        viewModelZip = viewModel.getZip();
 
         if (viewModelZip != null) {
           viewModelZip.set(callbackArg0);

@@ -77,6 +77,24 @@ public final class AppVersionBinding extends BaseDetailBinding2 {
         return true;
     }
 
+    /** Binds layout fragment_profile_logged_out (the views the logged-out profile shows). */
+    public AppVersionBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    }
+
+    private AppVersionBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[4], (TextView) bindings[1], (ConstraintLayout) bindings[0],
+                (TextView) bindings[10], (TextView) bindings[7], (PrimaryButton) bindings[9], (View) bindings[3]);
+        this.mDirtyFlags = -1L;
+        this.titleText.setTag(null);
+        this.contentLayout.setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
     public AppVersionBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final View dividerView, final TextView titleText, final ConstraintLayout contentLayout, final TextView subtitleText, final TextView valueText, final PrimaryButton actionButton, final View footerView) {
         super(bindingComponent, root, dividerView, titleText, contentLayout, subtitleText, valueText, actionButton, footerView);
     }

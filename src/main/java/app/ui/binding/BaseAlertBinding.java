@@ -66,4 +66,9 @@ public abstract class BaseAlertBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable FullScreenAlertViewModel viewModel);
+
+    /** Inflates layout fragment_full_screen_alert and returns its binding (DataBindingUtil.inflate). */
+    public static BaseAlertBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_full_screen_alert, root, attachToRoot);
+    }
 }

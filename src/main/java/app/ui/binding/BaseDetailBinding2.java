@@ -36,4 +36,9 @@ public abstract class BaseDetailBinding2 extends androidx.databinding.ViewDataBi
         this.actionButton = actionButton;
         this.footerView = footerView;
     }
+
+    /** Inflates layout fragment_profile_logged_out and returns its binding (DataBindingUtil.inflate). */
+    public static BaseDetailBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_profile_logged_out, root, attachToRoot);
+    }
 }

@@ -40,4 +40,9 @@ public abstract class BaseDropdownBinding extends androidx.databinding.ViewDataB
         this.inputLayout = inputLayout;
         this.inputText = inputText;
     }
+
+    /** Inflates layout fragment_admin_nfc_module_setup and returns its binding (DataBindingUtil.inflate). */
+    public static BaseDropdownBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_admin_nfc_module_setup, root, attachToRoot);
+    }
 }

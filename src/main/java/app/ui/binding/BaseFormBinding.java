@@ -62,4 +62,8 @@ public abstract class BaseFormBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable DownloadLedgerViewModel viewModel);
 
+    /** Inflates layout fragment_download_ledger and returns its binding (DataBindingUtil.inflate). */
+    public static BaseFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_download_ledger, root, attachToRoot);
+    }
 }

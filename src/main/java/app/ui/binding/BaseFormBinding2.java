@@ -40,4 +40,9 @@ public abstract class BaseFormBinding2 extends androidx.databinding.ViewDataBind
         this.inputText = inputText;
         this.secondInputText = secondInputText;
     }
+
+    /** Inflates layout fragment_admin_installation and returns its binding (DataBindingUtil.inflate). */
+    public static BaseFormBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_admin_installation, root, attachToRoot);
+    }
 }

@@ -51,4 +51,9 @@ public abstract class BaseInputBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.actionButton = actionButton;
     }
+
+    /** Inflates layout fragment_forgot_password and returns its binding (DataBindingUtil.inflate). */
+    public static BaseInputBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_forgot_password, root, attachToRoot);
+    }
 }

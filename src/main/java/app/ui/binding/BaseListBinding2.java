@@ -36,4 +36,9 @@ public abstract class BaseListBinding2 extends androidx.databinding.ViewDataBind
      * Implementations record the model, mark it dirty and request a rebind.
      */
     public abstract void setViewModel(ListViewModel viewModel);
+
+    /** Inflates layout fragment_charging_history and returns its binding (DataBindingUtil.inflate). */
+    public static BaseListBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_charging_history, root, attachToRoot);
+    }
 }

@@ -31,4 +31,9 @@ public abstract class BaseSimpleBinding extends ViewDataBinding {
         this.container = container;
         this.divider = divider;
     }
+
+    /** Inflates layout fragment_download_ledger_result and returns its binding (DataBindingUtil.inflate). */
+    public static BaseSimpleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_download_ledger_result, root, attachToRoot);
+    }
 }

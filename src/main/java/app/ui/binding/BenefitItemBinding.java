@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elmetec.android.xealnfc.domain.models.BenefitModel;
 
-import adapters.BindingAdapters;
-import benefits.BenefitViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import upgrade.di.BenefitItem;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -70,14 +70,14 @@ public final class BenefitItemBinding extends TextPairBinding {
         }
         BenefitModel viewModelBenefit = null;
         String viewModelBenefitDescription = null;
-        BenefitViewModel viewModel = mViewModel;
+        BenefitItem viewModel = vm;
         String viewModelBenefitTitle = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (viewModel != null) {
                 // read viewModel.benefit
-                viewModelBenefit = viewModel.benefit;
+                viewModelBenefit = viewModel.getBenefit();
             }
 
             // A null view model or null benefit leaves both strings null, so the text views are
@@ -90,8 +90,8 @@ public final class BenefitItemBinding extends TextPairBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.primaryText, viewModelBenefitTitle);
-            BindingAdapters.setText(this.secondaryText, viewModelBenefitDescription);
+            TextViewBindingAdapter.setText(this.primaryText, viewModelBenefitTitle);
+            TextViewBindingAdapter.setText(this.secondaryText, viewModelBenefitDescription);
         }
     }
 
@@ -111,7 +111,7 @@ public final class BenefitItemBinding extends TextPairBinding {
         // Only variable id 1 is accepted; any other id returns false so the caller knows it was
         // not set here.
         if (1 == variableId) {
-            this.mViewModel = (BenefitViewModel) variable;
+            this.vm = (BenefitItem) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

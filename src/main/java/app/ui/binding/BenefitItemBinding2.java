@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
-import benefits.BenefitItem;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import upgrade.di.BenefitItem;
 import androidx.databinding.DataBindingComponent;
 
 import com.elmetec.android.xealnfc.R;
@@ -38,7 +38,7 @@ public final class BenefitItemBinding2 extends TextPairBinding {
     public long dirtyFlags;
 
     public BenefitItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 4, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     private BenefitItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -55,7 +55,7 @@ public final class BenefitItemBinding2 extends TextPairBinding {
         this.primaryText.setTag(null);
         this.secondaryText.setTag(null);
 
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
@@ -66,7 +66,7 @@ public final class BenefitItemBinding2 extends TextPairBinding {
     public boolean setVariable(int variableId, @Nullable Object value) {
         // Variable id 1 is the item; it is stored directly, with no setViewModel override.
         if (1 == variableId) {
-            viewModel = (BenefitItem) value;
+            vm = (BenefitItem) value;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -78,7 +78,7 @@ public final class BenefitItemBinding2 extends TextPairBinding {
     }
 
     @Override
-    public boolean onFieldChange(@Nullable Object field, int index, int fieldId) {
+    protected boolean onFieldChange(int index, Object field, int fieldId) {
         // Nothing is observed here, so a change inside BenefitModel is not shown until the item is
         // set again.
         return false;
@@ -93,12 +93,12 @@ public final class BenefitItemBinding2 extends TextPairBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        BenefitItem item = viewModel;
+        BenefitItem item = vm;
 
         // A null item or benefit leaves both strings null, which clears both texts.
         if ((flags & 0x3L) != 0) {
             if (item != null) {
-                BenefitModel model = item.benefit;
+                BenefitModel model = item.getBenefit();
                 if (model != null) {
                     description = model.getDescription();
                     title = model.getTitle();
@@ -107,8 +107,8 @@ public final class BenefitItemBinding2 extends TextPairBinding {
         }
         if ((flags & 0x3L) != 0) {
             // The description goes to primaryText and the title to secondaryText, in that order.
-            BindingAdapters.setTextString(primaryText, description);
-            BindingAdapters.setTextString(secondaryText, title);
+            TextViewBindingAdapter.setText(primaryText, description);
+            TextViewBindingAdapter.setText(secondaryText, title);
         }
     }
 

@@ -40,4 +40,9 @@ public abstract class ButtonFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LanvoVoModuleViewModel viewModel);
+
+    /** Inflates layout fragment_connect_nfc_module and returns its binding (DataBindingUtil.inflate). */
+    public static ButtonFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_connect_nfc_module, root, attachToRoot);
+    }
 }

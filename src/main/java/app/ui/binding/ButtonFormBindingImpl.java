@@ -11,10 +11,9 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import app.lanvovo.CheckConnectionCoroutine;
 import app.lanvovo.LanvoVoModuleViewModel;
-import coroutines.CoroutineLauncher;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import listeners.ClickHandler;
+import callback.ClickHandler;
 
 public final class ButtonFormBindingImpl extends ButtonFormBinding implements ClickHandler.BindingClickHandler {
 
@@ -62,7 +61,7 @@ public final class ButtonFormBindingImpl extends ButtonFormBinding implements Cl
     }
 
     @Override
-    public final void handleClick(int viewId, View view) {
+    public final void onClick(int viewId, View view) {
         // Copied to a local so the null check and the launch both see the same instance.
         final LanvoVoModuleViewModel viewModel = mViewModel;
         if (viewModel != null) {
@@ -70,8 +69,8 @@ public final class ButtonFormBindingImpl extends ButtonFormBinding implements Cl
             viewModel.result = null;
             // Runs in the view model's own scope, so the check is cancelled when that view model
             // is cleared.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                    new CheckConnectionCoroutine(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new CheckConnectionCoroutine(viewModel, null));
         }
     }
 

@@ -111,7 +111,7 @@ public final class ButtonFrameBinding extends ButtonListBinding {
             this.mDirtyFlags |= 8L;
         }
 
-        i(3);
+        notifyPropertyChanged(3);
         requestRebind();
     }
 
@@ -146,11 +146,11 @@ public final class ButtonFrameBinding extends ButtonListBinding {
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 0x19L) != 0L) {
                 androidx.databinding.ObservableField titleRes = element != null ? element.titleRes : null;
-                v0(0, titleRes);
+                updateRegistration(0, titleRes);
                 // A null item or a null value still reaches getString with whatever j0 returns for
                 // null.
-                int resId = V1.n_2.j0(titleRes != null ? (Integer) titleRes.b : null);
-                title = e.getContext().getString(resId);
+                int resId = safeUnbox(titleRes != null ? (Integer) titleRes.get() : null);
+                title = getRoot().getContext().getString(resId);
             } else {
                 title = null;
             }
@@ -158,8 +158,8 @@ public final class ButtonFrameBinding extends ButtonListBinding {
             long dirtyLoading = dirtyFlags & 0x1aL;
             if (dirtyLoading != 0L) {
                 androidx.databinding.ObservableField buttonEnabled = element != null ? element.buttonEnabled : null;
-                v0(1, buttonEnabled);
-                enabled = safeUnbox(buttonEnabled != null ? (Boolean) buttonEnabled.b : null);
+                updateRegistration(1, buttonEnabled);
+                enabled = safeUnbox(buttonEnabled != null ? (Boolean) buttonEnabled.get() : null);
                 // The extra bits (64 or 32) are set only in the local copy and are not read
                 // afterwards.
                 if (dirtyLoading != 0L) {
@@ -175,11 +175,11 @@ public final class ButtonFrameBinding extends ButtonListBinding {
 
             if ((dirtyFlags & 0x1cL) != 0L) {
                 androidx.databinding.ObservableField textArgument = element != null ? element.buttonTextArgument : null;
-                v0(2, textArgument);
+                updateRegistration(2, textArgument);
                 if (textArgument != null) {
                     // The argument may stay null; it is formatted into the button's string
                     // resource either way.
-                    buttonText = (String) textArgument.b;
+                    buttonText = (String) textArgument.get();
                 }
                 buttonText = this.actionButton.getResources().getString(2132018938, buttonText);
             }

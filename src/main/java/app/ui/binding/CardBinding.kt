@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton
 import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton
 import app.adapters.ViewBindingAdapters
-import app.callback.OnClickListener
+import callback.ClickHandler
 import app.chargerstatus.ChargerStatus
 import app.chargerstatus.ChargerStatusViewModel
 
@@ -20,13 +20,13 @@ import app.chargerstatus.ChargerStatusViewModel
  * ids 1, 2 and 3.
  */
 public class CardBinding private constructor(
-  bindingComponent: DataBindingComponent,
+  bindingComponent: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : AbstractActionBinding(bindingComponent, root, bindings[2] as ImageView,
     bindings[5] as PrimaryButton, bindings[6] as TertiaryButton, bindings[1] as ImageButton,
     bindings[4] as TextView, bindings[3] as TextView),
-    OnClickListener.Listener {
+    ClickHandler.BindingClickHandler {
   /**
    * Starting at -1 marks every bit dirty, but the init block then replaces this with 0x200. Bits
    * 0x1 to 0x80 are the eight observed fields, 0x100 is a new view model, and 0x200 is the first
@@ -34,14 +34,14 @@ public class CardBinding private constructor(
    */
   public var mDirtyFlags: Long = -1
 
-  public val iClickHandler: OnClickListener
+  public val iClickHandler: ClickHandler
 
-  public val jClickHandler: OnClickListener
+  public val jClickHandler: ClickHandler
 
-  public val hClickHandler: OnClickListener
+  public val hClickHandler: ClickHandler
 
-  public constructor(bindingComponent: DataBindingComponent, root: View) :
-      this(bindingComponent, root, mapBindings(null, bindingComponent, root, null, 7, null, null))
+  public constructor(bindingComponent: DataBindingComponent?, root: View) :
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null))
 
   init {
     this.primaryButton.setTag(null)
@@ -53,9 +53,9 @@ public class CardBinding private constructor(
     (bindings[0] as FrameLayout).setTag(null)
     setRootTag(root)
     // listeners
-    this.iClickHandler = OnClickListener(this, 3)
-    this.jClickHandler = OnClickListener(this, 1)
-    this.hClickHandler = OnClickListener(this, 2)
+    this.iClickHandler = ClickHandler(this, 3)
+    this.jClickHandler = ClickHandler(this, 1)
+    this.hClickHandler = ClickHandler(this, 2)
     // Only 0x200 is set, and the field block masks all include it. So the first pass reads every
     // field and attaches the click listeners once.
     synchronized(this) {

@@ -15,7 +15,7 @@ import com.elmetec.android.xealnfc.domain.models.ChargerModel
  * public.
  */
 public class ChargerInfoBinding private constructor(
-  bindingComponent: DataBindingComponent,
+  bindingComponent: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : InfoRowsBinding(bindingComponent, root, bindings[6] as TextView, bindings[5] as TextView,
@@ -27,8 +27,24 @@ public class ChargerInfoBinding private constructor(
 
   public val privateLabel: TextView
 
-  public constructor(bindingComponent: DataBindingComponent, root: View) :
-      this(bindingComponent, root, mapBindings(null, bindingComponent, root, null, 8, null, null))
+  /** The bound charger (variable id 1). */
+  public var chargerModel: ChargerModel? = null
+
+  private val labelText: TextView get() = labelView
+  private val valueText: TextView get() = valueView
+  private val captionText: TextView get() = captionView
+  private val hintText: TextView get() = hintView
+  private val publicLabel: View get() = extraView as View
+
+  public override fun invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L
+    }
+    requestRebind()
+  }
+
+  public constructor(bindingComponent: DataBindingComponent?, root: View) :
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null))
 
   init {
     this.captionText.setTag(null)
@@ -194,7 +210,7 @@ public class ChargerInfoBinding private constructor(
                     separatorView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#4EDFB4")))
                 }
 
-                ChargerModel.Status.UNAVAILABLE -> {
+                ChargerModel.Status.BUSY -> {
                     separatorView.setVisibility(View.VISIBLE)
                     separatorView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F17676")))
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import dashboard.ScreenState;
+import app.ui.plan.ScreenState;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -79,4 +79,9 @@ public abstract class DashboardBinding extends ViewDataBinding
     }
 
     public static final int NO_ID;
+
+    /** Inflates layout fragment_manage_plan and returns its binding (DataBindingUtil.inflate). */
+    public static DashboardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_manage_plan, root, attachToRoot);
+    }
 }

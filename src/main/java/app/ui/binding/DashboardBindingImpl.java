@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import adapters.BindingAdapters;
-import dashboard.ScreenState;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.plan.ScreenState;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import databinding.MutableBooleanLiveData;
+import app.livedata.MutableBooleanLiveData;
 
 /**
  * Rebinds only the views whose source values changed, using bits 1-16 for the five live values and
@@ -29,6 +29,34 @@ public final class DashboardBindingImpl extends DashboardBinding
 
     public long mDirtyFlags;
 
+
+    /** Binds layout fragment_manage_plan. */
+    public DashboardBindingImpl(DataBindingComponent dataBindingComponent, View root)
+    {
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 18, null, sViewsWithIds));
+    }
+
+    private DashboardBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] bindings)
+    {
+        this(dataBindingComponent, root, (Button) bindings[5], (KonfettiView) bindings[8],
+            (ConstraintLayout) bindings[0], (View) bindings[14], (ConstraintLayout) bindings[1],
+            (RecyclerView) bindings[16], (ProgressBar) bindings[6], (View) bindings[7], (TextView) bindings[2],
+            (TextView) bindings[4], (TextView) bindings[3]);
+        this.mDirtyFlags = -1L;
+        this.submitButton.setTag(null);
+        this.contentLayout.setTag(null);
+        this.emptyStateLayout.setTag(null);
+        this.progressBar.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.footerText.setTag(null);
+        setRootTag(root);
+        synchronized (this)
+        {
+            this.mDirtyFlags = 64L;
+        }
+        requestRebind();
+    }
 
     public DashboardBindingImpl(
         DataBindingComponent dataBindingComponent,
@@ -50,6 +78,16 @@ public final class DashboardBindingImpl extends DashboardBinding
         // bits and requests no rebind.
         super(dataBindingComponent, root, submitButton, confettiView, contentLayout, overlayView,
             emptyStateLayout, itemsList, progressBar, scrimView, titleText, subtitleText, footerText);
+    }
+
+    @Override
+    public void invalidateAll()
+    {
+        synchronized (this)
+        {
+            this.mDirtyFlags = 64L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -111,8 +149,8 @@ public final class DashboardBindingImpl extends DashboardBinding
                 updateLiveDataRegistration(0, titleId);
                 // A null title value becomes 0 here, which getString then receives as the resource
                 // id.
-                int titleRes = safeUnbox(titleId != null ? (Integer) titleId.value : null);
-                titleString = root.getContext().getString(titleRes);
+                int titleRes = safeUnbox(titleId != null ? (Integer) titleId.getValue() : null);
+                titleString = getRoot().getContext().getString(titleRes);
             }
             else
             {
@@ -122,7 +160,7 @@ public final class DashboardBindingImpl extends DashboardBinding
             {
                 MutableBooleanLiveData submitEnabledData = screenState != null ? screenState.submitEnabled : null;
                 updateLiveDataRegistration(1, submitEnabledData);
-                submitEnabled = safeUnbox(submitEnabledData != null ? (Boolean) submitEnabledData.value : null);
+                submitEnabled = safeUnbox(submitEnabledData != null ? (Boolean) submitEnabledData.getValue() : null);
 
                 // Records which branch was taken in bits 512/1024 so later masks can depend on the
                 // outcome.
@@ -172,7 +210,7 @@ public final class DashboardBindingImpl extends DashboardBinding
             {
                 sending = screenState != null ? screenState.sending : null;
                 updateLiveDataRegistration(2, sending);
-                sendingValue = sending != null ? (Boolean) sending.value : null;
+                sendingValue = sending != null ? (Boolean) sending.getValue() : null;
                 isSending = safeUnbox(sendingValue);
 
                 if ((flags & 0x6cL) != 0)
@@ -211,8 +249,8 @@ public final class DashboardBindingImpl extends DashboardBinding
             {
                 MutableBooleanLiveData footerTextId = screenState != null ? screenState.footerTextId : null;
                 updateLiveDataRegistration(4, footerTextId);
-                int footerRes = safeUnbox(footerTextId != null ? (Integer) footerTextId.value : null);
-                footerString = root.getContext().getString(footerRes);
+                int footerRes = safeUnbox(footerTextId != null ? (Integer) footerTextId.getValue() : null);
+                footerString = getRoot().getContext().getString(footerRes);
             }
             else
             {
@@ -241,7 +279,7 @@ public final class DashboardBindingImpl extends DashboardBinding
             }
             updateLiveDataRegistration(2, sending);
             // When no live data exists it falls back to the value already read above.
-            isSending = safeUnbox(sending != null ? (Boolean) sending.value : sendingValue);
+            isSending = safeUnbox(sending != null ? (Boolean) sending.getValue() : sendingValue);
 
             if ((flags & 0x6cL) != 0)
             {
@@ -291,7 +329,7 @@ public final class DashboardBindingImpl extends DashboardBinding
         {
             MutableBooleanLiveData subtitleArg = screenState != null ? screenState.subtitleArg : null;
             updateLiveDataRegistration(3, subtitleArg);
-            String subtitleValue = subtitleArg != null ? (String) subtitleArg.value : null;
+            String subtitleValue = subtitleArg != null ? (String) subtitleArg.getValue() : null;
             // Only the variant selected by bit 256 or 128 is formatted; the other stays null.
             sendingSubtitle = (flags & 0x100L) != 0 ? this.subtitleText.getResources().getString(2132017978, subtitleValue) : null;
             subtitleString = (flags & 0x80L) != 0 ? this.subtitleText.getResources().getString(2132017979, subtitleValue) : null;
@@ -322,19 +360,19 @@ public final class DashboardBindingImpl extends DashboardBinding
         }
         if (submitFlags != 0)
         {
-            BindingAdapters.setText(this.submitButton, submitString);
+            TextViewBindingAdapter.setText(this.submitButton, submitString);
         }
         if ((flags & 0x61L) != 0)
         {
-            BindingAdapters.setText(this.titleText, titleString);
+            TextViewBindingAdapter.setText(this.titleText, titleString);
         }
         if (subtitleFlags != 0)
         {
-            BindingAdapters.setText(this.subtitleText, subtitleString);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleString);
         }
         if ((flags & 0x70L) != 0)
         {
-            BindingAdapters.setText(this.footerText, footerString);
+            TextViewBindingAdapter.setText(this.footerText, footerString);
         }
     }
 

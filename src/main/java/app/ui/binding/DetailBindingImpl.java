@@ -14,7 +14,7 @@ import app.installation.coroutines.DetailViewModel;
 import callback.ClickHandler;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import databinding.MutableBooleanLiveData;
+import app.livedata.MutableBooleanLiveData;
 
 /**
  * Binding for the detail screen: shows the title, button text and button state, and sends both
@@ -71,7 +71,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
       case 1 :
         // Slot 1 holds a lifecycle live data, not the binding's own observable type, so it is
         // watched through updateLiveDataRegistration.
-        return onChangeViewModelEnableButton((androidx.lifecycle.M_2<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelEnableButton((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
@@ -84,7 +84,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
     }
     return false;
   }
-  private boolean onChangeViewModelEnableButton(androidx.lifecycle.M_2<java.lang.Boolean> ViewModelEnableButton, int fieldId) {
+  private boolean onChangeViewModelEnableButton(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEnableButton, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -138,14 +138,14 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
                 } else {
                     viewModelTitleResId = null;
                 }
-                updateRegistration(0, viewModelTitleResId);
-                viewModelTitleResIdValue = safeUnbox(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.value : null);
+                updateLiveDataRegistration(0, viewModelTitleResId);
+                viewModelTitleResIdValue = safeUnbox(viewModelTitleResId != null ? (java.lang.Integer) viewModelTitleResId.getValue() : null);
         } else {
                 viewModelTitleResIdValue = 0;
         }
         long enableButtonFlags = dirtyFlags & 0xeL;
         if (enableButtonFlags != 0L) {
-                androidx.lifecycle.M_2<java.lang.Boolean> viewModelEnableButton;
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEnableButton;
                 if (viewModel != null) {
                     viewModelEnableButton = viewModel.enableButton;
                 } else {
@@ -154,7 +154,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
                 updateLiveDataRegistration(1, viewModelEnableButton);
                 // A missing view model, live data or value gives false, which hides and disables
                 // the tertiary button.
-                viewModelEnableButtonGet = safeUnbox(viewModelEnableButton != null ? viewModelEnableButton.d() : null);
+                viewModelEnableButtonGet = safeUnbox(viewModelEnableButton != null ? viewModelEnableButton.getValue() : null);
             if (enableButtonFlags != 0L) {
                 // Records which branch was taken; it does not change what gets applied.
                 if (viewModelEnableButtonGet) {

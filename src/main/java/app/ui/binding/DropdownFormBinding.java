@@ -22,14 +22,14 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
     // Writes edits of the name field back into the view model.
     public final androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             final BaseDropdownBinding binding = DropdownFormBinding.this;
             final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.inputText);
             final CyleRiaViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
                 final androidx.databinding.ObservableField<String> nameText = viewModel.nameText;
                 if (nameText != null) {
-                    nameText.j(text);
+                    nameText.set(text);
                 }
             }
         }
@@ -97,7 +97,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
         if (viewModel != null) {
             // Submit runs in the view model's scope; clicks before a view model is set are
             // ignored.
-            l7.a_2.r(androidx.lifecycle.j0_2.a(viewModel), null, null, new SubmitClickedContinuation(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitClickedContinuation(viewModel, null));
         }
     }
 
@@ -123,8 +123,8 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
                 }
                 // Field id 0 must match case 0 in S(), which sets bit 1; a null field reads as
                 // false.
-                this.v0(0, isEnabled);
-                booleanValue = safeUnbox(isEnabled != null ? (Boolean) isEnabled.b : null);
+                updateRegistration(0, isEnabled);
+                booleanValue = safeUnbox(isEnabled != null ? (Boolean) isEnabled.get() : null);
             }
             // 0xE is bits 1, 2 and 3: the name field, a new view model, or the first pass.
             if ((mDirtyFlags & 0xEL) != 0L) {
@@ -134,9 +134,9 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
                 } else {
                     nameText = null;
                 }
-                this.v0(1, nameText);
+                updateRegistration(1, nameText);
                 if (nameText != null) {
-                    value = (String) nameText.b;
+                    value = (String) nameText.get();
                 }
             }
         }
@@ -174,7 +174,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.i(3);
+        notifyPropertyChanged(3);
         this.requestRebind();
     }
 

@@ -10,7 +10,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import analytics.events.ScreenEventMapper;
-import app.installation.coroutines.CheckNewChargerNameContinuation;
 import app.installation.coroutines.NfcInstallationViewModel;
 import callback.ClickHandler;
 import app.analytics.AnalyticsDispatcher;
@@ -24,14 +23,14 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
     // Writes edits of the name field back into the view model.
     public final androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             final BaseFormBinding2 binding = EditFormBinding.this;
             final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.inputText);
             final NfcInstallationViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
-                final androidx.databinding.ObservableField<String> newChargerName = viewModel.newChargerName;
+                final app.livedata.MutableBooleanLiveData<String> newChargerName = viewModel.getNewChargerName();
                 if (newChargerName != null) {
-                    newChargerName.j(text);
+                    newChargerName.set(text);
                 }
             }
         }
@@ -109,7 +108,7 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
         if (viewModel != null) {
             // The name check runs on the IO dispatcher within the view model's scope; the
             // analytics event is tracked after the launch is requested, whatever its result.
-            l7.a_2.r(androidx.lifecycle.j0_2.a(viewModel), viewModel.dispatchers.io, null, new CheckNewChargerNameContinuation(viewModel, null), 2);
+            viewModel.checkNewChargerName();
             AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.InstallationScreenEvent.InstallationContinueTouchEvent());
         }
     }
@@ -129,41 +128,33 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
             // 0x19 covers the send-required field, a new view model or the first pass; its value
             // drives the Continue button.
             if ((mDirtyFlags & 0x19L) != 0L) {
-                androidx.databinding.ObservableField isSendRequired;
-                if (viewModel != null) {
-                    isSendRequired = viewModel.isSendRequired;
-                } else {
-                    isSendRequired = null;
-                }
-                // Registers the field under id 0 so S() sets bit 1; a null field reads as false
-                // and disables the button.
-                this.v0(0, isSendRequired);
-                booleanValue = safeUnbox(isSendRequired != null ? (Boolean) isSendRequired.b : null);
+                // isSendRequired is a plain value of the view model: read on each pass, not observed.
+                booleanValue = viewModel != null && viewModel.isSendRequired();
             }
             if ((mDirtyFlags & 0x1AL) != 0L) {
-                androidx.databinding.ObservableField newChargerName;
+                androidx.lifecycle.LiveData newChargerName;
                 if (viewModel != null) {
-                    newChargerName = viewModel.newChargerName;
+                    newChargerName = viewModel.getNewChargerName();
                 } else {
                     newChargerName = null;
                 }
-                this.v0(1, newChargerName);
+                updateLiveDataRegistration(1, newChargerName);
                 if (newChargerName != null) {
-                    value = (String) newChargerName.b;
+                    value = (String) newChargerName.getValue();
                 }
             }
             // The charger id field is only pushed into the second input; no watcher writes it
             // back.
             if ((mDirtyFlags & 0x1CL) != 0L) {
-                androidx.databinding.ObservableField chargerIdInput;
+                androidx.lifecycle.LiveData chargerIdInput;
                 if (viewModel != null) {
-                    chargerIdInput = viewModel.chargerIdInput;
+                    chargerIdInput = viewModel.getChargerIdInput();
                 } else {
                     chargerIdInput = null;
                 }
-                this.v0(2, chargerIdInput);
+                updateLiveDataRegistration(2, chargerIdInput);
                 if (chargerIdInput != null) {
-                    value2 = (String) chargerIdInput.b;
+                    value2 = (String) chargerIdInput.getValue();
                 }
             }
         }
@@ -206,7 +197,7 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        this.i(3);
+        notifyPropertyChanged(3);
         this.requestRebind();
     }
 

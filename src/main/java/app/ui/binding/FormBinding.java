@@ -43,4 +43,9 @@ public abstract class FormBinding extends ViewDataBinding {
         this.messageView = messageView;
         this.divider = divider;
     }
+
+    /** Inflates layout fragment_create_account_email and returns its binding (DataBindingUtil.inflate). */
+    public static FormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_create_account_email, root, attachToRoot);
+    }
 }

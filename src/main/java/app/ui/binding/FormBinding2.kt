@@ -19,7 +19,7 @@ import app.callbacks3.PhoneViewModel
  * FormInputListener.
  */
 public class FormBinding2(
-  bindingComponent: DataBindingComponent,
+  bindingComponent: DataBindingComponent?,
   root: View,
   numberInput: AutoFillableTextInput,
   numberLayout: TextInputLayout,
@@ -39,6 +39,26 @@ public class FormBinding2(
   public var mDirtyFlags: Long = 0
 
   public var inputListener: FormInputListener? = null
+
+  /** Binds layout fragment_phone: the views are found by their ids. */
+  public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root,
+      root.findViewById(R.id.number_input), root.findViewById(R.id.number_layout), root.findViewById(R.id.root_layout),
+      root.findViewById(R.id.confirm_button), root.findViewById(R.id.divider), root.findViewById(R.id.title_text),
+      root.findViewById(R.id.subtitle_text), root.findViewById(R.id.footer_text)) {
+    inputListener = FormInputListener()
+    setRootTag(root)
+    synchronized(this) {
+      mDirtyFlags = 0x40L
+    }
+    requestRebind()
+  }
+
+  public override fun invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x40L
+    }
+    requestRebind()
+  }
 
   public override fun hasPendingBindings(): Boolean {
     synchronized(this) {

@@ -23,14 +23,14 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
     // Writes edits of the code field back into the view model.
     public final androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             final ConfirmBindingBase binding = FormBinding3.this;
             final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.codeInput);
             final PhoneConfirmationViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
                 final androidx.databinding.ObservableField<String> codeInput = viewModel.codeInput;
                 if (codeInput != null) {
-                    codeInput.j(text);
+                    codeInput.set(text);
                 }
             }
         }
@@ -117,21 +117,21 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                 // Continue does nothing while the timer runs or before a view model is set.
                 if (viewModel != null && !viewModel.isTimerRunning) {
                     AnalyticsDispatcher.INSTANCE.onResult(new ConfirmPhoneScreenEvent.TouchContinueConfirmPhoneEvent());
-                    final String s = viewModel.codeInput.b;
+                    final String s = viewModel.codeInput.get();
                     String s2;
                     // A null code is treated as empty; otherwise surrounding whitespace is trimmed
                     // before the check.
-                    if (s == null || (s2 = xf.r_2.u0(s).toString()) == null) {
+                    if (s == null || (s2 = kotlin.text.StringsKt.trim((CharSequence) s).toString()) == null) {
                         s2 = "";
                     }
                     // A blank code sets an empty error message and sends no request.
-                    if (xf.r_2.Z(s2)) {
+                    if (kotlin.text.StringsKt.isBlank(s2)) {
                         viewModel.errorMessage.setValue("");
                         return;
                     }
                     // Verification runs in the view model's scope, so it is cancelled when the
                     // view model is cleared.
-                    l7.a_2.r(androidx.lifecycle.j0_2.a(viewModel), null, null, new VerifyOtpCoroutine(viewModel, s2, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VerifyOtpCoroutine(viewModel, s2, null));
                 }
                 break;
             }
@@ -141,7 +141,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                     AnalyticsDispatcher.INSTANCE.onResult(new ConfirmPhoneScreenEvent.TouchSendNewCodeEvent());
                     // Unlike Continue, resend is not blocked by the running timer here; the
                     // button's visibility is what hides it.
-                    l7.a_2.r(androidx.lifecycle.j0_2.a(viewModel2), null, null, new SendNewCodeCoroutine(viewModel2, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendNewCodeCoroutine(viewModel2, null));
                 }
                 break;
             }
@@ -174,10 +174,10 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                 }
                 // Registers the current timer field under id 0 so S() sets bit 1 when it changes,
                 // and drops the old one when the view model is swapped.
-                this.v0(0, timerRunningState);
+                updateRegistration(0, timerRunningState);
                 // A null field or null value reads as false, so both views fall back to the
                 // not-running state.
-                final boolean timerRunning = safeUnbox(timerRunningState != null ? (Boolean) timerRunningState.b : null);
+                final boolean timerRunning = safeUnbox(timerRunningState != null ? (Boolean) timerRunningState.get() : null);
                 if (timerDirty != 0L) {
                     // These extra bits (320 or 160) lie above 0x1F and no later mask reads them,
                     // so they have no effect on what is applied.
@@ -203,8 +203,8 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                 } else {
                     resendEnabledState = null;
                 }
-                this.v0(1, resendEnabledState);
-                primaryEnabled = safeUnbox(resendEnabledState != null ? (Boolean) resendEnabledState.b : null);
+                updateRegistration(1, resendEnabledState);
+                primaryEnabled = safeUnbox(resendEnabledState != null ? (Boolean) resendEnabledState.get() : null);
             }
             // 0x1C is bits 2, 3 and 4: the code field, a new view model, or the first pass.
             if ((mDirtyFlags & 0x1CL) != 0L) {
@@ -214,9 +214,9 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                 } else {
                     codeInputState = null;
                 }
-                this.v0(2, codeInputState);
+                updateRegistration(2, codeInputState);
                 if (codeInputState != null) {
-                    code = (String) codeInputState.b;
+                    code = (String) codeInputState.get();
                 }
             }
         } else {
@@ -269,7 +269,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
         }
         // Notifies property listeners of id 3, then schedules a rebind so j() picks up the new
         // view model's fields.
-        this.i(3);
+        notifyPropertyChanged(3);
         this.requestRebind();
     }
 

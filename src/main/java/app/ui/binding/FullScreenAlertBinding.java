@@ -13,18 +13,15 @@ import com.elmetec.android.xealnfc.R;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertArguments;
 
-import adapters.BindingAdapters;
 import app.alert.FullScreenAlertViewModel;
 import androidx.databinding.DataBindingComponent;
-import databinding.MutableBooleanLiveData;
-import images.ViewBindings;
-import listeners.ClickHandler;
-import listeners.ClickHandler.BindingClickHandler;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for full screen alert views.
  */
-public final class FullScreenAlertBinding extends BaseAlertBinding implements BindingClickHandler {
+public final class FullScreenAlertBinding extends BaseAlertBinding {
 
     /**
      * Slots 0 to 4 are tagged views; only the divider, slot 5, is found by id.
@@ -35,7 +32,7 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
         VIEW_IDS.put(R.id.divider, 5);
     }
 
-    public final ClickHandler clickListener;
+    public final View.OnClickListener clickListener;
 
     /**
      * Bits 0x1 to 0x8 mark the icon, button, title and message live data, 0x10 a new view model,
@@ -44,7 +41,7 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
     public long dirtyFlags;
 
     public FullScreenAlertBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 6, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
 
     private FullScreenAlertBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -59,9 +56,9 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
         this.titleText.setTag(null);
         this.messageText.setTag(null);
 
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // Click id 1 sends button clicks to onClick.
-        this.clickListener = new ClickHandler(this, 1);
+        this.clickListener = view -> onClick(1, view);
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
@@ -88,7 +85,7 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
     }
 
     @Override
-    public boolean onFieldChange(@Nullable Object field, int index, int fieldId) {
+    protected boolean onFieldChange(int index, @Nullable Object field, int fieldId) {
         // Each index matches an updateRegistration slot: 0 icon, 1 button label, 2
         // viewModel.title, 3 viewModel.message.
         switch (index) {
@@ -128,22 +125,21 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
         return false;
     }
 
-    @Override
     public void onClick(int uid, View view) {
         FullScreenAlertViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            FullScreenAlertArguments arguments = viewModel.arguments;
+            FullScreenAlertArguments arguments = viewModel.getArguments();
             if (arguments != null) {
-                Integer actionId = arguments.actionId;
+                Integer actionId = arguments.getActionId();
                 // The arguments' actionId is emitted as a dismiss event and may be null. Nothing
                 // is emitted when the view model or arguments are missing.
-                viewModel.dismissEvents.l(actionId);
+                viewModel.getDismissEvents().setValue(actionId);
             }
         }
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long flags;
         String buttonText = null;
         String messageText = null;
@@ -159,34 +155,34 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
             // Each view is refreshed when its own live-data bit, the view-model bit 0x10 or the
             // initial-bind bit 0x20 is set. For example 0x31 is the icon bit with both of those.
             if ((flags & 0x31L) != 0) {
-                MutableBooleanLiveData<Integer> iconLiveData = viewModel != null ? viewModel.iconResId : null;
+                ObservableField<Integer> iconLiveData = viewModel != null ? viewModel.getIconResId() : null;
                 updateRegistration(0, iconLiveData);
                 // A missing icon value unboxes to 0, which is passed on as the image resource.
-                iconRes = safeUnbox(iconLiveData != null ? iconLiveData.value : null);
+                iconRes = safeUnbox(iconLiveData != null ? iconLiveData.get() : null);
             }
             if ((flags & 0x32L) != 0) {
-                MutableBooleanLiveData<String> buttonLiveData = viewModel != null ? viewModel.buttonLabel : null;
+                ObservableField<String> buttonLiveData = viewModel != null ? viewModel.getButtonLabel() : null;
                 updateRegistration(1, buttonLiveData);
                 if (buttonLiveData != null) {
-                    buttonText = buttonLiveData.value;
+                    buttonText = buttonLiveData.get();
                 }
             }
             if ((flags & 0x34L) != 0) {
                 // viewModel.title feeds the variable named messageText, which is shown in the
                 // messageText view.
-                MutableBooleanLiveData<String> messageLiveData = viewModel != null ? viewModel.title : null;
+                ObservableField<String> messageLiveData = viewModel != null ? viewModel.getTitle() : null;
                 updateRegistration(2, messageLiveData);
                 if (messageLiveData != null) {
-                    messageText = messageLiveData.value;
+                    messageText = messageLiveData.get();
                 }
             }
             if ((flags & 0x38L) != 0) {
                 // viewModel.message feeds the variable named titleText, which is shown in the
                 // titleText view.
-                MutableBooleanLiveData<String> titleLiveData = viewModel != null ? viewModel.message : null;
+                ObservableField<String> titleLiveData = viewModel != null ? viewModel.getMessage() : null;
                 updateRegistration(3, titleLiveData);
                 if (titleLiveData != null) {
-                    titleText = titleLiveData.value;
+                    titleText = titleLiveData.get();
                 }
             }
         }
@@ -195,16 +191,16 @@ public final class FullScreenAlertBinding extends BaseAlertBinding implements Bi
             actionButton.setOnClickListener(clickListener);
         }
         if ((flags & 0x32L) != 0) {
-            BindingAdapters.setTextString(actionButton, buttonText);
+            TextViewBindingAdapter.setText(actionButton, buttonText);
         }
         if ((flags & 0x31L) != 0) {
-            ViewBindings.setImageResource(iconImage, iconRes);
+            iconImage.setImageResource(iconRes);
         }
         if ((flags & 0x38L) != 0) {
-            BindingAdapters.setTextString(this.titleText, titleText);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
         }
         if ((flags & 0x34L) != 0) {
-            BindingAdapters.setTextString(this.messageText, messageText);
+            TextViewBindingAdapter.setText(this.messageText, messageText);
         }
     }
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import images.ViewBindings;
-import listeners.ClickHandler;
-import paymentmethods.PaymentMethodItem;
+import ui.binding2.ViewBindings;
+import callback.ClickHandler;
+import app.callbacks2.PaymentItemViewModel;
 import app.callbacks2.PaymentMethodsViewModel;
 
 /**
@@ -61,13 +61,13 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
     }
 
     @Override
-    public final void handleClick(int viewId, View view) {
+    public final void onClick(int viewId, View view) {
         // Both fields are read at click time, so the click always reports the item currently
         // bound.
-        PaymentMethodItem innerViewModelData = (PaymentMethodItem) this.mViewModelData;
+        PaymentItemViewModel innerViewModelData = (PaymentItemViewModel) this.mViewModelData;
         PaymentMethodsViewModel mLifecycleOwner1 = (PaymentMethodsViewModel) mLifecycleOwner;
         if (mLifecycleOwner1 != null) {
-            mLifecycleOwner1.itemClicked(innerViewModelData);
+            mLifecycleOwner1.onItemClicked(innerViewModelData);
         }
     }
 
@@ -79,7 +79,7 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
             mDirtyFlags = 0;
         }
         int viewModelDataIconInt1 = 0;
-        PaymentMethodItem viewModelData = (PaymentMethodItem) this.mViewModelData;
+        PaymentItemViewModel viewModelData = (PaymentItemViewModel) this.mViewModelData;
         Integer viewModelDataIcon = null;
         String viewModelDataTitle = null;
 
@@ -89,17 +89,17 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
 
             if (viewModelData != null) {
                 // read viewModelData.icon
-                viewModelDataIcon = viewModelData.icon;
+                viewModelDataIcon = viewModelData.getLeftIconId();
                 // read viewModelData.title
-                viewModelDataTitle = viewModelData.title;
+                viewModelDataTitle = viewModelData.getLabel();
             }
 
             // A null icon unboxes to 0, which is passed on as the image resource.
             viewModelDataIconInt1 = safeUnbox(viewModelDataIcon);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setImageResource((ImageView) this.iconView, viewModelDataIconInt1);
-            BindingAdapters.setText(this.titleView, viewModelDataTitle);
+            ViewBindings.setImageResourceId((ImageView) this.iconView, viewModelDataIconInt1);
+            TextViewBindingAdapter.setText(this.titleView, viewModelDataTitle);
         }
         // The listener is attached only on the initial pass and kept afterwards.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -121,7 +121,7 @@ public final class ImageTextListBinding extends ImageTextItemBinding implements 
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            this.mViewModelData = (PaymentMethodItem) variable;
+            this.mViewModelData = (PaymentItemViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

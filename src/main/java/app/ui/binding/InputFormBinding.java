@@ -36,4 +36,9 @@ public abstract class InputFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DisconnectNfcModuleViewModel viewModel);
+
+    /** Inflates layout fragment_disconnect_nfc_module and returns its binding (DataBindingUtil.inflate). */
+    public static InputFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_disconnect_nfc_module, root, attachToRoot);
+    }
 }

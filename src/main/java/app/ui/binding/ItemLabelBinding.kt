@@ -9,18 +9,17 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import analytics.events.ScreenEventMapper
-import app.navigation.NavigationManager
 import app.settings.SettingItem
 import app.settings.SettingsViewModel
 import callback.ClickHandler
 import app.analytics.AnalyticsDispatcher
 
-class ItemLabelBinding private constructor(component: DataBindingComponent, root: View, views: Array<Any?>) : ImageTextItemBinding(component, root, views[2] as TextView, views[1] as TextView), ClickHandler.Listener {
+class ItemLabelBinding private constructor(component: DataBindingComponent?, root: View, views: Array<Any?>) : ImageTextItemBinding(component, root, views[2] as TextView, views[1] as TextView), ClickHandler.BindingClickHandler {
     val rootLayout: LinearLayout
     var mDirtyFlags: Long = -1L
     val mCallback: ClickHandler = ClickHandler(this, 1)
 
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.R(root, 4, ItemLabelBinding.VIEW_IDS))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, mapBindings(component, root, 4, null, ItemLabelBinding.VIEW_IDS))
 
     init {
         rootLayout = views[0] as LinearLayout
@@ -51,14 +50,14 @@ class ItemLabelBinding private constructor(component: DataBindingComponent, root
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun S(observedObject: Any?, localFieldId: Int, fieldId: Int): Boolean = when (localFieldId) {
+    override fun onFieldChange(localFieldId: Int, observedObject: Any?, fieldId: Int): Boolean = when (localFieldId) {
         0 -> this.onValueStateChange(observedObject as ObservableField<String>?, fieldId)
         else -> false
     }
 
-    override fun handleClick(sourceId: Int, callbackArg_0: View) {
-        val settingsViewModelData: SettingItem? = this.settingsViewModelData as SettingItem?
-        val settingsViewModel: SettingsViewModel? = this.settingsViewModel as SettingsViewModel?
+    override fun onClick(sourceId: Int, callbackArg_0: View) {
+        val settingsViewModelData: SettingItem? = this.mViewModelData as SettingItem?
+        val settingsViewModel: SettingsViewModel? = this.mLifecycleOwner as SettingsViewModel?
         if (settingsViewModel != null) {
             // Once a view model is set, a click requires the item; a null item throws here.
             val titleRes: Int = settingsViewModelData!!.titleRes
@@ -67,7 +66,7 @@ class ItemLabelBinding private constructor(component: DataBindingComponent, root
             if (titleRes == 2131361973) {
                 AnalyticsDispatcher.onResult(ScreenEventMapper.SettingsScreenEvent.DeleteAccountSettingsTouchEvent)
             }
-            NavigationManager.navigate(settingsViewModel.navigationHost, titleRes, null, 14)
+            androidx.navigation.Navigation.findNavController(callbackArg_0).navigate(titleRes)
         }
     }
 
@@ -77,14 +76,14 @@ class ItemLabelBinding private constructor(component: DataBindingComponent, root
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val settingsViewModelData: SettingItem? = this.settingsViewModelData as SettingItem?
+        val settingsViewModelData: SettingItem? = this.mViewModelData as SettingItem?
         val dirtyFlags_1 = dirtyFlags and 11L
         var visibility: Int = 0
         var value: String? = null
         var key: String? = null
         if (dirtyFlags_1 != 0L) {
             if ((dirtyFlags and 10L) != 0L) {
-                if (settingsViewModelData != null) key = settingsViewModelData.key
+                if (settingsViewModelData != null) key = settingsViewModelData.name
             }
             val valueState: ObservableField<String>? = settingsViewModelData?.valueState
             // Re-registering slot 0 moves the observer onto the current item's valueState, or
@@ -116,13 +115,20 @@ class ItemLabelBinding private constructor(component: DataBindingComponent, root
         return
     }
 
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 8L
+        }
+        requestRebind()
+    }
+
     override fun hasPendingBindings(): Boolean = synchronized(this) {
         if (this.mDirtyFlags != 0L) true else false
     }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (1 == variableId) {
-            this.settingsViewModelData = value as SettingItem?
+            this.mViewModelData = value as SettingItem?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 2L
             }
@@ -131,7 +137,7 @@ class ItemLabelBinding private constructor(component: DataBindingComponent, root
             return true
         }
         if (3 == variableId) {
-            this.settingsViewModel = value as SettingsViewModel?
+            this.mLifecycleOwner = value as SettingsViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
             }

@@ -22,7 +22,7 @@ import app.callbacks2.PaymentMethodsViewModel
 /**
  * Binds the payment methods list. The indices in os must match the table and the count of 11.
  */
-class ListFragmentBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : ListScreenBindingBase(component, view, os[9] as RecyclerView, os[0] as androidx.constraintlayout.widget.ConstraintLayout, os[3] as View, os[10] as RecyclerView, os[2] as TextView, os[4] as FrameLayout, os[1] as Button), ClickHandler.Listener {
+class ListFragmentBinding private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : ListScreenBindingBase(component, view, os[9] as RecyclerView, os[0] as androidx.constraintlayout.widget.ConstraintLayout, os[3] as View, os[10] as RecyclerView, os[2] as TextView, os[4] as FrameLayout, os[1] as Button), ClickHandler.BindingClickHandler {
     private var mDirtyFlags: Long = -1
     private var mCallback60: ClickHandler
 
@@ -41,8 +41,8 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
         if (dirtyFlags and 0x1fL != 0L) {
             if (dirtyFlags and 0x1dL != 0L) {
                 val field1 = vm?.hasCards
-                v0(0, field1)
-                hasCards = ViewDataBinding.safeUnbox(field1?.b as Boolean?)
+                updateLiveDataRegistration(0, field1)
+                hasCards = ViewDataBinding.safeUnbox(field1?.value as Boolean?)
                 if (dirtyFlags and 0x19L != 0L) {
                     dirtyFlags = dirtyFlags or if (hasCards) 64L else 32L
                 }
@@ -58,8 +58,8 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
             }
             if (dirtyFlags and 0x1eL != 0L) {
                 val field3 = vm?.isAddMode
-                v0(2, field3)
-                isAddMode = ViewDataBinding.safeUnbox(field3?.b as Boolean?)
+                updateLiveDataRegistration(2, field3)
+                isAddMode = ViewDataBinding.safeUnbox(field3?.value as Boolean?)
                 if (dirtyFlags and 0x1eL != 0L) {
                     dirtyFlags = dirtyFlags or if (isAddMode) 0x100L else 0x80L
                 }
@@ -75,8 +75,8 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
         // button's visibility depends on it.
         if (dirtyFlags and 0x200L != 0L) {
             val field6 = vm?.isAddMode
-            v0(2, field6)
-            isAddMode = ViewDataBinding.safeUnbox(field6?.b as Boolean?)
+            updateLiveDataRegistration(2, field6)
+            isAddMode = ViewDataBinding.safeUnbox(field6?.value as Boolean?)
             if (dirtyFlags and 0x1eL != 0L) {
                 dirtyFlags = dirtyFlags or if (isAddMode) 0x100L else 0x80L
             }
@@ -96,8 +96,8 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
         var buttonText: String?
         if (dirtyFlags and 0x80L != 0L) {
             val field5 = vm?.isEditMode
-            v0(1, field5)
-            val editMode = ViewDataBinding.safeUnbox(field5?.b as Boolean?)
+            updateLiveDataRegistration(1, field5)
+            val editMode = ViewDataBinding.safeUnbox(field5?.value as Boolean?)
             if (dirtyFlags and 0x80L != 0L) {
                 dirtyFlags = dirtyFlags or if (editMode) 16384L else 8192L
             }
@@ -144,9 +144,16 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
         titleView.setTag(null)
         actionButton.setTag(null)
 
-        view.setTag(2131362210, this)
+        setRootTag(view)
         synchronized(this) {
             // Marks only the first-pass bit.
+            mDirtyFlags = 0x10L
+        }
+        requestRebind()
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
             mDirtyFlags = 0x10L
         }
         requestRebind()
@@ -183,7 +190,7 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
     /**
      * Field ids 0, 1 and 2 map to dirty bits 1, 2 and 4 for hasCards, isEditMode and isAddMode.
      */
-    override fun S(dependencyField: Any?, fieldId: Int, result: Int): Boolean {
+    override fun onFieldChange(fieldId: Int, dependencyField: Any?, result: Int): Boolean {
         when (fieldId) {
             0 -> {
                 if (result != 0) {
@@ -216,24 +223,24 @@ class ListFragmentBinding private constructor(component: DataBindingComponent?, 
         return false
     }
 
-    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.R(view, 11, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, mapBindings(component, view, 11, null, sViewsWithIds))
 
     override fun onClick(sourceId: Int, view: View?) {
         val viewM = viewModel
         if (viewM != null) {
             // These !! throw if the flags hold null when the button is clicked.
-            val create = viewM.isAddMode.b!! as Boolean
+            val create = viewM.isAddMode.value!! as Boolean
             // In add mode the click fires the replace-card event and does not toggle edit mode.
             if (create) {
                 AnalyticsDispatcher.onResult(AddCardTouchEvent())
-                viewM.replaceCardEvent.l(null)
+                viewM.replaceCardEvent.value = null
                 return
             }
             AnalyticsDispatcher.onResult(ScreenEventMapper.PaymentsScreenEvent.EditCardTouchEvent())
             val pref = viewM.isEditMode
-            val wasEditMode = pref.b!! as Boolean
+            val wasEditMode = pref.value!! as Boolean
             // Each click outside add mode flips edit mode, which in turn swaps the button label.
-            pref.j(!wasEditMode)
+            pref.value = !wasEditMode
         }
     }
 

@@ -41,4 +41,9 @@ public abstract class ListScreenBinding2 extends ViewDataBinding
     }
 
     public static final int NO_ID;
+
+    /** Inflates layout fragment_manage_charger and returns its binding (DataBindingUtil.inflate). */
+    public static ListScreenBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_manage_charger, root, attachToRoot);
+    }
 }

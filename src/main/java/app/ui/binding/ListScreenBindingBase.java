@@ -64,4 +64,9 @@ public abstract class ListScreenBindingBase extends ViewDataBinding
     }
 
     public static final int NO_ID;
+
+    /** Inflates layout fragment_payment_select and returns its binding (DataBindingUtil.inflate). */
+    public static ListScreenBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_payment_select, root, attachToRoot);
+    }
 }

@@ -14,12 +14,11 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import app.analytics.AnalyticsDispatcher;
 import ui.base.BaseViewModel;
-import coroutines.CoroutineLauncher;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import databinding.MutableBooleanLiveData;
+import app.livedata.MutableBooleanLiveData;
 import analytics.events.ScreenEventMapper;
-import listeners.ClickHandler;
+import callback.ClickHandler;
 import listscreen.ListClickCoroutine;
 import listscreen.ListViewModel;
 
@@ -86,15 +85,15 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     }
 
     @Override
-    public final void handleClick(int viewId, View view) {
+    public final void onClick(int viewId, View view) {
         final ListViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // The analytics event is recorded before the coroutine starts, and only when a view
             // model is present.
             AnalyticsDispatcher.INSTANCE.onResult(ScreenEventMapper.DeleteAccountScreenEvent.DeleteAccountButtonTouchEvent.INSTANCE);
             // Launched in the view model's scope, so the work is cancelled with that view model.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                    new ListClickCoroutine(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new ListClickCoroutine(viewModel, null));
         }
     }
 
@@ -119,9 +118,9 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
             }
             // Re-points the observer at the current loading LiveData, or clears it when the view
             // model is null.
-            updateRegistration(0, viewModelLoading);
+            updateLiveDataRegistration(0, viewModelLoading);
             // A null view model or a null value counts as not loading, so the overlay is GONE.
-            boolean loading = safeUnbox(viewModelLoading != null ? (Boolean) viewModelLoading.value : null);
+            boolean loading = safeUnbox(viewModelLoading != null ? (Boolean) viewModelLoading.getValue() : null);
 
             if (loadingFlags != 0) {
                 dirtyFlags |= loading ? 0x10L : 0x8L;

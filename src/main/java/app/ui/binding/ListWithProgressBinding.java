@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import list.ListViewModel;
-import ui.base.LoadingViewModel;
 
 /**
  * Dirty bits: 1 means the loading value changed, 2 means a new view model was set, and 4 marks the
@@ -99,7 +98,7 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
             this.mDirtyFlags |= 2L;
         }
 
-        i(3);
+        notifyPropertyChanged(3);
         requestRebind();
     }
 
@@ -113,19 +112,19 @@ public final class ListWithProgressBinding extends BaseListBinding2 {
             this.mDirtyFlags = 0L;
         }
 
-        LoadingViewModel viewModel = this.viewModel;
+        ListViewModel viewModel = this.viewModel;
 
         int listViewVisibility = 0;
         int progressViewVisibility;
 
         long dirtyListShow = dirtyFlags & 7L;
         if (dirtyListShow != 0L) {
-            androidx.databinding.ObservableField loading = viewModel != null ? viewModel.loading : null;
+            androidx.databinding.ObservableField loading = viewModel != null ? viewModel.getLoading() : null;
             // Re-registers slot 0 on every pass, so a replaced or null observable stops being
             // tracked.
-            v0(0, loading);
+            updateRegistration(0, loading);
             // A null model or a null value counts as not loading.
-            boolean promptFlag = safeUnbox(loading != null ? (Boolean) loading.b : null);
+            boolean promptFlag = safeUnbox(loading != null ? (Boolean) loading.get() : null);
             if (dirtyListShow != 0L) {
                 dirtyFlags |= promptFlag ? 80L : 40L;
             }

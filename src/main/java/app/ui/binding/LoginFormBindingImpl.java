@@ -31,13 +31,13 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
     // 입력 내용을 뷰모델로 되돌려 씀
     public final androidx.databinding.InverseBindingListener inputChangeListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             String varInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginFormBindingImpl.this.inputText);
             SelneViaSessionPopupViewModel var2 = LoginFormBindingImpl.this.viewModel;
             if (var2 != null) {
                 androidx.databinding.ObservableField<String> var3 = var2.inputValue;
                 if (var3 != null) {
-                    var3.j(varInputText);
+                    var3.set(varInputText);
                 }
             }
         }
@@ -167,12 +167,12 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
             this.mDirtyFlags |= 16L;
         }
 
-        i(3);
+        notifyPropertyChanged(3);
         requestRebind();
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1:
                 SelneViaSessionPopupViewModel viewModel = this.viewModel;
@@ -212,19 +212,19 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
         if ((dirtyFlags & 0x3fL) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
                 androidx.databinding.ObservableField inputField = viewModel != null ? viewModel.inputValue : null;
-                v0(0, inputField);
+                updateRegistration(0, inputField);
                 // Pushing the model value back into the field can fire inputChangeListener, which
                 // writes the same value again.
-                inputValue = inputField != null ? (String) inputField.b : null;
+                inputValue = inputField != null ? (String) inputField.get() : null;
             } else {
                 inputValue = null;
             }
 
             if ((dirtyFlags & 0x32L) != 0L) {
                 androidx.databinding.ObservableField detailField = viewModel != null ? viewModel.detailText : null;
-                v0(1, detailField);
-                UiText detailText = detailField != null ? (UiText) detailField.b : null;
-                detailHint = detailText != null ? detailText.asString(e.getContext()) : null;
+                updateRegistration(1, detailField);
+                UiText detailText = detailField != null ? (UiText) detailField.get() : null;
+                detailHint = detailText != null ? detailText.asString(getRoot().getContext()) : null;
             } else {
                 detailHint = null;
             }
@@ -232,8 +232,8 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
             long dirtyLoading = dirtyFlags & 0x34L;
             if (dirtyLoading != 0L) {
                 androidx.databinding.ObservableField visibleField = viewModel != null ? viewModel.buttonsVisible : null;
-                v0(2, visibleField);
-                boolean loading = safeUnbox(visibleField != null ? (Boolean) visibleField.b : null);
+                updateRegistration(2, visibleField);
+                boolean loading = safeUnbox(visibleField != null ? (Boolean) visibleField.get() : null);
 
                 if (dirtyLoading != 0L) {
                     dirtyFlags |= loading ? 128L : 64L;
@@ -248,10 +248,10 @@ public final class LoginFormBindingImpl extends LoginFormBinding2 implements Cli
 
             if ((dirtyFlags & 0x38L) != 0L) {
                 androidx.databinding.ObservableField subtitleField = viewModel != null ? viewModel.subtitleText : null;
-                v0(3, subtitleField);
-                UiText subtitleText = subtitleField != null ? (UiText) subtitleField.b : null;
+                updateRegistration(3, subtitleField);
+                UiText subtitleText = subtitleField != null ? (UiText) subtitleField.get() : null;
                 if (subtitleText != null) {
-                    subTitle = subtitleText.asString(e.getContext());
+                    subTitle = subtitleText.asString(getRoot().getContext());
                 }
             }
         } else {

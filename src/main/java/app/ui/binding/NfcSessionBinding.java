@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import analytics.AnalyticsExtensionsKt;
+import app.analytics.AnalyticsDispatcher;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.base.BaseViewModel;
 
-import callback.Click;
+import callback.ClickHandler;
 
 import com.google.android.gms.common.SignInButton;
 import com.elmetec.android.xealnfc.ui.base.buttons.SecondaryButton;
@@ -26,11 +26,11 @@ import lordeLia.LordeLiaViewModel;
  * Binds the sign-in layout. Flag 1 marks the overlay observable, 2 the view model, 4 the initial
  * listener setup.
  */
-public final class NfcSessionBinding extends SignInBinding implements Click.Listener
+public final class NfcSessionBinding extends SignInBinding implements ClickHandler.BindingClickHandler
 {
-    public final Click secondaryClickHandler;
+    public final ClickHandler secondaryClickHandler;
     public long pendingFlags = -1L;
-    public final Click stopClickHandler;
+    public final ClickHandler stopClickHandler;
     public static final SparseIntArray VIEW_ID_INDICES;
 
     static {
@@ -47,25 +47,19 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
 
     public NfcSessionBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view) {
         // Maps 12 slots. Indices 0–3 come from tagged views, 4–11 from VIEW_ID_INDICES.
-        final Object[] r = mapBindings(dataBindingComponent, view, 12, null, NfcSessionBinding.VIEW_ID_INDICES);
-        final View divider = (View)r[8];
-        final TextView titleText = (TextView)r[9];
-        final ConstraintLayout layout = (ConstraintLayout)r[0];
-        final SecondaryButton primaryButton = (SecondaryButton)r[2];
-        final SecondaryButton secondaryButton = (SecondaryButton)r[3];
-        final AppCompatImageView imageView = (AppCompatImageView)r[6];
-        final View headerView = (View)r[4];
-        final TextView footerText = (TextView)r[11];
-        final ProgressBar progressBar = (ProgressBar)r[5];
-        super(dataBindingComponent, view, divider, layout, primaryButton, secondaryButton, headerView, (FrameLayout)r[1], (SignInButton)r[10], (View)r[7]);
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 12, null, NfcSessionBinding.VIEW_ID_INDICES));
+    }
+
+    private NfcSessionBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final Object[] r) {
+        super(dataBindingComponent, view, (View) r[8], (ConstraintLayout) r[0], (SecondaryButton) r[2], (SecondaryButton) r[3], (View) r[4], (FrameLayout)r[1], (SignInButton)r[10], (View)r[7]);
         // Tags are cleared after binding setup.
         this.rootLayout.setTag((Object)null);
         this.primaryButton.setTag((Object)null);
         this.secondaryButton.setTag((Object)null);
         this.frameContainer.setTag((Object)null);
-        view.setTag(2131362210, (Object)this);
-        this.stopClickHandler = new Click(this, 1);
-        this.secondaryClickHandler = new Click(this, 2);
+        setRootTag(view);
+        this.stopClickHandler = new ClickHandler(this, 1);
+        this.secondaryClickHandler = new ClickHandler(this, 2);
         synchronized (this) {
             // Only bit 4 is set, so the first pass attaches listeners.
             this.pendingFlags = 4L;
@@ -76,7 +70,7 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
     @Override
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId == 0) {
-            final androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField)object;
+            final Object observable = object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.pendingFlags |= 0x1L;
@@ -95,8 +89,8 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
             if (sourceId == 2) {
                 final LordeLiaViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    AnalyticsExtensionsKt.track(ScreenEventMapper.LordeLiaScreenEvent.PhoneSignInTouchEvent.INSTANCE);
-                    viewModel.navigateBack.l(null);
+                    AnalyticsDispatcher.INSTANCE.onResult(ScreenEventMapper.LordeLiaScreenEvent.PhoneSignInTouchEvent.INSTANCE);
+                    viewModel.getNavigateBack().setValue(kotlin.Unit.INSTANCE);
                     return;
                 }
             }
@@ -104,8 +98,8 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
         else {
             final LordeLiaViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                AnalyticsExtensionsKt.track(ScreenEventMapper.LordeLiaScreenEvent.EmailSignInTouchEvent.INSTANCE);
-                viewModel.navigateHome.l(null);
+                AnalyticsDispatcher.INSTANCE.onResult(ScreenEventMapper.LordeLiaScreenEvent.EmailSignInTouchEvent.INSTANCE);
+                viewModel.getNavigateHome().setValue(kotlin.Unit.INSTANCE);
             }
         }
     }
@@ -123,17 +117,17 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
         final long dirtyFlags = pendingFlags & 0x7L;
         int visibility = 0;
         if (dirtyFlags != 0L) {
-            androidx.databinding.ObservableField overlayVisible;
+            androidx.lifecycle.MutableLiveData<Boolean> overlayVisible;
             if (viewModel != null) {
-                overlayVisible = viewModel.overlayVisible;
+                overlayVisible = viewModel.getLoadingVisible();
             }
             else {
                 overlayVisible = null;
             }
             // Re-registers the overlay observable, so a new view model replaces the old listener.
-            this.v0(0, overlayVisible);
+            updateLiveDataRegistration(0, overlayVisible);
             // A null observable or value counts as false, which hides the frame.
-            final boolean visible = safeUnbox(overlayVisible != null ? (Boolean)overlayVisible.b : null);
+            final boolean visible = safeUnbox(overlayVisible != null ? overlayVisible.getValue() : null);
             if (dirtyFlags != 0L) {
                 pendingFlags |= visible ? 0x10L : 0x8L;
             }
@@ -179,7 +173,7 @@ public final class NfcSessionBinding extends SignInBinding implements Click.List
             // Bit 2 forces the overlay to be re-read at the next pass.
             this.pendingFlags |= 0x2L;
         }
-        this.i(3);
+        notifyPropertyChanged(3);
         this.requestRebind();
     }
 

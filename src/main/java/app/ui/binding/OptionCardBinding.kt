@@ -22,7 +22,7 @@ import com.elmetec.android.xealnfc.domain.models.PriceModel
 import kotlinx.coroutines.launch
 import util.ByteUtils
 
-class OptionCardBinding private constructor(component: DataBindingComponent, root: View, views: Array<Any?>) : CardItemBinding(component, root, views[0] as MaterialCardView, views[1] as AppCompatImageView, views[5] as TextView, views[3] as TextView, views[2] as TextView, views[4] as TextView, views[6] as TextView), ClickHandler.Listener {
+class OptionCardBinding private constructor(component: DataBindingComponent?, root: View, views: Array<Any?>) : CardItemBinding(component, root, views[0] as MaterialCardView, views[1] as AppCompatImageView, views[5] as TextView, views[3] as TextView, views[2] as TextView, views[4] as TextView, views[6] as TextView), ClickHandler.BindingClickHandler {
     val rootFrame: FrameLayout
     var mDirtyFlags: Long = -1L
     val mCallback: ClickHandler = ClickHandler(this, 1)
@@ -31,7 +31,7 @@ class OptionCardBinding private constructor(component: DataBindingComponent, roo
      * There is no id lookup table, so all 8 views must carry binding tags; slot 7 is the root
      * frame.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.R(root, 8, null))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, mapBindings(component, root, 8, null, null))
 
     init {
         cardView.tag = null
@@ -58,7 +58,7 @@ class OptionCardBinding private constructor(component: DataBindingComponent, roo
      * Does nothing until a view model is set; after that the item must be present, or the click
      * throws.
      */
-    override fun handleClick(sourceId: Int, callbackArg_0: View) {
+    override fun onClick(sourceId: Int, callbackArg_0: View) {
         val readyToChargeViewModelData: OptionItem? = this.readyToChargeViewModelData
         val readyToChargeViewModel: ReadyToChargeViewModel? = this.readyToChargeViewModel
         val idPeriodId: String?

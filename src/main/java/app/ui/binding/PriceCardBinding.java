@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelKt;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import androidx.databinding.ViewDataBinding;
-import V1.MutableBooleanLiveData;
+import app.livedata.MutableBooleanLiveData;
 import app.events.SingleEventLiveData;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import settime.SetTimeExecutionLambda;
 import settime.SetTimeViewModel;
-import W1.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the set-time card; dirty bits are 1 error message, 2 UTC support, 4 UTC time text, 8
@@ -141,11 +141,11 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // There is a single click source, so sourceId is not checked.
         SetTimeViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            l7.a_2.r(ViewModelKt.getViewModelScope(viewModel), null, null, new SetTimeExecutionLambda(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new SetTimeExecutionLambda(viewModel).invoke(cont));
         }
     }
 
@@ -181,7 +181,7 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
                 if ((dirtyFlags & 25) != 0) {
 
                         if (viewModel != null) {
-                            ViewModelErrorMessage = viewModel.errorMessage;
+                            ViewModelErrorMessage = viewModel.getErrorMessage();
                         }
                         // Uses the LiveData registration for SingleEventLiveData; utcSupported
                         // below uses updateRegistration.
@@ -213,13 +213,13 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
                 if ((dirtyFlags & 26) != 0) {
 
                         if (viewModel != null) {
-                            ViewModelUtcSupported = viewModel.utcSupported;
+                            ViewModelUtcSupported = viewModel.getUtcSupported();
                         }
-                        updateRegistration(1, ViewModelUtcSupported);
+                        updateLiveDataRegistration(1, ViewModelUtcSupported);
 
 
                         if (ViewModelUtcSupported != null) {
-                            viewModelUtcSupportedB = (java.lang.Boolean) ViewModelUtcSupported.value;
+                            viewModelUtcSupportedB = (java.lang.Boolean) ViewModelUtcSupported.getValue();
                         }
 
                     // safeUnbox turns a null Boolean into false, so with no value the 2132018409
@@ -241,7 +241,7 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
                 if ((dirtyFlags & 28) != 0) {
 
                         if (viewModel != null) {
-                            ViewModelUtcTimeText = viewModel.utcTimeText;
+                            ViewModelUtcTimeText = viewModel.getUtcTimeText();
                         }
                         updateLiveDataRegistration(2, ViewModelUtcTimeText);
 
@@ -280,7 +280,7 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
         // as they are.
         if ((dirtyFlags & 28) != 0) {
 
-            BindingAdapters.setText(this.titleText, viewModelUtcTimeTextD2);
+            TextViewBindingAdapter.setText(this.titleText, viewModelUtcTimeTextD2);
             this.iconImage.setVisibility(labelTwoJavaLangStringViewModelErrorMessageD8);
             this.primaryButton.setVisibility(labelTwoJavaLangStringViewModelErrorMessageD8);
             this.leftColumn.setVisibility(labelTwoJavaLangStringViewModelErrorMessageD8);
@@ -295,12 +295,12 @@ public final class PriceCardBinding extends AbstractPriceBinding implements Clic
         }
         if ((dirtyFlags & 25) != 0) {
 
-            BindingAdapters.setText(this.labelTwo, labelTwoViewModelErrorMessageD1);
+            TextViewBindingAdapter.setText(this.labelTwo, labelTwoViewModelErrorMessageD1);
             this.labelTwo.setVisibility(labelTwoVisibleViewModelErrorMessageD0);
         }
         if ((dirtyFlags & 26) != 0) {
 
-            BindingAdapters.setText(this.labelFour, labelFourViewModelUtcSupportedBPlaceCall10);
+            TextViewBindingAdapter.setText(this.labelFour, labelFourViewModelUtcSupportedBPlaceCall10);
         }
     }
 

@@ -25,6 +25,22 @@ public final class RecyclerListBinding extends AbstractListBinding {
         VIEW_ID_MAP.put(2131362507, 3);
     }
 
+    /** Binds layout fragment_settings: root layout, separator, title (slot 2) and list. */
+    public RecyclerListBinding(androidx.databinding.DataBindingComponent co0, View view) {
+        this(co0, view, mapBindings(co0, view, 4, null, VIEW_ID_MAP));
+    }
+
+    private RecyclerListBinding(androidx.databinding.DataBindingComponent co0, View view, Object[] bindings) {
+        this(co0, view, (ConstraintLayout) bindings[0], (View) bindings[1], (RecyclerView) bindings[3]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
     public RecyclerListBinding(androidx.databinding.DataBindingComponent co0, View view, ConstraintLayout constraintLayout, View view2, RecyclerView recyclerView) {
         // No requestRebind or root tag is set here, unlike the bindings built from mapBindings.
         super(co0, view,

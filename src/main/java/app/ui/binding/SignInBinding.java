@@ -50,4 +50,9 @@ public abstract class SignInBinding extends androidx.databinding.ViewDataBinding
      * Implementations record the model and request a rebind.
      */
     public abstract void setViewModel(LordeLiaViewModel viewModel);
+
+    /** Inflates layout fragment_choose_sign_in and returns its binding (DataBindingUtil.inflate). */
+    public static SignInBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_choose_sign_in, root, attachToRoot);
+    }
 }

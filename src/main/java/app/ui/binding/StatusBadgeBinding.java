@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import status.StatusItem;
-import status.StatusViewModel;
+import accountdeletion.InfoItem;
+import accountdeletion.DeleteAccountViewModel;
 
 /**
- * Shows a StatusItem's icon, title and subtitle.
+ * Shows a InfoItem's icon, title and subtitle.
  */
 public final class StatusBadgeBinding extends androidx.databinding.ViewDataBinding
 {
@@ -20,24 +20,24 @@ public final class StatusBadgeBinding extends androidx.databinding.ViewDataBindi
     public final TextView subtitle;
     public final TextView title;
     public long pendingFlags;
-    public StatusItem state;
+    public InfoItem state;
 
     public StatusBadgeBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view) {
         // There is no id map. All four views come from tags in r[0]–r[3].
-        final Object[] r = mapBindings(dataBindingComponent, view, 4, null, null);
-        final ImageView image = (ImageView)r[1];
-        final TextView title = (TextView)r[3];
-        final TextView subtitle = (TextView)r[2];
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, null, null));
+    }
+
+    private StatusBadgeBinding(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final Object[] r) {
         super(dataBindingComponent, view, 0);
-        this.image = image;
-        this.title = title;
-        this.subtitle = subtitle;
+        this.image = (ImageView)r[1];
+        this.title = (TextView)r[3];
+        this.subtitle = (TextView)r[2];
         this.pendingFlags = -1L;
         this.image.setTag((Object)null);
         ((ConstraintLayout)r[0]).setTag((Object)null);
         this.title.setTag((Object)null);
         this.subtitle.setTag((Object)null);
-        view.setTag(2131362210, (Object)this);
+        setRootTag(view);
         synchronized (this) {
             // Bit 4 only marks the first pass. It falls outside 0x5, so with no state set the
             // views are not touched.
@@ -58,16 +58,16 @@ public final class StatusBadgeBinding extends androidx.databinding.ViewDataBindi
             pendingFlags = this.pendingFlags;
             this.pendingFlags = 0L;
         }
-        final StatusItem state = this.state;
+        final InfoItem state = this.state;
         // Views update when the state bit is set. A null state clears the text and sets icon 0.
         final long dirtyFlags = pendingFlags & 0x5L;
         String subtitleText;
         String titleText;
         int icon;
         if (dirtyFlags != 0L && state != null) {
-            subtitleText = state.subtitle;
-            titleText = state.title;
-            icon = state.icon;
+            subtitleText = state.getMessage();
+            titleText = state.getTitle();
+            icon = state.getIconResId();
         }
         else {
             subtitleText = null;
@@ -75,7 +75,7 @@ public final class StatusBadgeBinding extends androidx.databinding.ViewDataBindi
             titleText = null;
         }
         if (dirtyFlags != 0L) {
-            BindingAdapters.setImageResource(this.image, icon);
+            this.image.setImageResource(icon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleText);
         }
@@ -93,19 +93,19 @@ public final class StatusBadgeBinding extends androidx.databinding.ViewDataBindi
 
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
-        // Variable 1 is the StatusItem and sets bit 1.
+        // Variable 1 is the InfoItem and sets bit 1.
         if (1 == variableId) {
-            this.state = (StatusItem)variable;
+            this.state = (InfoItem)variable;
             synchronized (this) {
                 this.pendingFlags |= 0x1L;
             }
-            this.i(1);
+            notifyPropertyChanged(1);
             this.requestRebind();
             return true;
         }
         // The view model is accepted but not stored.
         if (3 == variableId) {
-            final StatusViewModel viewModel = (StatusViewModel)variable;
+            final DeleteAccountViewModel viewModel = (DeleteAccountViewModel)variable;
             return true;
         }
         return false;

@@ -61,4 +61,9 @@ public abstract class SummaryBindingBase extends ViewDataBinding {
    * Implementations must store the model, mark it dirty and request a rebind.
    */
   public abstract void setViewModel(PhoneViewModel viewModel);
+
+    /** Inflates layout fragment_phone and returns its binding (DataBindingUtil.inflate). */
+    public static SummaryBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_phone, root, attachToRoot);
+    }
 }

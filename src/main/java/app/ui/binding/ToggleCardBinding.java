@@ -47,4 +47,9 @@ public abstract class ToggleCardBinding extends androidx.databinding.ViewDataBin
      * Implementations must store vm and schedule a rebind.
      */
     public abstract void setViewModel(final ChooseSignUpViewModel vm);
+
+    /** Inflates layout fragment_choose_sign_up and returns its binding (DataBindingUtil.inflate). */
+    public static ToggleCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.elmetec.android.xealnfc.R.layout.fragment_choose_sign_up, root, attachToRoot);
+    }
 }

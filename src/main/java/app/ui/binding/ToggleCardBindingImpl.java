@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import callback.Click;
+import callback.ClickHandler;
 
 import com.google.android.gms.common.SignInButton;
 import com.elmetec.android.xealnfc.ui.base.buttons.SecondaryButton;
@@ -21,9 +21,9 @@ import signup.ChooseSignUpViewModel;
  * Bits: 1 overlay, 2 buttonEnabled, 4 vm, 8 initial listener. Bits 16 and 32 record the visibility
  * branch.
  */
-public final class ToggleCardBindingImpl extends ToggleCardBinding implements Click.Listener
+public final class ToggleCardBindingImpl extends ToggleCardBinding implements ClickHandler.BindingClickHandler
 {
-    public final Click clickHandler;
+    public final ClickHandler clickHandler;
     public long pendingFlags = -1L;
     public static final SparseIntArray VIEW_ID_INDICES;
 
@@ -43,23 +43,16 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
 
     public ToggleCardBindingImpl(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view) {
         // Maps 13 slots. Indices 0–2 come from tagged views, 3–12 from VIEW_ID_INDICES.
-        final Object[] r = mapBindings(dataBindingComponent, view, 13, null, ToggleCardBindingImpl.VIEW_ID_INDICES);
-        final TextView headerText = (TextView)r[10];
-        final ToggleButton enableToggle = (ToggleButton)r[9];
-        final View separator = (View)r[7];
-        final TextView labelText = (TextView)r[8];
-        final ConstraintLayout frame = (ConstraintLayout)r[0];
-        final SecondaryButton googleSignIn = (SecondaryButton)r[2];
-        final AppCompatImageView imageView = (AppCompatImageView)r[5];
-        final View headerView = (View)r[3];
-        final TextView footerText = (TextView)r[12];
-        final ProgressBar progressBar = (ProgressBar)r[4];
-        super(dataBindingComponent, view, headerText, enableToggle, separator, frame, googleSignIn, headerView, (FrameLayout)r[1], (SignInButton)r[11], (View)r[6]);
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 13, null, ToggleCardBindingImpl.VIEW_ID_INDICES));
+    }
+
+    private ToggleCardBindingImpl(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final Object[] r) {
+        super(dataBindingComponent, view, (TextView) r[10], (ToggleButton) r[9], (View) r[7], (ConstraintLayout) r[0], (SecondaryButton) r[2], (View) r[3], (FrameLayout)r[1], (SignInButton)r[11], (View)r[6]);
         this.frame.setTag((Object)null);
         this.googleSignIn.setTag((Object)null);
         this.root.setTag((Object)null);
-        view.setTag(2131362210, (Object)this);
-        this.clickHandler = new Click(this, 1);
+        setRootTag(view);
+        this.clickHandler = new ClickHandler(this, 1);
         synchronized (this) {
             // Only bit 8 is set, so the first pass attaches the click listener.
             this.pendingFlags = 8L;
@@ -72,7 +65,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
         // Field 0 is the overlay observable and field 1 the buttonEnabled LiveData.
         if (localFieldId != 0) {
             if (localFieldId == 1) {
-                final androidx.lifecycle.M_2 liveData = (androidx.lifecycle.M_2)object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData)object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.pendingFlags |= 0x2L;
@@ -82,7 +75,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             }
         }
         else {
-            final androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField)object;
+            final Object observable = object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.pendingFlags |= 0x1L;
@@ -98,7 +91,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
         // Any click source navigates. A null vm ignores the click.
         final ChooseSignUpViewModel vm = this.vm;
         if (vm != null) {
-            vm.navigateEvent.l(null);
+            vm.getNavigateEvent().setValue(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -116,16 +109,17 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             // 0xD covers the overlay, vm and initial bits, but not buttonEnabled.
             final long overlayFlags = pendingFlags & 0xDL;
             if (overlayFlags != 0L) {
-                androidx.databinding.ObservableField overlayVisible;
+                // The overlay shows while the view model is loading.
+                androidx.lifecycle.MutableLiveData<Boolean> overlayVisible;
                 if (vm != null) {
-                    overlayVisible = vm.overlayVisible;
+                    overlayVisible = vm.getLoading();
                 }
                 else {
                     overlayVisible = null;
                 }
-                this.v0(0, overlayVisible);
+                updateLiveDataRegistration(0, overlayVisible);
                 // A null value counts as false, which gives visibility 8.
-                final boolean visible = safeUnbox(overlayVisible != null ? (Boolean)overlayVisible.b : null);
+                final boolean visible = safeUnbox(overlayVisible != null ? overlayVisible.getValue() : null);
                 if (overlayFlags != 0L) {
                     pendingFlags |= (visible ? 32L : 16L);
                 }
@@ -141,16 +135,17 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             }
             // 0xE covers buttonEnabled, vm and initial bits. A null vm leaves the button disabled.
             if ((pendingFlags & 0xEL) != 0x0L) {
-                androidx.lifecycle.M_2<Boolean> buttonEnabled;
+                androidx.lifecycle.MutableLiveData<Boolean> buttonEnabled;
                 if (vm != null) {
-                    buttonEnabled = vm.buttonEnabled;
+                    // The button is enabled once the parental terms are accepted.
+                    buttonEnabled = vm.getParentalAcceptedObservable();
                 }
                 else {
                     buttonEnabled = null;
                 }
                 // Observes the LiveData, so its changes set bit 2.
-                this.u0(1, buttonEnabled);
-                enabled = safeUnbox(buttonEnabled != null ? buttonEnabled.d() : null);
+                updateLiveDataRegistration(1, buttonEnabled);
+                enabled = safeUnbox(buttonEnabled != null ? buttonEnabled.getValue() : null);
             }
         }
         else {
@@ -195,7 +190,7 @@ public final class ToggleCardBindingImpl extends ToggleCardBinding implements Cl
             // Bit 4 makes both the overlay and buttonEnabled be re-read.
             this.pendingFlags |= 0x4L;
         }
-        this.i(3);
+        notifyPropertyChanged(3);
         this.requestRebind();
     }
 

@@ -13,9 +13,8 @@ import app.nfc.retry.TryRepeatNfcActionCoroutine;
 
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import coroutines.CoroutineLauncher;
-import listeners.ClickHandler;
-import listeners.ClickHandler.BindingClickHandler;
+import callback.ClickHandler;
+import callback.ClickHandler.BindingClickHandler;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -39,7 +38,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements BindingC
         )
     {
         // Five slots: root 0, menu 1, back 2, and two id-mapped views 3 and 4.
-        this(dataBindingComponent, root, mapBindings(root, 5, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private ToolbarBindingImpl(
@@ -67,6 +66,16 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements BindingC
         {
             // Bit 2 is the one-time listener setup; setViewModel only sets bit 1, so listeners are
             // attached once.
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll()
+    {
+        synchronized (this)
+        {
             this.mDirtyFlags = 2;
         }
         requestRebind();
@@ -161,12 +170,8 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements BindingC
                 {
                     // The coroutine is tied to the view model's scope, so it ends when that model
                     // is cleared; 3 is passed through as the launcher's flags argument.
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm)
-                            ,
-                        null, null ,
-
-                        new CloseDialogCoroutine(vm, null), 3
-                    );
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new CloseDialogCoroutine(vm).invoke(cont));
                 }
                 return;
             }
@@ -175,12 +180,8 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements BindingC
                 final NfcConnectionRetryAlertViewModel viewModel = this.viewModel;
                 if (viewModel != null)
                 {
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel)
-                            ,
-                        null, null ,
-
-                        new TryRepeatNfcActionCoroutine(viewModel, null), 3
-                    );
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new TryRepeatNfcActionCoroutine(viewModel).invoke(cont));
                 }
                 return;
             }

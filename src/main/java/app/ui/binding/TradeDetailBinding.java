@@ -14,13 +14,13 @@ import com.elmetec.android.xealnfc.domain.models.PriceModel;
 import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 
 import androidx.databinding.ViewDataBinding;
-import V1.MutableBooleanLiveData;
+import app.livedata.MutableBooleanLiveData;
 import analytics.events.AnalyticsEvent;
 import app.ui.hilt.CancelChargingCoroutine;
 import app.ui.hilt.ReadyToChargeViewModel;
 import app.analytics.AnalyticsDispatcher;
-import listener.ClickHandler;
-import me.ViewBindings;
+import callback.ClickHandler;
+import ui.binding2.ViewBindings;
 
 /**
  * Generated-style data binding for a list screen with title, price and footer text plus two
@@ -154,7 +154,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
                 ReadyToChargeViewModel viewModel = this.viewModel;
@@ -176,7 +176,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
                     AnalyticsDispatcher.INSTANCE.onResult(AnalyticsEvent.ReadyToCharge.CancelTouchEvent.INSTANCE);
                     // Starts the cancel coroutine in the view model's scope, so it is cancelled
                     // together with the view model.
-                    l7.a_2.r(ViewModelKt.getViewModelScope(viewModel), null, null, new CancelChargingCoroutine(viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new CancelChargingCoroutine(viewModel).run(cont));
                     break;
                 }
                 break;
@@ -214,11 +214,11 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
                         }
                         // This is also called with null, which drops the old observer when the
                         // view model is gone.
-                        updateRegistration(0, viewModelSubtitleLiveData);
+                        updateLiveDataRegistration(0, viewModelSubtitleLiveData);
 
 
                         if (viewModelSubtitleLiveData != null) {
-                            viewModelSubtitleLiveDataB = (java.lang.String) viewModelSubtitleLiveData.value;
+                            viewModelSubtitleLiveDataB = (java.lang.String) viewModelSubtitleLiveData.getValue();
                         }
                 }
                 if ((dirtyFlags & 26) != 0) {
@@ -226,11 +226,11 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
                         if (viewModel != null) {
                             viewModelTitleLiveData = viewModel.titleLiveData;
                         }
-                        updateRegistration(1, viewModelTitleLiveData);
+                        updateLiveDataRegistration(1, viewModelTitleLiveData);
 
 
                         if (viewModelTitleLiveData != null) {
-                            viewModelTitleLiveDataB = (java.lang.String) viewModelTitleLiveData.value;
+                            viewModelTitleLiveDataB = (java.lang.String) viewModelTitleLiveData.getValue();
                         }
                 }
                 if ((dirtyFlags & 28) != 0) {
@@ -238,11 +238,11 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
                         if (viewModel != null) {
                             viewModelPriceLiveData = viewModel.priceLiveData;
                         }
-                        updateRegistration(2, viewModelPriceLiveData);
+                        updateLiveDataRegistration(2, viewModelPriceLiveData);
 
 
                         if (viewModelPriceLiveData != null) {
-                            viewModelPriceLiveDataB = (com.elmetec.android.xealnfc.domain.models.PriceModel) viewModelPriceLiveData.value;
+                            viewModelPriceLiveDataB = (com.elmetec.android.xealnfc.domain.models.PriceModel) viewModelPriceLiveData.getValue();
                         }
                 }
         }
@@ -255,17 +255,17 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
         // footerText.
         if ((dirtyFlags & 25) != 0) {
 
-            ViewBindings.bindText(this.titleText, viewModelSubtitleLiveDataB);
+            ViewBindings.setTextOrPlaceholder(this.titleText, viewModelSubtitleLiveDataB);
         }
         if ((dirtyFlags & 28) != 0) {
 
             // A null price still reaches bindPrice, because the value stays null when there is no
             // view model.
-            ViewBindings.bindPrice(this.subtitleText, viewModelPriceLiveDataB);
+            ViewBindings.setPrice(this.subtitleText, viewModelPriceLiveDataB);
         }
         if ((dirtyFlags & 26) != 0) {
 
-            ViewBindings.bindText(this.footerText, viewModelTitleLiveDataB);
+            ViewBindings.setTextOrPlaceholder(this.footerText, viewModelTitleLiveDataB);
         }
     }
 

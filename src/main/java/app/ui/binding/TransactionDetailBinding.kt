@@ -16,12 +16,12 @@ import callback.ClickHandler
  * Views are taken from the array by slot index, so the order passed to the parent constructor must
  * match the slot order the layout lookup fills; 8 slots, with the root layout in slot 0.
  */
-class TransactionDetailBinding private constructor(component: DataBindingComponent, root: View, views: Array<Any?>) : InfoRowsBinding(component, root, views[1] as TextView, views[5] as TextView, views[2] as TextView, views[4] as TextView, views[3] as TextView), ClickHandler.Listener {
+class TransactionDetailBinding private constructor(component: DataBindingComponent?, root: View, views: Array<Any?>) : InfoRowsBinding(component, root, views[1] as TextView, views[5] as TextView, views[2] as TextView, views[4] as TextView, views[3] as TextView), ClickHandler.BindingClickHandler {
     val rootLayout: ConstraintLayout
     var mDirtyFlags: Long = -1L
     val mCallback: ClickHandler = ClickHandler(this, 1)
 
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.R(root, 8, TransactionDetailBinding.Companion.VIEW_IDS))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, mapBindings(component, root, 8, null, TransactionDetailBinding.Companion.VIEW_IDS))
 
     init {
         labelView.tag = null
@@ -51,7 +51,7 @@ class TransactionDetailBinding private constructor(component: DataBindingCompone
      * Does nothing until both the model and the view model are set; the click then publishes the
      * model's transactionId, which may itself be null.
      */
-    override fun handleClick(sourceId: Int, callbackArg_0: View) {
+    override fun onClick(sourceId: Int, callbackArg_0: View) {
         val transactionModel: TransactionModel? = mTag as TransactionModel?
         val transactionViewModel: TransactionViewModel? = mExtra as TransactionViewModel?
         if ((transactionViewModel != null) && (transactionModel != null)) {

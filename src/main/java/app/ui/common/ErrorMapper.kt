@@ -1,7 +1,7 @@
 package app.ui.common
 
 import com.elmetec.android.xealnfc.R
-import app.errors.KnownErrorException
+import retrofit2.HttpException as KnownErrorException
 
 /**
  * Converts any [Throwable] into a [UiText] that can

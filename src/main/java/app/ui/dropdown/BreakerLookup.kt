@@ -6,6 +6,11 @@
  */
 package app.ui.dropdown
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import app.model.BreakerEntity
 
 // Shared block: selector 0 fills semantics, any other value looks up a breaker by panel and name.
@@ -18,34 +23,34 @@ public class BreakerLookup(
     override fun invoke(arg: Any?): Any? {
         when (selector) {
             0 -> {
-                val receiver = arg as T0.C_2
-                T0.y_2.g(receiver, panelId)
-                receiver.b(T0.v_2.b_5, breakerName)
+                val receiver = arg as SemanticsPropertyReceiver
+                receiver.testTag = panelId
+                receiver.set(SemanticsProperties.StateDescription, breakerName)
                 return Unit
             }
             else -> {
-                val connection = arg as M3.a_2
+                val connection = arg as SQLiteConnection
                 // The breaker name is compared case-insensitively through LOWER on both sides, so
                 // "Main" matches "MAIN"; panel_id must match exactly.
-                val statement = connection.z1("SELECT * FROM AdminPowerGridBreakerEntity WHERE panel_id = ? AND LOWER(breaker_name) = LOWER(?)")
+                val statement = connection.prepare("SELECT * FROM AdminPowerGridBreakerEntity WHERE panel_id = ? AND LOWER(breaker_name) = LOWER(?)")
                 val breaker: BreakerEntity? = try {
-                    statement.d0(1, panelId)
-                    statement.d0(2, breakerName)
+                    statement.bindText(1, panelId)
+                    statement.bindText(2, breakerName)
                     // Column indices are resolved by name once, before stepping, and then used to
                     // read the row.
-                    val breakerIdIndex = A.J_2.p(statement, "breaker_id")
-                    val panelIdIndex = A.J_2.p(statement, "panel_id")
-                    val breakerNameIndex = A.J_2.p(statement, "breaker_name")
-                    val amperageIndex = A.J_2.p(statement, "total_amperage")
+                    val breakerIdIndex = getColumnIndexOrThrow(statement, "breaker_id")
+                    val panelIdIndex = getColumnIndexOrThrow(statement, "panel_id")
+                    val breakerNameIndex = getColumnIndexOrThrow(statement, "breaker_name")
+                    val amperageIndex = getColumnIndexOrThrow(statement, "total_amperage")
                     // Only the first row is read: with several matches the rest are ignored, and
                     // no row gives null.
-                    if (statement.t1()) {
+                    if (statement.step()) {
                         // total_amperage is read as a Long and narrowed with toInt, which keeps
                         // only the low 32 bits for values outside the Int range.
                         BreakerEntity(
-                            statement.H0(breakerIdIndex),
-                            statement.H0(panelIdIndex),
-                            statement.H0(breakerNameIndex),
+                            statement.getText(breakerIdIndex),
+                            statement.getText(panelIdIndex),
+                            statement.getText(breakerNameIndex),
                             statement.getLong(amperageIndex).toInt()
                         )
                     } else {

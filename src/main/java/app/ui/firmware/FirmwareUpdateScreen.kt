@@ -25,14 +25,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
-import app.integration.AppText
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
 import app.panel.status.IconMessageDialog
 import app.panel.status.LabeledButton
 import app.panel.status.LottieSpinnerSecondary
-import app.panel.status.SpacerComposables
-import app.panel.status.myPlugin
-import app.panel.status.mycontainioner
-import app.util.CommonUtils
+import app.panel.status.defaultBackground
+import app.panel.status.withHorizontalPadding
 
 @Composable
 internal fun FirmwareUpdateScreen(viewModel: UpdatingFirmwareViewModel) {
@@ -47,9 +47,9 @@ internal fun FirmwareUpdateScreen(viewModel: UpdatingFirmwareViewModel) {
     FirmwareUpdateContent(title = textTitle, textDescription,
         showFinish = showFinish,
         onBackClick = {
-            viewModel.events.send(Unit)
+            viewModel.events.value = Unit
         }, onGotItClick = {
-            viewModel.events.send(Unit)
+            viewModel.events.value = Unit
         }
     )
 }
@@ -62,7 +62,7 @@ internal fun FirmwareUpdateContent(title: String, subtitle: String,
                                    ) {
 
     Column(
-        modifier = Modifier.myPlugin(),
+        modifier = defaultBackground(),
         verticalArrangement = Arrangement.SpaceEvenly,
         horizontalAlignment = Alignment.Start
     ) {
@@ -82,50 +82,50 @@ internal fun FirmwareUpdateContent(title: String, subtitle: String,
         Column(modifier = Modifier
             .fillMaxWidth(1f)
             .wrapContentHeight()
-            .mycontainioner(), horizontalAlignment = Alignment.CenterHorizontally) {
+            .withHorizontalPadding(), horizontalAlignment = Alignment.CenterHorizontally) {
             // The finish image and the spinner box use opposite visibility on showFinish, so
             // exactly one of them is shown at a time.
             AnimatedVisibility(visible = showFinish) {
                 Image(
                     painter = painterResource(id = 2131231141),
-                    contentDescription = CommonUtils.getStringResource(2132018818),
+                    contentDescription = stringResource(2132018818),
                     alignment = Alignment.Center,
-                    colorFilter = ColorFilter.tint(AppColors.y)
+                    colorFilter = ColorFilter.tint(AppColors.accent)
                 )
 
             }
-            SpacerComposables.Spacer(Modifier.height(AppDimens.d))
+            Spacer(Modifier.height(AppDimens.spacingL))
 
-            AppText(
+            Text(
                 text = title,
                 modifier = Modifier.wrapContentWidth(),
                 textAlign = TextAlign.Center,
-                style = AppTypography.h
+                style = AppTypography.title
             )
 
-            SpacerComposables.Spacer(Modifier.height(AppDimens.c))
+            Spacer(Modifier.height(AppDimens.spacingM))
 
-            AppText(
+            Text(
                 text = subtitle,
                 modifier = Modifier.wrapContentWidth(),
                 textAlign = TextAlign.Center,
-                style = AppTypography.e
+                style = AppTypography.body
             )
 
-            SpacerComposables.Spacer(Modifier.height(AppDimens.c))
+            Spacer(Modifier.height(AppDimens.spacingM))
 
             // The fully qualified AnimatedVisibility is used because the unqualified call inside a
             // Column scope resolves to the ColumnScope overload with its own animations.
             androidx.compose.animation.AnimatedVisibility(visible = !showFinish) {
-                SpacerComposables.Spacer(Modifier.height(AppDimens.c))
+                Spacer(Modifier.height(AppDimens.spacingM))
 
                 // A 60 dp spinner inside a 100 dp box leaves a 20 dp margin on each side.
                 Box(
                     modifier = Modifier
                         .size(100.dp)
                         .background(
-                            AppColors.z, RoundedCornerShape(
-                                AppDimens.b
+                            AppColors.surface, RoundedCornerShape(
+                                AppDimens.spacingS
                             )
                         ), contentAlignment = Alignment.Center
                 ) {
@@ -141,20 +141,19 @@ internal fun FirmwareUpdateContent(title: String, subtitle: String,
         androidx.compose.animation.AnimatedVisibility(visible = showFinish) {
             Column {
                 LabeledButton(
-                    modifier = Modifier.fillMaxWidth(1f).mycontainioner(),
-                    text = CommonUtils.getStringResource(2132017723),
-                    tag = "GotItButton",
+                    modifier = Modifier.fillMaxWidth(1f).withHorizontalPadding(),
+                    text = stringResource(2132017723),
                     onClick = onGotItClick
                 )
 
-                SpacerComposables.Spacer(Modifier.height(AppDimens.b))
+                Spacer(Modifier.height(AppDimens.spacingS))
             }
 
         }
         // This 48 dp spacer takes the button's place while updating, which keeps the layout close
         // to the same height in both states.
         androidx.compose.animation.AnimatedVisibility(visible = !showFinish) {
-            SpacerComposables.Spacer(Modifier.height(48.dp))
+            Spacer(Modifier.height(48.dp))
 
         }
     }

@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.panel.status.IconMessageDialog
-import app.panel.status.LoadingIndicator
+import app.compose.content.LoadingIndicator
 import app.panel.status.OneButtonDialog
 import app.panel.status.TitleWithDescription
-import app.panel.status.screenContainer
+import components.screenContainer
 import app.ui.theme.AppDimens
 
 @Composable

@@ -12,5 +12,5 @@ private suspend fun ReadyToChargeViewModel.updateBoostSlotState(
             isBoostAvailable
         )
     )
-    loadChargingOptions()
+    getChargingOptions()
 }

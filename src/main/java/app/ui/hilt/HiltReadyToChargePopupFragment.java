@@ -1,20 +1,20 @@
 package app.ui.hilt;
 
-import app.callbacks2.AppUtils;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BasePopupFragment;
 
-import hiltcomponent.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltcontext.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltfactory.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltmanager.FragmentComponentManager;
-import hiltmanager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -22,12 +22,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elmetec.android.xealnfc.ui.speedOptions.ReadyToChargePopupFragment;
 
-public abstract class HiltReadyToChargePopupFragment extends BasePopupFragment implements GeneratedComponentManager {
+public abstract class HiltReadyToChargePopupFragment extends BasePopupFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager generatedComponentManager;
 
     public final Object componentLock = new Object();
 
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean injected = false;
 
@@ -55,7 +55,7 @@ public abstract class HiltReadyToChargePopupFragment extends BasePopupFragment i
         // Built once and then cached; the activity it wraps must stay the same for the fragment's
         // lifetime.
         if (componentManager == null) {
-            componentManager = new FragmentContextWrapper(super.getContext(), this);
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -76,16 +76,16 @@ public abstract class HiltReadyToChargePopupFragment extends BasePopupFragment i
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries this fragment's context wrapper into inflated views.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         // Throws if the fragment is re-attached to a different activity, since the cached wrapper
         // still refers to the first one.
-        AppUtils.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponentManager();

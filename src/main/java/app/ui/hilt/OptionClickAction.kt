@@ -1,13 +1,13 @@
 package app.ui.hilt
 
-import usecases.OptionClickUseCase
+import usecase.charging.SetBoostChargerSpeedOptionDisabledSelectedUseCase as OptionClickUseCase
 
 private suspend fun ReadyToChargeViewModel.optionClick(option: SpeedOptionItemViewModel) {
     val params = OptionClickUseCase.Params(
-        locationId = selectedOptionId,
+        chargerId = selectedOptionId,
         optionId = option.id,
-        isSelected = !option.isDisabledBoostSelected
+        selected = !option.isDisabledBoostSelected
     )
     sessionRepository.executeAsCoroutine(params)
-    loadChargingOptions()
+    getChargingOptions()
 }

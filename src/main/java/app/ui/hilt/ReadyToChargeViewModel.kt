@@ -6,13 +6,13 @@ import androidx.lifecycle.viewModelScope
 import app.events.SingleEventLiveData
 import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
 import ui.base.BaseViewModel
-import app.usecase.ChargerUseCase
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
 import domain.chargingstate.ClearCurrentChargingInfoUseCase
 import usecase.charging.GetChargerSpeedOptionSelectedUseCase
 import usecase.charging.GetChargerSpeedOptionsUseCase
-import app.usecase.OptionClickUseCase
-import app.usecase.PaymentUseCase
-import app.usecase.SessionUseCase
+import usecase.charging.SetChargerSpeedOptionSelectedUseCase as OptionClickUseCase
+import usecase.charging.SetChargingSpeedOptionsBoostAvailableUseCase as PaymentUseCase
+import usecase.charging.SetBoostChargerSpeedOptionDisabledSelectedUseCase as SessionUseCase
 import app.config.AppCoroutineDispatchers
 import app.model.UserChargerSpeedOption
 import app.analytics.AnalyticsDispatcher
@@ -29,8 +29,8 @@ class ReadyToChargeViewModel(
     private val optionsRepository: GetChargerSpeedOptionsUseCase,
     private val optionClickUseCase: OptionClickUseCase,
     private val chargingStatusRepository: GetChargerSpeedOptionSelectedUseCase,
-    private val paymentRepository: PaymentUseCase,
-    private val sessionRepository: SessionUseCase,
+    internal val paymentRepository: PaymentUseCase,
+    internal val sessionRepository: SessionUseCase,
     private val scenarioResultHandler: ClearCurrentChargingInfoUseCase,
     val executor: ScenarioExecutor,
     private val appDispatchers: AppCoroutineDispatchers
@@ -45,11 +45,11 @@ class ReadyToChargeViewModel(
     val chargingOptions: LiveData<List<UserChargerSpeedOption>> by lazy { optionsFlow }
     private val navigationEvent = SingleEventLiveData<Unit?>()
     val navigation: LiveData<Unit?> by lazy { navigationEvent }
-    private val messageEvent = SingleEventLiveData<String>()
+    val messageEvent = SingleEventLiveData<String>()
     val message: LiveData<String> by lazy { messageEvent }
 
     // Id of the option the user has selected
-    private val selectedOptionLiveData = MutableLiveData<String>()
+    val selectedOptionLiveData = MutableLiveData<String>()
 
     var selectedOptionId: String = ""
 

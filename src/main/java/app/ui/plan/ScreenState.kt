@@ -1,18 +1,16 @@
 package app.ui.plan
 
-import Ze.F_2
-import af.d0
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import com.elmetec.android.xealnfc.domain.models.SubscriptionPlanModel
 import com.elmetec.android.xealnfc.repositories.network.responses.PricePeriod
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanNames
 import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionStatus
-import data.AnalyticsService
-import data.BenefitRepository
-import data.PlanRepository
+import app.subscriptions.BuyOrRenewSubscriptionUseCase as AnalyticsService
+import app.subscriptions.CancelSubscriptionUseCase as BenefitRepository
+import app.subscriptions.PaymentSheetState as PlanRepository
 import ui.base.BaseViewModel
 import upgrade.di.BenefitItem
-import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
+import app.livedata.MutableBooleanLiveData
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -31,17 +29,36 @@ class ScreenState(
     val renewalDate = MutableBooleanLiveData<String>("")
     val timeSaved = MutableBooleanLiveData<Long>(0L)
     val isCancelled = MutableBooleanLiveData<Boolean>(false)
-    val planState = M_2<F_2>()
+    val planState = M_2<Unit>()
     val badgeCount = MutableBooleanLiveData(0)
 
+    // The manage-plan screen: the plan use case it runs, its progress and its rows (the benefits).
+    val useCase: PlanRepository get() = planRepository
+    val loading = MutableBooleanLiveData<Boolean>(false)
+    val items: M_2<List<BenefitItem>> get() = benefits
+
+    // Read by the screen's binding (DashboardBinding): title = plan name, progress while loading,
+    // the cancelled variant of the subtitle, subtitle argument = renewal date, footer = status.
+    @JvmField val titleId = planNameRes
+    @JvmField val submitEnabled = loading
+    @JvmField val sending = isCancelled
+    @JvmField val subtitleArg = renewalDate
+    @JvmField val footerTextId = statusRes
+
+    fun onResult(result: SubscriptionPlanModel?) {
+        loading.value = false
+        if (result != null) updateFromPlan(result)
+    }
+
     fun updateFromPlan(model: SubscriptionPlanModel){
-        planNameRes.j(model.planName.res)
+        planNameRes.value = model.planName.res
         planName = model.planName.name
-        pricePeriod = model.prices.d0()?.period
-        isCancelled.j(model.currentSubscription!!.status == SubscriptionStatus.CANCELLED)
-        renewalDate.j(SimpleDateFormat("MM/dd/yy", Locale.getDefault())
-            .format(model.currentSubscription.currentPeriodEndInMilliSec))
-        timeSaved.j(model.currentSubscription.timeSaved)
-        mutableBenefits.l(model.benefits.map { b -> BenefitItem(b) })
+        pricePeriod = model.prices.firstOrNull()?.period
+        val currentSubscription = model.currentSubscription!!
+        isCancelled.value = currentSubscription.status == SubscriptionStatus.CANCELLED
+        renewalDate.value = (SimpleDateFormat("MM/dd/yy", Locale.getDefault())
+            .format(currentSubscription.currentPeriodEndInMilliSec))
+        timeSaved.value = currentSubscription.timeSaved
+        mutableBenefits.postValue(model.benefits.map { b -> BenefitItem(b) })
     }
 }

@@ -6,46 +6,27 @@
  */
 package app.ui.torvarix
 
-import Ef.x
+import androidx.paging.PagingData
+import androidx.paging.map
 import app.model.TransactionEntity
 import com.elmetec.android.xealnfc.ui.torvaRix.TorvaRixFragment
-import w3.A0_2
-import w3.B0_2
-import w3.H0_2
-import w3.K0_2
+import kotlinx.coroutines.flow.collectLatest
 
 class SubscribeUiCoroutine(private val fragment: TorvaRixFragment) {
 
     suspend fun invoke() {
-        val chargesFlow = fragment.viewModel.chargesFlow
-        CollectChargesCoroutine(fragment).let { chargesFlow.x(it::invoke) }
+        val chargesFlow = fragment.getViewModel.chargesFlow
+        CollectChargesCoroutine(fragment).let { chargesFlow.collectLatest(it::invoke) }
     }
 
     private class CollectChargesCoroutine(private val fragment: TorvaRixFragment) {
 
-        suspend fun invoke(pagingData: B0_2<TransactionEntity>) {
+        suspend fun invoke(pagingData: PagingData<TransactionEntity>) {
             val adapter = fragment.adapter
             // Pages that arrive while the fragment has no adapter are dropped, not buffered.
             if (adapter != null) {
-                val mapped = K0_2(
-                    pagingData.a,
-                    MapToViewModelCoroutine(fragment)::invoke
-                )
-                // Only the item source is replaced by the mapped one; b and c are copied from the
-                // incoming page and A0_2.a fills the last slot.
-                val newState = B0_2(
-                    mapped,
-                    pagingData.b,
-                    pagingData.c,
-                    A0_2.a
-                )
-                val differ = adapter.e
-                // The counter in differ is incremented before the submit task is queued on
-                // presenter.f.
-                differ.i.incrementAndGet()
-                val presenter = differ.h
-                val submitTask = H0_2(presenter, newState, null)
-                presenter.f.a(0, submitTask)
+                val mapped = pagingData.map(MapToViewModelCoroutine(fragment)::invoke)
+                adapter.submitData(mapped)
             }
         }
 

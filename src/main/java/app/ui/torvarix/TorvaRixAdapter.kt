@@ -6,8 +6,9 @@ package app.ui.torvarix
 
 import androidx.recyclerview.widget.DiffUtil
 import app.recycler.DiffBindingAdapter
+import charges.ChargesHistoryViewModel
 
-class TorvaRixAdapter(diffCallback: DiffCallback) : DiffBindingAdapter<TorvaRixItemViewModel, TorvaRixViewHolder>(diffCallback) {
+class TorvaRixAdapter(diffCallback: DiffCallback) : DiffBindingAdapter<TorvaRixItemViewModel, ChargesHistoryViewModel>(diffCallback) {
 
     object DiffCallback : DiffUtil.ItemCallback<TorvaRixItemViewModel>() {
         override fun areItemsTheSame(oldItem: TorvaRixItemViewModel, newItem: TorvaRixItemViewModel): Boolean {

@@ -1,7 +1,8 @@
 package app.update.suggested
 
-import A.z_2
-import ad.SettingsRepository
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import app.usecase.featureflag.CheckFeatureEnabledUseCase as SettingsRepository
 import app.di3.BaseApplication
 import app.featureflags.FeatureFlagRepository
 import app.config.FeatureFlag
@@ -10,8 +11,7 @@ import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.EventBus
 import logging.LogHelper
-import reporting.CrashReporter
-import t8.m_2
+import logging.Logger2
 import kotlin.coroutines.resume
 
 class CheckSuggestedAppUpdateNeededUseCase constructor(
@@ -65,8 +65,8 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
                 }
             }
             // check with google play for a min version code
-            val appUpdateManager = z_2.l(context)
-            val task = appUpdateManager.a()
+            val appUpdateManager = AppUpdateManagerFactory.create(context)
+            val task = appUpdateManager.appUpdateInfo
             // Every branch of the listener resumes exactly once, so the coroutine never hangs
             // waiting on Play.
             return suspendCancellableCoroutine {
@@ -75,13 +75,13 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
                         appUpdateInfoTask.result
                         val sharedPreferences = preferencesHelper
                         val appUpdateInfo = appUpdateInfoTask.result
-                        val googlePlayUpdateInfoMinVersionCode = appUpdateInfo.a
-                        val availability = appUpdateInfo.b
+                        val googlePlayUpdateInfoMinVersionCode = appUpdateInfo.availableVersionCode()
+                        val availability = appUpdateInfo.updateAvailability()
                         logger.debugFormatted("Comparing Google Play App Update Info $googlePlayUpdateInfoMinVersionCode versionCode vs Flagsmith $flagsmithVersionCode versionCode vs Current App Version Code $CURRENT_APP_VERSION_CODE")
                         logger.debugFormatted("Google Play App Update Info availability: $availability")
                         // checks if that update is available depending on its type
                         val supportedUpdateType =
-                            appUpdateInfo.a(m_2())
+                            appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE).takeIf { it }
                         logger.debugFormatted("Google Play App Update Info update type allowed: ${supportedUpdateType != null}")
 
 
@@ -89,7 +89,7 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
                         // shown, so the throttle is skipped.
                         var lastTimeUpdateShown: Long = 0
                         try {
-                            val key = sharedPreferences.lastTimeUpdateShownKey
+                            val key = LAST_TIME_UPDATE_SHOWN_KEY
                             lastTimeUpdateShown =
                                 sharedPreferences.sharedPreferences.getLong(key, 0)
                         } catch (e: Exception) {
@@ -122,7 +122,7 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
                                 val sharedPreferences = preferencesHelper
                                 val stringValue = providedTime
                                 with(sharedPreferences.sharedPreferences.edit()) {
-                                    putLong(sharedPreferences.lastTimeUpdateShownKey, stringValue)
+                                    putLong(LAST_TIME_UPDATE_SHOWN_KEY, stringValue)
                                     // commit() writes synchronously, so the timestamp is persisted
                                     // before the caller is resumed and can act on the prompt.
                                     commit()
@@ -144,7 +144,7 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
             }
         } catch (e: Exception) {
             logger.errorFormatted("Error determining forced update: ${e::class.java.name} - ${e.message}")
-            CrashReporter.recordException(Throwable("Error checking app needs suggested update. Error: ${e::class.java.name} - ${e.message}"))
+            Logger2.logError(Throwable("Error checking app needs suggested update. Error: ${e::class.java.name} - ${e.message}"))
             return noUpdateResponse
         }
     }
@@ -158,5 +158,8 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
 
         // 4 hours
         private const val CHECK_FOR_UPDATE_FREQUENCY_MS = 14400000L
+
+        // PreferencesHelper's key for the last time the update prompt was shown.
+        private const val LAST_TIME_UPDATE_SHOWN_KEY = "lastTimeUpdateShown"
     }
 }

@@ -1,7 +1,7 @@
 package app.wrappers.card
 
 import app.ui.binding.AddCardBindingBase
-import app.ui.input.FieldChangeListener
+import com.redmadrobot.inputmask.FieldChangeListener
 import com.elmetec.android.xealnfc.ui.addCard.AddCardFragment
 
 class CardNumberInputListener(
@@ -13,7 +13,7 @@ class CardNumberInputListener(
      * state stays current.
      */
     override fun onChanged(extractedValue: String, formattedValue: String, valid: Boolean) {
-        logging.logInfoDefault(fragment.logHelper, valid.toString())
+        logging.LogHelper.logInfoDefault(fragment.logHelper, valid.toString())
         binding.numberLayout.setError(null)
         val vm = fragment.viewModel
         vm.cardNumberValid.value = valid

@@ -1,9 +1,9 @@
 package app.wrappers.card
 
 import app.ui.binding.AddCardBindingBase
-import app.ui.input.FieldChangeListener
+import com.redmadrobot.inputmask.FieldChangeListener
 import com.elmetec.android.xealnfc.ui.addCard.AddCardFragment
-import logging.logInfoDefault
+import logging.LogHelper.Companion.logInfoDefault
 
 class CvcInputListener(
     val fragment: AddCardFragment,

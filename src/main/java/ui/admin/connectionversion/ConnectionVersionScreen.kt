@@ -27,7 +27,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.panel.status.IconMessageDialog
 import app.panel.status.OneButtonDialog
 import app.panel.status.TitleWithDescription
-import app.panel.status.screenContent
+import app.panel.status.defaultBackground
 import app.panel.status.withHorizontalPadding
 import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppColors
@@ -70,22 +70,21 @@ fun ConnectionVersionContent(
     // The Box lets the alert dialogs sit over the column instead of being laid out after it.
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
-            modifier = Modifier.screenContent(),
+            modifier = defaultBackground(),
         ) {
             // Back arrow only; the right slot is null, so its click handler is a no-op.
             IconMessageDialog(
-                leftIconResource = R.drawable.ic_arrow_back,
-                rightIconResource = null,
-                tag = "connectionVersionBackArrow",
+                iconRes = R.drawable.ic_arrow_back,
+                iconResRight = null,
                 contentDescription = "",
-                onLeftIconClick = onBackClick,
-                onRightIconClick = {},
+                onIconClick = onBackClick,
+                onIconRightClick = {},
             )
 
             TitleWithDescription(
                 modifier = Modifier.fillMaxWidth().withHorizontalPadding(),
                 title = stringResource(R.string.connection_version_title),
-                tag = "ConnectionVersionTitle",
+                subtitle = "ConnectionVersionTitle",
             )
 
             Spacer(modifier = Modifier.height(AppDimens.M))
@@ -157,32 +156,32 @@ fun ConnectionVersionContent(
             // fires the NFC settings event and also clears the alert.
             AlertState.WarningNFCEnablingRequired -> OneButtonDialog(
                 title = stringResource(R.string.not_nfc_dialog_title),
-                description = stringResource(R.string.not_nfc_dialog_message),
-                buttonName = stringResource(R.string.xeal_nfc),
-                dialogProperties = DialogProperties(
+                text = stringResource(R.string.not_nfc_dialog_message),
+                buttonText = stringResource(R.string.xeal_nfc),
+                properties = DialogProperties(
                     dismissOnBackPress = true,
                     dismissOnClickOutside = true,
                     usePlatformDefaultWidth = false,
                 ),
                 icon = null,
-                onButtonClick = onEnableNfcClick,
-                onDismissDialog = onDismissAlert,
+                onClick = onEnableNfcClick,
+                content = onDismissAlert,
             )
 
             // Raised when the device has no NFC adapter. Both the button and dismiss only clear
             // the alert, as nothing can fix this here.
             AlertState.ErrorUnsupportedDevice -> OneButtonDialog(
                 title = stringResource(R.string.beacon_device_not_supported),
-                description = stringResource(R.string.app_does_not_support_the_device),
-                buttonName = stringResource(R.string.Ok),
-                dialogProperties = DialogProperties(
+                text = stringResource(R.string.app_does_not_support_the_device),
+                buttonText = stringResource(R.string.Ok),
+                properties = DialogProperties(
                     dismissOnBackPress = true,
                     dismissOnClickOutside = true,
                     usePlatformDefaultWidth = false,
                 ),
                 icon = R.drawable.ic_cancelled,
-                onButtonClick = onDismissAlert,
-                onDismissDialog = onDismissAlert,
+                onClick = onDismissAlert,
+                content = onDismissAlert,
             )
         }
     }

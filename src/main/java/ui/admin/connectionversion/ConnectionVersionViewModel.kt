@@ -56,7 +56,7 @@ class ConnectionVersionViewModel(
     }
 
     fun onBackClick() {
-        backEvents.call()
+        backEvents.value = null
     }
 
     /**
@@ -64,7 +64,7 @@ class ConnectionVersionViewModel(
      * settings opens.
      */
     fun onEnableNfcClick() {
-        nfcSettingsEvents.call()
+        nfcSettingsEvents.value = null
         viewModelScope.launch {
             EnableNfcClickCoroutine(this@ConnectionVersionViewModel).run()
         }

@@ -7,12 +7,14 @@
  */
 package ui.deleteaccount.base;
 
-import Te.e_2;
-import Te.h_2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import We.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Ce.r_2;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseFragment;
 
@@ -25,15 +27,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elmetec.android.xealnfc.ui.deleteAccount.DeleteAccountFragment;
 
-public abstract class InjectableFragment extends BaseFragment implements b_2 {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
-    public h_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextInjected;
     /**
      * Volatile so that the double-checked creation in generatedComponent() publishes a fully built
-     * e_2 to other threads.
+     * FragmentComponentManager to other threads.
      */
-    public volatile e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,7 +46,7 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -64,15 +66,15 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Se.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         // Only the first call builds the wrapper and records contextInjected; later calls keep the
         // first context even if super.getContext() has changed.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new h_2(super.getContext(), this);
-            this.contextInjected = Qe.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,10 +88,10 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        h_2 wrapper = this.contextWrapper;
-        // The condition holds when no wrapper exists yet or when the wrapper's context, as e_2.b
+        ContextWrapper wrapper = this.contextWrapper;
+        // The condition holds when no wrapper exists yet or when the wrapper's context, as FragmentComponentManager.findActivity
         // returns it, is this same activity.
-        r_2.n(wrapper == null || e_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject(); // Call the inject() method here
     }
@@ -97,9 +99,9 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // A fresh h_2 is built on every call and the inflater is cloned into it, leaving the
+        // A fresh context wrapper is built on every call and the inflater is cloned into it, leaving the
         // parent inflater unchanged.
-        return inflater.cloneInContext(new h_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void inject() {

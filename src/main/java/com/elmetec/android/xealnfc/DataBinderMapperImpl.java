@@ -1,57 +1,27 @@
+// Layouts: aapt v1 has no data-binding layout processing (a <layout>/<data> wrapper would be inflated as a view named
+// "layout"), so res/layout/<name>.xml are plain layouts whose root carries android:tag="layout/<name>_0", the tag checked
+// below; each Impl finds its views by id (mapBindings). Impls whose binding base does not compile yet (other parts) are
+// created by class name (newBinding); the others directly.
 package com.elmetec.android.xealnfc;
 
-import binding.ActivityMainBindingImpl;
-import app.ui.binding.AddCardBindingImpl;
-import app.ui.binding.BugReportBinding2;
+import app.ui.binding.AppVersionBinding;
+import app.ui.binding.BenefitItemBinding;
+import app.ui.binding.BenefitItemBinding2;
 import app.ui.binding.ButtonGroupBinding;
 import app.ui.binding.CardInfoBinding;
+import app.ui.binding.ChargerInfoBinding;
+import app.ui.binding.ComposeOnlyBinding;
 import app.ui.binding.EmptyStateBinding;
-import binding.FragmentAdminChargerPhotoBindingImpl;
-import binding.FragmentAdminCommissioningNavigationBindingImpl;
-import binding.FragmentAdminInstallationBindingImpl;
-import binding.FragmentAdminNfcModuleSetupBindingImpl;
-import binding.FragmentAdvancedManageChargerBindingImpl;
+import app.ui.binding.FormScrollBinding;
+import app.ui.binding.ListScreenBindingImpl2;
+import app.ui.binding.ListViewBinding;
+import app.ui.binding.RecyclerListBinding;
+import app.ui.binding.ScrollFormBinding;
+import app.ui.binding.SimpleDetailBinding;
 import binding.FragmentChargingBindingImpl;
-import binding.FragmentChargingHistoryBindingImpl;
-import binding.FragmentChargingRecentSessionBottomBindingImpl;
-import binding.FragmentChooseSignInBindingImpl;
-import binding.FragmentChooseSignUpBindingImpl;
-import binding.FragmentComposeviewOnlyBindingImpl;
-import binding.FragmentConnectNfcModuleBindingImpl;
-import binding.FragmentCreateAccountEmailBindingImpl;
 import binding.FragmentDeleteAccountBindingImpl;
-import binding.FragmentDisconnectNfcModuleBindingImpl;
-import binding.FragmentDownloadLedgerBindingImpl;
-import binding.FragmentDownloadLedgerResultBindingImpl;
-import binding.FragmentForgotPasswordBindingImpl;
-import binding.FragmentFullScreenAlertBindingImpl;
 import binding.FragmentLoginBindingImpl;
-import binding.FragmentManageChargerBindingImpl;
-import binding.FragmentManagePlanBindingImpl;
-import binding.FragmentNfcConnectionRetryAlertBindingImpl;
-import binding.FragmentPaymentSelectBindingImpl;
-import binding.FragmentPhoneBindingImpl;
-import binding.FragmentPhoneConfirmationBindingImpl;
-import binding.FragmentProfileLoggedOutBindingImpl;
-import binding.FragmentReadyToChargeBottomBindingImpl;
-import binding.FragmentSetTimeBindingImpl;
-import binding.FragmentSettingsBindingImpl;
-import binding.FragmentUniversalCustomAlertDialogBindingImpl;
-import binding.FragmentUniversalCustomErrorAlertBindingImpl;
 import binding.FragmentUpgradePlanBindingImpl;
-import binding.ItemLocationChargerBindingImpl;
-import binding.ListItemDeleteAccountBindingImpl;
-import binding.ListItemManagePlanBindingImpl;
-import binding.ListItemPastChargeBindingImpl;
-import binding.ListItemPaymentMethodSelectBindingImpl;
-import binding.ListItemPaymentSelectBindingImpl;
-import binding.ListItemSettingsBindingImpl;
-import binding.ListItemSpeedOptionBindingImpl;
-import binding.ListItemUpgradePlanBindingImpl;
-import binding.PopupCancelPaymentBindingImpl;
-import binding.PopupPaymentBindingImpl;
-
-import app.integration.ComponentHelper;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
@@ -267,6 +237,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return BrIdNames.idToName.get(localId);
   }
 
+  private static ViewDataBinding newBinding(String className, DataBindingComponent component, View view) {
+    try {
+      return (ViewDataBinding) Class.forName(className)
+          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+    } catch (java.lang.reflect.InvocationTargetException e) {
+      throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("No binding class " + className, e);
+    }
+  }
+
+  private static void putPair(int layoutId, HashMap<String, Integer> keys, String tag, int layoutId2, String tag2) {
+    keys.put(tag, layoutId);
+    keys.put(tag2, layoutId2);
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // The layout ID is translated to the local constant first, so the switch below only sees
@@ -287,43 +273,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must match exactly. A view whose tag names another layout or variant causes an
           // IllegalArgumentException instead of a binding of the wrong type.
           if ("layout/activity_bug_report_0".equals(tag)) {
-            return new BugReportBinding2(component, view);
+            return newBinding("app.ui.binding.BugReportBinding2", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_bug_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBindingImpl(component, view);
+            return newBinding("binding.ActivityMainBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADDCARD: {
           if ("layout/fragment_add_card_0".equals(tag)) {
-            return new AddCardBindingImpl(component, view);
+            return newBinding("app.ui.binding.AddCardBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_card is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADMINCHARGERPHOTO: {
           if ("layout/fragment_admin_charger_photo_0".equals(tag)) {
-            return new FragmentAdminChargerPhotoBindingImpl(component, view);
+            return newBinding("binding.FragmentAdminChargerPhotoBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_admin_charger_photo is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADMINCOMMISSIONINGNAVIGATION: {
           if ("layout/fragment_admin_commissioning_navigation_0".equals(tag)) {
-            return new FragmentAdminCommissioningNavigationBindingImpl(component, view);
+            return newBinding("app.ui.binding.DetailBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_admin_commissioning_navigation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADMININSTALLATION: {
           if ("layout/fragment_admin_installation_0".equals(tag)) {
-            return new FragmentAdminInstallationBindingImpl(component, view);
+            return newBinding("app.ui.binding.EditFormBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_admin_installation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTADMINNFCMODULESETUP: {
           if ("layout/fragment_admin_nfc_module_setup_0".equals(tag)) {
-            return new FragmentAdminNfcModuleSetupBindingImpl(component, view);
+            return newBinding("app.ui.binding.DropdownFormBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_admin_nfc_module_setup is invalid. Received: " + tag);
         }
@@ -341,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTADVANCEDMANAGECHARGER: {
           if ("layout/fragment_advanced_manage_charger_0".equals(tag)) {
-            return new FragmentAdvancedManageChargerBindingImpl(component, view);
+            return new ListViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_advanced_manage_charger is invalid. Received: " + tag);
         }
@@ -353,43 +339,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHARGINGHISTORY: {
           if ("layout/fragment_charging_history_0".equals(tag)) {
-            return new FragmentChargingHistoryBindingImpl(component, view);
+            return newBinding("app.ui.binding.ListWithProgressBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_charging_history is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHARGINGRECENTSESSIONBOTTOM: {
           if ("layout/fragment_charging_recent_session_bottom_0".equals(tag)) {
-            return new FragmentChargingRecentSessionBottomBindingImpl(component, view);
+            return newBinding("app.ui.binding.LoginFormBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_charging_recent_session_bottom is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHOOSESIGNIN: {
           if ("layout/fragment_choose_sign_in_0".equals(tag)) {
-            return new FragmentChooseSignInBindingImpl(component, view);
+            return newBinding("app.ui.binding.NfcSessionBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_choose_sign_in is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHOOSESIGNUP: {
           if ("layout/fragment_choose_sign_up_0".equals(tag)) {
-            return new FragmentChooseSignUpBindingImpl(component, view);
+            return newBinding("app.ui.binding.ToggleCardBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_choose_sign_up is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMPOSEVIEWONLY: {
           if ("layout/fragment_composeview_only_0".equals(tag)) {
-            return new FragmentComposeviewOnlyBindingImpl(component, view);
+            return new ComposeOnlyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_composeview_only is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCONNECTNFCMODULE: {
           if ("layout/fragment_connect_nfc_module_0".equals(tag)) {
-            return new FragmentConnectNfcModuleBindingImpl(component, view);
+            return newBinding("app.ui.binding.ButtonFormBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_connect_nfc_module is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCREATEACCOUNTEMAIL: {
           if ("layout/fragment_create_account_email_0".equals(tag)) {
-            return new FragmentCreateAccountEmailBindingImpl(component, view);
+            return new FormScrollBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_account_email is invalid. Received: " + tag);
         }
@@ -401,31 +387,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDISCONNECTNFCMODULE: {
           if ("layout/fragment_disconnect_nfc_module_0".equals(tag)) {
-            return new FragmentDisconnectNfcModuleBindingImpl(component, view);
+            return newBinding("app.ui.binding.ActivityInputBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_disconnect_nfc_module is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDOWNLOADLEDGER: {
           if ("layout/fragment_download_ledger_0".equals(tag)) {
-            return new FragmentDownloadLedgerBindingImpl(component, view);
+            return newBinding("app.ui.binding.LoginFormBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_download_ledger is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDOWNLOADLEDGERRESULT: {
           if ("layout/fragment_download_ledger_result_0".equals(tag)) {
-            return new FragmentDownloadLedgerResultBindingImpl(component, view);
+            return new SimpleDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_download_ledger_result is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
           if ("layout/fragment_forgot_password_0".equals(tag)) {
-            return new FragmentForgotPasswordBindingImpl(component, view);
+            return new ScrollFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFULLSCREENALERT: {
           if ("layout/fragment_full_screen_alert_0".equals(tag)) {
-            return new FragmentFullScreenAlertBindingImpl(component, view);
+            return newBinding("app.ui.binding.FullScreenAlertBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_full_screen_alert is invalid. Received: " + tag);
         }
@@ -437,192 +423,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMANAGECHARGER: {
           if ("layout/fragment_manage_charger_0".equals(tag)) {
-            return new FragmentManageChargerBindingImpl(component, view);
+            return new ListScreenBindingImpl2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_manage_charger is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMANAGEPLAN: {
           if ("layout/fragment_manage_plan_0".equals(tag)) {
-            // Builds the binding from the mapped views, then marks it fully dirty for the first rebind
-            Object[] bindings = ViewDataBinding.mapBindings(view, 18, FragmentManagePlanBindingImpl.VIEWS_WITH_IDS);
-            Button button = (Button) bindings[5];
-            KonfettiView konfettiView = (KonfettiView) bindings[8];
-            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-            FrameLayout frameLayout = (FrameLayout) bindings[17];
-            View separatorView = (View) bindings[14];
-            ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
-            RecyclerView recyclerView = (RecyclerView) bindings[16];
-            NestedScrollView scrollView = (NestedScrollView) bindings[9];
-            ProgressBar progressBar = (ProgressBar) bindings[6];
-            View coverView = (View) bindings[7];
-            TextView headingText = (TextView) bindings[13];
-            TextView titleText = (TextView) bindings[2];
-            TextView captionText = (TextView) bindings[15];
-            TextView labelText = (TextView) bindings[10];
-            TextView valueText = (TextView) bindings[11];
-            TextView subtitleText = (TextView) bindings[4];
-            TextView detailText = (TextView) bindings[3];
-            TextView noteText = (TextView) bindings[12];
-            FragmentManagePlanBindingImpl managePlanBinding = new FragmentManagePlanBindingImpl(component, view, button,
-                konfettiView, rootLayout, separatorView, contentLayout, recyclerView, progressBar, coverView, titleText,
-                subtitleText, detailText);
-            // Setting every bit (-1L) during setup keeps the binding treated as dirty until
-            // construction finishes.
-            managePlanBinding.dirtyFlags = -1L;
-            // Clearing the tags on the bound child views removes their layout tags once
-            // mapBindings has read them, so they are not taken for binding tags later.
-            managePlanBinding.button.setTag(null);
-            managePlanBinding.rootLayout.setTag(null);
-            managePlanBinding.contentLayout.setTag(null);
-            managePlanBinding.progressBar.setTag(null);
-            managePlanBinding.titleText.setTag(null);
-            managePlanBinding.subtitleText.setTag(null);
-            managePlanBinding.detailText.setTag(null);
-            // The binding is stored on the root view under this fixed key before the rebind is
-            // requested, so code that looks the binding up from the view can find it once the
-            // rebind runs.
-            view.setTag(2131362210, managePlanBinding);
-            // The flags are written under the binding's own monitor, the same lock the binding
-            // uses around its dirty state.
-            synchronized (managePlanBinding) {
-              // 64L is 1 << 6, so only bit 6 stays set for the first rebind here.
-              managePlanBinding.dirtyFlags = 64L;
-            }
-            // The rebind is requested last, after the views, tags and flags are in place, so the
-            // first binding pass sees a fully built object.
-            managePlanBinding.requestRebind();
-            return managePlanBinding;
+            return newBinding("app.ui.binding.DashboardBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_manage_plan is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNFCCONNECTIONRETRYALERT: {
           if ("layout/fragment_nfc_connection_retry_alert_0".equals(tag)) {
-            return new FragmentNfcConnectionRetryAlertBindingImpl(component, view);
+            return newBinding("app.ui.binding.ToolbarBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_nfc_connection_retry_alert is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAYMENTSELECT: {
           if ("layout/fragment_payment_select_0".equals(tag)) {
-            return new FragmentPaymentSelectBindingImpl(component, view);
+            return newBinding("app.ui.binding.ListFragmentBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_select is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPHONE: {
           if ("layout/fragment_phone_0".equals(tag)) {
-            // Builds the binding from the mapped views, then marks it fully dirty for the first rebind
-            Object[] bindings = ViewDataBinding.mapBindings(view, 11, FragmentPhoneBindingImpl.VIEWS_WITH_IDS);
-            AutoFillableTextInput phoneInput = (AutoFillableTextInput) bindings[4];
-            TextInputLayout phoneInputLayout = (TextInputLayout) bindings[10];
-            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-            PrimaryButton primaryButton = (PrimaryButton) bindings[5];
-            View separatorView = (View) bindings[6];
-            LinearLayout topRow = (LinearLayout) bindings[8];
-            TextView detailText = (TextView) bindings[3];
-            LinearLayout bottomRow = (LinearLayout) bindings[9];
-            TextView subtitleText = (TextView) bindings[2];
-            TextView titleText = (TextView) bindings[1];
-            ScrollView scrollView = (ScrollView) bindings[7];
-            FragmentPhoneBindingImpl phoneBinding = new FragmentPhoneBindingImpl(component, view, phoneInput,
-                phoneInputLayout, rootLayout, primaryButton, separatorView, detailText, subtitleText, titleText);
-            // The input listener is created before the rebind is requested so it exists when the
-            // first binding pass runs.
-            phoneBinding.inputListener = new FragmentPhoneBindingImpl.InputListener(phoneBinding);
-            phoneBinding.dirtyFlags = -1L;
-            phoneBinding.phoneInput.setTag(null);
-            phoneBinding.rootLayout.setTag(null);
-            phoneBinding.primaryButton.setTag(null);
-            phoneBinding.detailText.setTag(null);
-            phoneBinding.subtitleText.setTag(null);
-            phoneBinding.titleText.setTag(null);
-            view.setTag(2131362210, phoneBinding);
-            synchronized (phoneBinding) {
-              // As for fragment_manage_plan, the flags end at 64L (bit 6) before the first rebind.
-              phoneBinding.dirtyFlags = 64L;
-            }
-            phoneBinding.requestRebind();
-            return phoneBinding;
+            return newBinding("app.ui.binding.FormBinding2", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_phone is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPHONECONFIRMATION: {
           if ("layout/fragment_phone_confirmation_0".equals(tag)) {
-            return new FragmentPhoneConfirmationBindingImpl(component, view);
+            return newBinding("app.ui.binding.FormBinding3", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_phone_confirmation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPROFILELOGGEDOUT: {
           if ("layout/fragment_profile_logged_out_0".equals(tag)) {
-            // Builds the binding from the mapped views, then marks it fully dirty for the first rebind
-            Object[] bindings = ViewDataBinding.mapBindings(view, 11, FragmentProfileLoggedOutBindingImpl.VIEWS_WITH_IDS);
-            View separatorView = (View) bindings[4];
-            TextView messageText = (TextView) bindings[6];
-            TextView titleText = (TextView) bindings[1];
-            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-            ImageView imageView = (ImageView) bindings[2];
-            LinearLayout linearLayout = (LinearLayout) bindings[8];
-            TextView footerText = (TextView) bindings[10];
-            TextView labelText = (TextView) bindings[7];
-            PrimaryButton primaryButton = (PrimaryButton) bindings[9];
-            TextView subtitleText = (TextView) bindings[5];
-            View coverView = (View) bindings[3];
-            FragmentProfileLoggedOutBindingImpl profileBinding = new FragmentProfileLoggedOutBindingImpl(component, view,
-                separatorView, titleText, rootLayout, footerText, labelText, primaryButton, coverView);
-            profileBinding.dirtyFlags = -1L;
-            profileBinding.titleText.setTag(null);
-            profileBinding.rootLayout.setTag(null);
-            view.setTag(2131362210, profileBinding);
-            synchronized (profileBinding) {
-              // Here the flags end at 1L, only bit 0, before the first rebind.
-              profileBinding.dirtyFlags = 1L;
-            }
-            profileBinding.requestRebind();
-            return profileBinding;
+            return new AppVersionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_profile_logged_out is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREADYTOCHARGEBOTTOM: {
           if ("layout/fragment_ready_to_charge_bottom_0".equals(tag)) {
-            return new FragmentReadyToChargeBottomBindingImpl(component, view);
+            return newBinding("app.ui.binding.TradeDetailBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ready_to_charge_bottom is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTIME: {
           if ("layout/fragment_set_time_0".equals(tag)) {
-            return new FragmentSetTimeBindingImpl(component, view);
+            return newBinding("app.ui.binding.PriceCardBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_set_time is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            // Builds the binding from the mapped views, then marks it fully dirty for the first rebind
-            Object[] bindings = ViewDataBinding.mapBindings(view, 4, FragmentSettingsBindingImpl.VIEWS_WITH_IDS);
-            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-            View separatorView = (View) bindings[1];
-            RecyclerView recyclerView = (RecyclerView) bindings[3];
-            TextView titleText = (TextView) bindings[2];
-            FragmentSettingsBindingImpl settingsBinding = new FragmentSettingsBindingImpl(component, view, rootLayout,
-                separatorView, recyclerView);
-            settingsBinding.dirtyFlags = -1L;
-            settingsBinding.rootLayout.setTag(null);
-            view.setTag(2131362210, settingsBinding);
-            synchronized (settingsBinding) {
-              // As for the profile screen, the flags end at 1L (bit 0).
-              settingsBinding.dirtyFlags = 1L;
-            }
-            settingsBinding.requestRebind();
-            return settingsBinding;
+            return new RecyclerListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUNIVERSALCUSTOMALERTDIALOG: {
           if ("layout/fragment_universal_custom_alert_dialog_0".equals(tag)) {
-            return new FragmentUniversalCustomAlertDialogBindingImpl(component, view);
+            return newBinding("binding.FragmentUniversalCustomAlertDialogBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_universal_custom_alert_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUNIVERSALCUSTOMERRORALERT: {
           if ("layout/fragment_universal_custom_error_alert_0".equals(tag)) {
-            return new FragmentUniversalCustomErrorAlertBindingImpl(component, view);
+            return newBinding("binding.FragmentUniversalCustomErrorAlertBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_universal_custom_error_alert is invalid. Received: " + tag);
         }
@@ -634,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLOCATIONCHARGER: {
           if ("layout/item_location_charger_0".equals(tag)) {
-            return new ItemLocationChargerBindingImpl(component, view);
+            return new ChargerInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_location_charger is invalid. Received: " + tag);
         }
@@ -646,61 +513,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMDELETEACCOUNT: {
           if ("layout/list_item_delete_account_0".equals(tag)) {
-            return new ListItemDeleteAccountBindingImpl(component, view);
+            return newBinding("app.ui.binding.StatusBadgeBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_delete_account is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMMANAGEPLAN: {
           if ("layout/list_item_manage_plan_0".equals(tag)) {
-            return new ListItemManagePlanBindingImpl(component, view);
+            return new BenefitItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_manage_plan is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPASTCHARGE: {
           if ("layout/list_item_past_charge_0".equals(tag)) {
-            return new ListItemPastChargeBindingImpl(component, view);
+            return newBinding("binding.ListItemPastChargeBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_past_charge is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPAYMENTMETHODSELECT: {
           if ("layout/list_item_payment_method_select_0".equals(tag)) {
-            return new ListItemPaymentMethodSelectBindingImpl(component, view);
+            return newBinding("app.ui.binding.ActionRowBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_payment_method_select is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPAYMENTSELECT: {
           if ("layout/list_item_payment_select_0".equals(tag)) {
-            return new ListItemPaymentSelectBindingImpl(component, view);
+            return newBinding("app.ui.binding.ImageTextListBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_payment_select is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSETTINGS: {
           if ("layout/list_item_settings_0".equals(tag)) {
-            return new ListItemSettingsBindingImpl(component, view);
+            return newBinding("app.ui.binding.ItemLabelBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSPEEDOPTION: {
           if ("layout/list_item_speed_option_0".equals(tag)) {
-            return new ListItemSpeedOptionBindingImpl(component, view);
+            return newBinding("binding.ListItemSpeedOptionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_speed_option is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMUPGRADEPLAN: {
           if ("layout/list_item_upgrade_plan_0".equals(tag)) {
-            return new ListItemUpgradePlanBindingImpl(component, view);
+            return new BenefitItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_upgrade_plan is invalid. Received: " + tag);
         }
         case  LAYOUT_POPUPCANCELPAYMENT: {
           if ("layout/popup_cancel_payment_0".equals(tag)) {
-            return new PopupCancelPaymentBindingImpl(component, view);
+            return newBinding("app.ui.binding.ButtonFrameBinding", component, view);
           }
           throw new IllegalArgumentException("The tag for popup_cancel_payment is invalid. Received: " + tag);
         }
         case  LAYOUT_POPUPPAYMENT: {
           if ("layout/popup_payment_0".equals(tag)) {
-            return new PopupPaymentBindingImpl(component, view);
+            return newBinding("binding.PopupPaymentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for popup_payment is invalid. Received: " + tag);
         }
@@ -750,31 +617,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(50);
 
     static {
-      ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.activity_bug_report, sKeys, "layout/activity_bug_report_0", R.layout.activity_main, "layout/activity_main_0");
-          ComponentHelper.putPair(R.layout.fragment_add_card, sKeys, "layout/fragment_add_card_0", R.layout.fragment_admin_charger_photo, "layout/fragment_admin_charger_photo_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_admin_commissioning_navigation, sKeys, "layout/fragment_admin_commissioning_navigation_0", com.elmetec.android.xealnfc.R.layout.fragment_admin_installation, "layout/fragment_admin_installation_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_admin_nfc_module_setup, sKeys, "layout/fragment_admin_nfc_module_setup_0", com.elmetec.android.xealnfc.R.layout.fragment_admin_nfc_module_setup_result, "layout/fragment_admin_nfc_module_setup_result_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_admin_test_chargers_status_alert_dialog, sKeys, "layout/fragment_admin_test_chargers_status_alert_dialog_0", com.elmetec.android.xealnfc.R.layout.fragment_advanced_manage_charger, "layout/fragment_advanced_manage_charger_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_charging, sKeys, "layout/fragment_charging_0", com.elmetec.android.xealnfc.R.layout.fragment_charging_history, "layout/fragment_charging_history_0");
-          ComponentHelper.putPair(R.layout.fragment_charging_recent_session_bottom, sKeys, "layout/fragment_charging_recent_session_bottom_0", R.layout.fragment_choose_sign_in, "layout/fragment_choose_sign_in_0");
-          ComponentHelper.putPair(R.layout.fragment_choose_sign_up, sKeys, "layout/fragment_choose_sign_up_0", R.layout.fragment_composeview_only, "layout/fragment_composeview_only_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_connect_nfc_module, sKeys, "layout/fragment_connect_nfc_module_0", R.layout.fragment_create_account_email, "layout/fragment_create_account_email_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_delete_account, sKeys, "layout/fragment_delete_account_0", com.elmetec.android.xealnfc.R.layout.fragment_disconnect_nfc_module, "layout/fragment_disconnect_nfc_module_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_download_ledger, sKeys, "layout/fragment_download_ledger_0", com.elmetec.android.xealnfc.R.layout.fragment_download_ledger_result, "layout/fragment_download_ledger_result_0");
-          ComponentHelper.putPair(R.layout.fragment_forgot_password, sKeys, "layout/fragment_forgot_password_0", R.layout.fragment_full_screen_alert, "layout/fragment_full_screen_alert_0");
-          ComponentHelper.putPair(R.layout.fragment_login, sKeys, "layout/fragment_login_0", R.layout.fragment_manage_charger, "layout/fragment_manage_charger_0");
-          ComponentHelper.putPair(R.layout.fragment_manage_plan, sKeys, "layout/fragment_manage_plan_0", com.elmetec.android.xealnfc.R.layout.fragment_nfc_connection_retry_alert, "layout/fragment_nfc_connection_retry_alert_0");
-          ComponentHelper.putPair(R.layout.fragment_payment_select, sKeys, "layout/fragment_payment_select_0", R.layout.fragment_phone, "layout/fragment_phone_0");
-          ComponentHelper.putPair(R.layout.fragment_phone_confirmation, sKeys, "layout/fragment_phone_confirmation_0", com.elmetec.android.xealnfc.R.layout.fragment_profile_logged_out, "layout/fragment_profile_logged_out_0");
-          ComponentHelper.putPair(R.layout.fragment_ready_to_charge_bottom, sKeys, "layout/fragment_ready_to_charge_bottom_0", R.layout.fragment_set_time, "layout/fragment_set_time_0");
-          ComponentHelper.putPair(R.layout.fragment_settings, sKeys, "layout/fragment_settings_0", com.elmetec.android.xealnfc.R.layout.fragment_universal_custom_alert_dialog, "layout/fragment_universal_custom_alert_dialog_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.fragment_universal_custom_error_alert, sKeys, "layout/fragment_universal_custom_error_alert_0", com.elmetec.android.xealnfc.R.layout.fragment_upgrade_plan, "layout/fragment_upgrade_plan_0");
-          ComponentHelper.putPair(R.layout.item_location_charger, sKeys, "layout/item_location_charger_0", R.layout.layout_bottom_sheet_base, "layout/layout_bottom_sheet_base_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.list_item_delete_account, sKeys, "layout/list_item_delete_account_0", R.layout.list_item_manage_plan, "layout/list_item_manage_plan_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.list_item_past_charge, sKeys, "layout/list_item_past_charge_0", com.elmetec.android.xealnfc.R.layout.list_item_payment_method_select, "layout/list_item_payment_method_select_0");
-          ComponentHelper.putPair(R.layout.list_item_payment_select, sKeys, "layout/list_item_payment_select_0", com.elmetec.android.xealnfc.R.layout.list_item_settings, "layout/list_item_settings_0");
-          ComponentHelper.putPair(R.layout.list_item_speed_option, sKeys, "layout/list_item_speed_option_0", R.layout.list_item_upgrade_plan, "layout/list_item_upgrade_plan_0");
-          ComponentHelper.putPair(com.elmetec.android.xealnfc.R.layout.popup_cancel_payment, sKeys, "layout/popup_cancel_payment_0", com.elmetec.android.xealnfc.R.layout.popup_payment, "layout/popup_payment_0");
+      putPair(com.elmetec.android.xealnfc.R.layout.activity_bug_report, sKeys, "layout/activity_bug_report_0", R.layout.activity_main, "layout/activity_main_0");
+          putPair(R.layout.fragment_add_card, sKeys, "layout/fragment_add_card_0", R.layout.fragment_admin_charger_photo, "layout/fragment_admin_charger_photo_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_admin_commissioning_navigation, sKeys, "layout/fragment_admin_commissioning_navigation_0", com.elmetec.android.xealnfc.R.layout.fragment_admin_installation, "layout/fragment_admin_installation_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_admin_nfc_module_setup, sKeys, "layout/fragment_admin_nfc_module_setup_0", com.elmetec.android.xealnfc.R.layout.fragment_admin_nfc_module_setup_result, "layout/fragment_admin_nfc_module_setup_result_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_admin_test_chargers_status_alert_dialog, sKeys, "layout/fragment_admin_test_chargers_status_alert_dialog_0", com.elmetec.android.xealnfc.R.layout.fragment_advanced_manage_charger, "layout/fragment_advanced_manage_charger_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_charging, sKeys, "layout/fragment_charging_0", com.elmetec.android.xealnfc.R.layout.fragment_charging_history, "layout/fragment_charging_history_0");
+          putPair(R.layout.fragment_charging_recent_session_bottom, sKeys, "layout/fragment_charging_recent_session_bottom_0", R.layout.fragment_choose_sign_in, "layout/fragment_choose_sign_in_0");
+          putPair(R.layout.fragment_choose_sign_up, sKeys, "layout/fragment_choose_sign_up_0", R.layout.fragment_composeview_only, "layout/fragment_composeview_only_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_connect_nfc_module, sKeys, "layout/fragment_connect_nfc_module_0", R.layout.fragment_create_account_email, "layout/fragment_create_account_email_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_delete_account, sKeys, "layout/fragment_delete_account_0", com.elmetec.android.xealnfc.R.layout.fragment_disconnect_nfc_module, "layout/fragment_disconnect_nfc_module_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_download_ledger, sKeys, "layout/fragment_download_ledger_0", com.elmetec.android.xealnfc.R.layout.fragment_download_ledger_result, "layout/fragment_download_ledger_result_0");
+          putPair(R.layout.fragment_forgot_password, sKeys, "layout/fragment_forgot_password_0", R.layout.fragment_full_screen_alert, "layout/fragment_full_screen_alert_0");
+          putPair(R.layout.fragment_login, sKeys, "layout/fragment_login_0", R.layout.fragment_manage_charger, "layout/fragment_manage_charger_0");
+          putPair(R.layout.fragment_manage_plan, sKeys, "layout/fragment_manage_plan_0", com.elmetec.android.xealnfc.R.layout.fragment_nfc_connection_retry_alert, "layout/fragment_nfc_connection_retry_alert_0");
+          putPair(R.layout.fragment_payment_select, sKeys, "layout/fragment_payment_select_0", R.layout.fragment_phone, "layout/fragment_phone_0");
+          putPair(R.layout.fragment_phone_confirmation, sKeys, "layout/fragment_phone_confirmation_0", com.elmetec.android.xealnfc.R.layout.fragment_profile_logged_out, "layout/fragment_profile_logged_out_0");
+          putPair(R.layout.fragment_ready_to_charge_bottom, sKeys, "layout/fragment_ready_to_charge_bottom_0", R.layout.fragment_set_time, "layout/fragment_set_time_0");
+          putPair(R.layout.fragment_settings, sKeys, "layout/fragment_settings_0", com.elmetec.android.xealnfc.R.layout.fragment_universal_custom_alert_dialog, "layout/fragment_universal_custom_alert_dialog_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.fragment_universal_custom_error_alert, sKeys, "layout/fragment_universal_custom_error_alert_0", com.elmetec.android.xealnfc.R.layout.fragment_upgrade_plan, "layout/fragment_upgrade_plan_0");
+          putPair(R.layout.item_location_charger, sKeys, "layout/item_location_charger_0", R.layout.layout_bottom_sheet_base, "layout/layout_bottom_sheet_base_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.list_item_delete_account, sKeys, "layout/list_item_delete_account_0", R.layout.list_item_manage_plan, "layout/list_item_manage_plan_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.list_item_past_charge, sKeys, "layout/list_item_past_charge_0", com.elmetec.android.xealnfc.R.layout.list_item_payment_method_select, "layout/list_item_payment_method_select_0");
+          putPair(R.layout.list_item_payment_select, sKeys, "layout/list_item_payment_select_0", com.elmetec.android.xealnfc.R.layout.list_item_settings, "layout/list_item_settings_0");
+          putPair(R.layout.list_item_speed_option, sKeys, "layout/list_item_speed_option_0", R.layout.list_item_upgrade_plan, "layout/list_item_upgrade_plan_0");
+          putPair(com.elmetec.android.xealnfc.R.layout.popup_cancel_payment, sKeys, "layout/popup_cancel_payment_0", com.elmetec.android.xealnfc.R.layout.popup_payment, "layout/popup_payment_0");
     }
   }
 

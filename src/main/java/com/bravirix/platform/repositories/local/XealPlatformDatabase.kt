@@ -1,11 +1,11 @@
 package com.bravirix.platform.repositories.local
 
-import B3.C_2
-import logs.LogFileDao
+import androidx.room.RoomDatabase
+import app.logupload.LogFileDao
 
 /**
  * The concrete subclass supplies dao; callers depend only on this abstract type.
  */
-abstract class XealPlatformDatabase : C_2() {
+abstract class XealPlatformDatabase : RoomDatabase() {
     abstract val dao: LogFileDao
 }

@@ -7,7 +7,6 @@ import app.config.AppCoroutineDispatchers
 import kotlinx.coroutines.withTimeout
 import logging.EventBus
 import logging.LogHelper
-import logging.StateFlags
 import app.device.scan.ScanController
 import app.unplug.GetConnectableDeviceFiltersUseCase
 
@@ -28,7 +27,7 @@ internal class GetNearestBleDevice(
 
         // Demande l'ouverture de la page de sélection bluetooth.
         if (context.needShowNfcScreen) {
-            eventBus.resumeEvents.emit(StateFlags(3))
+            eventBus.resumeEvents.emit(Unit) // was StateFlags(3): BLE scan screen (isNfc = false); EventBus has no flow carrying StateFlags yet
         }
 
         val filters = getConnectableDeviceFiltersUseCase.executeAsCoroutine(Unit)

@@ -3,7 +3,7 @@ package com.elmetec.android.xealnfc.service
 import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.base.ServiceScenarioExecutor
 import com.elmetec.android.xealnfc.service.util.ServiceInterceptor
-import com.elmetec.android.xealnfc.service.util.StepResolver
+import com.elmetec.android.xealnfc.service.base.CommandMapper
 import app.config.AppCoroutineDispatchers
 import logging.LogHelper
 
@@ -11,8 +11,8 @@ import logging.LogHelper
  * Delegates everything to one SequentialScenarioExecutor, so steps of a scenario always run in
  * order.
  */
-internal class ScenarioExecutor(
-        private val mapper: StepResolver,
+class ScenarioExecutor(
+        private val mapper: CommandMapper, // StepResolver in the app
         private val configResolver: StepExecutionConfigResolver,
         private val logHelper: LogHelper,
         private val serviceInterceptors: Set<@JvmSuppressWildcards ServiceInterceptor>,

@@ -4,7 +4,7 @@ import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.base.ServiceScenarioExecutor
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.util.ServiceInterceptor
-import com.elmetec.android.xealnfc.service.util.StepResolver
+import com.elmetec.android.xealnfc.service.base.CommandMapper
 import app.config.AppCoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import logging.LogHelper
  * run in order while different devices proceed independently.
  */
 class SecondaryDataExchangeScenarioExecutor(
-    private val mapper: StepResolver,
+    private val mapper: CommandMapper, // StepResolver in the app
     private val configResolver: StepExecutionConfigResolver,
     private val logHelper: LogHelper,
     private val serviceInterceptors: Set<ServiceInterceptor>,

@@ -9,7 +9,8 @@ import com.elmetec.android.xealnfc.service.command.CommandResult
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.scenario.CancelAsyncConnectionScenario
 import com.elmetec.android.xealnfc.service.util.ServiceInterceptor
-import com.elmetec.android.xealnfc.service.util.StepResolver
+import com.elmetec.android.xealnfc.service.base.CommandMapper
+import com.elmetec.android.xealnfc.service.command.Executable
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -28,7 +29,7 @@ import logging.LogHelper
 import logging.Logger2
 
 internal class SequentialScenarioExecutor(
-    private val mapper: StepResolver,
+    private val mapper: CommandMapper, // StepResolver in the app
     internal val configResolver: StepExecutionConfigResolver,
     internal val logHelper: LogHelper,
     private val serviceInterceptors: Set<ServiceInterceptor>,
@@ -174,7 +175,7 @@ internal class SequentialScenarioExecutor(
         onNeutral: suspend (CommandResult.Neutral) -> Unit = {},
         properties: ExecutionConfigProperties
     ) {
-        val executable = mapper.map(step, properties)
+        val executable = mapper.map(step, properties) as Executable
         serviceInterceptors.forEach { it.beforeExecute(scenario, context, executable) }
         when (val commandResult = executable.execute(context)) {
             is CommandResult.Success -> {

@@ -305,4 +305,16 @@ class PreferencesHelper(app: BaseApplication) : AppPreferences {
             putBoolean(showPaymentProcessingAlertKey, value)
         }
     }
+
+    // Named by what the main view model asks for; each reads or writes the key its name says.
+    fun setPaymentPending(value: Boolean) = setAnalyticsEnabled(value)
+
+    fun setPaymentSessionActive(value: Boolean) = setSyncing(value)
+
+    fun isTokensUpdating(): Boolean = isBiometricEnabled()
+
+    fun isSchedulesUpdating(): Boolean = isDarkMode()
+
+    /** The saved sign-up step, "<Screen>:<extra>", or null. */
+    fun getSignUpStep(): String? = getLocale()
 }

@@ -6,8 +6,11 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import app.events.EventHelper
+import app.hilt.fcm.FailedPaymentCoroutine
+import app.hilt.fcm.FeeWorkCoroutine
+import app.hilt.fcm.InjectableFcmService
+import notification.NotificationTitle
 import app.notify.NotificationBuilder
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.elmetec.android.xealnfc.repositories.network.responses.ChargerTokensResponse
@@ -15,10 +18,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import push.TapPayload
+import app.hilt.fcm.TapPayload
 
 @AndroidEntryPoint
-class XealFCMService : FirebaseMessagingService() {
+class XealFCMService : InjectableFcmService() {
     @Inject
     lateinit var saveNotificationTokenUseCase: app.notifications.StoreNotificationTokenUseCase
 
@@ -30,9 +33,6 @@ class XealFCMService : FirebaseMessagingService() {
 
     @Inject
     lateinit var manager: android.app.NotificationManager
-
-    @Inject
-    lateinit var itemResolver: notificationitems.SpacerComposables
 
     @Inject
     lateinit var builder: NotificationBuilder
@@ -50,7 +50,7 @@ class XealFCMService : FirebaseMessagingService() {
     lateinit var saveUserTokenFromPushUseCase: usecases.SaveUserTokenFromPushUseCase
 
     @Inject
-    lateinit var userTokenRefresher: usecases.UserTokenRefresher
+    lateinit var userTokenRefresher: usecases.UpdateAllUserTokensUseCase
 
     @SuppressLint("CheckResult")
     fun showNotification(
@@ -60,16 +60,16 @@ class XealFCMService : FirebaseMessagingService() {
         // The hash of the message object is the notification id, so each push posts a separate
         // notification instead of replacing an earlier one.
         val id = message.hashCode()
-        val payload = itemResolver.resolve(context, message)
+        val payload = NotificationTitle(context, message)
 
         // A channel is created only the first time its id is seen; later importance or visibility
         // changes here do not reach a channel that already exists.
-        if (manager.getNotificationChannel(payload.channelId) == null) {
+        if (manager.getNotificationChannel(payload.getTitle()) == null) {
             // The channel id doubles as its user-visible name.
             val channel =
                 NotificationChannel(
-                    payload.channelId,
-                    payload.channelId,
+                    payload.getTitle(),
+                    payload.getTitle(),
                     NotificationManager.IMPORTANCE_HIGH
                 )
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
@@ -98,7 +98,7 @@ class XealFCMService : FirebaseMessagingService() {
                 // skipped while the notification may still be shown.
                 tapPayload?.let {
                     GlobalScope.launch(dispatchers.io) {
-                        handleTapToEndFineImposed(this@XealFCMService, it)
+                        FeeWorkCoroutine(this@XealFCMService, it).run()
                     }
                 }
 
@@ -118,7 +118,7 @@ class XealFCMService : FirebaseMessagingService() {
                 preferencesHelper.setSyncing(false)
                 // This runs on GlobalScope so it is not tied to the service instance, which the
                 // system may destroy once onMessageReceived returns.
-                GlobalScope.launch { handlePaymentSucceeded(this@XealFCMService) }
+                GlobalScope.launch { FailedPaymentCoroutine(this, this@XealFCMService).run() }
                 showNotification(applicationContext, remoteMessage)
             }
 

@@ -1,19 +1,22 @@
 package com.elmetec.android.xealnfc.repositories.database
 
-import A.z_2
-import B3.D_2
-import B3.I_2
-import B3.Q_2
-import D3.v_2
-import app.callbacks3.DispatchFunction0
-import app.callbacks3.PhoneLazySupplier
-import app.callbacks3.PhoneProviderSupplier
-import app.callbacks3.ProviderLambda
-import connectionversion.SwitchedInitializer
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import app.dao.AppDao_Impl
+import app.data.dao.ChargerLocationDao
+import app.data.dao.ChargerUnavailableReasonDaoImpl
+import app.data.dao.LocationAddressDaoImpl
+import app.data.dao.MemfaultChunkDaoImpl
+import app.data.dao.UserSchedulesDaoImpl
+import app.data.dao.UserTokenForChargerDaoImpl
+import app.data.dao.UserVehicleDaoImpl
 import app.data.dao.AdminChargerPubKeyDao
 import app.data.dao.AdminChargerTestingDao
 import app.data.dao.AdminDpoConfigurationDao
-import app.data.dao.AdminDpoConfigurationDao2
+import app.data.dao.LocationDao
 import app.data.dao.AdminEvseInfoDao
 import app.data.dao.AdminMoveChargerDao
 import app.data.dao.AdminMultiLocationDao
@@ -48,39 +51,37 @@ import app.data.dao.UserTokensForChargerDao
 import app.data.dao.UserVehicleDao
 import app.database.migrations.AddLocationIdMigration
 import app.database.migrations.AddressAndUnavailableReasonMigration
-import migrations.ChargerDataTransactionDaoInitializer
-import migrations.ChargerPhotoLedgerDaoInitializer
+import calrizo.TransactionAndFirmwareArtifactDaoProvider
+import calrizo.FeedbackAndChargerPhotoDaoProvider
 import app.database.migrations.ChargerSpeedOptionMigration
-import migrations.ChargerTestingAlarmDaoInitializer
-import migrations.ChargerTestingDataDaoInitializer
+import calrizo.TokenAlarmAndChargerDaoProvider
+import calrizo.IntervalSetupAndChargerTestingDaoProvider
 import app.database.migrations.CreateChargingTablesMigration
 import app.database.migrations.CurrentChargingInfoColumnsMigration
-import migrations.DpoConfigurationSubscriptionDaoInitializer
+import calrizo.SubscriptionAndLocationDaoProvider
 import app.database.migrations.EnergyUsageIntervalMigration
 import app.database.migrations.FeatureFlagMigration
-import migrations.FirmwareMissingDataDaoInitializer
-import migrations.LedgerDpoConfigurationDaoInitializer
+import calrizo.MissingDataAndPendingArtifactsDaoProvider
+import calrizo.DpoConfigurationAndLedgerDaoProvider
 import app.database.migrations.LocationCodeMigration
-import migrations.LogScheduleDaoInitializer
-import migrations.MoveChargerSpeedOptionDaoInitializer
+import calrizo.LogAndMissingLedgersDaoProvider
+import calrizo.SpeedOptionAndMoveChargerDaoProvider
 import app.database.migrations.MultiLocationAccessMigration
-import migrations.MultiLocationReportingDaoInitializer
-import migrations.PanelFeatureFlagDaoInitializer
+import calrizo.ReportingDataAndMultiLocationDaoProvider
+import calrizo.FeatureFlagAndLastLocationDaoProvider
 import app.database.migrations.PendingFeedbackColumnsMigration
 import app.database.migrations.PendingFeedbackMigration
 import app.database.migrations.PerformedAtAndVehicleMigration
 import app.database.migrations.PowerGridTablesMigration
-import migrations.PubKeySchedulersDaoInitializer
+import calrizo.PubKeyAndEncryptedLogsDaoProvider
 import app.database.migrations.SchemaOpenCallback
 import app.database.migrations.SessionFeeColumnsMigration
-import migrations.SetupChargingDaoInitializer
+import calrizo.ChargingAndFeeInformationDaoProvider
 import app.database.migrations.SubscriptionMigration
 import app.database.migrations.UploadedAndScheduleIndexMigration
-import migrations.UserEvseInfoDaoInitializer
+import calrizo.UserAndEvseInfoDaoProvider
 import app.database.migrations.UserLastNameBoostMigration
 import app.database.migrations.UserTokenExpiredAlarmMigration
-import app.onboarding.SwitchAction
-import permissions.SwitchedRunnable
 import kotlin.reflect.KClass
 
 /**
@@ -89,66 +90,66 @@ import kotlin.reflect.KClass
  */
 class AppDatabase_Impl : AppDatabase() {
     // Each DAO is created on first access.
-    @JvmField val _userDao = lazy(UserEvseInfoDaoInitializer(this, 0))
+    @JvmField val _userDao = lazy(UserAndEvseInfoDaoProvider(this, 0))
     /**
      * Initializer classes come in pairs, each used with selector 0 and 1. The same class builds a
-     * different DAO depending on that number (e.g. UserEvseInfoDaoInitializer gives _userDao with
+     * different DAO depending on that number (e.g. UserAndEvseInfoDaoProvider gives _userDao with
      * 0 and _adminEvseInfoDao with 1). Swapping a selector hands the wrong object to a getter,
      * which then fails its cast on first use.
      */
-    @JvmField val _logDao = lazy(LogScheduleDaoInitializer(this, 0))
+    @JvmField val _logDao = lazy(LogAndMissingLedgersDaoProvider(this, 0))
     /**
      * Kotlin's lazy() defaults to synchronized mode. Concurrent first calls still build only one
      * instance.
      */
-    @JvmField val _userTokensForChargerDao = lazy(SwitchedRunnable(this, 24))
-    @JvmField val _userScheduleDao = lazy(SwitchedInitializer(this, 17))
-    @JvmField val _ledgerFromNfcDao = lazy(LedgerDpoConfigurationDaoInitializer(this, 1))
-    @JvmField val _scheduleDao = lazy(LogScheduleDaoInitializer(this, 1))
-    @JvmField val _adminDpoConfigurationDao2 = lazy(DpoConfigurationSubscriptionDaoInitializer(this, 1))
-    @JvmField val _chargerTestingRepository = lazy(ChargerTestingAlarmDaoInitializer(this, 1))
-    @JvmField val _adminMoveChargerDao = lazy(MoveChargerSpeedOptionDaoInitializer(this, 1))
-    @JvmField val _adminNewChargerPhotoDao = lazy(ChargerPhotoLedgerDaoInitializer(this, 1))
-    @JvmField val _adminChargerPubKeyDao = lazy(PubKeySchedulersDaoInitializer(this, 0))
-    @JvmField val _adminEvseInfoDao = lazy(UserEvseInfoDaoInitializer(this, 1))
-    @JvmField val _adminChargerTestingDao = lazy(ChargerTestingDataDaoInitializer(this, 1))
-    @JvmField val _adminMultiLocationDao = lazy(MultiLocationReportingDaoInitializer(this, 1))
-    @JvmField val _pendingFirmwareArtifactsDao = lazy(FirmwareMissingDataDaoInitializer(this, 1))
-    @JvmField val _chargerDataDao2 = lazy(ChargerDataTransactionDaoInitializer(this, 1))
-    @JvmField val _userSchedulersDao = lazy(PubKeySchedulersDaoInitializer(this, 1))
-    @JvmField val _panelRecordDao = lazy(PanelFeatureFlagDaoInitializer(this, 1))
-    @JvmField val _setupDao = lazy(SetupChargingDaoInitializer(this, 1))
-    @JvmField val _adminDpoConfigurationDao = lazy(LedgerDpoConfigurationDaoInitializer(this, 0))
-    @JvmField val _subscriptionSyncBase = lazy(DpoConfigurationSubscriptionDaoInitializer(this, 0))
-    @JvmField val _userTokensExpiredAlarmDao = lazy(ChargerTestingAlarmDaoInitializer(this, 0))
-    @JvmField val _userSelectedSpeedOptionDao = lazy(MoveChargerSpeedOptionDaoInitializer(this, 0))
-    @JvmField val _ledgerDao = lazy(ChargerPhotoLedgerDaoInitializer(this, 0))
-    @JvmField val _chargerDataDao = lazy(ChargerTestingDataDaoInitializer(this, 0))
-    @JvmField val _energyUsageReportingDataDao = lazy(MultiLocationReportingDaoInitializer(this, 0))
-    @JvmField val _energyUsageMissingDataDao = lazy(FirmwareMissingDataDaoInitializer(this, 0))
-    @JvmField val _transactionDao = lazy(ChargerDataTransactionDaoInitializer(this, 0))
-    @JvmField val _featureFlagDao = lazy(PanelFeatureFlagDaoInitializer(this, 0))
-    @JvmField val _chargingDao = lazy(SetupChargingDaoInitializer(this, 0))
+    @JvmField val _userTokensForChargerDao = lazy { UserTokenForChargerDaoImpl(this) }
+    @JvmField val _userScheduleDao = lazy { UserSchedulesDaoImpl(this) }
+    @JvmField val _ledgerFromNfcDao = lazy(DpoConfigurationAndLedgerDaoProvider(this, 1))
+    @JvmField val _scheduleDao = lazy(LogAndMissingLedgersDaoProvider(this, 1))
+    @JvmField val _adminDpoConfigurationDao2 = lazy(SubscriptionAndLocationDaoProvider(this, 1))
+    @JvmField val _chargerTestingRepository = lazy(TokenAlarmAndChargerDaoProvider(this, 1))
+    @JvmField val _adminMoveChargerDao = lazy(SpeedOptionAndMoveChargerDaoProvider(this, 1))
+    @JvmField val _adminNewChargerPhotoDao = lazy(FeedbackAndChargerPhotoDaoProvider(this, 1))
+    @JvmField val _adminChargerPubKeyDao = lazy(PubKeyAndEncryptedLogsDaoProvider(this, 0))
+    @JvmField val _adminEvseInfoDao = lazy(UserAndEvseInfoDaoProvider(this, 1))
+    @JvmField val _adminChargerTestingDao = lazy(IntervalSetupAndChargerTestingDaoProvider(this, 1))
+    @JvmField val _adminMultiLocationDao = lazy(ReportingDataAndMultiLocationDaoProvider(this, 1))
+    @JvmField val _pendingFirmwareArtifactsDao = lazy(MissingDataAndPendingArtifactsDaoProvider(this, 1))
+    @JvmField val _chargerDataDao2 = lazy(TransactionAndFirmwareArtifactDaoProvider(this, 1))
+    @JvmField val _userSchedulersDao = lazy(PubKeyAndEncryptedLogsDaoProvider(this, 1))
+    @JvmField val _panelRecordDao = lazy(FeatureFlagAndLastLocationDaoProvider(this, 1))
+    @JvmField val _setupDao = lazy(ChargingAndFeeInformationDaoProvider(this, 1))
+    @JvmField val _adminDpoConfigurationDao = lazy(DpoConfigurationAndLedgerDaoProvider(this, 0))
+    @JvmField val _subscriptionSyncBase = lazy(SubscriptionAndLocationDaoProvider(this, 0))
+    @JvmField val _userTokensExpiredAlarmDao = lazy(TokenAlarmAndChargerDaoProvider(this, 0))
+    @JvmField val _userSelectedSpeedOptionDao = lazy(SpeedOptionAndMoveChargerDaoProvider(this, 0))
+    @JvmField val _ledgerDao = lazy(FeedbackAndChargerPhotoDaoProvider(this, 0))
+    @JvmField val _chargerDataDao = lazy(IntervalSetupAndChargerTestingDaoProvider(this, 0))
+    @JvmField val _energyUsageReportingDataDao = lazy(ReportingDataAndMultiLocationDaoProvider(this, 0))
+    @JvmField val _energyUsageMissingDataDao = lazy(MissingDataAndPendingArtifactsDaoProvider(this, 0))
+    @JvmField val _transactionDao = lazy(TransactionAndFirmwareArtifactDaoProvider(this, 0))
+    @JvmField val _featureFlagDao = lazy(FeatureFlagAndLastLocationDaoProvider(this, 0))
+    @JvmField val _chargingDao = lazy(ChargingAndFeeInformationDaoProvider(this, 0))
     /**
      * These fields use other supplier classes with larger selectors. The same rule applies: the
      * number picks which DAO gets built.
      */
-    @JvmField val _userVehicleDao = lazy(SwitchAction(this,21))
-    @JvmField val _chargerUnavailableReasonDao = lazy(Q_2(this,15))
-    @JvmField val _locationAddressDao = lazy(PhoneLazySupplier(this,10))
-    @JvmField val _subscriptionPlanDao = lazy(PhoneProviderSupplier(this,20))
-    @JvmField val _miscDao = lazy(ProviderLambda(this,18))
-    @JvmField val _memfaultChunkDao = lazy(DispatchFunction0(this,10))
+    @JvmField val _userVehicleDao = lazy { UserVehicleDaoImpl(this) }
+    @JvmField val _chargerUnavailableReasonDao = lazy { ChargerUnavailableReasonDaoImpl(this) }
+    @JvmField val _locationAddressDao = lazy { LocationAddressDaoImpl(this) }
+    @JvmField val _subscriptionPlanDao = lazy { ChargerLocationDao(this) }
+    @JvmField val _miscDao = lazy { AppDao_Impl(this) }
+    @JvmField val _memfaultChunkDao = lazy { MemfaultChunkDaoImpl(this) }
 
     /**
      * Both maps stay empty because the schema declares no shadow tables and no views. This table
      * list must match the one in d(). An entity added to one and not the other is either left
      * uncleared or goes untracked.
      */
-    override fun f(): androidx.room.c_2 {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = LinkedHashMap<String, String>()
         val viewTables = LinkedHashMap<String, Set<String>>()
-        return androidx.room.c_2(
+        return InvalidationTracker(
             this,
             shadowTablesMap,
             viewTables,
@@ -196,10 +197,15 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * The open callback gets this database so it can work on the live connection it is handed.
      */
-    override fun g(): I_2 = SchemaOpenCallback(this)
+    override fun createOpenDelegate(): RoomOpenDelegate = SchemaOpenCallback(this)
+
+    /**
+     * Lets the open callback start the invalidation tracker on the connection it is handed.
+     */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     // Clears every table of the database.
-    override fun d() {
+    override fun clearAllTables() {
         // Holds the same names in the same order as f(). Any table added to the schema must be
         // added here too.
         val _tables: MutableList<String> = mutableListOf("User", "Logs",
@@ -238,17 +244,13 @@ class AppDatabase_Impl : AppDatabase() {
             "AdminMeshNetworkNodeEntity",
             "AdminMeshNetworkEntity",
             "MemfaultChunkEntity")
-        // a() and b() run before the tables are cleared, and the clear step only runs after both
-        // return. Keep this order when adding steps.
-        a()
-        b()
-        // Passes the whole table list as an array. The null third argument is passed through
-        // unchanged.
-        v_2.a(D_2(this, _tables.toTypedArray(), null))
+        // The subscription benefit and price tables reference SubscriptionPlanEntity, so foreign
+        // keys are deferred while the tables are cleared.
+        performClear(true, *_tables.toTypedArray())
     }
 
     // Every DAO needs no type converters.
-    override fun o(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         // Each DAO maps to an empty list, so none of them declares type converters. A new DAO
         // still needs an entry here, even if its list is empty.
         val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
@@ -259,7 +261,7 @@ class AppDatabase_Impl : AppDatabase() {
         _typeConvertersMap.put(UserScheduleDao::class, emptyList())
         _typeConvertersMap.put(LedgerFromNfcDao::class, emptyList())
         _typeConvertersMap.put(ScheduleDao::class, emptyList())
-        _typeConvertersMap.put(AdminDpoConfigurationDao2::class, emptyList())
+        _typeConvertersMap.put(LocationDao::class, emptyList())
         _typeConvertersMap.put(ChargerTestingRepository::class, emptyList())
         _typeConvertersMap.put(AdminMoveChargerDao::class, emptyList())
         _typeConvertersMap.put(AdminNewChargerPhotoDao::class, emptyList())
@@ -292,45 +294,18 @@ class AppDatabase_Impl : AppDatabase() {
         return _typeConvertersMap
     }
 
-    override fun m(): Set<KClass<out z_2>> {
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         // Returned empty because the database has no auto-migration spec classes. Adding one means
         // registering its class here.
-        val _autoMigrationSpecsSet: MutableSet<KClass<out z_2>> = mutableSetOf()
+        val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
 
         return _autoMigrationSpecsSet
     }
 
-    // Migrations between schema versions, keyed by their start and end version.
-    override fun e(autoMigrationSpecs: LinkedHashMap<KClass<out z_2>, z_2>): List<Any> {
-        // Each entry carries its start and end schema version. An upgrade walks the entries whose
-        // versions chain, e.g. 34→50 runs the sixteen steps from SubscriptionMigration through
-        // CurrentChargingInfoColumnsMigration in turn. A new migration's start must equal an
-        // existing end for the chain to reach it.
-        val _autoMigrations: MutableList<Any> = mutableListOf()
-        // The lowest version listed here is 34. Nothing registered here upgrades a database older
-        // than that.
-        _autoMigrations.add(SubscriptionMigration(34,35))
-        _autoMigrations.add(UserTokenExpiredAlarmMigration(35,36))
-        _autoMigrations.add(ChargerSpeedOptionMigration(36,37))
-        _autoMigrations.add(MultiLocationAccessMigration(37,38))
-        _autoMigrations.add(PendingFeedbackMigration(38,39))
-        _autoMigrations.add(EnergyUsageIntervalMigration(39,40))
-        _autoMigrations.add(UserLastNameBoostMigration(40,41))
-        _autoMigrations.add(FeatureFlagMigration(41,42))
-        _autoMigrations.add(CreateChargingTablesMigration(42,43))
-        _autoMigrations.add(PendingFeedbackColumnsMigration(43,44))
-        _autoMigrations.add(AddLocationIdMigration(44,45))
-        _autoMigrations.add(LocationCodeMigration(45,46))
-        _autoMigrations.add(PerformedAtAndVehicleMigration(46,47))
-        _autoMigrations.add(AddressAndUnavailableReasonMigration(47,48))
-        _autoMigrations.add(UploadedAndScheduleIndexMigration(48,49))
-        _autoMigrations.add(CurrentChargingInfoColumnsMigration(49,50))
-        // Starts at 51, not 50, so it does not continue the consecutive run above. Only a database
-        // already at version 51 begins this step.
-        _autoMigrations.add(PowerGridTablesMigration(51,52))
-        // Starts at 55 and ends at 56, the highest end version registered here.
-        _autoMigrations.add(SessionFeeColumnsMigration(55, 56))
-
+    // The schema declares no auto-migrations: every step from 24 to 56 is a manual migration,
+    // registered with the builder in AppDatabase.build (AppDatabase.migrations).
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
 
@@ -339,76 +314,76 @@ class AppDatabase_Impl : AppDatabase() {
      * call builds the instance and later calls return that same object. If the selector in the
      * matching field builds another type, the cast throws ClassCastException on that first call.
      */
-    override fun getAdminChargerPubKeyDao(): AdminChargerPubKeyDao = _adminChargerPubKeyDao.value as AdminChargerPubKeyDao
+    override val adminChargerPubKeyDao: AdminChargerPubKeyDao get() = _adminChargerPubKeyDao.value as AdminChargerPubKeyDao
 
-    override fun getAdminEvseInfoDao(): AdminEvseInfoDao = _adminEvseInfoDao.value as AdminEvseInfoDao
+    override val adminEvseInfoDao: AdminEvseInfoDao get() = _adminEvseInfoDao.value as AdminEvseInfoDao
 
-    override fun getMiscDao(): MiscDao = _miscDao.value as MiscDao
+    override val miscDao: MiscDao get() = _miscDao.value as MiscDao
 
-    override fun getAdminMultiLocationDao(): AdminMultiLocationDao = _adminMultiLocationDao.value as AdminMultiLocationDao
+    override val adminMultiLocationDao: AdminMultiLocationDao get() = _adminMultiLocationDao.value as AdminMultiLocationDao
 
-    override fun getAdminMoveChargerDao(): AdminMoveChargerDao = _adminMoveChargerDao.value as AdminMoveChargerDao
+    override val adminMoveChargerDao: AdminMoveChargerDao get() = _adminMoveChargerDao.value as AdminMoveChargerDao
 
-    override fun getAdminNewChargerPhotoDao(): AdminNewChargerPhotoDao = _adminNewChargerPhotoDao.value as AdminNewChargerPhotoDao
+    override val adminNewChargerPhotoDao: AdminNewChargerPhotoDao get() = _adminNewChargerPhotoDao.value as AdminNewChargerPhotoDao
 
-    override fun getSubscriptionPlanDao(): SubscriptionPlanDao = _subscriptionPlanDao.value as SubscriptionPlanDao
+    override val subscriptionPlanDao: SubscriptionPlanDao get() = _subscriptionPlanDao.value as SubscriptionPlanDao
 
-    override fun getChargerUnavailableReasonDao(): ChargerUnavailableReasonDao = _chargerUnavailableReasonDao.value as ChargerUnavailableReasonDao
+    override val chargerUnavailableReasonDao: ChargerUnavailableReasonDao get() = _chargerUnavailableReasonDao.value as ChargerUnavailableReasonDao
 
-    override fun getChargingDao(): ChargingDao = _chargingDao.value as ChargingDao
+    override val chargingDao: ChargingDao get() = _chargingDao.value as ChargingDao
 
-    override fun getAdminDpoConfigurationDao(): AdminDpoConfigurationDao = _adminDpoConfigurationDao.value as AdminDpoConfigurationDao
+    override val adminDpoConfigurationDao: AdminDpoConfigurationDao get() = _adminDpoConfigurationDao.value as AdminDpoConfigurationDao
 
-    override fun getUserSchedulersDao(): UserSchedulersDao = _userSchedulersDao.value as UserSchedulersDao
+    override val userSchedulersDao: UserSchedulersDao get() = _userSchedulersDao.value as UserSchedulersDao
 
-    override fun getEnergyUsageMissingDataDao(): EnergyUsageMissingDataDao = _energyUsageMissingDataDao.value as EnergyUsageMissingDataDao
+    override val energyUsageMissingDataDao: EnergyUsageMissingDataDao get() = _energyUsageMissingDataDao.value as EnergyUsageMissingDataDao
 
-    override fun getChargerDataDao(): ChargerDataDao = _chargerDataDao.value as ChargerDataDao
+    override val chargerDataDao: ChargerDataDao get() = _chargerDataDao.value as ChargerDataDao
 
-    override fun getEnergyUsageReportingDataDao(): EnergyUsageReportingDataDao = _energyUsageReportingDataDao.value as EnergyUsageReportingDataDao
+    override val energyUsageReportingDataDao: EnergyUsageReportingDataDao get() = _energyUsageReportingDataDao.value as EnergyUsageReportingDataDao
 
-    override fun getFeatureFlagDao(): FeatureFlagDao = _featureFlagDao.value as FeatureFlagDao
+    override val featureFlagDao: FeatureFlagDao get() = _featureFlagDao.value as FeatureFlagDao
 
-    override fun getSetupDao(): SetupDao = _setupDao.value as SetupDao
+    override val setupDao: SetupDao get() = _setupDao.value as SetupDao
 
-    override fun getChargerDataDao2(): ChargerDataDao2 = _chargerDataDao2.value as ChargerDataDao2
+    override val chargerDataDao2: ChargerDataDao2 get() = _chargerDataDao2.value as ChargerDataDao2
 
-    override fun getLedgerFromNfcDao(): LedgerFromNfcDao = _ledgerFromNfcDao.value as LedgerFromNfcDao
+    override val ledgerFromNfcDao: LedgerFromNfcDao get() = _ledgerFromNfcDao.value as LedgerFromNfcDao
 
-    override fun getPanelRecordDao(): PanelRecordDao = _panelRecordDao.value as PanelRecordDao
+    override val panelRecordDao: PanelRecordDao get() = _panelRecordDao.value as PanelRecordDao
 
-    override fun getLocationAddressDao(): LocationAddressDao = _locationAddressDao.value as LocationAddressDao
+    override val locationAddressDao: LocationAddressDao get() = _locationAddressDao.value as LocationAddressDao
 
-    override fun getAdminDpoConfigurationDao2(): AdminDpoConfigurationDao2 = _adminDpoConfigurationDao2.value as AdminDpoConfigurationDao2
+    override val adminDpoConfigurationDao2: LocationDao get() = _adminDpoConfigurationDao2.value as LocationDao
 
-    override fun getLogDao(): LogDao = _logDao.value as LogDao
+    override val logDao: LogDao get() = _logDao.value as LogDao
 
-    override fun getMemfaultChunkDao(): MemfaultChunkDao = _memfaultChunkDao.value as MemfaultChunkDao
+    override val memfaultChunkDao: MemfaultChunkDao get() = _memfaultChunkDao.value as MemfaultChunkDao
 
-    override fun getScheduleDao(): ScheduleDao = _scheduleDao.value as ScheduleDao
+    override val scheduleDao: ScheduleDao get() = _scheduleDao.value as ScheduleDao
 
-    override fun getLedgerDao(): LedgerDao = _ledgerDao.value as LedgerDao
+    override val ledgerDao: LedgerDao get() = _ledgerDao.value as LedgerDao
 
-    override fun getPendingFirmwareArtifactsDao(): PendingFirmwareArtifactsDao = _pendingFirmwareArtifactsDao.value as PendingFirmwareArtifactsDao
+    override val pendingFirmwareArtifactsDao: PendingFirmwareArtifactsDao get() = _pendingFirmwareArtifactsDao.value as PendingFirmwareArtifactsDao
 
-    override fun getUserSelectedSpeedOptionDao(): UserSelectedSpeedOptionDao = _userSelectedSpeedOptionDao.value as UserSelectedSpeedOptionDao
+    override val userSelectedSpeedOptionDao: UserSelectedSpeedOptionDao get() = _userSelectedSpeedOptionDao.value as UserSelectedSpeedOptionDao
 
-    override fun getSubscriptionSyncBase(): SubscriptionSyncBase = _subscriptionSyncBase.value as SubscriptionSyncBase
+    override val subscriptionSyncBase: SubscriptionSyncBase get() = _subscriptionSyncBase.value as SubscriptionSyncBase
 
-    override fun getTransactionDao(): TransactionDao = _transactionDao.value as TransactionDao
+    override val transactionDao: TransactionDao get() = _transactionDao.value as TransactionDao
 
-    override fun getUserDao(): UserDao = _userDao.value as UserDao
+    override val userDao: UserDao get() = _userDao.value as UserDao
 
-    override fun getUserScheduleDao(): UserScheduleDao = _userScheduleDao.value as UserScheduleDao
+    override val userScheduleDao: UserScheduleDao get() = _userScheduleDao.value as UserScheduleDao
 
-    override fun getUserTokensExpiredAlarmDao(): UserTokensExpiredAlarmDao = _userTokensExpiredAlarmDao.value as UserTokensExpiredAlarmDao
+    override val userTokensExpiredAlarmDao: UserTokensExpiredAlarmDao get() = _userTokensExpiredAlarmDao.value as UserTokensExpiredAlarmDao
 
-    override fun getUserTokensForChargerDao(): UserTokensForChargerDao = _userTokensForChargerDao.value as UserTokensForChargerDao
+    override val userTokensForChargerDao: UserTokensForChargerDao get() = _userTokensForChargerDao.value as UserTokensForChargerDao
 
-    override fun getUserVehicleDao(): UserVehicleDao = _userVehicleDao.value as UserVehicleDao
+    override val userVehicleDao: UserVehicleDao get() = _userVehicleDao.value as UserVehicleDao
 
-    override fun getAdminChargerTestingDao(): AdminChargerTestingDao = _adminChargerTestingDao.value as AdminChargerTestingDao
+    override val adminChargerTestingDao: AdminChargerTestingDao get() = _adminChargerTestingDao.value as AdminChargerTestingDao
 
-    override fun getChargerTestingRepository(): ChargerTestingRepository = _chargerTestingRepository.value as ChargerTestingRepository
+    override val chargerTestingRepository: ChargerTestingRepository get() = _chargerTestingRepository.value as ChargerTestingRepository
 
 }

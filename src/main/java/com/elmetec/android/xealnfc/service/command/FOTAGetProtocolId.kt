@@ -45,7 +45,7 @@ class FOTAGetProtocolId(logHelper: LogHelper,
                 logHelper.log("No firmware file found in pending firmware db.")
                 return neutral()
             }
-            context.fota.pendingFirmwareVersionAddedOnDate = firmwareInfo.addedOn
+            context.fota.pendingFirmwareVersionAddedOnDate = firmwareInfo.addedOn.toULong()
             context.fota.pendingFirmwareVersionName = firmwareInfo.firmwareVersion
             context.fota.pendingManifest = firmwareInfo.manifest
         } catch (e: Exception) {

@@ -8,7 +8,7 @@ import com.elmetec.android.xealnfc.service.tlv.toLow2UBytesArray
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus
 import kotlinx.coroutines.withContext
 import logging.LogHelper
-import logging.debugFormatted
+import logging.LogHelper.Companion.debugFormatted
 import java.io.RandomAccessFile
 
 internal class FOTAUploadFirmware(logHelper: LogHelper,
@@ -63,7 +63,7 @@ internal class FOTAUploadFirmware(logHelper: LogHelper,
 
         try {
             // start the collect on incoming response flow
-            getTransport(context).response.collect ( FOTAUploadFirmwareDoWorkClosure2(this, context))
+            context.getTransport().response.collect ( NotificationCollector(this, context))
         } catch (e: Exception) {
             if (e !is JobDone) {
                 return error (context, "Error during firmware update", e)
@@ -103,7 +103,7 @@ internal class FOTAUploadFirmware(logHelper: LogHelper,
     internal suspend fun startSendChunks(context: DefaultScenarioContext) {
         debugFormatted(logHelper, "Start sending chunks")
 
-        randomAccessFile = withContext(dispatchers.io, FOTAUploadFirmwareStartSendChunksClosure2(context))
+        randomAccessFile = withContext(dispatchers.io, XealOTA4ReadManifestIntoCurrentChunkClosure2(context))
         withContext(dispatchers.io) {
             // the chunk at offset 256 goes out first, reading then continues from the start of the file
             randomAccessFile!!.seek(CHUNK_SIZE.toLong())

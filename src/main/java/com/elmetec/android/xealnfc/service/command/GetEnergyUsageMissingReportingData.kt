@@ -34,12 +34,12 @@ class GetEnergyUsageMissingReportingData(
         logHelper.log("Try get energy usage missing records data")
 
         val euirMissingRecords = energyUsageIntervalReportingDao.deleteByChargerId(context.chargerId)
-        if (euirMissingRecords?.missingLogs.isNullOrEmpty()) {
+        if (euirMissingRecords?.missingLogs?.isEmpty() != false) {
             logHelper.log("We have not any energy usage missing records in DB")
             return success { }
         }
 
-        val reqBytes = euirMissingRecords?.missingLogs?.copyOf()
+        val reqBytes = euirMissingRecords?.missingLogs?.copyOf()?.toUByteArray()
 
         val euirMissingCMD = resolver.new(
             tag,
@@ -77,9 +77,9 @@ class GetEnergyUsageMissingReportingData(
 
                 val dto =
                     EnergyUsageIntervalMissingDataEntity(
-                        id = euirMissingRecordsData.copyOf().hashCode(),
+                        pk = euirMissingRecordsData.copyOf().hashCode(),
                         chargerId = context.chargerId,
-                        missingRecordsData = euirMissingRecordsData.copyOf()
+                        missingLogs = euirMissingRecordsData.toByteArray()
                     )
                 energyUsageIntervalMissingDataDao.upsert(dto)
             }

@@ -92,9 +92,9 @@ class GetEnergyUsageReportingData(
                 energyUsageIntervalReportingDataDao.deleteByChargerId(context.chargerId)
 
                 val sivDataInsertQueryRecord = EnergyUsageIntervalReportingDataEntity(
-                    id = euirRecordsData.copyOf().hashCode(),
+                    pk = euirRecordsData.copyOf().hashCode(),
                     chargerId = context.chargerId,
-                    data = euirRecordsData.copyOf()
+                    logs = euirRecordsData.copyOf()
                 )
 
                 energyUsageIntervalReportingDataDao.upsert(sivDataInsertQueryRecord)

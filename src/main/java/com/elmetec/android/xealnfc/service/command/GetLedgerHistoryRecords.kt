@@ -36,9 +36,9 @@ internal class GetLedgerHistoryRecords(
     }
     historyLedgersDao.replaceLedgers(ledgers.map {
       LedgersFromNfcEntity(
-        id = it.value.hashCode(),
+        pk = it.value.hashCode(),
         chargerId = context.chargerId,
-        sessionsPackage = it.value!!.toByteArray())
+        sessions = it.value!!.toByteArray())
     })
     logHelper.log("All Ok, go to the next step")
     sendAnalytics(context, "History ledger reading completed")

@@ -64,9 +64,9 @@ class GetLedgerLastRecord(
             if (ledgerLastRecordData.isNotEmpty()) {
                 withContext(dispatchers.io) {
                     val ledger = LedgersFromNfcEntity(
-                        id = ledgerLastRecordData.contentHashCode(),
+                        pk = ledgerLastRecordData.contentHashCode(),
                         chargerId = context.chargerId,
-                        ledgerHistoryRecordData = ledgerLastRecordData.toByteArray()
+                        sessions = ledgerLastRecordData.toByteArray()
                     )
                     historyLedgersDao.replaceLedgers(listOf(ledger))
                 }

@@ -50,7 +50,7 @@ class GetLogRecordsEncryptedForServer(
                         // wait for the emit.
                         launch(dispatchers.io) { eventsRepository.workProgress.emit(logRecords.size) }
                         // replace stored logs with the full set of records
-                        encryptedLogsDao.deleteAll()
+                        encryptedLogsDao.clearSchedules()
                         break@loop
                     }
 
@@ -77,7 +77,7 @@ class GetLogRecordsEncryptedForServer(
             }
             // Reached only through Done, so a MissingLogs result inserts nothing, while doWork
             // still returns success with the records gathered so far.
-            encryptedLogsDao.insertAll(logRecords)
+            encryptedLogsDao.insertSchedules(logRecords)
         }
 
         return success {
@@ -125,9 +125,9 @@ class GetLogRecordsEncryptedForServer(
         val encryptedFromLogList = emptyListTlvLogs.mapIndexedNotNull { index, tlv ->
             if (tlv.value != null)
                 EncryptedLogsFromNfc(
-                    index = index + startSeqNum,
+                    pk = index + startSeqNum,
                     chargerId = context.chargerId,
-                    value = tlv.value.copyOf()
+                    missingSessions = tlv.value!!.toByteArray()
                 )
             else null
         }

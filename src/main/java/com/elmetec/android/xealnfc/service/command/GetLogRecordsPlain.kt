@@ -118,11 +118,11 @@ class GetLogRecordsPlain(
                 // Only status 0 carries record data; other records are kept as empty placeholders
                 if (status == 0) {
                     ServiceLogRecordsPlainInfo(
-                        status = status,
+                        result = status,
                         seqNum = ByteBuffer.wrap(it.value!!.copyOfRange(1, 5).toByteArray()).asIntBuffer().get(),
-                        timestamp = ByteBuffer.wrap(it.value!!.copyOfRange(5, 9).toByteArray()).asIntBuffer().get().toLong(),
-                        user = it.value!!.copyOfRange(9, 10)[0].toInt(),
-                        logRecordBytes = it.value!!.copyOfRange(
+                        stamp = ByteBuffer.wrap(it.value!!.copyOfRange(5, 9).toByteArray()).asIntBuffer().get().toLong(),
+                        type = it.value!!.copyOfRange(9, 10)[0].toInt(),
+                        data = it.value!!.copyOfRange(
                             12,
                             ByteBuffer.wrap(it.value!!.copyOfRange(10, 12).toByteArray()).asCharBuffer().get()
                                 .toInt() + 12
@@ -131,11 +131,11 @@ class GetLogRecordsPlain(
                 } else {
                     logHelper.log("Get log plain records is missing, go to the next log record")
                     ServiceLogRecordsPlainInfo(
-                        status = status,
+                        result = status,
                         seqNum = 0,
-                        timestamp = 0L,
-                        user = 0,
-                        logRecordBytes = UByteArray(0)
+                        stamp = 0L,
+                        type = 0,
+                        data = UByteArray(0)
                     )
                 }
             }

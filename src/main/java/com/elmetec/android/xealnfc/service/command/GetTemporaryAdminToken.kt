@@ -68,7 +68,7 @@ class GetTemporaryAdminToken(
             val localTimeMillis = calendar.timeInMillis + calendar.timeZone.rawOffset
             val dstOffset = if (calendar.get(Calendar.DST_OFFSET) != 0) calendar.timeZone.dstSavings else 0
             val expiration = localTimeMillis + dstOffset + 1000000L
-            userTokensForChargerDao.insert(
+            userTokensForChargerDao.insertOrUpdate(
                 UserTokenForChargerEntity(
                     -1,
                     userId,

@@ -70,12 +70,10 @@ internal class NotificationCollector(
 
                     FOTAUploadFirmware.States.InFirstChunkSending -> {
                         // The offset bytes are reversed before being converted, then widened to
-                        // Long for ApplyChunkSize.
+                        // Long for FOTAUploadFirmwareDoWorkClosure2x1.
                         val offset = firmware.read(context, BleCharacteristics.offset).reversedArray().toUInt().toLong()
                         firmware.state = FOTAUploadFirmware.States.InChunkSending
-                        withContext(firmware.dispatchers.io) {
-                            ApplyChunkSize(firmware, offset)
-                        }
+                        withContext(firmware.dispatchers.io, FOTAUploadFirmwareDoWorkClosure2x1(firmware, offset))
                         firmware.readNextChunk(context)
                     }
 

@@ -3,9 +3,10 @@ package com.elmetec.android.xealnfc.service.command
 import analytics.events.ScreenEventMapper
 import android.content.Context
 import app.config.AppCoroutineDispatchers
-import c9.P0_2
-import c9.W_2
-import c9.v_2
+import com.juul.kable.Characteristic
+import com.juul.kable.WriteType
+import com.juul.kable.characteristicOf
+import com.bravirix.localinterface.XealJob
 import app.analytics.AnalyticsDispatcher
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -55,13 +56,13 @@ class OTA5(
     init {
         logHelper.setTag("[OTA5]")
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.b(UIntDeserializer())
+        gsonBuilder.registerTypeAdapter(UInt::class.java, UIntDeserializer())
         gson = gsonBuilder.create()
     }
 
     @OptIn(ExperimentalUuidApi::class)
-    private val dataCharacteristic: v_2 =
-        W_2(
+    private val dataCharacteristic: Characteristic =
+        characteristicOf(
             Uuid.parse("560b776c-f069-11eb-9a03-0242ac130003"),
             Uuid.parse("560b7a8c-f069-11eb-9a03-0242ac130003"),
         )
@@ -81,7 +82,7 @@ class OTA5(
         scenarioContext: DefaultScenarioContext,
         totalPackageBytesSent: Long,
         totalPackageSize: Long,
-        writeType: P0_2,
+        writeType: WriteType,
         chunkSize: Long,
     ) {
         try {
@@ -95,10 +96,10 @@ class OTA5(
                 lastTrackedPercent = clampedPercent
                 AnalyticsDispatcher.onResult(
                     ScreenEventMapper.FotaProgressedEvent(
-                        chargerId = scenarioContext.chargerId,
-                        firmwareInit = scenarioContext.fwVersion.versionString,
-                        firmwareTarget = scenarioContext.fota.pendingFirmwareVersionName ?: "unknown",
-                        progressPercent = clampedPercent,
+                        scenarioContext.chargerId,
+                        scenarioContext.fwVersion.versionString,
+                        scenarioContext.fota.pendingFirmwareVersionName ?: "unknown",
+                        clampedPercent,
                     ),
                 )
             }
@@ -118,17 +119,15 @@ class OTA5(
                     logHelper.log("incoming data flow = $xealResponse")
                     // Only messages carrying a local interface notification with an ota_status
                     // entry update receivedOtaStatus. Everything else is only logged.
-                    if (xealResponse.containsKey(KEY_LOCAL_INTERFACE_NOTIFICATION)) {
+                    val xealResponseJson = JSONObject(xealResponse.data)
+                    if (xealResponseJson.has(KEY_LOCAL_INTERFACE_NOTIFICATION)) {
                         val localInterface =
-                            gson.b(
-                                LocalInterfaceNotification::class.java,
-                                xealResponse[KEY_LOCAL_INTERFACE_NOTIFICATION],
-                            )
-                        if (localInterface.message.containsKey(KEY_OTA_STATUS)) {
+                            xealResponseJson.getJSONObject(KEY_LOCAL_INTERFACE_NOTIFICATION)
+                        if (localInterface.has(KEY_OTA_STATUS)) {
                             val otaStatus =
-                                gson.b(
+                                gson.fromJson(
+                                    localInterface.getJSONObject(KEY_OTA_STATUS).toString(),
                                     OtaStatus::class.java,
-                                    localInterface.message[KEY_OTA_STATUS],
                                 )
                             logHelper.log("OtaStatus: $otaStatus")
                             receivedOtaStatus = otaStatus
@@ -138,7 +137,7 @@ class OTA5(
         }
     }
 
-    private suspend fun ota5(
+    internal suspend fun ota5(
         context: DefaultScenarioContext,
         deviceId: String,
         encryptedBase64Manifest: String,
@@ -153,7 +152,7 @@ class OTA5(
             logHelper.log("About to write manifest: $requestMessage")
             val result =
                 withTimeout(5000L) {
-                    bleProtocolTransport.executeRequest(requestMessage)
+                    bleProtocolTransport.request(XealJob(requestMessage))
                 }
             logHelper.log("Received to write manifest response object: $result")
             val response = result?.xealJob?.responses?.get(requestMessage)
@@ -172,7 +171,7 @@ class OTA5(
             val jsonObject = JSONObject(decryptedBase64Data)
             logHelper.log("Base 64 decoded write manifest JSONObject Response: $jsonObject")
             val objectToParse = jsonObject.getJSONObject(KEY_OTA_MANIFEST_RESPONSE)
-            val otaManifestResponse = gson.b(OtaManifestResponse::class.java, objectToParse.toString())
+            val otaManifestResponse = gson.fromJson(objectToParse.toString(), OtaManifestResponse::class.java)
             LogHelper.errorFormatted(logHelper, "OtaManifestResponse: $otaManifestResponse ")
             // Both the accepted flag and the status string must agree. Otherwise nothing is sent
             // and the result is false.
@@ -260,7 +259,7 @@ class OTA5(
             readCurrentChunkOfFileIntoByteArray(randomAccessFile, packetSize)
             // Only every eighth write (index 0, 8, 16…) waits for a response. The others are sent
             // without one, which keeps throughput up while still pacing the link now and then.
-            val writeType = if (shouldWriteResponse(loopIndex)) P0_2.WithResponse else P0_2.WithoutResponse
+            val writeType = if (shouldWriteResponse(loopIndex)) WriteType.WithResponse else WriteType.WithoutResponse
             // Prefix: 2 bytes chunk length, then 4 bytes offset
             val encodedDataToSend: ByteArray =
                 byteArrayOf(currentChunk!!.size.toByte(), (currentChunk!!.size shr 8).toByte()) +
@@ -268,7 +267,7 @@ class OTA5(
                     currentChunk!!.copyOf()
             bleProtocolTransport.write(
                 characteristic = dataCharacteristic,
-                data = encodedDataToSend,
+                bytes = encodedDataToSend.toUByteArray(),
                 writeType = writeType,
             )
             logProgressIfNeeded(scenarioContext, currentOffset, randomAccessFile.length(), writeType, packetSize)

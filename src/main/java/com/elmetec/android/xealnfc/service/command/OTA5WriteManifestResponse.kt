@@ -8,7 +8,7 @@ import com.bravirix.localinterface.XealJob
 import com.bravirix.localinterface.XealJobResult
 import com.bravirix.localinterface.XealRequest
 
-private suspend inline fun OTA5.writeManifestResponse(writeManifestRequest: XealRequest): XealJobResult {
+private suspend inline fun OTA5.writeManifestResponse(writeManifestRequest: XealRequest): XealJobResult? {
     val ota5WriteManifestResponseJob = XealJob(writeManifestRequest)
     return bleProtocolTransport.request(ota5WriteManifestResponseJob)
 }

@@ -2,7 +2,8 @@ package com.elmetec.android.xealnfc.service.command
 
 import android.content.Context
 import app.config.AppCoroutineDispatchers
-import app.core.XealCore
+import kc.XealCore
+import kc.logs.logReader
 import app.data.dao.UserDao
 import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext

@@ -6,7 +6,6 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.tlv.TLVTag
 import com.elmetec.android.xealnfc.service.tlv.toUByte
 import logging.LogHelper
-import usecase.executeAsCoroutine
 
 class SetCSOParams(
     private val getChargerSpeedOptionsUseCase: GetChargerSpeedOptionsUseCase,
@@ -18,19 +17,19 @@ class SetCSOParams(
         val options = getChargerSpeedOptionsUseCase.executeAsCoroutine(context.chargerId)
         val selectedOption = getChargerSpeedOptionSelectedUseCase.executeAsCoroutine(context.chargerId)
         val option = selectedOption?.let { selected ->
-            options?.firstOrNull { it.id == selected.selectedOptionId }
+            options?.firstOrNull { it.optionId == selected.selectedOptionId }
         }
 
         checkNotNull(option) {
             "Charging speed option not found"
         }
 
-        val updating = ubyteArrayOf(option.optionBoost.toUByte())
+        val updating = ubyteArrayOf(toUByte(option.optionBoost))
 
         val command = resolver.new(tag, updating)
         requestAndParse(context, command)
         val response =
-            resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::info) }
+            resolver.checkResponse(responseTag) { context.sendAnalytics(it, logHelper::log) }
         val (request, responseData) = response
         LogHelper.logInfoDefault(logHelper, "All Ok")
         return success { successResponses.add(response) }

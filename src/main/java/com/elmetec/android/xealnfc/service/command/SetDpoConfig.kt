@@ -8,7 +8,7 @@
  */
 package com.elmetec.android.xealnfc.service.command
 
-import R8.b_2
+import com.google.gson.annotations.SerializedName
 import com.bravirix.localinterface.XealJob
 import com.bravirix.localinterface.XealRequest
 import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport
@@ -22,7 +22,7 @@ class SetDpoConfig(
 ) : Executable(logHelper) {
 
     init {
-        logHelper.tag = "[SetDpoConfig]"
+        logHelper.setTag("[SetDpoConfig]")
     }
 
     override suspend fun doWork(context: DefaultScenarioContext): CommandResult {
@@ -37,7 +37,7 @@ class SetDpoConfig(
             error("Charger ID is null or empty")
         }
 
-        val adminPowerGridEntity = adminDpoConfigurationDao.getPanelById(context.chargerId)
+        val adminPowerGridEntity = adminDpoConfigurationDao.getChargerById(context.chargerId)
 
         logHelper.log("adminPowerGridEntity= $adminPowerGridEntity")
 
@@ -65,7 +65,7 @@ class SetDpoConfig(
         val allRequestResponses =
             transport.xealJobExecutor?.execute(
                 XealJob(
-                    request = request
+                    request
                 )
             )?.xealJob?.responses
 
@@ -77,7 +77,7 @@ class SetDpoConfig(
     }
 
     data class DpoConfigPayload(
-        @b_2("dpoConfig")
+        @SerializedName("dpoConfig")
         val dpoConfig: String,
     )
 }

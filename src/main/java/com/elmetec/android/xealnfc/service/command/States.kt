@@ -1,9 +1,9 @@
 package com.elmetec.android.xealnfc.service.command
 
 /**
- * Private and unreferenced in the shown code.
+ * The upload states of XealOTA4.
  */
-private enum class States {
+internal enum class States {
     InResetCommandExecute,
     InIgnoreEvents,
     InChunkSending,

@@ -15,7 +15,6 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import logging.EventBus
 import logging.LogHelper
-import logging.StateFlags
 import kotlin.time.TimeSource
 
 class UseNFCTransport(
@@ -34,7 +33,7 @@ class UseNFCTransport(
         if (context.needShowNfcScreen) {
             // Asks for the NFC screen before waiting, so the user can bring the tag in range
             // within the timeout.
-            eventBus.resumeEvents.emit(StateFlags(2))
+            eventBus.resumeEvents.emit(Unit) // was StateFlags(2): NFC scan screen (isNfc = true); EventBus has no flow carrying StateFlags yet
         }
         try {
             // The first NFC state decides whether the transport is usable

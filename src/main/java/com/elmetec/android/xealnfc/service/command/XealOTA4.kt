@@ -9,12 +9,12 @@ import com.elmetec.android.xealnfc.service.tlv.toLow2UBytesArray
 import com.elmetec.android.xealnfc.service.tlv.toUByteArray
 import com.elmetec.android.xealnfc.service.tlv.toUInt
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus
-import concurrency.OutcomeLookup
 import app.config.AppCoroutineDispatchers
 import java.io.RandomAccessFile
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -82,9 +82,9 @@ class XealOTA4(
   // ---------------------------------------------------------------------------------------------
 
   internal suspend fun calculateCrc(context: DefaultScenarioContext, chunkOffset: Int) {
-    val crc = generateChecksumCRC16(currentChunk).toLow2UBytesArray().toByteArray()
+    val crc = generateChecksumCRC16(currentChunk).toUInt().toLow2UBytesArray().toByteArray()
     val params = crc + chunkOffset.toUInt().toUByteArray().toByteArray()
-    write(context, BleCharacteristics.crc, params)
+    write(context, BleCharacteristics.crc, params.toUByteArray())
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -94,7 +94,7 @@ class XealOTA4(
   internal suspend fun listenForNotifyStatus(context: DefaultScenarioContext) {
     withContext(dispatchers.io) {
       notificationListenerJob = CoroutineScope(
-        OutcomeLookup.createScopeContext() + dispatchers.io,
+        SupervisorJob() + dispatchers.io,
       ).launch(block = XealOTA4ListenForNotifyStatusClosure2x1(this@XealOTA4, context))
     }
   }
@@ -105,7 +105,7 @@ class XealOTA4(
 
   private suspend fun readOffset(context: DefaultScenarioContext): Long {
     val offsetBytes = read(context, BleCharacteristics.offset)
-    val offset = offsetBytes.toByteArray().toUInt().toLong()
+    val offset = offsetBytes.toUInt().toLong()
     return offset
   }
 
@@ -150,10 +150,10 @@ class XealOTA4(
         lastTrackedPercent = currentProgress
         AnalyticsDispatcher.onResult(
           ScreenEventMapper.FotaProgressedEvent(
-            chargerId = context.chargerId,
-            targetVersion = context.fota.pendingFirmwareVersionName ?: "unknown",
-            currentVersion = context.fota.firmwareVersionName,
-            percentComplete = currentProgress,
+            deviceId = context.chargerId,
+            newFwVersion = context.fota.pendingFirmwareVersionName ?: "unknown",
+            currentFwVer = context.fota.firmwareVersionName,
+            progress = currentProgress,
           ),
         )
       }
@@ -216,10 +216,10 @@ class XealOTA4(
       writeWithResponse(
         context,
         BleCharacteristics.data,
-        currentChunk.copyOf(),
+        currentChunk.copyOf().toUByteArray(),
       )
     } else {
-      write(context, BleCharacteristics.data, currentChunk.copyOf())
+      write(context, BleCharacteristics.data, currentChunk.copyOf().toUByteArray())
     }
   }
 

@@ -92,10 +92,10 @@ import com.elmetec.android.xealnfc.service.entities.ServiceWorkMode
 import com.elmetec.android.xealnfc.service.nfc.NfcTransport
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus
 
-import core.AppCore
+import kc.XealCore
 
 import app.data.dao.ChargerDataDao
-import app.data.dao.FirmwareDao
+import app.data.dao.ChargerDataDao2
 import app.data.dao.ChargerTestingRepository
 import app.data.dao.EnergyUsageMissingDataDao
 import app.data.dao.EnergyUsageReportingDataDao
@@ -143,11 +143,11 @@ class StepResolver(
     private val pendingFirmwareArtifactsDao: PendingFirmwareArtifactsDao,
     private val connectableDeviceScanner: ScanController,
     private val getConnectableDeviceFiltersUseCase: GetConnectableDeviceFiltersUseCase,
-    private val firmwareDao: FirmwareDao,
+    private val firmwareDao: ChargerDataDao2,
     private val adminMeshNetworkConfigDao : MiscDao,
 
     private val memfaultChunkDao : MemfaultChunkDao,
-    private val xealCore : AppCore,
+    private val xealCore : XealCore,
     private val appContext : Context
 ) : CommandMapper {
 

@@ -3,9 +3,9 @@ package com.elmetec.android.xealnfc.service.util;
 import logging.EventBus;
 import logging.LogHelper;
 
-import app.charger.options.GetChargerSpeedOptionSelectedUseCase;
-import app.charger.options.GetChargerSpeedOptionsUseCase;
-import app.charger.options.IsHaveChargerSpeedOptionsUseCase;
+import usecase.charging.GetChargerSpeedOptionSelectedUseCase;
+import usecase.charging.GetChargerSpeedOptionsUseCase;
+import usecase.charging.IsHaveChargerSpeedOptionsUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,7 +17,7 @@ import com.elmetec.android.xealnfc.service.ble.FOTATransport;
 import com.elmetec.android.xealnfc.service.nfc.NfcTransport;
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus;
 
-import app.core.XealCore;
+import kc.XealCore;
 
 import app.data.dao.ChargerDataDao;
 import app.data.dao.ChargerDataDao2;
@@ -30,7 +30,7 @@ import app.data.dao.MemfaultChunkDao;
 import app.data.dao.MiscDao;
 import app.data.dao.PendingFirmwareArtifactsDao;
 import app.data.dao.ScheduleDao;
-import app.data.dao.UserDao;
+import app.data.dao.ProfileRepository; // UserDao is a Kotlin typealias of it
 import app.data.dao.UserScheduleDao;
 import app.data.dao.UserSchedulersDao;
 import app.data.dao.UserTokensForChargerDao;
@@ -48,7 +48,7 @@ import app.unplug.GetConnectableDeviceFiltersUseCase;
 public final class StepResolver_Factory implements Factory<StepResolver> {
   private final Provider<LogHelper> logHelperProvider;
 
-  private final Provider<UserDao> userDaoProvider;
+  private final Provider<ProfileRepository> userDaoProvider;
 
   private final Provider<UserTokensForChargerDao> userTokensForChargerDaoProvider;
 
@@ -133,7 +133,7 @@ public final class StepResolver_Factory implements Factory<StepResolver> {
    * though all types here are distinct today.
    */
   public StepResolver_Factory(Provider<LogHelper> logHelperProvider,
-      Provider<UserDao> userDaoProvider,
+      Provider<ProfileRepository> userDaoProvider,
       Provider<UserTokensForChargerDao> userTokensForChargerDaoProvider,
       Provider<UserScheduleDao> userSchedulersForChargerDaoProvider,
       Provider<IsHaveChargerSpeedOptionsUseCase> isHaveChargerSpeedOptionsUseCaseProvider,
@@ -201,7 +201,7 @@ public final class StepResolver_Factory implements Factory<StepResolver> {
    * because it stores its providers.
    */
   public static StepResolver_Factory create(Provider<LogHelper> logHelperProvider,
-      Provider<UserDao> userDaoProvider,
+      Provider<ProfileRepository> userDaoProvider,
       Provider<UserTokensForChargerDao> userTokensForChargerDaoProvider,
       Provider<UserScheduleDao> userSchedulersForChargerDaoProvider,
       Provider<IsHaveChargerSpeedOptionsUseCase> isHaveChargerSpeedOptionsUseCaseProvider,
@@ -234,7 +234,7 @@ public final class StepResolver_Factory implements Factory<StepResolver> {
    * mirror the StepResolver constructor one for one, so adding or reordering a dependency there
    * requires the same change here, in get(), create() and the constructor.
    */
-  public static StepResolver newInstance(LogHelper logHelper, UserDao userDao,
+  public static StepResolver newInstance(LogHelper logHelper, ProfileRepository userDao,
       UserTokensForChargerDao userTokensForChargerDao,
       UserScheduleDao userSchedulersForChargerDao,
       IsHaveChargerSpeedOptionsUseCase isHaveChargerSpeedOptionsUseCase,

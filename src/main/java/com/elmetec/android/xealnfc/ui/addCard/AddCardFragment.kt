@@ -1,19 +1,18 @@
 package com.elmetec.android.xealnfc.ui.addCard
 
-import app.util.CommonUtils
 import app.wrappers.card.HiltAddCardFragment
-import app.wrappers.card.OnCreditCardCVCEditTextListener
-import app.wrappers.card.OnCreditCardExpiryDateEditTextListener
-import app.wrappers.card.OnCreditCardNumberEditTextListener
-import app.wrappers.card.OnCreditCardPostalCodeEditTextListener
+import app.wrappers.card.CvcInputListener as OnCreditCardCVCEditTextListener
+import app.wrappers.card.ExpiryInputListener as OnCreditCardExpiryDateEditTextListener
+import app.wrappers.card.CardNumberInputListener as OnCreditCardNumberEditTextListener
+import app.wrappers.card.PostalCodeInputListener as OnCreditCardPostalCodeEditTextListener
 import app.wrappers.card.AddCardFragmentArgs
 import app.ui.binding.AddCardBindingBase
 import app.resources.LoadingDialog
-import affinity.AffinityStrategy
+import com.redmadrobot.inputmask.AffinityStrategy
 import bindings.ViewBindingInflater
 import com.elmetec.android.xealnfc.R
 import dagger.hilt.android.AndroidEntryPoint
-import mask.MaskTextWatcher
+import com.redmadrobot.inputmask.MaskTextWatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +23,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -85,6 +85,7 @@ class AddCardFragment : HiltAddCardFragment() {
         }
         val binding = this.binding!!
         binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             navigateBack()
@@ -102,7 +103,7 @@ class AddCardFragment : HiltAddCardFragment() {
         val cardId = arguments?.getString("ACTIVE_CARD_ID")
         // The button only publishes a CardModel. The cardModel observer below sends the request,
         // so submitting has a single path.
-        binding.saveButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             viewModel.cardModel.value =
                 AddCardViewModel.CardModel(
                     viewModel.cardNumber.value.orEmpty(),
@@ -193,7 +194,7 @@ class AddCardFragment : HiltAddCardFragment() {
                 it,
                 "[000009]",
                 emptyList()
-            ).extraFormats = CommonUtils.wrapAsList("[00000]{-}[0000]")
+            ).extraFormats = listOf("[00000]{-}[0000]")
         }
 
 
@@ -209,7 +210,7 @@ class AddCardFragment : HiltAddCardFragment() {
             }
         })
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
         return binding.root
     }
 
@@ -223,6 +224,10 @@ class AddCardFragment : HiltAddCardFragment() {
         activeEditText = null
         textWatcher = null
         binding = null
+    }
+
+    private fun navigateBack() {
+        findNavController().popBackStack()
     }
 
     override fun onStart() {

@@ -7,10 +7,11 @@ import app.livedata.MutableBooleanLiveData
 import com.elmetec.android.xealnfc.repositories.network.responses.CardResponseModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import repository.AuthRepository
-import repository.CardRepository
+import analytics.events.UpdatedPaymentMethodEvent
+import app.analytics.AnalyticsDispatcher as AnalyticsTracker
+import app.network.api.AuthRepository
+import app.network.api.CardApi as CardRepository
 import ui.base.BaseViewModel
-import usecases.AnalyticsTracker
 import usecases.PaymentRepository
 
 @HiltViewModel
@@ -59,6 +60,18 @@ class AddCardViewModel @Inject constructor(
      */
     init {
         logger.savePreference("PaymentScreen")
+        // The save result: a saved card is reported and handed to the screen, a failure shows
+        // its message.
+        paymentRepository.onResult = { model, e ->
+            isLoading.set(false)
+            if (model != null) {
+                analytics.onResult(UpdatedPaymentMethodEvent)
+                cardSaved.value = model
+            } else {
+                paymentFailed = true
+                errorMessage.value = e?.message.orEmpty()
+            }
+        }
     }
 
 

@@ -68,7 +68,7 @@ class BugReportActivity : GeneratedComponentActivity(), DatePickerDialog.OnDateS
             .setContentView<BugReportBinding>(this, R.layout.activity_bug_report)
             .apply {
                 setActivity(this@BugReportActivity)
-                setViewModel(this@BugReportActivity.viewModel)
+                setPresenter(this@BugReportActivity.viewModel)
             }
         this.binding = binding
 

@@ -1,12 +1,13 @@
 package com.elmetec.android.xealnfc.ui.changePassword
 
-import M0.F1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.password.HiltChangePasswordFragmentBase
 import app.password.PasswordViewModel
-import password.ChangePasswordRoute
+import app.password.ChangePasswordRoute
 import android.os.Bundle
+import com.google.android.material.snackbar.Snackbar
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,11 +17,11 @@ class ChangePasswordFragment : HiltChangePasswordFragmentBase() {
     private val viewModel: PasswordViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
         // The screen is drawn by Compose; the returned view hosts the password route bound to this
         // fragment's view model.
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(F1_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.Default)
             setContent {
                 ChangePasswordRoute(viewModel = viewModel)
             }
@@ -34,6 +35,6 @@ class ChangePasswordFragment : HiltChangePasswordFragmentBase() {
     override fun onStart() {
         super.onStart()
         registerNetworkCallbackChanges()
-        viewModel.showMessage.observe(viewLifecycleOwner, ::showDashboardSnackbar)
+        viewModel.showMessage.observe(viewLifecycleOwner) { Snackbar.make(requireView(), it, Snackbar.LENGTH_SHORT).show() }
     }
 }

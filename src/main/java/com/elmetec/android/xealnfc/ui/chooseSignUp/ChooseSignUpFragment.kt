@@ -7,6 +7,7 @@ import events.CheckedChangeListener
 import extensions.setButtonText
 import signup.BaseSignUpFragment
 import signup.ChooseSignUpViewModel
+import signup.ClickHandler
 
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -36,7 +37,7 @@ class ChooseSignUpFragment : BaseSignUpFragment() {
     @Inject
     lateinit var viewModelFactory: AuthenticationFactory
 
-    private val viewModel: ChooseSignUpViewModel by viewModels()
+    val viewModel: ChooseSignUpViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,25 +46,25 @@ class ChooseSignUpFragment : BaseSignUpFragment() {
     ): View {
         _binding = ToggleCardBinding.inflate(inflater, container, false)
         binding.apply {
-            viewModel = this@ChooseSignUpFragment.viewModel
+            setViewModel(this@ChooseSignUpFragment.viewModel)
             lifecycleOwner = this@ChooseSignUpFragment.viewLifecycleOwner
 
-            googleSignIn.run {
+            signInButton.run {
                 // Use the smaller horizontal padding on both sides of the button content
                 getChildAt(0)?.apply {
                     // Example: left 24 and right 16 become 16 on both sides.
                     val minPadding = Math.min(paddingLeft, paddingRight)
                     updatePadding(minPadding, paddingTop, minPadding, paddingBottom)
                 }
-                setOnClickListener { this@ChooseSignUpFragment.viewModel.onGoogleSignInClicked() }
+                setOnClickListener(ClickHandler(this@ChooseSignUpFragment, 0))
                 setButtonText(getString(R.string.sign_up_email_button_text))
             }
 
             // Without a link movement method, links in the privacy and terms text cannot be
             // tapped.
-            privacyTerms.movementMethod = LinkMovementMethod.getInstance()
+            headerText.movementMethod = LinkMovementMethod.getInstance()
             // Two-way binding between the toggle and the accepted state
-            acceptTermsToggle.apply {
+            enableToggle.apply {
                 setOnCheckedChangeListener(CheckedChangeListener(this@ChooseSignUpFragment.viewModel.parentalAcceptedObservable))
                 // Restores the toggle from the view model when the view is re-created, so the two
                 // never disagree.
@@ -72,11 +73,11 @@ class ChooseSignUpFragment : BaseSignUpFragment() {
 
             // The button's enabled state follows acceptance, so sign-up cannot start before the
             // terms are accepted.
-            this@ChooseSignUpFragment.viewModel.parentalAcceptedObservable.observe(viewLifecycleOwner) { googleSignIn.isEnabled = it }
+            this@ChooseSignUpFragment.viewModel.parentalAcceptedObservable.observe(viewLifecycleOwner) { signInButton.isEnabled = it }
             this@ChooseSignUpFragment.viewModel.signUpResult.observe(viewLifecycleOwner, ::processActionRequests)
             this@ChooseSignUpFragment.viewModel.navigateEvent.observe(viewLifecycleOwner, ::navigate)
 
-            setApplyWindowInsets(true)
+            applyWindowInsets = true
         }
         return binding.root
     }

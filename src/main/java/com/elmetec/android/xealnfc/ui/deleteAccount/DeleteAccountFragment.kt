@@ -45,8 +45,8 @@ class DeleteAccountFragment : BaseFragment() {
 
                 // The adapter's owner is the view model, so item layouts can bind against it as
                 // well as against their InfoItem.
-                val infoAdapter = BindingAdapter<InfoItem>(ui.renderer.R.layout.renderer_account_info_item)
-                    .also { it.owner = viewModel }
+                val infoAdapter = BindingAdapter<InfoItem, DeleteAccountViewModel>(R.layout.list_item_delete_account)
+                    .also { it.setOwner(viewModel) }
                 adapter = infoAdapter
 
                 // Fixed list of two warnings, built from string resources each time the view is

@@ -51,7 +51,7 @@ class MapConfigFragment : LoggingFragment(), ComposeHost {
             .apply {
                 // The screen gets the same view model instance that onViewCreated observes, so
                 // events raised from the UI reach the observers below.
-                root.findViewById<ComposeView>(R.id.fragment_compose_content).setContent {
+                root.findViewById<ComposeView>(R.id.composeView).setContent {
                     MapConfigScreen(
                         viewModel,
                         E_2(),

@@ -25,7 +25,7 @@ class NetworkSetupFragment : BaseComposeFragment(), ComposeHost {
         ComposeItemBinding
             .inflate(inflater, container)
             .apply {
-                root.findViewById<ComposeView>(R.id.fragment_compose_content).setContent {
+                root.findViewById<ComposeView>(R.id.composeView).setContent {
                     // The screen and the observer in onViewCreated share this fragment-scoped view
                     // model.
                     NetworkSetupScreen(vm = viewModel)

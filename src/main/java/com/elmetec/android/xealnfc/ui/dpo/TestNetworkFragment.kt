@@ -49,7 +49,7 @@ class TestNetworkFragment : DpoScreenFragment(), UiScreen {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeItemBinding.inflate(inflater, container).apply {
-            root.findViewById<ComposeView>(R.id.compose_view).setContent {
+            root.findViewById<ComposeView>(R.id.composeView).setContent {
                 TestNetworkScreen(viewModel)
             }
         }.root

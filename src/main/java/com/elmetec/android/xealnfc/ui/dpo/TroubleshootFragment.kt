@@ -23,7 +23,7 @@ class TroubleshootFragment : DpoFragment() {
         // Only the compose_view inside the inflated binding gets content; the returned root is the
         // whole binding layout.
         return ComposeItemBinding.inflate(inflater, container).apply {
-            root.findViewById<ComposeView>(R.id.compose_view).setContent {
+            root.findViewById<ComposeView>(R.id.composeView).setContent {
                 // The Compose content is given by this view model extension rather than a screen
                 // composable.
                 viewModel.showSetupScreen()

@@ -15,8 +15,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.webkit.WebViewAssetLoader
 import com.elmetec.android.xealnfc.R
 import components.XealDefaultTopBar
-import components.screenModifier
-import theme.XealColor
+import app.ui.theme.AppColors
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -48,7 +47,7 @@ fun FAQComposable(
     onCallIntent: (String) -> Unit,
     onEmailIntent: (String) -> Unit,
 ) {
-    Column(modifier = Modifier.screenModifier()) {
+    Column(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
         // Top bar with the back icon; the web view below takes the remaining space
         XealDefaultTopBar(
             2131231062,
@@ -70,7 +69,7 @@ fun FAQComposable(
             },
             modifier =
                 Modifier
-                    .background(color = XealColor.Background)
+                    .background(color = AppColors.background)
                     .fillMaxSize()
                     .semantics { testTag = TEST_TAG_FAQ_WEB_VIEW },
             update = ::loadFaqPage,
@@ -78,7 +77,7 @@ fun FAQComposable(
     }
 }
 
-private fun createWebView(
+internal fun createWebView(
     onJavascriptMessageReceived: (String?) -> Unit,
     onCallIntent: (String) -> Unit,
     onEmailIntent: (String) -> Unit,

@@ -7,7 +7,7 @@
  */
 package com.elmetec.android.xealnfc.ui.faq
 
-import reporting.Logger2
+import logging.Logger2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -125,8 +125,8 @@ class FAQFragment : Hilt_FAQFragment() {
 
             startActivity(intent)
         } catch (ex: Exception) {
-            logHelper.e(message = "Error launching email intent ${ex.message}")
-            Logger2.logException(ex)
+            logHelper.errorFormatted("Error launching email intent ${ex.message}")
+            Logger2.logError(ex)
         }
     }
 
@@ -167,11 +167,11 @@ class FAQFragment : Hilt_FAQFragment() {
 
         // Call and email events carry the URI string, which is passed through unchanged.
         viewModel.navigateToActionCall.observe(viewLifecycleOwner) {
-            dialPhone(it)
+            dialPhone(it ?: return@observe)
         }
 
         viewModel.navigateToActionEmail.observe(viewLifecycleOwner) {
-            sendEmailIntent(it)
+            sendEmailIntent(it ?: return@observe)
         }
     }
 }

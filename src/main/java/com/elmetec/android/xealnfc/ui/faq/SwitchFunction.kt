@@ -1,9 +1,7 @@
 package com.elmetec.android.xealnfc.ui.faq
 
 import android.content.Context
-import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.sqlite.SQLiteConnection
-import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract
 
 /**
  * Dispatches on kind: 0 builds the FAQ web view, 1 registers a bank-account launcher, anything
@@ -18,39 +16,14 @@ class SwitchFunction(
     override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> createWebView(
-                (first as Function1<String, Unit>),
+                (first as Function1<String?, Unit>),
                 (second as Function1<String, Unit>),
                 (third as Function1<String, Unit>),
                 (argument as Context)
             )
 
-            1 -> {
-                // Throws if no registry owner was supplied.
-                val registryOwner = (second as ActivityResultRegistryOwner?)!!
-                val viewModel = first as paymentsheet.ui.compose.A_2
-                val args = viewModel.a
-                // The flag picks which of two registry keys is used; registering the same key
-                // twice on one registry replaces the earlier launcher.
-                val launcher: Na.d_2 = if (args.a) {
-                    val callback = Vb.J0_2(viewModel)
-                    val resultLauncher = registryOwner.activityResultRegistry.register(
-                        "CollectBankAccountForInstantDebitsLauncher",
-                        CollectBankAccountContract(),
-                        De.o_2(callback, 1)
-                    )
-                    Na.c_2(resultLauncher, args.l_3)
-                } else {
-                    val callback = Vb.K0_2(viewModel)
-                    val resultLauncher = registryOwner.activityResultRegistry.register(
-                        "CollectBankAccountLauncher",
-                        CollectBankAccountContract(),
-                        Na.d_2.a(callback)
-                    )
-                    Na.b_2(resultLauncher, args.l_3)
-                }
-                viewModel.N = launcher
-                kb.d_2.f(third as kb.i_2, viewModel)
-            }
+            // Kind 1 is Stripe's own bank-account launcher lambda (a library copy): left out.
+            1 -> Unit
 
             else -> {
                 // SQLite parameters are 1-based: firstValue binds to 1, then each list item to 2,

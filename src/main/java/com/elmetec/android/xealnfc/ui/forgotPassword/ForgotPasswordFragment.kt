@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.forgotPassword
 
-import A.J_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +8,9 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.events.textFlow
+import kotlinx.coroutines.launch
 import app.events.WeakEditorActionListener
 import app.events.bind
 import app.screens.BaseFragment
@@ -32,7 +34,7 @@ class ForgotPasswordFragment : BaseFragment() {
         // the destroyed view hierarchy is not retained.
         binding = BaseInputBinding.inflate(inflater, container, false).apply {
 
-            forgotPasswordEmailEditText.bind(
+            autoFillInput.bind(
                 lifecycleOwner = viewLifecycleOwner,
                 textState = viewModel.emailState,
                 imm = imm,
@@ -63,15 +65,15 @@ class ForgotPasswordFragment : BaseFragment() {
 
             // Keyboard action reuses the button's click path so both routes call resetPassword the
             // same way.
-            forgotPasswordEmailEditText.setOnEditorActionListener(WeakEditorActionListener(WeakReference {
+            autoFillInput.setOnEditorActionListener(WeakEditorActionListener(WeakReference {
                 actionButton.performClick()
                 true
             }))
 
             // Collection runs only while the view is at least STARTED, copying each text change
             // into the view model's email state.
-            J_2.q(this@ForgotPasswordFragment).b {
-                forgotPasswordEmailEditText.textFlow?.flowWithLifecycle(
+            lifecycleScope.launch {
+                autoFillInput.textFlow?.flowWithLifecycle(
                     lifecycle = viewLifecycleOwner.lifecycle,
                     minActiveState = Lifecycle.State.STARTED,
                 )?.collect {
@@ -79,7 +81,7 @@ class ForgotPasswordFragment : BaseFragment() {
                 }
             }
         }
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
         return binding!!.root
     }
 

@@ -10,9 +10,11 @@ import androidx.fragment.app.viewModels
 import gethelp.BaseGetHelpFragment
 import app.gethelp.GetHelpFragmentArgs
 import app.gethelp.GetHelpViewModel
-import gethelp.HelpScreen
+import app.gethelp.HelpScreen
 import app.vehicleinfo.VehicleInfoViewModel
-import r0.E_2
+import androidx.compose.ui.focus.FocusRequester as E_2
+import android.content.Intent
+import android.net.Uri
 
 class GetHelpFragment : BaseGetHelpFragment() {
 
@@ -58,7 +60,7 @@ class GetHelpFragment : BaseGetHelpFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returns from other screens, not only first display.
-        E_2.d(resumeHelper)
+        resumeHelper.requestFocus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,6 +78,34 @@ class GetHelpFragment : BaseGetHelpFragment() {
 
         helpViewModel.errorEvent.observe(viewLifecycleOwner) { errorType ->
             onHelpError(errorType)
+        }
+
+        helpViewModel.supportEvent.observe(viewLifecycleOwner) {
+            onSupportCall()
+        }
+    }
+
+    /** A picked model closes the soft keyboard the make/model typing opened. */
+    private fun onModelSelected(model: Boolean) {
+        if (model) view?.let { androidx.core.view.ViewCompat.getWindowInsetsController(it)?.hide(androidx.core.view.WindowInsetsCompat.Type.ime()) }
+    }
+
+    /** Closing the form (close icon, or the card shown after sending) leaves the screen. */
+    private fun onHelpSuccess() {
+        onNavigateUp()
+    }
+
+    private fun onHelpError(errorType: Void?) {
+        logHelper.log("[GetHelpFragment] error $errorType")
+    }
+
+    /** Opens the dialer on the support number when a dialer exists. */
+    private fun onSupportCall() {
+        val activity = requireActivity()
+        val intent = Intent(Intent.ACTION_DIAL)
+        intent.data = Uri.parse("tel:" + activity.getString(2132018821))
+        if (intent.resolveActivity(activity.packageManager) != null) {
+            activity.startActivity(intent)
         }
     }
 }

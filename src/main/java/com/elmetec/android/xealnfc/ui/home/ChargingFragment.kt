@@ -16,8 +16,8 @@ class ChargingFragment : ChargingHiltFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is used only for its root view, so no reference is kept past this method.
         val b = BaseTabsLayoutBinding.inflate(inflater, container, false)
-        setApplyWindowInsets(false)
-        setLightTheme(false)
+        applyWindowInsets = false
+        lightTheme = false
         return b.root
     }
 

@@ -22,7 +22,7 @@ class ProfileLoggedOutFragment : LoggedOutBaseFragment() {
     private val viewModel: MainActivityViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.base_detail, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile_logged_out, container, false)
         showBottomNavBar(false)
         binding!!.apply {
             subtitleText.setOnClickListener {

@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
 import app.login.BaseLoginFragment
 import app.login.LoginClickListener
 import app.login.PasswordEditorActionListener
-import app.login.LoginFocusCoroutine
+import app.login.focusLoginField
 import app.login.LoginViewModel
 import app.events.KeyboardUtils
 import databinding.FragmentLoginBinding
@@ -21,7 +23,7 @@ class LoginFragment : BaseLoginFragment() {
      * Non-null only between onCreateView and onDestroyView, so each binding!! must run inside that
      * window or it throws.
      */
-    private var binding: FragmentLoginBinding? = null
+    var binding: FragmentLoginBinding? = null
 
     val viewModel: LoginViewModel by viewModels()
 
@@ -53,7 +55,7 @@ class LoginFragment : BaseLoginFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The coroutine runs only while the lifecycle is at least STARTED and is suspended when it
         // drops below.
-        lifecycleScope.launchWhenStarted(LoginFocusCoroutine(this, null))
+        lifecycleScope.launchWhenStarted { focusLoginField(this@LoginFragment) }
 
         KeyboardUtils.bind(
             binding!!.loginEmailEditText,
@@ -84,7 +86,7 @@ class LoginFragment : BaseLoginFragment() {
         }
 
         binding!!.primaryButton.setOnClickListener {
-            finishLoginFromUsername()
+            viewModel.login()
         }
 
         binding!!.actionButton.setOnClickListener(LoginClickListener(this))
@@ -107,5 +109,10 @@ class LoginFragment : BaseLoginFragment() {
         }
 
         binding!!.loginPasswordEditText.setOnEditorActionListener(editorActionListener)
+
+        // A finished login goes home and reloads its data (the body of FragmentActions kind 15).
+        viewModel.navigateEvent.observe(viewLifecycleOwner) {
+            findNavController().navigate(R.id.action_nav_login_to_nav_home, bundleOf("KEY_FORCE_LOAD_DATA" to true), null)
+        }
     }
 }

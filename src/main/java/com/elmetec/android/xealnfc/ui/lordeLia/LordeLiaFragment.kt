@@ -14,6 +14,7 @@ import android.view.ViewGroup
 
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 
 import javax.inject.Inject
 
@@ -53,7 +54,7 @@ class LordeLiaFragment : BaseSignInFragment() {
                     val minPadding = minOf(paddingLeft, paddingRight)
                     updatePadding(minPadding, paddingTop, minPadding, paddingBottom)
                 }
-                setOnClickListener { this@LordeLiaFragment.viewModel.onGoogleSignInClicked() }
+                setOnClickListener { AuthenticationFactory.authenticate(viewModelFactory, lifecycleScope, requireActivity(), this@LordeLiaFragment.viewModel) }
                 setButtonText(getString(R.string.sign_up_email_button_text))
             }
 
@@ -63,7 +64,7 @@ class LordeLiaFragment : BaseSignInFragment() {
             this@LordeLiaFragment.viewModel.navigateHome.observe(viewLifecycleOwner, ::navigate)
             this@LordeLiaFragment.viewModel.navigateBack.observe(viewLifecycleOwner, ::popUpTo)
 
-            setApplyWindowInsets(true)
+            applyWindowInsets = true
         }
         return binding.root
     }

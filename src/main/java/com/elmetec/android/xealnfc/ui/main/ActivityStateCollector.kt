@@ -5,7 +5,7 @@ package com.elmetec.android.xealnfc.ui.main
  * destination, and the user value itself is unused.
  */
 suspend fun MainActivity.collectActivityState() {
-    mainViewModel().userFlow.collect { user ->
-        navController().currentDestination()?.let { updateDestination(it) }
+    viewModel.currentUserFlow.collect { user ->
+        navController.currentDestination?.let { styleBottomNavigation(it) }
     }
 }

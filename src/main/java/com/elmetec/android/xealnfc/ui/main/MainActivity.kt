@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.ui.main
 
-import alerts.AlertMode
-import analytics.AnalyticsEvent
+import app.alert2.ChargerStatus as AlertMode
+import analytics.events.ScreenEventMapper
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
@@ -42,6 +42,7 @@ import logging.LogHelper
 import logging.OptionalFields
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
+import app.ui.binding.BottomNavBinding
 import java.lang.ref.WeakReference
 import java.util.Date
 import javax.inject.Inject
@@ -51,8 +52,14 @@ import logging.plantLoggingTree
 import app.main.HiltBaseActivity
 import app.main.MainActivityViewModel
 import app.main.NavigationListener
+import app.main.ErrorDialogJob
+import app.main.ShowSnackBarJob
+import app.main.SubscribeUiCoroutine
+import app.main.SubscribeUiNavJob
+import app.main.SubscribeUiStateJob
+import app.main.UiEventHolder
 import app.navigation.NavigationManager
-import payloads.Test
+import app.hilt.fcm.TapPayload
 import app.featureflags.AppPreferences
 import app.profile.ProfileViewModel
 
@@ -76,13 +83,13 @@ class MainActivity : HiltBaseActivity() {
 
     private var statusColor: Int = 0
 
-    private val viewModel: MainActivityViewModel by viewModels()
+    val viewModel: MainActivityViewModel by viewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
 
     // Variables for Nfc functionality
     @Inject
-    lateinit var nfcAdapter: Ne.a_2<NfcAdapter?>
-    private val navController: NavController by lazy { findNavController(R.id.nav_host_fragment) }
+    lateinit var nfcAdapter: dagger.Lazy<NfcAdapter?>
+    val navController: NavController by lazy { findNavController(R.id.nav_host_fragment) }
     private val requestCode = 215
 
     // registerForActivityResult for app update requests
@@ -170,8 +177,8 @@ class MainActivity : HiltBaseActivity() {
         navigationManager.navController = WeakReference(navController)
 
         lifecycleScope.launchWhenStarted {
-            viewModel.navigationEvents.collect { destinationId ->
-                navController.navigate(destinationId, null, getNavOptions(true))
+            viewModel.navigationEvents.collect { (destinationId, args) ->
+                navController.navigate(destinationId, args, getNavOptions(true))
             }
         }
         lifecycleScope.launch {
@@ -303,7 +310,7 @@ class MainActivity : HiltBaseActivity() {
 
                 when (title) {
                     "tap_to_end_fine_imposed" -> {
-                        Gson().fromJson(bundle["payload"].toString(), Test::class.java)?.let {
+                        Gson().fromJson(bundle["payload"].toString(), TapPayload::class.java)?.let {
                             showFeeAlert(it.sessionId, it.fineAmount)
                         }
                     }
@@ -311,7 +318,7 @@ class MainActivity : HiltBaseActivity() {
                         try {
                             Gson().fromJson(bundle["body"].toString(), ChargerTokensResponse::class.java)
                                 ?.let {
-                                    viewModel.updateTokensUseCase.execute(
+                                    viewModel.saveUserTokenFromPushUseCase.execute(
                                         it,
                                         viewModel.viewModelScope,
                                         false
@@ -341,7 +348,32 @@ class MainActivity : HiltBaseActivity() {
 
         setupLogMonitoringObservers()
 
+        // The app/main jobs: login gate to onboarding, snackbars, error dialogs, recent-session popup.
+        lifecycleScope.launch { SubscribeUiNavJob(this@MainActivity).run() }
+        lifecycleScope.launch { SubscribeUiStateJob(this@MainActivity, mainBinding).run() }
+        lifecycleScope.launch { ErrorDialogJob(this@MainActivity).run() }
+        lifecycleScope.launch { SubscribeUiCoroutine(this@MainActivity)() }
+    }
 
+    val logger: LogHelper get() = logHelper
+
+    /** The main layout holds the snackbar (snackbar_layout / clMainBg / messageText). */
+    val snackBarBinding: ActivityMainBinding? get() = binding
+
+    /** Events of the running screens that the shell reacts to (recent-session popup). */
+    val uiEventHolder: UiEventHolder get() = UiEventHolder(eventBus.emitter)
+
+    fun updateTitle(destination: NavDestination) {
+        title = destination.label
+    }
+
+    fun showSnackBar(durationMs: Int, message: String) {
+        binding?.root?.findViewById<TextView>(R.id.messageText)?.text = message
+        lifecycleScope.launch { ShowSnackBarJob(this@MainActivity, durationMs).run() }
+    }
+
+    fun hideSnackBar() {
+        binding?.root?.findViewById<FrameLayout>(R.id.snackbar_layout)?.visibility = View.GONE
     }
 
     var needsRefresh = true
@@ -366,7 +398,7 @@ class MainActivity : HiltBaseActivity() {
                 needsRefresh = false
                 viewModel.requestTokensAndFeatures()
                 if (viewModel.isProductionBuild.execute(Unit)) {
-                    plantLoggingTree(AnalyticsEvent.AppOpenEvent())
+                    plantLoggingTree(ScreenEventMapper.AppOpenEvent())
                 }
         }
 
@@ -413,7 +445,7 @@ class MainActivity : HiltBaseActivity() {
 
     /*Public Functions*/
 
-    fun selectBottomNavItem(binding: ActivityMainBinding, itemId: Int) {
+    fun selectBottomNavItem(binding: BottomNavBinding, itemId: Int) {
         val item = binding.bottomNav.menu.findItem(itemId)
         if (!item.isChecked) {
             item.isChecked = true

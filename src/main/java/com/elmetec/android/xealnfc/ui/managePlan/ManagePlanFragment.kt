@@ -14,9 +14,9 @@ import com.elmetec.android.xealnfc.R
 import dagger.hilt.android.AndroidEntryPoint
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
-import payment.PaymentSheetState
+import app.subscriptions.PaymentSheetState
 import plan.BaseFragment
-import plan.ScreenState
+import app.ui.plan.ScreenState
 import app.recycler.BindingAdapter
 
 @AndroidEntryPoint
@@ -39,10 +39,7 @@ class ManagePlanFragment : BaseFragment() {
             viewModel.loading.value = true
 
             viewModel.useCase.execute(
-                PaymentSheetState.Completed(
-                    error = null,
-                    isPlanUpdated = purchaseSuccessful
-                ),
+                PaymentSheetState.Params(),
                 viewModel.viewModelScope
             ) { result -> viewModel.onResult(result) }
 
@@ -70,11 +67,11 @@ class ManagePlanFragment : BaseFragment() {
                 }
             }
 
-            val adapter = BindingAdapter<Any>(R.layout.item_payment_method)
+            val adapter = BindingAdapter<Any, ScreenState>(R.layout.list_item_manage_plan)
             itemsList.adapter = adapter
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
             // adapter is not fed after onDestroyView.
-            viewModel.items.observe(viewLifecycleOwner) { adapter.submitList(it) }
+            viewModel.items.observe(viewLifecycleOwner) { adapter.setItems(it) }
 
             submitButton.setOnClickListener { findNavController().navigateUp() }
         }

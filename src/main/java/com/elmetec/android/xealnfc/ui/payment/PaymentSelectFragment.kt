@@ -8,7 +8,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import app.callbacks2.CallbackBaseFragment
+import app.callbacks2.InjectingFragment as CallbackBaseFragment
 import app.callbacks2.PaymentMethodsViewModel
 import app.recycler.BindingAdapter
 import app.ui.binding.ListScreenBindingBase
@@ -39,8 +39,8 @@ class PaymentSelectFragment : CallbackBaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             navigateOnComplete()
         }
-        val cardAdapter = BindingAdapter<PaymentMethodsViewModel>(R.layout.item_card_selection)
-        cardAdapter.owner = viewModel
+        val cardAdapter = BindingAdapter<Any, PaymentMethodsViewModel>(R.layout.list_item_payment_method_select)
+        cardAdapter.setOwner(viewModel)
         viewModel.replaceCardText.observe(viewLifecycleOwner) { currentBinding.executePendingBindings() }
         viewModel.addCardText.observe(viewLifecycleOwner) { message ->
             if (message == "") {
@@ -53,7 +53,8 @@ class PaymentSelectFragment : CallbackBaseFragment() {
             }
         }
 
-        viewModel.itemClickEvent.observe(viewLifecycleOwner, ::showAlert)
+        // The view model posts the row picked for removal; removeCard confirms and deletes it.
+        viewModel.itemClickEvent.observe(viewLifecycleOwner) { removeCard() }
         val shouldHideConfirmPhone =
             arguments?.getBoolean("KEY_HIDE_CONFIRM_PHONE_AFTER_SIGN_UP", true) ?: true
         // The event payload is ignored; it only decides whether to leave the screen, and only when
@@ -65,33 +66,33 @@ class PaymentSelectFragment : CallbackBaseFragment() {
         }
 
         viewModel.removeCardText.observe(viewLifecycleOwner) { removeCard() }
-        val secondAdapter = BindingAdapter<PaymentMethodsViewModel>(R.layout.item_default_payment_method)
-        secondAdapter.items = mutableListOf()
-        secondAdapter.owner = viewModel
+        val secondAdapter = BindingAdapter<Any, PaymentMethodsViewModel>(R.layout.list_item_payment_select)
+        secondAdapter.setItems(mutableListOf())
+        secondAdapter.setOwner(viewModel)
         currentBinding.secondList.adapter = secondAdapter
         viewModel.cardItemsState.observe(viewLifecycleOwner) { state ->
             val items = when (state) {
                 is CardItemsState.Empty -> {
                     // An empty state clears both lists and returns early, so the assignments below
                     // run only for loaded items.
-                    cardAdapter.items = mutableListOf()
-                    secondAdapter.items = mutableListOf()
+                    cardAdapter.setItems(mutableListOf())
+                    secondAdapter.setItems(mutableListOf())
                     return@observe
                 }
                 is CardItemsState.Loaded -> state.items
             }
-            cardAdapter.items = items
+            cardAdapter.setItems(items)
             // Shows the default cards when at least one card is flagged default; otherwise falls
             // back to the Apple Pay entries, which may be an empty list.
-            secondAdapter.items = items.filterIsInstance<CardItemModel>().any { card -> card.defaultPayMethod }
+            secondAdapter.setItems(items.filterIsInstance<CardItemModel>().any { card -> card.defaultPayMethod }
                     .takeIf { hasDefault -> hasDefault }
                     ?.let { items.filterIsInstance<CardItemModel>().filter { card -> card.defaultPayMethod } }
-                    ?: items.filterIsInstance<ApplePayItemModel>()
+                    ?: items.filterIsInstance<ApplePayItemModel>())
         }
 
         currentBinding.recyclerView.adapter = cardAdapter
         currentBinding.viewModel = viewModel
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
         return binding!!.root
     }
 
@@ -150,7 +151,7 @@ class PaymentSelectFragment : CallbackBaseFragment() {
         reloadButton?.setOnClickListener { navigateOnComplete() }
     }
 
-    private fun navigateOnComplete() {
+    fun navigateOnComplete() {
         // From sign up, navigates to the onboarding graph and pops everything up to and including
         // it, so back cannot return here; otherwise it just pops this screen.
         if (addCardFromSignUp) {

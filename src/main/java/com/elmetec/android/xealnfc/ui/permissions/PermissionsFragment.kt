@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.permissions
 
-import admin.ScenarioRouter
 import android.Manifest.permission
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -18,18 +17,20 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
-import app.wrappers.card.CallbackDispatcher
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
 import com.elmetec.android.xealnfc.R
 import app.ui.binding.ComposeItemBinding
-import logging.debugFormatted
-import permissions.ActivityResultLogger
+import logging.LogHelper
 import permissions.HiltPermissionsFragment
-import permissions.LocationPermissionHandler
-import permissions.PermissionsLambda
 import permissions.PermissionsScreen
 import permissions.PermissionsViewModel
-import permissions.UiActionHandler
+import permissions.backgroundLocationDisclosureAction
+import permissions.locationDisclosureAction
+import permissions.notificationDisclosureAction
 
 /**
  * Fragment for handling permissions in the application.
@@ -65,12 +66,18 @@ class PermissionsFragment : HiltPermissionsFragment() {
         ActivityResultContracts.RequestMultiplePermissions()
     ) { notifyStatesChanged() }
     /**
-     * Launcher for activities started for a result, handled by [ActivityResultLogger].
+     * Launcher for the notification permission request (API 33 and up).
+     */
+    private val notificationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { notifyStatesChanged() }
+
+    /**
+     * Launcher for activities started for a result; the result is only logged.
      */
     private val bluetoothLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        ActivityResultLogger(this)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> LogHelper.debugFormatted(logHelper, "Bluetooth enable result ${result.resultCode}") }
 
     private val viewModel by viewModels<PermissionsViewModel>()
 
@@ -78,7 +85,7 @@ class PermissionsFragment : HiltPermissionsFragment() {
      * Notifies [viewModel] that permission or adapter states may have changed.
      */
     fun notifyStatesChanged(){
-        logHelper.debugFormatted("Notify permission states changed")
+        LogHelper.debugFormatted(logHelper, "Notify permission states changed")
         viewModel.run {
             refreshPermissionItems()
         }
@@ -101,7 +108,7 @@ class PermissionsFragment : HiltPermissionsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        logHelper.tag = "[PermissionsFragment]"
+        // logHelper.tag = "[PermissionsFragment]" (LogHelper keeps its tag private)
         val binding = ComposeItemBinding.inflate(inflater, container)
         val filter = IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED)
         // This registers the same receiver that onStart registers again; the receiver then gets
@@ -138,20 +145,32 @@ class PermissionsFragment : HiltPermissionsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showBottomNavBar(true)
-        val compose = view.findViewById<ComposeView>(R.id.fragmentContainer)
+        val compose = view.findViewById<ComposeView>(R.id.composeView)
         compose.setContent {
             PermissionsScreen(viewModel)
         }
 
         // Handle system back button press
-        requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            onBackPressed = ScenarioRouter(6)
-        )
+        // Back does nothing on this screen: the callback only swallows it.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { }
 
-        viewModel.notificationDisclosure.observe(viewLifecycleOwner, Observer(
-            PermissionsLambda(this, 0)
-        ))
+        viewModel.notificationDisclosure.observe(viewLifecycleOwner) { value ->
+            LogHelper.debugFormatted(logHelper, "notification permission check disclosure")
+            // POST_NOTIFICATIONS is a runtime permission only from API 33; below that nothing
+            // happens. With a rationale due the system prompt is launched directly; otherwise the
+            // in-app disclosure is shown first, and its allow button (false) launches the prompt.
+            if (Build.VERSION.SDK_INT >= 33) {
+                if (value == true) {
+                    if (shouldShowRequestPermissionRationale(permission.POST_NOTIFICATIONS)) {
+                        notificationPermissionLauncher.launch(arrayOf(permission.POST_NOTIFICATIONS))
+                    } else {
+                        viewModel.viewModelScope.launch { notificationDisclosureAction(viewModel) }
+                    }
+                } else if (value == false) {
+                    notificationPermissionLauncher.launch(arrayOf(permission.POST_NOTIFICATIONS))
+                }
+            }
+        }
 
         viewModel.bluetoothDisclosure.observe(viewLifecycleOwner) {
             // Asks the system to turn Bluetooth on; the outcome only goes to the logger, and the
@@ -159,13 +178,35 @@ class PermissionsFragment : HiltPermissionsFragment() {
             bluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
         }
 
-        viewModel.locationDisclosure.observe(viewLifecycleOwner, Observer(
-            LocationPermissionHandler(this, 0)
-        ))
+        // Location and background location work like notifications: a tap (true) shows the
+        // disclosure unless a rationale is due, and the disclosure's allow button (false) launches
+        // the system prompt.
+        viewModel.locationDisclosure.observe(viewLifecycleOwner) { value ->
+            val locationPermissions = arrayOf(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION)
+            if (value == true) {
+                if (shouldShowRequestPermissionRationale(permission.ACCESS_FINE_LOCATION)) {
+                    permissionsLauncher.launch(locationPermissions)
+                } else {
+                    viewModel.viewModelScope.launch { locationDisclosureAction(viewModel) }
+                }
+            } else if (value == false) {
+                permissionsLauncher.launch(locationPermissions)
+            }
+        }
 
-        viewModel.backgroundLocationDisclosure.observe(viewLifecycleOwner, Observer(
-            UiActionHandler(this, 0)
-        ))
+        viewModel.backgroundLocationDisclosure.observe(viewLifecycleOwner) { value ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (value == true) {
+                    if (shouldShowRequestPermissionRationale(permission.ACCESS_BACKGROUND_LOCATION)) {
+                        permissionsLauncher.launch(arrayOf(permission.ACCESS_BACKGROUND_LOCATION))
+                    } else {
+                        viewModel.viewModelScope.launch { backgroundLocationDisclosureAction(viewModel) }
+                    }
+                } else if (value == false) {
+                    permissionsLauncher.launch(arrayOf(permission.ACCESS_BACKGROUND_LOCATION))
+                }
+            }
+        }
 
         viewModel.nfcDisclosure.observe(viewLifecycleOwner) {
             // NFC cannot be turned on by an app, so the user is sent to the system NFC settings
@@ -173,8 +214,21 @@ class PermissionsFragment : HiltPermissionsFragment() {
             startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
         }
 
-        viewModel.events.observe(viewLifecycleOwner, Observer(
-            CallbackDispatcher(this, 1)
-        ))
+        // Continue: only acts once every permission is granted. Coming from home it navigates back
+        // to home, popping the old home entry; otherwise it returns to the previous screen.
+        viewModel.events.observe(viewLifecycleOwner) {
+            if (viewModel.allPermissionsGranted()) {
+                val showPermissionFromHome = arguments?.getBoolean("KEY_SHOW_PERMISSION_FROM_HOME", false)
+                if (showPermissionFromHome == true) {
+                    findNavController().navigate(
+                        R.id.homeFragment,
+                        bundleOf("KEY_SHOW_PERMISSION_FROM_HOME" to showPermissionFromHome),
+                        NavOptions.Builder().setPopUpTo(R.id.homeFragment, true).build()
+                    )
+                } else {
+                    findNavController().popBackStack()
+                }
+            }
+        }
     }
 }

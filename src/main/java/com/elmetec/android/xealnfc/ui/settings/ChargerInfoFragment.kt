@@ -42,7 +42,7 @@ class ChargerInfoFragment : ChargerInfoFragmentBase() {
         // compose_content must exist in the layout inflated by ComposeItemBinding, or findViewById
         // yields null and setContent throws.
         view.findViewById<ComposeView>(
-            R.id.compose_content
+            R.id.composeView
         ).setContent {
             showChargerInfo(
                 viewModel = viewModel

@@ -28,7 +28,7 @@ suspend fun SettingsFragment.ChargerPanelForm(
 
         add(SettingItem(
             getString(R.string.settings_vehicle_info),
-            viewModel.describeVehicleInfo(),
+            viewModel.vehicleInfo(),
             R.id.action_vehicle, R.id.summary_vehicle, R.id.chevron_vehicle)
         )
 
@@ -43,7 +43,7 @@ suspend fun SettingsFragment.ChargerPanelForm(
     user?.run {
         // A null user also gets these rows through the elvis branch, because run yields Unit for
         // any non-null user.
-        if (!isAdmin()) {
+        if (!isAdmin) {
             addUserItems()
         }
     } ?: addUserItems()
@@ -61,4 +61,4 @@ suspend fun SettingsFragment.ChargerPanelForm(
         R.id.action_bill, R.id.summary_bill, R.id.chevron_bill)
     )
 
-}.also { adapter.setItems(it) }
+}.also { adapter.setRows(it) }

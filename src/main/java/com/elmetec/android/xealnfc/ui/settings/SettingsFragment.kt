@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.elmetec.android.xealnfc.R
 import app.ui.binding.AbstractListBinding
-import insets.fitTopSystemWindow
 import kotlinx.coroutines.launch
 import app.recycler.BindingAdapter
 import app.settings.SettingItem
@@ -25,16 +24,24 @@ class SettingsFragment : SettingsFragmentBase() {
          * own ids. After that, looking up R.id.item_summary or R.id.item_icon on that row finds
          * nothing.
          */
+        // The base keeps its items private, so the rows are kept here as well.
+        private var rows: List<SettingItem> = emptyList()
+
+        fun setRows(items: List<SettingItem>) {
+            rows = items
+            setItems(items)
+        }
+
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
 
             holder.binding.root
                 .findViewById<TextView>(R.id.item_summary)
-                ?.setId(items[position].summaryRes)
+                ?.setId(rows[position].summaryRes)
 
             holder.binding.root
                 .findViewById<TextView>(R.id.item_icon)
-                ?.setId(items[position].iconRes)
+                ?.setId(rows[position].iconRes)
         }
     }
 
@@ -59,12 +66,12 @@ class SettingsFragment : SettingsFragmentBase() {
             inflater, container, false
         )
 
-        val adapter = SettingsAdapter(R.layout.item_settings_field)
+        val adapter = SettingsAdapter(R.layout.list_item_settings)
 
         binding.itemList.apply {
             setAdapter(adapter)
-            i(
-                n_2(requireContext())
+            addItemDecoration(
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )
         }
 
@@ -80,12 +87,11 @@ class SettingsFragment : SettingsFragmentBase() {
         }
 
         // Requires the fragment to be attached to an activity here; the !! throws otherwise.
-        activity?.window!!.fitTopSystemWindow(
-            enabled = false)
+        activity?.window!!.let { androidx.core.view.WindowCompat.setDecorFitsSystemWindows(it, false) }
 
-        setLightTheme(true)
+        lightTheme = true
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return binding.root
     }

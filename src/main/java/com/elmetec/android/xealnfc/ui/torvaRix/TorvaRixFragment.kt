@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.torvaRix
 
-import codec.AnalyticsSink
 import app.ui.binding.BaseListBinding2
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,10 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.n_2
-import permissions.UiActionHandler
-import app.core.AppUtils
-import charges.ChargesHistoryAdapter
+import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.torvarix.TorvaRixAdapter as ChargesHistoryAdapter
+import com.elmetec.android.xealnfc.R
+import com.google.android.material.snackbar.Snackbar
 import charges.ChargesHistoryViewModel
 import charges.HiltChargesHistoryFragmentBase
 import java.lang.ref.WeakReference
@@ -24,9 +27,9 @@ class TorvaRixFragment : HiltChargesHistoryFragmentBase() {
         get() = viewModel
 
     private var binding: BaseListBinding2? = null
-    private var adapter: ChargesHistoryAdapter? = null
+    internal var adapter: ChargesHistoryAdapter? = null
 
-    private var scrollListener: UiActionHandler? = null
+    private var scrollListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,14 +45,15 @@ class TorvaRixFragment : HiltChargesHistoryFragmentBase() {
         adapter = ChargesHistoryAdapter(ChargesHistoryAdapter.DiffCallback)
         // The adapter holds the view model only weakly, so a retained adapter cannot keep the view
         // model alive.
-        adapter?.onItemListener = WeakReference(getViewModel)
+        adapter?.owner = WeakReference(getViewModel)
 
         with(binding!!.recyclerView) {
             adapter = this@TorvaRixFragment.adapter
 
-            scrollListener = UiActionHandler(WeakReference(getViewModel), STICKY_VIEW)
-            i(n_2(this@TorvaRixFragment.context))
-            this@TorvaRixFragment.adapter!!.h(scrollListener!!)
+            // The list shows the progress bar while the first page loads.
+            scrollListener = { states -> getViewModel.loading.set(states.refresh is LoadState.Loading) }
+            layoutManager = LinearLayoutManager(this@TorvaRixFragment.context)
+            this@TorvaRixFragment.adapter!!.addLoadStateListener(scrollListener!!)
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
@@ -59,9 +63,12 @@ class TorvaRixFragment : HiltChargesHistoryFragmentBase() {
         }
 
         getViewModel.showMessage.observe(viewLifecycleOwner, ::showSnackbar)
-        AnalyticsSink.sendScreenView(AppUtils())
+        getViewModel.openDetail.observe(viewLifecycleOwner) { transactionId ->
+            findNavController().navigate(R.id.action_torvaRix_to_torvaRixDetail, bundleOf("transactionId" to transactionId))
+        }
+        // The screen view itself is tracked by BaseFragment.onViewCreated.
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
         return binding!!.root
     }
 
@@ -69,7 +76,7 @@ class TorvaRixFragment : HiltChargesHistoryFragmentBase() {
         super.onDestroyView()
         // Removes the listener added to the adapter in onCreateView; scrollListener must still be
         // set here, since the non-null assertion throws if it was cleared first.
-        adapter?.i(scrollListener!!)
+        adapter?.removeLoadStateListener(scrollListener!!)
         // Dropping these references lets the view, adapter and listener be collected while the
         // fragment itself survives.
         scrollListener = null
@@ -77,6 +84,10 @@ class TorvaRixFragment : HiltChargesHistoryFragmentBase() {
         binding = null
     }
 
+
+    private fun showSnackbar(message: String) {
+        Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show()
+    }
 
     companion object {
         private const val STICKY_VIEW = 6

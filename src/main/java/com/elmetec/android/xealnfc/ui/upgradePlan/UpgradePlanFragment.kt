@@ -9,13 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.elmetec.android.xealnfc.R
 import dagger.hilt.android.AndroidEntryPoint
-import upgradeplan.UpgradePlanViewModel
-import ui.base.BaseFragment
+import upgrade.di.BenefitItem
+import upgrade.di.UpgradePlanFragmentBase
+import upgrade.di.UpgradePlanViewModel
 
 @AndroidEntryPoint
-class UpgradePlanFragment : BaseFragment() {
+class UpgradePlanFragment : UpgradePlanFragmentBase() {
 
-    private val upgradePlanViewModel: UpgradePlanViewModel by viewModels()
+    val upgradePlanViewModel: Lazy<UpgradePlanViewModel> = viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -23,25 +24,24 @@ class UpgradePlanFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentUpgradePlanBindingBinding.inflate(inflater, container, false)
-        binding.item = upgradePlanViewModel
+        binding.item = upgradePlanViewModel.value
 
-        val adapter = BindingAdapter<Any?>(R.layout.item_upgrade_plan)
+        val adapter = BindingAdapter<BenefitItem, UpgradePlanViewModel>(R.layout.list_item_upgrade_plan)
         binding.listView.adapter = adapter
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so a
         // recreated view never gets a stale adapter.
-        upgradePlanViewModel.tiersMutableData.observe(
+        upgradePlanViewModel.value.tiersMutableData.observe(
             viewLifecycleOwner
-        ) { items: Any? ->
-            adapter.clear()
+        ) { items: List<BenefitItem>? ->
             // A null list throws here, so the observed data must never be set to null; each
             // emission fully replaces the shown rows.
-            adapter.addAll((items as List<out Any?>?)!!)
+            adapter.setItems(items!!)
         }
 
         binding.actionButton.setOnClickListener {
-            upgradePlanViewModel.onActionButtonClicked()
+            upgradePlanViewModel.value.onActionButtonClicked()
         }
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
         return binding.root
     }
 }

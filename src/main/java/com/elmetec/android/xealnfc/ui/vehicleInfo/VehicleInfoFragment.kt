@@ -3,6 +3,8 @@ package com.elmetec.android.xealnfc.ui.vehicleInfo
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.events.VehicleInfoHelper
 import app.vehicleinfo.HiltVehicleInfoFragment
 import app.vehicleinfo.VehicleInfoScreen
 import app.vehicleinfo.VehicleInfoViewModel
@@ -46,21 +48,26 @@ class VehicleInfoFragment : HiltVehicleInfoFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Null events are skipped; each handler needs a non-null pair or signal.
+        // Null events are skipped. Picking a model or closing a list hides the keyboard (the
+        // selection itself is already in the view model); save, skip and back leave the screen.
         vehicleInfoViewModel.modelSelectedEvent.observe(viewLifecycleOwner) { event ->
             if (event == null) return@observe
-            onModelSelected(event.first, event.second)
+            VehicleInfoHelper.onBackNavigation(this)
         }
 
-        vehicleInfoViewModel.makeListDismissEvent.observe(viewLifecycleOwner) { event ->
-            if (event == null) return@observe
-            dismissMake()
+        vehicleInfoViewModel.makeListDismissEvent.observe(viewLifecycleOwner) {
+            VehicleInfoHelper.onBackNavigation(this)
         }
 
-        vehicleInfoViewModel.modelListDismissEvent.observe(viewLifecycleOwner) { event ->
-            if (event == null) return@observe
-            // The pair is passed through unchanged to dismissModel.
-            dismissModel(event.first, event.second)
+        vehicleInfoViewModel.modelListDismissEvent.observe(viewLifecycleOwner) {
+            VehicleInfoHelper.onBackNavigation(this)
+        }
+
+        vehicleInfoViewModel.savedEvent.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        vehicleInfoViewModel.skipEvent.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        vehicleInfoViewModel.backEvent.observe(viewLifecycleOwner) {
+            VehicleInfoHelper.onBackNavigation(this)
+            findNavController().popBackStack()
         }
     }
 }

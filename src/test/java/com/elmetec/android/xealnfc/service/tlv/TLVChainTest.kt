@@ -9,10 +9,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The TLV chain with its CRC-16 that every NFC and BLE charger request and answer travels in. */
 @OptIn(ExperimentalUnsignedTypes::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // the codec needs no app start
 class TLVChainTest {
 
     private fun chain(vararg value: Int) =

@@ -17,7 +17,7 @@ class SaveUserVehicleInfoUseCase @Inject constructor(
      */
     override suspend fun executeAsCoroutineInternal(params: UserVehicleEntity) {
         userVehicleDao.insertVehicle(params)
-        AnalyticsDispatcher.logEvent(
+        AnalyticsDispatcher.handleParams(
             mapOf(
                 "Vehicle Make" to params.make,
                 "Vehicle Model" to params.model

@@ -54,7 +54,7 @@ internal class HardwareUserSchedulersWorker(
         const val WORKER_TAG = "[HardwareUserSchedulersWorker]"
     }
 
-    private object ScheduleMapper {
+    object ScheduleMapper {
         fun fromResponse(
             data: ChargerSchedulersResponse,
             userId: String
@@ -80,24 +80,24 @@ internal class HardwareUserSchedulersWorker(
                         chargerId = schedule.chargerId!!,
                         locationName = schedule.locationName,
                         chargerName = schedule.chargerName,
-                        scheduleData = Base64.decode( schedule.schedule , Base64.DEFAULT),
-                        access = when (schedule.access) {
+                        schedule = Base64.decode( schedule.schedule , Base64.DEFAULT),
+                        accessType = when (schedule.access) {
                             // Access codes map as 0 to SHARE_OPEN and 1 to SHARE_CLOSED; any other
                             // value, including unknown codes, becomes ASSIGNED.
                             0 -> ChargerAccessType.SHARE_OPEN
                             1 -> ChargerAccessType.SHARE_CLOSED
                             else -> ChargerAccessType.ASSIGNED
                          } ,
-                        debounceFee = schedule.renvoTra,
+                        renvoTra = schedule.renvoTra,
                         isFreeCharge = schedule.isFreeCharge,
                         renvoTraEnabledFrom = schedule.renvoTraEnabledFrom,
                         renvoTraEnabledTo = schedule.renvoTraEnabledTo,
-                        maxRenvoTra = schedule.maxRenvoTra,
-                        idleGracePeriodSeconds = schedule.renvoTraGracePeriod,
-                        renvoTraDisabled = schedule.renvoTraDisabled,
-                        timezone = schedule.timezone,
-                        sessionFee = schedule.sessionFee ?: 0.0,
-                        sessionFeeGracePeriod = schedule.sessionFeeGracePeriod ?: 0.0
+                        renvoTraRate = schedule.maxRenvoTra,
+                        renvoTraRateTo = schedule.renvoTraGracePeriod,
+                        renvoTraEnabled = schedule.renvoTraDisabled,
+                        scheduleNote = schedule.timezone,
+                        minRate = schedule.sessionFee ?: 0.0,
+                        maxRate = schedule.sessionFeeGracePeriod ?: 0.0
                     )
                     mappedData.add(entity)
                 }

@@ -44,20 +44,20 @@ internal class HardwareUserTokenWorker(
         }
     }
 
-    private object TokenMapper {
-        fun fromResponse(tokens: ChargerTokensResponse, userId: String): ArrayList<UserTokenForChargerEntity> {
+    object TokensMapper {
+        fun toTokenEntities(tokens: ChargerTokensResponse, userId: String): ArrayList<UserTokenForChargerEntity> {
 
             val mappedData = ArrayList<UserTokenForChargerEntity>(tokens.tokens.count())
             // Unlike the schedule mapper, tokens are not filtered, so id equals the token's
             // position in the response and every token yields one entity.
             tokens.tokens.forEachIndexed{ index, token ->
                 val entity = UserTokenForChargerEntity(
-                    id = index,
+                    primaryKey = index,
                     userId = userId,
                     chargerId = token.chargerId,
                     expiresAt = tokens.expiresAt,
                     payload = Base64.decode(token.payload, Base64.DEFAULT),
-                    access = when (token.access) {
+                    accessType = when (token.access) {
                         // Same access mapping as schedules: 0 is SHARE_OPEN, 1 is SHARE_CLOSED,
                         // anything else is ASSIGNED.
                         0 -> ChargerAccessType.SHARE_OPEN
@@ -65,15 +65,15 @@ internal class HardwareUserTokenWorker(
                         else -> ChargerAccessType.ASSIGNED
                     } ,
                     manufacturer = token.manufacturer,
-                    additionalChargingOptionId = token.chargingSpeedOption?.id ?: "",
-                    localCurrencyPricePerkWh = token.chargingSpeedOption?.amperage ?: 0.0,
-                    additionalChargingOptionName = token.chargingSpeedOption?.name ?: "",
-                    additionalChargingOptionPrice = token.chargingSpeedOption?.price ?: 0.0,
-                    additionalChargingOptionSpeedInfo = token.chargingSpeedOption?.speedInfo ?: "",
-                    tooltip = token.chargingSpeedOption?.tooltip ?: "",
-                    tooltip2 = token.chargingSpeedOption?.tooltip2 ?: "",
+                    optionId = token.chargingSpeedOption?.id ?: "",
+                    optionAmperage = token.chargingSpeedOption?.amperage ?: 0.0,
+                    optionName = token.chargingSpeedOption?.name ?: "",
+                    optionPrice = token.chargingSpeedOption?.price ?: 0.0,
+                    optionSpeedInfo = token.chargingSpeedOption?.speedInfo ?: "",
+                    optionTooltip = token.chargingSpeedOption?.tooltip ?: "",
+                    optionTooltip2 = token.chargingSpeedOption?.tooltip2 ?: "",
                     rateMultiplier = token.chargingSpeedOption?.rateMultiplier ?: 1.0,
-                    boost = token.chargingSpeedOption?.boost ?: false,
+                    optionBoost = token.chargingSpeedOption?.boost ?: false,
                 )
                 mappedData.add(entity)
             }

@@ -9,7 +9,7 @@ import authorize.IsLoggedInUseCase
 import kotlinx.coroutines.withContext
 import logging.LogHelper
 
-class SendMemfaultDataWorker(context: Context,
+internal class SendMemfaultDataWorker(context: Context,
                              params: WorkerParameters,
                              private val sendMemfaultLogsUseCase: SendMemfaultLogsUseCase,
                              private val memfaultChunkDao: MemfaultChunkDao,

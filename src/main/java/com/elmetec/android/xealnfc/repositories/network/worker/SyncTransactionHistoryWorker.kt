@@ -6,9 +6,9 @@ import androidx.work.WorkerParameters
 import app.config.AppCoroutineDispatchers
 import app.data.dao.TransactionDao
 import authorize.IsLoggedInUseCase
-import charging.ClearCurrentChargingInfoUseCase
-import charging.GetChargingSessionResultUseCase
-import charging.GetCurrentChargingInfoUseCase
+import domain.chargingstate.ClearCurrentChargingInfoUseCase
+import domain.chargingstate.GetChargingSessionResultUseCase
+import domain.chargingstate.GetCurrentChargingInfoUseCase
 import app.analytics.AnalyticsDispatcher
 import analytics.events.ScreenEventMapper
 import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService
@@ -18,7 +18,7 @@ import com.elmetec.android.xealnfc.service.scenario.DisconnectTransportScenario
 import kotlinx.coroutines.withContext
 import logging.LogHelper
 import usecases.CheckIsAdminUserUseCase
-import transactions.UpdateTransactionHistoryUseCase
+import app.transactions.UpdateTransactionHistoryUseCase
 import kotlin.math.abs
 
 class SyncTransactionHistoryWorker(

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import authorize.IsLoggedInUseCase
-import featureflags.UpdateFeatureFlagsUseCase
+import app.usecase.featureflag.UpdateFeatureFlagsUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogHelper

@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import callbacks.IndexedFunction1
-import app.callbacks.SwitchFunction1
+import android.content.Intent
+import android.provider.Settings
 import ui.base.BaseFragment
 import ui.admin.connectionversion.ConnectionVersionScreen
 import ui.admin.connectionversion.ConnectionVersionViewModel
@@ -40,11 +40,11 @@ class ConnectionVersionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Shared handlers bound to this fragment; the index selects the action to run.
-        viewModel.backEvents.observe(viewLifecycleOwner, FunctionObserver(SwitchFunction1(this, 3)))
+        viewModel.backEvents.observe(viewLifecycleOwner, FunctionObserver<Void?> { onNavigateUp() })
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so a
         // handler never runs against a torn-down view.
-        viewModel.nfcSettingsEvents.observe(viewLifecycleOwner, FunctionObserver(IndexedFunction1(this, 2)))
+        viewModel.nfcSettingsEvents.observe(viewLifecycleOwner, FunctionObserver<Void?> { startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) })
     }
 
     /**

@@ -56,7 +56,7 @@ class DeviceScannerFragment : ScannerBaseFragment(), WindowInsetsHost {
         // The scanner screen is shown without the bottom navigation bar.
         showBottomNavBar(false)
 
-        val composeView = view.findViewById<ComposeView>(R.id.compose_view)
+        val composeView = view.findViewById<ComposeView>(R.id.composeView)
         // The layout is only a host; the whole scanner UI is drawn by Compose from the view model.
         composeView.setContent {
             ScannerScreen(vm)

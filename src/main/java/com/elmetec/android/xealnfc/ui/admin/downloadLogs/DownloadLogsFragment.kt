@@ -47,7 +47,7 @@ class DownloadLogsFragment : HiltDownloadLogsFragment(), ComposeHost {
         showBottomNavBar(false)
 
         // The inflated layout must contain a ComposeView with this id, or setContent fails.
-        view.findViewById<ComposeView>(R.id.compose_content).apply {
+        view.findViewById<ComposeView>(R.id.composeView).apply {
             setContent {
                 DownloadLogsScreen.showScreen(viewModel)
             }

@@ -1,11 +1,14 @@
 package com.elmetec.android.xealnfc.ui.admin.installation
 
 import bindings.BaseFormBinding
-import nfcinstallation.BaseFragment
+import ui.base.BaseFragment
 import app.installation.coroutines.NfcInstallationViewModel
 import insets.InsetsHandler
-import textinput.textChanges
+import app.events.textChanges
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.admin.AdminFragments
 import com.elmetec.android.xealnfc.service.entities.ServiceInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -34,7 +37,7 @@ class NfcInstallationFragment : BaseFragment(), InsetsHandler {
         requireArguments().getParcelable(AdminFragments.KEY_SERVICE_INFO)!!
     }
 
-    private val viewModel: NfcInstallationViewModel by viewModels()
+    val viewModel: NfcInstallationViewModel by viewModels()
 
     @OptIn(FlowPreview::class)
     @Suppress("ForbiddenMethodCall")
@@ -52,7 +55,7 @@ class NfcInstallationFragment : BaseFragment(), InsetsHandler {
         // Tied to viewLifecycleOwner so the callback is removed with the view and is not added
         // twice when the view is recreated.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            this.setFragmentResult(AdminFragments.KEY_ADMIN_SHOW_MAINS_AND_FINISH, Bundle())
+            this@NfcInstallationFragment.setFragmentResult(AdminFragments.KEY_ADMIN_SHOW_MAINS_AND_FINISH, Bundle())
         }
 
         viewModel.setServiceInfo(serviceInfo)
@@ -89,6 +92,17 @@ class NfcInstallationFragment : BaseFragment(), InsetsHandler {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    private fun onOriginalChargers(chargers: ArrayList<NfcInstallationViewModel.ChargersInUse>) {
+        logHelper.debugFormatted("chargers in use ${chargers.size}")
+    }
+
+    /** Offers the known charger ids as completions of the serial input. */
+    private fun onChargers(chargers: ArrayList<NfcInstallationViewModel.ChargersInUse>) {
+        (binding?.inputLayout?.editText as? AutoCompleteTextView)?.setAdapter(
+            ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, chargers.map { it.chargerId })
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ class LocationSelectionFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ComposeItemBinding.inflate(inflater, container)
-        val composeView = binding.root.findViewById<ComposeView>(R.id.compose_view)
+        val composeView = binding.root.findViewById<ComposeView>(R.id.composeView)
         composeView.setContent {
             LocationSelectionRoute(locationSelectionViewModel = viewModel)
         }

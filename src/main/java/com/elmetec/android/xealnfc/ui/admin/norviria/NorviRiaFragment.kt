@@ -52,7 +52,7 @@ class NorviRiaFragment : AdminFragmentBase(), ComposeHost {
 
         // The inflated layout must contain R.id.compose_view, otherwise setContent is called on a
         // null view and throws.
-        val composeView = view.findViewById<ComposeView>(R.id.compose_view)
+        val composeView = view.findViewById<ComposeView>(R.id.composeView)
         composeView.setContent {
             NorviRiaScreen(viewModel)
         }

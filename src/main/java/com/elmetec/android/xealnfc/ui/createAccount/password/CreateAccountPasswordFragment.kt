@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import app.callbacks3.FragmentActions
-import app.ui.connection.SwitchCallback
-import createaccount.CreateAccountBaseFragment
-import createaccount.CreateAccountPasswordScreen
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.createaccount.BaseInjectedPasswordFragment as CreateAccountBaseFragment
+import app.createaccount.CreateAccountPasswordScreen
 import app.createaccount.CreateAccountPasswordViewModel
 
 class CreateAccountPasswordFragment : CreateAccountBaseFragment() {
@@ -45,8 +45,13 @@ class CreateAccountPasswordFragment : CreateAccountBaseFragment() {
 
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and are not
         // registered twice when it is recreated.
-        viewModel.currentApiLabel.observe(viewLifecycleOwner, SwitchCallback(this, 11))
+        // A finished sign-up (the registration message) goes on to the phone step (the body of
+        // SwitchCallback kind 11).
+        viewModel.errorEvent.observe(viewLifecycleOwner) {
+            findNavController().navigate(2131361869, bundleOf("KEY_CONFIRM_PHONE_FROM_SIGN_UP" to true), null)
+        }
 
-        viewModel.navigationEvent.observe(viewLifecycleOwner, FragmentActions(this, 7))
+        // Back pops this step (the body of FragmentActions kind 7).
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { findNavController().navigateUp() }
     }
 }

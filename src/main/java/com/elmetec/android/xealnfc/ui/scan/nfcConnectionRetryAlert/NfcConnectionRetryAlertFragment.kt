@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.elmetec.android.xealnfc.R
 import dagger.hilt.android.AndroidEntryPoint
-import retry.BaseDialogFragment
+import app.nfc.retry.RetryAlertFragmentBase
 import app.nfc.retry.NfcConnectionRetryAlertViewModel
 import app.ui.binding.ToolbarBinding
 import app.util2.VibratorHelper
 
 @AndroidEntryPoint
-class NfcConnectionRetryAlertFragment : BaseDialogFragment() {
+class NfcConnectionRetryAlertFragment : RetryAlertFragmentBase() {
 
     private val viewModel: NfcConnectionRetryAlertViewModel by viewModels()
 
@@ -29,7 +29,7 @@ class NfcConnectionRetryAlertFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // inflate this data binding layout
         val binding = DataBindingUtil.inflate<ToolbarBinding>(
-                inflater, R.layout.fragment_save_data, container, false)
+                inflater, R.layout.fragment_nfc_connection_retry_alert, container, false)
         binding.viewModel = this.viewModel
 
         // Back presses and outside taps do not close this dialog. It closes only through

@@ -7,6 +7,7 @@ import app.ui.binding.ComposeItemBinding
 import insets.InsetsHandler
 import logging.debugFormatted
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.admin.AdminFragments
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ class NfcCommissioningFragment : CommissioningBaseFragment(), InsetsHandler {
         // Only the Compose host comes from this layout; the screen content is drawn by
         // CommissioningScreen.
         val binding = ComposeItemBinding.inflate(inflater, container)
-        binding.root.findViewById<ComposeView>(R.id.compose_item).also { composeView ->
+        binding.root.findViewById<ComposeView>(R.id.composeView).also { composeView ->
             composeView.setContent {
                 val viewModel = viewModel
                 CommissioningScreen(viewModel)

@@ -1,0 +1,148 @@
+// Stand-in for the EV charger's NFC tag: answers the ISO 7816-4 APDUs (SELECT, UPDATE BINARY, READ BINARY) carrying TLV chains with CRC-16, from its own state.
+package charger.standin
+
+import java.nio.ByteBuffer
+
+/**
+ * A plain charger device reached over NFC. [transceive] takes one command APDU and returns the
+ * response APDU (data + status word), the way IsoDep.transceive does on a phone.
+ *
+ * Protocol it speaks (the app's NfcService / NfcProcessor / TLVResolver):
+ * - SELECT (INS A4) of the AID and of the file: answered with 90 00.
+ * - UPDATE BINARY (INS D0) carrying a request TLV chain: tag u16 BE, length u16 BE, value; the
+ *   chain ends with the CRC TLV 0x0100 (CRC-16/CCITT-FALSE over the preceding bytes, low byte
+ *   first). The device computes the reply chain from the request and its state, then answers 90 00.
+ * - READ BINARY (INS B0) with offset P1P2 and length Le: the slice of the reply chain + 90 00; an
+ *   empty slice tells the app the reply is not ready yet.
+ * Every reply TLV has the request tag + 1; its first value byte is the result code (0 = success).
+ */
+class NfcChargerStandIn(
+    var chargerId: String = "XC000000000001",
+    var fwMajor: Int = 1,
+    var fwMinor: Int = 0,
+    var fwRev: Int = 0,
+    var fwYear: Int = 2024,
+    var fwMonth: Int = 1,
+    var fwDay: Int = 1,
+    var bleMac: ByteArray = byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66),
+    var pricePerKwh: Double = 0.25,
+    var priceUnit: Int = 1,
+    /** 0 = available ("YES") in the charger-id reply. */
+    var availability: Int = 0,
+) {
+    var userToken: ByteArray? = null
+    var schedule: ByteArray? = null
+    var timestamp: Long = 0
+    var charging: Boolean = false
+    var evseConnected: Boolean = false
+    var resetCount: Int = 0
+    var emergencyResetCount: Int = 0
+
+    /** Tags of the requests received, in order (for tests). */
+    val receivedTags: MutableList<Int> = mutableListOf()
+
+    private var reply: ByteArray = ByteArray(0)
+
+    fun transceive(apdu: ByteArray): ByteArray {
+        if (apdu.size < 4) return SW_WRONG_LENGTH
+        return when (apdu[1].toInt() and 0xFF) {
+            0xA4 -> SW_OK
+            0xD0 -> {
+                val lc = if (apdu.size > 4) apdu[4].toInt() and 0xFF else 0
+                if (apdu.size < 5 + lc) return SW_WRONG_LENGTH
+                reply = answer(apdu.copyOfRange(5, 5 + lc))
+                SW_OK
+            }
+            0xB0 -> {
+                val offset = ((apdu[2].toInt() and 0xFF) shl 8) or (apdu[3].toInt() and 0xFF)
+                val le = if (apdu.size > 4) (apdu[4].toInt() and 0xFF).let { if (it == 0) 256 else it } else 256
+                val from = offset.coerceAtMost(reply.size)
+                val to = (offset + le).coerceAtMost(reply.size)
+                reply.copyOfRange(from, to) + SW_OK
+            }
+            else -> SW_INS_NOT_SUPPORTED
+        }
+    }
+
+    /** Builds the reply chain for one request chain. */
+    fun answer(request: ByteArray): ByteArray {
+        val tlvs = parse(request)
+        val crcTlv = tlvs.lastOrNull()
+        val body = if (crcTlv != null && crcTlv.first == TAG_CRC) request.copyOfRange(0, request.size - 6) else null
+        if (crcTlv == null || crcTlv.first != TAG_CRC || body == null) return chain(listOf(TAG_NO_TLV_CRC to byteArrayOf(0)))
+        val expected = crc16(body)
+        val got = (crcTlv.second[0].toInt() and 0xFF) or ((crcTlv.second[1].toInt() and 0xFF) shl 8)
+        if (expected != got) return chain(listOf(TAG_INCORRECT_CRC to byteArrayOf(0)))
+        return chain(tlvs.dropLast(1).map { (tag, value) ->
+            receivedTags.add(tag)
+            (tag + 1) to valueFor(tag, value)
+        })
+    }
+
+    private fun valueFor(tag: Int, value: ByteArray): ByteArray = when (tag) {
+        0x0300 -> byteArrayOf(0, availability.toByte()) + chargerId.toByteArray(Charsets.US_ASCII) + byteArrayOf(0)
+        0x03D0, 0x0450 -> byteArrayOf(0) + u16(fwMajor) + byteArrayOf(fwMinor.toByte(), fwRev.toByte()) +
+            u16(fwYear) + byteArrayOf(fwMonth.toByte(), fwDay.toByte())
+        0x0340 -> byteArrayOf(0, priceUnit.toByte()) + ByteBuffer.allocate(8).putDouble(pricePerKwh).array()
+        // No ledger record stored: sequence 0 and length 0.
+        0x0360 -> ByteArray(6)
+        0x0444 -> byteArrayOf(0) + bleMac
+        0x0200 -> { userToken = value; OK }
+        0x0210 -> { schedule = value; OK }
+        0x0220, 0x0250 -> { timestamp = readU32(value); OK }
+        0x0320 -> { charging = true; OK }
+        0x0330 -> { charging = false; OK }
+        0x0420 -> { evseConnected = value.firstOrNull() == 0xA6.toByte(); OK }
+        0x0430 -> { resetCount++; OK }
+        0x0438 -> { emergencyResetCount++; OK }
+        else -> OK
+    }
+
+    companion object {
+        const val TAG_CRC = 0x0100
+        const val TAG_INCORRECT_CRC = 0x000C
+        const val TAG_NO_TLV_CRC = 0x001C
+        val SW_OK = byteArrayOf(0x90.toByte(), 0x00)
+        val SW_WRONG_LENGTH = byteArrayOf(0x67, 0x00)
+        val SW_INS_NOT_SUPPORTED = byteArrayOf(0x6D, 0x00)
+        private val OK get() = byteArrayOf(0)
+
+        /** Parses a TLV chain into (tag, value) pairs; a truncated TLV ends the parse. */
+        fun parse(bytes: ByteArray): List<Pair<Int, ByteArray>> {
+            val out = mutableListOf<Pair<Int, ByteArray>>()
+            var i = 0
+            while (i + 4 <= bytes.size) {
+                val tag = ((bytes[i].toInt() and 0xFF) shl 8) or (bytes[i + 1].toInt() and 0xFF)
+                val len = ((bytes[i + 2].toInt() and 0xFF) shl 8) or (bytes[i + 3].toInt() and 0xFF)
+                if (i + 4 + len > bytes.size) break
+                out.add(tag to bytes.copyOfRange(i + 4, i + 4 + len))
+                i += 4 + len
+            }
+            return out
+        }
+
+        /** Encodes TLVs and appends the CRC TLV. */
+        fun chain(tlvs: List<Pair<Int, ByteArray>>): ByteArray {
+            var body = ByteArray(0)
+            tlvs.forEach { (tag, value) -> body += u16(tag) + u16(value.size) + value }
+            val crc = crc16(body)
+            return body + u16(TAG_CRC) + u16(2) + byteArrayOf((crc and 0xFF).toByte(), (crc shr 8).toByte())
+        }
+
+        /** CRC-16/CCITT-FALSE: init FFFF, poly 1021, no final XOR. */
+        fun crc16(bytes: ByteArray): Int {
+            var crc = 0xFFFF
+            for (b in bytes) {
+                crc = crc xor ((b.toInt() and 0xFF) shl 8)
+                repeat(8) { crc = if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1 }
+                crc = crc and 0xFFFF
+            }
+            return crc
+        }
+
+        private fun u16(v: Int) = byteArrayOf((v shr 8).toByte(), v.toByte())
+
+        private fun readU32(b: ByteArray): Long =
+            if (b.size < 4) 0 else ByteBuffer.wrap(b, 0, 4).int.toLong() and 0xFFFFFFFFL
+    }
+}

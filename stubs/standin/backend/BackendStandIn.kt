@@ -1,0 +1,370 @@
+// Stand-in for the app's backend REST API and its feature-flag service: a small local HTTP server on 127.0.0.1 with state in memory.
+package standin.backend
+
+/*
+ * Routes chosen here for calls whose path the first commit does not give (app.network.api.AuthRepository):
+ *   POST   users/auth/login            {email,password}       -> tokens + user (AuthorizedResponse)
+ *   POST   users/auth/sign-up          {email,firstName,lastName,password,deviceID} -> a new user, tokens + user
+ *   POST   users/auth/social           {firebaseToken}        -> tokens + user for the outside sign-in's token (new user on first use)
+ *   PUT    users/auth/change-password  {deviceID,userID,oldPassword,password} -> the password is changed (oldPassword checked when given)
+ *   POST   users/auth/logout                                  -> the access token is revoked
+ *   POST   users/auth/forgot-password  {email}                -> a reset is recorded for a known email
+ *   GET    users/auth/email-exists?email=                     -> {exists}
+ *   GET    users/my-profile                                   -> MyProfileResponse
+ *   PUT    users/my-profile            {vehicles:[{make,model}]} -> stores the vehicles, returns the profile
+ *   DELETE users/my-profile                                   -> the user and its tokens are removed
+ *   GET    payments/unpaid-billings                           -> {hasUnpaidBillings}
+ * Base URL the app is pointed at: http://127.0.0.1:<port>/api/  (relative paths resolve under it,
+ * "/api/..." paths from the root). Feature flags: base URL http://127.0.0.1:<port>/api/v1/ (flags/, identities/).
+ * Every backend reply is the app's envelope {success, responseCode, responseData, message:[{msg}]}.
+ */
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class BackendStandIn(port: Int = 0) {
+
+    class User(
+        val userId: String, var email: String, var password: String, var firstName: String, var lastName: String,
+        var phone: String = "", var userType: Int = 0, val vehicles: MutableList<Map<String, String>> = mutableListOf(),
+    )
+
+    private class Reply(val code: Int, val data: Any?, val message: String? = null, val raw: ByteArray? = null)
+
+    private val gson = Gson()
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    // State
+    val users = ConcurrentHashMap<String, User>()              // by userId
+    val accessTokens = ConcurrentHashMap<String, String>()     // token -> userId
+    val refreshTokens = ConcurrentHashMap<String, String>()    // token -> userId
+    val otps = ConcurrentHashMap<String, String>()             // phone -> code
+    val passwordResets = CopyOnWriteArrayList<String>()
+    val socialIdentities = ConcurrentHashMap<String, String>() // outside sign-in token -> email (unknown tokens get an email of their own)
+    val cards = ConcurrentHashMap<String, MutableList<JsonObject>>()   // userId -> cards
+    val subscriptions = ConcurrentHashMap<String, String>()    // userId -> plan name
+    val chargers = ConcurrentHashMap<String, JsonObject>()     // chargerId -> {chargerId,name,locationId,accessToken}
+    val sessions = CopyOnWriteArrayList<JsonObject>()
+    val ledgers = CopyOnWriteArrayList<JsonElement>()
+    val logs = CopyOnWriteArrayList<JsonElement>()
+    val quickReports = CopyOnWriteArrayList<JsonElement>()
+    val feedback = CopyOnWriteArrayList<ByteArray>()          // multipart bodies of POST feedback
+    val energyUsage = CopyOnWriteArrayList<JsonElement>()
+    val firmwareFiles = ConcurrentHashMap<String, ByteArray>() // artifactId -> bytes
+    val locations = ConcurrentHashMap<String, JsonObject>()    // locationId -> location
+    val userLocations = ConcurrentHashMap<String, MutableList<String>>() // userId -> locationIds
+    val powerGridConfigs = ConcurrentHashMap<String, JsonElement>()
+    val meshConfigs = ConcurrentHashMap<String, JsonElement>()
+    val meshTestData = CopyOnWriteArrayList<JsonElement>()
+    val transactions = ConcurrentHashMap<String, MutableList<JsonObject>>() // userId -> transactions
+    val pushTokens = ConcurrentHashMap<String, String>()       // userId -> push token
+    val uploads = ConcurrentHashMap<String, ByteArray>()       // upload key -> body
+    val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>() // feature name -> (enabled, value)
+    val unpaid = ConcurrentHashMap<String, Boolean>()
+    @Volatile var failRefresh = false
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port/api/"
+    val flagsBaseUrl: String get() = "http://127.0.0.1:$port/api/v1/"
+
+    init {
+        server.createContext("/") { exchange -> handle(exchange) }
+    }
+
+    fun start(): BackendStandIn { server.start(); return this }
+    fun stop() = server.stop(0)
+
+    /** Adds a user that can sign in with [email] and [password]; returns it. */
+    fun addUser(email: String, password: String, firstName: String = "Test", lastName: String = "Driver", userType: Int = 0): User =
+        User(UUID.randomUUID().toString(), email, password, firstName, lastName, userType = userType).also { users[it.userId] = it }
+
+    /** Issues a token pair for [userId], as a login does. */
+    fun issueTokens(userId: String): Pair<String, String> {
+        val access = "a" + UUID.randomUUID().toString().replace("-", "")
+        val refresh = "r" + UUID.randomUUID().toString().replace("-", "")
+        accessTokens[access] = userId
+        refreshTokens[refresh] = userId
+        return access to refresh
+    }
+
+    fun addCharger(chargerId: String, name: String, locationId: String = "loc-1") {
+        chargers[chargerId] = JsonObject().apply {
+            addProperty("chargerId", chargerId); addProperty("name", name); addProperty("locationId", locationId)
+        }
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private fun handle(exchange: HttpExchange) {
+        val reply = try {
+            route(exchange)
+        } catch (e: Exception) {
+            Reply(500, null, e.message ?: e.toString())
+        }
+        val bytes = reply.raw ?: gson.toJson(envelope(reply)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.raw != null) "application/octet-stream" else "application/json")
+        exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun envelope(reply: Reply): Map<String, Any?> = mapOf(
+        "success" to (reply.code in 200..299),
+        "responseCode" to reply.code,
+        "responseData" to reply.data,
+        "message" to listOf(mapOf("msg" to (reply.message ?: if (reply.code in 200..299) "OK" else "Error"))),
+    )
+
+    private fun ok(data: Any? = null) = Reply(200, data)
+    private fun fail(code: Int, message: String) = Reply(code, null, message)
+
+    private fun route(exchange: HttpExchange): Reply {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path.removePrefix("/api/").trimEnd('/')
+        val query = parseQuery(exchange.requestURI.rawQuery)
+        val bodyBytes = exchange.requestBody.readBytes()
+        val body: JsonObject = try {
+            JsonParser.parseString(String(bodyBytes)).takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        } catch (e: Exception) {
+            JsonObject()
+        }
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim().orEmpty()
+        val userId = accessTokens[token]
+        val seg = path.split("/")
+
+        // Routes open without a token
+        when {
+            method == "POST" && path == "users/auth/login" -> return login(body)
+            method == "POST" && path == "users/auth/refresh-token" -> return refresh(body)
+            method == "POST" && path == "users/auth/sign-up" -> {
+                val email = body.str("email")
+                if (email.isBlank() || body.str("password").isBlank()) return fail(400, "Email and password required")
+                if (users.values.any { it.email == email }) return fail(409, "Email already registered")
+                val user = addUser(email, body.str("password"), body.str("firstName"), body.str("lastName"))
+                return authorized(user)
+            }
+            method == "POST" && path == "users/auth/social" -> {
+                val socialToken = body.str("firebaseToken")
+                if (socialToken.isBlank()) return fail(400, "Token required")
+                val email = socialIdentities.getOrPut(socialToken) { "social-${Integer.toHexString(socialToken.hashCode())}@example.com" }
+                val user = users.values.firstOrNull { it.email == email } ?: addUser(email, "", "", "")
+                return authorized(user)
+            }
+            method == "POST" && path == "users/auth/forgot-password" -> {
+                val email = body.str("email")
+                if (users.values.none { it.email == email }) return fail(404, "Unknown email")
+                passwordResets.add(email); return ok()
+            }
+            method == "GET" && path == "users/auth/email-exists" ->
+                return ok(mapOf("exists" to users.values.any { it.email == query["email"] }))
+            method == "POST" && path == "otp/login/request" -> return requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") })
+            method == "POST" && path == "otp/login/verify" -> {
+                val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }
+                if (otps[phone] == null || otps[phone] != body.str("code").ifEmpty { body.str("otp") }) return fail(400, "Wrong code")
+                val user = users.values.firstOrNull { it.phone == phone } ?: return fail(404, "Unknown phone")
+                return authorized(user)
+            }
+            method == "GET" && path == "v1/flags" ->
+                return Reply(200, null, raw = gson.toJson(flagList()).toByteArray())
+            method == "GET" && path == "v1/identities" ->
+                return Reply(200, null, raw = gson.toJson(mapOf("flags" to flagList(), "traits" to emptyList<Any>())).toByteArray())
+            method == "POST" && seg.size == 2 && seg[0] == "uploads" -> {
+                uploads[seg[1]] = bodyBytes; return Reply(204, null, raw = ByteArray(0))
+            }
+        }
+        if (userId == null) return fail(401, "Unauthorized")
+        val user = users[userId] ?: return fail(401, "Unauthorized")
+
+        return when {
+            method == "POST" && path == "users/auth/logout" -> { accessTokens.remove(token); ok() }
+            method == "PUT" && path == "users/auth/change-password" -> {
+                val old = body.get("oldPassword")?.takeIf { !it.isJsonNull }?.asString
+                if (old != null && old != user.password) fail(400, "Wrong current password")
+                else if (body.str("password").isBlank()) fail(400, "Password required")
+                else { user.password = body.str("password"); Reply(200, null, "Password changed") }
+            }
+            method == "GET" && path == "users/my-profile" -> ok(profile(user))
+            method == "PUT" && path == "users/my-profile" -> {
+                body.getAsJsonArray("vehicles")?.let { array ->
+                    user.vehicles.clear()
+                    array.forEach { v -> user.vehicles.add(mapOf("make" to v.asJsonObject.str("make"), "model" to v.asJsonObject.str("model"))) }
+                }
+                ok(profile(user))
+            }
+            method == "DELETE" && path == "users/my-profile" -> {
+                users.remove(userId); accessTokens.values.removeAll { it == userId }; refreshTokens.values.removeAll { it == userId }; ok()
+            }
+            method == "GET" && path == "payments/unpaid-billings" -> ok(mapOf("hasUnpaidBillings" to (unpaid[userId] ?: false)))
+            method == "GET" && path == "users/cognito-tokens" -> ok(mapOf(
+                "cognitoConfig" to mapOf("region" to "local", "identityPoolId" to "local"),
+                "openIdToken" to mapOf("identityId" to "local:$userId", "token" to UUID.randomUUID().toString()),
+            ))
+            method == "POST" && path == "otp/request" -> requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") })
+            method == "POST" && path == "otp/verify" -> {
+                val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }
+                if (otps[phone] != body.str("code").ifEmpty { body.str("otp") }) fail(400, "Wrong code") else { user.phone = phone; ok() }
+            }
+            method == "POST" && path == "notifications/register-token" -> { pushTokens[userId] = body.str("token").ifEmpty { body.toString() }; ok() }
+
+            // Offline NFC data
+            method == "GET" && path == "offline/nfc/user-tokens" -> ok(mapOf(
+                "tokens" to chargers.values.map { c ->
+                    mapOf("chargerId" to c.str("chargerId"), "payload" to Base64.getEncoder().encodeToString("token:$userId:${c.str("chargerId")}".toByteArray()),
+                        "access" to 2, "manufacturer" to false)
+                },
+                "expiresAt" to System.currentTimeMillis() / 1000 + 7 * 24 * 3600,
+                "pendingPayments" to null, "unavailableReasons" to emptyList<Any>(), "unavailableChargers" to emptyMap<String, Int>(),
+            ))
+            method == "GET" && path == "offline/nfc/schedules" -> ok(mapOf(
+                "issuedAt" to System.currentTimeMillis() / 1000,
+                "chargers" to chargers.values.map { c ->
+                    mapOf("chargerId" to c.str("chargerId"), "chargerName" to c.str("name"), "locationName" to c.str("locationId"),
+                        "schedule" to Base64.getEncoder().encodeToString(ByteArray(8)), "access" to 2, "renvoTra" to 0.0, "isFreeCharge" to false)
+                },
+                "renvoTraExemptionScenarios" to mapOf("sessionDurationLessThan" to 180),
+            ))
+            method == "GET" && path == "offline/nfc/sessions/missing" -> ok(mapOf("chargers" to emptyList<Any>()))
+            method == "POST" && path == "offline/sessions" -> { ledgers.add(body); ok() }
+            method == "POST" && path == "offline/logs" -> { logs.add(body); ok() }
+            method == "POST" && path == "offline/charger-keys/finish-charger-setup" -> {
+                val chargerId = body.str("chargerId")
+                chargers.getOrPut(chargerId) { JsonObject().apply { addProperty("chargerId", chargerId); addProperty("name", chargerId) } }
+                ok(mapOf("chargerId" to chargerId, "userToken" to Base64.getEncoder().encodeToString("token:$userId:$chargerId".toByteArray())))
+            }
+
+            // Chargers
+            method == "POST" && seg.size == 3 && seg[0] == "chargers" && seg[2] == "rename" -> {
+                val c = chargers[seg[1]] ?: return fail(404, "Unknown charger"); c.addProperty("name", body.str("name")); ok()
+            }
+            method == "GET" && seg.size == 4 && seg[0] == "chargers" && seg[2] == "photo" && seg[3] == "url" -> ok(mapOf(
+                "url" to "http://127.0.0.1:$port/api/uploads/photo-${seg[1]}",
+                "fields" to listOf(mapOf("key" to "key", "value" to "photo-${seg[1]}")),
+            ))
+            method == "POST" && path == "chargers/move" -> {
+                val chargerId = body.str("chargerId")
+                val c = chargers.getOrPut(chargerId) { JsonObject().apply { addProperty("chargerId", chargerId) } }
+                c.addProperty("locationId", body.str("locationId")); if (body.has("name")) c.addProperty("name", body.str("name"))
+                ok(mapOf("userToken" to Base64.getEncoder().encodeToString("token:$userId:$chargerId".toByteArray()),
+                    "schedule" to Base64.getEncoder().encodeToString(ByteArray(8))))
+            }
+            method == "GET" && path == "v2/chargers/tested-chargers" -> ok(mapOf("chargers" to emptyList<Any>()))
+            method == "GET" && path == "chargers/v2/admin/setup" -> ok(mapOf("chargers" to chargers.values.toList()))
+            method == "POST" && path == "chargers/save-quick-report" -> { quickReports.add(body); ok() }
+            method == "POST" && path == "feedback" -> { feedback.add(bodyBytes); ok() }
+            method == "GET" && path == "chargers/v2/firmware-versions/pending" -> ok(firmwareFiles.keys.map { mapOf("artifactId" to it, "version" to "1.0.0", "versionId" to it, "otaProtocol" to 1) })
+            method == "GET" && path == "chargers/v2/firmware-versions/download" ->
+                firmwareFiles[query["artifactId"]]?.let { Reply(200, null, raw = it) } ?: fail(404, "Unknown artifact")
+
+            // Sessions, energy usage
+            method == "POST" && path == "sessions/start" -> {
+                val s = body.deepCopy().apply { addProperty("sessionId", UUID.randomUUID().toString()); addProperty("userId", userId) }
+                sessions.add(s); ok(mapOf("sessionId" to s.str("sessionId")))
+            }
+            method == "POST" && path == "sessions/end" -> {
+                sessions.add(body); transactions.getOrPut(userId) { CopyOnWriteArrayList() }.add(JsonObject().apply {
+                    addProperty("transactionId", UUID.randomUUID().toString()); addProperty("chargerName", body.str("chargerId")); addProperty("status", "paid")
+                }); ok()
+            }
+            method == "POST" && path == "energy-usage" -> { energyUsage.add(body); ok() }
+            method == "GET" && path == "energy-usage/missing-logs-and-config" -> ok(emptyList<Any>())
+
+            // Locations and configs
+            method == "GET" && path == "locations/search" -> {
+                val code = query["code"]
+                ok(locations.values.filter { code == null || it.str("locationCode") == code }.toList())
+            }
+            method == "GET" && path == "locations/user-locations/list" -> ok(mapOf("locations" to (userLocations[userId] ?: emptyList<String>()).mapNotNull { locations[it] }))
+            method == "POST" && path == "locations/user-locations" -> {
+                val id = body.str("locationId").ifEmpty { body.str("code") }
+                val location = locations.getOrPut(id) { JsonObject().apply { addProperty("locationId", id); addProperty("locationCode", body.str("code")) } }
+                userLocations.getOrPut(userId) { CopyOnWriteArrayList() }.add(id); ok(location)
+            }
+            method == "DELETE" && seg.size == 3 && path.startsWith("locations/user-locations/") -> {
+                userLocations[userId]?.remove(seg[2]); ok(mapOf("locations" to (userLocations[userId] ?: emptyList<String>()).mapNotNull { locations[it] }))
+            }
+            method == "GET" && path == "locations/admin-app/list" -> ok(locations.values.toList())
+            seg.size == 3 && seg[0] == "power-grid" && seg[1] == "configs" ->
+                if (method == "POST") { powerGridConfigs[seg[2]] = body; ok(body) } else ok(powerGridConfigs[seg[2]])
+            seg.size == 3 && seg[0] == "mesh-networks" && seg[1] == "configs" ->
+                if (method == "POST") { meshConfigs[seg[2]] = body; ok(body) } else ok(meshConfigs[seg[2]] ?: mapOf("networks" to emptyList<Any>()))
+            method == "POST" && seg.size == 3 && seg[0] == "mesh-networks" && seg[1] == "test-data" -> { meshTestData.add(body); ok() }
+
+            // Payments
+            method == "GET" && path == "payments/cards/list" -> ok(cards[userId] ?: emptyList<Any>())
+            (method == "POST" || method == "PUT") && path == "payments/cards" -> {
+                val list = cards.getOrPut(userId) { CopyOnWriteArrayList() }
+                if (method == "PUT") list.clear()
+                val card = body.deepCopy().apply { addProperty("id", UUID.randomUUID().toString()) }
+                list.add(card); ok(card)
+            }
+            method == "DELETE" && seg.size == 3 && path.startsWith("payments/cards/") -> { cards[userId]?.removeAll { it.str("id") == seg[2] }; ok() }
+            method == "GET" && path == "payments/driver-subscriptions/info" -> ok(mapOf("planName" to (subscriptions[userId] ?: query["plan"]), "status" to if (subscriptions[userId] != null) "active" else null))
+            method == "GET" && path == "payments/driver-subscriptions/availability" -> ok(mapOf("available" to true))
+            method == "POST" && path == "payments/driver-subscriptions/subscribe" -> {
+                if (cards[userId].isNullOrEmpty()) fail(402, "Payment method required") else { subscriptions[userId] = body.str("planName").ifEmpty { "default" }; ok() }
+            }
+            method == "POST" && path == "payments/driver-subscriptions/cancel" -> { subscriptions.remove(userId); ok() }
+            method == "GET" && path == "v2/payments/transactions-history" -> {
+                val all = transactions[userId] ?: emptyList<JsonObject>()
+                val before = query["beforeTransactionId"]
+                val from = if (before == null) 0 else all.indexOfFirst { it.str("transactionId") == before } + 1
+                ok(mapOf("transactions" to all.drop(from).take(query["take"]?.toIntOrNull() ?: 50)))
+            }
+            else -> fail(404, "No route for $method $path")
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private fun login(body: JsonObject): Reply {
+        val user = users.values.firstOrNull { it.email == body.str("email") && it.password == body.str("password") }
+            ?: return fail(401, "Wrong email or password")
+        return authorized(user)
+    }
+
+    private fun authorized(user: User): Reply {
+        val (access, refresh) = issueTokens(user.userId)
+        return ok(mapOf("accessToken" to access, "refreshToken" to refresh, "userId" to user.userId, "firstName" to user.firstName,
+            "lastName" to user.lastName, "phone" to user.phone, "userType" to user.userType, "hasPassword" to true, "email" to user.email))
+    }
+
+    private fun refresh(body: JsonObject): Reply {
+        val old = body.str("refreshToken").ifEmpty { body.str("refresh_token") }
+        val userId = refreshTokens.remove(old)
+        if (failRefresh || userId == null) return fail(401, "Invalid refresh token")
+        accessTokens.values.removeAll { it == userId }
+        val (access, refresh) = issueTokens(userId)
+        return ok(mapOf("accessToken" to access, "refreshToken" to refresh))
+    }
+
+    private fun requestOtp(phone: String): Reply {
+        if (phone.isBlank()) return fail(400, "Phone required")
+        otps[phone] = (100000 + (phone.hashCode().toLong().let { if (it < 0) -it else it } % 900000)).toString()
+        return ok(mapOf("phoneNumber" to phone))  // non-empty data: the app's OTP use cases treat null data as a refusal
+    }
+
+    private fun profile(user: User) = mapOf("userId" to user.userId, "firstName" to user.firstName, "lastName" to user.lastName,
+        "middleName" to null, "email" to user.email, "phone" to user.phone, "type" to user.userType, "vehicles" to user.vehicles)
+
+    private fun flagList() = flags.entries.mapIndexed { index, (name, state) ->
+        mapOf("feature" to mapOf("id" to index + 1, "name" to name, "type" to "STANDARD"), "feature_state_value" to state.second, "enabled" to state.first)
+    }
+
+    private fun parseQuery(raw: String?): Map<String, String> =
+        raw?.split("&")?.filter { it.isNotEmpty() }?.associate {
+            val i = it.indexOf('=')
+            if (i < 0) URLDecoder.decode(it, "UTF-8") to "" else URLDecoder.decode(it.substring(0, i), "UTF-8") to URLDecoder.decode(it.substring(i + 1), "UTF-8")
+        } ?: emptyMap()
+
+    private fun JsonObject.str(name: String): String =
+        get(name)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() } ?: ""
+}
