@@ -7,7 +7,7 @@ package standin.backend
  *   POST   users/auth/sign-up          {email,firstName,lastName,password,deviceID} -> a new user, tokens + user
  *   POST   users/auth/social           {firebaseToken}        -> tokens + user for the outside sign-in's token (new user on first use)
  *   PUT    users/auth/change-password  {deviceID,userID,oldPassword,password} -> the password is changed (oldPassword checked when given)
- *   POST   users/auth/logout                                  -> the access token is revoked
+ *   POST   users/auth/logout                                  -> the access token is revoked (an unknown one is accepted too)
  *   POST   users/auth/forgot-password  {email}                -> a reset is recorded for a known email
  *   GET    users/auth/email-exists?email=                     -> {exists}
  *   GET    users/my-profile                                   -> MyProfileResponse
@@ -164,6 +164,8 @@ class BackendStandIn(port: Int = 0) {
                 if (users.values.none { it.email == email }) return fail(404, "Unknown email")
                 passwordResets.add(email); return ok()
             }
+            // A logout revokes the token it carries, if still known; an expired one logs out too.
+            method == "POST" && path == "users/auth/logout" -> { accessTokens.remove(token); return ok() }
             method == "GET" && path == "users/auth/email-exists" ->
                 return ok(mapOf("exists" to users.values.any { it.email == query["email"] }))
             method == "POST" && path == "otp/login/request" -> return requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") })
@@ -185,7 +187,6 @@ class BackendStandIn(port: Int = 0) {
         val user = users[userId] ?: return fail(401, "Unauthorized")
 
         return when {
-            method == "POST" && path == "users/auth/logout" -> { accessTokens.remove(token); ok() }
             method == "PUT" && path == "users/auth/change-password" -> {
                 val old = body.get("oldPassword")?.takeIf { !it.isJsonNull }?.asString
                 if (old != null && old != user.password) fail(400, "Wrong current password")
@@ -338,7 +339,7 @@ class BackendStandIn(port: Int = 0) {
     }
 
     private fun refresh(body: JsonObject): Reply {
-        val old = body.str("refreshToken").ifEmpty { body.str("refresh_token") }
+        val old = body.str("token").ifEmpty { body.str("refreshToken") }
         val userId = refreshTokens.remove(old)
         if (failRefresh || userId == null) return fail(401, "Invalid refresh token")
         accessTokens.values.removeAll { it == userId }

@@ -44,6 +44,11 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import logging.EventBus;
+import app.network.ApiClients;
+import app.network.auth.TokenAuthenticator;
+import authorize.InvalidateAuthTokenUseCase;
+import authorize.LogOutUseCase;
+import kc.XealCore;
 
 /**
  * The application-wide component, written by hand in place of the one Hilt would generate. It
@@ -65,6 +70,9 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<MessageQueueHolder> messageQueueHolderProvider;
     public final Provider<NfcService> nfcServiceProvider;
     public final Provider<TokenHelper> tokenHelperProvider;
+    public final Provider<XealCore> xealCoreProvider;
+    public final Provider<ApiClients> apiClientsProvider;
+    public final Provider<TokenAuthenticator> tokenAuthenticatorProvider;
 
     public AppComponent(BaseApplication application) {
         this.application = application;
@@ -87,6 +95,16 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
         this.messageQueueHolderProvider = DoubleCheck.provider((Provider<MessageQueueHolder>) () -> new MessageQueueHolder(databaseProvider.get().getAdminChargerTestingDao()));
         // The token vault: its AES key lives in the AndroidKeyStore (KeyStoreHelper).
         this.tokenHelperProvider = DoubleCheck.provider((Provider<TokenHelper>) () -> new TokenHelper(new KeyStoreHelper(preferencesHelperSecondProvider.get(), createLogHelper())));
+        this.xealCoreProvider = DoubleCheck.provider((Provider<XealCore>) XealCore::new);
+        // The backend's base URL is the app's setting "backend_base_url" (default: the string
+        // resource of that name); a 401 is answered by the token authenticator (refresh, or log out).
+        this.apiClientsProvider = DoubleCheck.provider((Provider<ApiClients>) () -> new ApiClients(
+                preferencesHelperSecondProvider.get().getSharedPreferences().getString("backend_base_url",
+                        application.getString(com.elmetec.android.xealnfc.R.string.backend_base_url)),
+                tokenHelperProvider.get(), this::getTokenAuthenticator));
+        this.tokenAuthenticatorProvider = DoubleCheck.provider((Provider<TokenAuthenticator>) () -> new TokenAuthenticator(
+                tokenHelperProvider.get(), apiClientsProvider.get().getTokenRefreshApi(), createLogOutUseCase(),
+                eventBusProvider.get(), xealCoreProvider.get()));
         this.nfcServiceProvider = DoubleCheck.provider((Provider<NfcService>) () -> new NfcService(nfcAdapterProvider.get(), executorEventBusProvider.get(), messageQueueHolderProvider.get(), createLogHelper(), dispatchersProvider.get()));
     }
 
@@ -97,6 +115,20 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     /** A new log helper per caller (each sets its own tag), over the one log table. */
     public LogHelper createLogHelper() {
         return new LogHelper(databaseProvider.get().getLogDao(), dispatchersProvider.get());
+    }
+
+    public ApiClients getApiClients() {
+        return apiClientsProvider.get();
+    }
+
+    public TokenAuthenticator getTokenAuthenticator() {
+        return tokenAuthenticatorProvider.get();
+    }
+
+    public LogOutUseCase createLogOutUseCase() {
+        return new LogOutUseCase(apiClientsProvider.get().getAuthRepository(),
+                new InvalidateAuthTokenUseCase(tokenHelperProvider.get(), eventBusProvider.get()),
+                databaseProvider.get(), eventBusProvider.get());
     }
 
     /** The admin check the fragments and view models use. */
