@@ -10,4 +10,8 @@ class XealCore {
     fun updateAccessToken(token: String) {
         accessToken = token
     }
+
+    /** The SDK's logger and its log-file database (log uploads); the app's component sets both. */
+    lateinit var logHelper: logging.LogHelper
+    lateinit var database: Lazy<com.bravirix.platform.repositories.local.XealPlatformDatabase>
 }

@@ -1,31 +1,30 @@
 package admin
 
-import H.G_2
-import M.D0_2
-import Ze.q_2
-import app.action.ItemEvent
-import app.action.LocationStore
+import analytics.events.ScreenEventMapper
 import app.analytics.AnalyticsDispatcher
 import android.os.Bundle
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.foundation.lazy.LazyListScope
+import app.dpo.DropdownItemContentLambda
+import app.dpo.ListGetLambda
+import app.dpo.NullResultLambda
 import androidx.lifecycle.viewModelScope
-import com.stripe.android.networking.PaymentAnalyticsEvent
+import androidx.navigation.fragment.findNavController
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.entities.ServiceFWVersionInfo
-import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import com.elmetec.android.xealnfc.ui.dpo.InstallConfigFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.elmetec.android.xealnfc.ui.vehicleInfo.VehicleInfoFragment
-import app.dpo.InfoRowItem
-import app.dpo.ItemClickHandler
-import app.dpo.NoOpLambda
-import analytics.events.AnalyticsEvent
-import logging.LogHelper
 import app.model.UserEntity
 import app.callbacks3.PhoneViewModel
 import app.profile.ProfileViewModel
-import request.ProfileParams
+import app.subscriptions.PaymentSheetState
 import app.events.VehicleInfoHelper
 
 /**
@@ -38,10 +37,13 @@ class UiActionHandler(
 ) : (Any?) -> Any?
 {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scenarioContextToUse: Any?): Any? {
         return when (idx) {
             0 -> {
-                GetLastLedgerBleScenario.isEuirSupportedFirst(scenarioContext as ServiceFWVersionInfo,scenarioContextToUse as DefaultScenarioContext)
+                scenarioContextToUse as DefaultScenarioContext
+                // The step gate of GetLastLedgerBleScenario: runs only on firmware with EUIR support.
+                (scenarioContext as ServiceFWVersionInfo).supportsEUIR
             }
             1 -> {
                 val user = scenarioContextToUse as UserEntity?
@@ -51,17 +53,17 @@ class UiActionHandler(
                     // empty string.
                     val cleaned = if (savedPhone.isNotEmpty()) {
                         // Numbers with "+" lose the country code, others their first character
-                        val prefixLength = if (xf.r_2.R(savedPhone, "+")) {
-                            val countryCode = (scenarioContext as PhoneViewModel).messageText.prefix
+                        val prefixLength = if (savedPhone.startsWith("+")) {
+                            val countryCode = (scenarioContext as PhoneViewModel).messageText.get()
                             // A missing prefix drops nothing, so the number is kept whole.
                             countryCode?.length ?: 0
                         } else 1
                         savedPhone.substring(prefixLength)
                     } else savedPhone
-                    (scenarioContext as PhoneViewModel).inputText.j(cleaned)
+                    (scenarioContext as PhoneViewModel).inputText.set(cleaned)
                     // The title only changes for a stored but unverified number.
                     if (savedPhone.isNotEmpty() && !user.phoneIsVerified) {
-                        (scenarioContext as PhoneViewModel).titleRes.i(R.string.title_enter_phone)
+                        (scenarioContext as PhoneViewModel).titleRes.postValue(R.string.title_enter_phone)
                     }
                 }
                 Unit
@@ -71,80 +73,69 @@ class UiActionHandler(
                 // On failure the profile request is retried through the tracker and its result
                 // handled by ResultHandler branch 2.
                 if (isSuccess) {
-                    (scenarioContext as ProfileViewModel).mutableIsLoadingState.j(false)
-                    (scenarioContext as ProfileViewModel).isLoading.l(false)
+                    (scenarioContext as ProfileViewModel).mutableIsLoadingState.value = false
+                    (scenarioContext as ProfileViewModel).isLoading.value = false
                 } else {
+                    // Re-requests the plan with default parameters; its result handler (ResultHandler
+                    // kind 2) exists nowhere in the app, so the result is not handled here.
                     (scenarioContext as ProfileViewModel).analyticsTracker.execute(
-                        ProfileParams.Request(null, false, 7),
+                        PaymentSheetState.Params(),
                         (scenarioContext as ProfileViewModel).viewModelScope,
                         false,
-                    ) { ResultHandler(scenarioContext, 2).invoke(it) }
+                    )
                 }
                 Unit
             }
-            3 -> {
-                val event = scenarioContextToUse as q_2
-                (scenarioContext as com.stripe.android.networking.a_2).C(PaymentAnalyticsEvent.PaymentIntentCancelSource)
-                Unit
-            }
+            // 3: Stripe's own payment-analytics lambda (library internal), left out.
             4 -> {
                 val needRefresh = scenarioContextToUse as Boolean
-                VehicleInfoHelper.refresh(scenarioContext as VehicleInfoFragment)
+                VehicleInfoHelper.onBackNavigation(scenarioContext as VehicleInfoFragment)
                 Unit
             }
             5 -> {
-                AnalyticsDispatcher.onResult(AnalyticsEvent.NfcChargerPhoto.NfcChargerPhotoContinueTouchEvent())
-                D3.m_2.k(scenarioContext as NfcChargerPhotoFragment)
-                    .s(2131362667, false)
+                AnalyticsDispatcher.onResult(ScreenEventMapper.ChargerPhotoScreenEvent.ChargerPhotoContinueTouchEvent())
+                (scenarioContext as NfcChargerPhotoFragment).findNavController()
+                    .popBackStack(2131362667, false)
                 Unit
             }
             6 -> {
-                scenarioContextToUse as D0_2
+                scenarioContextToUse as KeyboardActionScope
                 // The invoke argument is only cast, as a type check; it is not otherwise used.
-                Sb.a_2.a(scenarioContext as r0.o_2, 1)
+                (scenarioContext as FocusManager).clearFocus()
                 Unit
             }
-            7 -> {
-                (scenarioContext as (Any?) -> Any?).invoke(
-                    com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.i_2.c_2((scenarioContextToUse as String))
-                )
-                Unit
-            }
+            // 7: Stripe's own CVC-recollection lambda (library internal), left out.
             8 -> {
                 val networkId = scenarioContextToUse as String
-                D3.m_2.k(scenarioContext as InstallConfigFragment).apply {
+                (scenarioContext as InstallConfigFragment).findNavController().apply {
                     val args = Bundle()
                     // The selected network id travels to the next destination under the
                     // "NETWORK_ID" key.
                     args.putString("NETWORK_ID", networkId)
-                    m(2131361917, args,null)
+                    navigate(2131361917, args, null)
                 }
                 Unit
             }
             9 -> {
-                val lazyListScope = scenarioContextToUse as G_2
+                val lazyListScope = scenarioContextToUse as LazyListScope
                 val items = scenarioContext as List<*>
                 // The list size becomes the item count, and the same list backs both keys and row
                 // content, so they stay aligned.
                 val count = items.size
-                val keyProvider = ItemClickHandler(NoOpLambda.noOpInstance, items)
+                val keyProvider = ListGetLambda(NullResultLambda, items)
 
-                val itemContent = InfoRowItem(items)
+                val itemContent = DropdownItemContentLambda(items as List<String>)
 
-                lazyListScope.b(count, null, keyProvider, h0.b_2(-632812321, itemContent, true))
+                lazyListScope.items(count, null, keyProvider, itemContent)
                 Unit
             }
-            10 -> {
-                val itemEvent = scenarioContextToUse as ItemEvent
-                (scenarioContext as LocationStore).select(itemEvent.cardDetails)
-                Unit
-            }
+            // 10: Stripe's own edit-card-details lambda (library internal), left out.
             else -> {
                 val activity = scenarioContext as MainActivity
                 val pair = scenarioContextToUse as Pair<*,*>
                 try {
-                    val appUpdateResult = pair.first as t8.b_2
-                    val appUpdateInfo = pair.second as t8.a_2
+                    val appUpdateResult = pair.first as AppUpdateManager
+                    val appUpdateInfo = pair.second as AppUpdateInfo
                     val launcher = activity.updateLauncher
                     // Both required update options are always set here
                     val flags = (0 or 1 or 2).toByte()
@@ -160,9 +151,9 @@ class UiActionHandler(
                         }
                         throw IllegalStateException("Missing required properties:" + builder.toString())
                     }
-                    appUpdateResult.b(appUpdateInfo, launcher, t8.m_2())
+                    appUpdateResult.startUpdateFlowForResult(appUpdateInfo, launcher, AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(false).build())
                 } catch (e: Exception) {
-                    LogHelper.log(activity.logTag(), "Update flow failed! " + e.localizedMessage)
+                    activity.logHelper.logErrorTagged("Update flow failed! " + e.localizedMessage)
                 }
                 Unit
             }

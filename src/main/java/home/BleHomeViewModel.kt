@@ -100,6 +100,7 @@ class BleHomeViewModel(
     var disposable: Disposable? = null
     private var started = false
     private val confirmationState = MutableStateFlow<CurrentlyChargingUiState?>(null)
+    val chargingSession: StateFlow<CurrentlyChargingUiState?> get() = confirmationState
 
     internal val failureEvents = SingleEventLiveData<ScenarioResult.Fail>()
 
@@ -120,6 +121,7 @@ class BleHomeViewModel(
     internal val isChargingLive = MutableLiveData<Boolean>()
     internal val isScanningLive = MutableLiveData<Boolean>()
     internal val isSessionLive = MutableLiveData<Boolean>()
+    val homeEvent = MutableLiveData<Boolean>()
 
     init {
         logger.setTag("BLEHomeVM")

@@ -3,7 +3,7 @@ package usecases
 import app.analytics.AnalyticsDispatcher
 import app.network.api.AuthRepository
 import app.powerconfig.UseCaseCoroutine
-import authorize.TokenRepository
+import authorize.InvalidateAuthTokenUseCase
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
@@ -13,7 +13,7 @@ import logging.EventBus
 
 class DeleteUserUseCase(
     private val userService: AuthRepository,
-    private val tokenRepository: TokenRepository, eventBus: EventBus,
+    private val tokenRepository: InvalidateAuthTokenUseCase, eventBus: EventBus,
 ) : UseCaseCoroutine<Unit, Unit>(eventBus
 ) {
 
@@ -24,12 +24,12 @@ class DeleteUserUseCase(
         } catch (_: FirebaseAuthInvalidUserException) {
             // Ignored; the account is still deleted on the backend below
         }
-        val response = userService.deleteUser() as BaseApiResponse
+        val response = userService.deleteUser() as BaseApiResponse<*>
         // Local tokens and analytics are cleared only after checkResponse accepts the backend
         // deletion.
         checkResponse(response)?.let {
             tokenRepository.executeAsCoroutine(Unit)
-            AnalyticsDispatcher.instance.handleRequest(null)
+            AnalyticsDispatcher.handleRequest(null)
         }
     }
 

@@ -3,6 +3,7 @@ package com.redmadrobot.inputmask
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.EditText
 
 /**
@@ -19,10 +20,18 @@ class MaskTextWatcher(
     val editText: EditText,
     val primaryFormat: String,
     var affineFormats: List<String>,
-) : TextWatcher {
+) : TextWatcher, View.OnFocusChangeListener {
 
     /** More formats the text may take (scored like the affine ones). */
     var extraFormats: List<String> = emptyList()
+
+    /** The strategy callers may set after construction (starts as [strategy]). */
+    var affinityStrategy: AffinityStrategy = strategy
+
+    /** On gaining focus, formats the text already in the field (as the library's listener does). */
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) afterTextChanged(editText.text)
+    }
 
     private var selfChange = false
 

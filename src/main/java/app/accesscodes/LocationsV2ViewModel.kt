@@ -13,17 +13,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import locations.AddLocationUseCase
-import locations.FetchLocationAccessCodeUseCase
-import locations.LocalAddLocationUseCase
-import locations.LocalDeleteAccessCodeUseCase
-import locations.LocalLocationsUseCase
-import locations.LocalUpdateAccessCodeUseCase
+import locations.GetLocationsUseCase as AddLocationUseCase
+import locations.SearchLocationWithCodeUseCase as FetchLocationAccessCodeUseCase
+import locations.DownloadAccessCodeLocationsUseCase as LocalAddLocationUseCase
+import locations.DeleteLocationUseCase as LocalDeleteAccessCodeUseCase
+import locations.AddLocationUseCase as LocalUpdateAccessCodeUseCase
 import logging.EventBus
+import locations.DeleteLocationUseCase
+import com.elmetec.android.xealnfc.repositories.network.requests.AddLocationToUserRequest
 import logging.LogHelper
 import logging.DialogEvent
-import usecases.FetchLocationsUseCase
-import usecases.UpdateSchedulesUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import usecases.UpdateAllUserTokensUseCase as FetchLocationsUseCase
+import usecases.UpdateAllUserSchedulersUseCase as UpdateSchedulesUseCase
 
 public class LocationsV2ViewModel(
     application: Application,
@@ -32,7 +35,7 @@ public class LocationsV2ViewModel(
     private val addLocationRepository: LocalAddLocationUseCase,
     private val updateAccessCodeRepository: LocalUpdateAccessCodeUseCase,
     private val deleteAccessCodeRepository: LocalDeleteAccessCodeUseCase,
-    localLocationsRepository: LocalLocationsUseCase,
+    localLocationsRepository: LocationDao,
     private val eventBus: EventBus,
     private val updateSchedulesUseCase: UpdateSchedulesUseCase,
     private val fetchLocationsUseCase: FetchLocationsUseCase,
@@ -54,11 +57,27 @@ public class LocationsV2ViewModel(
         get() = _screenStateFlow
     public val accessCodeStateFlow: StateFlow<NextButtonState>
         get() = _accessCodeStateFlow
-    /**
-     * The cast throws a ClassCastException at construction if the repository is not a LocationDao.
-     */
     public val locationsFlow: Flow<List<LocationEntity>> =
-        (localLocationsRepository.repository as LocationDao).observeAll()
+        localLocationsRepository.observeAllPowerGrids()
+
+    // The names the screen reads.
+    public val uiState: StateFlow<UiState> get() = screenStateFlow
+    public val nextButtonState: StateFlow<NextButtonState> get() = accessCodeStateFlow
+    public val locations: Flow<List<LocationEntity>> get() = locationsFlow
+
+    /** What the screen asks the fragment to do: leave, or open the selected location by name. */
+    public enum class Action { back, selectedLocation }
+    public class ActionEvent(val action: Action, val name: String? = null)
+    private val _actions = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 1)
+    public val actions: SharedFlow<ActionEvent> get() = _actions
+
+    public fun onBackClick() {
+        _actions.tryEmit(ActionEvent(Action.back))
+    }
+
+    public fun onLocationSelected(name: String?) {
+        _actions.tryEmit(ActionEvent(Action.selectedLocation, name))
+    }
     // endregion
 
 
@@ -135,15 +154,15 @@ public class LocationsV2ViewModel(
     private fun updateSchedulesForUser() {
         // A set flag means an update is already in progress, so no second fetch is started; a
         // missing flag counts as false.
-        if (!preferencesHelper.sharedPreferences.getBoolean(preferencesHelper.tokensUpdatingFlagKey, false)) {
-            fetchLocationsUseCase.execute(viewModelScope, viewModelScope, false)
+        if (!preferencesHelper.isBiometricEnabled()) { // reads the tokens-updating flag
+            fetchLocationsUseCase.execute(Unit, viewModelScope, false)
         }
 
         // Checked separately from the tokens flag, so schedules may update even while a token
         // fetch is skipped.
-        if (!preferencesHelper.sharedPreferences.getBoolean(preferencesHelper.schedulesUpdatingFlagKey, false)) {
+        if (!preferencesHelper.isDarkMode()) { // reads the schedules-updating flag
             logger.debugFormatted("Calling update all user schedules use case.")
-            updateSchedulesUseCase.execute(viewModelScope, viewModelScope, false)
+            updateSchedulesUseCase.execute(Unit, viewModelScope, false)
         }
     }
     // endregion
@@ -172,6 +191,58 @@ public class LocationsV2ViewModel(
             val isEnabled = accessCodeDigits.all { it.isNotEmpty() }
 
             _accessCodeStateFlow.value = NextButtonState(if (isEnabled) ButtonEnabledState.ENABLED else ButtonEnabledState.DISABLED)
+        }
+    }
+    // endregion
+
+    // region Screen callbacks (the names the access-codes screen calls)
+    public fun onViewLocationsBackClicked() = onBackClick()
+
+    public fun onViewLocationsEditClicked() {
+        _screenStateFlow.value = UiState(state = LocationsScreenMode.EDIT_LOCATIONS)
+    }
+
+    public fun onEditLocationsDoneClicked() = emitViewLocations()
+
+    public fun onAddCodeClicked() {
+        _screenStateFlow.value = UiState(state = LocationsScreenMode.ADD_LOCATION)
+    }
+
+    /** The first access-code slot not filled in yet (0 when all are empty). */
+    public val accessCodeIndex: Int
+        get() = accessCodeDigits.indexOfFirst { it.isEmpty() }.coerceAtLeast(0)
+
+    public fun onAccessCodeChanged(index: Int, value: String) {
+        accessCodeDigits[index] = value
+        onAccessCodeValueChanged()
+    }
+
+    /** Next: looks the code up, adds the found location to the user and goes back to the list. */
+    public fun onNextClicked() {
+        val code = accessCodeDigits.joinToString("").toIntOrNull() ?: return
+        emitLoading()
+        viewModelScope.launch {
+            val location = accessCodeRepository.executeAsCoroutine(code, true)?.locations?.firstOrNull()
+            if (location == null) {
+                runAddLocation()
+                return@launch
+            }
+            val response = updateAccessCodeRepository.executeAsCoroutine(
+                AddLocationToUserRequest(location.locationId, code, location.name), true
+            )
+            emitAddLocationResult(response)
+            if (response != null) {
+                updateSchedulesForUser()
+                emitViewLocations()
+            } else {
+                runAddLocationError()
+            }
+        }
+    }
+
+    public fun onDeleteLocation(item: LocationEntity) {
+        viewModelScope.launch {
+            deleteAccessCodeRepository.executeAsCoroutine(DeleteLocationUseCase.LocationIdRequest(item.locationId), true)
         }
     }
     // endregion

@@ -3,6 +3,9 @@ package app.callbacks3
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.Button
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
 import app.elbetix.TapToPairFailCoroutine
 import app.model.AdminMultiLocationEntity
 import app.vehicleinfo.VehicleInfoViewModel
@@ -16,8 +19,10 @@ import com.elmetec.android.xealnfc.ui.faq.FAQFragment
 import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertFragment
 import com.elmetec.android.xealnfc.ui.login.LoginFragment
 import com.elmetec.android.xealnfc.ui.universalCustomErrorAlert.UniversalCustomErrorAlertFragment
+/* left out: imports of the library-copy and dead branches below
 import app.paymentsheet.edit.f1_2
 import app.paymentsheet.edit.g1_2
+*/
 
 class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
 
@@ -30,7 +35,7 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             1 -> {
-                (target as UniversalCustomErrorAlertFragment).f(false, false)
+                (target as UniversalCustomErrorAlertFragment).dismiss()
                 Unit
             }
 
@@ -38,9 +43,9 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val result = it as ScenarioResult.Fail
                 val f = target as FirmwareTapToPairFragment
                 if (result.reason is TransportCancelledException) {
-                    D3.m_2.k(f).r()
+                    f.findNavController().popBackStack()
                 } else {
-                    l7.a_2.r(A.J_2.q(f), null, null, TapToPairFailCoroutine(f, result, null), 3)
+                    f.lifecycleScope.launch { TapToPairFailCoroutine(f, result) }
                 }
                 Unit
             }
@@ -52,6 +57,7 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
 
+/* left out: stripe-android's own lambdas, kinds 4-6 (ui-core field identifiers, payment launcher host; the library runs its own copies)
             4 -> {
                 val nonEmpty = it as Boolean
                 val identifier = (target as Vb.C_2).a
@@ -73,7 +79,9 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
                 (target as of.a_2).invoke()
                 Unit
             }
+*/
 
+/* left out: FOTAGetProtocolId.runWithPayload and FAQFragment.handleText exist nowhere and no caller builds kinds 7-8
             7 -> {
                 val result = it as DefaultScenarioContext
                 FOTAGetProtocolId.runWithPayload(target as ByteArray, result)
@@ -83,7 +91,9 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val response = it as String
                 FAQFragment.handleText(target as FAQFragment, response)
             }
+*/
 
+/* left out: stripe-android's own payment-sheet edit lambda (the library runs its own copy)
             9 -> {
                 val result = it as app.lambdas2.E_2
                 val adapter = target as ib.e_2.h_2
@@ -97,30 +107,36 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
 
                 g1_2.a(true, inner.i, a_2)
             }
+*/
 
             10 -> {
                 val thenResult = it as Int
-                D3.m_2.k(target as FullScreenAlertFragment).m(thenResult, null, null)
+                (target as FullScreenAlertFragment).findNavController().navigate(thenResult, null, null)
                 Unit
             }
 
+/* left out: a library's own lambda (sb.g_2; the library runs its own copy)
             11 -> {
                 (target as sb.g_2).n().m()
                 Unit
             }
+*/
 
             12 -> {
                 val string = it as String
-                (target as VehicleInfoViewModel).selectVehicleMake(string)
+                (target as VehicleInfoViewModel).onVehicleMakeSelected(string)
                 Unit
             }
 
+/* left out: stripe-android's own lambda (the library runs its own copy)
             13 -> {
                 val details = it as Ia.J_2
                 (target as vb.c_2).o(hb.e_2.f_2(details, null, 6))
                 Unit
             }
+*/
 
+/* left out: the login binding has no helper-text view and no caller builds kind 14
             14 -> {
                 val stringRes = it as Int
                 val msg = (target as LoginFragment).getString(stringRes)
@@ -133,13 +149,17 @@ class ActionCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
                 (target as LoginFragment).binding!!.helperText.text = msg
                 Unit
             }
+*/
 
+/* left out: app.main.B_2 exists nowhere and no caller builds kind 15
             else -> {
                 val methods = it as List<*>
                 if (methods.isNotEmpty())
                     (target as app.main.B_2).H.g(true)
                 Unit
             }
+*/
+            else -> Unit
         }
 
 

@@ -1,14 +1,17 @@
 package app.callbacks3
 
-import Z.g0_2
+import androidx.compose.runtime.MutableState as g0_2
 import androidx.sqlite.SQLiteConnection
 import app.data.dao.AdminChargerTestingDaoImpl
 import app.model.UserChargerSpeedOption
+/* left out: imports of the library-copy and dead branches below
 import com.stripe.android.networking.PaymentAnalyticsEvent
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory
 import com.elmetec.android.xealnfc.service.command.GetTemporaryAdminToken
 import com.elmetec.android.xealnfc.service.command.SetCSOParams
 import com.elmetec.android.xealnfc.service.command.SetSchedule
+*/
+import app.model.AdminChargerTestingEntity
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.tlv.TLVWithResponse
 
@@ -22,11 +25,12 @@ class DbFunction(val kind: Int, val first: Any, val second: Any) : (Any?) -> Any
             0 -> {
                 val jsonObject = bindStatement as Boolean
                 val selfThat = first as PhoneViewModel
-                selfThat.loading.l(false)
-                selfThat.otpResult.i(jsonObject to (second as String))
+                selfThat.loading.postValue(false)
+                selfThat.otpResult.value = (jsonObject to (second as String))
                 Unit
             }
 
+/* left out: stripe-android's own analytics lambda (the library runs its own copy)
             1 -> {
                 val c = first as com.stripe.android.networking.a_2
 
@@ -44,14 +48,18 @@ class DbFunction(val kind: Int, val first: Any, val second: Any) : (Any?) -> Any
                 c.g.a(share)
                 Unit
             }
+*/
 
+/* left out: kotlinx-serialization's own map-descriptor builder lambda (the library runs its own copy)
             2 -> {
                 val types = bindStatement as Of.a_2
                 Of.a_2.a(types, "key", (first as Mf.a_2<*>).descriptor)
                 Of.a_2.a(types, "value", (second as Mf.a_2<*>).descriptor)
                 Unit
             }
+*/
 
+/* left out: GetTemporaryAdminToken.processToken, SetCSOParams.sendSpeedOptionAnalytics and SetSchedule.runWithPayload exist nowhere (those commands do this in their doWork) and no caller builds kinds 3-5
             3 -> {
                 val token = bindStatement as String
                 GetTemporaryAdminToken.processToken(first as DefaultScenarioContext, second as GetTemporaryAdminToken, token)
@@ -66,21 +74,24 @@ class DbFunction(val kind: Int, val first: Any, val second: Any) : (Any?) -> Any
                 val result = bindStatement as DefaultScenarioContext
                 SetSchedule.runWithPayload(first as TLVWithResponse, second as ByteArray, result)
             }
+*/
 
             6 -> {
                 val iso = bindStatement as Int
-                (second as g0_2<String>).setValue((first as ArrayList<*>)[iso] as String)
+                (second as g0_2<String>).value = ((first as ArrayList<*>)[iso] as String)
                 Unit
             }
 
+/* left out: stripe-android's own lambda (the library runs its own copy)
             7 -> {
                 val results = bindStatement as String
                 kb.i_2.a_2.a(first as vb.c_2, second as Fa.d_2, results)
             }
+*/
 
             8 -> {
                 val result = bindStatement as SQLiteConnection
-                (first as AdminChargerTestingDaoImpl).insertionAdapter.i0(result, second as List<UserChargerSpeedOption>)
+                (first as AdminChargerTestingDaoImpl).insertionAdapter.insert(result, second as List<AdminChargerTestingEntity>)
                 Unit
             }
 
@@ -109,7 +120,7 @@ class DbFunction(val kind: Int, val first: Any, val second: Any) : (Any?) -> Any
                                 optionTooltip = stmt2.getText(7),
                                 optionTooltip2 = stmt2.getText(8),
                                 optionSelected = stmt2.getLong(9).toInt() != 0,
-                                rateMultiplier = stmt2.getDouble(10),
+                                optionRateMultiplier = stmt2.getDouble(10),
                                 optionBoost = stmt2.getLong(11).toInt() != 0,
                                 optionBoostAvailable = stmt2.getLong(12).toInt() != 0,
                                 optionDisabledBoostSelected = stmt2.getLong(13).toInt() != 0

@@ -1,18 +1,14 @@
 package app.callbacks3
 
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import app.data.dao.MemfaultChunkDaoImpl
 import app.dpo.NetworkSetupViewModel
-import com.stripe.android.customersheet.CustomerSheetActivity
-import com.stripe.android.customersheet.CustomerSheetContract
-import com.stripe.android.paymentsheet.addresselement.AddressElementActivity
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.AdvancedManageChargerFragment
 import kotlinx.coroutines.launch
-import payments.PaymentComponent
-import screens.ScreenModel
-import sheet.SheetState
 import ui.base.BaseFragment
 
 /**
@@ -30,23 +26,13 @@ public class DispatchFunction0(
                 Unit
             }
             2 -> {
-                (target as AdvancedManageChargerFragment).navigate(ActionOnlyNavDirections(2131361925))
+                (target as AdvancedManageChargerFragment).navigateTo(ActionOnlyNavDirections(2131361925))
                 Unit
             }
-            3 -> ((target as com.stripe.android.paymentsheet.g_2.b_2).b.get() as PaymentComponent).value
-            4 -> {
-                val paymentSheetViewModel = target as com.stripe.android.paymentsheet.y_2
-                paymentSheetViewModel.u(SheetState.Default)
-                paymentSheetViewModel.v()
-                Unit
-            }
-            5 -> (target as AddressElementActivity).a
-            6 -> BaseFragment.createInputMethodManager(target as BaseFragment)
-            7 -> {
-                val args = (target as CustomerSheetActivity).c.value as CustomerSheetContract.a_2?
-                com.stripe.android.customersheet.j_2.b_2(args!!)
-            }
-            8 -> (target as ScreenModel).state
+            // 3, 4, 5: left out: a library's own internal lambdas (Stripe: payment sheet component, sheet state, address element args).
+            6 -> ContextCompat.getSystemService((target as BaseFragment).requireContext(), InputMethodManager::class.java)
+            // 7: left out: a library's own internal lambda (Stripe: customer sheet args).
+            // 8: (target as ScreenModel).state - the class exists nowhere in the app; left out.
             9 -> {
                 val viewModel = target as NetworkSetupViewModel
                 viewModel.viewModelScope.launch { viewModel.onNetworkDetailsBack() }

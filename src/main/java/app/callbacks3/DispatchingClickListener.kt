@@ -1,13 +1,10 @@
 package app.callbacks3
 
-import android.content.Context
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.events.EventTracker
-import app.events.model.InputEvent
-import app.ui.binding.FragmentPhoneBinding
-import app.ui.list.SelectableItemAdapter
-import com.amplifyframework.devmenu.DevMenuFileIssueFragment
+import analytics.events.PhoneScreenEvent
+import app.analytics.AnalyticsDispatcher
+import app.ui.binding.SummaryBindingBase
 import com.elmetec.android.xealnfc.core.customview.AutoFillableTextInput
 import com.elmetec.android.xealnfc.ui.phone.PhoneFragment
 import kotlinx.coroutines.launch
@@ -27,39 +24,31 @@ class DispatchingClickListener(
             0 -> {
                 // The input event is tracked only when the field is an AutoFillableTextInput with
                 // a known filling method.
-                val editText = (owner as FragmentPhoneBinding).addPhoneNumberTextInput.editText
+                val editText = (owner as SummaryBindingBase).numberLayout.editText
                 val input = editText as? AutoFillableTextInput
                 if (input != null) {
                     val filling = input.methodOfFilling
                     if (filling != null) {
-                        EventTracker.track(InputEvent.TouchSaveCardEvent(filling))
+                        AnalyticsDispatcher.onResult(PhoneScreenEvent.TouchSaveCardEvent(filling))
                     }
                 }
                 val viewModel = (payload as PhoneFragment).viewModel
                 // Keep only digits and '+' from the country code and number
-                val number = Regex("[^0-9+]").replace("${viewModel.countryCode.value}${viewModel.phoneNumber.value}".trim(), "")
+                val number = Regex("[^0-9+]").replace("${viewModel.messageText.get()}${viewModel.inputText.get()}".trim(), "")
                 // An input with nothing left after filtering shows an error instead of requesting
                 // a code.
                 if (number.isEmpty()) {
-                    viewModel.errorMessageRes.l(2132017842)
+                    viewModel.titleRes.value = 2132017842
                 } else {
                     // The request runs in the view model scope, so it outlives this click but not
                     // the view model.
-                    viewModel.viewModelScope.launch { viewModel.requestCode(number) }
+                    viewModel.viewModelScope.launch { viewModel.startOtp(number) }
                 }
                 return
             }
-            1 -> {
-                DevMenuFileIssueFragment.e(owner as DevMenuFileIssueFragment, payload as Context, view)
-                return
-            }
-            else -> {
-                // The adapter position is read at click time, so it reflects any later list
-                // changes.
-                val item = payload as SelectableItemAdapter.ViewHolder
-                (owner as SelectableItemAdapter).onItemClick(item.bindingAdapterPosition)
-                return
-            }
+            // 1: the Amplify dev menu's own file-issue click (library internal), left out.
+            // else: a library adapter's own item click (no such adapter exists in the app), left out.
+            else -> return
         }
     }
 }

@@ -7,19 +7,16 @@ import com.elmetec.android.xealnfc.service.command.SetCSOTokenId
 import com.elmetec.android.xealnfc.service.command.SetTimestamp
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.ui.phone.PhoneConfirmationFragment
-import dao.AdminEvseInfoDao_Impl
-import dao.AdminLocationDao_Impl
-import dao.AdminMeshNetworkDao_Impl
-import dao.AdminPowerGridDao_Impl
-import dao.AdminUserDao_Impl
-import databinding.FragmentPhoneConfirmationBinding
-import dialogs.AlertDialogs
+import app.data.dao.AdminEvseInfoDaoImpl as AdminEvseInfoDao_Impl
+import app.data.dao.AdminEvseInfoUpdateAdapter
+import app.dao.AppDao_Impl as AdminMeshNetworkDao_Impl
+import app.data.dao.AdminDpoConfigurationDaoImpl as AdminPowerGridDao_Impl
+import app.data.dao.AdminPowerGridPanelInsertAdapter
+import app.ui.binding.ConfirmBindingBase as FragmentPhoneConfirmationBinding
+import app.events.showAlertDialog
 import app.model.AdminEvseInfoEntity
-import entity.AdminLocationChargerEntity
-import entity.AdminMeshNetworkNodeEntity
+import app.model.MeshDeviceEntity as AdminMeshNetworkNodeEntity
 import app.model.PanelEntity as AdminPowerGridPanelEntity
-import entity.AdminUserRoleEntity
-import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Callback whose behaviour is selected by [kind]; [owner] and [argument] are the captured values.
@@ -42,16 +39,16 @@ class ErrorActionDispatcher(
                 // text on the field. Any other text is shown in an alert dialog and leaves the
                 // field error as it was.
                 if (errorMessage == null) {
-                    view.codeInputLayout.error = null
+                    view.codeLayout.error = null
                 } else if (errorMessage.isBlank()) {
-                    view.codeInputLayout.error = (argument as PhoneConfirmationFragment).resources.getString(R.string.forgot_password_emptyemail)
+                    view.codeLayout.error = (argument as PhoneConfirmationFragment).resources.getString(R.string.forgot_password_emptyemail)
                 } else {
                     val activity = (argument as PhoneConfirmationFragment).requireActivity()
-                    AlertDialogs.showAlert(
-                        context = activity,
+                    showAlertDialog(
+                        activity = activity,
                         title = (argument as PhoneConfirmationFragment).getString(R.string.error_alert_title),
                         message = errorMessage,
-                        positiveButtonLabel = (argument).getString(R.string.ok_alert_label)
+                        positiveText = (argument).getString(R.string.ok_alert_label)
                     )
                 }
                 return Unit
@@ -72,35 +69,29 @@ class ErrorActionDispatcher(
                 return Unit
             }
 
-            2 -> {
-                p as Boolean
-                // The force-loading flag is set to the negation of the captured state at call
-                // time. The Boolean passed in is ignored.
-                val isLoading = !(argument as MutableState<Boolean>).value
-                val isForceLoading: MutableStateFlow<Boolean> = (owner as Nb.g1_2).b
-                isForceLoading.value = isLoading
-                return Unit
-            }
+            // 2: left out: a library's own internal lambda (obfuscated Nb.g1_2, no class of the app).
 
             3 -> {
                 val idSetter = argument as SetCSOTokenId
                 val response = owner as DefaultScenarioContext
                 val id = p as String
-                return SetCSOTokenId.onResponse(response, idSetter, id)
+                response.sendAnalytics(id, idSetter.logHelper::log)
+                return Unit
             }
 
             4 -> {
                 val timestamp = argument as SetTimestamp
                 val response = owner as DefaultScenarioContext
                 val id = p as String
-                return SetTimestamp.onResponse(response, timestamp, id)
+                response.sendAnalytics(id, timestamp.logHelper::log)
+                return Unit
             }
 
             5 -> {
                 val arg = argument as AdminPowerGridPanelEntity
                 owner as AdminPowerGridDao_Impl
                 p as SQLiteConnection
-                owner.panelInsertAdapter.insert(p, arg)
+                AdminPowerGridPanelInsertAdapter().insert(p, arg)
                 return Unit
             }
 
@@ -110,7 +101,7 @@ class ErrorActionDispatcher(
                 p as SQLiteConnection
                 // The entity is applied through the update adapter, so it changes an existing row
                 // rather than adding a new one.
-                owner.evseInfoUpdateAdapter.handle(p, arg)
+                AdminEvseInfoUpdateAdapter().handle(p, arg)
                 return Unit
             }
 
@@ -118,25 +109,24 @@ class ErrorActionDispatcher(
                 val arg = argument as AdminMeshNetworkNodeEntity
                 owner as AdminMeshNetworkDao_Impl
                 p as SQLiteConnection
-                owner.meshNodeInsertAdapter.insert(p, arg)
+                // The node insert of the mesh DAO (INSERT OR REPLACE keyed on device_id).
+                val _stmt = p.prepare("INSERT OR REPLACE INTO `AdminMeshNetworkNodeEntity` (`device_id`,`is_station_root`,`meshConfig`,`network_id`,`tested`) VALUES (?,?,?,?,?)")
+                try {
+                    _stmt.bindText(1, arg.deviceId)
+                    _stmt.bindLong(2, if (arg.active) 1L else 0L)
+                    _stmt.bindText(3, arg.meshConfig)
+                    _stmt.bindText(4, arg.networkId)
+                    _stmt.bindLong(5, if (arg.enabled) 1L else 0L)
+                    _stmt.step()
+                } finally {
+                    _stmt.close()
+                }
                 return Unit
             }
 
-            8 -> {
-                val arg = argument as AdminLocationChargerEntity
-                owner as AdminLocationDao_Impl
-                p as SQLiteConnection
-                owner.locationChargerInsertAdapter.insert(p, arg)
-                return Unit
-            }
+            // 8: left out: inserted an AdminLocationChargerEntity row, a table this app's Room database does not have.
 
-            9 -> {
-                val arg = argument as AdminUserRoleEntity
-                owner as AdminUserDao_Impl
-                p as SQLiteConnection
-                owner.userRoleInsertAdapter.insert(p, arg)
-                return Unit
-            }
+            // 9: left out: inserted an AdminUserRoleEntity row, a table this app's Room database does not have.
 
             else -> {
                 val tokenId = owner as ByteArray

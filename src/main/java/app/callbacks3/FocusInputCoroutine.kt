@@ -1,13 +1,13 @@
 package app.callbacks3
 
-import app.ui.binding.FragmentPhoneBinding
-import app.utils.showKeyboard
+import app.ui.binding.SummaryBindingBase
+import app.events.VehicleInfoHelper.showKeyboard
 import com.elmetec.android.xealnfc.ui.phone.PhoneFragment
 import kotlinx.coroutines.delay
 
-suspend fun focusInputAfterDelay(fragment: PhoneFragment, binding: FragmentPhoneBinding) {
+suspend fun focusInputAfterDelay(fragment: PhoneFragment, binding: SummaryBindingBase) {
     // Waits 250 ms before opening the keyboard and focusing the phone field.
     delay(250)
     showKeyboard(fragment)
-    binding.addPhoneNumberTextInput.editText?.requestFocus()
+    binding.numberLayout.editText?.requestFocus()
 }

@@ -1,8 +1,9 @@
 package app.callbacks3
 
 import android.widget.EditText
-import app.ui.binding.FragmentPhoneBinding
-import app.utils.hideKeyboard
+import app.events.KeyboardUtils.hideKeyboard
+import app.ui.binding.SummaryBindingBase
+import com.redmadrobot.inputmask.FieldChangeListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,13 +12,13 @@ import kotlin.jvm.internal.Ref
  */
 class FormattedInputCallback(
     val enabledRef: Ref.BooleanRef,
-    val binding: FragmentPhoneBinding,
+    val binding: SummaryBindingBase,
     val editText: EditText,
-) : F9.a_2.b_2 {
-    override fun a(extractedValue: String, formattedValue: String, enabled: Boolean) {
+) : FieldChangeListener {
+    override fun onChanged(extractedValue: String, formattedValue: String, enabled: Boolean) {
         // The flag is kept so the submit-button callback can combine it with its own check.
         enabledRef.element = enabled
-        binding.submitButton.isEnabled = enabled
+        binding.confirmButton.isEnabled = enabled
         // The keyboard is hidden once the formatted input reports complete.
         if (enabled) {
             hideKeyboard(editText)

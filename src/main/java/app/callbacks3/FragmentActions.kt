@@ -5,36 +5,17 @@ import android.os.Bundle
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
-import app.action.ItemEvent
-import app.bank.BankNameLookup
-import app.bottomsheet.SheetVisibility
-import app.charger.ChargerInfo
-import app.compose.ContentLambda
+import app.charger.ChargerInformation as ChargerInfo
 import app.dpo.DropdownItemContentLambda
 import app.dpo.ListGetLambda
 import app.dpo.NullResultLambda
-import app.fields.FieldConfig
-import app.fields.FieldState
 import app.forgot.PickAccountClickListener
-import app.form.FormResult
-import app.injection.FormComponent
 import app.load.LoadViewModel
-import app.saved.FormAction
-import app.saved.FormActionHandler
-import app.saved.SavedAction
-import app.saved.SavedActionHandler
-import app.sheet.SheetScreenState
-import app.sheet.SheetStatus
-import app.toggle.ToggleHandler
-import app.user.UserFragment
-import app.viewmodel.FormViewModel
+import com.elmetec.android.xealnfc.ui.profile.ProfileFragment as UserFragment
 import com.google.android.material.snackbar.Snackbar
-import com.stripe.android.networking.PaymentAnalyticsEvent
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step2UpdateAvailability.FwUpdateAvailabilityFragment
 import com.elmetec.android.xealnfc.ui.createAccount.password.CreateAccountPasswordFragment
@@ -50,27 +31,26 @@ import com.elmetec.android.xealnfc.ui.settings.ChargerInfoFragment
 class FragmentActions(val target: Any, val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     operator override fun invoke(value: Any?): Any? {
-        // Any kind above 16, including negatives, falls to the view model factory branch, so
-        // unknown kinds never fail here.
+        // Any kind above 16, including negatives, fell to a library's view model factory branch
+        // (left out below), so such kinds now fail here.
         return when (kind) {
             0 -> onCodeSent((value as String), target as PhoneConfirmationFragment)
-            1 -> onFlagChanged((value as Boolean), target as ToggleHandler)
+            1 -> onFlagChanged((value as Boolean), target)
             2 -> onChargerInfoClosed((value as Unit), target as ChargerInfoFragment)
-            3 -> onSetupIntentRefreshed((value as Result<*>), target as com.stripe.android.networking.a_2)
+            // 3: left out: a library's own internal lambda (Stripe: setup-intent refresh analytics).
             4 -> onFirmwareUpdateFound((value as ChargerInfo), target as FwUpdateAvailabilityFragment)
-            5 -> findBankName((value as String), target as BankNameLookup)
-            6 -> isFieldAccepted((value as FieldState), target as FieldConfig)
+            // 5, 6: left out: a library's own internal lambdas (Stripe: bank name lookup, form field acceptance).
             7 -> onPasswordBack((value as Unit), target as CreateAccountPasswordFragment)
-            8 -> canChangeSheet((value as SheetVisibility), target as MutableState<*>)
+            // 8: left out: a library's own internal lambda (Stripe: bottom sheet state change check).
             9 -> addDropdownItems((value as LazyListScope), target as List<*>)
             10 -> onAnimationFrame((value as Animatable<*, *>), target as MutableFloatState)
             11 -> onPhoneNotFound((value as Unit), target as ForgotPasswordFragment)
             12 -> onContactUsRequested((value as Boolean?), target as UserFragment)
-            13 -> onPaymentMethodSelected((value as ItemEvent), target as SavedActionHandler)
-            14 -> onFormResult((value as FormResult), target as FormActionHandler)
+            // 13, 14: left out: a library's own internal lambdas (Stripe: saved payment method and form actions).
             15 -> onLoggedIn((value as String), target as LoginFragment)
             16 -> onLoadRequested((value as Boolean), target as LoadViewModel)
-            else -> createViewModel((value as CreationExtras), target as FormComponent)
+            // else: left out: a library's own internal lambda (Stripe: form view model factory).
+            else -> throw IllegalArgumentException("kind " + kind)
         }
     }
 
@@ -99,21 +79,13 @@ class FragmentActions(val target: Any, val kind: Int) : (Any?) -> Any? {
     /**
      * Returns Unit for every input; the flag value and handler are unused.
      */
-    fun onFlagChanged(enabled: Boolean, handler: ToggleHandler): Unit {
+    fun onFlagChanged(enabled: Boolean, handler: Any): Unit {
         // The flag change needs no handling here.
         return Unit
     }
 
     fun onChargerInfoClosed(event: Unit, fragment: ChargerInfoFragment): Unit {
         fragment.onNavigateUp()
-        return Unit
-    }
-
-    /**
-     * Records a setup intent refresh analytics event whatever the result was, success or failure.
-     */
-    fun onSetupIntentRefreshed(result: Result<*>, repository: com.stripe.android.networking.a_2): Unit {
-        repository.g.a(repository.i.c(PaymentAnalyticsEvent.SetupIntentRefresh))
         return Unit
     }
 
@@ -124,37 +96,14 @@ class FragmentActions(val target: Any, val kind: Int) : (Any?) -> Any? {
         return Unit
     }
 
-    /**
-     * Returns the name of the first bank whose prefix matches the start of the text,
-     * case-sensitive, or null when none match. Order in banks decides ties, so a shorter prefix
-     * listed earlier beats a longer one.
-     */
-    fun findBankName(textFieldValue: String, lookup: BankNameLookup): String? {
-        return lookup.banks.filter { textFieldValue.startsWith(it.a, false) }.map { it.b }.firstOrNull()
-    }
-
-    private fun isFieldAccepted(state: FieldState, config: FieldConfig): Boolean {
-        // Complete input is always accepted; otherwise only a blank value in an optional field
-        // passes. Partial input in an optional field is rejected.
-        return state.isComplete() || (!state.isComplete() && config.optional && state.isBlank())
-    }
-
     private fun onPasswordBack(event: Unit, fragment: CreateAccountPasswordFragment): Unit {
         fragment.findNavController().navigateUp()
         return Unit
     }
 
-    /**
-     * Blocks only hiding the sheet while its status is Active; showing, or hiding in any other
-     * status, is allowed. Throws if the state does not hold a SheetScreenState.
-     */
-    private fun canChangeSheet(proposedValue: SheetVisibility, screenState: MutableState<*>): Boolean {
-        return proposedValue != SheetVisibility.Hidden || (screenState.value as SheetScreenState).status !== SheetStatus.Active
-    }
-
     private fun addDropdownItems(scope: LazyListScope, items: List<*>): Unit {
         // Adds one lazy item per list entry with no keys, so items are identified by position.
-        scope.items(items.size, null, ListGetLambda(NullResultLambda, items), ContentLambda(-632812321, DropdownItemContentLambda(items), true))
+        scope.items(items.size, null, ListGetLambda(NullResultLambda, items), DropdownItemContentLambda(items as List<String>))
         return Unit
     }
 
@@ -180,16 +129,6 @@ class FragmentActions(val target: Any, val kind: Int) : (Any?) -> Any? {
         return Unit
     }
 
-    private fun onPaymentMethodSelected(paymentMethod: ItemEvent, handler: SavedActionHandler): Unit {
-        handler.handle(SavedAction.Select(paymentMethod))
-        return Unit
-    }
-
-    private fun onFormResult(result: FormResult, handler: FormActionHandler): Unit {
-        handler.handle(FormAction.Submit(result))
-        return Unit
-    }
-
     private fun onLoggedIn(message: String, fragment: LoginFragment): Unit {
         // Passes KEY_FORCE_LOAD_DATA true so home reloads its data after login; the message is
         // unused.
@@ -205,17 +144,5 @@ class FragmentActions(val target: Any, val kind: Int) : (Any?) -> Any? {
             viewModel.dataRequested.postValue(true)
         }
         return Unit
-    }
-
-    /**
-     * Builds a new view model with fresh instances from each provider; extras are not used. The
-     * argument order differs from the fetch order: coordinator comes before repository.
-     */
-    private fun createViewModel(extras: CreationExtras, component: FormComponent): FormViewModel {
-        val arguments = component.arguments
-        val repository = component.repositoryProvider.get()
-        val coordinator = component.coordinatorProvider.get()
-        val logger = component.loggerProvider.get()
-        return FormViewModel(arguments, coordinator, repository, logger)
     }
 }

@@ -1,33 +1,25 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.callbacks3
 
 import android.content.res.Resources
-import androidx.activity.result.ActivityResultLauncher
+import android.view.View
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.navigation.fragment.findNavController
-import app.action.EditEventHandler
-import app.action.ItemEvent
-import app.bindings.ItemMessageBinding
-import app.edit.EditScreen
-import app.fields.FieldIdentifier
-import app.fields.FixedLengthField
-import app.forms.FieldEntry
-import app.layout.BoundsHolder
-import app.selection.Selection
-import app.selection.SelectionViewModel
-import app.user.UserFragment
+import app.ui.binding.FormBinding
+import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.snackbar.Snackbar
-import com.stripe.android.networking.PaymentAnalyticsEvent
-import com.stripe.android.payments.paymentlauncher.PaymentLauncherContract
-import com.stripe.android.paymentsheet.analytics.EventReporter
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step2UpdateAvailability.FwUpdateAvailabilityFragment
 import com.elmetec.android.xealnfc.ui.login.LoginFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.elmetec.android.xealnfc.ui.phone.PhoneConfirmationFragment
+import com.elmetec.android.xealnfc.ui.profile.ProfileFragment
 
 /**
  * Same dispatch scheme as the other callback tables: kind picks the handler and the runtime types
@@ -38,16 +30,16 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
     operator override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> showCodeSentMessage(target as PhoneConfirmationFragment)
-            1 -> onPaymentIntentRefreshed(target as com.stripe.android.networking.a_2)
+            // 1: Stripe's own payment-intent analytics lambda (library internal), left out.
             2 -> onFirmwareUpdateClosed(target as FwUpdateAvailabilityFragment)
-            3 -> toFieldEntries((value as String), target as FixedLengthField)
+            // 3: Stripe's own form-field entry lambda (library internal), left out.
             4 -> onSizeChanged((value as IntSize), target as MutableState<Dp>)
-            5 -> createPaymentLauncher((value as ActivityResultLauncher<PaymentLauncherContract.a_2>), target as com.stripe.android.paymentsheet.g_2.b_2)
-            6 -> onEditEvent((value as EditScreen.Event), target as EditEventHandler)
-            7 -> onPositioned((value as LayoutCoordinates), target as BoundsHolder)
-            8 -> showMessage((value as String?), target as ItemMessageBinding)
-            9 -> onAccountRequested((value as Boolean), target as UserFragment)
-            10 -> onItemSelected((value as ItemEvent), target as SelectionViewModel)
+            // 5: Stripe's own payment-launcher factory lambda (library internal), left out.
+            // 6: Stripe's own edit-screen event-reporter lambda (library internal), left out.
+            7 -> onPositioned((value as LayoutCoordinates), target as AutofillNode)
+            8 -> showMessage((value as String?), target as FormBinding)
+            9 -> onAccountRequested((value as Boolean), target as ProfileFragment)
+            // 10: Stripe's own customer-sheet selection lambda (library internal), left out.
             11 -> onLoadingChanged((value as Boolean), target as LoginFragment)
             else -> openAlerts(target as MainActivity)
         }
@@ -59,18 +51,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
         Snackbar.make(fragment.requireView(), String.format(fragment.getString(R.string.send_code_to_phone_number), fragment.viewModel.phoneState.value), -1).show()
     }
 
-    private fun onPaymentIntentRefreshed(repository: com.stripe.android.networking.a_2) {
-        repository.g.a(repository.i.c(PaymentAnalyticsEvent.PaymentIntentRefresh))
-    }
-
     private fun onFirmwareUpdateClosed(fragment: FwUpdateAvailabilityFragment) {
         fragment.onNavigateUp()
-    }
-
-    private fun toFieldEntries(text: String, field: FixedLengthField): Map<FieldIdentifier, FieldEntry> {
-        // Returns one entry keyed by the field identifier. It is complete only when the length is
-        // exactly the configured length, e.g. 4 characters for a length of 4.
-        return mapOf(Pair(field.identifier, FieldEntry(text, text.length == field.config.length)))
     }
 
     private fun onSizeChanged(size: IntSize, heightState: MutableState<Dp>) {
@@ -80,40 +62,22 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
         heightState.value = Dp(height)
     }
 
-    private fun createPaymentLauncher(hostActivityLauncher: ActivityResultLauncher<PaymentLauncherContract.a_2>, component: com.stripe.android.paymentsheet.g_2.b_2): Any? {
-        val launcherFactory = component.d
-        val integer = component.g.invoke()
-        // ProviderLambda kind 9 supplies the configured publishable key lazily to the launcher.
-        return launcherFactory.a(ProviderLambda(component, 9), SupplierLambda(component, 3), integer, hostActivityLauncher)
+    private fun onPositioned(coordinates: LayoutCoordinates, holder: AutofillNode) {
+        holder.boundingBox = coordinates.boundsInWindow()
     }
 
-    private fun onEditEvent(event: EditScreen.Event, handler: EditEventHandler) {
-        when (event) {
-            is EditScreen.Event.Show -> {
-                handler.eventReporter.s(EventReporter.a_2.Edit, event.value)
-            }
-            is EditScreen.Event.Hide -> {
-                handler.eventReporter.t(EventReporter.a_2.Edit, event.value)
-            }
-        }
-    }
-
-    private fun onPositioned(coordinates: LayoutCoordinates, holder: BoundsHolder) {
-        holder.bounds = coordinates.boundsInWindow()
-    }
-
-    private fun showMessage(text: String?, binding: ItemMessageBinding) {
+    private fun showMessage(text: String?, binding: FormBinding) {
         // Null or whitespace-only text hides the view (GONE, 8); anything else shows it (VISIBLE,
         // 0). The text is set either way.
         if (text == null || text.isBlank()) {
-            binding.messageText.setVisibility(8)
+            binding.messageView.setVisibility(8)
         } else {
-            binding.messageText.setVisibility(0)
+            binding.messageView.setVisibility(0)
         }
-        binding.messageText.setText(text)
+        binding.messageView.setText(text)
     }
 
-    private fun onAccountRequested(requested: Boolean, fragment: UserFragment) {
+    private fun onAccountRequested(requested: Boolean, fragment: ProfileFragment) {
         if (requested) {
             // Resets the flag before navigating so a repeated observation does not navigate twice.
             fragment.viewModel.accountRequested.postValue(false)
@@ -121,26 +85,21 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
         }
     }
 
-    private fun onItemSelected(item: ItemEvent, viewModel: SelectionViewModel) {
-        // The same Saved selection is passed to the view model and also stored in selectionState.
-        val initials = Selection.Saved(item.value)
-        viewModel.updateSelection(initials)
-        viewModel.selectionState.value = initials
-    }
-
     private fun onLoadingChanged(loading: Boolean, fragment: LoginFragment) {
         // While loading, the progress view is shown, the login button is disabled and the
         // animation plays; all of these are reversed when loading ends.
-        fragment.binding.progressView.setVisibility(if (loading) 0 else 8)
-        fragment.binding.loginButton.setEnabled(!loading)
+        // The login layout's progress view and loading animation are found by id.
+        val root = fragment.binding!!.root
+        root.findViewById<View>(R.id.progressView)?.setVisibility(if (loading) 0 else 8)
+        fragment.binding!!.primaryButton.setEnabled(!loading)
         if (loading) {
-            fragment.binding.loadingAnimation.playAnimation()
+            root.findViewById<LottieAnimationView>(R.id.loadingAnimation)?.playAnimation()
         } else {
-            fragment.binding.loadingAnimation.cancelAnimation()
+            root.findViewById<LottieAnimationView>(R.id.loadingAnimation)?.cancelAnimation()
         }
     }
 
     private fun openAlerts(activity: MainActivity) {
-        activity.navController.navigate(R.id.action_nav_home_to_nav_alerts_dialog, null, activity.navOptions(false))
+        activity.navController.navigate(R.id.action_nav_home_to_nav_alerts_dialog, null, activity.getNavOptions(false))
     }
 }

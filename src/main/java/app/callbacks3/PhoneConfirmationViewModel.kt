@@ -1,8 +1,6 @@
 package app.callbacks3
 
-import actions.LazyActionFunction
-import actions.LazyActionProvider
-import analytics.AnalyticsHelper
+import usecases.ClearPreferencesUseCase as AnalyticsHelper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -10,20 +8,19 @@ import androidx.lifecycle.viewModelScope
 import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
 import app.featureflags.AppPreferences
-import authorize.ResendCodeUseCase
+import app.usecases.VoiceOtpUseCase as ResendCodeUseCase
 import authorize.SavePreferenceUseCase
-import authorize.TimerUseCase
-import authorize.UpdatePhoneUseCase
+import authorize.NewCodeSecondsTimerUseCase as TimerUseCase
+import authorize.LoginWithPhoneUseCase as UpdatePhoneUseCase
 import authorize.VerifyLoginWithPhoneUseCase
 import authorize.VerifyPhoneUseCase
-import configuration.ConfigHelper
-import handlers.LazyHandlerFunction
+import app.usecase.featureflag.RefreshFeatureFlagsUseCase as ConfigHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import state.MutableStateLiveData
-import subscriptions.SubscriptionHelper
+import androidx.databinding.ObservableField as MutableStateLiveData
+import app.payment.usecases.GetPaymentMethodsUseCase as SubscriptionHelper
 import usecases.NetworkHelper
 
 public class PhoneConfirmationViewModel(
@@ -33,7 +30,7 @@ public class PhoneConfirmationViewModel(
     val phoneUseCase: VerifyLoginWithPhoneUseCase,
     val timerUseCase: TimerUseCase,
     val logger: LogHelper,
-    val sessionRepository: SessionRepository,
+    val sessionRepository: Lazy<String>,
     val analyticsHelper: AnalyticsHelper,
     val eventTracker: SavePreferenceUseCase,
     val dispatcher: AppCoroutineDispatchers,
@@ -79,17 +76,17 @@ public class PhoneConfirmationViewModel(
      */
     val timerSeconds = MutableLiveData(60)
 
-    val errorMessageState by lazy(LazyStateFunction(this, 0))
+    val errorMessageState by lazy { errorMessage }
 
-    val successMessageState by lazy(DispatchFunction0(this, 0))
+    val successMessageState by lazy { DispatchFunction0(this, 0).invoke() as SingleEventLiveData<String> }
 
-    val completionState by lazy(LazyHandlerFunction(this, 1))
+    val completionState by lazy { completionEvent }
 
-    val timerSecondsState by lazy(LazyActionFunction(this, 3))
+    val timerSecondsState by lazy { timerSeconds }
 
     val phoneState = savedStateHandle.getLiveData("phone", "")
 
-    val phoneNumberState by lazy(LazyActionProvider(this, 3))
+    val phoneNumberState by lazy { isLoading }
 
     /**
      * Indica si el código enviado sigue vigente.
@@ -118,20 +115,20 @@ public class PhoneConfirmationViewModel(
      */
     fun startTimer() {
         viewModelScope.launch {
-            timerRunningState.j(true)
+            timerRunningState.set(true)
             isTimerRunning = false
 
             val flow = timerUseCase.executeAsCoroutine(TimerUseCase.Params(60))
             if (flow == null) {
-                timerRunningState.j(false)
+                timerRunningState.set(false)
                 return@launch
             }
             flow.collect { tick ->
                 val seconds = (tick as Number).toInt()
                 if (seconds == 0) {
-                    timerRunningState.j(false)
+                    timerRunningState.set(false)
                 }
-                timerSeconds.l(seconds)
+                timerSeconds.value = seconds
             }
         }
         timerJob.cancel()
@@ -142,9 +139,9 @@ public class PhoneConfirmationViewModel(
 
             flow.collect { tick ->
                 if ((tick as Number).toInt() == 0) {
-                    resendEnabledState.j(false)
+                    resendEnabledState.set(false)
                     isTimerRunning = true
-                    errorMessage.i(sessionRepository.value as String)
+                    errorMessage.postValue(sessionRepository.value)
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.callbacks3
 
 import android.widget.EditText
-import app.bindings.FragmentPhoneConfirmationBinding
-import app.mask.PhoneMaskWatcher
+import app.ui.binding.ConfirmBindingBase
+import com.redmadrobot.inputmask.FieldChangeListener
 import app.events.KeyboardUtils
 import com.elmetec.android.xealnfc.ui.phone.PhoneConfirmationFragment
 
@@ -13,16 +13,16 @@ import com.elmetec.android.xealnfc.ui.phone.PhoneConfirmationFragment
 class PhoneInputListener(
     val fragment: PhoneConfirmationFragment,
     val editText: EditText,
-    val binding: FragmentPhoneConfirmationBinding,
-) : PhoneMaskWatcher.ValueListener {
+    val binding: ConfirmBindingBase,
+) : FieldChangeListener {
 
     /**
      * Resend is enabled only when the number is complete and no timer is running. A complete
      * number also hides the keyboard and submits through the primary button.
      */
-    override fun onValueChanged(extractedValue: String, formattedValue: String, isFull: Boolean) {
+    override fun onChanged(extractedValue: String, formattedValue: String, isFull: Boolean) {
         fragment.viewModel.run {
-            resendEnabledState.value = isFull && !isTimerRunning
+            resendEnabledState.set(isFull && !isTimerRunning)
             if (isFull) {
                 KeyboardUtils.hideKeyboard(editText)
                 binding.primaryButton.callOnClick()

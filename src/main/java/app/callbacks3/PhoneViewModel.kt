@@ -11,7 +11,7 @@ import app.usecases.TrackScreenUseCase
 import app.usecases.VoiceOtpUseCase
 import logging.LogHelper
 import usecases.NetworkHelper
-import app.util.ObservableValue
+import androidx.databinding.ObservableField as ObservableValue
 
 /**
  * Holds the state of the phone-entry screen and starts a profile fetch and a screen-tracking event
@@ -36,9 +36,9 @@ class PhoneViewModel(
      * Lazy views of otpResult, loading and the error holder, built on first access through the
      * case-indexed suppliers.
      */
-    val otpResultData: Lazy<Any?> = lazy(PhoneLazySupplier(this, 0))
-    val loadingData: Lazy<Any?> = lazy(PhoneProviderSupplier(this, 0))
-    val errorHolder: Lazy<Any?> = lazy(ProviderLambda(this, 1))
+    val otpResultData: SingleEventLiveData<Pair<Boolean, String>> by lazy { PhoneLazySupplier(this, 0).invoke() as SingleEventLiveData<Pair<Boolean, String>> }
+    val loadingData: MutableLiveData<Boolean> by lazy { PhoneProviderSupplier(this, 0).invoke() as MutableLiveData<Boolean> }
+    val errorHolder: MutableLiveData<Int> by lazy { ProviderLambda(this, 1).invoke() as MutableLiveData<Int> }
     val subtitleRes: ObservableValue<Int> = ObservableValue(2132018261)
     val hintRes: ObservableValue<Int> = ObservableValue(2132018260)
     val errorRes: ObservableValue<Int> = ObservableValue(2132018248)
@@ -55,7 +55,7 @@ class PhoneViewModel(
         logHelper.setTag("[PhoneViewModel]")
         // The fetch runs in viewModelScope, so it is cancelled if the view model is cleared before
         // it finishes.
-        getProfileUseCase.execute(Unit, viewModelScope, onSuccess = UiActionHandler(this, 1))
+        getProfileUseCase.execute(Unit, viewModelScope, onSuccess = { user -> UiActionHandler(this, 1).invoke(user) })
         screenTracker.track("PhoneScreen")
     }
 }

@@ -15,16 +15,16 @@ fun PhoneViewModel.startOtp(phoneNumber: String) {
                 phoneNumber,
                 viewModelScope,
                 true,
-                onError = PhoneCallback(this@startOtp, 0),
-                onSuccess = ErrorActionDispatcher(1, this@startOtp, phoneNumber)
+                onError = { PhoneCallback(this@startOtp, 0).invoke(it) as Boolean },
+                onSuccess = { ErrorActionDispatcher(1, this@startOtp, phoneNumber).invoke(it) }
             )
         } else {
             voiceOtpUseCase.execute(
                 phoneNumber,
                 viewModelScope,
                 true,
-                onError = ActionCallback(this@startOtp, 0),
-                onSuccess = DbFunction(0, this@startOtp, phoneNumber)
+                onError = { ActionCallback(this@startOtp, 0).invoke(it) as Boolean },
+                onSuccess = { DbFunction(0, this@startOtp, phoneNumber).invoke(it) }
             )
         }
     }

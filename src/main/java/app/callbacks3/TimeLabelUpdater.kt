@@ -11,7 +11,7 @@ import com.elmetec.android.xealnfc.service.command.GetEnergyUsageReportingDataDa
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import com.elmetec.android.xealnfc.service.tlv.TLVWithResponse
 import com.elmetec.android.xealnfc.ui.phone.PhoneConfirmationFragment
-import databinding.FragmentPhoneConfirmationBinding
+import app.ui.binding.ConfirmBindingBase as FragmentPhoneConfirmationBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -75,10 +75,11 @@ class TimeLabelUpdater : (Any?) -> Any? {
 
                 // The builder is copied into an immutable SpannedString, so later edits to the
                 // builder cannot alter the shown label.
-                source.resendTimerText.text = SpannedString(builder)
+                source.titleText.text = SpannedString(builder)
                 return Unit
             }
 
+            /* left out: GetEnergyUsageReportingDataDataLastRecord.execute exists nowhere (the command does this in its doWork) and no caller builds kind 1
             else -> {
                 return GetEnergyUsageReportingDataDataLastRecord.execute(
                     color,
@@ -87,6 +88,8 @@ class TimeLabelUpdater : (Any?) -> Any? {
                     p as DefaultScenarioContext
                 )
             }
+            */
         }
+        return Unit
     }
 }

@@ -10,27 +10,28 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.asFlow
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.commissioning.model.ChargerSummary
-import app.panel.charger.ChargerRow
-import app.panel.status.IconMessageDialog
+import app.panel.status.BackArrowTopBar
 import app.panel.status.LabeledText
-import app.panel.status.LinkButtonFixedHeight
-import app.panel.status.PrimaryButtonFixedHeight
+import components.PrimaryButton
 import app.panel.status.ProgressSpacer
 import app.panel.status.ShowDivider
 import app.panel.status.TitleWithDescription
-import app.panel.status.clickable
+import app.panel.status.defaultClickable
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
-import app.util.CommonUtils
 
 @Composable
 fun CommissioningScreen(
@@ -38,9 +39,9 @@ fun CommissioningScreen(
 ) {
     // LiveData and StateFlow sources are both turned into Compose state here, so a change in
     // either one recomposes the screen.
-    val chargers = viewModel.chargers.observeAsState()
+    val chargers = viewModel.chargers.asFlow().collectAsState(viewModel.chargers.value)
     val isConnected = viewModel.isConnected.collectAsState()
-    val selectedLocation = viewModel.selectedLocation.observeAsState()
+    val selectedLocation = viewModel.selectedLocation.asFlow().collectAsState(viewModel.selectedLocation.value)
     CommissioningContent(
         title = viewModel.title.value,
         subtitle = viewModel.subTitle.value,
@@ -79,17 +80,18 @@ fun CommissioningContent(
     onUploadClick: () -> Unit
 ) {
     Column(
-        modifier = Modifier.clickable()
+        modifier = Modifier.defaultClickable()
     ) {
         // The dialog is used as a header bar: empty message, a no-op button action, and the back
         // icon wired to onBackClick.
-        IconMessageDialog(
-            icon = R.drawable.back,
-            onIconAction = onBackClick,
-            espressoTestTag = "CommissioningBackArrow",
-            message = "",
-            title = locationName,
-            buttonAction = {}
+        BackArrowTopBar(
+            iconRes = R.drawable.back,
+            actionIcon = null,
+            onBackClick = onBackClick,
+            onActionClick = {},
+            testTag = "CommissioningBackArrow",
+            actionText = "",
+            title = locationName
         )
 
         // Title and subtitle are each left out of the layout entirely when null.
@@ -99,14 +101,14 @@ fun CommissioningContent(
                 modifier = Modifier
                     .wrapContentHeight()
                     .padding(horizontal = AppDimens.padding_16),
-                espressoTestTag = "CommissionChargersTitle"
+                subtitle = "CommissionChargersTitle"
             )
         }
 
         subtitle?.let {
             LabeledText(
-                label = it,
-                espressoTestTag = "CommissionChargersSubTitle",
+                title = it,
+                subtitle = "CommissionChargersSubTitle",
                 modifier = Modifier
                     .wrapContentHeight()
                     .padding(horizontal = AppDimens.padding_16)
@@ -117,7 +119,7 @@ fun CommissioningContent(
         if (newChargersDescriptionVisible == true) {
             Image(
                 painter = painterResource(2131231175),
-                contentDescription = CommonUtils.getStringResource(2132017745),
+                contentDescription = stringResource(2132017745),
                 modifier = Modifier
                     .weight(0.5f)
                     .padding(horizontal = AppDimens.padding_16)
@@ -127,7 +129,7 @@ fun CommissioningContent(
 
         if (addedChargersVisible == true) {
             Text(
-                text = CommonUtils.getStringResource(R.string.commissioning_existing_chargers_title),
+                text = stringResource(R.string.commissioning_existing_chargers_title),
                 color = AppColors.DarkBlue,
                 style = AppTypography.default_medium,
                 modifier = Modifier
@@ -170,9 +172,9 @@ fun CommissioningContent(
         // The connect button is drawn only when a string resource id is supplied; a null id hides
         // it instead of showing an empty button.
         connectButtonText?.let {
-            PrimaryButtonFixedHeight(
-                text = CommonUtils.getStringResource(it),
-                espressoTestTag = "CommissionChargersConnectButton",
+            PrimaryButton(
+                text = stringResource(it),
+                testTag = "CommissionChargersConnectButton",
                 onClick = onConnectToChargerClick,
                 enabled = connectButtonEnabled == true,
                 modifier = Modifier
@@ -189,8 +191,8 @@ fun CommissioningContent(
         // Same rule as the connect button: no resource id, no link button. The 48.dp bottom
         // padding keeps it clear of the screen edge as the last child.
         uploadButtonText?.let {
-            LinkButtonFixedHeight(
-                text = CommonUtils.getStringResource(it),
+            TextButton(
+                content = { Text(stringResource(it)) },
                 onClick = onUploadClick,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -202,5 +204,14 @@ fun CommissioningContent(
                     )
             )
         }
+    }
+}
+
+/** One charger row: its serial at the start and its status at the end. */
+@Composable
+fun ChargerRow(modifier: Modifier, name: String, status: String) {
+    Row(modifier = modifier, horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(text = name, style = AppTypography.body)
+        Text(text = status, style = AppTypography.bodySmall)
     }
 }

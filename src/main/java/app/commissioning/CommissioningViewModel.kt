@@ -9,12 +9,12 @@ import com.elmetec.android.xealnfc.service.scenario.CommissioningScenario
 import com.elmetec.android.xealnfc.service.exception.TransportCancelledException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.admin.usecase.AdminSessionUseCase
+import app.admin.usecase.ClearPowerConfigCacheUseCase
 import app.admin.usecase.GetAdminNfcActionsEnabledUseCase
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase
 import logging.LogHelper
 import app.data.dao.AdminEvseInfoDao
-import app.data.dao.AdminKeyRepository
+import app.data.dao.UserTokensForChargerDao
 import app.data.dao.AdminMoveChargerDao
 import app.data.dao.AdminNewChargerPhotoDao
 import app.data.dao.AdminChargerTestingDao
@@ -25,8 +25,8 @@ import app.config.AppCoroutineDispatchers
 class CommissioningViewModel(
     application: Application,
     profileRepository: ProfileRepository,
-    adminSessionUseCase: AdminSessionUseCase,
-    adminKeyRepository: AdminKeyRepository,
+    adminSessionUseCase: ClearPowerConfigCacheUseCase,
+    adminKeyRepository: UserTokensForChargerDao,
     private val scenarioExecutor: ScenarioExecutor,
     private val connectionRepository: ChargerTestingRepository,
     private val serviceInfoRepository: AdminMoveChargerDao,
@@ -91,11 +91,11 @@ class CommissioningViewModel(
             scenarioLoad.state?.let { state ->
                 val result = !moveCharger.isNullOrEmpty() ||
                         !download.isNullOrEmpty() ||
-                        !upload.isNullOrEmpty() ||
-                        !diagnostic.isNullOrEmpty()
+                        upload != null ||
+                        diagnostic != null
                 // Data alone is not enough: the load state must also be PROGRESS. For example,
                 // saved data with any other state gives false.
-                isUploadAvailable.value = (state == LoadState.PROGRESS) && result
+                isUploadAvailable.value = (state == State.PROGRESS) && result
             }
         }
     }

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.AppButton
-import components.LazyColumnWithGradient
+import components.PrimaryButton as AppButton
+import app.panel.status.LazyColumnWithGradient
 import components.XealDialog
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.entities.ServiceInitialSetupDataResponse
 import java.io.Serializable
-import r3.z_2
+import androidx.navigation.NavDirections
 
 data class CyleRiaResultAction(
     val setupResponse: ServiceInitialSetupDataResponse,
     val locationName: String
-) : z_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The type check decides which Bundle method is used; the receiving screen must read
         // "cyleRiaResults" the same way.
@@ -29,7 +29,7 @@ data class CyleRiaResultAction(
         return result
     }
 
-    override fun b(): Int = R.id.action_nfcModuleSetupFragment_to_nfcModuleSetupResultFragment
+    override val actionId: Int = R.id.action_nfcModuleSetupFragment_to_nfcModuleSetupResultFragment
 
     override fun toString(): String =
         "ActionNfcModuleSetupFragmentToNfcModuleSetupResultFragment(cyleRiaResults=$setupResponse, locationName=$locationName)"

@@ -16,7 +16,7 @@ internal suspend fun NfcModuleSetupViewModel.getLocations() {
         if (selLoc != null) {
             selectedLocation.value = selLoc
             selLoc.locationId.let { locationId ->
-                locationUseCase.execute(locationId, viewModelScope, callback = SwitchCallback(this, 3))
+                locationUseCase.execute(locationId, viewModelScope, onSuccess = { SwitchCallback(this, 3)(it) })
                 // loadData collects a flow and may not return, so it gets its own coroutine.
                 viewModelScope.launch {
                     loadData()

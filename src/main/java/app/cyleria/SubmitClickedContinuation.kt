@@ -23,7 +23,7 @@ internal suspend fun NfcModuleSetupViewModel.onSubmitClicked() {
             scenario.execute(
                 SecondTimeSetupScenario(
                     selectedModuleType?.type!!,
-                    moduleKeys[selectedModuleType?.type]!!.copyOf().asUByteArray()
+                    moduleKeys[selectedModuleType?.type]!!.copyOf()
                 )
             )
         }

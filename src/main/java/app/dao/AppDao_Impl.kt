@@ -8,6 +8,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.data.dao.MiscDao
 import app.model.MeshDeviceEntity
+import app.model.MeshNetworkDataModel
 import app.model.NetworkLocationEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -31,7 +32,7 @@ class AppDao_Impl(val __db: RoomDatabase) : MiscDao {
         }
     }
 
-    private fun readNetworks(connection: SQLiteConnection, sql: String, arg: String?): List<NetworkLocationEntity> {
+    internal fun readNetworks(connection: SQLiteConnection, sql: String, arg: String?): List<NetworkLocationEntity> {
         val _stmt = connection.prepare(sql)
         try {
             if (arg == null) _stmt.bindNull(1) else _stmt.bindText(1, arg)
@@ -184,4 +185,26 @@ class AppDao_Impl(val __db: RoomDatabase) : MiscDao {
     }
 
     override suspend fun getMeshDevice(chargerId: String): MeshDeviceEntity = findById(chargerId)
+
+    internal fun readNodes(connection: SQLiteConnection, networkId: String): List<MeshDeviceEntity> {
+        val _stmt = connection.prepare("SELECT device_id FROM AdminMeshNetworkNodeEntity WHERE network_id = ?")
+        val ids = ArrayList<String>()
+        try {
+            _stmt.bindText(1, networkId)
+            while (_stmt.step()) ids.add(_stmt.getText(0))
+        } finally {
+            _stmt.close()
+        }
+        return ids.mapNotNull { readNode(connection, it) }
+    }
+
+    override fun observeNetworks(locationId: String): Flow<List<MeshNetworkDataModel>> =
+        createFlow(__db, true, arrayOf("AdminMeshNetworkEntity", "AdminMeshNetworkNodeEntity")) { _connection ->
+            readNetworks(_connection, "SELECT * FROM AdminMeshNetworkEntity WHERE location_id = ?", locationId).map {
+                MeshNetworkDataModel(it, readNodes(_connection, it.networkId))
+            }
+        }
+
+    override suspend fun getNetworkNodes(networkId: String): List<MeshDeviceEntity> =
+        performSuspending(__db, true, false) { _connection -> readNodes(_connection, networkId) }
 }

@@ -49,12 +49,109 @@ import app.network.auth.TokenAuthenticator;
 import authorize.InvalidateAuthTokenUseCase;
 import authorize.LogOutUseCase;
 import kc.XealCore;
+import com.elmetec.android.xealnfc.service.ScenarioExecutor;
+import com.elmetec.android.xealnfc.service.StepExecutionConfigResolver;
+import com.elmetec.android.xealnfc.service.base.CommandMapper;
+import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport;
+import app.scenario.failure.GetScenarioFailureUserErrorUseCase;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import java.util.Collections;
+import android.app.NotificationManager;
+import android.content.Context;
+import app.data.dao.ChargingDao;
+import app.data.dao.ProfileRepository;
+import app.data.dao.UserTokensForChargerDao;
+import app.notifications.SaveNotificationTokenUseCase;
+import app.scheduling.WorkScheduler;
+import app.unplug.ChargingSessionEndNotificationHelper;
+import app.unplug.SendChargingEndUseCase;
+import app.util2.LocationProvider;
+import domain.chargingstate.GetCurrentChargingInfoUseCase;
+import renvotra.CalculateRenvoTraUseCase;
+import usecase.charging.GetChargerSpeedOptionSelectedUseCase;
+import usecase.charging.GetChargerSpeedOptionsUseCase;
+import usecase.charging.GetUserScheduleForChargerEntityUseCase;
+import usecases.SaveUnavailableChargersUseCase;
+import usecases.UpdateAllUserTokensUseCase;
+import usecases.UpdateLocationUseCase;
+import xeal.ble.BleScanner;
+import xeal.ble.XealScanner;
+import app.featureflags.FeatureFlagRepository;
+import app.usecase.featureflag.CheckFeatureEnabledUseCase;
+import flags.identity.FlagsmithClient;
+import app.device.scan.DeviceScanner;
+import app.device.scan.ScanController;
+import app.unplug.ChargingEventProcessor;
+import app.unplug.MarkChargingStoppedUseCase;
+import app.unplug.SendChargingStartUseCase;
+import app.scenario.failure.RecordFailureUseCase;
+import app.scenario.failure.JoinDescriptorsUseCase;
+import app.usecase.featureflag.GetSecondaryDataExchangeRemoteConfigUseCase;
+import domain.chargingstate.ClearChargingResultUseCase;
+import domain.chargingstate.SetChargingSessionResultUseCase;
+import domain.chargingstate.SetChargingStateInCurrentChargingInfo;
+import domain.chargingstate.SetCurrentChargingInfoUseCase;
+import drateren.StartSecondaryDataExchangeUseCase;
+import firmware.sync.FeatureFlagIntUseCase;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendInAppFeedbackWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.UpdateVehicleInfoWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendMemfaultDataWorker;
+import feedback.GetTemporaryInAppFeedbackUseCase;
+import feedback.ClearTemporaryInAppFeedbackUseCase;
+import app.feedback.SendInAppFeedbackUseCase;
+import usecases.UpdateVehicleInfoUseCase;
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.SaveUserVehicleInfoUseCase;
+import app.logs.SendMemfaultLogsUseCase;
+import com.memfault.cloud.sdk.MemfaultCloud;
+import com.elmetec.android.xealnfc.repositories.network.worker.GetLocationAddressesWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.GetPowerConfigWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.HardwareUserSchedulersWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.HardwareUserTokenWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendEUIRDataWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendEvseInfoWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendLedgerInfoWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendNewChargerNameWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendNewChargerPhotoWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendPendingFeedbackWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendPubKeyWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SendRenamedChargerNameWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SyncFirmwareFilesWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SyncFirmwaresWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SyncMyProfileWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.SyncTransactionHistoryWorker;
+import com.elmetec.android.xealnfc.repositories.network.worker.UpdateFeatureFlagWorker;
+import locations.DownloadLocationAddressesUseCase;
+import usecases.UpdateAllUserSchedulersUseCase;
+import app.usecase.featureflag.ConfigHelper;
+import app.ledgers.SendLedgersInfoUseCase;
+import usecases.SendPendingFeedbackUseCase;
+import usecases.SendIssueReportUseCase;
+import usecases.FeedbackApi;
+import app.storage.LocalFileStore;
+import usecases.GetMyProfileUseCase;
+import app.admin.usecase.GetFromServerAdminMultiLocationUseCase;
+import app.admin.usecase.FetchPowerConfigUseCase;
+import energyusage.SendEuirDataUseCase;
+import app.admin.usecase.SendEvseInfoUseCase;
+import app.admin.usecase.PruneEvseInfosUseCase;
+import app.admin.usecase.SendNewChargerNameUseCase;
+import app.admin.usecase.SendNewChargerPhotoUseCase;
+import app.admin.usecase.SendPubKeyForChargerUseCase;
+import app.admin.usecase.SendRenamedChargerNameUseCase;
+import firmware.sync.DownloadFirmwaresFilesFromServerUseCase;
+import firmware.sync.SyncPendingFirmwareUseCase;
+import app.transactions.UpdateTransactionHistoryUseCase;
+import domain.chargingstate.GetChargingSessionResultUseCase;
+import domain.chargingstate.ClearCurrentChargingInfoUseCase;
+import app.usecase.featureflag.UpdateFeatureFlagsUseCase;
+import java.util.Set;
 
 /**
  * The application-wide component, written by hand in place of the one Hilt would generate. It
  * holds the singletons (each made once, on first use) and injects the application.
  */
-public final class AppComponent implements ApplicationInjector, GeneratedComponent {
+public final class AppComponent extends ViewModelComponentBase {
     public final BaseApplication application;
     public final Provider<EventBus> eventBusProvider;
     public final Provider<AppCoroutineDispatchers> dispatchersProvider;
@@ -73,6 +170,30 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<XealCore> xealCoreProvider;
     public final Provider<ApiClients> apiClientsProvider;
     public final Provider<TokenAuthenticator> tokenAuthenticatorProvider;
+    /**
+     * The app's CommandMapper (service/util/StepResolver, which holds the NFC, BLE and firmware
+     * transports) does not compile yet, so no scenario can be mapped to commands: the executor is
+     * built, and running a step fails with this message. Once StepResolver compiles, this provider returns the one
+     * StepResolver built from its constructor's DAOs, transports and use cases.
+     */
+    public final Provider<CommandMapper> commandMapperProvider = () -> (step, config) -> {
+        throw new IllegalStateException("StepResolver (the app's CommandMapper) is not in the build yet: can't map step " + step);
+    };
+    public final Provider<BleProtocolTransport> bleProtocolTransportProvider;
+    /** The one scenario executor (it runs one SequentialScenarioExecutor, so scenarios run in order). */
+    public final Provider<ScenarioExecutor> scenarioExecutorProvider;
+    public final Provider<XealScanner> bleScannerProvider;
+    /** The executor's event bus, under the name the unplug service's state monitor is injected by. */
+    public final Provider<ExecutorEventBus> stateMonitorProvider;
+    public final Provider<NotificationManager> managerProvider;
+    public final Provider<WorkScheduler> workSchedulerProvider;
+    public final Provider<FeatureFlagRepository> featureFlagRepositoryProvider;
+    /** The BLE device scanner (over the one BLE scanner). */
+    public final Provider<ScanController> scanControllerProvider;
+    /** The diagnostics cloud client (no project key is configured here). */
+    public final Provider<MemfaultCloud> memfaultCloudProvider;
+    /** The one processor of charging results and unplug events (collects them from its creation on). */
+    public final Provider<ChargingEventProcessor> chargingEventProcessorProvider;
 
     public AppComponent(BaseApplication application) {
         this.application = application;
@@ -80,7 +201,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
         this.dispatchersProvider = DoubleCheck.provider((Provider<AppCoroutineDispatchers>) AppCoroutineDispatchers::new);
         this.preferencesHelperSecondProvider = DoubleCheck.provider((Provider<PreferencesHelper>) () -> new PreferencesHelper(application));
         this.preferencesHelperProvider = () -> preferencesHelperSecondProvider.get();
-        this.workerFactoryProvider = DoubleCheck.provider((Provider<AppWorkerFactory>) AppWorkerFactory::new);
+        this.workerFactoryProvider = DoubleCheck.provider((Provider<AppWorkerFactory>) () -> registerWorkers(new AppWorkerFactory()));
         // No project token is configured, so the analytics client records locally and sends nothing.
         this.mixpanelProvider = DoubleCheck.provider((Provider<MixpanelAPI>) () -> MixpanelAPI.getInstance(application, "", false));
         this.networkConnectionCheckUtilProvider = DoubleCheck.provider((Provider<NetworkConnectionCheck>) () -> new NetworkConnectionCheck(application));
@@ -105,6 +226,35 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
         this.tokenAuthenticatorProvider = DoubleCheck.provider((Provider<TokenAuthenticator>) () -> new TokenAuthenticator(
                 tokenHelperProvider.get(), apiClientsProvider.get().getTokenRefreshApi(), createLogOutUseCase(),
                 eventBusProvider.get(), xealCoreProvider.get()));
+        this.bleProtocolTransportProvider = DoubleCheck.provider((Provider<BleProtocolTransport>) () -> new BleProtocolTransport(createLogHelper(), executorEventBusProvider.get(), dispatchersProvider.get()));
+        // No interceptors yet: the log, crash-report and charger-testing interceptors do not compile.
+        this.scenarioExecutorProvider = DoubleCheck.provider((Provider<ScenarioExecutor>) () -> new ScenarioExecutor(commandMapperProvider.get(),
+                new StepExecutionConfigResolver(), createLogHelper(), Collections.emptySet(), dispatchersProvider.get()));
+        this.bleScannerProvider = DoubleCheck.provider((Provider<XealScanner>) () -> new BleScanner(createLogHelper(), dispatchersProvider.get()));
+        this.stateMonitorProvider = () -> executorEventBusProvider.get();
+        this.managerProvider = () -> (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        this.workSchedulerProvider = DoubleCheck.provider((Provider<WorkScheduler>) () -> new WorkScheduler(application, createTransportFacade()));
+        // The flag service's base URL is the setting "flags_base_url" (default: the backend's base URL + "v1/").
+        this.featureFlagRepositoryProvider = DoubleCheck.provider((Provider<FeatureFlagRepository>) () -> new FeatureFlagRepository(dispatchersProvider.get(),
+                new FlagsmithClient(application, preferencesHelperSecondProvider.get().getSharedPreferences().getString("flags_base_url",
+                        preferencesHelperSecondProvider.get().getSharedPreferences().getString("backend_base_url",
+                                application.getString(com.elmetec.android.xealnfc.R.string.backend_base_url)) + "v1/")),
+                createLogHelper(), databaseProvider.get().getFeatureFlagDao(), getUserDao(), application));
+        this.memfaultCloudProvider = DoubleCheck.provider((Provider<MemfaultCloud>) () -> new MemfaultCloud.Builder().build());
+        this.scanControllerProvider = DoubleCheck.provider((Provider<ScanController>) () -> new DeviceScanner((BleScanner) bleScannerProvider.get(),
+                dispatchersProvider.get(), createLogHelper()));
+        this.chargingEventProcessorProvider = DoubleCheck.provider((Provider<ChargingEventProcessor>) () -> {
+            EventBus bus = eventBusProvider.get();
+            return new ChargingEventProcessor(application, scenarioExecutorProvider.get(), dispatchersProvider.get(), workSchedulerProvider.get(),
+                    createSyncUseCase(), bleProtocolTransportProvider.get(),
+                    new MarkChargingStoppedUseCase(createSyncUseCase(), new SetChargingStateInCurrentChargingInfo(getSessionRepo(), bus),
+                            new SetChargingSessionResultUseCase(getSessionRepo(), bus), createScenarioRepository(),
+                            createStartSecondaryDataExchangeUseCase(), createLogHelper(), bus, new ClearChargingResultUseCase(getSessionRepo(), bus)),
+                    new SetCurrentChargingInfoUseCase(getSessionRepo(), bus), createStepFactory(), createRecordFailureUseCase(),
+                    createScenarioRepository(), new SendChargingStartUseCase(preferencesHelperProvider.get(), getSessionRepo(),
+                            apiClientsProvider.get().getChargingSessionApi(), bus),
+                    createHardwareToken(), getSessionRepo(), createLogHelper());
+        });
         this.nfcServiceProvider = DoubleCheck.provider((Provider<NfcService>) () -> new NfcService(nfcAdapterProvider.get(), executorEventBusProvider.get(), messageQueueHolderProvider.get(), createLogHelper(), dispatchersProvider.get()));
     }
 
@@ -182,6 +332,198 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
         // Still to add when its classes compile: FirebaseInitializer (push-token registration,
         // needs the backend's PushTokenApi from ApiClients, whose base URL is network.AppConfig's).
         return new HostValidator(initializers);
+    }
+
+    /** The scenario-failure message use case (BleHomeFragment's getUserFailureUserErrorUseCase). */
+    public GetScenarioFailureUserErrorUseCase createBleScannerUseCase() {
+        AppDatabase db = databaseProvider.get();
+        return new GetScenarioFailureUserErrorUseCase(application, db.getChargerUnavailableReasonDao(), db.getUserTokensForChargerDao(),
+                db.getUserDao(), createTransportFacade(), eventBusProvider.get());
+    }
+
+    /** The charging session table (current session and results). */
+    public ChargingDao getSessionRepo() {
+        return databaseProvider.get().getChargingDao();
+    }
+
+    public ProfileRepository getUserDao() {
+        return databaseProvider.get().getUserDao();
+    }
+
+    /** The per-charger token rows (they carry the charger public keys). */
+    public UserTokensForChargerDao getPubKeyDao() {
+        return databaseProvider.get().getUserTokensForChargerDao();
+    }
+
+    public GetCurrentChargingInfoUseCase createSyncUseCase() {
+        return new GetCurrentChargingInfoUseCase(getSessionRepo(), eventBusProvider.get());
+    }
+
+    public SendChargingEndUseCase createScenarioRepository() {
+        return new SendChargingEndUseCase(preferencesHelperProvider.get(), getSessionRepo(), apiClientsProvider.get().getChargingSessionApi(), eventBusProvider.get());
+    }
+
+    public GetChargerSpeedOptionSelectedUseCase createSyncRepositoryA() {
+        return new GetChargerSpeedOptionSelectedUseCase(databaseProvider.get().getUserSelectedSpeedOptionDao(), getUserDao(), eventBusProvider.get());
+    }
+
+    public GetChargerSpeedOptionsUseCase createSyncRepositoryB() {
+        return new GetChargerSpeedOptionsUseCase(getPubKeyDao(), getUserDao(), eventBusProvider.get());
+    }
+
+    public WorkScheduler createBleConfig() {
+        return workSchedulerProvider.get();
+    }
+
+    public GetUserScheduleForChargerEntityUseCase createGetUserScheduleForChargerEntityUseCase() {
+        return new GetUserScheduleForChargerEntityUseCase(databaseProvider.get().getUserScheduleDao(), getUserDao(), eventBusProvider.get());
+    }
+
+    /** The end-of-session notification, posted on its own channel. */
+    public ChargingSessionEndNotificationHelper createStepFactory() {
+        return new ChargingSessionEndNotificationHelper(application,
+                new CalculateRenvoTraUseCase(createLogHelper(), eventBusProvider.get(), dispatchersProvider.get()),
+                createGetUserScheduleForChargerEntityUseCase(), dispatchersProvider.get(), createLogHelper(),
+                preferencesHelperProvider.get(), "chargingSessionEndChannel");
+    }
+
+    /** Sends the push token to the backend. */
+    public SaveNotificationTokenUseCase createFeedbackRepository() {
+        return new SaveNotificationTokenUseCase(preferencesHelperProvider.get(), apiClientsProvider.get().getPushTokenApi(),
+                tokenHelperProvider.get(), eventBusProvider.get());
+    }
+
+    public SaveUnavailableChargersUseCase createEventRepository() {
+        return new SaveUnavailableChargersUseCase(getPubKeyDao(), databaseProvider.get().getChargerUnavailableReasonDao(),
+                createLogHelper(), eventBusProvider.get());
+    }
+
+    /** Refreshes every charger token of the user (near its last known location). */
+    public UpdateAllUserTokensUseCase createHardwareToken() {
+        return new UpdateAllUserTokensUseCase(new LocationProvider(application),
+                new UpdateLocationUseCase(apiClientsProvider.get().getOfflineNfcApi(), eventBusProvider.get()),
+                getPubKeyDao(), databaseProvider.get().getUserSelectedSpeedOptionDao(), getUserDao(), createLogHelper(),
+                preferencesHelperProvider.get(), createEventRepository(), eventBusProvider.get());
+    }
+
+    /**
+     * Each worker of repositories/network/worker with its dependencies (built when WorkManager
+     * starts the worker). Not registered yet: XealCoreSyncWorker (the core SDK's database and
+     * logger must be set up first) and SendEncryptedLogsWorker (no DAO implements EncryptedLogDao).
+     */
+    public AppWorkerFactory registerWorkers(AppWorkerFactory f) {
+        f.creators.put(HardwareUserTokenWorker.class.getName(), (ctx, p) -> new HardwareUserTokenWorker(ctx, p,
+                createHardwareToken(), createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(HardwareUserSchedulersWorker.class.getName(), (ctx, p) -> new HardwareUserSchedulersWorker(ctx, p,
+                new UpdateAllUserSchedulersUseCase(new LocationProvider(application), new ConfigHelper(getApiClients().getOfflineNfcApi(), eventBusProvider.get()),
+                        getDatabase().getUserScheduleDao(), getUserDao(), createLogHelper(), preferencesHelperSecondProvider.get(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(GetLocationAddressesWorker.class.getName(), (ctx, p) -> new GetLocationAddressesWorker(ctx, p,
+                new DownloadLocationAddressesUseCase(getApiClients().getLocationApi(), getDatabase().getLocationAddressDao(), getDatabase().getSubscriptionPlanDao(),
+                        new LocationProvider(application), eventBusProvider.get(), createLogHelper()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(GetPowerConfigWorker.class.getName(), (ctx, p) -> new GetPowerConfigWorker(ctx, p,
+                new FetchPowerConfigUseCase(eventBusProvider.get(), getApiClients().getLocationConfigApi(), getDatabase().getAdminDpoConfigurationDao(), createLogHelper()),
+                new GetFromServerAdminMultiLocationUseCase(getApiClients().getAdminLocationApi(), getUserDao(), getDatabase().getAdminMultiLocationDao(), eventBusProvider.get()),
+                getDatabase().getAdminMultiLocationDao(), getUserDao(), createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SendEUIRDataWorker.class.getName(), (ctx, p) -> new SendEUIRDataWorker(ctx, p,
+                new SendEuirDataUseCase(getApiClients().getEnergyUsageApi(), getDatabase().getEnergyUsageReportingDataDao(), getDatabase().getEnergyUsageMissingDataDao(),
+                        createLogHelper(), eventBusProvider.get()),
+                dispatchersProvider.get(), createLogHelper(), createIsLoggedInUseCase()));
+        f.creators.put(SendEvseInfoWorker.class.getName(), (ctx, p) -> new SendEvseInfoWorker(ctx, p,
+                new SendEvseInfoUseCase(getDatabase().getAdminEvseInfoDao(), getApiClients().getNorviRiaApi(), getDatabase().getAdminMultiLocationDao(), getUserDao(), eventBusProvider.get()),
+                new PruneEvseInfosUseCase(getDatabase().getAdminEvseInfoDao(), createLogHelper(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SendLedgerInfoWorker.class.getName(), (ctx, p) -> new SendLedgerInfoWorker(ctx, p,
+                new SendLedgersInfoUseCase(getDatabase().getLedgerFromNfcDao(), getDatabase().getScheduleDao(), getApiClients().getOfflineLedgerApi(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SendNewChargerNameWorker.class.getName(), (ctx, p) -> new SendNewChargerNameWorker(ctx, p,
+                new SendNewChargerNameUseCase(getApiClients().getChargerService(), getDatabase().getAdminMoveChargerDao(), getPubKeyDao(), getDatabase().getUserScheduleDao(),
+                        getDatabase().getAdminMultiLocationDao(), createLogHelper(), getUserDao(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SendRenamedChargerNameWorker.class.getName(), (ctx, p) -> new SendRenamedChargerNameWorker(ctx, p,
+                new SendRenamedChargerNameUseCase(getApiClients().getChargerService(), getDatabase().getAdminMoveChargerDao(), getDatabase().getAdminMultiLocationDao(),
+                        getUserDao(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SendNewChargerPhotoWorker.class.getName(), (ctx, p) -> new SendNewChargerPhotoWorker(ctx, p,
+                new SendNewChargerPhotoUseCase(getApiClients().getChargerService(), getApiClients().getUrlPostService(), getDatabase().getAdminDpoConfigurationDao(),
+                        new LocalFileStore(application), getDatabase().getAdminMultiLocationDao(), getUserDao(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SendPubKeyWorker.class.getName(), (ctx, p) -> new SendPubKeyWorker(ctx, p,
+                new SendPubKeyForChargerUseCase(getDatabase().getAdminChargerPubKeyDao(), getPubKeyDao(), getApiClients().getOfflineLogsApi(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SendPendingFeedbackWorker.class.getName(), (ctx, p) -> new SendPendingFeedbackWorker(ctx, p, createIsLoggedInUseCase(), createLogHelper(),
+                new SendPendingFeedbackUseCase(getDatabase().getLedgerDao(), new SendIssueReportUseCase(getApiClients().getRetrofit().create(FeedbackApi.class), eventBusProvider.get()),
+                        new LocalFileStore(application), networkConnectionCheckUtilProvider.get(), createLogHelper(), eventBusProvider.get())));
+        f.creators.put(SyncFirmwareFilesWorker.class.getName(), (ctx, p) -> new SyncFirmwareFilesWorker(ctx, p,
+                new DownloadFirmwaresFilesFromServerUseCase(getApiClients().getFirmwareApi(), getDatabase().getChargerDataDao2(), dispatchersProvider.get(),
+                        createLogHelper(), eventBusProvider.get()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SyncFirmwaresWorker.class.getName(), (ctx, p) -> new SyncFirmwaresWorker(ctx, p,
+                new SyncPendingFirmwareUseCase(getApiClients().getFirmwareApi(), getDatabase().getPendingFirmwareArtifactsDao(), getDatabase().getChargerDataDao2(),
+                        workSchedulerProvider.get(), new LocalFileStore(application), createTransportFacade(), new LocationProvider(application),
+                        eventBusProvider.get(), createLogHelper()),
+                createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(SyncMyProfileWorker.class.getName(), (ctx, p) -> new SyncMyProfileWorker(ctx, p,
+                new GetMyProfileUseCase(getApiClients().getAuthRepository(), getUserDao(), getDatabase().getUserVehicleDao(), eventBusProvider.get()),
+                createIsLoggedInUseCase()));
+        f.creators.put(SyncTransactionHistoryWorker.class.getName(), (ctx, p) -> new SyncTransactionHistoryWorker(ctx, p,
+                new UpdateTransactionHistoryUseCase(getApiClients().getSubscriptionApi(), getDatabase().getTransactionDao(), eventBusProvider.get()),
+                createTransportFacade(), createLogHelper(), dispatchersProvider.get(), getDatabase().getTransactionDao(), createSyncUseCase(),
+                new GetChargingSessionResultUseCase(getSessionRepo(), eventBusProvider.get()),
+                new ClearCurrentChargingInfoUseCase(getSessionRepo(), eventBusProvider.get()),
+                scenarioExecutorProvider.get(), bleProtocolTransportProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(UpdateFeatureFlagWorker.class.getName(), (ctx, p) -> new UpdateFeatureFlagWorker(ctx, p, createIsLoggedInUseCase(), createLogHelper(),
+                new UpdateFeatureFlagsUseCase(networkConnectionCheckUtilProvider.get(), featureFlagRepositoryProvider.get(), createLogHelper(), eventBusProvider.get())));
+        f.creators.put(SendInAppFeedbackWorker.class.getName(), (ctx, p) -> new SendInAppFeedbackWorker(ctx, p, createIsLoggedInUseCase(), createLogHelper(),
+                new GetTemporaryInAppFeedbackUseCase(preferencesHelperProvider.get()), new ClearTemporaryInAppFeedbackUseCase(preferencesHelperProvider.get()),
+                new SendInAppFeedbackUseCase(application, new SendIssueReportUseCase(getApiClients().getRetrofit().create(FeedbackApi.class), eventBusProvider.get()),
+                        createLogHelper(), eventBusProvider.get())));
+        f.creators.put(UpdateVehicleInfoWorker.class.getName(), (ctx, p) -> new UpdateVehicleInfoWorker(ctx, p,
+                new UpdateVehicleInfoUseCase(getApiClients().getAuthRepository(), new SaveUserVehicleInfoUseCase(getDatabase().getUserVehicleDao(), eventBusProvider.get()),
+                        getDatabase().getUserVehicleDao(), eventBusProvider.get()),
+                createIsLoggedInUseCase()));
+        f.creators.put(SendMemfaultDataWorker.class.getName(), (ctx, p) -> new SendMemfaultDataWorker(ctx, p,
+                new SendMemfaultLogsUseCase(createLogHelper(), memfaultCloudProvider.get(), getDatabase().getMemfaultChunkDao(), dispatchersProvider.get(), eventBusProvider.get()),
+                getDatabase().getMemfaultChunkDao(), createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        return f;
+    }
+
+    public GetSecondaryDataExchangeRemoteConfigUseCase createSecondaryDataExchangeConfigUseCase() {
+        return new GetSecondaryDataExchangeRemoteConfigUseCase(new FeatureFlagIntUseCase(featureFlagRepositoryProvider.get(), createLogHelper(),
+                eventBusProvider.get()), createLogHelper(), eventBusProvider.get());
+    }
+
+    public StartSecondaryDataExchangeUseCase createStartSecondaryDataExchangeUseCase() {
+        return new StartSecondaryDataExchangeUseCase(createSecondaryDataExchangeConfigUseCase(), createCheckFeatureEnabledUseCase(),
+                scenarioExecutorProvider.get(), eventBusProvider.get());
+    }
+
+    public RecordFailureUseCase createRecordFailureUseCase() {
+        return new RecordFailureUseCase(new JoinDescriptorsUseCase(), new NetworkHelper(getUserDao(), eventBusProvider.get()), eventBusProvider.get());
+    }
+
+    public CheckFeatureEnabledUseCase createCheckFeatureEnabledUseCase() {
+        return new CheckFeatureEnabledUseCase(featureFlagRepositoryProvider.get(), createLogHelper(),
+                databaseProvider.get().getFeatureFlagDao(), eventBusProvider.get());
+    }
+
+    /** Hilt's ActivityRetainedComponentManager asks for this to build an activity's retained component. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(this);
+    }
+
+    /** Hilt's ServiceComponentManager asks for this to inject a service. */
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceCBuilder(this);
+    }
+
+    /** No flag is set, so fragments keep Hilt's default getContext() behaviour. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     @Override

@@ -10,16 +10,18 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * the concrete fragment component (each Hilt fragment base casts its component to its injector).
  */
 public abstract class FragmentComponentBase implements dagger.hilt.android.components.FragmentComponent,
-        app.wrappers.card.AddCardFragmentComponent, app.ble.home.FragmentInjector, app.ble.home.ChargingFragmentInjector,
+        app.ble.home.FragmentInjector, app.ble.home.ChargingFragmentInjector,
         app.callbacks2.PaymentSelectFragmentInjector, app.createaccount.PasswordFragmentInjector,
-        app.elbetix.FirmwareTapToPairFragmentInjector, app.fwupdate.FwUpdateAvailabilityInjector, app.lanvovo.LanvoVoInjector,
-        app.ledger.ui.DownloadLedgerFragmentInjector, app.ledger.ui.DownloadLedgerResultFragmentInjector,
+        app.elbetix.FirmwareTapToPairFragmentInjector, app.fwupdate.FwUpdateAvailabilityInjector,
         app.login.LoginFragmentInjector, app.nfc.disconnect.DisconnectFragmentInjector, app.nfc.retry.RetryAlertFragmentInjector,
         app.password.ChangePasswordFragmentInjector, app.profile.ProfileInjector, app.settings.ChargerInfoFragmentInjector,
         app.settings.SettingsFragmentInjector, app.ui.generated.DownloadLogsFragment_GeneratedInjector,
         app.ui.hilt.ReadyToChargePopupFragment_GeneratedInjector, app.vehicleinfo.VehicleInfoInjector,
-        charges.ChargesHistoryFragmentInjector, gethelp.GetHelpFragmentInjector, permissions.PermissionsFragmentComponent,
+        gethelp.GetHelpFragmentInjector, permissions.PermissionsFragmentComponent,
         plan.ManagePlanFragmentInjector,
         ui.deleteaccount.base.DeleteAccountFragmentInjector, upgrade.di.UpgradePlanFragmentInjector,
         FAQFragment_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    // Not yet implemented (their fragments are not in the build): app.wrappers.card.AddCardFragmentComponent,
+    // app.lanvovo.LanvoVoInjector, app.ledger.ui.DownloadLedgerFragmentInjector,
+    // app.ledger.ui.DownloadLedgerResultFragmentInjector, charges.ChargesHistoryFragmentInjector.
 }

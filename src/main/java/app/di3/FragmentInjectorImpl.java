@@ -3,33 +3,49 @@ package app.di3;
 import auth.AuthenticationFactory;
 import app.ble.home.BleHomeFragment;
 import com.elmetec.android.xealnfc.service.ScenarioExecutor;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.addCard.AddCardFragment;
+*/
 import com.elmetec.android.xealnfc.ui.admin.connectionVersion.ConnectionVersionFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.lanvovo.LanvoVoModuleFragment;
 import com.elmetec.android.xealnfc.ui.admin.deviceScanner.DeviceScannerFragment;
+*/
 import com.elmetec.android.xealnfc.ui.admin.disconnectnfc.DisconnectNfcModuleFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.downloadLedger.DownloadLedgerFragment;
 import com.elmetec.android.xealnfc.ui.admin.downloadLedger.DownloadLedgerResultFragment;
+*/
 import com.elmetec.android.xealnfc.ui.admin.downloadLogs.DownloadLogsFragment;
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step1pickCharger.FirmwareTapToPairFragment;
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step2UpdateAvailability.FwUpdateAvailabilityFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step3Transferring.FwTransferringFragment;
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step4Flashing.UpdatingFirmwareFragment;
+*/
 import com.elmetec.android.xealnfc.ui.admin.installation.CommissioningUploadFragment;
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment;
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment;
 import com.elmetec.android.xealnfc.ui.admin.installation.comissioning.NfcCommissioningFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment;
+*/
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.AdvancedManageChargerFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.ManageChargerFragment;
+*/
 import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupFragment;
 import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupResultFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.norviria.NorviRiaFragment;
 import com.elmetec.android.xealnfc.ui.admin.reboot.RebootFragment;
 import com.elmetec.android.xealnfc.ui.admin.settime.SetTimeFragment;
+*/
 import com.elmetec.android.xealnfc.ui.changePassword.ChangePasswordFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.torvaRix.TorvaRixFragment;
 import com.elmetec.android.xealnfc.ui.torvaRix.torvaRixDetail.TorvaRixDetailFragment;
+*/
 import com.elmetec.android.xealnfc.ui.selneViaSession.SelneViaSessionPopupFragment;
 import com.elmetec.android.xealnfc.ui.lordeLia.LordeLiaFragment;
 import com.elmetec.android.xealnfc.ui.chooseSignUp.ChooseSignUpFragment;
@@ -37,10 +53,12 @@ import com.elmetec.android.xealnfc.ui.createAccount.email.CreateAccountEmailFrag
 import com.elmetec.android.xealnfc.ui.createAccount.password.CreateAccountPasswordFragment;
 import com.elmetec.android.xealnfc.ui.deleteAccount.DeleteAccountFragment;
 import com.elmetec.android.xealnfc.ui.dpo.InstallConfigFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.dpo.MapConfigFragment;
 import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment;
 import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment;
 import com.elmetec.android.xealnfc.ui.dpo.TroubleshootFragment;
+*/
 import com.elmetec.android.xealnfc.ui.faq.FAQFragment;
 import com.elmetec.android.xealnfc.ui.forgotPassword.ForgotPasswordFragment;
 import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertFragment;
@@ -66,7 +84,9 @@ import com.elmetec.android.xealnfc.ui.upgradePlan.UpgradePlanFragment;
 import com.elmetec.android.xealnfc.ui.vehicleInfo.VehicleInfoFragment;
 import app.config.AppCoroutineDispatchers;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import firmware.sync.ManageChargerDependencies;
+*/
 import app.admin.usecase.GetAdminNfcActionsEnabledUseCase;
 
 /**
@@ -129,6 +149,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         profileFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void inject(AddCardFragment addCardFragment) {
         addCardFragment.logHelper = this.appComponent.createLogHelper();
         addCardFragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -137,6 +158,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         addCardFragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         addCardFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     public final void inject(LordeLiaFragment lordeLiaFragment) {
         lordeLiaFragment.logHelper = this.appComponent.createLogHelper();
@@ -216,7 +238,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         deleteAccountFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
         // This screen stores its AuthenticationFactory in a field called appFactory, not
         // viewModelFactory. A shared base type cannot fill both the same way.
-        deleteAccountFragment.appFactory = new AuthenticationFactory(this.appComponent.createLogHelper());
+        deleteAccountFragment.AppFactory = new AuthenticationFactory(this.appComponent.createLogHelper());
     }
 
     public final void inject(PhoneFragment phoneFragment) {
@@ -249,6 +271,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.scenarioExecutor = this.appComponent.scenarioExecutorProvider.get();
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void inject(TorvaRixFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -257,6 +280,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     @Override public final void inject(BleHomeFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -267,7 +291,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
         // The field userFailureUseCase is filled with the result of createBleScannerUseCase. A new
         // instance is made for each injection.
-        fragment.userFailureUseCase = this.appComponent.createBleScannerUseCase();
+        fragment.getUserFailureUserErrorUseCase = this.appComponent.createBleScannerUseCase();
     }
 
     public final void inject(LocationsV2Fragment fragment) {
@@ -384,6 +408,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     public final void injectDeviceScannerFragment(DeviceScannerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -401,6 +426,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     /**
      * The error alert gets only a LogHelper. None of the other standard fields are assigned, so
@@ -430,9 +456,10 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
         AppCoroutineDispatchers coroutineDispatchers = this.appComponent.dispatchersProvider.get();
-        this.appComponent.createSyncService();
+        // (the fragment has no field for the sync service this call made)
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     public final void inject(NorviRiaFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -444,6 +471,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         // screen in the file that receives the dispatchers through a field named dispatchers.
         fragment.dispatchers = this.appComponent.dispatchersProvider.get();
     }
+*/
 
     public final void injectCommissioningUploadFragment(CommissioningUploadFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -463,6 +491,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     public final void injectNetworkSetupFragment(NetworkSetupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -519,6 +548,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         new ManageChargerDependencies(this.appComponent.createAuthApi(), this.appComponent.getWorkerDao(), this.appComponent.getSessionDao(), this.appComponent.eventBusProvider.get());
         fragment.repository = this.appComponent.dispatchersProvider.get();
     }
+*/
 
     public final void injectAdvancedManageChargerFragment(AdvancedManageChargerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -547,6 +577,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     public final void injectFwTransferringFragment(FwTransferringFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -564,6 +595,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     public final void injectNfcChargerPhotoFragment(NfcChargerPhotoFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -605,6 +637,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
      * This NFC admin screen uses the overloaded inject name, while its disconnect counterpart
      * above uses injectDisconnectNfcModuleFragment. Both names come from the base type.
      */
+/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void inject(LanvoVoModuleFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -622,6 +655,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     public final void injectNfcModuleSetupFragment(NfcModuleSetupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -641,6 +675,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void injectDownloadLedgerResultFragment(DownloadLedgerResultFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -667,6 +702,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     public final void injectConnectionVersionFragment(ConnectionVersionFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -677,6 +713,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
+/* left out: fragment not in the build yet (not in the screen cycle)
     public final void injectTorvaRixDetailFragment(TorvaRixDetailFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -685,12 +722,13 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     /**
      * Like the other small popups below, the retry alert receives only a LogHelper.
      */
     @Override public final void injectRetryAlertFragment(NfcConnectionRetryAlertFragment fragment) {
-        fragment.logHelper = this.appComponent.createLogHelper();
+        // The retry dialog has no injected field (its view model gets the NFC service and executor).
     }
 
     public final void injectSelneViaSessionPopupFragment(SelneViaSessionPopupFragment fragment) {
@@ -719,5 +757,36 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         // The view-model factory is passed on to the activity-level component, so view models
         // obtained from a fragment and from the activity share one source.
         return this.parentComponent.getHiltInternalFactoryFactory();
+    }
+
+    /**
+     * Injects a fragment of the main activity that has no Hilt-style base of its own (the
+     * activity calls this when such a fragment is about to attach; the fragments with a base
+     * inject themselves in onAttach). Returns false for a fragment this component doesn't inject.
+     */
+    public final boolean injectByType(androidx.fragment.app.Fragment fragment) {
+        if (fragment instanceof LordeLiaFragment) { inject((LordeLiaFragment) fragment); return true; }
+        if (fragment instanceof ChooseSignUpFragment) { inject((ChooseSignUpFragment) fragment); return true; }
+        if (fragment instanceof ForgotPasswordFragment) { inject((ForgotPasswordFragment) fragment); return true; }
+        if (fragment instanceof CreateAccountEmailFragment) { inject((CreateAccountEmailFragment) fragment); return true; }
+        if (fragment instanceof PhoneFragment) { inject((PhoneFragment) fragment); return true; }
+        if (fragment instanceof PhoneConfirmationFragment) { inject((PhoneConfirmationFragment) fragment); return true; }
+        if (fragment instanceof ScanFragment) { inject((ScanFragment) fragment); return true; }
+        if (fragment instanceof LocationsV2Fragment) { inject((LocationsV2Fragment) fragment); return true; }
+        if (fragment instanceof ProfileLoggedOutFragment) { inject((ProfileLoggedOutFragment) fragment); return true; }
+        if (fragment instanceof TutorialFragment) { injectTutorialFragment((TutorialFragment) fragment); return true; }
+        if (fragment instanceof UniversalCustomErrorAlertFragment) { injectUniversalCustomErrorAlertFragment((UniversalCustomErrorAlertFragment) fragment); return true; }
+        if (fragment instanceof FullScreenAlertFragment) { injectFullScreenAlertFragment((FullScreenAlertFragment) fragment); return true; }
+        if (fragment instanceof CommissioningUploadFragment) { injectCommissioningUploadFragment((CommissioningUploadFragment) fragment); return true; }
+        if (fragment instanceof InstallConfigFragment) { injectInstallConfigFragment((InstallConfigFragment) fragment); return true; }
+        if (fragment instanceof AdvancedManageChargerFragment) { injectAdvancedManageChargerFragment((AdvancedManageChargerFragment) fragment); return true; }
+        if (fragment instanceof NfcChargerPhotoFragment) { injectNfcChargerPhotoFragment((NfcChargerPhotoFragment) fragment); return true; }
+        if (fragment instanceof NfcInstallationFragment) { injectNfcInstallationFragment((NfcInstallationFragment) fragment); return true; }
+        if (fragment instanceof NfcCommissioningFragment) { injectNfcCommissioningFragment((NfcCommissioningFragment) fragment); return true; }
+        if (fragment instanceof NfcModuleSetupFragment) { injectNfcModuleSetupFragment((NfcModuleSetupFragment) fragment); return true; }
+        if (fragment instanceof NfcModuleSetupResultFragment) { injectNfcModuleSetupResultFragment((NfcModuleSetupResultFragment) fragment); return true; }
+        if (fragment instanceof ConnectionVersionFragment) { injectConnectionVersionFragment((ConnectionVersionFragment) fragment); return true; }
+        if (fragment instanceof SelneViaSessionPopupFragment) { injectSelneViaSessionPopupFragment((SelneViaSessionPopupFragment) fragment); return true; }
+        return false;
     }
 }

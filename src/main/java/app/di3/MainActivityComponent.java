@@ -1,8 +1,6 @@
 package app.di3;
 
 import com.elmetec.android.xealnfc.service.nfc.NfcService;
-import com.elmetec.android.xealnfc.ui.faq.FAQViewModel_HiltModules;
-import com.elmetec.android.xealnfc.ui.faq.FAQViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.elmetec.android.xealnfc.ui.main.MainActivity;
 
 import com.google.common.collect.ImmutableMap;
@@ -59,7 +57,7 @@ public final class MainActivityComponent extends ActivityComponentBase {
         builder.put("Hd.c", Boolean.TRUE);
         builder.put("Id.f", Boolean.TRUE);
         builder.put("Jd.f", Boolean.TRUE);
-        builder.put(FAQViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FAQViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.elmetec.android.xealnfc.ui.faq.FAQViewModel", Boolean.TRUE);
         builder.put("Ld.d", Boolean.TRUE);
         builder.put("qe.e", Boolean.TRUE);
         builder.put("re.b", Boolean.TRUE);

@@ -1,7 +1,7 @@
 package app.di3;
 
 import domain.chargingstate.SetChargingSessionResultUseCase;
-import domain.chargingstate.SetChargingStateUseCase;
+import domain.chargingstate.SetChargingStateInCurrentChargingInfo;
 import app.hilt.fcm.FcmServiceInjector;
 import app.notifications.StoreNotificationTokenUseCase;
 import app.notify.NotificationFactory;
@@ -36,7 +36,7 @@ public final class ServiceInjector implements ServiceComponent, ChargingServiceI
         chargingService.sendChargingEndUseCase = this.singletonC.createScenarioRepository();
         // A separate instance from the session result use case above, though both use the same two
         // sources.
-        chargingService.setChargingStateInCurrentChargingInfo = new SetChargingStateUseCase(this.singletonC.getSessionRepo(), this.singletonC.eventBusProvider.get());
+        chargingService.setChargingStateInCurrentChargingInfo = new SetChargingStateInCurrentChargingInfo(this.singletonC.getSessionRepo(), this.singletonC.eventBusProvider.get());
         chargingService.chargingNotificationHelper = this.singletonC.createSyncRepositoryB();
         chargingService.scenarioResultHelper = this.singletonC.createSyncRepositoryA();
         chargingService.workRequest = this.singletonC.createBleConfig();

@@ -27,6 +27,96 @@ import app.installation.coroutines.NfcChargerPhotoViewModel;
 import app.installation.coroutines.NfcInstallationViewModel;
 import app.admin.usecase.NfcEventLogger;
 import ui.admin.connectionversion.ConnectionVersionViewModel;
+import usecases.FeedbackApi;
+import app.main.MainActivityViewModel;
+import app.profile.ProfileViewModel;
+import com.elmetec.android.xealnfc.ui.faq.FAQViewModel;
+import app.nfc.disconnect.DisconnectNfcModuleViewModel;
+import app.settings.ChargerInfoViewModel;
+import app.elbetix.FirmwareTapToPairViewModel;
+import app.nfc.retry.NfcConnectionRetryAlertViewModel;
+import app.ui.connection.ScanViewModel;
+import accountdeletion.DeleteAccountViewModel;
+import signup.CreateAccountEmailViewModel;
+import app.screens.ForgotPasswordViewModel;
+import app.update.suggested.CheckSuggestedAppUpdateNeededUseCase;
+import app.ledgers.GetMissingLedgersUseCase;
+import app.unplug.LedgerRepository;
+import app.admin.usecase.UpdateAdminChargersInDatabaseUseCase;
+import app.admin.usecase.GetFromServerAdminMultiLocationUseCase;
+import usecases.UpdateAllUserSchedulersUseCase;
+import app.usecase.featureflag.ConfigHelper;
+import app.ledgers.SendLedgersInfoUseCase;
+import usecases.NetworkHelper;
+import authorize.SavePreferenceUseCase;
+import usecases.CheckUserTokensAlarmExpiredUseCase;
+import app.main.OfflineModeUseCase;
+import usecases.SaveUserTokensExpirationAlarmWasDisplayedAtUseCase;
+import energyusage.GetEnergyUsageIntervalReportingUseCase;
+import energyusage.SendLocationUseCase;
+import locations.DownloadLocationAddressesUseCase;
+import usecases.SaveUserTokenFromPushUseCase;
+import usecases.GetMyProfileUseCase;
+import usecases.SendPendingFeedbackUseCase;
+import usecases.SendIssueReportUseCase;
+import app.storage.LocalFileStore;
+import app.subscriptions.PaymentSheetState;
+import app.subscriptions.CheckSubscriptionIsAvailableForUserUseCase;
+import com.elmetec.android.xealnfc.service.nfc.NfcTransport;
+import app.scenario.failure.RecordFailureUseCase;
+import app.scenario.failure.JoinDescriptorsUseCase;
+import usecases.DeleteUserUseCase;
+import authorize.CheckEmailExistsUseCase;
+import authorize.ForgotPasswordUseCase;
+import app.data.dao.ProfileRepository;
+import app.network.ApiClients;
+import app.util2.LocationProvider;
+import authorize.InvalidateAuthTokenUseCase;
+import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper;
+import com.elmetec.android.xealnfc.repositories.database.AppDatabase;
+import com.elmetec.android.xealnfc.service.nfc.NfcService;
+import logging.EventBus;
+import logging.LogHelper;
+import app.login.LoginViewModel;
+import authorize.LogInUseCase;
+import authorize.RegisterUserUseCase;
+import authorize.SignUpUseCase;
+import authorize.LoginWithPhoneUseCase;
+import app.payment.usecases.GetPaymentMethodsUseCase;
+import app.payment.usecases.DeleteCardUseCase;
+import usecases.UserStore;
+import usecases.SessionStore;
+import app.usecase.featureflag.RefreshFeatureFlagsUseCase;
+import app.callbacks3.PhoneViewModel;
+import app.usecases.TrackScreenUseCase;
+import app.usecases.VoiceOtpUseCase;
+import app.vehicleinfo.VehicleInfoViewModel;
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.SaveUserVehicleInfoUseCase;
+import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetVehicleInfosUseCase;
+import app.gethelp.GetHelpViewModel;
+import app.logs.GetLogsUseCase;
+import app.createaccount.CreateAccountPasswordViewModel;
+import app.callbacks2.PaymentMethodsViewModel;
+import app.ble.home.BleHomeViewModel;
+import app.ble.home.PriceReader;
+import app.data.dao.ChargingDao;
+import app.unplug.CheckCanStartChargingUseCase;
+import app.unplug.GetConnectableDeviceFiltersUseCase;
+import app.unplug.StartBleQuickChargeScenarioUseCase;
+import app.scenario.failure.GetChargerUnavailableReasonUseCase;
+import app.usecase.featureflag.CheckSeePriceBeforeSessionEnabledUseCase;
+import app.usecase.featureflag.GetBulkChargeDataRemoteConfigUseCase;
+import app.util2.VibratorHelper;
+import domain.chargingstate.ClearCurrentChargingInfoUseCase;
+import domain.chargingstate.GetChargingSessionResultUseCase;
+import locations.GetLocationAddressUseCase;
+import com.elmetec.android.xealnfc.service.ScenarioExecutor;
+import app.ui.hilt.ReadyToChargeViewModel;
+import usecase.charging.SetChargerSpeedOptionSelectedUseCase;
+import usecase.charging.SetChargingSpeedOptionsBoostAvailableUseCase;
+import usecase.charging.SetBoostChargerSpeedOptionDisabledSelectedUseCase;
+import app.dpo.InstallConfigViewModel;
+import app.admin.usecase.ExecutorRunner;
 
 /**
  * The view-model component, written by hand in place of the one Hilt would generate: one per
@@ -57,6 +147,26 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
         keys.put("app.installation.coroutines.NfcChargerPhotoViewModel", Boolean.TRUE);
         keys.put("app.installation.coroutines.NfcInstallationViewModel", Boolean.TRUE);
         keys.put("ui.admin.connectionversion.ConnectionVersionViewModel", Boolean.TRUE);
+        keys.put("app.main.MainActivityViewModel", Boolean.TRUE);
+        keys.put("app.profile.ProfileViewModel", Boolean.TRUE);
+        keys.put("com.elmetec.android.xealnfc.ui.faq.FAQViewModel", Boolean.TRUE);
+        keys.put("app.nfc.disconnect.DisconnectNfcModuleViewModel", Boolean.TRUE);
+        keys.put("app.settings.ChargerInfoViewModel", Boolean.TRUE);
+        keys.put("app.elbetix.FirmwareTapToPairViewModel", Boolean.TRUE);
+        keys.put("app.nfc.retry.NfcConnectionRetryAlertViewModel", Boolean.TRUE);
+        keys.put("app.ui.connection.ScanViewModel", Boolean.TRUE);
+        keys.put("accountdeletion.DeleteAccountViewModel", Boolean.TRUE);
+        keys.put("signup.CreateAccountEmailViewModel", Boolean.TRUE);
+        keys.put("app.screens.ForgotPasswordViewModel", Boolean.TRUE);
+        keys.put("app.login.LoginViewModel", Boolean.TRUE);
+        keys.put("app.ble.home.BleHomeViewModel", Boolean.TRUE);
+        keys.put("app.ui.hilt.ReadyToChargeViewModel", Boolean.TRUE);
+        keys.put("app.dpo.InstallConfigViewModel", Boolean.TRUE);
+        keys.put("app.callbacks3.PhoneViewModel", Boolean.TRUE);
+        keys.put("app.vehicleinfo.VehicleInfoViewModel", Boolean.TRUE);
+        keys.put("app.gethelp.GetHelpViewModel", Boolean.TRUE);
+        keys.put("app.createaccount.CreateAccountPasswordViewModel", Boolean.TRUE);
+        keys.put("app.callbacks2.PaymentMethodsViewModel", Boolean.TRUE);
         return keys;
     }
 
@@ -81,7 +191,150 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                 c.getDatabase().getAdminNewChargerPhotoDao(), c.dispatchersProvider.get(), savedStateHandle, c.eventBusProvider.get()));
         map.put("ui.admin.connectionversion.ConnectionVersionViewModel", () -> new ConnectionVersionViewModel(
                 c.createAdminNfcActionsEnabledUseCase(), new NfcEventLogger(c.preferencesHelperSecondProvider.get(), c.eventBusProvider.get()), c.nfcServiceProvider.get()));
+        addScreens(map);
         return map;
+    }
+
+    /** The main screen's and the other screens' view models (each with its real constructor). */
+    private void addScreens(Map<String, Provider<ViewModel>> map) {
+        AppComponent c = singletonC;
+        map.put("app.main.MainActivityViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            ApiClients api = c.getApiClients();
+            EventBus bus = c.eventBusProvider.get();
+            LogHelper log = c.createLogHelper();
+            PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
+            ProfileRepository userDao = c.getUserDao();
+            return new MainActivityViewModel(c.application, c.createIsLoggedInUseCase(),
+                    new CheckSuggestedAppUpdateNeededUseCase(c.application, c.createCheckFeatureEnabledUseCase(), c.featureFlagRepositoryProvider.get(), log, prefs, bus),
+                    new GetMissingLedgersUseCase(db.getScheduleDao(), new LedgerRepository(api.getOfflineLedgerApi(), bus), new LocationProvider(c.application), userDao, log, bus),
+                    c.createTransportFacade(),
+                    new UpdateAdminChargersInDatabaseUseCase(api.getAdminSetupApi(), api.getChargerService(), db.getChargerTestingRepository(), userDao, db.getAdminChargerTestingDao(), bus),
+                    new GetFromServerAdminMultiLocationUseCase(api.getAdminLocationApi(), userDao, db.getAdminMultiLocationDao(), bus),
+                    c.createHardwareToken(),
+                    new UpdateAllUserSchedulersUseCase(new LocationProvider(c.application), new ConfigHelper(api.getOfflineNfcApi(), bus), db.getUserScheduleDao(), userDao, log, prefs, bus),
+                    new SendLedgersInfoUseCase(db.getLedgerFromNfcDao(), db.getScheduleDao(), api.getOfflineLedgerApi(), bus),
+                    c.workSchedulerProvider.get(), c.networkConnectionCheckUtilProvider.get(), db.getSetupDao(), new NetworkHelper(userDao, bus),
+                    new SavePreferenceUseCase(prefs),
+                    new CheckUserTokensAlarmExpiredUseCase(userDao, db.getUserTokensForChargerDao(), db.getUserTokensExpiredAlarmDao(), bus),
+                    prefs, new OfflineModeUseCase(c.application),
+                    new SaveUserTokensExpirationAlarmWasDisplayedAtUseCase(userDao, db.getUserTokensExpiredAlarmDao(), bus),
+                    prefs, userDao, userDao, c.createAdminNfcActionsEnabledUseCase(),
+                    new GetEnergyUsageIntervalReportingUseCase(new LocationProvider(c.application), new SendLocationUseCase(api.getEnergyUsageApi(), bus), db.getChargerDataDao(), log, bus),
+                    userDao, c.dispatchersProvider.get(), log, c.featureFlagRepositoryProvider.get(), bus,
+                    new DownloadLocationAddressesUseCase(api.getLocationApi(), db.getLocationAddressDao(), db.getSubscriptionPlanDao(), new LocationProvider(c.application), bus, log),
+                    c.createObserveUserUseCase(), c.tokenHelperProvider.get(), c.createResetAdminNfcActionsUseCase(),
+                    new SaveUserTokenFromPushUseCase(userDao, db.getUserTokensForChargerDao(), c.createEventRepository(), bus),
+                    new GetMyProfileUseCase(api.getAuthRepository(), userDao, db.getUserVehicleDao(), bus));
+        });
+        map.put("app.profile.ProfileViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            ApiClients api = c.getApiClients();
+            EventBus bus = c.eventBusProvider.get();
+            LogHelper log = c.createLogHelper();
+            PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
+            return new ProfileViewModel(c.createObserveUserUseCase(), c.createLogOutUseCase(),
+                    new SendPendingFeedbackUseCase(db.getLedgerDao(), new SendIssueReportUseCase(api.getRetrofit().create(FeedbackApi.class), bus),
+                            new LocalFileStore(c.application), c.networkConnectionCheckUtilProvider.get(), log, bus),
+                    c.createIsLoggedInUseCase(),
+                    new PaymentSheetState(new CheckSubscriptionIsAvailableForUserUseCase(api.getSubscriptionApi(), prefs, c.networkConnectionCheckUtilProvider.get(), bus),
+                            c.networkConnectionCheckUtilProvider.get(), db.getSubscriptionSyncBase(), api.getSubscriptionApi(), bus),
+                    c.createTransportFacade(), db.getAdminEvseInfoDao(), c.createGetUserScheduleForChargerEntityUseCase(),
+                    c.createCheckFeatureEnabledUseCase(), c.scenarioExecutorProvider.get(), c.dispatchersProvider.get(), log);
+        });
+        map.put("com.elmetec.android.xealnfc.ui.faq.FAQViewModel", () -> new FAQViewModel(c.application, c.createLogHelper()));
+        map.put("app.nfc.disconnect.DisconnectNfcModuleViewModel", () -> new DisconnectNfcModuleViewModel(c.application, c.scenarioExecutorProvider.get()));
+        map.put("app.settings.ChargerInfoViewModel", () -> new ChargerInfoViewModel(c.scenarioExecutorProvider.get(), c.createBleScannerUseCase(),
+                c.createGetUserScheduleForChargerEntityUseCase(), c.executorEventBusProvider.get(), c.createLogHelper()));
+        map.put("app.elbetix.FirmwareTapToPairViewModel", () -> new FirmwareTapToPairViewModel(c.scenarioExecutorProvider.get(),
+                c.networkConnectionCheckUtilProvider.get(), c.workSchedulerProvider.get(), c.createBleScannerUseCase(), c.createAdminNfcActionsEnabledUseCase()));
+        map.put("app.nfc.retry.NfcConnectionRetryAlertViewModel", () -> {
+            NfcService nfc = c.nfcServiceProvider.get();
+            return new NfcConnectionRetryAlertViewModel(nfc, new NfcTransport(nfc, c.createLogHelper()), c.scenarioExecutorProvider.get(),
+                    c.dispatchersProvider.get(), c.createTransportFacade());
+        });
+        map.put("app.ui.connection.ScanViewModel", () -> new ScanViewModel(c.nfcServiceProvider.get(), c.scenarioExecutorProvider.get(),
+                c.executorEventBusProvider.get(), c.createTransportFacade(), c.createLogHelper(), c.dispatchersProvider.get(),
+                new RecordFailureUseCase(new JoinDescriptorsUseCase(), new NetworkHelper(c.getUserDao(), c.eventBusProvider.get()), c.eventBusProvider.get()),
+                c.createAdminNfcActionsEnabledUseCase(), c.preferencesHelperSecondProvider.get()));
+        map.put("accountdeletion.DeleteAccountViewModel", () -> new DeleteAccountViewModel(new DeleteUserUseCase(c.getApiClients().getAuthRepository(),
+                new InvalidateAuthTokenUseCase(c.tokenHelperProvider.get(), c.eventBusProvider.get()), c.eventBusProvider.get())));
+        map.put("signup.CreateAccountEmailViewModel", () -> new CreateAccountEmailViewModel(new CheckEmailExistsUseCase(c.getApiClients().getAuthRepository(), c.eventBusProvider.get())));
+        map.put("app.ble.home.BleHomeViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            EventBus bus = c.eventBusProvider.get();
+            LogHelper log = c.createLogHelper();
+            PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
+            ChargingDao dao = c.getSessionRepo();
+            ScenarioExecutor exec = c.scenarioExecutorProvider.get();
+            return new BleHomeViewModel(c.application, c.createSyncUseCase(), exec, c.dispatchersProvider.get(),
+                    new ClearCurrentChargingInfoUseCase(dao, bus), bus, c.scanControllerProvider.get(), log, c.bleScannerProvider.get(),
+                    c.createGetUserScheduleForChargerEntityUseCase(), new GetChargingSessionResultUseCase(dao, bus),
+                    new CheckCanStartChargingUseCase(prefs, c.createIsLoggedInUseCase(), c.createTransportFacade(), bus), prefs,
+                    c.createRecordFailureUseCase(), c.createScenarioRepository(), new ClearCurrentChargingInfoUseCase(dao, bus),
+                    new GetConnectableDeviceFiltersUseCase(new GetBulkChargeDataRemoteConfigUseCase(c.featureFlagRepositoryProvider.get(), log, bus),
+                            c.createCheckFeatureEnabledUseCase(), log, c.dispatchersProvider.get(), bus),
+                    c.chargingEventProcessorProvider.get(), c.bleProtocolTransportProvider.get(),
+                    new StartBleQuickChargeScenarioUseCase(c.createSecondaryDataExchangeConfigUseCase(), c.createCheckFeatureEnabledUseCase(),
+                            c.createTransportFacade(), exec, bus),
+                    new GetChargerUnavailableReasonUseCase(db.getChargerUnavailableReasonDao(), db.getUserTokensForChargerDao(), c.getUserDao(), log, bus),
+                    new CheckSeePriceBeforeSessionEnabledUseCase(c.createCheckFeatureEnabledUseCase(), log, c.createTransportFacade(), bus),
+                    dao, c.nfcServiceProvider.get(),
+                    new PriceReader(c.application, exec, log, new GetLocationAddressUseCase(db.getLocationAddressDao(), db.getSubscriptionPlanDao(), bus),
+                            c.createGetUserScheduleForChargerEntityUseCase()),
+                    c.networkConnectionCheckUtilProvider.get(), new VibratorHelper(c.application));
+        });
+        map.put("app.ui.hilt.ReadyToChargeViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            EventBus bus = c.eventBusProvider.get();
+            return new ReadyToChargeViewModel(c.createGetUserScheduleForChargerEntityUseCase(), c.createSyncRepositoryB(),
+                    new SetChargerSpeedOptionSelectedUseCase(db.getUserSelectedSpeedOptionDao(), c.getUserDao(), bus), c.createSyncRepositoryA(),
+                    new SetChargingSpeedOptionsBoostAvailableUseCase(c.getPubKeyDao(), c.getUserDao(), bus),
+                    new SetBoostChargerSpeedOptionDisabledSelectedUseCase(c.getPubKeyDao(), c.getUserDao(), bus),
+                    new ClearCurrentChargingInfoUseCase(c.getSessionRepo(), bus), c.scenarioExecutorProvider.get(), c.dispatchersProvider.get());
+        });
+        map.put("app.dpo.InstallConfigViewModel", () -> new InstallConfigViewModel(c.dispatchersProvider.get(),
+                new ExecutorRunner(c.getDatabase().getAdminMultiLocationDao(), new NetworkHelper(c.getUserDao(), c.eventBusProvider.get()), c.eventBusProvider.get()),
+                c.scenarioExecutorProvider.get(), c.scanControllerProvider.get(), c.createLogHelper(), c.preferencesHelperSecondProvider.get(),
+                c.getDatabase().getMiscDao()));
+        map.put("app.login.LoginViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
+            return new LoginViewModel(c.application, new LogInUseCase(c.getApiClients().getAuthRepository(), bus),
+                    new RegisterUserUseCase(c.tokenHelperProvider.get(), c.getUserDao(), bus), c.createLogHelper(),
+                    new GetPaymentMethodsUseCase(c.getApiClients().getCardApi(), bus), prefs, new NetworkHelper(c.getUserDao(), bus),
+                    c.networkConnectionCheckUtilProvider.get(), new SessionStore(prefs), new UserStore(prefs),
+                    new RefreshFeatureFlagsUseCase(c.featureFlagRepositoryProvider.get(), c.createLogHelper(), bus));
+        });
+        map.put("app.callbacks3.PhoneViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            return new PhoneViewModel(c.application, new VoiceOtpUseCase(c.getApiClients().getOtpApi(), bus),
+                    new LoginWithPhoneUseCase(c.getApiClients().getOtpApi(), c.getUserDao(), bus), new NetworkHelper(c.getUserDao(), bus),
+                    new TrackScreenUseCase(), c.createLogHelper());
+        });
+        map.put("app.vehicleinfo.VehicleInfoViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            return new VehicleInfoViewModel(c.application, c.createLogHelper(), c.dispatchersProvider.get(),
+                    new SaveUserVehicleInfoUseCase(c.getDatabase().getUserVehicleDao(), bus),
+                    new GetUserVehicleInfoUseCase(c.getDatabase().getUserVehicleDao(), bus),
+                    new GetVehicleInfosUseCase(c.application, c.createLogHelper(), bus), c.workSchedulerProvider.get());
+        });
+        map.put("app.gethelp.GetHelpViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            return new GetHelpViewModel(c.application, c.createLogHelper(),
+                    new SendIssueReportUseCase(c.getApiClients().getRetrofit().create(FeedbackApi.class), bus),
+                    new GetLogsUseCase(c.application, c.createLogHelper(), bus), c.getUserDao());
+        });
+        map.put("app.createaccount.CreateAccountPasswordViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            return new CreateAccountPasswordViewModel(c.application, new SignUpUseCase(c.getApiClients().getAuthRepository(), bus),
+                    new RegisterUserUseCase(c.tokenHelperProvider.get(), c.getUserDao(), bus),
+                    new SavePreferenceUseCase(c.preferencesHelperSecondProvider.get()), savedStateHandle, c.dispatchersProvider.get());
+        });
+        map.put("app.callbacks2.PaymentMethodsViewModel", () -> new PaymentMethodsViewModel(
+                new GetPaymentMethodsUseCase(c.getApiClients().getCardApi(), c.eventBusProvider.get()),
+                new DeleteCardUseCase(c.getApiClients().getCardApi(), c.eventBusProvider.get()), c.preferencesHelperSecondProvider.get()));
+        map.put("app.screens.ForgotPasswordViewModel", () -> new ForgotPasswordViewModel(c.application, new ForgotPasswordUseCase(c.getApiClients().getAuthRepository(), c.eventBusProvider.get())));
     }
 
     @Override

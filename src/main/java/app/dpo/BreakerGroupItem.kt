@@ -7,14 +7,11 @@ import androidx.compose.ui.Modifier
 import app.panel.model.BreakerGroup
 import app.panel.status.ShowSeparator
 
-class BreakerGroupItem(
-    private val breakerGroups: List<BreakerGroup>,
-    private val onRemoveClick: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+fun BreakerGroupItem(
+    breakerGroups: List<BreakerGroup>,
+    onRemoveClick: (String) -> Unit
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
         val breakerGroup = breakerGroups[index]
         RemovableBreakerGroupRow(breakerGroup, onRemoveClick)
         ShowSeparator(Modifier.fillMaxWidth())
-    }
 }

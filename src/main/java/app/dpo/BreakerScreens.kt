@@ -19,13 +19,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.panel.model.BreakerGroup
-import app.panel.status.Description
-import app.panel.status.IconMessageDialog
-import app.panel.status.PanelDropdown
-import app.panel.status.PrimaryButton
-import app.panel.status.SecondaryButton
-import app.panel.status.Title
-import app.panel.status.commonStyle
+import app.panel.status.SubtitleText
+import app.panel.status.BackArrowTopBar
+import app.panel.status.LazyColumnWithGradient
+import app.panel.status.CountBadgeButton
+import app.panel.status.ColoredButton
+import app.panel.status.TitleText
+import app.panel.status.withHorizontalPadding
+import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
@@ -64,14 +65,14 @@ fun BreakerGroupItem(
 ) {
     // The clickable modifier comes after padding, so the horizontal inset is outside the tap
     // target.
-    BreakerGroupLayout(
+    BreakerGroupPanel(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(horizontal = AppDimens.m)
-            .clickable { onBreakerClick(breakerGroup.id) },
+            .clickable { onBreakerClick(breakerGroup.breakerId) },
         breakerGroup = breakerGroup,
-        typography = AppText.captionBold
+        content = {}
     )
 }
 
@@ -90,7 +91,7 @@ fun MapSetupScreen(
     Column {
         // Back arrow with an empty string argument and the location name shown as the header text;
         // the second callback does nothing.
-        IconMessageDialog(
+        BackArrowTopBar(
             R.drawable.ic_chevron_left,
             null,
             onBackClick,
@@ -100,8 +101,8 @@ fun MapSetupScreen(
             locationName
         )
         // Section labels
-        Description(
-            text = stringResource(id = R.string.label_panel),
+        SubtitleText(
+            subtitle = stringResource(id = R.string.label_panel),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = AppDimens.m)
@@ -109,8 +110,8 @@ fun MapSetupScreen(
         )
         // Only the horizontal padding is applied here; the gap below comes from the following
         // spacer.
-        Title(
-            text = stringResource(id = R.string.breaker),
+        TitleText(
+            title = stringResource(id = R.string.breaker),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = AppDimens.m),
@@ -124,14 +125,14 @@ fun MapSetupScreen(
             verticalArrangement = Arrangement.SpaceEvenly
         ) {
             // Breaker list
-            PanelDropdown(
-                Modifier.commonStyle(),
+            LazyColumnWithGradient(
+                Modifier.withHorizontalPadding(),
                 true,
                 Modifier.weight(0.5f)
             ) {
                 // A null list shows as empty rather than failing. Ids serve as item keys, so two
                 // groups with the same id would break the lazy list.
-                items(breakerGroupList.orEmpty(), key = { it.id }) { breakerGroup ->
+                items(breakerGroupList.orEmpty(), key = { it.breakerId }) { breakerGroup ->
                     BreakerGroupItem(breakerGroup, onBreakerClick)
                 }
             }
@@ -149,7 +150,7 @@ fun MapSetupScreen(
                     text = stringResource(id = R.string.press_breaker_to_connect),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .commonStyle(),
+                        .withHorizontalPadding(),
                     style = TextStyle(
                         color = AppColors.BodyText,
                         fontSize = 14.sp,
@@ -161,26 +162,25 @@ fun MapSetupScreen(
                 // Gap between the instruction text and the connect button.
                 Spacer(modifier = Modifier.height(AppDimens.s))
                 // Connect to charger button
-                SecondaryButton(
+                ColoredButton(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .commonStyle(),
+                        .withHorizontalPadding(),
                     text = stringResource(id = R.string.connect_to_charger),
-                    tag = "ConnectToChargerButton",
+                    testTagValue = "ConnectToChargerButton",
                     onClick = onConnectToChargerClick,
                 )
                 // Gap between the two buttons.
                 Spacer(modifier = Modifier.height(AppDimens.s))
                 // Continue to Network Setup button - primary/main button
-                PrimaryButton(
+                CountBadgeButton(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .commonStyle()
+                        .withHorizontalPadding()
                         .padding(bottom = AppDimens.m),
                     text = "Continue to Network Setup",
-                    tag = "ContinueToNetworkSetupButton",
+                    testTagValue = "ContinueToNetworkSetupButton",
                     onClick = onContinueToNetworkSetupClick,
-                    containerColor = AppColors.PrimaryOrange
                 )
                 // Trailing gap that adds to the primary button's bottom padding.
                 Spacer(modifier = Modifier.height(AppDimens.s))

@@ -3,9 +3,9 @@ package app.dpo
 import app.dpo.MapConfigStep.CurrentMap
 import app.dpo.MapConfigStep.GroupDetails
 import app.dpo.MapConfigStep.SuccessfullyAssignedCharger
-import app.model.BreakerData
-import app.model.ChargerPhotoEntity
-import app.model.LocalCharger
+import app.model.AdminPowerGridChargerEntity
+import app.model.BreakerDataModel
+import app.model.UserScheduleForChargerEntity
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import kotlinx.coroutines.delay
 import logging.LogHelper
@@ -25,7 +25,7 @@ public class ChargerInfoInnerCoroutine(
                 showTopBar = false
             )
             val chargerId = scenarioResult.context.chargerId
-            val localCharger: LocalCharger? =
+            val localCharger: UserScheduleForChargerEntity? =
                 viewModel.chargerRepositoryUseCase.executeAsCoroutine(chargerId)
             // A failure reading highCurr is logged and leaves maxOutput empty instead of failing
             // the whole step.
@@ -36,8 +36,8 @@ public class ChargerInfoInnerCoroutine(
                 ""
             }
 
-            val chargerHasPhoto: ChargerPhotoEntity? =
-                viewModel.chargerRepository.deleteChargerPhoto(chargerId)
+            val chargerHasPhoto: AdminPowerGridChargerEntity? =
+                viewModel.chargerRepository.getChargerById(chargerId)
 
             // A charger missing from the repository gets an empty name.
             val chargerName = localCharger?.chargerName ?: ""
@@ -58,8 +58,8 @@ public class ChargerInfoInnerCoroutine(
 
                 // The stored record's breakerId is used to load the panel and breaker that fill in
                 // the group details.
-                val configuredBreakerGroup: BreakerData =
-                    viewModel.chargerRepository.deletePanelsForLocation(chargerHasPhoto.breakerId)
+                val configuredBreakerGroup: BreakerDataModel =
+                    viewModel.chargerRepository.getBreakerData(chargerHasPhoto.breakerId)
 
                 groupDetails = BreakerGroupDetails(
                     chargers = listOf(

@@ -8,18 +8,12 @@ import androidx.compose.ui.Modifier
 import app.panel.model.INetworkCharger
 import app.ui.theme.Dimens
 
-class ChargerListItemContent(private val items: List<INetworkCharger>) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int
-    ) {
+fun ChargerListItemContent(items: List<INetworkCharger>): @Composable LazyItemScope.(Int) -> Unit = { index ->
         val item = items[index]
         Spacer(modifier = Modifier.height(Dimens.spacingMedium))
-        NetworkChargerFormComponent(
-            label = item.chargerName,
+        StatusLabel(
+            status = item.chargerName,
             loadingStatus = item.loadingStatus.value
         )
         Spacer(modifier = Modifier.height(Dimens.spacingMedium))
-    }
 }

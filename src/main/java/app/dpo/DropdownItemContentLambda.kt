@@ -1,21 +1,20 @@
 package app.dpo
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyItemScope
-import app.integration.SpacerComposables
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.panel.status.LabeledText
 import app.ui.theme.AppDimens
 
-class DropdownItemContentLambda(private val items: List<String>) : ComposableItemFunction {
-    /**
-     * Index must be within items, or the lookup throws; the scope and changed arguments go unused.
-     */
-    override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer?, changed: Int) {
+/**
+ * Index must be within items, or the lookup throws.
+ */
+fun DropdownItemContentLambda(items: List<String>): @Composable LazyItemScope.(Int) -> Unit = { index ->
         val item = items[index]
-        TaggedText(Modifier.fillMaxWidth(), item, "", composer, 0x186)
+        LabeledText(Modifier.fillMaxWidth(), item, "")
         // A spacer follows every item, the last one included.
-        SpacerComposables.Spacer(composer, Modifier.height(AppDimens.itemSpacing))
-    }
+        Spacer(Modifier.height(AppDimens.itemSpacing))
 }

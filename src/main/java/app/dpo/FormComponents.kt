@@ -52,13 +52,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.PopupProperties
-import app.layout.applyInsets
+import androidx.compose.foundation.layout.navigationBarsPadding
+import com.elmetec.android.xealnfc.R
 import app.panel.status.DialogContainer
 import app.panel.status.LazyColumnWithGradient
 import app.panel.status.LoadingStatus
-import app.panel.status.LottieSizedSpinner
 import app.panel.status.LottieSpinnerPrimary
-import app.panel.status.ScreenBackground
+import app.panel.status.LottieFullScreenBackground
 import app.panel.status.ShowDivider
 import app.panel.status.StatusIndicator
 import app.panel.status.TitleText
@@ -127,7 +127,7 @@ import app.ui.theme.AppTypography
             style = AppTypography.body)
         StatusIndicator(
             Modifier.wrapContentSize(),
-            removeSpaces(status) + "InstalledImage",
+            status.removeSpaces() + "InstalledImage",
             loadingStatus)
     }
 }
@@ -188,8 +188,8 @@ fun HintTextField(modifier: Modifier, hint: String, textValue: String, onTextVal
 @Composable fun NoDataPlaceholder() {
     Box(Modifier.fillMaxSize().background(Brush.verticalGradient(*AppColors.backgroundGradient)),
         contentAlignment = Alignment.Center) {
-        ScreenBackground()
-        LottieSpinnerPrimary()
+        LottieFullScreenBackground()
+        LottieSpinnerPrimary(Modifier)
         Column(Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally) {
@@ -210,7 +210,7 @@ fun HintTextField(modifier: Modifier, hint: String, textValue: String, onTextVal
 @Composable fun TitleHeader(title: String) {
     Box(Modifier.fillMaxSize().background(Brush.verticalGradient(*AppColors.backgroundGradient)),
         contentAlignment = Alignment.Center) {
-        ScreenBackground()
+        LottieFullScreenBackground()
         Column (Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -238,7 +238,7 @@ fun HintTextField(modifier: Modifier, hint: String, textValue: String, onTextVal
             horizontalAlignment = Alignment.CenterHorizontally) {
             TitleText(Modifier.wrapContentSize(), title)
             Spacer(Modifier.height(AppDimens.mediumPadding))
-            LottieSizedSpinner(
+            LottieSpinnerPrimary(
                 Modifier.size(100.dp, 100.dp)
                     .background(Color(0x2E20202A), RoundedCornerShape(AppDimens.cornerRadiusSmall))
                     .padding(AppDimens.mediumPadding))
@@ -246,14 +246,14 @@ fun HintTextField(modifier: Modifier, hint: String, textValue: String, onTextVal
     }
 }
 @Composable fun DropdownField(modifier: Modifier, listTitle: String, hint: String? = null,
-                              items: List<DropdownOption>,
-                              selectedItem: DropdownOption? = null,
+                              items: List<XealDropdownMenuItem>,
+                              selectedItem: XealDropdownMenuItem? = null,
                               onDropdownSelected: (Int) -> Unit,
                               interactive: Boolean = false, function: (() -> Unit)? = null) {
     Column(modifier) {
         val focusRequester = remember { FocusRequester() }
         var isExpanded by remember { mutableStateOf(false) }
-        var selectedIndex: DropdownOption? by remember {
+        var selectedIndex: XealDropdownMenuItem? by remember {
             // fall back to the first item when no usable selection was given
             mutableStateOf(if (!selectedItem?.leftText.isNullOrEmpty()) selectedItem else items.firstOrNull())
         }
@@ -312,4 +312,4 @@ fun HintTextField(modifier: Modifier, hint: String, textValue: String, onTextVal
     }
 }
 fun Modifier.paddedSection() =
-    fillWidth().applyInsets().padding(top = AppDimens.largePadding, bottom = AppDimens.largePadding)
+    fillWidth().navigationBarsPadding().padding(top = AppDimens.largePadding, bottom = AppDimens.largePadding)

@@ -5,6 +5,7 @@ import app.config.AppCoroutineDispatchers
 import app.data.dao.MiscDao
 import app.device.scan.ScanController
 import app.events.SingleEventLiveData
+import androidx.compose.runtime.mutableStateOf
 import app.panel.model.INetworkCharger
 import app.panel.model.NetworkForInstall
 import app.panel.status.LoadingStatus
@@ -13,6 +14,8 @@ import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
+import com.elmetec.android.xealnfc.service.scenario.AdminAssignMeshDpoScenario
+import kotlinx.coroutines.flow.flow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -32,14 +35,14 @@ import ui.base.BaseViewModel
 class InstallConfigViewModel(
     private val dispatchers: AppCoroutineDispatchers,
     private val installUseCase: ExecutorRunner,
-    private val scenarioExecutor: ScenarioExecutor,
-    private val connectableDeviceScanner: ScanController,
-    override val logger: LogHelper,
-    private val preferencesHelper: PreferencesHelper,
-    private val deviceRepository: MiscDao,
+    val scenarioExecutor: ScenarioExecutor,
+    val connectableDeviceScanner: ScanController,
+    val logger: LogHelper,
+    val preferencesHelper: PreferencesHelper,
+    val deviceRepository: MiscDao,
 ) : BaseViewModel() {
 
-    private val uiState: MutableStateFlow<InstallConfigState> = MutableStateFlow(InstallConfigState())
+    val uiState: MutableStateFlow<InstallConfigState> = MutableStateFlow(InstallConfigState())
 
     val uiStateView = uiState
 
@@ -50,12 +53,12 @@ class InstallConfigViewModel(
 
     val unitEvents = app.events.SingleEventLiveData<Unit>()
 
-    private val pendingMacs = HashSet<String>()
-    private  var deviceCount = 0
+    val pendingMacs = HashSet<String>()
+    var deviceCount = 0
     var installedMacs: HashSet<String>? = null
 
-    private var scanJob: Job? = null
-    private var collectJob: Job? = null
+    var scanJob: Job? = null
+    var collectJob: Job? = null
     private var installJob: Job? = null
 
 
@@ -64,14 +67,14 @@ class InstallConfigViewModel(
         viewModelScope.launch {
             // This runs the same use case as the next block. Each launch gets its own result, and
             // a null result leaves locationName unchanged.
-            val location = UseCaseCoroutine.executeAsCoroutine(installUseCase, Unit)
+            val location = installUseCase.executeAsCoroutine(Unit)
             if (location != null) {
                 uiState.value = uiState.value.copy(locationName = location.locationName)
             }
         }
 
         viewModelScope.launch {
-            val adminLocationDetails = UseCaseCoroutine.executeAsCoroutine(installUseCase, Unit)
+            val adminLocationDetails = installUseCase.executeAsCoroutine(Unit)
 
             if (adminLocationDetails == null) {
                 return@launch
@@ -81,16 +84,16 @@ class InstallConfigViewModel(
             if (locId != null) {
                 // Only networks with at least one disabled node are offered for install. Every
                 // node id of such a network is kept, including enabled ones.
-                deviceRepository.getNetworkDataModels(locId)
+                deviceRepository.observeNetworks(locId)
                     .distinctUntilChanged()
                     .map { networkDataModels ->
                         networkDataModels
-                            .filter { it.nodes.any { !it.enabled } }
+                            .filter { it.nodes.orEmpty().any { !it.enabled } }
                             .map { networkDataModel ->
                                 NetworkForInstall(
                                     networkDataModel.meshNetworkEntity.networkId,
                                     networkDataModel.meshNetworkEntity.networkName,
-                                    networkDataModel.nodes.map { it.deviceId }
+                                    networkDataModel.nodes.orEmpty().map { it.deviceId }
                                 )
                             }
                     }
@@ -114,9 +117,8 @@ class InstallConfigViewModel(
             // not shown.
             uiState.update {
                 it.copy(
-                    isScanning = true,
-                    state = InstallState.Scanning,
-                    totalChargerCount = 0,
+                    state = InstallState.InstallingData,
+                    totalChargerCountForNetwork = 0,
                     installedChargerCount = 0
                 )
             }
@@ -124,17 +126,17 @@ class InstallConfigViewModel(
             logger.debugFormatted("apply network scan finished network list size = " + uiState.value.networks.size)
             for (it in uiState.value.networks) {
                 logger.debugFormatted("apply network scan network ${it.networkName}")
-                logger.debugFormatted("apply network scan nodeIds size ${it.nodeIds.size}")
+                logger.debugFormatted("apply network scan nodeIds size ${it.nodeDeviceIds.size}")
                 // pendingMacs is cleared at the start of each network. After the loop, it holds
                 // only the nodes that the last network's getConfigureNodes returned.
                 pendingMacs.clear()
 
-                scenarioExecutor.executeSetConfigScenario(networkId = it.networkId, null, it.nodeIds)
+                flow { it.nodeDeviceIds.forEach { mac -> emit(scenarioExecutor.execute(AdminAssignMeshDpoScenario(mac), true)) } }
                     .onEach { result ->
-                        if (result.value != null) {
+                        if (result != null) {
                             // This runs only for emissions with a non-null value, and takes the
                             // charger count of the current network.
-                            val chargersInNetwork = deviceRepository.getChargersInNetwork(it.networkId)
+                            val chargersInNetwork = deviceRepository.getNetworkNodes(it.id)
                             uiState.update { uiState ->
                                 uiState.copy(
                                     totalChargerCountForNetwork = chargersInNetwork.size
@@ -146,8 +148,7 @@ class InstallConfigViewModel(
 
                         uiState.update { st ->
                             st.copy(
-                                message = "Install failed: ${e.message}",
-                                isScanning = false,
+                                error = Error("Install failed: ${e.message}"),
                                 state = InstallState.InstallIncomplete
                             )
                         }
@@ -162,8 +163,8 @@ class InstallConfigViewModel(
                         }
                     }
                     .collect()
-                val conf = deviceRepository.getConfigureNodes(it.networkId)
-                logger.debug("conf mac size ${conf.size}")
+                val conf = deviceRepository.getNetworkNodes(it.id).filter { !it.enabled }.map { it.deviceId }
+                logger.debugFormatted("conf mac size ${conf.size}")
                 pendingMacs.addAll(conf)
             }
             val devices: MutableList<INetworkCharger> = ArrayList()
@@ -171,22 +172,35 @@ class InstallConfigViewModel(
             for (netwk in uiState.value.networks) {
                 // Example: two networks with 3 and 4 node ids give totalCount 7. Node ids shared
                 // between networks are counted twice.
-                totalCount = totalCount + netwk.nodeIds.size
+                totalCount = totalCount + netwk.nodeDeviceIds.size
 
-                for (chargerId in netwk.nodeIds) {
+                for (chargerId in netwk.nodeDeviceIds) {
                     // getDevices may return several devices per id, so devices can outnumber
                     // totalCount.
-                    val allDevices = deviceRepository.getDevices(chargerId)
+                    val allDevices = listOf(deviceRepository.findById(chargerId)).map { INetworkCharger(mutableStateOf(LoadingStatus.LOADING), it.deviceId, it.deviceId) }
                     devices.addAll(allDevices)
                 }
             }
 
             devicesState.value = devices
             uiState.value.copy(totalChargerCountForNetwork = totalCount,
-                isScanning = false,
-                state = InstallState.Networks)
+                state = InstallState.InstallingData)
             installConfigsOnFoundDevices()
         }
+    }
+
+    /** Back arrow: the host leaves the screen. */
+    fun onBackClick() {
+        unitEvents.value = Unit
+    }
+
+    fun startInstallation(selectedNetwork: NetworkForInstall) {
+        viewModelScope.launch { StartInstallationCoroutine(this@InstallConfigViewModel, selectedNetwork).run() }
+    }
+
+    /** Install complete confirmed: the host leaves the screen. */
+    fun onInstallCompleteConfirmed() {
+        unitEvents.value = Unit
     }
 
     /*** Install config on found devices */
@@ -222,7 +236,7 @@ class InstallConfigViewModel(
                             }
                             is ScenarioResult.Fail -> {
                                 pendingMacs.remove(result.context.macAddress)
-                                logger.error("Error setting config: ${result.reason}")
+                                logger.errorFormatted("Error setting config: ${result.reason}")
                                 val charger = devicesState.value.find { it.deviceId == result.context.chargerId }
                                 charger?.loadingStatus?.value = LoadingStatus.FAILED
                                 // A failure sets InstallIncomplete only once no MAC is still
@@ -249,10 +263,10 @@ class InstallConfigViewModel(
                         uiState.value = uiState.value.copy(
                             state = InstallState.InstallComplete,
                             progressState = listOf(
-                                ProgressStep(status = ProgressStep.StepStatus.COMPLETE, name = "Map"),
-                                ProgressStep(status = ProgressStep.StepStatus.COMPLETE, name = "Network"),
-                                ProgressStep(status = ProgressStep.StepStatus.COMPLETE, name = "Install"),
-                                ProgressStep(status = ProgressStep.StepStatus.INCOMPLETE, name = "Test")
+                                ProgressStep(stepStatus = ProgressStep.StepStatus.COMPLETE, stepTitle = "Map"),
+                                ProgressStep(stepStatus = ProgressStep.StepStatus.COMPLETE, stepTitle = "Network"),
+                                ProgressStep(stepStatus = ProgressStep.StepStatus.COMPLETE, stepTitle = "Install"),
+                                ProgressStep(stepStatus = ProgressStep.StepStatus.INCOMPLETE, stepTitle = "Test")
                             )
                         )
                     }

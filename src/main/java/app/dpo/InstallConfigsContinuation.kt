@@ -8,13 +8,13 @@ import logging.LogHelper
  * scenario is handed over. A null list does nothing.
  */
 suspend fun InstallConfigViewModel.installConfigsOnFoundDevices() {
-    macsToInstall?.forEach { macAddress ->
-        pendingInstalls.add(macAddress)
-        LogHelper.debugFormatted(logTag, "installConfigsOnFoundDevices - adding scenario to queue")
+    installedMacs?.forEach { macAddress ->
+        pendingMacs.add(macAddress)
+        LogHelper.debugFormatted(logger, "installConfigsOnFoundDevices - adding scenario to queue")
         // queue = false is passed for every address.
         scenarioExecutor.execute(
             AdminAssignMeshDpoScenario(macAddress),
-            queue = false
+            false
         )
     }
 }

@@ -19,22 +19,26 @@ import app.ui.theme.AppTypography
 import app.panel.model.INetworkCharger
 import app.panel.model.NetworkForInstall
 import app.panel.status.BackArrowTopBar
-import app.panel.status.LabeledButton
+import app.panel.status.CountBadgeButton
+import app.panel.status.LabeledText
 import app.panel.status.LoadingStatus
 import app.panel.status.OneButtonDialog
 import app.panel.status.ProgressSteps
 import app.panel.status.TitleWithDescription
-import app.panel.status.XealDialog
+import components.XealDialog
 import app.panel.status.removeSpaces
-import app.panel.status.screenContainer
-import app.util.getStringResource
-import app.widgets.Spacer
+import components.screenContainer
+import androidx.compose.ui.res.stringResource as getStringResource
+import androidx.compose.foundation.layout.Spacer
+import androidx.lifecycle.viewModelScope
+import com.elmetec.android.xealnfc.R
+import kotlinx.coroutines.launch
 
 /**
  * Install screen for the network and charger installation flow.
  */
 @Composable
-fun InstallScreen(viewModel: PermissionsViewModel) {
+fun InstallScreen(viewModel: InstallConfigViewModel) {
     // Both flows are collected with the lifecycle, so collection stops while the screen is below
     // the started state and resumes with the latest values.
     val uiState by viewModel.uiStateView.collectAsStateWithLifecycle()
@@ -55,7 +59,7 @@ fun InstallScreen(viewModel: PermissionsViewModel) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = AppDimens.screenPadding),
-                progress = uiState.progressState
+                list = uiState.progressState
             )
             Spacer(modifier = Modifier.height(36.dp))
 
@@ -73,19 +77,20 @@ fun InstallScreen(viewModel: PermissionsViewModel) {
                 InstallState.InstallingData,
                 InstallState.InstallComplete,
                 InstallState.InstallIncomplete -> {
-                    InstallingDataScreen(viewModel = viewModel)
+                    InstallingDataScreen(installConfigViewModel = viewModel)
                     if (uiState.state == InstallState.InstallComplete) {
                         OneButtonDialog(
                             title = getStringResource(R.string.ChargingCompletedTitle),
-                            description = getStringResource(R.string.ConnectorPickedMessage),
-                            onConfirmClick = { viewModel.onInstallCompleteConfirmed() }
+                            text = getStringResource(R.string.ConnectorPickedMessage),
+                            buttonText = getStringResource(R.string.ok),
+                            onClick = { viewModel.onInstallCompleteConfirmed() }
                         )
                     } else if (uiState.state == InstallState.InstallIncomplete) {
                         // The retry dialog gets the whole device list; it filters out loaded
                         // chargers itself.
                         RetryInstallationContent(
                             chargers = devicesState,
-                            onRetryInstallationClick = { viewModel.installConfigsOnFoundDevices() })
+                            onRetryInstallationClick = { viewModel.viewModelScope.launch { viewModel.installConfigsOnFoundDevices() } })
                     }
                 }
             }
@@ -101,9 +106,10 @@ fun NetworkCoverContent(
     networks: List<NetworkForInstall>,
     onStartInstallationClick: (NetworkForInstall) -> Unit
 ) {
-    GenericCoverComposable(
-        sectionTitle = getStringResource(R.string.SetupTitle),
-        bulletPoints = listOf(getStringResource(R.string.RequirementsTitle), getStringResource(R.string.StepsTitle),  getStringResource(R.string.DurationTitle)),
+    val bulletPoints = listOf(getStringResource(R.string.RequirementsTitle), getStringResource(R.string.StepsTitle),  getStringResource(R.string.DurationTitle))
+    TitledSection(
+        title = getStringResource(R.string.SetupTitle),
+        items = bulletPoints.map { point -> @Composable { SpanningText(Modifier.fillMaxWidth(), point, point.removeSpaces()) } },
         content = {
             if (networks.isNotEmpty()) {
                 // The remembered selection is keyed on nothing, so if the networks list changes
@@ -116,21 +122,21 @@ fun NetworkCoverContent(
                 // first one is always chosen.
                 DropdownField(
                     modifier = Modifier.fillMaxWidth(),
-                    tag = getStringResource(R.string.NetworkLabel),
+                    listTitle = getStringResource(R.string.NetworkLabel),
                     items = networks.map { XealDropdownMenuItem(it.networkName, null) },
-                    onItemSelected = { name ->
-                        networks.firstOrNull { it.networkName == name }?.let { selectedNetwork.value = it }
+                    onDropdownSelected = { index ->
+                        networks.firstOrNull { it.networkName == networks[index].networkName }?.let { selectedNetwork.value = it }
                     }
                 )
                 Spacer(modifier = Modifier.height(AppDimens.itemSpacing))
 
                 // The button starts with the first network when the user never opens the dropdown.
-                LabeledButton(
+                CountBadgeButton(
                     modifier = Modifier.paddedSection(),
-                    buttonText = getStringResource(R.string.StartInstallationButton),
-                    testTag = "StartInstallationButton",
+                    text = getStringResource(R.string.StartInstallationButton),
+                    testTagValue = "StartInstallationButton",
                     onClick = { onStartInstallationClick(selectedNetwork.value) },
-                    isEnabled = true
+                    enabled = true
                 )
             }
         }
@@ -156,7 +162,7 @@ fun RetryInstallationContent(
             TitleWithDescription(
                 modifier = Modifier.fillMaxWidth(),
                 title = getStringResource(R.string.InstallationIncompleteTitle),
-                tag = "InstallationIncompleteTitle"
+                subtitle = "InstallationIncompleteTitle"
             )
 
             Spacer(modifier = Modifier.height(AppDimens.sectionSpacing))
@@ -172,10 +178,10 @@ fun RetryInstallationContent(
                 if (zap.loadingStatus.value != LoadingStatus.LOADED) {
                     // The test tag is the charger name with spaces removed, so chargers whose
                     // names differ only by spaces get the same tag.
-                    LabelText(
+                    LabeledText(
                         modifier = Modifier.fillMaxWidth(),
-                        text = zap.chargerName,
-                        testTag = zap.chargerName.removeSpaces().toString(),
+                        title = zap.chargerName,
+                        subtitle = zap.chargerName.removeSpaces().toString(),
                     )
                 }
             }
@@ -189,10 +195,10 @@ fun RetryInstallationContent(
 
             // Retry reruns the config install on the found devices; the dialog stays until the
             // state moves away from InstallIncomplete.
-            LabeledButton(
+            CountBadgeButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonText = getStringResource(R.string.RetryInstallationButton),
-                testTag = "retryInstallationButton",
+                text = getStringResource(R.string.RetryInstallationButton),
+                testTagValue = "retryInstallationButton",
                 onClick = onRetryInstallationClick,
             )
         }

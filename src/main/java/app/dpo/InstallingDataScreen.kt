@@ -17,10 +17,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.elmetec.android.xealnfc.R
-import components.LabeledText
-import components.LazyColumnWithGradient
-import components.MediumSpacer
-import components.TitleText
+import app.panel.status.LabeledText
+import app.panel.status.LazyColumnWithGradient
+import app.panel.status.TitleWithDescription
 import app.ui.theme.AppTypography
 import app.ui.theme.Dimens
 
@@ -35,20 +34,20 @@ fun InstallingDataScreen(installConfigViewModel: InstallConfigViewModel) {
             .fillMaxSize()
             .padding(horizontal = Dimens.horizontalPadding)
     ) {
-        val title = if (state.value.state == InstallStage.InstallingData) {
+        val title = if (state.value.state == InstallState.InstallingData) {
             stringResource(id = R.string.installing_data_title_in_progress)
         } else {
             stringResource(id = R.string.installing_data_title)
         }
-        TitleText(
+        TitleWithDescription(
             modifier = Modifier.fillMaxWidth(),
             title = title,
-            testTag = "InstallingDataTitle"
+            subtitle = "InstallingDataTitle"
         )
         LabeledText(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = R.string.installing_data_subtitle),
-            testTag = "InstallingDataSubTitle"
+            title = stringResource(id = R.string.installing_data_subtitle),
+            subtitle = "InstallingDataSubTitle"
         )
         Column(
             modifier = Modifier
@@ -73,9 +72,9 @@ fun InstallingDataScreen(installConfigViewModel: InstallConfigViewModel) {
                 )
             }
             Spacer(modifier = Modifier.height(Dimens.spacingMedium))
-            MediumSpacer(modifier = Modifier.fillMaxWidth())
+            Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.spacingMedium))
             LazyColumnWithGradient(
-                modifier = Modifier
+                lazyColumnModifier = Modifier
                     .fillMaxWidth(),
 
                 ) {

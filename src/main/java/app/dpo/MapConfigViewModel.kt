@@ -2,7 +2,7 @@ package app.dpo
 
 import app.admin.usecase.ExecutorRunner
 import app.admin.usecase.GetPowerConfigUseCase
-import app.charger.ChargerUseCase
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
 import app.config.AppCoroutineDispatchers
 import app.data.dao.AdminDpoConfigurationDao
 import app.events.SingleEventLiveData
@@ -26,12 +26,12 @@ import ui.base.BaseViewModel
  * Holds the map configuration screen state and keeps breaker groups in sync with the stored panels
  * and ledgers of the current location.
  */
-class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispatchers,
-                         private val remoteDataSource: ExecutorRunner,
-                         private val chargerRepositoryUseCase: ChargerUseCase,
-                         private val chargerRepository: AdminDpoConfigurationDao,
-                         private val scenarioExecutor: ScenarioExecutor,
-                         private val logger: LogHelper,
+class MapConfigViewModel(val appCoroutineDispatchers: AppCoroutineDispatchers,
+                         val remoteDataSource: ExecutorRunner,
+                         val chargerRepositoryUseCase: ChargerUseCase,
+                         val chargerRepository: AdminDpoConfigurationDao,
+                         val scenarioExecutor: ScenarioExecutor,
+                         val logger: LogHelper,
                          private val dataStore: GetPowerConfigUseCase,
                          private val preferences: PreferencesHelper
 ) : BaseViewModel() {
@@ -39,8 +39,9 @@ class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispat
   /**
    * Starts at None so the first breaker emission can choose between MapSetup and CurrentMap.
    */
-  private val _uiState = MutableStateFlow(MapConfigViewStateModel(step = MapConfigStep.None))
+  private val _uiState = MutableStateFlow(MapConfigViewStateModel(state = MapConfigStep.None))
   val uiStateReadOnly = _uiState
+  val uiState = _uiState
 
   val collectChargerInfoChannel = SingleEventLiveData<Unit>()
   val mapConfigChannel = SingleEventLiveData<Unit>()
@@ -55,12 +56,12 @@ class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispat
    */
   init {
     val loadState = MutableStateFlow<UiLoadState>(UiLoadState.None)
-    val defaultState = MapConfigViewStateModel(step = MapConfigStep.MapSetup)
+    val defaultState = MapConfigViewStateModel(state = MapConfigStep.MapSetup)
     MutableStateFlow(defaultState)
-    logger.setTag(logTag = "[MapConfigVM]")
+    logger.setTag(tag = "[MapConfigVM]")
 
     viewModelScope.launch {
-      mapConfigPopulateLocationName(viewModel = this@MapConfigViewModel)
+      MapConfigPopulateLocationName(viewModel = this@MapConfigViewModel).run()
     }
 
     viewModelScope.launch {
@@ -82,7 +83,7 @@ class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispat
       location?.locationId?.let {
         // distinctUntilChanged skips ledger lists equal to the last one, so identical emissions
         // never rebuild the groups.
-        chargerRepository.observeLedgers(locationId = it)
+        chargerRepository.observeBreakers(locationId = it)
           .flowOn(appCoroutineDispatchers.io)
           .distinctUntilChanged()
           .collect(BreakerGroupCollector(viewModel = this@MapConfigViewModel))
@@ -91,11 +92,11 @@ class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispat
   }
 
   suspend fun deleteCharger(chargerId: String) {
-    logger.debugFormatted(message = "remapCharger - about to delete charger: $chargerId")
+    logger.debugFormatted(log = "remapCharger - about to delete charger: $chargerId")
     chargerRepository.deleteChargerPhotos(chargerId = chargerId)
-    logger.debugFormatted(message = "remapCharger - chargerId: $chargerId")
+    logger.debugFormatted(log = "remapCharger - chargerId: $chargerId")
     // Photos for this charger are removed first, then every panel, not only those of this charger.
-    chargerRepository.deleteAllPanels()
+    chargerRepository.deletePowerGridPanels()
   }
 
   private class ChargerListCollector(private val viewModel: MapConfigViewModel) : FlowCollector<List<PanelEntity>> {
@@ -110,34 +111,34 @@ class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispat
     }
 
     private suspend fun collectBreakerGroups(breakers: List<BreakerDataModel>) {
-      viewModel.logger.debugFormatted(message = "_breakerGroups: $breakers")
+      viewModel.logger.debugFormatted(log = "_breakerGroups: $breakers")
       viewModel.breakerGroupsFlow.value = breakers.map {
         // Schedules without a charger name are dropped, so a breaker with no named chargers gets
         // an empty parentPanel.
-        val chargerNames = it.chargerDomainObject.mapNotNull { q ->
+        val chargerNames = it.chargers.orEmpty().mapNotNull { q ->
           q.schedule?.chargerName
         }
         val displayName = chargerNames.joinToString(separator = ", ")
         BreakerGroup(
           breakerId = it.breakerEntity.breakerId,
-          name = it.breakerEntity.breakerName,
-          parentPanel = displayName,
-          panelName = it.panelEntity.panelName,
+          _breakerName = it.breakerEntity.breakerName,
+          chargerNames = displayName,
+          _panelName = it.panelEntity.panelName,
         )
       }
 
       // The step is picked only while still None; later emissions update the list but leave the
       // step as it is.
-      if (viewModel._uiState.value.step != MapConfigStep.None) return
+      if (viewModel._uiState.value.state != MapConfigStep.None) return
 
       // No breaker groups left: go back to map setup
       if (breakers.isEmpty()) {
-        viewModel._uiState.value = viewModel._uiState.value.copy(step = MapConfigStep.MapSetup)
+        viewModel._uiState.value = viewModel._uiState.value.copy(state = MapConfigStep.MapSetup)
         return
       }
 
       // Moving to CurrentMap also clears the selected charger key and any error message.
-      viewModel._uiState.value = viewModel._uiState.value.copy(step = MapConfigStep.CurrentMap, currentChargerKey = null, errorMessage = null)
+      viewModel._uiState.value = viewModel._uiState.value.copy(state = MapConfigStep.CurrentMap, currentBreaker = null, error = null)
     }
   }
 
@@ -150,13 +151,13 @@ class MapConfigViewModel(private val appCoroutineDispatchers: AppCoroutineDispat
         // Launched separately so the result collector is not held up while charger info is
         // processed.
         viewModel.viewModelScope.launch {
-          chargerInfoCoroutine(viewModel = viewModel, value = value)
+          ChargerInfoCoroutine(viewModel = viewModel, scenarioResult = value).run()
         }
       } else if (value is ScenarioResult.Fail) {
 
         viewModel.logger.errorFormatted("scenario result fail $value")
         // On failure the user returns to the current map with the top bar shown again.
-        viewModel._uiState.value = viewModel._uiState.value.copy(step = MapConfigStep.CurrentMap, showTopBar = true)
+        viewModel._uiState.value = viewModel._uiState.value.copy(state = MapConfigStep.CurrentMap, showTopBar = true)
       }
     }
 

@@ -9,19 +9,19 @@ class NetworkClickedHandler(private val viewModel: NetworkSetupViewModel, privat
     val old = viewModel.pendingNetworksState.value
     // Throws if networkId is not among the pending networks.
     val selected = old.find { it.id == networkId }!!
-    val breakerGroups = viewModel.networkRepository.getBreakerGroups(locationId = selected.id).map {
+    val breakerGroups = viewModel.networkRepository.getBreakerGroups(networkId = selected.id).map {
       // Unlike the map screen, a missing charger name is kept as "Unknown", so every schedule
       // appears in the label.
-      val chargerNames = it.chargerDomainObject.map { q ->
+      val chargerNames = it.chargers.orEmpty().map { q ->
         q.schedule?.chargerName ?: "Unknown"
       }
       val displayName = chargerNames.joinToString(separator = ", ")
 
       BreakerGroup(
         breakerId = it.breakerEntity.breakerId,
-        name = it.breakerEntity.breakerName,
-        parentPanel = displayName,
-        panelName = it.panelEntity.panelName,
+        _breakerName = it.breakerEntity.breakerName,
+        chargerNames = displayName,
+        _panelName = it.panelEntity.panelName,
       )
     }.sortedWith(NetworkNameComparator())
 
@@ -39,8 +39,8 @@ class NetworkClickedHandler(private val viewModel: NetworkSetupViewModel, privat
    */
   private class NetworkNameComparator : Comparator<BreakerGroup> {
     override fun compare(p0: BreakerGroup, p1: BreakerGroup): Int {
-      val name1 = p0.displayName().lowercase()
-      val name2 = p1.displayName().lowercase()
+      val name1 = p0.getDisplayName().lowercase()
+      val name2 = p1.getDisplayName().lowercase()
       return compareValues(name1, name2)
     }
   }

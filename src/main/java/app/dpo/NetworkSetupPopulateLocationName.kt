@@ -12,7 +12,7 @@ class NetworkSetupPopulateLocationName(
     /**
      * A missing active network leaves the location as an empty string rather than null.
      */
-    override suspend operator fun invoke(param: Unit) {
+    override suspend operator fun invoke(param: Unit?) {
         val site: AdminMultiLocationEntity? = viewModel.getActiveNetwork.executeAsCoroutine(Unit)
         viewModel.networksState.apply { value = value.copy(location = site?.locationName.orEmpty()) }
     }

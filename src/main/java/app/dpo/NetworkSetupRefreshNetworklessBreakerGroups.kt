@@ -15,14 +15,14 @@ class NetworkSetupRefreshNetworklessBreakerGroups(
      * entirely.
      */
     override suspend operator fun invoke(param: Unit?) {
-        val unassignedBreakersGroupIds = viewModel.networkRepository.insertPowerGridConfig()
+        val unassignedBreakersGroupIds = viewModel.networkRepository.getUnassignedBreakerIds(networkId)
 
         if (unassignedBreakersGroupIds.isEmpty()) {
             viewModel.errorState.value = listOf<BreakerGroup>()
             return
         }
 
-        LogHelper.debug(viewModel.logTag, "unassignedBreakersGroupIds= $unassignedBreakersGroupIds")
+        LogHelper.debugFormatted(viewModel.logger, "unassignedBreakersGroupIds= $unassignedBreakersGroupIds")
 
         // A null response yields no groups, so an empty list is published.
         val breakerGroupsResponse = viewModel.deviceRepository.executeAsCoroutine(networkId)
@@ -39,7 +39,7 @@ class NetworkSetupRefreshNetworklessBreakerGroups(
             // Each group keeps its panel's name and its chargers joined by ", ", e.g. "A, B".
             unassignedBreakersGroups.forEach { breakerGroup ->
                 val chargerNames = breakerGroup.chargers.map { it.chargerName }.joinToString(", ")
-                val panelName = panelInfo.panelVM.breakerName
+                val panelName = panelInfo.panelVM.panelName
                 breakerGroups.add(BreakerGroup(breakerGroup.id, breakerGroup.breakerName, chargerNames, panelName))
             }
         }
@@ -47,8 +47,8 @@ class NetworkSetupRefreshNetworklessBreakerGroups(
         // Sorting uses Locale.ROOT lowercase display names, so "beta" and "Alpha" order as Alpha,
         // beta regardless of device locale.
         val sortedBreakerGroups = breakerGroups.sortedWith { v1, v2 ->
-            val name1 = v1.displayName().lowercase(Locale.ROOT)
-            val name2 = v2.displayName().lowercase(Locale.ROOT)
+            val name1 = v1.getDisplayName().lowercase(Locale.ROOT)
+            val name2 = v2.getDisplayName().lowercase(Locale.ROOT)
             compareValues(name1, name2)
         }
         viewModel.errorState.value = sortedBreakerGroups

@@ -1,24 +1,25 @@
 package app.dpo
 
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
-import app.compose.AppText
+import androidx.compose.material3.Text as AppText
 import app.ui.theme.AppTypography
 import app.panel.model.BreakerGroup
-import app.panel.model.LabelUtils
+import app.panel.model.capitalizeFirst
+import app.panel.model.panelPrefixPattern
 import app.panel.model.NetworkInNetworkSetup
-import app.panel.status.LabeledButton
+import app.panel.status.CountBadgeButton
 import app.panel.status.LazyColumnWithGradient
-import app.panel.status.NetworkSetupPanel
+import app.panel.status.BackArrowTopBar
 import app.panel.status.ProgressStep
 import app.panel.status.ProgressSteps
-import app.panel.status.SectionDivider
+import app.panel.status.ShowDivider
 import app.panel.status.SubtitleText
 import app.panel.status.TitleText
 import app.panel.status.cardBackground
-import app.panel.status.screenHorizontalPadding
-import app.panel.status.screenLayout
+import app.panel.status.defaultClickable
+import app.panel.status.withHorizontalPadding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -72,7 +73,7 @@ fun BreakerGroupPanel(
         // so long names wrap rather than push the label out.
         Column(modifier = Modifier.fillMaxWidth().weight(1f)) {
             AppText(
-                text = breakerGroup.displayName(),
+                text = breakerGroup.getDisplayName(),
                 style = AppTypography.body
             )
             Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
@@ -88,12 +89,12 @@ fun BreakerGroupPanel(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
-            val panelName = breakerGroup.panelName
+            val panelName = breakerGroup._panelName
             // Plain panel identifiers get a "Panel " prefix, recognised names are formatted
-            val panelLabel = if (!LabelUtils.panelNameRegex.matches(panelName.lowercase())) {
+            val panelLabel = if (!panelPrefixPattern.containsMatchIn(panelName.lowercase())) {
                 "Panel " + panelName
             } else {
-                LabelUtils.formatPanelName(panelName)
+                panelName.capitalizeFirst()
             }
             // maxLines = 1 keeps the panel label on one line whatever name it shows.
             AppText(
@@ -120,7 +121,7 @@ fun BreakerGroupRow(
             // The state is flipped before the callback, so onCheckedChange gets the new value: the
             // first tap reports true, the second false.
             showDialog = !showDialog
-            onCheckedChange(breakerGroup.id, showDialog)
+            onCheckedChange(breakerGroup.breakerId, showDialog)
         },
         breakerGroup = breakerGroup,
         content = {
@@ -222,35 +223,36 @@ fun NetworkSetupContent(
     onUploadDataClicked: () -> Unit
 ) {
     Box {
-        Column(modifier = Modifier.screenLayout()) {
+        Column(modifier = Modifier.defaultClickable()) {
             // The second argument is null and the fourth callback does nothing, so this panel has
             // no second action. endText is empty.
-            NetworkSetupPanel(
+            BackArrowTopBar(
                 R.drawable.ic_arrow_right_24dp,
                 null,
                 onBackClicked,
                 {},
-                backArrowCD = "networkSetupBackArrow",
-                endText = "",
-                location = location
+                testTag = "networkSetupBackArrow",
+                actionText = "",
+                title = location
             )
 
-            ProgressSteps(modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.sectionPadding), progressState = progressState)
+            ProgressSteps(modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.sectionPadding), list = progressState)
                 SubtitleText(
-                    modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.smallSpacing).screenHorizontalPadding(),
-                    text = stringResource(R.string.new_breaker_groups)
+                    modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.smallSpacing).withHorizontalPadding(),
+                    subtitle = stringResource(R.string.new_breaker_groups)
                 )
 
             TitleText(
-                modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.largeSpacing).screenHorizontalPadding()
+                modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.largeSpacing).withHorizontalPadding()
                     .padding(horizontal = AppDimens.titleHorizontalPadding),
-                text = stringResource(R.string.networks)
+                title = stringResource(R.string.networks)
             )
             // Both lists use weight(1f, fill = false), so each can shrink to its content but never
             // grows past its share. This leaves room for the bottom column below them.
             LazyColumnWithGradient(
-                modifier = Modifier.weight(1f, fill = false).screenHorizontalPadding(),
-                showDivider = true
+                lazyColumnModifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.weight(1f, fill = false).withHorizontalPadding(),
+                divider = true
             ) {
                 // No key is given, so rows are matched by position. A row's remembered state stays
                 // with its slot when the list reorders.
@@ -260,7 +262,8 @@ fun NetworkSetupContent(
             }
 
             LazyColumnWithGradient(
-                modifier = Modifier.screenHorizontalPadding().weight(1f, fill = false)
+                lazyColumnModifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.withHorizontalPadding().weight(1f, fill = false)
             ) {
                 // Same as the networks list: with no key, a BreakerGroupRow's checked state
                 // belongs to its position. Inserting or removing a group moves the ticks onto
@@ -275,7 +278,7 @@ fun NetworkSetupContent(
                 modifier = Modifier.fillMaxHeight(),
                 verticalArrangement = Arrangement.Bottom
             ) {
-                SectionDivider(modifier = Modifier.fillMaxWidth())
+                ShowDivider(modifier = Modifier.fillMaxWidth())
                 Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
 
                 // With no breaker groups, the upload-data hint and button take the place of the
@@ -283,7 +286,7 @@ fun NetworkSetupContent(
                 if(breakerGroups.isEmpty()) {
                     AppText(
                         text = stringResource(R.string.to_connect_charger_with_dpo_please),
-                        modifier = Modifier.fillMaxWidth().screenHorizontalPadding(),
+                        modifier = Modifier.fillMaxWidth().withHorizontalPadding(),
                         style = TextStyle(
                             color = AppColors.hintText,
                             fontSize = 14.sp,
@@ -293,21 +296,21 @@ fun NetworkSetupContent(
                         )
                     )
                     Spacer(modifier = Modifier.height(AppDimens.smallSpacing))
-                    LabeledButton(
+                    CountBadgeButton(
                         modifier = Modifier.fillMaxWidth()
                             .padding(top = AppDimens.sectionPadding, bottom = AppDimens.sectionPadding)
-                            .screenHorizontalPadding(),
+                            .withHorizontalPadding(),
                         text = stringResource(R.string.upload_data),
-                        tag = "UploadDataButton",
+                        testTagValue = "UploadDataButton",
                         onClick = onUploadDataClicked
                     )
                 } else {
-                    LabeledButton(
+                    CountBadgeButton(
                         modifier = Modifier.fillMaxWidth()
                             .padding(top = AppDimens.sectionPadding, bottom = AppDimens.sectionPadding)
-                            .screenHorizontalPadding(),
+                            .withHorizontalPadding(),
                         text = stringResource(R.string.add_to_network),
-                        tag = "AddToNetworkButton",
+                        testTagValue = "AddToNetworkButton",
                         onClick = onAddToNetworkClicked,
                         enabled = addToNetworkButtonEnabled
                     )
@@ -328,7 +331,7 @@ fun NetworkSetupScreen(networkSetupViewModel: NetworkSetupViewModel) {
     // Each callback only forwards to the view model; the screen holds no state except the per-row
     // checked flags.
     NetworkSetupContent(
-        location = uiState.location,
+        location = uiState.location.orEmpty(),
         progressState = uiState.progressState,
         breakerGroups = breakerGroups,
         networks = networks,

@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.panel.model.BreakerGroup
-import app.panel.status.BackArrowWithTitle
+import app.panel.status.BackArrowTopBar
 import app.panel.status.ColoredButton
 import app.panel.status.LazyColumnWithGradient
 import app.panel.status.TaggedButton
-import app.panel.status.screenPadding
+import components.screenPadding
 import app.panel.status.withHorizontalPadding
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
@@ -22,13 +22,13 @@ import app.ui.theme.AppTypography
 
 @Composable
 fun RemovableBreakerGroupRow(breakerGroup: BreakerGroup, onRemoveClick: (String) -> Unit) {
-    BreakerGroupRow(Modifier.fillMaxWidth(), breakerGroup) {
+    BreakerGroupPanel(Modifier.fillMaxWidth(), breakerGroup) {
         ColoredButton(
             Modifier.wrapContentWidth(),
             stringResource(2132018330),
             "RemoveButton",
-            { onRemoveClick(breakerGroup.id) },
-            color = AppColors.danger,
+            { onRemoveClick(breakerGroup.breakerId) },
+            lightColor = AppColors.danger,
         )
     }
 }
@@ -46,7 +46,7 @@ fun NetworkSetupContent(
     onBackClick: () -> Unit,
 ) {
     Column(modifier = Modifier.screenPadding()) {
-        BackArrowWithTitle(2131231062, null, onBackClick, {}, "networkSetupBackArrow", "", networkName)
+        BackArrowTopBar(2131231062, null, onBackClick, {}, "networkSetupBackArrow", "", networkName)
         Text(
             text = stringResource(2132018132, locationName ?: "Unknown"),
             modifier = Modifier.withHorizontalPadding(),

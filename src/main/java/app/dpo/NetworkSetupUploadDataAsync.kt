@@ -12,9 +12,9 @@ class NetworkSetupUploadDataAsync(
      * context.
      */
     override suspend fun invoke(param: Unit?) {
-        LogHelper.debug(viewModel.logTag, "uploadPowerConfigAndMeshConfig")
-        withContext(viewModel.dispatchers.networkCall) {
-            UploadPowerConfigContinuation(viewModel).invoke()
+        LogHelper.debugFormatted(viewModel.logger, "uploadPowerConfigAndMeshConfig")
+        withContext(viewModel.appCoroutineDispatchers.io) {
+            viewModel.uploadPowerConfigAndMeshConfig()
         }
     }
 }

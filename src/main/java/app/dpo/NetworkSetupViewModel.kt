@@ -13,7 +13,8 @@ import logging.LogHelper
 import app.panel.model.NetworkInNetworkSetup
 import app.powerconfig.GetPanelGroupsUseCase
 import app.panel.status.ProgressStep
-import app.panel.status.StepStatus
+import app.panel.model.BreakerGroup
+import app.panel.status.ProgressStep.StepStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -51,24 +52,24 @@ class NetworkSetupViewModel(
      * Starts on the Cover step with the Network stage in progress, nothing loaded and saving
      * disabled.
      */
-    val networksState = MutableStateFlow(NetworkSetupUiState(
-        progressConfig = defaultNetworkTypes,
-        selectedStep = SetupStep.Cover,
-        locationName = "",
-        isLoading = false,
-        summaryWork = null,
-        networks = emptyList(),
-        failed = false,
-        editNetworkName = null,
-        saveEnabled = false,
-        receiveJobFailed = false,
+    val networksState = MutableStateFlow(NetworkSetupViewModelState(
+        progressState = defaultNetworkTypes,
+        state = SetupStep.Cover,
+        location = "",
+        showSelectNetworkNameDialog = false,
+        totalGroupsSelected = null,
+        breakerGroups = emptyList(),
+        addToNetworkButtonEnabled = false,
+        currentlyDisplayedNetworkDetails = null,
+        showNoGroupsRemainingConfirmationDialog = false,
+        showDeleteNetworkConfirmationDialog = false,
     ))
-    val networksStateFlow: MutableStateFlow<NetworkSetupUiState> = networksState
+    val networksStateFlow: MutableStateFlow<NetworkSetupViewModelState> = networksState
 
 
     val navigationEvents = SingleEventLiveData<Unit>()
 
-    val errorState = MutableStateFlow(LinkedList<String>());
+    val errorState = MutableStateFlow<List<BreakerGroup>>(LinkedList());
     val errorStateFlow = errorState
 
     val statusState = MutableStateFlow(UiLoadState.None)
@@ -99,12 +100,12 @@ class NetworkSetupViewModel(
                 networkDao.observeNetworks(locationId).distinctUntilChanged().map(){
                     logger.debugFormatted("networks $it")
                     it.map {
-                    NetworkInNetworkSetup(it.meshNetworkEntity.networkId, it.meshNetworkEntity.networkName, it.nodes.size)
+                    NetworkInNetworkSetup(it.meshNetworkEntity.networkId, it.meshNetworkEntity.networkName, it.nodes.orEmpty().size)
                 } }.flowOn(appCoroutineDispatchers.io).collect {
-                    it.sortedBy { network -> network.sortKey() }
+                    it.sortedBy { network -> network.networkName }
                     // Pending networks are published sorted by sortKey; the sorted list on the
                     // line above is discarded.
-                    pendingNetworksState.value = it.sortedBy { network -> network.sortKey() }
+                    pendingNetworksState.value = it.sortedBy { network -> network.networkName }
                     // The breaker group refresh runs on the io dispatcher after each network list
                     // change, while the state update stays on the collecting context.
                     withContext(appCoroutineDispatchers.io) {
@@ -119,4 +120,26 @@ class NetworkSetupViewModel(
     }
 
     val logMessages = LinkedList<String>()
+
+    fun popBackStack() {
+        navigationEvents.value = Unit
+    }
+
+    fun movePendingNetworksIfAny() {
+        networksState.value = networksState.value.copy(showSelectNetworkNameDialog = true, totalGroupsSelected = logMessages.size)
+    }
+
+    fun breakerGroupCheckedChange(breakerId: String, checked: Boolean) {
+        viewModelScope.launch { BreakerCheckChangedCoroutine(checked, this@NetworkSetupViewModel, breakerId) }
+    }
+
+    fun goToNetworkSetup(networkId: String) {
+        viewModelScope.launch { NetworkClickedHandler(this@NetworkSetupViewModel, networkId).run() }
+    }
+
+    fun uploadData() {
+        viewModelScope.launch { NetworkSetupUploadDataAsync(this@NetworkSetupViewModel).run() }
+    }
+
+    suspend fun onNetworkDetailsBack() = onNetworkDetailsBackClicked()
 }

@@ -9,9 +9,9 @@ internal suspend fun MapConfigViewModel.onBreakerClicked(breakerId: String) {
     withContext(appCoroutineDispatchers.io) {
         val breakerData = chargerRepository.getBreakerData(breakerId)
         // A charger with no id or no schedule maps to empty strings, not null.
-        val chargers = breakerData.chargers.map { charger ->
+        val chargers = breakerData.chargers.orEmpty().map { charger ->
             ChargerDetails(
-                id = charger.adminPowerGridChargerEntity.id ?: "",
+                id = charger.adminPowerGridChargerEntity.deviceId ?: "",
                 name = charger.schedule?.chargerName ?: "",
                 ""
             )

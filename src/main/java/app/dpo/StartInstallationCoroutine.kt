@@ -4,7 +4,7 @@ import app.device.scan.AcceptAllFilter
 import app.panel.model.INetworkCharger
 import app.panel.model.NetworkForInstall
 import app.panel.status.LoadingStatus
-import app.util.CommonUtils
+import app.model.NodeDataModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
@@ -19,19 +19,19 @@ import java.util.LinkedList
 class StartInstallationCoroutine(private val viewModel: InstallConfigViewModel, private val selectedNetwork: NetworkForInstall){
     suspend fun run(){
         viewModel.uiState.value = viewModel.uiState.value.copy(state = InstallState.InstallingData, currentNetwork = selectedNetwork)
-        val networkSchedule = viewModel.deviceRepository.getNetworkSchedule(selectedNetwork.id)
+        val networkSchedule = viewModel.deviceRepository.getNetworkNodes(selectedNetwork.id).map { NodeDataModel(it, null) }
         // Devices already LOADED in the current list count as installed and are not scanned for
         // again.
         val connectedDeviceIds = viewModel.devicesState.value.filter { it.loadingStatus.value == LoadingStatus.LOADED }.map { it.deviceId }
         val newChargerList = LinkedList<INetworkCharger>()
 
         //populate all chargers, marking already connected ones as loaded
-        networkSchedule.nodes.forEach { it ->
+        networkSchedule.forEach { it ->
             val isConnected = connectedDeviceIds.contains(it.meshNetworkEntity.deviceId)
             val chargerName= it.schedule?.chargerName ?: "Unknown Name"
             // A charger keeps the LOADED status it had before the rebuild, so the counts and the
             // scan target only the rest.
-            val iNetworkCharger = INetworkCharger(loadingStatus = mutableStateOf(if (isConnected) LoadingStatus.LOADED else LoadingStatus.LOADING), deviceName = chargerName, deviceId = it.meshNetworkEntity.deviceId)
+            val iNetworkCharger = INetworkCharger(loadingStatus = mutableStateOf(if (isConnected) LoadingStatus.LOADED else LoadingStatus.LOADING), chargerName = chargerName, deviceId = it.meshNetworkEntity.deviceId)
             newChargerList.add(iNetworkCharger)
         }
         viewModel.uiState.value = viewModel.uiState.value.copy(installedChargerCount = connectedDeviceIds.size, totalChargerCountForNetwork = newChargerList.size)
@@ -51,7 +51,7 @@ class StartInstallationCoroutine(private val viewModel: InstallConfigViewModel, 
             viewModel.installedMacs = HashSet()
             viewModel.collectJob = launch {
                 viewModel.connectableDeviceScanner
-                    .scan(filters = CommonUtils.wrapAsList(AcceptAllFilter()))
+                    .startScan(filters = listOf(AcceptAllFilter()))
                     .collect { device ->
                         logger.debugFormatted("scanAndInstall - discovered device: $device")
                         val expectedDeviceId =

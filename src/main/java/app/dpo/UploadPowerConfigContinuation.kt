@@ -4,6 +4,7 @@ import app.admin.usecase.MeshNetworkConfigUploadUseCase
 import com.elmetec.android.xealnfc.repositories.network.requests.MeshNetworkConfigRequest
 import com.elmetec.android.xealnfc.repositories.network.requests.Network
 import com.elmetec.android.xealnfc.repositories.network.requests.NetworkNode
+import kotlinx.coroutines.flow.first
 import logging.LogHelper
 
 /**
@@ -32,11 +33,11 @@ suspend fun NetworkSetupViewModel.uploadPowerConfigAndMeshConfig()
             "onUploadDataClick Backend stored version $storedVersion vs $newVersion")
 
         LogHelper.debugFormatted(logger, "onUploadDataClick locationId = $locationId")
-        val networks = networkDao.getNetworksByLocationId(locationId)
+        val networks = networkDao.observeNetworks(locationId).first().map { it.meshNetworkEntity }
         LogHelper.debugFormatted(logger, "onUploadDataClick networks $networks")
         val networkList = networks.map {
             LogHelper.debugFormatted(logger, "onUploadDataClick looping networks ${it.networkId}")
-            val nodesEntity = networkDao.getMeshDevicesByNetworkId(it.networkId)
+            val nodesEntity = networkDao.getNetworkNodes(it.networkId)
             LogHelper.debugFormatted(logger, "onUploadDataClick nodesEntity $nodesEntity")
             val nodes = nodesEntity.map { meshDevice ->
                 NetworkNode(meshDevice.deviceId, false)
@@ -49,7 +50,7 @@ suspend fun NetworkSetupViewModel.uploadPowerConfigAndMeshConfig()
         LogHelper.debugFormatted(logger,
             "onUploadDataClick  meshNetworkConfigRequest $meshNetworkConfigRequest")
 
-        val params = MeshNetworkConfigUploadUseCase.MeshNetworkConfigParams(
+        val params = MeshNetworkConfigUploadUseCase.Params(
             meshNetworkConfigRequest, locationId
         )
 

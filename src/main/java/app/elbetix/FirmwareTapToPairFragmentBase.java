@@ -1,15 +1,15 @@
 package app.elbetix;
 
-import flags.HiltUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager;
-import managers.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.callbacks2.AppUtils;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseFragment;
 
@@ -26,8 +26,8 @@ import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step1pickCharger.FirmwareTa
  * Hilt base for FirmwareTapToPairFragment: supplies the component context and injects the
  * fragment the first time it is attached.
  */
-public abstract class FirmwareTapToPairFragmentBase extends BaseFragment implements GeneratedComponentManager {
-    public volatile ComponentManager component;
+public abstract class FirmwareTapToPairFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager component;
 
     public final Object componentLock = new Object();
 
@@ -42,7 +42,7 @@ public abstract class FirmwareTapToPairFragmentBase extends BaseFragment impleme
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
-                    component = new ComponentManager(this);
+                    component = new FragmentComponentManager(this);
                 }
             }
         }
@@ -60,13 +60,13 @@ public abstract class FirmwareTapToPairFragmentBase extends BaseFragment impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         if (componentManager == null) {
-            componentManager = new ContextWrapper(super.getContext(), this);
-            contextInitialized = HiltUtils.isHiltContext(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,15 +83,15 @@ public abstract class FirmwareTapToPairFragmentBase extends BaseFragment impleme
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new ContextWrapper(layoutInflater, /* owner= */ this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, /* owner= */ this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        AppUtils.check(
+        Preconditions.checkState(
                 componentManager == null
-                        || ComponentManager.getActivity(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initializeComponentContext();

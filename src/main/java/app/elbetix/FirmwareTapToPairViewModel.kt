@@ -7,8 +7,8 @@ import app.scheduling.WorkScheduler
 import app.util2.NetworkConnectionCheck
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
-import a4.z_2
-import Z3.f_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -30,8 +30,8 @@ class FirmwareTapToPairViewModel(val scenarioExecutor: ScenarioExecutor, network
         // The firmware refresh work is queued only when online; KEEP leaves an already queued job
         // with this name in place instead of adding another.
         if (networkConnectionCheckUtil.isInternetAvailable())
-            z_2.i(workScheduler.context).a("ELMETEC_ONE_TIME_UPDATE_FIRMWARES_WORK", f_2.KEEP, workScheduler.firmwareUpdateRequest).S()
+            WorkManager.getInstance(workScheduler.context).beginUniqueWork("ELMETEC_ONE_TIME_UPDATE_FIRMWARES_WORK", ExistingWorkPolicy.KEEP, workScheduler.oneTimeFirmwaresWork).enqueue()
         // Collection runs in viewModelScope, so it stops when the view model is cleared.
-        viewModelScope.launch { scenarioExecutor.getResult().collect(MacResultCollector(this@FirmwareTapToPairViewModel))}
+        viewModelScope.launch { scenarioExecutor.result.collect(MacResultCollector(this@FirmwareTapToPairViewModel))}
     }
 }

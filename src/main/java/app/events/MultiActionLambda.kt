@@ -1,11 +1,10 @@
 package app.events
 
-import A.J_2
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Observer
 import app.model.PendingFirmwareArtifactsEntity
 import app.ui.binding.FormBinding
-import app.ui.dropdown.ChargeStatusUi
+import androidx.room.util.getColumnIndexOrThrow as J_2p
 import com.elmetec.android.xealnfc.service.command.CheckChargingState
 import com.elmetec.android.xealnfc.service.command.GetLedgerHistoryRecords
 import com.elmetec.android.xealnfc.service.command.SetCSOTokenId
@@ -29,20 +28,18 @@ class MultiActionLambda(
             3 -> {
                 val scenario = target as DefaultScenarioContext
                 val request = argument as CheckChargingState
-                CheckChargingState.sendChargingAnalytics(
-                    scenario,
-                    request,
+                scenario.sendAnalytics(
                     value as String,
+                    request.logHelper::log,
                 )
             }
 
             4 -> {
                 val scenario = target as DefaultScenarioContext
                 val request = argument as GetLedgerHistoryRecords
-                GetLedgerHistoryRecords.onResponse(
-                    scenario,
-                    request,
+                scenario.sendAnalytics(
                     value as String,
+                    request.logHelper::log,
                 )
             }
 
@@ -50,11 +47,13 @@ class MultiActionLambda(
                 val tlv = target as com.elmetec.android.xealnfc.service.tlv.TLVWithResponse
                 val returnData = argument as kotlin.ByteArray
                 val scenario = value as DefaultScenarioContext
-                SetCSOTokenId.addSuccessResponseWithPayload(
-                    tlv,
-                    returnData,
-                    scenario,
-                )
+                // The success block of SetCSOTokenId: the response is kept, and the request payload
+                // too when testing a charger.
+                scenario.successResponses.add(tlv)
+                if (scenario.isChargerTesting) {
+                    scenario.chargerTestingPayload = returnData.asUByteArray()
+                }
+                Unit
             }
 
             6 -> {
@@ -92,11 +91,22 @@ class MultiActionLambda(
             8 -> {
                 val items = argument as kotlin.collections.List<Any>
                 val connection = value as androidx.sqlite.SQLiteConnection
-                val target = target as app.data.dao.FeatureFlagDaoImpl
-                target.__insertAdapterOfFeatureFlagsEntity.insert(
-                    connection,
-                    items,
-                )
+                target as app.data.dao.FeatureFlagDao_Impl
+                // The DAO's insert adapter: INSERT OR REPLACE overwrites a flag with the same id.
+                val _stmt = connection.prepare("INSERT OR REPLACE INTO `FeatureFlag` (`id`,`feature_name`,`feature_enabled`,`feature_state_value`) VALUES (?,?,?,?)")
+                try {
+                    for (entity in items as List<app.model.FeatureFlagEntity>) {
+                        _stmt.bindLong(1, entity.id.toLong())
+                        _stmt.bindText(2, entity.featureName)
+                        _stmt.bindLong(3, if (entity.featureEnabled) 1L else 0L)
+                        val _state = entity.featureState
+                        if (_state == null) _stmt.bindNull(4) else _stmt.bindText(4, _state)
+                        _stmt.step()
+                        _stmt.reset()
+                    }
+                } finally {
+                    _stmt.close()
+                }
                 Unit
             }
 
@@ -117,10 +127,10 @@ class MultiActionLambda(
                     }
                     // Column indexes are looked up by name once, before the loop, so the per-row
                     // reads stay valid whatever column order the query returns.
-                    val _cursorIndexOfChargerId = J_2.p(_stmt, "chargerId")
-                    val _cursorIndexOfArtifactId = J_2.p(_stmt, "artifactId")
-                    val _cursorIndexOfManifest = J_2.p(_stmt, "manifest")
-                    val _cursorIndexOfAddedOn = J_2.p(_stmt, "addedOn")
+                    val _cursorIndexOfChargerId = J_2p(_stmt, "chargerId")
+                    val _cursorIndexOfArtifactId = J_2p(_stmt, "artifactId")
+                    val _cursorIndexOfManifest = J_2p(_stmt, "manifest")
+                    val _cursorIndexOfAddedOn = J_2p(_stmt, "addedOn")
                     val _result = kotlin.collections.ArrayList<PendingFirmwareArtifactsEntity>()
                     while (_stmt.step()) {
                         val _item: PendingFirmwareArtifactsEntity
@@ -180,9 +190,9 @@ class MultiActionLambda(
             }
 
             2 -> {
-                val statusFlow = target as Function1<ChargeStatusUi.Dropdown.Item, Unit>
+                val statusFlow = target as Function1<Any?, Unit>
                 val loadingState = argument as MutableState<Boolean>
-                statusFlow(value as ChargeStatusUi.Dropdown.Item)
+                statusFlow(value)
                 // The loading flag is cleared only after the callback returns; if the callback
                 // throws it stays true.
                 loadingState.value = false
@@ -193,7 +203,7 @@ class MultiActionLambda(
                 val items = argument as kotlin.Any
                 val connection = value as androidx.sqlite.SQLiteConnection
                 val target = target as app.data.dao.UserDaoImpl
-                target.__updateAdapterOfUserPhone.handle(
+                target.phoneUpdateAdapter.handle(
                     connection,
                     items as app.model.UserPhone,
                 )

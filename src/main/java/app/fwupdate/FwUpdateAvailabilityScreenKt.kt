@@ -15,22 +15,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
-import app.panel.status.BackScreenTopBar
+import com.elmetec.android.xealnfc.R
+import androidx.compose.foundation.layout.padding
+import app.panel.status.BackArrowTopBar
 import app.panel.status.CountBadgeButton
 import app.panel.status.ShowSeparator
 import app.panel.status.TaggedButton
 import app.panel.status.TitleWithDescription
-import app.panel.status.clickable
+import app.panel.status.defaultClickable
 import app.panel.status.withHorizontalPadding
-import app.norviria.withVerticalPadding
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
 
 @Composable
 fun FwUpdateAvailabilityScreen(
-    viewModel: FwUpdateAvailabilityViewModel
+    viewModel: FwUpdateAvailableViewModel
 ) {
     // Each flow is collected with lifecycle awareness, so collection stops while the screen is not
     // at least started.
@@ -41,9 +41,9 @@ fun FwUpdateAvailabilityScreen(
 
     FwUpdateAvailabilityContent(
         chargerName = updateInfo.chargerName,
-        serialNumber = updateInfo.serialNumber,
+        serialNumber = updateInfo.deviceId,
         currentFwVersion = updateInfo.firmwareVersion,
-        newFwVersion = latestVersion,
+        newFwVersion = latestVersion ?: "",
         isNewerFwVersionAvailable = isNewerVersion,
         showLoading = isLoading,
         onBackClick = viewModel::onBackClick,
@@ -66,14 +66,14 @@ fun FwUpdateAvailabilityContent(
 ) {
     // Box stacks the loading overlay above the column, so the dialog covers the whole screen while
     // visible.
-    Box(modifier = Modifier.clickable()) {
+    Box(modifier = Modifier.defaultClickable()) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.SpaceEvenly
         ) {
             // Only the back icon and click handler are supplied; title texts are empty and other
             // slots are null or no-op.
-            BackScreenTopBar(
+            BackArrowTopBar(
                 R.drawable.ic_back,
                 null,
                 onBackClick,
@@ -91,13 +91,13 @@ fun FwUpdateAvailabilityContent(
                 // Charger Name
                 TitleWithDescription(
                     modifier = Modifier.fillMaxWidth(),
-                    descriptionText = chargerName,
-                    descriptionTextTestTag = "ChargerName"
+                    title = chargerName,
+                    subtitle = "ChargerName"
                 )
                 ShowSeparator(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .withVerticalPadding()
+                        .padding(vertical = AppDimens.medium)
                 )
 
                 // Serial Number
@@ -112,7 +112,7 @@ fun FwUpdateAvailabilityContent(
                 ShowSeparator(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .withVerticalPadding()
+                        .padding(vertical = AppDimens.medium)
                 )
 
                 // Firmware Versions
@@ -137,7 +137,7 @@ fun FwUpdateAvailabilityContent(
                         text = String.format(stringResource(R.string.lbl_new_firmware_version), newFwVersion),
                         modifier = Modifier
                             .fillMaxWidth()
-                            .withVerticalPadding(),
+                            .padding(vertical = AppDimens.medium),
                         textAlign = TextAlign.Center,
                         style = AppTypography.Typography2Regular
                     )
@@ -147,9 +147,9 @@ fun FwUpdateAvailabilityContent(
                 CountBadgeButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.lbl_update_firmware),
-                    contentDescription = "UpdateFirmwareButton",
+                    testTagValue = "UpdateFirmwareButton",
                     onClick = onUpdateFwButtonClick,
-                    enable = isNewerFwVersionAvailable
+                    enabled = isNewerFwVersionAvailable
                 )
                 Spacer(modifier = Modifier.height(AppDimens.Width3))
                 // Labelled with the cancel string but wired to onCheckForFwUpdateClick; the test
@@ -157,9 +157,9 @@ fun FwUpdateAvailabilityContent(
                 TaggedButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.lbl_cancel),
-                    contentDescription = "CheckForFirmwareUpdateButton",
+                    testTagValue = "CheckForFirmwareUpdateButton",
                     onClick = onCheckForFwUpdateClick,
-                    textStyle = AppColors.SecondaryButtonText
+                    color = AppColors.SecondaryButtonText
                 )
                 Spacer(modifier = Modifier.height(AppDimens.Width4))
             }

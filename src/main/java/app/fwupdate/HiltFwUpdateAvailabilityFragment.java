@@ -1,11 +1,11 @@
 package app.fwupdate;
 
-import app.callbacks2.AppUtils;
-import app.hilt.ComponentOwner;
-import app.hiltcontext.ContextFix;
-import app.hiltfragment.FragmentComponents;
-import app.hiltfragment.FragmentContext;
-import app.hiltviewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,9 +22,9 @@ import ui.base.BaseFragment;
  * Supplies a lazily built component, a wrapped context and one-time injection for
  * FwUpdateAvailabilityFragment, which must be the concrete subclass.
  */
-public abstract class HiltFwUpdateAvailabilityFragment extends BaseFragment implements ComponentOwner {
-    public volatile FragmentComponents componentManager;
-    public FragmentContext contextWrapper;
+public abstract class HiltFwUpdateAvailabilityFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperInjected;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -36,7 +36,7 @@ public abstract class HiltFwUpdateAvailabilityFragment extends BaseFragment impl
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -56,16 +56,16 @@ public abstract class HiltFwUpdateAvailabilityFragment extends BaseFragment impl
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContext(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Created once per fragment instance; later calls keep the first wrapper even if the
             // base context changes.
-            contextWrapperInjected = ContextFix.isGetContextFixDisabled(super.getContext());
+            contextWrapperInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,16 +84,16 @@ public abstract class HiltFwUpdateAvailabilityFragment extends BaseFragment impl
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new FragmentContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Rejects reattachment to a different activity, because the wrapper would still point at
         // the old one.
-        AppUtils.checkState(contextWrapper == null || FragmentComponents.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;

@@ -1,6 +1,5 @@
 package app.ledgers
 
-import Bf.G_2
 import android.util.Base64
 import app.data.dao.ScheduleDao
 import app.data.dao.UserDao
@@ -8,7 +7,11 @@ import app.model.ChargerAccessType
 import app.model.MissingLedgersEntity
 import app.powerconfig.UseCaseCoroutine
 import app.unplug.LedgerRepository
-import location.LocationProvider
+import app.util2.LocationProvider
+import app.util2.getLocation
+import com.elmetec.android.xealnfc.repositories.network.responses.BaseApiResponse
+import com.elmetec.android.xealnfc.repositories.network.responses.MissingLedgersResponse
+import kotlinx.coroutines.CoroutineScope
 import logging.EventBus
 import logging.LogHelper
 
@@ -23,29 +26,29 @@ class GetMissingLedgersUseCase(
     private val ledgerSource: UserDao,
     private val logger: LogHelper,
     eventBus: EventBus
-) : UseCaseCoroutine<Unit, G_2>(eventBus) {
+) : UseCaseCoroutine<Unit, CoroutineScope>(eventBus) {
 
     init {
         logger.setTag(LOG_TAG)
     }
 
-    override suspend fun executeAsCoroutineInternal(params: G_2) {
+    override suspend fun executeAsCoroutineInternal(params: CoroutineScope) {
         logger.debugFormatted("try get last known location")
-        val lastKnownLocation = locationProvider.getLastKnownLocation()
+        val lastKnownLocation = locationProvider.getLocation()
         logger.debugFormatted("last known location is: $lastKnownLocation")
         val user = ledgerSource.getUser()
         // No request is made without a signed-in user, and none for admins.
         if (user == null || user.isAdmin)
             return
         networkApi.executeAsCoroutine(lastKnownLocation, true)?.let {
-            val data = checkResponse(it)
+            val data = checkResponse(it as BaseApiResponse<MissingLedgersResponse>)
             // Row keys are list positions, so they are unique only within this one response.
             data?.chargers?.mapIndexed { idx, charger ->
                 MissingLedgersEntity(
                     pk = idx,
-                    id = charger.chargerId,
-                    ledgers = Base64.decode(charger.missingSessions, 0),
-                    access = when (charger.access) {
+                    chargerId = charger.chargerId,
+                    missingSessions = Base64.decode(charger.missingSessions, 0),
+                    access_type = when (charger.access) {
                         // Access codes 0 and 1 are the shared kinds; any other value, including
                         // unknown ones, maps to ASSIGNED.
                         0 -> ChargerAccessType.SHARE_OPEN

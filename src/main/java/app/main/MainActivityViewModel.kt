@@ -116,6 +116,8 @@ class MainActivityViewModel @Inject constructor(
     private val loginRequiredEvent = SingleEventLiveData<Void>()
     private val homeEvent = SingleEventLiveData<Void>()
     private val profileEvent = SingleEventLiveData<Void>()
+    val events: SingleEventLiveData<Void> get() = profileEvent
+    val manufacturerLocationAccess = androidx.lifecycle.MutableLiveData(false)
     val navigateEvent = SingleEventLiveData<Pair<Int, Bundle?>>()
     private val updateResultEvent = SingleEventLiveData<Pair<AppUpdateManager, AppUpdateInfo>>()
     private val userFlow =userFlowUseCase.execute(Unit)
@@ -148,6 +150,24 @@ class MainActivityViewModel @Inject constructor(
         override fun execute(params: Unit): Boolean =
             (app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0
     }
+
+    /** True once per process: the first start of the home screen (then the home loads its data). */
+    val getAndUpdateCheckCoroutineJob = object : UseCase<Boolean, Unit>() {
+        override fun execute(params: Unit): Boolean = firstLaunch.getAndSet(false)
+    }
+    /** Set when the home screen must re-check the payment status on its next start. */
+    val shouldLoadData = AtomicBoolean(false)
+    /** The pending dialog-dismiss signal of the home screen (cleared when its view is created). */
+    val dismissSignal = java.util.concurrent.atomic.AtomicReference<Any?>(null)
+    /** Whether the phone's Bluetooth adapter is on. */
+    val isBleActivated: Boolean
+        get() = (app.getSystemService(android.content.Context.BLUETOOTH_SERVICE) as? android.bluetooth.BluetoothManager)?.adapter?.isEnabled == true
+    /** Refreshes the user's chargers (tokens and schedules) from the backend. */
+    fun updateCarListFromApi() = refreshUserData()
+    /** Enqueues the sync work at once. */
+    suspend fun startWork() = startWorkManager(true)
+    /** Without Bluetooth, reloads the user's profile from the backend. */
+    fun loadDeviceInfo() = userInfoUseCase.execute(Unit, viewModelScope)
 
     /** (destination or action id, arguments) the activity navigates to: the sign-up resume. */
     val navigationEvents get() = navigateEvent.asFlow()

@@ -1,40 +1,26 @@
 package app.onboarding
 
-import A.F0_2
-import A2.O_2
-import A2.s_2
-import D3.m_2
-import G2.y_2
-import y2.i_2
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import app.adapter.ChargerListAdapter
-import app.ble.home.BleHomeViewModel
-import app.charger.status.ChargerStatusViewModel
-import app.checkout.state.CheckoutStateHolder
-import app.commissioning.CommissioningViewModel
-import app.connection.ConnectionVersionAction
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.installation.coroutines.CommissioningViewModel
 import app.data.dao.UserVehicleDaoImpl
 import app.callbacks3.DispatchFunction0
 import app.callbacks3.PhoneLazySupplier
 import app.callbacks3.PhoneProviderSupplier
 import app.callbacks3.ProviderLambda
-import app.payment.EditPaymentScreen
-import app.paymentsheet.edit.EditViewAction
-import app.permission.PermissionItem
-import app.session.SessionController
-import app.session.SessionViewModel
+import app.provider2.ChargerListAdapter
 import app.ui.firmware.UpdatingFirmwareViewModel
 import app.vehicleinfo.VehicleInfoViewModel
-import com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity
-import com.stripe.android.payments.paymentlauncher.PaymentLauncherContract
-import com.stripe.android.paymentsheet.paymentdatacollection.polling.PollingActivity
-import com.stripe.android.paymentsheet.ui.SepaMandateActivity
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.domain.ChargingService
 import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService
 import com.elmetec.android.xealnfc.repositories.database.AppDatabase_Impl
-import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.base.ServiceStep
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step1pickCharger.FirmwareTapToPairFragment
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.AdvancedManageChargerFragment
@@ -43,8 +29,6 @@ import com.elmetec.android.xealnfc.ui.deleteAccount.DeleteAccountFragment
 import com.elmetec.android.xealnfc.ui.onboardingScreens.TutorialFragment
 import com.elmetec.android.xealnfc.ui.profile.ProfileFragment
 import kotlinx.coroutines.CoroutineScope
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 
 // Shared zero-argument action; [kind] selects what is done with [target].
 class SwitchAction(val target: Any, val kind: Int) : () -> Any? {
@@ -57,14 +41,14 @@ class SwitchAction(val target: Any, val kind: Int) : () -> Any? {
         // is null and only navigation happens.
         0 -> run {
             val fragment = target as TutorialFragment
-            val player = fragment.viewModel.value.player
-            if (player != null) player.l0()
+            val player = fragment.viewModel.player
+            if (player != null) player.release()
             fragment.onNavigateUp(); Unit
         }
         1 -> {
-            m_2.k(target as ProfileFragment).m(R.id.fwTapToPair, null, null); Unit
+            (target as ProfileFragment).findNavController().navigate(R.id.fwTapToPair, null, null); Unit
         }
-        2 -> (target as ChargerStatusViewModel).status
+        // 2: its target (a charger-status view model with a status field) exists nowhere in the app; left out.
         3 -> {
             (target as FirmwareTapToPairFragment).onNavigateUp(); Unit
         }
@@ -72,38 +56,39 @@ class SwitchAction(val target: Any, val kind: Int) : () -> Any? {
         // shared scope must keep the result.
         4 -> CoroutineScope((target as ChargingService).dispatchers.io)
         5 -> {
-            (target as UpdatingFirmwareViewModel).events.l(null); Unit
+            (target as UpdatingFirmwareViewModel).events.value = null; Unit
         }
         6 -> {
-            (target as CommissioningViewModel).isLoading.i(false); Unit
+            (target as CommissioningViewModel).isLoading.postValue(false); Unit
         }
         // Builds six menu rows, each bound to this fragment with its own action kind. The last two
         // rows share the id R.id.standby_mode, so anything keyed by id cannot tell them apart.
         7 -> (target as AdvancedManageChargerFragment).let { f ->
             listOf(
                 ChargerListAdapter.ProfileItemModel(
-                    R.id.ota_update, f.getString(R.string.ota_update), icon = R.drawable.ic_update,
-                    action = PhoneLazySupplier(f, 4)
+                    R.id.ota_update, f.getString(R.string.ota_update), leftIconId = R.drawable.ic_update,
+                    callback = { PhoneLazySupplier(f, 4)(); Unit }
                 ),
                 ChargerListAdapter.ProfileItemModel(
-                    R.id.replace_charger, f.getString(R.string.replace_charger), icon = R.drawable.ic_update,
-                    action = PhoneProviderSupplier(f, 8)
+                    R.id.replace_charger, f.getString(R.string.replace_charger), leftIconId = R.drawable.ic_update,
+                    callback = { PhoneProviderSupplier(f, 8)(); Unit }
                 ),
                 ChargerListAdapter.ProfileItemModel(
-                    R.id.remote_unlock, f.getString(R.string.remote_unlock), icon = R.drawable.ic_update,
-                    action = ProviderLambda(f, 6)
+                    R.id.remote_unlock, f.getString(R.string.remote_unlock), leftIconId = R.drawable.ic_update,
+                    callback = { ProviderLambda(f, 6)(); Unit }
                 ),
                 ChargerListAdapter.ProfileItemModel(
-                    2131361999, f.getString(R.string.deprecated_vehicles), icon = R.drawable.ic_update,
-                    action = DispatchFunction0(f, 2)
+                    2131361999, f.getString(R.string.deprecated_vehicles), leftIconId = R.drawable.ic_update,
+                    callback = { DispatchFunction0(f, 2)(); Unit }
                 ),
+                // The stand-by row's action class (kind 3 on this fragment) exists nowhere in the app.
                 ChargerListAdapter.ProfileItemModel(
-                    R.id.standby_mode, f.getString(R.string.standby_mode), icon = R.drawable.ic_update,
-                    action = ConnectionVersionAction(f, 3)
+                    R.id.standby_mode, f.getString(R.string.standby_mode), leftIconId = R.drawable.ic_update
                 ),
+                // The staging row runs the other-settings navigation (TaggedInvoker kind 5 on this fragment).
                 ChargerListAdapter.ProfileItemModel(
-                    R.id.standby_mode, f.getString(R.string.staging_mode), icon = R.drawable.ic_update,
-                    action = PermissionItem(f, 5)
+                    R.id.standby_mode, f.getString(R.string.staging_mode), leftIconId = R.drawable.ic_update,
+                    callback = { f.navigateTo(ActionOnlyNavDirections(R.id.action_advanced_manage_charger_other)) }
                 )
             )
         }
@@ -120,76 +105,48 @@ class SwitchAction(val target: Any, val kind: Int) : () -> Any? {
                 service.applicationContext.getString(R.string.currently_unlocking)
             )
         }
-        // Null when the launching intent carries no "extra_args".
-        10 -> (target as PaymentLauncherConfirmationActivity).intent.getParcelableExtra<PaymentLauncherContract.a_2>("extra_args")
-        11 -> (target as CheckoutStateHolder).snapshot()
-        12 -> {
-            (target as EditPaymentScreen.Handler).eventSink.dispatch(EditViewAction.Cancel); Unit
-        }
-        13 -> run {
-            // The client comes from launcher.e applied to launcher.a and is passed on to la.b_2.
-            val launcher = target as com.stripe.android.googlepaylauncher.b_2
-            val client = launcher.e.a(launcher.a)
-            la.b_2(client)
-        }
+        // 10, 12, 13: Stripe's own launcher-argument, edit-screen and Google Pay lambdas (library internals), left out.
+        // 11: its target (a checkout state holder) exists nowhere in the app; left out.
         // Runs the wrapped function for its side effect and drops its result.
         14 -> {
             (target as Function0<*>).invoke(); Unit
         }
         15 -> {
-            (target as DeleteAccountFragment).viewModel.setDeleting(true); Unit
+            (target as DeleteAccountFragment).viewModel.loading.value = true; Unit
         }
-        // The values c and d are read as seconds and turned into Durations before they are handed
-        // on; the other values pass through unchanged.
-        16 -> (target as PollingActivity).let { activity ->
-            com.stripe.android.paymentsheet.paymentdatacollection.polling.i_2.a_2(
-                activity.n().a,
-                activity.n().c.toDuration(DurationUnit.SECONDS),
-                activity.n().d.toDuration(DurationUnit.SECONDS),
-                activity.n().e,
-                activity.n().f
-            )
-        }
-        17 -> {
-            (target as SessionController).state().reset(); Unit
-        }
-        18 -> {
-            (target as SessionViewModel).resetEvents.l(null); Unit
-        }
-        // Passes 8f when S() on a_6 is above zero, and 0f when it is zero or below.
-        19 -> i1.f_2(if ((target as F0_2).a_6.S() > 0) 8f else 0f)
-        20 -> {
-            (target as SepaMandateActivity).finish(); Unit
-        }
+        // 16: Stripe's own polling-activity argument lambda (library internal), left out.
+        // 17: its target (a session controller) exists nowhere in the app; left out.
+        // 18: (target as app.dpo.TestNetworkViewModel).resetEvents.postValue(null) - that view model is
+        // not in the build yet (README: can't compile; resetEvents private); restore it with it.
+        // 19: Stripe's own top-bar elevation lambda (8 dp once scrolled; library internal), left out.
+        // 20: Stripe's own SEPA-mandate activity lambda (library internal), left out.
         21 -> UserVehicleDaoImpl((target as AppDatabase_Impl))
         22 -> {
-            (target as VehicleInfoViewModel).dismissVehicleModelList(); Unit
+            (target as VehicleInfoViewModel).onDismissVehicleModelList(); Unit
         }
-        23 -> (target as BleHomeViewModel).let { viewModel ->
-            if (viewModel.disposable == null) {
+        23 -> (target as TutorialViewModel).let { viewModel ->
+            if (viewModel.player == null) {
                 val context = viewModel.application
-                val builder = s_2(context)
                 // the builder may only be built once
-                w2.a_2.d(!builder.t)
-                builder.t = true
-                val exoPlayer = O_2(builder)
-                val baseFactory = i_2.a_2(context)
-                val dataSourceFactory = i_2.a_2(context, baseFactory)
+                val exoPlayer = ExoPlayer.Builder(context).build()
+                val baseFactory = DefaultDataSource.Factory(context)
+                val dataSourceFactory = DefaultDataSource.Factory(context, baseFactory)
                 // The video is a raw resource of this app, addressed by package name and resource
                 // id.
                 val videoUri = Uri.parse("android.resource://${context.applicationContext.packageName}/2131951618")
-                val videoSource = y_2.b_2(dataSourceFactory).a(t2.s_2.a(videoUri))
-                exoPlayer.o0(videoSource)
+                val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
+                exoPlayer.setMediaSource(videoSource)
                 // Prepare runs after the source is set and before playback starts. The two
-                // following calls enable auto-play and pass 1 to C.
-                exoPlayer.b()
-                exoPlayer.q0(true)
-                exoPlayer.C(1)
-                viewModel.disposable = exoPlayer
+                // following calls enable auto-play and repeat the one video.
+                exoPlayer.prepare()
+                exoPlayer.playWhenReady = true
+                exoPlayer.repeatMode = ExoPlayer.REPEAT_MODE_ONE
+                viewModel.player = exoPlayer
             }
             // Yields Unit whether or not a player was built.
             Unit
         }
-        else -> ServiceScenario.asServiceStep((target as ServiceStep))
+        // The step wrapped as is (ServiceScenario's Default { it }).
+        else -> target as ServiceStep
     }
 }

@@ -1,6 +1,6 @@
 package app.powerconfig
 
-import charger.ChargerUseCase
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
 import com.elmetec.android.xealnfc.domain.models.PowerConfigModel
 import com.elmetec.android.xealnfc.domain.models.PowerConfigPanel
 import logging.EventBus
@@ -61,10 +61,10 @@ class GetPanelGroupsUseCase(
                                 null
                             }
                             ChargerItem(
-                                name, charger.maxOutput.toString()
+                                name
                             )
-                        })
-                })
+                        }.toMutableList())
+                }.toMutableList())
         }
     }
 }

@@ -32,6 +32,19 @@ abstract class UseCaseCoroutine<T, in Params>(
         }
     }
 
+    /** Like executeAsCoroutine, but with throwCancellation a cancellation is rethrown instead of giving null. */
+    suspend fun executeAsCoroutine(params: Params, noAlert: Boolean = true, throwCancellation: Boolean): T? {
+        if (!throwCancellation) return executeAsCoroutine(params, noAlert)
+        return try {
+            executeAsCoroutineInternal(params)
+        } catch (ex: kotlinx.coroutines.CancellationException) {
+            throw ex
+        } catch (ex: Exception) {
+            if (!noAlert) processErrorWithAlert(ex)
+            null
+        }
+    }
+
     abstract suspend fun executeAsCoroutineInternal(params: Params): T
 
     fun execute(

@@ -7,7 +7,7 @@ class CollectNorviRiaContinuation(private val viewModel: ProfileViewModel) {
      * quick report entries.
      */
     suspend operator fun invoke() {
-        viewModel.preferences.observeEvseInfoList()
+        viewModel.preferences.observeAll()
             .collect(MappingCollector(NorviRiaCollector(viewModel), viewModel))
     }
 }

@@ -1,14 +1,5 @@
 package app.profile;
 
-import runtime.ProvidableKey;
-
-import locals.LocalKeys;
-import locals.LocalDefaults;
-
-import defaults.DefaultValues;
-
-import com.elmetec.android.xealnfc.service.command.SetReadyToReadMemfault;
-
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
@@ -27,13 +18,9 @@ public final class ConstantSupplier implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 return Long.valueOf(System.currentTimeMillis());
-            case 2:
-                ProvidableKey providableKey = LocalKeys.key;
-                return LocalDefaults.value;
-            case 3:
-                return DefaultValues.VALUE;
-            case 4:
-                return SetReadyToReadMemfault.createCommand();
+            // case 2: a Compose composition-local default (library copy, left out)
+            // case 3: a library-internal constant (library copy, left out)
+            // case 4: a SetReadyToReadMemfault initializer, inlined in that command (left out)
             case 5:
                 return Unit.INSTANCE;
             case 6:

@@ -1,21 +1,10 @@
 package app.profile;
 
-import runtime.ProvidableKey;
-
-import holders.Keys;
-
-import text.RegexHolder;
-
-import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport;
-import com.elmetec.android.xealnfc.service.command.SetCSOParams;
-
-import edit.DefaultTimes;
-
-import units.Durations;
-
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
+
+import kotlin.text.Regex;
 
 public final class DefaultsSupplier implements Function0 {
     public final /* synthetic */ int kind;
@@ -30,16 +19,11 @@ public final class DefaultsSupplier implements Function0 {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                return new RegexHolder("[a-zA-Z0-9.\\-_]{2,256}@[a-zA-Z]{2,64}");
-            case 2:
-                ProvidableKey providableKey = Keys.key;
-                return Boolean.FALSE;
-            case 3:
-                return BleProtocolTransport.createUplinkStreamingCharacteristic();
-            case 4:
-                return SetCSOParams.chargerSpeedNotFoundMessage();
-            case 5:
-                return new DefaultTimes((0x1f & 1) != 0 ? Durations.DEFAULT_VALUE : 0L, (0x1f & 2) != 0 ? Durations.DEFAULT_VALUE : 0L, (0x1f & 4) != 0 ? Durations.DEFAULT_VALUE : 0L, (0x1f & 8) != 0 ? Durations.DEFAULT_VALUE : 0L, Durations.DEFAULT_VALUE);
+                return new Regex("[a-zA-Z0-9.\\-_]{2,256}@[a-zA-Z]{2,64}");
+            // case 2: a Compose composition-local default (library copy, left out)
+            // case 3: BleProtocolTransport.uplinkStreamingCharacteristic's lazy initializer, inlined there (left out)
+            // case 4: SetCSOParams's check-message lambda, inlined in that command (left out)
+            // case 5: a library's default timeouts holder (library copy, left out)
             default:
                 return Unit.INSTANCE;
         }

@@ -1,25 +1,8 @@
 package app.profile;
 
-import lambdas.OtpSpecSerializer;
+import com.google.gson.Gson;
 
-import serialization.PricePreview;
-
-import defaults.DefaultConstants;
-
-import holders.Sentinels;
-
-import geo.GeoFactory;
-
-import effects.EffectsHolder;
-
-import converter.JsonConverter;
-
-import json.Gson;
-
-import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport;
-import com.elmetec.android.xealnfc.service.command.SetReadyToReadRVNLogs;
-
-import java.lang.annotation.Annotation;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import kotlin.jvm.functions.Function0;
 
@@ -37,25 +20,16 @@ public final class FactorySwitch implements Function0 {
         switch (this.kind) {
             case 0:
                 return Unit.INSTANCE;
-            case 1:
-                return new PricePreview<>("com.stripe.android.ui.core.elements.OTPSpec", OtpSpecSerializer.INSTANCE, new Annotation[0]);
-            case 2:
-                return DefaultConstants.CONSTANT;
-            case 3:
-                return Sentinels.valueB;
-            case 4:
-                return GeoFactory.create();
-            case 5:
-                return BleProtocolTransport.createReadCharacteristic();
-            case 6:
-                return SetReadyToReadRVNLogs.createCommand();
+            // case 1: stripe-android's own OTPSpec serializer lambda (library copy, left out)
+            // cases 2-4: library-internal constant/factory lambdas (kotlinx / play-services copies, left out)
+            // case 5: BleProtocolTransport.readCharacteristic's lazy initializer, inlined there (left out)
+            // case 6: a SetReadyToReadRVNLogs initializer, inlined in that command (left out)
             case 7:
                 Gson gson = new Gson();
-                return new JsonConverter(gson);
+                return GsonConverterFactory.create(gson);
             case 8:
                 return Unit.INSTANCE;
-            case 9:
-                return EffectsHolder.INSTANCE;
+            // case 9: a library object singleton (library copy, left out)
             default:
                 return Unit.INSTANCE;
         }

@@ -14,8 +14,8 @@ suspend fun logOutConfirmedCoroutine(fragment: ProfileFragment) {
     // Clears the stored credential state at the best available provider
     CredentialManager.create(activity).clearCredentialState(ClearCredentialStateRequest())
     val viewModel = fragment.viewModel
-    // The logout use case runs on the IO dispatcher so it stays off the main thread.
+    // The logout steps run on the IO dispatcher so they stay off the main thread.
     withContext(viewModel.appDispatchers.io) {
-        viewModel.logoutUseCase.execute(Unit)
+        LogoutContinuation(viewModel)()
     }
 }

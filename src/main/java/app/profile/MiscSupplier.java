@@ -1,27 +1,13 @@
 package app.profile;
 
-import lambdas.LambdaFactories;
-
-import android.database.sqlite.SQLiteDatabase;
-
-import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport;
-import com.elmetec.android.xealnfc.service.command.SetReadyToReadRVNLogs;
-
-import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-
-import defaults.DefaultFlags;
-
-import holders.Sentinels;
-
-import presenter.NoOpSheetPresenter;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import network.AppConfig;
 import network.ApiKeyInterceptor;
@@ -41,33 +27,19 @@ public final class MiscSupplier implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 return Unit.INSTANCE;
-            case 2:
-                return LambdaFactories.Provider.get();
-            case 3:
-                try {
-                    Method method = SQLiteDatabase.class.getDeclaredMethod("getThreadSession");
-                    method.setAccessible(true);
-                    return method;
-                } catch (Throwable unused) {
-                    return null;
-                }
-            case 4:
-                return DefaultFlags.FLAG;
-            case 5:
-                return Sentinels.valueC;
-            case 6:
-                return BleProtocolTransport.createWriteCharacteristic();
-            case 7:
-                return SetReadyToReadRVNLogs.createLogsCommand();
-            case 8:
-                return NoOpSheetPresenter.wrap(Boolean.FALSE);
+            // case 2: a library factory provider lambda (library copy, left out)
+            // case 3: androidx.sqlite's reflective SQLiteDatabase.getThreadSession lookup (library copy, left out)
+            // cases 4-5: library-internal constants (library copies, left out)
+            // case 6: BleProtocolTransport.writeCharacteristic's lazy initializer, inlined there (left out)
+            // case 7: a SetReadyToReadRVNLogs initializer, inlined in that command (left out)
+            // case 8: stripe-android's sheet presenter default (library copy, left out)
             case 9:
                 return Unit.INSTANCE;
             case 10:
-                String appVersion = AppConfig.appVersion;
-                String deviceId = AppConfig.deviceId;
-                String userLocale = AppConfig.userLocale;
-                return new HttpClient(new HttpClient.Builder().addInterceptor(new ApiKeyInterceptor(appVersion)).addInterceptor(new HeadersInterceptor(userLocale, deviceId)).connectTimeout(30000L, TimeUnit.MILLISECONDS).readTimeout(30000L, TimeUnit.MILLISECONDS).writeTimeout(30000L, TimeUnit.MILLISECONDS));
+                String appVersion = AppConfig.INSTANCE.getAppVersion();
+                String deviceId = AppConfig.INSTANCE.getDeviceId();
+                String userLocale = AppConfig.INSTANCE.getUserLocale();
+                return new OkHttpClient.Builder().addInterceptor(new ApiKeyInterceptor(appVersion)).addInterceptor(new HeadersInterceptor(userLocale, deviceId)).connectTimeout(30000L, TimeUnit.MILLISECONDS).readTimeout(30000L, TimeUnit.MILLISECONDS).writeTimeout(30000L, TimeUnit.MILLISECONDS).build();
             default:
                 return UUID.randomUUID().toString();
         }

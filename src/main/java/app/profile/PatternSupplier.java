@@ -1,14 +1,10 @@
 package app.profile;
 
-import text.RegexHolder;
-
-import com.stripe.android.view.BecsDebitBsbEditText;
-
-import edit.EditDefaults;
-
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
+
+import kotlin.text.Regex;
 
 public final class PatternSupplier implements Function0 {
     public final /* synthetic */ int kind;
@@ -23,12 +19,11 @@ public final class PatternSupplier implements Function0 {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                return new RegexHolder("^[0-9]{6}$");
-            case 2:
-                int i = BecsDebitBsbEditText.H;
-                return Unit.INSTANCE;
+                return new Regex("^[0-9]{6}$");
+            // case 2: stripe-android's BECS debit field lambda (library copy, left out)
+            // default: a library's edit defaults (library copy, left out)
             default:
-                return new EditDefaults();
+                return Unit.INSTANCE;
         }
     }
 }

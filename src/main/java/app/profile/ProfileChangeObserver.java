@@ -2,9 +2,13 @@ package app.profile;
 
 import androidx.lifecycle.Observer;
 
-import lifecycle.CursorUtil;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import com.elmetec.android.xealnfc.ui.profile.MenuLoader;
 
 import com.elmetec.android.xealnfc.ui.profile.ProfileFragment;
 
@@ -19,6 +23,6 @@ public final class ProfileChangeObserver implements Observer {
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         ProfileFragment profileFragment = this.fragment;
-        BuildersKt.launch(CursorUtil.lifecycleScope(profileFragment), null, null, new ProfileFragment.MenuLoader(profileFragment, bool, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(profileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MenuLoader(profileFragment, bool));
     }
 }

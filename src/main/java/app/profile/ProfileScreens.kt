@@ -34,12 +34,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.model.ProfileEntry.ProfileItemModel
-import app.modifiers.screenContainer
-import app.panel.status.spacer
+import com.elmetec.android.xealnfc.R
+import androidx.compose.foundation.layout.Spacer
+import app.coroutine.UploadQueueRoute
+import app.provider2.ChargerListAdapter.ProfileItemModel
+import components.screenContainer
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
-import app.theme.AppTextStyles
+import app.ui.theme.AppTypography
 
 @Composable
 fun LogoutDialog(
@@ -87,7 +89,7 @@ fun ProfileContent(
     val userName    by profileViewModel.userNameFlow.collectAsStateWithLifecycle("")
     val userEmail   by profileViewModel.userEmailFlow.collectAsStateWithLifecycle("")
     val appVersion5 by profileViewModel.appVersion.collectAsStateWithLifecycle("")
-    val items       by profileViewModel.selectedState.collectAsStateWithLifecycle(emptyList<ProfileItemModel>())
+    val items       by profileViewModel.items.collectAsStateWithLifecycle(emptyList<ProfileItemModel>())
     val showLogs    by profileViewModel.sendLogsVisibleState.collectAsStateWithLifecycle(false)
     val showDialog  by profileViewModel.showDialog.collectAsStateWithLifecycle(false)
     val isBusy      by profileViewModel.isBusyState.collectAsStateWithLifecycle(false)
@@ -98,18 +100,18 @@ fun ProfileContent(
         Box(modifier = Modifier) {
             // Remembered per view model so ProfileList gets the same lambda across recompositions
             // and can skip when nothing else changed.
-            val sendLogs = remember(profileViewModel) { { profileViewModel.sendLogs() } }
+            val sendLogs = remember(profileViewModel) { { UploadQueueClickedContinuation(profileViewModel)() } }
 
-            // Only the title and item list affect what ProfileList draws; the email, version,
-            // banner flags and the other click handlers are passed in but not used by it.
+            // ProfileList hands everything on to ProfileScreen: the name is the greeting, the email
+            // the title and the version the footer.
             ProfileList(
                 title              = userName,
                 items              = userEmail,
                 appVersion         = appVersion5,
                 profileItemList    = items,
                 showLogs           = showLogs,
-                showBanner         = isBusy,
-                bannerCompact      = isSyncing,
+                showBanner         = isProcessing,
+                bannerCompact      = showDialog,
                 onListItemItemClick     = onListItemItemClick,
                 onGetHelpClick     = onContactUsClick,
                 onSendLogsClick    = onSendLogsClick,
@@ -119,14 +121,14 @@ fun ProfileContent(
 
             // The dialog stays in composition through its fade-out after showDialog turns false,
             // so dismiss or confirm may be tapped again during that time.
-            AnimatedVisibility(visible = showDialog) {
+            AnimatedVisibility(visible = isBusy) {
                 LogoutDialog(onDismissLogoutRequest, onLogoutConfirmed)
             }
 
             // Declared after the list and the dialog, so this overlay is drawn on top of both
             // while processing.
-            AnimatedVisibility(visible = isProcessing) {
-                ProfileScreen(profileViewModel)
+            AnimatedVisibility(visible = isSyncing) {
+                UploadQueueRoute(profileViewModel)
             }
         }
     }
@@ -156,7 +158,20 @@ fun ProfileList(
         enter   = fadeIn(animationSpec = tween(durationMillis = 600)),
         exit    = fadeOut()
     ) {
-        ProfileItems(profileItemList, onListItemItemClick)
+        ProfileScreen(
+            title = items,
+            items = profileItemList,
+            callbacks = onListItemItemClick,
+            onProfileTutorial = onViewTutorialClick,
+            onTutorialSkip = onGetHelpClick,
+            showLogs = showLogs,
+            onSendLogs = onSendLogsClick,
+            subtitle = appVersion,
+            message = title,
+            showBanner = showBanner,
+            bannerCompact = bannerCompact,
+            onBannerDismiss = onUploadQueueClick
+        )
     }
 }
 
@@ -168,9 +183,9 @@ fun ProfileItem(
 ) {
     // Any of name, leading icon or trailing icon being null makes the whole item render nothing,
     // including its click target; the divider below it is still drawn by ProfileItems.
-    val itemName    = item.name ?: return
-    val leadingIcon = item.leadingIcon ?: return
-    val trailingIcon = item.trailingIcon ?: return
+    val itemName    = item.text1 ?: return
+    val leadingIcon = item.leftIconId ?: return
+    val trailingIcon = item.rightIconId ?: return
     // Keyed on both the callback and the item, so a new item or handler gives a fresh lambda
     // instead of one bound to a stale item.
     val handleClickCallback = remember(onListItemItemClick, item) {
@@ -206,7 +221,7 @@ fun ProfileItem(
                     .padding(start = AppDimens.itemSpacing)
                     .semantics { },
                 color = AppColors.textPrimary,
-                style = AppTextStyles.itemText
+                style = AppTypography.itemTitle
             )
         }
         // The trailing icon is tinted with the text colour, not the icon tint used for the leading
@@ -232,7 +247,7 @@ fun ProfileItems(list: List<ProfileItemModel>, onListItemItemClick: (ProfileItem
     for (item in list) {
         ProfileItem(item = item, onListItemItemClick)
 
-        spacer(
+        Spacer(
             Modifier
                 .background(AppColors.divider)
                 .fillMaxWidth()
@@ -257,7 +272,7 @@ fun UploadQueueItem(
     ) {
         Box(modifier = Modifier) {
             Image(
-                painter = painterResource(2131231177),
+                painter = painterResource(R.drawable.ic_upload_data),
                 contentDescription = "Upload data to the internet",
                 colorFilter = ColorFilter.tint(AppColors.accent)
             )

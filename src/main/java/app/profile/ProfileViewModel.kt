@@ -7,41 +7,45 @@ import androidx.lifecycle.viewModelScope
 import app.config.AppCoroutineDispatchers
 import app.config.FeatureFlag
 import app.data.dao.AdminEvseInfoDao
-import authorize.GetProfileUseCase
+import authorize.LogOutUseCase
 import authorize.IsLoggedInUseCase
-import charger.ChargerUseCase
+import usecase.charging.GetUserScheduleForChargerEntityUseCase
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import app.provider2.ChargerListAdapter.ProfileItemModel
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import livedata.LiveEvent
 import logging.LogHelper
-import payment.PaymentSheetState
-import settings.SettingsRepository
+import app.subscriptions.PaymentSheetState
+import app.usecase.featureflag.CheckFeatureEnabledUseCase
 import ui.base.BaseViewModel
 import usecases.CheckIsAdminUserUseCase
-import usecases.GetUserUseCase
+import usecases.ObserveUserUseCase
 import usecases.SendPendingFeedbackUseCase
 import java.util.LinkedList
 
 class ProfileViewModel(
-    getUserUseCase: GetUserUseCase,
-    private val getProfileUseCase: GetProfileUseCase,
+    getUserUseCase: ObserveUserUseCase,
+    val getProfileUseCase: LogOutUseCase,
     val logoutUseCase: SendPendingFeedbackUseCase,
     private val sendLogsUseCase: IsLoggedInUseCase,
-    private val analyticsTracker: PaymentSheetState,
-    private val sendLogsTrigger: CheckIsAdminUserUseCase,
-    private val preferences: AdminEvseInfoDao,
-    private val sessionStore: ChargerUseCase,
-    private val featureFlags: SettingsRepository,
-    private val scenarioExecutor: ScenarioExecutor,
+    val analyticsTracker: PaymentSheetState,
+    val sendLogsTrigger: CheckIsAdminUserUseCase,
+    val preferences: AdminEvseInfoDao,
+    val sessionStore: GetUserScheduleForChargerEntityUseCase,
+    private val featureFlags: CheckFeatureEnabledUseCase,
+    val scenarioExecutor: ScenarioExecutor,
     val appDispatchers: AppCoroutineDispatchers,
-    private val logger: LogHelper
+    val logger: LogHelper
 ) : BaseViewModel() {
 
     private val userFlow = getUserUseCase.execute(Unit)
-    val isLoading = LiveEvent(false)
+    val isLoading = MutableLiveData(false)
     val mutableIsLoadingState = MutableLiveData(false)
+    /** Set when the account screen should open (FragmentEventHandler kind 9 navigates and resets it). */
+    val accountRequested = MutableLiveData(false)
+    val contactUsRequested = MutableLiveData(false)
     /**
      * Both map a nullable user, so with no user they emit null rather than failing.
      */
@@ -50,9 +54,17 @@ class ProfileViewModel(
     val appVersion = MutableStateFlow<String?>("5.1.0(25320)")
     val isEnabled: LiveData<Boolean?> = userFlow.map { it?.isAdmin }.asLiveData()
 
-    val items = MutableStateFlow(emptyList<Any>())
+    val items = MutableStateFlow(emptyList<ProfileItemModel>())
+    val menuItems get() = items
 
     private val mutableSendLogsVisibleState = MutableStateFlow(false)
+    val sendLogsVisibleState: StateFlow<Boolean> = mutableSendLogsVisibleState
+    /** Upload queue available (admin user): shows the upload icon. */
+    val isProcessingState = MutableStateFlow(false)
+    /** Log-out confirmation shown. */
+    val isBusyState = MutableStateFlow(false)
+    /** Upload queue dialog shown. */
+    val isSyncingState = MutableStateFlow(false)
     val selectedState = MutableStateFlow(false)
 
     private val mutableIsLoggedOutState = MutableStateFlow(false)
@@ -61,10 +73,10 @@ class ProfileViewModel(
     /**
      * The public flow is the same object, so callers can replace the queue too.
      */
-    private val mutablePendingEvents = MutableStateFlow<LinkedList<String?>>(LinkedList())
+    val mutablePendingEvents = MutableStateFlow<LinkedList<UploadQueueItem>>(LinkedList())
     val pendingEvents = mutablePendingEvents
 
-    private val mutableShowDialog = MutableStateFlow(false)
+    val mutableShowDialog = MutableStateFlow(false)
     val showDialog = mutableShowDialog
 
     init {
@@ -76,6 +88,11 @@ class ProfileViewModel(
                 featureFlags.executeAsCoroutine(FeatureFlag.IS_SEND_LOGS_VISIBLE) ?: false
             )
         }
+    }
+
+    /** Closes the upload queue dialog. */
+    fun closeUploadQueue() {
+        isSyncingState.value = false
     }
 
     fun sendLogs() {

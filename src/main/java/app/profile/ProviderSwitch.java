@@ -1,18 +1,5 @@
 package app.profile;
 
-import runtime.ProvidableKey;
-
-import locals.LocalSlots;
-import locals.LocalSlotDefaults;
-
-import defaults.DefaultMarkers;
-
-import geo.GeoSource;
-
-import com.elmetec.android.xealnfc.service.command.SetAuth;
-
-import presenter.NoOpSheetPresenter;
-
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
@@ -31,23 +18,18 @@ public final class ProviderSwitch implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 return Unit.INSTANCE;
-            case 2:
-                ProvidableKey providableKey = LocalSlots.key;
-                return LocalSlotDefaults.value;
-            case 3:
-                return DefaultMarkers.MARKER;
-            case 4:
-                return GeoSource.create();
-            case 5:
-                return SetAuth.userIdEmptyMessage();
+            // case 2: a Compose composition-local default (library copy, left out)
+            // cases 3-4: library-internal marker and factory (library copies, left out)
+            // case 5: SetAuth's check-message lambda, inlined in that command (left out)
             case 6:
                 return Unit.INSTANCE;
             case 7:
                 return Unit.INSTANCE;
             case 8:
                 return Unit.INSTANCE;
+            // default: stripe-android's sheet presenter default (library copy, left out)
             default:
-                return NoOpSheetPresenter.wrap("");
+                return Unit.INSTANCE;
         }
     }
 }

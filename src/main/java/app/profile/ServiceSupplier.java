@@ -1,38 +1,18 @@
 package app.profile;
 
-import lambdas.LambdaUtil;
-
-import dropdown.DropdownHolder;
-
-import android.database.sqlite.SQLiteTransactionListener;
-import android.os.CancellationSignal;
-
-import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport;
-
-import java.lang.reflect.Method;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 
-import lang.Lazy;
 import kotlin.Unit;
-
-import defaults.DefaultTokens;
-
-import holders.Sentinels;
 
 import network.AppConfig;
 import network.UserTokenApi;
 
-import converter.JsonConverter;
+import okhttp3.OkHttpClient;
 
-import http.HttpClient;
-
-import rest.Retrofit;
-
-import integration.ApiBuilder;
-
-import reflection.ReflectionCache;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public final class ServiceSupplier implements Function0 {
     public final /* synthetic */ int kind;
@@ -46,36 +26,20 @@ public final class ServiceSupplier implements Function0 {
         switch (this.kind) {
             case 0:
                 return Unit.INSTANCE;
-            case 1:
-                return LambdaUtil.create();
-            case 2:
-                try {
-                    Method sessionMethod = (Method) ((Lazy) ReflectionCache.sessionMethod).getValue();
-                    Class<?> sessionClass = sessionMethod != null ? sessionMethod.getReturnType() : null;
-                    if (sessionClass != null) {
-                        return sessionClass.getDeclaredMethod("beginTransaction", Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class);
-                    }
-                } catch (Throwable unused) {
-                }
-                return null;
-            case 3:
-                return DefaultTokens.TOKEN;
-            case 4:
-                return Sentinels.valueD;
-            case 5:
-                return DropdownHolder.get();
-            case 6:
-                return BleProtocolTransport.createUnplugCharacteristic();
+            // case 1: a library factory lambda (library copy, left out)
+            // case 2: androidx.sqlite's reflective beginTransaction lookup (library copy, left out)
+            // cases 3-5: library-internal constants and holders (library copies, left out)
+            // case 6: BleProtocolTransport.unplugCharacteristic's lazy initializer, inlined there (left out)
             case 7:
                 return Unit.INSTANCE;
             case 8:
-                HttpClient client = (HttpClient) AppConfig.apiLazy.getValue();
-                JsonConverter converterFactory = (JsonConverter) AppConfig.clientLazy.getValue();
+                OkHttpClient client = (OkHttpClient) AppConfig.INSTANCE.getApiLazy().getValue();
+                Converter.Factory converterFactory = (Converter.Factory) AppConfig.INSTANCE.getClientLazy().getValue();
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(AppConfig.sessionToken);
+                builder.baseUrl(AppConfig.INSTANCE.getSessionToken());
                 Objects.requireNonNull(client, "client == null");
-                builder.client = client;
-                return (UserTokenApi) ApiBuilder.create(builder, converterFactory, UserTokenApi.class, "create(...)");
+                builder.client(client);
+                return builder.addConverterFactory(converterFactory).build().create(UserTokenApi.class);
             default:
                 return Unit.INSTANCE;
         }

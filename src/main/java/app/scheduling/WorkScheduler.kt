@@ -489,6 +489,34 @@ class WorkScheduler(
         ).enqueue()
     }
 
+    /** Same keep-periodic, replace-one-time pattern, for the names of newly set-up chargers. */
+    fun enqueueSendNewChargerNameWorks() {
+        WorkManagerImpl.getInstance(context).enqueueUniquePeriodicWork(
+            "ELMETEC_PERIODIC_NEW_CHARGER_NAME_WORK",
+            ExistingPeriodicWorkPolicy.KEEP,
+            newChargerNameWork
+        )
+        WorkManagerImpl.getInstance(context).beginUniqueWork(
+            "ELMETEC_ONE_TIME_NEW_CHARGER_NAME_WORK",
+            ExistingWorkPolicy.REPLACE,
+            oneTimeNewChargerNameWork
+        ).enqueue()
+    }
+
+    /** Same pattern, for the photos of newly set-up chargers. */
+    fun enqueueSendNewChargerPhotoWorks() {
+        WorkManagerImpl.getInstance(context).enqueueUniquePeriodicWork(
+            "ELMETEC_PERIODIC_NEW_CHARGER_PHOTO_WORK",
+            ExistingPeriodicWorkPolicy.KEEP,
+            newChargerPhotoWork
+        )
+        WorkManagerImpl.getInstance(context).beginUniqueWork(
+            "ELMETEC_ONE_TIME_NEW_CHARGER_PHOTO_WORK",
+            ExistingWorkPolicy.REPLACE,
+            oneTimeNewChargerPhotoWork
+        ).enqueue()
+    }
+
     /**
      * Only the one-time ledger request is enqueued; REPLACE drops an unfinished earlier run.
      */

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.settings.ChargerInfoFragment
-import app.events.DialogHelper
+import app.events.showConfirmDialog
 import kotlinx.coroutines.flow.FlowCollector
 
 class CollectErrorsJob(private val fragment: ChargerInfoFragment) {
@@ -38,7 +38,7 @@ class CollectErrorsJob(private val fragment: ChargerInfoFragment) {
                         val message = details?.message ?: "Currently unavailable. Please try again later"
                         fragment.activity?.let {
                             val title = details?.title ?: fragment.context?.getString(R.string.wrong)
-                            DialogHelper.showMessage(it, title, message,
+                            showConfirmDialog(it, title, message,
                                 fragment.context?.getString(R.string.ok),
                                 fragment.context?.getString(R.string.cancel),
                                 null, null, R.drawable.ic_error)

@@ -10,7 +10,7 @@ import com.elmetec.android.xealnfc.service.nfc.NfcState
 internal suspend fun observeCancel(viewModel: ChargerInfoViewModel) {
     viewModel.eventBus.nfcState.collect { nfcState ->
         if (nfcState is NfcState.Disconnected && nfcState.reason == NfcExceptions.NfcUserCanceled) {
-            viewModel.navigationEvents.l(null)
+            viewModel.navigationEvents.value = null
         }
     }
 }

@@ -7,7 +7,6 @@ package app.settings
 
 import app.selnevia.viewmodel.formatDecimalFourPlaces
 import logging.LogHelper
-import app.usecase.executeAsCoroutine
 import com.elmetec.android.xealnfc.service.ScenarioResult
 
 internal suspend fun updateUi(

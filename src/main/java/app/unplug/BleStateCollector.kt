@@ -12,7 +12,7 @@ class BleStateCollector(private val service: UnplugService) {
         // so the log below runs before any state arrives.
         service.collectJob = scope.launch {
             service.logHelper.debugFormatted("collectBleStateConnectionChanges async")
-            service.eventsRepository.bleState.collect {
+            service.executorEventBus.bleState.collect {
                 LogHelper.debugFormatted(
                     service.logHelper,
                     "collectBleStateConnectionChanges async - new state $it",

@@ -3,7 +3,6 @@ package app.unplug
 import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService
 import com.elmetec.android.xealnfc.service.scenario.StopPreparationAsyncConnection
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import logging.LogHelper
 
@@ -13,8 +12,7 @@ class ChargerScanner(private val service: UnplugService, private val chargerName
         service.scanJob = scope.launch {
             service.logHelper.debugFormatted("Start scanning for $chargerName")
             service.bleScanner
-                .scanResults
-                .flowOn(service.dispatchers.io)
+                .results
                 .collect {
                     service.logHelper.debugFormatted("Found $it")
                     // The charger is matched by comparing its MAC address with chargerName, so
@@ -26,7 +24,7 @@ class ChargerScanner(private val service: UnplugService, private val chargerName
                         service.logHelper.debugFormatted("Prepping for async ble connection $chargerName")
                         service.scenarioExecutor.execute(
                             StopPreparationAsyncConnection(it.macAddress),
-                            withStatusUpdate = false,
+                            withConnectionControl = false,
                         )
                     }
                 }

@@ -36,13 +36,13 @@ class ChargingEndNotificationJob(private val deps: ChargingSessionEndNotificatio
         var price = 0.0
         // If both rates are zero, price stays 0.0. If energyKwh is null, the chosen rate itself
         // becomes the price. Example: unit 0, resultDtXPrice 0.5 and energyKwh 10.0 give 5.0.
-        if (session.resultDtXPrice != 0.0 || session.resultConsKWhXPrice != 0.0) {
+        if (session.result_dT_X_price != 0.0 || session.result_consKWh_X_price != 0.0) {
             if (energyKwh != null) {
-                if (request.unit == 0) price = session.resultDtXPrice * energyKwh
-                else price = session.resultConsKWhXPrice * energyKwh
+                if (request.unit == 0) price = session.result_dT_X_price * energyKwh
+                else price = session.result_consKWh_X_price * energyKwh
             } else {
-                if (request.unit == 0) price = session.resultDtXPrice
-                else price = session.resultConsKWhXPrice
+                if (request.unit == 0) price = session.result_dT_X_price
+                else price = session.result_consKWh_X_price
             }
         }
 

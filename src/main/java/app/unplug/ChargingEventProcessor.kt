@@ -44,9 +44,9 @@ class ChargingEventProcessor @Inject constructor(
     val chargingSession: WorkScheduler,
     val statusUseCase: GetCurrentChargingInfoUseCase,
     val bleTransport: BleProtocolTransport,
-    val sessionInfoUseCase: NfcChargerPhotoViewModel,
+    val sessionInfoUseCase: MarkChargingStoppedUseCase,
     private val startRecordUseCase: SetCurrentChargingInfoUseCase,
-    val notificationHelper: NotificationHelper,
+    val notificationHelper: ChargingSessionEndNotificationHelper,
     val errorReporter: RecordFailureUseCase,
     val tapUseCase: SendChargingEndUseCase,
     private val chargingStatusUseCase: SendChargingStartUseCase,
@@ -66,12 +66,12 @@ class ChargingEventProcessor @Inject constructor(
         logger.setTag("[ChargingEventProcessor]")
 
         scope.launch {
-            scenarioExecutor.getResult().collect(ScenarioResultCollector(this@ChargingEventProcessor))
+            scenarioExecutor.result.collect(ScenarioResultCollector(this@ChargingEventProcessor))
         }
 
         scope.launch {
             bleTransport
-                .getUnplugEvent().flowOn(dispatcherProvider.io)
+                .unplugEvent.flowOn(dispatcherProvider.io)
                 .collect(UnplugEventCollector(this@ChargingEventProcessor))
         }
     }

@@ -15,7 +15,7 @@ import com.elmetec.android.xealnfc.service.entities.NFCChargerSessionInfo
 import domain.chargingstate.GetCurrentChargingInfoUseCase
 import domain.chargingstate.SetChargingSessionResultUseCase
 import domain.chargingstate.SetChargingStateInCurrentChargingInfo
-import firmware.sync.FeatureFlagIntUseCase
+import domain.chargingstate.ClearChargingResultUseCase
 import logging.EventBus
 import logging.LogHelper
 import drateren.StartSecondaryDataExchangeUseCase
@@ -28,7 +28,7 @@ class MarkChargingStoppedUseCase(
     private val dataExchangeUseCase: StartSecondaryDataExchangeUseCase,
     private val logger: LogHelper,
     eventBus: EventBus,
-    private val chargingStopUseCase: FeatureFlagIntUseCase
+    private val chargingStopUseCase: ClearChargingResultUseCase
 ) : UseCaseCoroutine<ChargingSessionResultEntity, NFCChargerSessionInfo>(eventBus) {
 
     init {
@@ -49,13 +49,13 @@ class MarkChargingStoppedUseCase(
         // The id is fixed at 1, so every session result saved through this method uses the same
         // id.
         val result = ChargingSessionResultEntity(
-            chargeStartedAt = input.chargeStartAt,
-            chargeStoppedAt = input.chargeStopAt,
-            chargeLoadTimeResult = input.result_dT_X_price,
-            chargeEnegryResult = input.result_consKWh_X_price,
-            parkingRate = input.resultParkingRate,
-            lateFee = input.resultLateFee,
-            totalChargeResult = input.consumedKWh,
+            chargeStartAt = input.chargeStartAt,
+            chargeStopAt = input.chargeStopAt,
+            result_dT_X_price = input.result_dT_X_price,
+            result_consKWh_X_price = input.result_consKWh_X_price,
+            resultParkingRate = input.resultParkingRate,
+            resultLateFee = input.resultLateFee,
+            consumedKWh = input.consumedKWh,
             unpluggedAt = input.unpluggedAt,
             id = 1
         )

@@ -12,10 +12,10 @@ import logging.plantLoggingTree
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.base.ServiceStep
 import com.elmetec.android.xealnfc.service.scenario.ChargerTestingScenario
-import events.AnalyticsEvent.EuriDataSavedEvent
-import events.AnalyticsEvent.FotaDeliveredEvent
-import events.AnalyticsEvent.LedgersSavedEvent
-import events.AnalyticsEvent.LogsSavedEvent
+import analytics.events.ScreenEventMapper.EuriDataSavedEvent
+import analytics.events.ScreenEventMapper.FotaDeliveredEvent
+import analytics.events.ScreenEventMapper.LedgersSavedEvent
+import analytics.events.ScreenEventMapper.LogsSavedEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class ScenarioResultCollector(private val processor: ChargingEventProcessor):
@@ -71,7 +71,7 @@ class ScenarioResultCollector(private val processor: ChargingEventProcessor):
                         plantLoggingTree(LedgersSavedEvent(value.context.ledgerHistoryRecCount))
 
                         logger.debugFormatted("Fetching user tokens so that the payment failed flag in app can be updated via backend after the most recent ledger delivery.")
-                        tokenUseCase.execute(scope, scope, false)
+                        tokenUseCase.execute(Unit, scope, false)
                     }
                     else -> {}
                 }

@@ -14,9 +14,9 @@ import logging.plantLoggingTree
 import com.elmetec.android.xealnfc.domain.useCases.charging.UnplugService
 import com.elmetec.android.xealnfc.service.entities.NFCChargerSessionInfo
 import com.elmetec.android.xealnfc.service.tlv.toHexString
-import events.AnalyticsEvent.Unplug.UnplugToEndNotifyEvent
+import analytics.events.ScreenEventMapper.HomeScreenEvent.UnplugToEndNotifyEvent
 import app.scenario.failure.RecordFailureUseCase
-import foreground.ForegroundChecker
+import app.events.EventHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ class UnplugEventCollector(private val processor: ChargingEventProcessor):
             statusUseCase.executeAsCoroutine(Unit, true) ?: return@with
 
         // Check if macAddress matches
-        val currentAddress = bleTransport.getPeripheral()?.macAddress()
+        val currentAddress = bleTransport.peripheral?.identifier
         // A null peripheral gives a null address, so the event is dropped unless the stored
         // address is also null.
         if (statusEntity.macAddress != currentAddress) {
@@ -79,13 +79,13 @@ class UnplugEventCollector(private val processor: ChargingEventProcessor):
             logger.debugFormatted("Stopped unplug service.")
 
             // Note for potential bug: if the backend fails, user can still receive the notification
-            if (!ForegroundChecker.isInForeground(dataStore)) {
+            if (!EventHelper.isEnabled(dataStore)) {
                 logger.debugFormatted("App is not in the foreground, show a notification.")
                 entity?.let {
                     // The notification job is created on the helper's IO dispatcher, and only when
                     // the app is not in the foreground.
-                    withContext(notificationHelper.dispatchers.io) {
-                        ChargingEndNotificationJob(notificationHelper, entity, statusEntity = statusEntity)
+                    withContext(notificationHelper.appCoroutineDispatchers.io) {
+                        ChargingEndNotificationJob(notificationHelper, entity, energyKwh = null, request = statusEntity).execute()
                     }
                 }
             }

@@ -1,17 +1,17 @@
 package app.util2
 
 import android.content.DialogInterface
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.WeakReference
-import app.dialog.DismissableFragment
+import upgrade.di.UpgradePlanViewModel
 
 class FragmentDismissRemover(
-    val dialogRef: WeakReference<DismissableFragment>,
-    val observer: D_2,
+    val dialogRef: WeakReference<UpgradePlanViewModel>,
+    val observer: LifecycleOwner,
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
         // Same removal for a fragment; the !! throws if the fragment has been collected before
         // dismissal.
-        dialogRef.get()!!.liveData.k(observer)
+        dialogRef.get()!!.planDetails.removeObservers(observer)
     }
 }

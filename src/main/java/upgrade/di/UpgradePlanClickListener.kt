@@ -2,7 +2,7 @@
  * On a click, it logs a purchase-alert analytics event for the selected plan, then builds and
  * shows a purchase dialog bound to the fragment's view model. The dialog reaches the view model
  * through a WeakReference shared with its dismiss listener. The dialog observes planDetails for as
- * long as the fragment's view exists. The primary button and the dismiss listener are both wired
+ * long as the fragment's view exists (each signal closes the dialog). The primary button and the dismiss listener are both wired
  * before show is called.
  */
 package upgrade.di
@@ -10,7 +10,6 @@ package upgrade.di
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import app.callbacks.RebootRetryHandler
 import app.callbacks2.ClickDispatcher
 import app.ui.binding.ButtonListBinding
 import app.ui.binding.DialogPlanPurchaseBinding
@@ -56,7 +55,7 @@ class UpgradePlanClickListener(
         // Observation is tied to the view lifecycle owner, so it ends when the fragment's view is
         // destroyed even if the dialog lingers.
         viewModelWeak.get()!!.planDetails
-            .observe(viewLifecycleOwner, ObserverFunctionWrapper(RebootRetryHandler(alert, 5)))
+            .observe(viewLifecycleOwner, ObserverFunctionWrapper { alert.dismiss() })
 
         dialogPlanUpgradeBinding.primaryButton.setOnClickListener(ClickDispatcher(alert, 1))
 

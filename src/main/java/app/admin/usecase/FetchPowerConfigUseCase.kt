@@ -25,7 +25,7 @@ class FetchPowerConfigUseCase(
     private val logger: LogHelper
 ) : UseCaseCoroutine<Unit, String>(eventBus) {
     init {
-        logger.tag = "[FetchPowerConfigUC]"
+        logger.setTag("[FetchPowerConfigUC]")
     }
     /**
      * Parents are written before their children. The location row stores the remote version as its
@@ -35,10 +35,10 @@ class FetchPowerConfigUseCase(
     private suspend fun savePowerGridConfig(locationId: String, remoteConfig: PowerGridConfigResponse) {
         localDao.insertLedger(
             LocationEntity2(
-                id = locationId,
-                name = remoteConfig.version!!,
-                configType = "BreakerSharing",
-                sharingEnabled = true,
+                locationId = locationId,
+                sortOrder = remoteConfig.version!!,
+                dpoType = "BreakerSharing",
+                isActive = true,
                 updatedAt = remoteConfig.addedOn
             )
         )
@@ -47,21 +47,21 @@ class FetchPowerConfigUseCase(
         remoteConfig.panels?.forEach { panelResponse ->
             localDao.insertDpoConfiguration(
                 PanelEntity(
-                    gridTotalAmps = panelResponse.totalAmperage,
-                    configId = panelResponse.panelId,
-                    locationEntity2Id = locationId,
-                    name = panelResponse.panelName,
+                    panelPk = panelResponse.totalAmperage,
+                    panelId = panelResponse.panelId,
+                    locationId = locationId,
+                    panelName = panelResponse.panelName,
                     dpoType = panelResponse.dpoType
                 )
             )
 
             panelResponse.breakers.forEach { breakerResponse ->
-                localDao.insertChargerPhoto(
+                localDao.insertBreaker(
                     BreakerEntity(
                         breakerId = breakerResponse.breakerId,
-                        configId = panelResponse.panelId,
-                        label = breakerResponse.breakerName,
-                        totalAmperage = breakerResponse.totalAmperage
+                        panelId = panelResponse.panelId,
+                        breakerName = breakerResponse.breakerName,
+                        breakerIndex = breakerResponse.totalAmperage
                     )
                 )
 
@@ -71,10 +71,10 @@ class FetchPowerConfigUseCase(
                     chargerResponse.deviceId?.let {
                         localDao.insertPanel(
                             AdminPowerGridChargerEntity(
-                                chargerId = chargerResponse.deviceId,
+                                deviceId = it,
                                 breakerId = breakerResponse.breakerId,
-                                maxAmpsPerCharger = chargerResponse.dpoConfig,
-                                photoUrl = null
+                                chargerName = chargerResponse.dpoConfig,
+                                slotNumber = null
                             )
                         )
                     }
@@ -88,14 +88,14 @@ class FetchPowerConfigUseCase(
      * deleteChargersNotIn, then hands each returned charger's breakerId to deleteLedger.
      */
     private suspend fun deletePowerGridConfig(locationId: String) {
-        localDao.deletePanel(locationId).map { it.configId }.let {
-            localDao.deleteChargersNotIn(it).forEach { charger ->
-                localDao.deleteLedger(charger.breakerId )
+        localDao.getPanels(locationId).map { it.panelId }.let {
+            localDao.getBreakersForPanels(it).forEach { breaker ->
+                localDao.deleteChargersForBreaker(breaker.breakerId )
             }
             it.forEach { panelId ->
-                localDao.getLedgers(panelId)
+                localDao.deleteBreakersForPanel(panelId)
             }
-            localDao.getPowerGridPanels(locationId).let {}
+            localDao.deletePanelsForLocation(locationId).let {}
         }
     }
 
@@ -115,7 +115,7 @@ class FetchPowerConfigUseCase(
         }
         // Equal timestamps count as up to date: local 100 against remote 100 returns, while remote
         // 101 triggers a replacement.
-        if (currentConstraints.updatedAt >= remoteConfig.addedOn) {
+        if (currentConstraints.location.updatedAt >= remoteConfig.addedOn) {
             return
         }else{
             logger.debugFormatted("deleting old power config")

@@ -1,9 +1,9 @@
 package app.admin.usecase
 
 import app.data.dao.AdminDpoConfigurationDao
-import app.model.PowerConfigBreakerEntity
-import app.model.PowerConfigChargerEntity
-import app.model.PowerConfigPanelEntity
+import app.model.AdminPowerGridChargerEntity
+import app.model.BreakerEntity
+import app.model.PanelEntity
 import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.domain.models.PowerConfigBreaker
 import com.elmetec.android.xealnfc.domain.models.PowerConfigCharger
@@ -26,35 +26,35 @@ class GetPowerConfigUseCase(
       val panels: MutableList<PowerConfigPanel> = LinkedList()
       // The panel list comes from the result of deletePanel; each returned panel drives one
       // PowerConfigPanel below.
-      val panelEntities: List<PowerConfigPanelEntity> = configRepository.deletePanel(params)
-      panelEntities.forEach {panelEntity:PowerConfigPanelEntity->
-        val breakersEntities: List<PowerConfigBreakerEntity> = configRepository.deleteChargersNotIn(listOf(panelEntity.panelId))
+      val panelEntities: List<PanelEntity> = configRepository.getPanels(params)
+      panelEntities.forEach {panelEntity:PanelEntity->
+        val breakersEntities: List<BreakerEntity> = configRepository.getBreakersForPanels(listOf(panelEntity.panelId))
         val breakers: MutableList<PowerConfigBreaker> = LinkedList()
         breakersEntities.forEach { breakersEntity ->
           val chargers: MutableList<PowerConfigCharger> = mutableListOf()
           // Chargers for each breaker come from getPhotoByCharger keyed by the breaker id.
-          val chargersEntities: List<PowerConfigChargerEntity> = configRepository.getPhotoByCharger(breakersEntity.breakerId)
+          val chargersEntities: List<AdminPowerGridChargerEntity> = configRepository.getChargersForBreaker(breakersEntity.breakerId)
           chargersEntities.forEach { chargerEntity ->
             chargers.add(
               PowerConfigCharger(
-                pduId = chargerEntity.deviceId,
-                name = chargerEntity.chargerName,
+                deviceId = chargerEntity.deviceId,
+                dpoConfig = chargerEntity.chargerName,
               )
             )
           }
           breakers.add(PowerConfigBreaker(
             breakerId = breakersEntity.breakerId,
-            breakerIndex = breakersEntity.breakerIndex,
-            name = breakersEntity.breakerName,
+            totalAmperage = breakersEntity.breakerIndex,
+            breakerName = breakersEntity.breakerName,
             chargers = chargers,
           ))
         }
 
         panels.add(PowerConfigPanel(
           panelId = panelEntity.panelId,
-          name = panelEntity.panelName,
-          type = panelEntity.dpoType,
-          pk = panelEntity.panelPk,
+          panelName = panelEntity.panelName,
+          dpoType = panelEntity.dpoType,
+          totalAmperage = panelEntity.panelPk,
           breakers = breakers
         ))
       }
@@ -62,11 +62,11 @@ class GetPowerConfigUseCase(
       // Panels keep DAO order; isActive, sortOrder and type come from the charger-level
       // configuration row.
       PowerConfigModel(
-        chargerId = params,
+        locationId = params,
         panels = panels,
-        isActive = configEntity.isActive,
-        sortOrder = configEntity.sortOrder,
-        type = configEntity.dpoType
+        versionUploaded = configEntity.location.isActive,
+        version = configEntity.location.sortOrder,
+        dpoType = configEntity.location.dpoType
       )
     }
   }

@@ -51,13 +51,13 @@ class PowerConfigUploadAndSaveResponseUseCase(
 
         // The version row is written even when the response body is null, falling back to version
         // 0 and addedOn 0, and versionUploaded is always true here.
-        adminDao.insertPowerGridConfig(
+        adminDao.insertLedger(
             LocationEntity2(
                 locationId = params.locationId,
-                version = powerGridConfigResponse?.version?:0,
-                uploadName = "BreakerSharing",
-                versionUploaded = true,
-                addedOn = powerGridConfigResponse?.addedOn?:0L
+                sortOrder = powerGridConfigResponse?.version?:0,
+                dpoType = "BreakerSharing",
+                isActive = true,
+                updatedAt = powerGridConfigResponse?.addedOn?:0L
             )
         )
         val panels = powerGridConfigResponse?.panels

@@ -17,8 +17,8 @@ import logging.LogHelper
 class PowerConfigUploadLocalVersionUseCase(
     eventBus: EventBus,
     private val uploadAndSaveUseCase: PowerConfigUploadAndSaveResponseUseCase,
-    private val powerConfigUseCase: PermissionItem,
-    private val locationUseCase: FeatureFlagRepository,
+    private val powerConfigUseCase: GetPowerConfigUseCase,
+    private val locationUseCase: ExecutorRunner,
     private val adminDao: AdminDpoConfigurationDao,
     logHelper: LogHelper
 ) : UseCaseCoroutine<Boolean, Unit>(
@@ -44,18 +44,18 @@ class PowerConfigUploadLocalVersionUseCase(
     public override suspend fun executeAsCoroutineInternal(params: Unit): Boolean {
         val locationEntity =
             locationUseCase.executeAsCoroutine(Unit, true)!!
-        val panels = adminDao.deletePanel(locationEntity.locationId)
+        val panels = adminDao.getPanels(locationEntity.locationId)
         val requestPanels = ArrayList<PowerGridPanel>(panels.size)
         (panels.forEach { panel ->
             val breakers: List<BreakerEntity> =
-                adminDao.getDpoConfiguration(panel.panelId)
+                adminDao.getBreakersForPanels(listOf(panel.panelId))
             // This is the sum of breakerIndex values, not a count: indexes 1, 2 and 3 give 6.
             val totalBreakers =
                 breakers.fold(0) { sum, breaker -> sum + breaker.breakerIndex }
             val requestBreakers = ArrayList<PowerGridBreaker>(breakers.size)
             breakers.forEach { breaker ->
                 val chargers: List<AdminPowerGridChargerEntity> =
-                    adminDao.getPhotoByCharger(breaker.breakerId)
+                    adminDao.getChargersForBreaker(breaker.breakerId)
                 val requestChargers = ArrayList<PowerGridCharger>(chargers.size)
                 chargers.forEach { charger ->
                     requestChargers.add(PowerGridCharger(charger.deviceId))
@@ -63,8 +63,8 @@ class PowerConfigUploadLocalVersionUseCase(
                 requestBreakers.add(
                     PowerGridBreaker(
                         breakerId = breaker.breakerId,
-                        breakerLabel = breaker.breakerName,
-                        breakerIndex = breaker.breakerIndex,
+                        breakerName = breaker.breakerName,
+                        totalAmperage = breaker.breakerIndex,
                         chargers = requestChargers
                     )
                 )
@@ -72,7 +72,7 @@ class PowerConfigUploadLocalVersionUseCase(
             val requestPanel = PowerGridPanel(
                 panelId = panel.panelId,
                 panelName = panel.panelName,
-                totalBreakers = totalBreakers,
+                totalAmperage = totalBreakers,
                 breakers = requestBreakers
             )
             requestPanels.add(requestPanel)

@@ -1,5 +1,7 @@
 package app.fwupdate
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import ui.base.BaseViewModel
@@ -57,6 +59,25 @@ class FwUpdateAvailableViewModel(
     val isLoading = MutableStateFlow<Boolean>(false)
 
     val navigateEvent = SingleLiveEvent<Unit>()
+    val backEvent = SingleLiveEvent<Unit>()
+
+    fun onBackClick() {
+        backEvent.value = Unit
+    }
+
+    /** Starts the update: the screen moves on to the transfer step. */
+    fun onLaunchUpdateFwClick() {
+        navigateEvent.value = Unit
+    }
+
+    /** Looks the charger's latest firmware up again. */
+    fun onCheckForFwUpdateClick() {
+        viewModelScope.launch {
+            isLoading.value = true
+            compareVersions(updateInfo.value.deviceId)
+            isLoading.value = false
+        }
+    }
 
 
     init{

@@ -44,6 +44,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
@@ -57,11 +58,13 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import ble.ChargerAdvertisement
+import xeal.ble.XealAdvertisement as ChargerAdvertisement
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import components.BleHomeEffect
 import components.ConnectingEffect
-import components.LottieSpinnerPrimary
+import app.panel.status.LottieSpinnerPrimary
 import components.ScanningEffect
 
 import kotlinx.coroutines.delay
@@ -72,7 +75,7 @@ import scan.ScanResultList
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
-import theme.WelTextStyles
+import app.ui.theme.AppTypography as WelTextStyles
 
 /**
  * primaryColor and secondaryColor are the two ends of the shimmer gradient in GradientText.
@@ -92,7 +95,7 @@ fun ViewModelContent(viewModel: BleHomeViewModel) {
 @Composable
 private fun ChargerActivatedState() {
     val activated = remember { mutableStateOf(false) }
-    LottieSpinnerPrimary()
+    LottieSpinnerPrimary(Modifier)
 
     // The short delay makes the text start hidden and become visible on a later frame, so the 580
     // ms fade-in actually runs.
@@ -173,7 +176,7 @@ fun InfoRow(
 }
 
 @Composable
-private fun CurrentlyChargingCard(chargingSession: ChargingSession?) {
+private fun CurrentlyChargingCard(chargingSession: CurrentlyChargingUiState?) {
     val durationVisible = remember { mutableStateOf(false) }
     val blinkEnergy = remember { mutableStateOf(false) }
 
@@ -235,7 +238,7 @@ private fun CurrentlyChargingCard(chargingSession: ChargingSession?) {
 
 @Composable
 fun CurrentlyChargingState(
-    chargingSession: ChargingSession?,
+    chargingSession: CurrentlyChargingUiState?,
     onStopChargeClick: Function0<Unit>
 ) {
     val ratesVisible = remember { mutableStateOf(false) }
@@ -291,7 +294,7 @@ fun CurrentlyChargingState(
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
-                        text = chargingSession?.statusMessage?.asString() ?: "",
+                        text = chargingSession?.statusMessage?.asString(LocalContext.current) ?: "",
                         modifier = Modifier.semantics { testTag = "charging_message" },
                         color = AppColors.body,
                         textAlign = TextAlign.Center,
@@ -345,9 +348,13 @@ fun DriverBleHomeComposable(viewModel: BleHomeViewModel) {
     // These flows are collected with lifecycle awareness, so collection pauses while the screen is
     // below STARTED and the last value is kept.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val scanResults by viewModel.scanResults.collectAsStateWithLifecycle()
+    // The scan publishes its devices by address; the advertisements behind them are kept in
+    // xealDevices.
+    val scannedDevices by viewModel.devicesState.collectAsStateWithLifecycle()
+    val scanResults = remember(scannedDevices) { viewModel.xealDevices.values.toList() }
     val chargingSession by viewModel.chargingSession.collectAsStateWithLifecycle()
-    val pricePreview by viewModel.pricePreview.collectAsStateWithLifecycle()
+    val pricePreview by viewModel.priceState.collectAsStateWithLifecycle()
+    val scope = viewModel.viewModelScope
 
     Box(
         modifier = Modifier
@@ -359,44 +366,46 @@ fun DriverBleHomeComposable(viewModel: BleHomeViewModel) {
         BleHomeEffect()
         // Each status maps to one screen. STOPPING, STOPPED and any unlisted status draw only the
         // gradient background and BleHomeEffect.
-        when (uiState.status) {
+        when (uiState.uiState) {
             // ERROR reuses the tap-to-start screen and passes the same callbacks.
-            BleHomeStatus.TAP_TO_START, BleHomeStatus.ERROR -> {
+            StartChargeUiState.TAP_TO_START, StartChargeUiState.ERROR -> {
                 ChargingScreen(
-                    showHint = uiState.showHint,
-                    hasActivePromocode = uiState.hasActivePromocode,
-                    showTapAndCharge = uiState.showTapAndCharge,
+                    showHint = uiState.showScanningHint,
+                    hasActivePromocode = uiState.showFixPermissions,
+                    showTapAndCharge = uiState.showBackgroundLocationDisclosure,
                     pricePreview = pricePreview,
-                    onScreenTouched = viewModel::onScreenTouched,
-                    onNeedHelpClick = viewModel::onNeedHelpClick,
-                    onCloseHintClick = viewModel::onCloseHintClick,
-                    createExoPlayerInAdvance = viewModel::createExoPlayerInAdvance,
-                    onFixPermissionClicked = viewModel::onFixPermissionClicked,
-                    onDismissEnableBackgroundLocationClick = viewModel::onDismissEnableBackgroundLocationClick,
-                    onEnablePermissionClick = viewModel::onEnablePermissionClick,
-                    onRatesMayVaryClick = viewModel::onRatesMayVaryClick,
+                    onScreenTouched = { scope.launch { viewModel.startScanningForConnectableDevices(viewModel) } },
+                    onNeedHelpClick = { scope.launch { HintClickedAction(viewModel)() } },
+                    onCloseHintClick = { scope.launch { CloseHintClickedAction(viewModel)() } },
+                    // The tutorial screen creates its own player (TutorialViewModel); nothing to prepare here.
+                    createExoPlayerInAdvance = {},
+                    onFixPermissionClicked = { scope.launch { FixPermissionsAction(viewModel)() } },
+                    onDismissEnableBackgroundLocationClick = { scope.launch { DismissBackgroundLocationDisclosureAction(viewModel)() } },
+                    onEnablePermissionClick = { scope.launch { EnableBackgroundLocationAction(viewModel)() } },
+                    // ChargingScreen shows no rates disclaimer, so this is never called.
+                    onRatesMayVaryClick = {},
                 )
             }
 
-            BleHomeStatus.STOPPING, BleHomeStatus.STOPPED -> {}
+            StartChargeUiState.STOPPING, StartChargeUiState.STOPPED -> {}
 
-            BleHomeStatus.SCANNING -> {
+            StartChargeUiState.SCANNING -> {
                 ScanResults(scanResults)
             }
 
-            BleHomeStatus.CONNECTING -> {
+            StartChargeUiState.CONNECTING -> {
                 ConnectingContent(uiState.deviceData)
             }
 
-            BleHomeStatus.CHARGING_STARTED -> {
+            StartChargeUiState.CHARGING_STARTED -> {
                 ChargerActivatedState()
             }
 
-            BleHomeStatus.CURRENTLY_CHARGING -> {
-                CurrentlyChargingState(chargingSession, viewModel::onStopChargeClick)
+            StartChargeUiState.CURRENTLY_CHARGING -> {
+                CurrentlyChargingState(chargingSession) { scope.launch { ReturnHomeInCurrentlyChargingAction(viewModel)() } }
             }
 
-            BleHomeStatus.DISMISS_SESSION_CONFIRMATION -> {
+            StartChargeUiState.DISMISS_SESSION_CONFIRMATION -> {
                 // This flag is remembered only while the status stays
                 // DISMISS_SESSION_CONFIRMATION. Leaving that branch drops it, so a later
                 // confirmation starts from false again.
@@ -409,13 +418,13 @@ fun DriverBleHomeComposable(viewModel: BleHomeViewModel) {
                         // changed yet, the confirmation dialog comes back instead of the spinner
                         // staying up.
                         dismissConfirmed.value = false
-                        viewModel.dismissSession()
+                        EndSessionCoroutine(viewModel).run()
                     }
                 }
                 // While confirmation is pending, PlaceholderContent covers the screen with a modal
                 // spinner for the one-second wait.
                 if (!dismissConfirmed.value) {
-                    DismissSessionConfirmationDialog(viewModel::onCancelDismissSession) {
+                    ChargeEndSessionDialog({ scope.launch { DismissEndSessionAction(viewModel)() } }) {
                         dismissConfirmed.value = true
                     }
                 } else {

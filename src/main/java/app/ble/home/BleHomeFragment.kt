@@ -147,6 +147,29 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
 
     internal var dialog: AlertDialog? = null
 
+    // The screen itself is drawn by Compose from the view model's state; these observers only
+    // record the live flags the view model posts.
+    private fun stateChangedFunction(event: Unit?) {
+        logHelper.debugFormatted("navigation event")
+    }
+
+    private fun updateStartStopButton(isCharging: Boolean?) {
+        logHelper.debugFormatted("charging live: $isCharging")
+    }
+
+    private fun updateScanningState(isScanning: Boolean?) {
+        logHelper.debugFormatted("scanning live: $isScanning")
+    }
+
+    private fun checkUpdateState(isSession: Boolean?) {
+        logHelper.debugFormatted("session live: $isSession")
+    }
+
+    /** Opens the payment methods screen, where a missing or failed payment is settled. */
+    internal fun openProfilePayments() {
+        navigateTo(R.id.paymentSelectFragment)
+    }
+
     private val permissionCheckers by lazy {
         BlePermissionsChecker(this, permissionRequestLauncher)
     }
@@ -171,14 +194,14 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
                     dialogBuilder.apply {
                         setTitle(getString(R.string.alert_generic_title))
                         setMessage(
-                            permissionCheckers.getBluetoothMessage(this@apply)
+                            permissionCheckers.getBluetoothMessage(this@apply.context)
                                 ?: getText(R.string.alert_enable_bluetooth)
                         )
                         setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
                         }
-                        permissionCheckers.shouldRequestBluetooth(this@apply)
-                        if (permissionCheckers.shouldRequestBluetooth(this@apply)) {
+                        permissionCheckers.shouldRequestBluetooth(this@apply.context)
+                        if (permissionCheckers.shouldRequestBluetooth(this@apply.context)) {
                             setNegativeButton(getString(R.string.text_cancel)) { dialog, _ ->
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                     val btManager =

@@ -78,7 +78,7 @@ class BleHomeStateCollector(private val fragment: BleHomeFragment) {
                             message,
                             fragment.getString(R.string.title_checkout),
                             fragment.getString(R.string.ok),
-                            { fragment.startActivity(navigateToCheckoutPage(fragment.requireActivity())) },
+                            { fragment.openProfilePayments() },
                             WifiMeshConfigDefaultSupplier(2),
                             R.drawable.payment,
                         )?.apply { show() }
@@ -95,7 +95,7 @@ class BleHomeStateCollector(private val fragment: BleHomeFragment) {
                             fragment.getString(R.string.failed_payment_processing),
                             fragment.getString(R.string.failed_payment_processing_action),
                             null,
-                            { fragment.startActivity(navigateToCheckoutPage(fragment.requireActivity())) },
+                            { fragment.openProfilePayments() },
                             iconRes = R.drawable.close,
                         )?.apply { show() }
                         fragment.homeViewModel.recordFailedPaymentContinuation(fragment.getString(R.string.failed_payment_processing))

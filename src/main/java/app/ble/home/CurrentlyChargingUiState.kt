@@ -15,5 +15,7 @@ data class CurrentlyChargingUiState(
     val rate: UiText.TextValue,
     val currentConsumedKwh: UiText.ResourceText?,
     val currentCost: UiText.TextValue?,
-    val sessionFee: UiText
+    val sessionFee: UiText,
+    /** A notice about the session shown on the charging card instead of the idle status; none unless set. */
+    val statusMessage: UiText? = null
 )

@@ -1,8 +1,8 @@
 package app.ble.home
 
 import android.content.Context
-import androidx.fragment.app.FragmentManager
-import app.events.DialogHelper
+import androidx.fragment.app.FragmentActivity
+import app.events.showConfirmDialog
 import app.scenario.failure.ErrorDisplayDetails
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase
 import logging.Logger2
@@ -16,7 +16,7 @@ class ErrorMessageCoroutine(
     private val useCase: GetScenarioFailureUserErrorUseCase,
     private val failResult: ScenarioResult.Fail,
     private val context: Context,
-    private val fragmentManager: FragmentManager
+    private val activity: FragmentActivity
 ){
 
     suspend operator fun invoke(){
@@ -28,12 +28,12 @@ class ErrorMessageCoroutine(
         // The dialog needs both details and a message; if either is missing nothing is shown and
         // the failure is logged instead.
         if (errorData != null && message!=null) {
-            DialogHelper.showErrorDialog(
-                fragmentManager,
+            showConfirmDialog(
+                activity,
                 errorData.title,
                 message,
                 context.getString(2132017526),
-                icon = errorData.icon
+                iconRes = errorData.icon
             )
         } else {
             // A Throwable is built so the log entry carries a stack trace pointing here.

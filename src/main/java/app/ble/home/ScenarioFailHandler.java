@@ -46,7 +46,7 @@ public final class ScenarioFailHandler implements Function1 {
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner);
             GetScenarioFailureUserErrorUseCase getScenarioFailureUserErrorUseCase = this.getUserError;
             Context context = this.context;
-            ErrorMessageCoroutine coroutine = new ErrorMessageCoroutine(getScenarioFailureUserErrorUseCase, fail, context, this.activity.getSupportFragmentManager());
+            ErrorMessageCoroutine coroutine = new ErrorMessageCoroutine(getScenarioFailureUserErrorUseCase, fail, context, this.activity);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> coroutine.invoke(c));
         }
         return Unit.INSTANCE;

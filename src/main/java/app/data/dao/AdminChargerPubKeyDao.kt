@@ -13,4 +13,7 @@ interface AdminChargerPubKeyDao {
     suspend fun getAllChargerPubKeys(): List<AdminChargerPubKeyEntity>?
 
     suspend fun deleteChargerPubKey(chargerId: String)
+
+    /** Stores the key read from the charger during setup, replacing an older one of the same charger. */
+    suspend fun insertChargerPubKey(entity: AdminChargerPubKeyEntity)
 }

@@ -37,4 +37,17 @@ class AdminChargerPubKeyDaoImpl(val database: RoomDatabase) : AdminChargerPubKey
             }
         }
     }
+    override suspend fun insertChargerPubKey(entity: AdminChargerPubKeyEntity) {
+        performSuspending(database, false, true) { _connection ->
+            val _stmt = _connection.prepare("INSERT OR REPLACE INTO AdminChargerPubKeyEntity (charger_id, publicKey) VALUES (?, ?)")
+            try {
+                _stmt.bindText(1, entity.chargerId)
+                val key = entity.publicKey
+                if (key == null) _stmt.bindNull(2) else _stmt.bindBlob(2, key)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
 }

@@ -2,6 +2,7 @@ package app.data.dao
 
 import app.model.AdminNewChargerPhotoEntity
 import app.model.AdminPowerGridChargerEntity
+import app.model.BreakerDataModel
 import app.model.BreakerEntity
 import app.model.LocationEntity2
 import app.model.LocationWithPanelsRelation
@@ -61,6 +62,22 @@ interface AdminDpoConfigurationDao {
     suspend fun getPowerGrid(locationId: String): LocationEntity2?
 
     suspend fun getBreakersForPanels(panelIds: List<String>): List<BreakerEntity>
+
+    suspend fun getChargersForBreaker(breakerId: String): List<AdminPowerGridChargerEntity>
+
+    fun observePanels(locationId: String): Flow<List<PanelEntity>>
+
+    fun observeBreakers(locationId: String): Flow<List<BreakerDataModel>>
+
+    suspend fun getBreakerData(breakerId: String): BreakerDataModel
+
+    suspend fun getBreakerGroups(networkId: String): List<BreakerDataModel>
+
+    suspend fun getUnassignedBreakerIds(locationId: String): List<String>
+
+    suspend fun deleteChargersForBreaker(breakerId: String)
+
+    suspend fun deleteBreakersForPanel(panelId: String)
 
     suspend fun deletePowerGridPanels()
 

@@ -9,6 +9,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model.AdminNewChargerPhotoEntity
 import app.model.AdminPowerGridChargerEntity
+import app.model.BreakerDataModel
 import app.model.BreakerEntity
 import app.model.BreakerOnlyDataModel
 import app.model.ChargerDataModelWithSchedule
@@ -226,6 +227,53 @@ class AdminDpoConfigurationDaoImpl(
 
     override suspend fun getBreakersForPanels(panelIds: List<String>): List<BreakerEntity> =
         performSuspending(db, true, false) { query(it, "$BREAKER WHERE panel_id IN (${inList(panelIds.size)})", panelIds, breakerRow) }
+
+    override suspend fun getChargersForBreaker(breakerId: String): List<AdminPowerGridChargerEntity> =
+        performSuspending(db, true, false) { query(it, "$CHARGER WHERE breaker_id = ?", listOf(breakerId), chargerRow) }
+
+    override fun observePanels(locationId: String): Flow<List<PanelEntity>> =
+        createFlow(db, false, arrayOf("AdminPowerGridPanelEntity")) {
+            query(it, "$PANEL WHERE location_id = ?", listOf(locationId), panelRow)
+        }
+
+    override fun observeBreakers(locationId: String): Flow<List<BreakerDataModel>> =
+        createFlow(db, true, arrayOf("AdminPowerGridChargerEntity", "AdminPowerGridBreakerEntity", "AdminPowerGridPanelEntity")) {
+            panelsWithBreakers(it, locationId).flatMap { panel ->
+                panel.breakers.orEmpty().map { BreakerDataModel(it.breakerEntity, it.chargers, panel.panelEntity) }
+            }
+        }
+
+    /** The breaker with its chargers and its panel. */
+    override suspend fun getBreakerData(breakerId: String): BreakerDataModel =
+        performSuspending(db, true, true) { connection -> breakerData(connection, breakerId) }
+
+    internal fun breakerData(connection: SQLiteConnection, breakerId: String): BreakerDataModel {
+        val breaker = query(connection, "$BREAKER WHERE breaker_id = ? LIMIT 1", listOf(breakerId), breakerRow).first()
+        val panel = query(connection, "$PANEL WHERE panel_id = ? LIMIT 1", listOf(breaker.panelId), panelRow).first()
+        val chargers = query(connection, "$CHARGER WHERE breaker_id = ?", listOf(breakerId), chargerRow)
+        return BreakerDataModel(breaker, chargers.map { ChargerDataModelWithSchedule(it, null) }, panel)
+    }
+
+    /** Breakers with a charger that is a node of the mesh network, each with its chargers and panel. */
+    override suspend fun getBreakerGroups(networkId: String): List<BreakerDataModel> =
+        performSuspending(db, true, true) { connection ->
+            query(connection, "SELECT DISTINCT c.breaker_id FROM AdminPowerGridChargerEntity c JOIN AdminMeshNetworkNodeEntity n ON n.device_id = c.device_id WHERE n.network_id = ?",
+                listOf(networkId)) { s -> s.getText(0) }.map { breakerData(connection, it) }
+        }
+
+    /** Breakers of the location none of whose chargers is a node of a mesh network yet. */
+    override suspend fun getUnassignedBreakerIds(locationId: String): List<String> =
+        performSuspending(db, true, false) {
+            query(it, "SELECT b.breaker_id FROM AdminPowerGridBreakerEntity b JOIN AdminPowerGridPanelEntity p ON p.panel_id = b.panel_id " +
+                "WHERE p.location_id = ? AND NOT EXISTS (SELECT 1 FROM AdminPowerGridChargerEntity c JOIN AdminMeshNetworkNodeEntity n ON n.device_id = c.device_id WHERE c.breaker_id = b.breaker_id)",
+                listOf(locationId)) { s -> s.getText(0) }
+        }
+
+    override suspend fun deleteChargersForBreaker(breakerId: String) =
+        exec("DELETE FROM AdminPowerGridChargerEntity WHERE breaker_id = ?", breakerId)
+
+    override suspend fun deleteBreakersForPanel(panelId: String) =
+        exec("DELETE FROM AdminPowerGridBreakerEntity WHERE panel_id = ?", panelId)
 
     override suspend fun deletePowerGridPanels() = exec("DELETE FROM AdminPowerGridPanelEntity")
 

@@ -1,6 +1,7 @@
 package app.data.dao
 
 import app.model.MeshDeviceEntity
+import app.model.MeshNetworkDataModel
 import app.model.NetworkLocationEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -59,4 +60,10 @@ interface MiscDao {
 
     /** The mesh device row of a charger; a charger's device id is its charger id. */
     suspend fun getMeshDevice(chargerId: String): MeshDeviceEntity
+
+    /** The location's mesh networks, each with its nodes. */
+    fun observeNetworks(locationId: String): Flow<List<MeshNetworkDataModel>>
+
+    /** The nodes (chargers) of one mesh network. */
+    suspend fun getNetworkNodes(networkId: String): List<MeshDeviceEntity>
 }

@@ -75,7 +75,7 @@ public class UserTokenForChargerDaoImpl(
         }
     }
 
-    suspend fun updateTokenOption(
+    override suspend fun updateTokenOption(
         chargerId: String,
         userId: String,
         optionId: String,
@@ -192,7 +192,7 @@ public class UserTokenForChargerDaoImpl(
      * See BoostAvailabilityUpdate: this also bears on option_disabled_boost_selected for every
      * option row of the pair.
      */
-    public suspend fun updateBoostAvailable(
+    public override suspend fun updateBoostAvailable(
         chargerId: String,
         userId: String,
         boostAvailable: Boolean

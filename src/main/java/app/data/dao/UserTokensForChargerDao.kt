@@ -59,6 +59,16 @@ interface UserTokensForChargerDao {
     suspend fun countTokens(): Int
 
     /**
+     * Sets option_disabled_boost_selected on one option row of the charger/user pair.
+     */
+    suspend fun updateTokenOption(chargerId: String, userId: String, optionId: String, isBoostDisabled: Boolean)
+
+    /**
+     * Sets option_boost_available on every option row of the charger/user pair.
+     */
+    suspend fun updateBoostAvailable(chargerId: String, userId: String, boostAvailable: Boolean)
+
+    /**
      * Runs in a transaction so the lookup, count and write act on one consistent state.
      */
     @Transaction

@@ -9,6 +9,7 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.exception.UserCancelledException
+import com.elmetec.android.xealnfc.service.scenario.DisconnectEvseScenario
 import com.elmetec.android.xealnfc.service.tlv.TLVTag
 import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertArguments
 import kotlinx.coroutines.launch
@@ -113,4 +114,13 @@ class DisconnectNfcModuleViewModel(
         }
     }
 
+    /**
+     * Called from the password field's action: with the right password it starts the disconnect
+     * scenario; its outcome comes back through the collector started in init.
+     */
+    fun satisfyNfcRequest() {
+        if (message.value == constantText) {
+            viewModelScope.launch { scenarioExecutor.execute(DisconnectEvseScenario()) }
+        }
+    }
 }

@@ -8,7 +8,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -163,5 +169,47 @@ fun DialogContainer(
         properties = properties,
     ) {
         Column(content = content)
+    }
+}
+
+/** A dialog's title line, centred. */
+@Composable
+fun DialogTitle(modifier: Modifier, title: String) {
+    Text(text = title, modifier = modifier, textAlign = TextAlign.Center, style = TextStyles.dialogTitle, color = AppColors.dialogTitle)
+}
+
+/** A dialog's message, centred, tagged [testTag] and cut after [maxLines] lines. */
+@Composable
+fun DialogMessage(modifier: Modifier, text: String, testTag: String, maxLines: Int) {
+    Text(text = text, modifier = modifier.testTag(testTag), textAlign = TextAlign.Center, style = TextStyles.dialogText, maxLines = maxLines)
+}
+
+/** A filled button tagged [testTag]. */
+@Composable
+fun SolidButton(modifier: Modifier, text: String, testTag: String, onClick: () -> Unit, enabled: Boolean) {
+    Button(onClick = onClick, modifier = modifier.testTag(testTag), enabled = enabled) {
+        Text(text = text, style = TextStyles.buttonTextStyle)
+    }
+}
+
+/** An outlined button tagged [testTag], filled with [color]. */
+@Composable
+fun OutlineButton(modifier: Modifier, text: String, testTag: String, onClick: () -> Unit, color: Color) {
+    OutlinedButton(onClick = onClick, modifier = modifier.testTag(testTag), colors = ButtonDefaults.outlinedButtonColors(containerColor = color)) {
+        Text(text = text, style = TextStyles.buttonTextStyle, color = AppColors.SecondaryButtonText)
+    }
+}
+
+/** A dialog button spans the dialog's width. */
+fun Modifier.dialogButton(): Modifier = this.fillMaxWidth()
+
+/** A test tag made from a label: the label without its spaces. */
+fun String.toTestTag(): String = this.removeSpaces()
+
+/** A progress spinner in a dialog the user can't dismiss, shown while something loads. */
+@Composable
+fun ProgressDialog() {
+    Dialog(onDismissRequest = {}, properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)) {
+        CircularProgressIndicator()
     }
 }

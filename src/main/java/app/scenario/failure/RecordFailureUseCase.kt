@@ -1,10 +1,10 @@
 package app.scenario.failure
 
-import app.logging.Logger2
 import app.powerconfig.UseCaseCoroutine
-import app.report.ErrorReport
-import app.util.CommonUtils
+import app.crashreport.UserReporter
 import logging.EventBus
+import logging.Logger2
+import reportdata.ErrorReport
 import usecases.NetworkHelper
 
 class RecordFailureUseCase(
@@ -21,11 +21,10 @@ class RecordFailureUseCase(
         val partnerTrackUuid = tracker.executeAsCoroutine(Unit, throwCancellation = true)?.fullName
         // With no tracker name the description is an empty string, never null.
         val partnerTrackUuidDescription = partnerTrackUuid?.let {
-            formatter.joinDescriptors(CommonUtils.wrapAsList(it))
+            JoinDescriptorsUseCase.joinDescriptors(listOf(it))
         } ?: ""
 
-        val errorReport = ErrorReport()
-        val details = errorReport.details
+        val details = mutableMapOf<String, Any>()
 
         params.userFacingErrorMessage?.let {
             details["User Error"] = it
@@ -37,9 +36,9 @@ class RecordFailureUseCase(
             details["Developer Error Description"] = it
         }
 
-        errorReport.description = partnerTrackUuidDescription
+        val errorReport = ErrorReport(label = partnerTrackUuidDescription, context = details)
 
-        Logger2.d(params.message, errorReport)
+        Logger2.engines.forEach { (it as? UserReporter)?.reportError(params.message, errorReport) }
     }
     data class Params(val message: String, val userFacingErrorMessage: String?, val developerError: String)
 }

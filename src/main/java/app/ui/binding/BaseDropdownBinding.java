@@ -9,14 +9,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import app.cyleria.CyleRiaViewModel;
+import app.cyleria.NfcModuleSetupViewModel;
 
 /**
  * Shared view fields for the NFC setup form; two observed fields are declared to the superclass.
  */
 public abstract class BaseDropdownBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultFlag;
-    public CyleRiaViewModel viewModel;
+    public NfcModuleSetupViewModel viewModel;
     public final ConstraintLayout rootLayout;
     public final PrimaryButton primaryButton;
     public final View dividerView;
@@ -24,7 +24,7 @@ public abstract class BaseDropdownBinding extends androidx.databinding.ViewDataB
     public final TextInputLayout inputLayout;
     public final TextInputEditText inputText;
 
-    public abstract void setViewModel(CyleRiaViewModel viewModel);
+    public abstract void setViewModel(NfcModuleSetupViewModel viewModel);
 
     static {
         defaultFlag = 0;

@@ -14,15 +14,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.elmetec.android.xealnfc.R;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import adapters.BindingAdapters;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ledger.ui.DownloadLedgerAction;
 import app.ledger.ui.DownloadLedgerViewModel;
-import coroutines.CoroutineBuilders;
 import androidx.databinding.DataBindingComponent;
-import databinding.MutableBooleanLiveData;
-import databinding.ValueChangeListener;
-import listeners.ClickHandler;
-import listeners.ClickHandler.BindingClickHandler;
+import app.livedata.MutableBooleanLiveData;
+import callback.ClickHandler;
+import callback.ClickHandler.BindingClickHandler;
 
 /**
  * Binding for a form with two text fields and a submit button.
@@ -46,13 +45,13 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
      * Two-way back-channel: email edits go to quantityText, and are dropped while no view model is
      * set.
      */
-    public final ValueChangeListener emailListener = new ValueChangeListener() {
+    public final InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
-        public void onValueChanged() {
-            String value = BindingAdapters.getTextString(emailInput);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(emailInput);
             DownloadLedgerViewModel viewModel = LoginFormBinding.this.viewModel;
             if (viewModel != null) {
-                MutableBooleanLiveData<String> liveData = viewModel.quantityText;
+                MutableBooleanLiveData<String> liveData = viewModel.getQuantityText();
                 if (liveData != null) {
                     liveData.setValue(value);
                 }
@@ -63,13 +62,13 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
     /**
      * Password edits go to limitText under the same rule as the email.
      */
-    public final ValueChangeListener passwordListener = new ValueChangeListener() {
+    public final InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
-        public void onValueChanged() {
-            String value = BindingAdapters.getTextString(passwordInput);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(passwordInput);
             DownloadLedgerViewModel viewModel = LoginFormBinding.this.viewModel;
             if (viewModel != null) {
-                MutableBooleanLiveData<String> liveData = viewModel.limitText;
+                MutableBooleanLiveData<String> liveData = viewModel.getLimitText();
                 if (liveData != null) {
                     liveData.setValue(value);
                 }
@@ -84,7 +83,7 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
     public long dirtyFlags;
 
     public LoginFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 10, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
     }
 
     private LoginFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
@@ -135,7 +134,7 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
     }
 
     @Override
-    public boolean onFieldChange(@Nullable Object field, int index, int fieldId) {
+    public boolean onFieldChange(int index, @Nullable Object field, int fieldId) {
         // Index 0 is the email live data and index 1 the password, matching the updateRegistration
         // slots in executeBindings.
         switch (index) {
@@ -165,7 +164,7 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
         if (viewModel != null) {
             // The action runs in the view model's scope, so it is cancelled when the view model is
             // cleared. A click with no view model does nothing.
-            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new DownloadLedgerAction(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new DownloadLedgerAction(viewModel).download(cont));
         }
     }
 
@@ -186,17 +185,17 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
         if ((flags & 0xFL) != 0) {
             // Read the email text when its field or the view model changed
             if ((flags & 0xDL) != 0) {
-                MutableBooleanLiveData<String> liveData = viewModel != null ? viewModel.quantityText : null;
-                updateRegistration(0, liveData);
+                MutableBooleanLiveData<String> liveData = viewModel != null ? viewModel.getQuantityText() : null;
+                updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
-                    emailText = liveData.value;
+                    emailText = liveData.getValue();
                 }
             }
 
             // Validate password field; a missing text counts as not empty
-            MutableBooleanLiveData<String> liveData = viewModel != null ? viewModel.limitText : null;
-            updateRegistration(1, liveData);
-            passwordText = liveData != null ? liveData.value : null;
+            MutableBooleanLiveData<String> liveData = viewModel != null ? viewModel.getLimitText() : null;
+            updateLiveDataRegistration(1, liveData);
+            passwordText = liveData != null ? liveData.getValue() : null;
             // A null password counts as not empty; only an actual "" disables the form.
             isPasswordNotEmpty = !(passwordText != null ? passwordText.isEmpty() : false);
             if ((flags & 0xFL) != 0) {
@@ -208,10 +207,10 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
         // When the password is empty, isEmailNotEmpty stays false, so the form is disabled without
         // looking at the email.
         if ((flags & 0x20L) != 0) {
-            MutableBooleanLiveData<String> liveData = viewModel != null ? viewModel.quantityText : null;
-            updateRegistration(0, liveData);
+            MutableBooleanLiveData<String> liveData = viewModel != null ? viewModel.getQuantityText() : null;
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                emailText = liveData.value;
+                emailText = liveData.getValue();
             }
 
             // The email is only checked when the password is not empty
@@ -228,16 +227,16 @@ public final class LoginFormBinding extends BaseFormBinding implements BindingCl
         // The click and text listeners are attached once, on the initial bind.
         if ((flags & 0x8L) != 0) {
             submitButton.setOnClickListener(clickListener);
-            BindingAdapters.setTextChangeListener(emailInput, emailListener);
-            BindingAdapters.setTextChangeListener(passwordInput, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordListener);
         }
         // 0xD covers email, view model and initial bind; a change in the password alone does not
         // rewrite the email field.
         if ((flags & 0xDL) != 0) {
-            BindingAdapters.setTextString(emailInput, emailText);
+            TextViewBindingAdapter.setText(emailInput, emailText);
         }
         if ((flags & 0xEL) != 0) {
-            BindingAdapters.setTextString(passwordInput, passwordText);
+            TextViewBindingAdapter.setText(passwordInput, passwordText);
         }
     }
 

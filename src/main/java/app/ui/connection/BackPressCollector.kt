@@ -14,7 +14,7 @@ class BackPressCollector(private val fragment: ScanFragment) {
 
     suspend fun collect() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            fragment.eventBus.events.collect(object : FlowCollector<ResultFlag> {
+            fragment.eventBus.backPressedEvents.collect(object : FlowCollector<ResultFlag> {
                 override suspend fun emit(value: ResultFlag) {
                     fragment.onNavigateUp()
                 }

@@ -25,15 +25,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
-import app.util.BackgroundsScreen
-import app.util.ChoiceDialog
-import app.util.LabeledButton
-import app.util.LottieFullScreen
-import app.util.MessageDialog
+import app.panel.status.Backgrounds.BackgroundsScreen
+import app.panel.status.TwoButtonDialog as ChoiceDialog
+import app.panel.status.LabeledButton
+import app.panel.status.LottieFullScreen
+import app.panel.status.OneButtonDialog as MessageDialog
 
 /**
  * Stateless error screen; all state arrives as parameters and both callbacks go back to the
@@ -68,7 +68,7 @@ fun connectionErrorContent(
                         modifier = Modifier.fillMaxWidth(),
                         color = AppColors.actionText,
                         textAlign = TextAlign.Center,
-                        style = AppTypography.k
+                        style = AppTypography.bodyMedium
                     )
                 }
 
@@ -77,14 +77,14 @@ fun connectionErrorContent(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 4.dp),
                     color = AppColors.subtitleText,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.d
+                    style = AppTypography.headlineLarge
                 )
                 Text(
                     text = stringResource(R.string.connection_error_sub_text_2),
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 4.dp),
                     color = AppColors.subtitleText,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.d
+                    style = AppTypography.headlineLarge
                 )
             }
 
@@ -146,9 +146,9 @@ fun connectionErrorContent(
                 // here is cancel.
                 MessageDialog(
                     title = stringResource(2132018855),
-                    message = stringResource(2132017732),
+                    text = stringResource(2132017732),
                     buttonText = stringResource(2132018192),
-                    onButtonClick = onCancelClick
+                    onClick = onCancelClick
                 )
             }
         }

@@ -1,15 +1,15 @@
 package app.ui.connection
 
 import android.app.Activity
-import androidx.lifecycle.C_2
+import androidx.lifecycle.DefaultLifecycleObserver as C_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.events.AnalyticsEvent
+import analytics.events.ScreenEventMapper as AnalyticsEvent
 import app.admin.usecase.GetAdminNfcActionsEnabledUseCase
 import app.config.AppCoroutineDispatchers
 import app.events.SingleEventLiveData
 import app.scenario.failure.RecordFailureUseCase
-import Bf.R0_2
+import kotlinx.coroutines.TimeoutCancellationException as R0_2
 import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
@@ -31,11 +31,11 @@ import logging.LogHelper
 import usecases.CheckIsAdminUserUseCase
 
 class ScanViewModel(
-    private val nfcService: NfcService,
+    internal val nfcService: NfcService,
     private val scenarioExecutor: ScenarioExecutor,
     private val eventsRepository: ExecutorEventBus,
     private val nfcAvailabilityUseCase: CheckIsAdminUserUseCase,
-    private val logger: LogHelper,
+    internal val logger: LogHelper,
     private val dispatchers: AppCoroutineDispatchers,
     internal val errorNotifier: RecordFailureUseCase,
     private val nfcPresenceUseCase: GetAdminNfcActionsEnabledUseCase,
@@ -61,6 +61,7 @@ class ScanViewModel(
     val titleText: StateFlow<String> = _titleText
     private val _titleResId = MutableStateFlow(2132018958)
     val titleResId: StateFlow<Int> = _titleResId
+    val titleResIdExposed: StateFlow<Int> get() = titleResId
     val resetEvent = SingleEventLiveData<Void>()
 
     init {
@@ -127,17 +128,15 @@ class ScanViewModel(
                         if (isAdminUser && failureReason is R0_2) {
                             preferencesHelper.apply {
                                 val preferences = sharedPreferences
-                                val timeoutCountKey = adminBleTimeoutCountKey
                                 // Reads the stored count and writes it back plus one, so two
                                 // failures in a row move it from 0 to 2.
-                                val timeoutCount = preferences.getInt(timeoutCountKey, 0)
+                                val timeoutCount = getAdminBleTimeoutCount()
                                 setAdminBleTimeoutCount(timeoutCount + 1)
                             }
 
                             preferencesHelper.apply {
                                 val preferences = sharedPreferences
-                                val timeoutCountKey = adminBleTimeoutCountKey
-                                val timeoutCount = preferences.getInt(timeoutCountKey, 0)
+                                val timeoutCount = getAdminBleTimeoutCount()
                                 // The count is read again here so the check sees the value just
                                 // written; the third counted timeout (0 → 3) turns on NFC actions.
                                 if (timeoutCount >= 3) {
@@ -146,10 +145,7 @@ class ScanViewModel(
                                     // keeps rising past 3 without enabling NFC actions.
                                     if (nfcAdapter != null) {
                                         logger.debugFormatted(
-                                            "Switching to NFC since ble timeout count hit 3 - total failures ${preferences.getInt(
-                                                timeoutCountKey,
-                                                0
-                                            )}"
+                                            "Switching to NFC since ble timeout count hit 3 - total failures ${getAdminBleTimeoutCount()}"
                                         )
                                         setAdminNfcActionsEnabled(true)
                                         // The enable time is stored beside the flag so other code
@@ -187,6 +183,24 @@ class ScanViewModel(
             connectedState.value -> ScanPrompt.Connected
             else -> ScanPrompt.HoldYourPhoneNearCharger
         }
+    }
+
+    // The names the scan screen reads: the scenario label and the prompt string id.
+    val connectionErrorText: StateFlow<String> get() = titleText
+    val errorIssueTextId: StateFlow<Int> get() = titleResId
+
+    /**
+     * From the BLE timeout dialog: switches this admin to NFC actions (as three BLE timeouts in a
+     * row do) and leaves the screen.
+     */
+    fun changeConnectionVersionClick() {
+        preferencesHelper.setAdminNfcActionsEnabled(true)
+        preferencesHelper.setAdminNfcActionsEnabledTimestamp(System.currentTimeMillis())
+        dismissEvent.postValue(null)
+    }
+
+    suspend fun updateTitle(title: String?) {
+        UpdateTitleAction(this, title).run()
     }
 
     fun cancelButtonClick() {

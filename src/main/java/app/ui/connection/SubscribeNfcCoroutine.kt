@@ -4,6 +4,7 @@ import android.nfc.NfcAdapter
 import com.elmetec.android.xealnfc.ui.scan.ScanFragment
 import kotlinx.coroutines.flow.FlowCollector
 import logging.LogHelper
+import logging.Logger2
 
 /**
  * Collects the title resource ids of the scan view model. When the title asks to tap the card,
@@ -21,7 +22,7 @@ class SubscribeNfcCoroutine(private val fragment: ScanFragment) {
                             try {
                                 isHaveEnabledNfc()
                             } catch (e: Exception) {
-                                logException(e)
+                                Logger2.logError(e)
                                 logger.log(e.message.orEmpty())
                             }
 

@@ -1,39 +1,32 @@
 package app.ui.connection
 
-import A2.O_2
-import H.G_2
-import Qf.m0_2
-import Vb.C1_2
-import Vb.L1_2
-import adapter.charger.ChargerItem
 import android.content.Context
+import android.widget.TextView
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.core.os.bundleOf
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.ble.home.BleHomeFragment
+import app.coroutine.UploadQueueItemRow
+import app.cyleria.NfcModuleSetupViewModel
 import app.main.MainActivityViewModel
 import app.model.AdminChargerEntity
 import app.model.AdminMultiLocationEntity
-import app.nfc.retry.NfcConnectionRetryAlertViewModel
-import app.cyleria.Logger2
+import adapter.charger.ChargerItem
 import app.profile.UploadQueueItem
+import app.ui.binding.AbstractActionBinding
 import app.ui.binding.FormBinding
-import app.ui.binding.LoginFormBinding
 import app.util2.Stats
 import app.vehicleinfo.VehicleInfoViewModel
-import cards.CardSelectionViewModel
 import com.google.android.material.snackbar.Snackbar
-import com.elmetec.android.xealnfc.repositories.network.responses.CardResponseModel
+import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.createAccount.email.CreateAccountEmailFragment
 import com.elmetec.android.xealnfc.ui.createAccount.password.CreateAccountPasswordFragment
 import com.elmetec.android.xealnfc.ui.faq.FAQFragment
 import com.elmetec.android.xealnfc.ui.forgotPassword.ForgotPasswordFragment
 import com.elmetec.android.xealnfc.ui.login.LoginFragment
 import com.elmetec.android.xealnfc.ui.scan.ScanFragment
-import com.elmetec.android.xealnfc.ui.scan.nfcConnectionRetryAlert.NfcConnectionRetryAlertFragment
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import uploads.UploadQueueItemContent
 
 /**
  * Shared callback: [kind] selects which of the callbacks runs, each working on [target].
@@ -42,6 +35,7 @@ class SwitchCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) : (Any?) -> Any? {
+  @Suppress("UNCHECKED_CAST")
   override fun invoke(input: Any?): Any? {
     when (this.kind) {
       0 -> {
@@ -49,70 +43,47 @@ class SwitchCallback(
         return Unit
       }
 
-      1 -> {
-        val fragment = this.target as NfcConnectionRetryAlertFragment
-
-        fragment.lazyDelegate.value
-          ?.let { enabled -> (fragment.viewModel.value as NfcConnectionRetryAlertViewModel).toggleCharging(enabled) }
-
-        return Unit
-      }
-
-      2 -> {
-        val builder = input as ClassSerialDescriptorBuilder
-        builder.annotations = (this.target as m0_2<*>).b
-        return Unit
-      }
+      // 1: the retry-alert members it uses (a lazy flag and a charging toggle) exist nowhere in the app; left out.
+      // 2: kotlinx.serialization's own descriptor-builder lambda (library internal), left out.
 
       3 -> {
         val entities = input as List<AdminChargerEntity>?
-        val viewModel = this.target as Logger2
-        viewModel.chargerItems.l(
+        val viewModel = this.target as NfcModuleSetupViewModel
+        viewModel.chargerItems.postValue(
           entities?.map { entity ->
             viewModel.publicKeys.putIfAbsent(entity.chargerId, entity.publicKey)
-            ChargerItem(entity.name, entity.chargerId, entity.isInitiated)
+            ChargerItem(chargerId = entity.chargerId, name = entity.name, kind = entity.isInitiated)
           }
         )
         return Unit
       }
 
-      4 -> {
-        val enabled = input as Boolean
-        val result = ((this.target as C1_2).n.value as L1_2).c()
-        return if (result == null || !enabled) null else result
-      }
-
-      5 -> {
-        (this.target as vb.c_2).u(input as hb.e_2)
-        return Unit
-      }
-
+      // 4, 5: Stripe's own state and event lambdas (library internals), left out.
       6 -> {
-        val scope = input as G_2
+        val scope = input as LazyListScope
+        // Each queue entry becomes its own lazy item, tracked by position.
         for (item in this.target as List<UploadQueueItem>) {
-          val content = UploadQueueItemContent(item)
-          scope.a(h0.b_2(-882894782, content, true))
+          scope.item { UploadQueueItemRow(item) }
         }
         return Unit
       }
 
       7 -> {
-        return FAQFragment.handleEvent(this.target as FAQFragment, input as Void?)
+        input as Void?
+        // The navigate-back event of the FAQ screen.
+        (this.target as FAQFragment).onNavigateUp()
+        return Unit
       }
 
       8 -> {
         val stats = input as Stats
 
         stats.minValue = 0f
-        stats.lastValue = -(this.target as LoginFormBinding).secondaryButton.height.toFloat() * 3
+        stats.lastValue = -(this.target as AbstractActionBinding).secondaryButton.height.toFloat() * 3
         return Unit
       }
 
-      9 -> {
-        val state = input as fb.c_2
-        (this.target as (Any?) -> Any?).invoke(com.stripe.android.selmenix.f_2.l(state))
-        return Unit
-      }
+      // 9: Stripe's own state-mapping lambda (library internal), left out.
 
       10 -> {
         CreateAccountEmailFragment.updateSubmitButton(this.target as FormBinding)
@@ -128,14 +99,7 @@ class SwitchCallback(
         return Unit
       }
 
-      12 -> {
-        val cards = input as List<CardResponseModel>
-
-        (this.target as CardSelectionViewModel).selectedCardId.setValue(
-          cards.firstOrNull()?.cardId ?: ""
-        )
-        return Unit
-      }
+      // 12: its target (a card-selection view model) exists nowhere in the app; left out.
 
       13 -> {
         val message = input as String?
@@ -147,7 +111,7 @@ class SwitchCallback(
       }
 
       14 -> {
-        (this.target as VehicleInfoViewModel).selectVehicleModel(input as String)
+        (this.target as VehicleInfoViewModel).onVehicleModelSelected(input as String)
         return Unit
       }
 
@@ -155,7 +119,7 @@ class SwitchCallback(
         if (input as Boolean? == true) {
           val fragment = this.target as BleHomeFragment
           fragment.homeViewModel.homeEvent.setValue(false)
-          (fragment.lazyChecker.value as NavController).navigate(2131361880, null, null)
+          fragment.findNavController().navigate(2131361880, null, null)
         }
 
         return Unit
@@ -165,7 +129,7 @@ class SwitchCallback(
         val context = input as Context
 
         val playerView = PlayerView(context)
-        playerView.setPlayer(this.target as O_2)
+        playerView.setPlayer(this.target as ExoPlayer)
         playerView.setUseController(false)
         playerView.setBackgroundColor(context.getColor(2131100636))
         return playerView
@@ -174,12 +138,14 @@ class SwitchCallback(
       17 -> {
         val message = input as String?
         val fragment = this.target as LoginFragment
+        // The login layout's message text is found by id.
+        val messageText = fragment.binding!!.root.findViewById<TextView>(R.id.messageText)
         if (!message.isNullOrBlank()) {
-          fragment.binding!!.messageText.visibility = 0
-          fragment.binding!!.messageText.text = message
+          messageText?.visibility = 0
+          messageText?.text = message
         } else {
-          fragment.binding!!.messageText.visibility = 8
-          fragment.binding!!.messageText.text = ""
+          messageText?.visibility = 8
+          messageText?.text = ""
         }
         return Unit
       }

@@ -76,7 +76,7 @@ fun showContent(
             OneButtonDialog(
                 stringResource(2132017890),
                 buttonText = stringResource(2132017524),
-                onButtonClick = onBackClick
+                onClick = onBackClick
             )
         } else {
             if (showError) {
@@ -86,7 +86,7 @@ fun showContent(
                     stringResource(2132017223),
                     errorMessage,
                     stringResource(2132017524),
-                    onButtonClick = onBackClick
+                    onClick = onBackClick
                 )
             }
         }

@@ -29,6 +29,13 @@ class DownloadMemfaultLogsViewModel(
     val logsState: StateFlow<DownloadLogsState> = mutableState
     val pendingFiles = SingleEventLiveData<String>()
 
+    /** Posted by the screen's back arrow; the fragment observes it and navigates up. */
+    val backEvent = SingleEventLiveData<Unit>()
+
+    fun navigateUp() {
+        backEvent.postValue(Unit)
+    }
+
     init {
         // The result collector starts before the scenario is executed, so a result emitted by the
         // first launch is not missed.
@@ -72,7 +79,7 @@ class DownloadMemfaultLogsViewModel(
                 // the file path once to the observer.
                 if (result.context.supportsMemfault()) {
                     memfault.enqueueMemfaultDataWork()
-                } else if (result.context.isRaven()) {
+                } else if (result.context.isRaven) {
                     pendingFiles.value = result.context.filePath
                 }
             }

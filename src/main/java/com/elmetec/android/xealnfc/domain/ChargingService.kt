@@ -7,16 +7,16 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.IBinder
 import androidx.core.content.ContextCompat
-import app.callbacks.NotificationBuilderFactory
-import app.integration.IntegrationChecks
+import androidx.core.app.NotificationCompat
+import android.app.ForegroundServiceStartNotAllowedException
 import app.model.ChargingSessionResultEntity
 import app.model.CurrentChargingInfoEntity
 import app.scheduling.WorkScheduler
 import app.unplug.ChargingSessionEndNotificationHelper
 import app.unplug.SendChargingEndUseCase
-import charginginfo.GetCurrentChargingInfoUseCase
-import charginginfo.SetChargingSessionResultUseCase
-import charginginfo.SetChargingStateUseCase
+import domain.chargingstate.GetCurrentChargingInfoUseCase
+import domain.chargingstate.SetChargingSessionResultUseCase
+import domain.chargingstate.SetChargingStateInCurrentChargingInfo as SetChargingStateUseCase
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.util.ScenarioUtils
@@ -28,9 +28,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reporting.Logger
-import speedoptions.GetChargerSpeedOptionSelectedUseCase
-import speedoptions.GetChargerSpeedOptionsUseCase
+import logging.Logger2 as Logger
+import usecase.charging.GetChargerSpeedOptionSelectedUseCase
+import usecase.charging.GetChargerSpeedOptionsUseCase
 
 @AndroidEntryPoint
 class ChargingService : Service() {
@@ -71,7 +71,7 @@ class ChargingService : Service() {
      */
     private val serviceScope by lazy { CoroutineScope(SupervisorJob() + dispatchers.main) }
 
-    private val notificationBuilder by lazy { NotificationBuilderFactory(this) }
+    private val notificationBuilder by lazy { NotificationCompat.Builder(this, chargingSessionEndNotificationHelper.channelId) }
 
     private var sessionTag: String? = null
 
@@ -93,12 +93,12 @@ class ChargingService : Service() {
             val scenarioContext = result.context
             service.workRequest.enqueueLedgersWork()
             val sessionResult = ChargingSessionResultEntity(
-                chargeStartTime = scenarioContext.chargerSessionInfo.chargeStartAt,
-                chargeStopTime = scenarioContext.chargerSessionInfo.chargeStopAt,
-                dT_X_price = scenarioContext.chargerSessionInfo.result_dT_X_price,
-                consKWh_X_price = scenarioContext.chargerSessionInfo.result_consKWh_X_price,
-                parkingRate = scenarioContext.chargerSessionInfo.resultParkingRate,
-                lateFee = scenarioContext.chargerSessionInfo.resultLateFee,
+                chargeStartAt = scenarioContext.chargerSessionInfo.chargeStartAt,
+                chargeStopAt = scenarioContext.chargerSessionInfo.chargeStopAt,
+                result_dT_X_price = scenarioContext.chargerSessionInfo.result_dT_X_price,
+                result_consKWh_X_price = scenarioContext.chargerSessionInfo.result_consKWh_X_price,
+                resultParkingRate = scenarioContext.chargerSessionInfo.resultParkingRate,
+                resultLateFee = scenarioContext.chargerSessionInfo.resultLateFee,
                 consumedKWh = scenarioContext.chargerSessionInfo.consumedKWh
             )
             service.setChargingSessionResultUseCase.executeAsCoroutine(sessionResult, true)
@@ -109,11 +109,11 @@ class ChargingService : Service() {
                 ) ?: CurrentChargingInfoEntity()
             val availableOptions =
                 withContext(service.dispatchers.io) {
-                    service.chargingNotificationHelper.executeAsCoroutine(currentChargingInfo, true)
+                    service.chargingNotificationHelper.executeAsCoroutine(currentChargingInfo.chargerId, true)
                 } ?: listOf()
             val userSelectedOption =
                 withContext(service.dispatchers.io) {
-                    service.scenarioResultHelper.executeAsCoroutine(currentChargingInfo, true)
+                    service.scenarioResultHelper.executeAsCoroutine(currentChargingInfo.chargerId, true)
                 }
             // Null when the user made no selection or the selected id is not among the available
             // options; the dialog receives null in both cases.
@@ -132,12 +132,18 @@ class ChargingService : Service() {
                 "Tap",
                 GlobalScope,
                 false,
-                {
+                { _, _ ->
                     service.stopForeground(true)
                     service.stopSelf()
+                    true
                 }
             )
         }
+    }
+
+    override fun onCreate() {
+        (dagger.hilt.android.internal.managers.ServiceComponentManager(this).generatedComponent() as app.di3.ChargingServiceInjector).injectChargingService(this)
+        super.onCreate()
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -182,6 +188,7 @@ class ChargingService : Service() {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -196,11 +203,9 @@ class ChargingService : Service() {
                 notificationBuilder.build()
             )
         } catch (e: Exception) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && IntegrationChecks.isNfcFlowError(
-                    e
-                )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && e is ForegroundServiceStartNotAllowedException
             ) {
-                Logger.logError("Unable to start Charging Service (nfc flow w. fw version >= 0.10.0)")
+                Logger.logError(Throwable("Unable to start Charging Service (nfc flow w. fw version >= 0.10.0)"))
             }
         }
 

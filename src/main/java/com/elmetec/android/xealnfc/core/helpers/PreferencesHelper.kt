@@ -132,6 +132,10 @@ class PreferencesHelper(app: BaseApplication) : AppPreferences {
         return sharedPreferences.getBoolean("PREFS_ADD_PHONE_IS_CAN_BE_DISPLAYED", false)
     }
 
+    fun getAdminBleTimeoutCount(): Int {
+        return sharedPreferences.getInt(adminBleTimeoutCountKey, 0)
+    }
+
     fun setAdminBleTimeoutCount(value: Int) {
         return sharedPreferences.edit(commit = true) {
             putInt(adminBleTimeoutCountKey, value)

@@ -5,18 +5,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ComposeItemBinding
-import host.ContentHost
-import install.InstallBaseFragment
+import ui.base.BaseFragment
 import app.dpo.InstallConfigViewModel
 import app.dpo.InstallScreen
 
 @AndroidEntryPoint
-class InstallConfigFragment : InstallBaseFragment(), ContentHost  {
+class InstallConfigFragment : BaseFragment()  {
 
     private val viewModel: InstallConfigViewModel by viewModels()
 
@@ -41,14 +42,11 @@ class InstallConfigFragment : InstallBaseFragment(), ContentHost  {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.messageEvents.observe(viewLifecycleOwner, ::onMessages)
+        viewModel.messageEvents.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         // Each unit event sets up device authentication with that unit's vendor and device
         // identifiers.
-        viewModel.unitEvents.observe(viewLifecycleOwner) {
-            nfcActions.setupDeviceAuthenticator(
-                vendorSerial = it.vendorId,
-                productSerial = it.deviceId,
-            )
-        }
+        // The device-authenticator set-up this observer ran exists nowhere in the app; the view model's Unit event
+        // (back, install complete) leaves the screen.
+        viewModel.unitEvents.observe(viewLifecycleOwner) { findNavController().popBackStack() }
     }
 }

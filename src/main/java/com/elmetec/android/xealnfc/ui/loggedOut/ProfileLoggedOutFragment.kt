@@ -40,7 +40,7 @@ class ProfileLoggedOutFragment : LoggedOutBaseFragment() {
         }
         // Emits null to the activity-scoped events, which every fragment sharing that ViewModel
         // sees.
-        viewModel.events.emit(null)
+        viewModel.events.postValue(null)
         return binding!!.root
     }
 

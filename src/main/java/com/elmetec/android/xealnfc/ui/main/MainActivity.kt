@@ -93,7 +93,7 @@ class MainActivity : HiltBaseActivity() {
     private val requestCode = 215
 
     // registerForActivityResult for app update requests
-    private val updateLauncher = registerForActivityResult(StartIntentSenderForResult(), UpdateResultCallback(this))
+    internal val updateLauncher = registerForActivityResult(StartIntentSenderForResult(), UpdateResultCallback(this))
 
     /*Functionality*/
 

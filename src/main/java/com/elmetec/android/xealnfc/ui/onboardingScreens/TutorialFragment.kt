@@ -21,7 +21,7 @@ class TutorialFragment : BaseOnboardingFragment() {
     /**
      * Scoped to this fragment, so the player lives only as long as the fragment does.
      */
-    private val viewModel by viewModels<TutorialViewModel>(ownerProducer = { this })
+    internal val viewModel by viewModels<TutorialViewModel>(ownerProducer = { this })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(requireContext()).apply {
             // Disposes the composition with the view tree lifecycle, so the content is torn down
@@ -29,8 +29,8 @@ class TutorialFragment : BaseOnboardingFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ChargingSessionTutorialDialog(
-                    onBack = { this@TutorialFragment.findNavController().popBackStack() },
-                    onFinish = { findNavController().popBackStack() },
+                    onDismissRequest = { this@TutorialFragment.findNavController().popBackStack() },
+                    onGetHelpClick = { findNavController().popBackStack() },
                     videoPlayer = viewModel.player
                 )
             }

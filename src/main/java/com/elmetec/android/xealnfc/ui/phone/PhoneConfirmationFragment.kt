@@ -1,6 +1,6 @@
 package com.elmetec.android.xealnfc.ui.phone
 
-import affinity.AffinityStrategy
+import com.redmadrobot.inputmask.AffinityStrategy
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,36 +11,37 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.elmetec.android.xealnfc.R
 import app.callbacks3.ActionDispatcher
-import confirmation.ConfirmationBaseFragment
+import ui.base.BaseFragment as ConfirmationBaseFragment
 import app.callbacks3.ErrorActionDispatcher
 import app.callbacks3.FragmentActions
 import app.callbacks3.FragmentEventHandler
-import confirmation.PhoneConfirmationViewModel
+import app.callbacks3.PhoneConfirmationViewModel
 import app.callbacks3.PhoneInputListener
 import confirmation.SessionRedirector
 import app.callbacks3.ShowKeyboardCoroutine
-import confirmation.TrimListener
+import app.callbacks3.TimeLabelUpdater as TrimListener
 import app.ui.binding.ConfirmBindingBase
-import masking.AffinityTextWatcher
-import util.CursorUtil
+import com.redmadrobot.inputmask.MaskTextWatcher as AffinityTextWatcher
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class PhoneConfirmationFragment :
     ConfirmationBaseFragment() {
     /**
      * Back press callback with an empty handler; it is registered disabled.
      */
-    private class BackPressureCallback(enabled: Boolean): OnBackPressedCallback(enabled){
+    class BackPressureCallback(enabled: Boolean): OnBackPressedCallback(enabled){
         override fun handleOnBackPressed() {}
     }
 
     private var binding: ConfirmBindingBase? = null
 
-    private var fromSignUp = false
-    private var fromLogin = false
-    private var fromPhoneAlert = false
-    private lateinit var backPressureCallback: BackPressureCallback
+    var fromSignUp = false
+    var fromLogin = false
+    var fromPhoneAlert = false
+    lateinit var backPressureCallback: BackPressureCallback
 
-    private val viewModel by viewModels<PhoneConfirmationViewModel>()
+    val viewModel by viewModels<PhoneConfirmationViewModel>()
 
 
     override fun onAttach(context: Context) {
@@ -63,7 +64,7 @@ class PhoneConfirmationFragment :
         savedInstanceState: Bundle?
     ): View {
         binding = ConfirmBindingBase.inflate(inflater, container, false)
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
         viewModel.startTimer()
         arguments?.let {
             val args = PhoneConfirmationFragmentArgs.fromBundle(it)
@@ -89,40 +90,40 @@ class PhoneConfirmationFragment :
             phoneState.observe(
                 viewLifecycleOwner,
                 Observer(
-                    ActionDispatcher(0, confirmBinding, this@PhoneConfirmationFragment)
+                    ActionDispatcher(0, confirmBinding, this@PhoneConfirmationFragment)::invoke
                 )
             )
             // Read once here and handed to the listener, which can then apply the error color
             // without a context lookup.
             val errorColor = requireContext().getColor(R.color.errorRed)
-            lazyDelaySource.observe(
+            timerSecondsState.observe(
                 viewLifecycleOwner,
                 Observer(
-                    TrimListener(confirmBinding, this@PhoneConfirmationFragment, errorColor)
+                    TrimListener(confirmBinding, this@PhoneConfirmationFragment, errorColor)::invoke
                 )
             )
-            lazySessionSource.observe(
+            phoneNumberState.observe(
                 viewLifecycleOwner,
                 Observer(
-                    SessionRedirector(0, this@PhoneConfirmationFragment, confirmBinding)
+                    SessionRedirector(0, this@PhoneConfirmationFragment, confirmBinding)::invoke
                 )
             )
-            lazyTimerSource.observe(
+            errorMessageState.observe(
                 viewLifecycleOwner,
                 Observer(
-                    ErrorActionDispatcher(0, confirmBinding, this@PhoneConfirmationFragment)
+                    ErrorActionDispatcher(0, confirmBinding, this@PhoneConfirmationFragment)::invoke
                 )
             )
-            lazyResendSource.observe(
+            successMessageState.observe(
                 viewLifecycleOwner,
                 Observer(
-                    FragmentActions(this@PhoneConfirmationFragment, 0)
+                    FragmentActions(this@PhoneConfirmationFragment, 0)::invoke
                 )
             )
-            lazyCodeSource.observe(
+            completionState.observe(
                 viewLifecycleOwner,
                 Observer(
-                    FragmentEventHandler(this@PhoneConfirmationFragment, 0)
+                    FragmentEventHandler(this@PhoneConfirmationFragment, 0)::invoke
                 )
             )
         }
@@ -149,9 +150,9 @@ class PhoneConfirmationFragment :
         codeLayout.editText!!.requestFocus()
         // Showing the keyboard is launched as a coroutine, so it happens after the focus request
         // above.
-        CursorUtil.scopeOf(this).launch(ShowKeyboardCoroutine(confirmBinding, null))
+        lifecycleScope.launch(block = ShowKeyboardCoroutine(confirmBinding))
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return binding!!.root
     }

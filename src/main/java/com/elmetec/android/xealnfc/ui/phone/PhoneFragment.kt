@@ -5,23 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.activity.addCallback
-import app.callbacks.SwitchCallback
-import app.callbacks3.BackClickListener
+import androidx.activity.addCallback
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import ui.base.BaseFragment
 import app.callbacks3.DispatchingClickListener
 import app.callbacks3.DispatchingFunction1
-import app.callbacks3.FocusInputCoroutine
+import app.callbacks3.focusInputAfterDelay
 import app.callbacks3.FormattedInputCallback
 import app.callbacks3.PhoneViewModel
-import app.lifecycle.CursorUtil
-import app.mask.MaskedInputListener
-import app.mask.model.AffinityStrategy
-import app.shared.BackPressedHandler
+import com.redmadrobot.inputmask.AffinityStrategy
+import com.redmadrobot.inputmask.MaskTextWatcher
+import kotlinx.coroutines.launch
 import app.callbacks.SwitchFunction1
 import app.ui.binding.SummaryBindingBase
 import com.elmetec.android.xealnfc.R
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 class PhoneFragment : BaseFragment() {
     var binding: SummaryBindingBase? = null
@@ -39,22 +38,23 @@ class PhoneFragment : BaseFragment() {
 
         viewModel.useSms = fromLogin
         if (viewModel.useSms) {
-            viewModel.subtitleRes.j(R.string.phone_sms_enter_registered)
-            viewModel.hintRes.j(R.string.phone_sms_hint)
-            viewModel.errorRes.j(R.string.phone_sms_invalid_phone)
+            viewModel.subtitleRes.set(R.string.phone_sms_enter_registered)
+            viewModel.hintRes.set(R.string.phone_sms_hint)
+            viewModel.errorRes.set(R.string.phone_sms_invalid_phone)
         }
 
         if (!fromSignUp) {
             viewModel.screenTracker.update("")}
 
         binding!!.apply {
-            viewModel = this@PhoneFragment.viewModel
-            CursorUtil.lifecycleScope(this@PhoneFragment).b(FocusInputCoroutine(this@PhoneFragment, this))
+            setViewModel(this@PhoneFragment.viewModel)
+            val binding = this
+            lifecycleScope.launch { focusInputAfterDelay(this@PhoneFragment, binding) }
             // Shared between the mask callback and the loading observer.
-            val phoneRef = AtomicReference<String?>()
-            val editText = holderNumber.editText
+            val phoneRef = Ref.BooleanRef()
+            val editText = numberLayout.editText
             if (editText != null) {
-                val maskListener = MaskedInputListener(
+                val maskListener = MaskTextWatcher(
                     FormattedInputCallback(phoneRef, this, editText),
                     AffinityStrategy.WHOLE_STRING,
                     editText,
@@ -66,18 +66,18 @@ class PhoneFragment : BaseFragment() {
                 maskListener.affinityStrategy = AffinityStrategy.WHOLE_STRING
             }
 
-            holderNumber.editText!!.requestFocus()
+            numberLayout.editText!!.requestFocus()
 
-            this@PhoneFragment.viewModel.errorHolder.observe(viewLifecycleOwner, SwitchCallback(1, this, this@PhoneFragment))
+            this@PhoneFragment.viewModel.errorHolder.observe(viewLifecycleOwner, Observer { res -> numberLayout.error = if (res == R.string.no_error) null else getString(res) })
 
-            this@PhoneFragment.viewModel.loadingHolder.observe(viewLifecycleOwner, DispatchingFunction1(0, this, phoneRef))
+            this@PhoneFragment.viewModel.loadingData.observe(viewLifecycleOwner, Observer { DispatchingFunction1(0, this, phoneRef).invoke(it) })
 
-            this@PhoneFragment.viewModel.otpResultHolder.observe(viewLifecycleOwner, SwitchFunction1(this@PhoneFragment, 3))
+            this@PhoneFragment.viewModel.otpResultData.observe(viewLifecycleOwner, Observer { SwitchFunction1(this@PhoneFragment, 3).invoke(it) })
 
             confirmButton.setOnClickListener(DispatchingClickListener(0, this, this@PhoneFragment))
         }
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return binding!!.root
     }
@@ -101,9 +101,9 @@ class PhoneFragment : BaseFragment() {
         if (fromSignUp) {
             toolbar?.visibility = View.INVISIBLE
         } else {
-            toolbar?.setOnClickListener(BackClickListener(this, 0))
+            toolbar?.setOnClickListener { onNavigateUp() }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = BackPressedHandler(this, 3))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { if (!fromSignUp) onNavigateUp() }
     }
 
 }

@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.ui.profile
 
-import app.async.TaskScope
-import app.list.ChargerListAdapter.ProfileItemModel
+import kotlinx.coroutines.CoroutineScope
+import app.provider2.ChargerListAdapter.ProfileItemModel
 import app.profile.ConstantSupplier
 import app.profile.DefaultsSupplier
 import app.profile.FactorySwitch
@@ -15,9 +15,9 @@ import com.elmetec.android.xealnfc.R
 class MenuLoader(
     val fragment: ProfileFragment,
     val isEnabled: Boolean?
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val context = fragment.context ?: return
 
         val viewModel = fragment.viewModel
@@ -26,70 +26,70 @@ class MenuLoader(
             if(!isEnabled) {
                 add(
                     ProfileItemModel(
-                        R.id.action_settings_to_terms_of_use,
-                        context.getString(R.string.menu_terms_of_use),
-                        R.drawable.ic_terms_of_use,
-                        R.drawable.ic_navigate_next,
-                        ConstantSupplier(0)
+                        qaId = R.id.action_settings_to_terms_of_use,
+                        text1 = context.getString(R.string.menu_terms_of_use),
+                        leftIconId = R.drawable.ic_terms_of_use,
+                        rightIconId = R.drawable.ic_navigate_next,
+                        callback = { ConstantSupplier(0)() }
                     )
                 )
                 add(
                     ProfileItemModel(
-                        R.id.action_settings_to_manual,
-                        context.getString(R.string.menu_manual),
-                        R.drawable.ic_manual,
-                        R.drawable.ic_navigate_next,
-                        ProviderSwitch(0)
+                        qaId = R.id.action_settings_to_manual,
+                        text1 = context.getString(R.string.menu_manual),
+                        leftIconId = R.drawable.ic_manual,
+                        rightIconId = R.drawable.ic_navigate_next,
+                        callback = { ProviderSwitch(0)() }
                     )
                 )
                 add(
                     ProfileItemModel(
-                        R.id.action_settings_to_about,
-                        context.getString(R.string.menu_about),
-                        R.drawable.ic_about,
-                        R.drawable.ic_navigate_next,
-                        FactorySwitch(0)
+                        qaId = R.id.action_settings_to_about,
+                        text1 = context.getString(R.string.menu_about),
+                        leftIconId = R.drawable.ic_about,
+                        rightIconId = R.drawable.ic_navigate_next,
+                        callback = { FactorySwitch(0)() }
                     )
                 )
             }
             if (isEnabled) {
                 add(
                     ProfileItemModel(
-                        R.id.action_settings_to_change_password,
-                        context.getString(R.string.menu_change_password),
-                        R.drawable.ic_password,
-                        R.drawable.ic_navigate_next,
-                        MiscSupplier(0)
+                        qaId = R.id.action_settings_to_change_password,
+                        text1 = context.getString(R.string.menu_change_password),
+                        leftIconId = R.drawable.ic_password,
+                        rightIconId = R.drawable.ic_navigate_next,
+                        callback = { MiscSupplier(0)() }
                     )
                 )
             }
             add(
                 ProfileItemModel(
-                    R.id.action_settings_to_feedback,
-                    context.getString(R.string.menu_feedback),
-                    R.drawable.ic_feedback,
-                    R.drawable.ic_navigate_next,
-                    ServiceSupplier(0)
+                    qaId = R.id.action_settings_to_feedback,
+                    text1 = context.getString(R.string.menu_feedback),
+                    leftIconId = R.drawable.ic_feedback,
+                    rightIconId = R.drawable.ic_navigate_next,
+                    callback = { ServiceSupplier(0)() }
                 )
             )
             if (!isEnabled) {
                 add(
                     ProfileItemModel(
-                        R.id.action_settings_to_support,
-                        context.getString(R.string.menu_support),
-                        R.drawable.ic_support,
-                        R.drawable.ic_navigate_next,
-                        DefaultsSupplier(0)
+                        qaId = R.id.action_settings_to_support,
+                        text1 = context.getString(R.string.menu_support),
+                        leftIconId = R.drawable.ic_support,
+                        rightIconId = R.drawable.ic_navigate_next,
+                        callback = { DefaultsSupplier(0)() }
                     )
                 )
             }
             add(
                 ProfileItemModel(
-                    R.id.action_settings_to_legal,
-                    context.getString(R.string.menu_legal),
-                    R.drawable.ic_legal,
-                    R.drawable.ic_navigate_next,
-                    PatternSupplier(0)
+                    qaId = R.id.action_settings_to_legal,
+                    text1 = context.getString(R.string.menu_legal),
+                    leftIconId = R.drawable.ic_legal,
+                    rightIconId = R.drawable.ic_navigate_next,
+                    callback = { PatternSupplier(0)() }
                 )
             )
         })

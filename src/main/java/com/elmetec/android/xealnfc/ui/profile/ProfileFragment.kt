@@ -8,37 +8,37 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import app.onboarding.SwitchAction
-import app.builders.launch
+import kotlinx.coroutines.launch
+import androidx.navigation.fragment.findNavController
 import app.callbacks3.PhoneLazySupplier
 import app.callbacks3.PhoneProviderSupplier
 import app.callbacks3.ProviderLambda
-import app.compose.CompositionStrategy
-import app.lifecycle.CursorUtil
-import app.navigation.DispatchingFunction
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.lifecycleScope
 import app.profile.CheckUploadQueueContinuation
+import app.profile.LogOutTappedContinuation
 import app.profile.ProfileChangeObserver
 import app.profile.ProfileContent
 import app.profile.ProfileHiltFragment
 import app.profile.ProfileViewModel
-import app.shared.PermissionStatus
 
 class ProfileFragment : ProfileHiltFragment() {
     val viewModel: ProfileViewModel by activityViewModels()
 
-    val navCallback: DispatchingFunction = DispatchingFunction(this, 2)
+    val navCallback: (app.provider2.ChargerListAdapter.ProfileItemModel) -> Unit = { findNavController().navigate(it.qaId) }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val composeView = ComposeView(requireContext())
-        composeView.setViewCompositionStrategy(CompositionStrategy.Preset)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             ProfileContent(
-                viewModel = viewModel,
-                navCallback = navCallback,
-                onLogin = remember(this@ProfileFragment) { SwitchAction(this@ProfileFragment, 1) },
-                onChangePassword = remember(this@ProfileFragment) { PermissionStatus(this@ProfileFragment, 2) },
-                onDetachAccount = remember(this@ProfileFragment) { PhoneLazySupplier(this@ProfileFragment, 1) },
-                onReset = remember(this@ProfileFragment) { PhoneProviderSupplier(this@ProfileFragment, 1) },
-                onLatestProfileReconfig = remember(this@ProfileFragment) { ProviderLambda(this@ProfileFragment, 2) }
+                profileViewModel = viewModel,
+                onListItemItemClick = navCallback,
+                onContactUsClick = remember(this@ProfileFragment) { { LogOutTappedContinuation(viewModel)() } },
+                onSendLogsClick = remember(this@ProfileFragment) { { PhoneProviderSupplier(this@ProfileFragment, 1)(); Unit } },
+                onViewTutorialClick = remember(this@ProfileFragment) { { SwitchAction(this@ProfileFragment, 1)(); Unit } },
+                onDismissLogoutRequest = remember(this@ProfileFragment) { { ProviderLambda(this@ProfileFragment, 2)(); Unit } },
+                onLogoutConfirmed = remember(this@ProfileFragment) { { PhoneLazySupplier(this@ProfileFragment, 1)(); Unit } }
             )
         }
         return composeView
@@ -48,8 +48,8 @@ class ProfileFragment : ProfileHiltFragment() {
         super.onStart()
         viewModel.sendLogs()
         val vm = viewModel
-        val scope = CursorUtil.lifecycleScope(viewLifecycleOwner)
-        scope.launch(block = CheckUploadQueueContinuation(vm, scope))
+        val scope = viewLifecycleOwner.lifecycleScope
+        scope.launch { CheckUploadQueueContinuation(vm, scope)() }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -10,7 +10,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import scan.ChargerPanelForm
 import app.ui.connection.ScanViewModel
-import scan.connectionErrorScreen
+import app.ui.connection.connectionErrorScreen
+import app.ui.connection.BackPressCollector
+import app.ui.connection.ScenarioResultsCoroutine
+import app.ui.connection.SubscribeNfcCoroutine
 import app.util2.VibratorHelper
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import kotlinx.coroutines.launch
@@ -21,6 +24,7 @@ import javax.inject.Inject
 class ScanFragment : ChargerPanelForm(), BackNavigable {
 
     private val viewModel: ScanViewModel by viewModels()
+    internal val scanViewModel: ScanViewModel get() = viewModel
     private lateinit var nfcHelper: VibratorHelper
     @Inject
     lateinit
@@ -28,8 +32,8 @@ class ScanFragment : ChargerPanelForm(), BackNavigable {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        setLightTheme(false)
-        setApplyWindowInsets(false)
+        lightTheme = false
+        applyWindowInsets = false
 
         nfcHelper = VibratorHelper(requireContext())
         // Инициализация ComposeView
@@ -66,10 +70,10 @@ class ScanFragment : ChargerPanelForm(), BackNavigable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.activateNfcReceiver()
+            SubscribeNfcCoroutine(this@ScanFragment).subscribe()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.subscribeNfcFlow()
+            ScenarioResultsCoroutine(this@ScanFragment).collect()
         }
         // A WeakReference lets the ViewModel reach the activity without keeping it alive. onStop
         // relies on this reference.
@@ -81,13 +85,13 @@ class ScanFragment : ChargerPanelForm(), BackNavigable {
             notificationRemove()
         }
         viewModel.resetEvent.observe(viewLifecycleOwner) {
-            viewModel.stopAllServicesAndRecreateActivity()
+            requireActivity().recreate()
         }
 
         // This uses the fragment's lifecycleScope, not the view's, so this collection can outlive
         // the view and keep running until the fragment itself is destroyed.
         lifecycleScope.launch {
-            viewModel.subscribeActivation()
+            BackPressCollector(this@ScanFragment).collect()
         }
 
     }

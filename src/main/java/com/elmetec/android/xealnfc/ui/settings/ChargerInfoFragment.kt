@@ -12,14 +12,15 @@ import com.elmetec.android.xealnfc.R
 import kotlinx.coroutines.launch
 import app.settings.ChargerInfoFragmentBase
 import app.settings.ChargerInfoViewModel
-import settings.showChargerInfo
+import app.settings.ShowChargerInfo
+import app.settings.CollectErrorsJob
 
 /**
  * Error events and navigation events are both tied to the view lifecycle, so a recreated view gets
  * fresh subscriptions.
  */
 class ChargerInfoFragment : ChargerInfoFragmentBase() {
-    private val viewModel
+    internal val viewModel
             by viewModels<ChargerInfoViewModel>()
 
     override fun onCreateView(
@@ -44,23 +45,21 @@ class ChargerInfoFragment : ChargerInfoFragmentBase() {
         view.findViewById<ComposeView>(
             R.id.composeView
         ).setContent {
-            showChargerInfo(
-                viewModel = viewModel
+            ShowChargerInfo(
+                chargerInfoViewModel = viewModel
             )
         }
 
         // Collected in the view lifecycle scope, so collection is cancelled when the view is
         // destroyed instead of outliving it.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.errorEvents.collect {
-                showError(it)
-            }
+            CollectErrorsJob(this@ChargerInfoFragment)()
         }
 
         // Observing with viewLifecycleOwner keeps navigation callbacks from stacking up across
         // view recreations.
         viewModel.navigationEvents.observe(
-            viewLifecycleOwner, ::navigateTo
-        )
+            viewLifecycleOwner
+        ) { onNavigateUp() }
     }
 }

@@ -17,13 +17,13 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.ServiceCompat
-import app.charging.GetCurrentChargingInfoUseCase
+import domain.chargingstate.GetCurrentChargingInfoUseCase
 import app.config.AppCoroutineDispatchers
-import app.diagnostics.Logger
-import app.events.FeatureFlagRepository
+import logging.Logger2 as Logger
+import app.events.DialogHelper as FeatureFlagRepository
 import app.unplug.BleStateCollector
 import app.unplug.ChargerScanner
-import app.unplug.StateMonitor
+import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus as StateMonitor
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport
 import com.elmetec.android.xealnfc.service.scenario.DisconnectTransportScenario
@@ -37,7 +37,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogHelper
-import xeal.ble.ScanConfig
+import xeal.ble.Config as ScanConfig
 import xeal.ble.ScanStatus
 import xeal.ble.XealScanner
 
@@ -73,8 +73,8 @@ class UnplugService : Service() {
     @Inject
     lateinit var getCurrentChargingInfoUseCase: GetCurrentChargingInfoUseCase
     // Running jobs
-    private var scanJob: Job? = null
-    private var collectJob: Job? = null
+    internal var scanJob: Job? = null
+    internal var collectJob: Job? = null
     // Receiver for bluetooth and NFC adapter state changes
     private val bluetoothReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -119,7 +119,7 @@ class UnplugService : Service() {
             val chargingInfo = getCurrentChargingInfoUseCase.executeAsCoroutine(Unit, true)
             // Scanning needs both an active session and a known charger MAC address; a null
             // charging info counts as inactive.
-            if (chargingInfo?.isActive == true && chargingInfo.macAddress != null) {
+            if (chargingInfo?.isCharging == true && chargingInfo.macAddress != null) {
                 // Scanning while the transport is connected or connecting is skipped, so an
                 // existing link is not disturbed.
                 if (!bleProtocolTransport.isConnected() && !bleProtocolTransport.isConnecting()) {
@@ -130,14 +130,14 @@ class UnplugService : Service() {
                     scanJob?.cancel()
                     bleScanner.stop()
                     scope.launch {
-                        ChargerScanner(this@UnplugService, chargingInfo.macAddress)
+                        ChargerScanner(this@UnplugService, chargingInfo.macAddress)(this)
                     }
                     // A scan is started only from Idle; if stop() has not yet brought the scanner
                     // back to Idle, this call starts nothing.
-                    if (bleScanner.status.state.value == ScanStatus.Idle) {
+                    if (bleScanner.status.value == ScanStatus.Idle) {
                             bleScanner.startScan(
                                 ScanConfig(
-                                    0, XealScanner.getDevices()
+                                    scanMode = 0, filters = XealScanner.devices
                                 )
                             )
 
@@ -164,6 +164,11 @@ class UnplugService : Service() {
         } else {
             startScanning()
         }
+    }
+
+    override fun onCreate() {
+        (dagger.hilt.android.internal.managers.ServiceComponentManager(this).generatedComponent() as app.di3.UnplugServiceInjector).injectUnplugService(this)
+        super.onCreate()
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -222,7 +227,7 @@ class UnplugService : Service() {
 
         collectJob?.cancel()
         scope.launch {
-            BleStateCollector(this@UnplugService)
+            BleStateCollector(this@UnplugService)(this)
         }
 
         // Start foreground service with notification

@@ -1,6 +1,8 @@
 package com.elmetec.android.xealnfc.repositories.network.responses
 
 /**
- * Reply of the session start; no caller reads its fields.
+ * Reply of the session start; SendChargingStartUseCase stores its timestamp as the last sync time.
  */
-class ChargingSessionStartedResponse
+class ChargingSessionStartedResponse {
+    val timestamp: Long = 0L
+}

@@ -7,5 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class MeshNetworkConfigResponse(
     @SerializedName("networks")
-    val networks: List<Network>
+    val networks: List<Network>,
+    @SerializedName("version")
+    val version: Int? = null
 )

@@ -45,18 +45,18 @@ class SyncTransactionHistoryWorker(
      */
     private suspend fun clearStaleChargingInfo() {
         try {
-            val result = getCurrentChargingInfoUseCase.executeAsCoroutine(Unit, force = true)
+            val result = getCurrentChargingInfoUseCase.executeAsCoroutine(Unit, throwCancellation = true)
                 ?: return
 
             val startTime = result.startTime
             val firstTransaction = transactionDao.getFirstTransaction()
             // A missing first transaction falls back to 0, which makes the difference roughly the
             // whole start time.
-            val timeDifference = abs((firstTransaction?.session?.time ?: 0L) - startTime)
+            val timeDifference = abs((firstTransaction?.session?.chargingStartedAt ?: 0L) - startTime)
             logHelper.debugFormatted("Time difference $timeDifference")
             val currentTime = System.currentTimeMillis()
             val lastTransaction = transactionDao.getLastTransaction()
-            val lastTransactionTime = lastTransaction?.session?.time
+            val lastTransactionTime = lastTransaction?.session?.chargingStartedAt
             logHelper.debugFormatted("Last transaction time: $lastTransactionTime")
 
 
@@ -65,10 +65,10 @@ class SyncTransactionHistoryWorker(
             logHelper.debugFormatted("Checking if we need to clear current charging info")
             // if we have a timeout on our ledger, a start time that is close to our current start time, but we have no charging result
             // then we need to clear the current charging info and stop the charging service
-            if (abs((transactionDao.getLastTransaction()?.session?.time ?: 0L) - startTime) < 120500L
+            if (abs((transactionDao.getLastTransaction()?.session?.chargingStartedAt ?: 0L) - startTime) < 120500L
                 && currentTime - startTime > 120500L
             ) {
-                    val chargingResult = getChargingSessionResultUseCase.executeAsCoroutine(Unit, force = true)
+                    val chargingResult = getChargingSessionResultUseCase.executeAsCoroutine(Unit, throwCancellation = true)
                     // A stored charging result means the session ended normally, so the cleanup
                     // only runs when none exists.
                     if (chargingResult == null) {
@@ -77,7 +77,7 @@ class SyncTransactionHistoryWorker(
                         )
                         // The stored info is cleared before disconnecting and stopping
                         // UnplugService, so the next run finds nothing and returns early.
-                        clearCurrentChargingInfoUseCase.executeAsCoroutine(Unit, force = true)
+                        clearCurrentChargingInfoUseCase.executeAsCoroutine(Unit, throwCancellation = true)
                         scenarioExecutor.execute(DisconnectTransportScenario(bleTransport), true)
                         applicationContext.stopService(
                             Intent(
@@ -100,15 +100,15 @@ class SyncTransactionHistoryWorker(
     override suspend fun doSafelyWork(): Result {
         return withContext(dispatchers.io) {
             try {
-                logHelper.logInfoDefault("started")
-                val isAdminUser = isAdminUserUseCase.executeAsCoroutine(Unit, force = true)
+                LogHelper.logInfoDefault(logHelper, "started")
+                val isAdminUser = isAdminUserUseCase.executeAsCoroutine(Unit, throwCancellation = true)
                 // Admin users skip the sync and get success, so their work is never retried.
                 if (isAdminUser == true) {
                     return@withContext Result.success()
                 }
 
                 // Update the transaction history
-                val response = updateTransactionHistoryUseCase.executeAsCoroutine(Unit, force = true)
+                val response = updateTransactionHistoryUseCase.executeAsCoroutine(Unit, throwCancellation = true)
                 // A null response means the history was not updated, so the stale check is skipped
                 // because it would read an outdated ledger.
                 if (response == null) {

@@ -5,7 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import network.AppConfig
-import core.XealCore
+import network.UserTokenApi
+import kc.XealCore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import upload.AwsFileUploader
@@ -26,9 +27,9 @@ internal class XealCoreSyncWorker(
                 // A new uploader is built on each run; all upload and database work stays on the
                 // IO dispatcher.
                 LogUploader(
-                    AppConfig.serviceLazy.value,
+                    AppConfig.serviceLazy.value as UserTokenApi,
                     AwsFileUploader(xealCore.logHelper),
-                    xealCore.database.value.getDao(),
+                    xealCore.database.value.dao,
                     xealCore.logHelper
                 ).tryUploadAllLogs(context)
             }

@@ -6,14 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.WindowInsetsHost
+import insets.InsetsHandler
 import app.ui.binding.InputFormBinding
 import app.nfc.disconnect.DisconnectNfcModuleViewModel
-import disconnect.NfcBaseFragment
+import app.nfc.disconnect.DisconnectFragmentBase
+import app.events.KeyboardUtils
+import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertArguments
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import app.nfc.disconnect.SubscribeUiCoroutine
-import textinput.bind
 
-class DisconnectNfcModuleFragment : NfcBaseFragment(), WindowInsetsHost {
+class DisconnectNfcModuleFragment : DisconnectFragmentBase(), InsetsHandler {
 
     private val vm: DisconnectNfcModuleViewModel by viewModels()
     /**
@@ -25,24 +28,29 @@ class DisconnectNfcModuleFragment : NfcBaseFragment(), WindowInsetsHost {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = InputFormBinding.inflate(inflater, container, false)
         val currentBinding = binding!!
-        currentBinding.viewModel = vm
+        currentBinding.setViewModel(vm)
         currentBinding.lifecycleOwner = viewLifecycleOwner
         // The UI subscription starts when the fragment is started and is tied to the fragment's
         // lifecycle, not the view's.
-        lifecycleScope.launchWhenStarted { SubscribeUiCoroutine(this@DisconnectNfcModuleFragment, currentBinding) }
+        lifecycleScope.launchWhenStarted { SubscribeUiCoroutine(this@DisconnectNfcModuleFragment, currentBinding)() }
 
         vm.alertEvents.observe(this@DisconnectNfcModuleFragment.viewLifecycleOwner, this::alert)
         // The loading indicator stays on until the view model has its constant text.
         vm.loading.value = (null == vm.constantText)
         // Binds the password field to the message state; its action callback triggers the NFC
         // request.
-        currentBinding.securePasswordEditText.bind(viewLifecycleOwner, vm.message, imm) { vm.satisfyNfcRequest() }
-        setApplyWindowInsets(true)
+        KeyboardUtils.bind(currentBinding.inputField, viewLifecycleOwner, vm.message, imm) { vm.satisfyNfcRequest() }
+        applyWindowInsets = true
         return binding!!.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    /** Opens the full-screen alert [event] names (first: the action id, second: its arguments). */
+    private fun alert(event: Pair<Int, FullScreenAlertArguments>) {
+        findNavController().navigate(event.first, bundleOf("FULL_SCREEN_ALERT_ARGUMENT" to event.second))
     }
 }

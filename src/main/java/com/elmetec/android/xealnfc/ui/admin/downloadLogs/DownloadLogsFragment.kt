@@ -19,14 +19,14 @@ import com.elmetec.android.xealnfc.R
 import app.ui.binding.ComposeItemBinding
 import java.io.File
 import kotlinx.coroutines.launch
-import app.ui.generated.DownloadLogsScreen
-import app.ui.generated.DownloadLogsViewModel
+import app.ui.generated.showScreen
+import app.ui.generated.DownloadMemfaultLogsViewModel
 import app.ui.generated.HiltDownloadLogsFragment
 import mail.sendFileByEmail
 
 class DownloadLogsFragment : HiltDownloadLogsFragment(), ComposeHost {
 
-    private val viewModel: DownloadLogsViewModel by viewModels()
+    private val viewModel: DownloadMemfaultLogsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class DownloadLogsFragment : HiltDownloadLogsFragment(), ComposeHost {
         // The inflated layout must contain a ComposeView with this id, or setContent fails.
         view.findViewById<ComposeView>(R.id.composeView).apply {
             setContent {
-                DownloadLogsScreen.showScreen(viewModel)
+                showScreen(viewModel)
             }
         }.also {
             // Null values are skipped, and the observer stops when the view is destroyed.

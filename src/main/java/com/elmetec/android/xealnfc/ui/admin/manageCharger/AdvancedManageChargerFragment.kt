@@ -1,10 +1,11 @@
 package com.elmetec.android.xealnfc.ui.admin.manageCharger
 
-import adapter.ChargerListAdapter
+import app.provider2.ChargerListAdapter
+import app.onboarding.SwitchAction
+import android.widget.AdapterView
+import insets.InsetsHandler
 import app.ui.binding.AbstractListViewBinding
-import ui.commissioning.BaseAdvancedChargerFragment
-import ui.commissioning.ChargerClickListener
-import dagger.hilt.android.AndroidEntryPoint
+import ui.base.BaseFragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import android.graphics.Color
@@ -14,15 +15,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-@AndroidEntryPoint
-class AdvancedManageChargerFragment: BaseAdvancedChargerFragment() {
+class AdvancedManageChargerFragment: BaseFragment(), InsetsHandler {
 
     /**
      * Read once on first access and kept for the fragment's lifetime, so a recreated view shows
      * the same list object.
      */
     private val chargers by lazy {
-        chargerRepository.getAll()
+        @Suppress("UNCHECKED_CAST")
+        (SwitchAction(this, 7)() as List<ChargerListAdapter.ProfileItemModel>)
     }
 
     /**
@@ -49,9 +50,9 @@ class AdvancedManageChargerFragment: BaseAdvancedChargerFragment() {
         listView.overscrollFooter = ColorDrawable(Color.TRANSPARENT)
         // The click listener receives this fragment so it can call back into it, for example
         // through navigateTo.
-        listView.onItemClickListener = ChargerClickListener(this)
+        listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ -> adapter.getItem(position)?.callback?.invoke() }
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return bind.root
     }

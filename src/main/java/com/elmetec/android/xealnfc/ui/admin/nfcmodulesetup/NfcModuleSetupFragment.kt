@@ -16,7 +16,14 @@ import android.widget.Button
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.elmetec.android.xealnfc.R
-import app.cyleria.BaseSetupFragment
+import ui.base.BaseFragment
+import adapter.charger.ChargerItem
+import androidx.navigation.fragment.findNavController
+import app.callbacks3.ActionCallback
+import app.cyleria.CyleRiaResultAction
+import app.cyleria.getLocations
+import app.model.AdminMultiLocationEntity
+import com.elmetec.android.xealnfc.service.ScenarioResult
 import app.cyleria.EditTextFocusListener
 import app.cyleria.ItemClickListener
 import app.cyleria.NfcModuleSetupViewModel
@@ -25,7 +32,7 @@ import ui.base.ComposeHost
 import adapter.charger.ChargerArrayAdapter
 import kotlinx.coroutines.launch
 
-class NfcModuleSetupFragment : BaseSetupFragment(), ComposeHost {
+class NfcModuleSetupFragment : BaseFragment(), ComposeHost {
     private val viewModel: NfcModuleSetupViewModel by viewModels()
     private var _binding: BaseDropdownBinding? = null
     private val binding get() = _binding!!
@@ -59,16 +66,39 @@ class NfcModuleSetupFragment : BaseSetupFragment(), ComposeHost {
             // dropdown input stays enabled only while at least one result has selected set, so an
             // empty list disables it.
             this@NfcModuleSetupFragment.viewModel.setupResults.observe(viewLifecycleOwner) { results ->
-                adapter.setData(results.map { it.instance })
+                adapter.clear()
+                adapter.addAll(results.map { it.instance })
                 val unselect = results.any { it.selected }
-                dropdownInputLayout.isEnabled = unselect
+                inputLayout.isEnabled = unselect
             }
             this@NfcModuleSetupFragment.viewModel.actionEvents.observe(viewLifecycleOwner, ::observeActionEvents)
         }
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return binding.root
+    }
+
+    /** A successful setup opens the result screen with the module's answer and the location name. */
+    private fun observeUiStates(result: ScenarioResult) {
+        if (result is ScenarioResult.Success) {
+            findNavController().navigate(
+                CyleRiaResultAction(
+                    result.context.initialSetupDataResponse,
+                    viewModel.selectedLocation.value?.locationName ?: ""
+                )
+            )
+        }
+    }
+
+    /** The selected location's name goes on the location button. */
+    private fun observeActionEvents(location: AdminMultiLocationEntity?) {
+        ActionCallback(this, 3)(location)
+    }
+
+    /** Called by the dropdown's ItemClickListener with the clicked charger. */
+    fun onChargerSelected(item: ChargerItem?) {
+        viewModel.selectedModuleType = item
     }
 
     override fun onDestroyView() {

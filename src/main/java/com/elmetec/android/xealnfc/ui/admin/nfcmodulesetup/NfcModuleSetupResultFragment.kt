@@ -16,7 +16,7 @@ import android.widget.Button
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
-import app.cyleria.BaseResultFragment
+import ui.base.BaseFragment
 import app.ui.binding.AbstractTradeInfoBinding
 import com.elmetec.android.xealnfc.service.entities.ServiceInitialSetupDataResponse
 import com.elmetec.android.xealnfc.service.tlv.toASCIIString
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class NfcModuleSetupResultFragment : BaseResultFragment() {
+class NfcModuleSetupResultFragment : BaseFragment() {
     private var _binding: AbstractTradeInfoBinding? = null
     private val binding get() = _binding!!
 
@@ -113,7 +113,7 @@ class NfcModuleSetupResultFragment : BaseResultFragment() {
             )
         }
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return binding.root
     }
@@ -140,5 +140,5 @@ class NfcModuleSetupResultFragment : BaseResultFragment() {
      * and resources are available.
      */
     private val buttonText = lazy { getString(R.string.nfc_try_again) }
-    private val setupResponse = lazy { requireArguments().getSerializable(nextModelKey) }
+    private val setupResponse = lazy { requireArguments().getSerializable("cyleRiaResults") }
 }

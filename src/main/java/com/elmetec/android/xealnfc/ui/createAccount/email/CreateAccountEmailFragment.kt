@@ -1,35 +1,36 @@
 package com.elmetec.android.xealnfc.ui.createAccount.email
 
-import admin.ActionDispatchFunction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.core.os.bundleOf
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.elmetec.android.xealnfc.R
+import kotlinx.coroutines.launch
 import app.ui.binding.FormBinding
-import app.callbacks2.MultiFunction1
 import app.callbacks3.FragmentEventHandler
 import app.ui.connection.SwitchCallback
-import dropdown.CurrentMap
 import app.events.KeyboardUtils
 import app.events.MultiActionLambda
-import signup.BaseFragment
-import signup.EmailCollector
-import signup.FeatureFlagRepository
-import signup.SubmitClickListener
-import util.CursorUtil
+import ui.base.BaseFragment
+import signup.CreateAccountEmailViewModel
 
 class CreateAccountEmailFragment : BaseFragment() {
 
-    private val viewModel: FeatureFlagRepository by viewModels()
+    private val viewModel: CreateAccountEmailViewModel by viewModels()
     /**
      * Held only between onCreateView and onDestroyView, so each binding!! here runs while it is
      * non-null.
      */
     private var binding: FormBinding? = null
 
+    companion object {
     // The submit button is enabled only when all three fields hold non-blank text.
-    private fun updateSubmitButton(binding: FormBinding) {
+    fun updateSubmitButton(binding: FormBinding) {
         val firstName = binding.firstInputLayout.editText?.text
         val lastName = binding.secondInputLayout.editText?.text
         val email = binding.thirdInputLayout.editText?.text
@@ -37,6 +38,7 @@ class CreateAccountEmailFragment : BaseFragment() {
         binding.actionButton.isEnabled = !firstName.isNullOrBlank()
                 && !lastName.isNullOrBlank()
                 && !email.isNullOrBlank()
+    }
     }
 
     override fun onCreateView(
@@ -80,19 +82,26 @@ class CreateAccountEmailFragment : BaseFragment() {
             fieldChanged
         )
 
-        viewModel.firstField.observe(viewLifecycleOwner, MultiActionLambda(6, binding!!, this))
+        viewModel.firstField.observe(viewLifecycleOwner) { MultiActionLambda(6, binding!!, this)(it) }
 
-        viewModel.formState.observe(viewLifecycleOwner, FragmentEventHandler(binding!!, 8))
+        viewModel.formState.observe(viewLifecycleOwner) { FragmentEventHandler(binding!!, 8)(it) }
 
-        viewModel.navigationEvent.observe(viewLifecycleOwner, MultiFunction1(6, binding!!, this))
+        // A free email goes on to the password step with the request (its merged lambda exists
+        // nowhere).
+        viewModel.navigationEvent.observe(viewLifecycleOwner) {
+            findNavController().navigate(R.id.createAccountPasswordFragment, bundleOf("createAccountRequest" to it))
+        }
 
-        viewModel.errorState.observe(viewLifecycleOwner, CurrentMap(3, binding!!, this))
+        // The email field shows the error string, or none.
+        viewModel.errorState.observe(viewLifecycleOwner) { binding!!.thirdInputLayout.error = it?.let { res -> getString(res) } }
 
-        viewModel.submitEvent.observe(viewLifecycleOwner, ActionDispatchFunction(this, 11))
+        // A submit hides the keyboard.
+        viewModel.submitEvent.observe(viewLifecycleOwner) { KeyboardUtils.hideKeyboard(binding!!.root) }
 
-        binding!!.actionButton.setOnClickListener(SubmitClickListener(this, 0))
+        binding!!.actionButton.setOnClickListener { viewModel.submit() }
 
-        CursorUtil.lifecycleScope(this).launchBlock(EmailCollector(this, binding!!, null))
+        // Editing the email clears its error.
+        lifecycleScope.launch { viewModel.thirdField.asFlow().collect { viewModel.errorState.value = null } }
 
         // Set before the root is returned, so it is already in place when the view is attached.
         applyWindowInsets = true

@@ -12,18 +12,18 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import locations.BaseLocationsFragment
 import app.accesscodes.LocationsV2ViewModel
-import locations.accessCodesScreen
+import app.accesscodes.accessCodesScreen
 
 class LocationsV2Fragment : BaseLocationsFragment() {
 
     /**
      * Scoped to this fragment, so its state outlives view recreation but not the fragment.
      */
-    private val viewModel: LocationsV2ViewModel by viewModels()
+    internal val viewModel: LocationsV2ViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logHelper.logDebug("[LocationsV2Fragment]")
+        logHelper.debugFormatted("[LocationsV2Fragment]")
         showBottomNavBar(true)
     }
 
@@ -63,4 +63,11 @@ class LocationsV2Fragment : BaseLocationsFragment() {
         }
     }
 
+    /**
+     * Opens the selected location. The navigation graph has no location-detail destination yet, so
+     * the selection is only logged until one is added.
+     */
+    private fun showLocationDetailPage(name: String?) {
+        logHelper.debugFormatted("[LocationsV2Fragment] selected location %s", name)
+    }
 }

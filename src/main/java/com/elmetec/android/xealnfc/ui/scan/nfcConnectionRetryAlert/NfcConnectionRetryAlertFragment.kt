@@ -36,12 +36,14 @@ class NfcConnectionRetryAlertFragment : RetryAlertFragmentBase() {
         // closeDialog.
         isCancelable = false
 
-        viewModel.closeDialog.observe(viewLifecycleOwner) { i ->
+        viewModel.closeEvents.observe(viewLifecycleOwner) { _ ->
            dismiss()
         }
 
-        viewModel.toggleCharging.observe(viewLifecycleOwner) { i ->
-            viewModel.nfcService.handleToggleCharging()
+        // Retry: tag discovery is already re-enabled by the view model, so the dialog closes and
+        // the next tap runs the action again.
+        viewModel.repeatEvents.observe(viewLifecycleOwner) { _ ->
+            dismiss()
         }
         return binding.root
     }
@@ -52,7 +54,7 @@ class NfcConnectionRetryAlertFragment : RetryAlertFragmentBase() {
 
         // This is set again on every resume, so tag discovery stays ignored while the dialog is in
         // the foreground.
-        viewModel.nfcService.setIgnoreTagDiscovery(true)
+        viewModel.nfcService.ignoreTagDiscovery = true
     }
 
     override fun onStart() {

@@ -7,17 +7,23 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import elbetix.ElbeTixFragment
+import app.elbetix.FirmwareTapToPairFragmentBase
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.elbetix.BleMacFetchCoroutine
+import app.elbetix.TapToPairFailCoroutine
+import com.elmetec.android.xealnfc.R
+import kotlinx.coroutines.launch
 import app.elbetix.FirmwareTapToPairViewModel
 import app.elbetix.FirmwareUpdateScreen
-import base.ScreenFragment
+import insets.InsetsHandler
 
 /**
  * Screen for picking a charger by tap; selection and pairing callbacks from the Compose screen go
  * to the inherited handlers.
  */
-class FirmwareTapToPairFragment : ElbeTixFragment(), ScreenFragment {
-    private val viewModel by viewModels<FirmwareTapToPairViewModel>()
+class FirmwareTapToPairFragment : FirmwareTapToPairFragmentBase(), InsetsHandler {
+    val viewModel by viewModels<FirmwareTapToPairViewModel>()
 
     // Override onCreateView in the fragment
     override fun onCreateView(
@@ -26,7 +32,7 @@ class FirmwareTapToPairFragment : ElbeTixFragment(), ScreenFragment {
         savedInstanceState: Bundle?
     ): View {
         // Applied before the view is built, so it is in effect when the screen first draws.
-        this.setLightTheme(true)
+        this.lightTheme = true
 
         // Create a ComposeView
         return ComposeView(requireContext()).apply {
@@ -35,8 +41,8 @@ class FirmwareTapToPairFragment : ElbeTixFragment(), ScreenFragment {
             setContent {
                 // This is the Jetpack Compose UI
                 FirmwareUpdateScreen(
-                    onChargerSelected = { onChargerSelected() },
-                    onPairingComplete = { onPairingComplete() },
+                    onBackClick = { findNavController().navigateUp() },
+                    onConnectClick = { lifecycleScope.launch { BleMacFetchCoroutine(viewModel) } },
                 )
             }
         }
@@ -50,9 +56,13 @@ class FirmwareTapToPairFragment : ElbeTixFragment(), ScreenFragment {
         super.onViewCreated(view, savedInstanceState)
 
         // Observe the UI state from the ViewModel
-        viewModel.uiState.observe(viewLifecycleOwner, ::onUiStateChanged)
+        viewModel.failEvent.observe(viewLifecycleOwner) { fail ->
+            viewLifecycleOwner.lifecycleScope.launch { TapToPairFailCoroutine(this@FirmwareTapToPairFragment, fail) }
+        }
 
         // Observe the BLE MAC address from the ViewModel
-        viewModel.bleMacAddress.observe(viewLifecycleOwner, ::onBleMacAddressChanged)
+        viewModel.successEvent.observe(viewLifecycleOwner) {
+            findNavController().navigate(R.id.fwUpdateAvailabilityFragment)
+        }
     }
 }

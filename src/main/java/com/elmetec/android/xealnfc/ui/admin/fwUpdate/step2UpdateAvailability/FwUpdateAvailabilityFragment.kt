@@ -11,12 +11,15 @@ import androidx.lifecycle.viewModelScope
 import app.fwupdate.FwUpdateAvailabilityScreen
 import app.fwupdate.FwUpdateAvailableViewModel
 import app.fwupdate.HiltFwUpdateAvailabilityFragment
-import fwupdate.loadChargerInfo
-import base.ScreenFragment
+import insets.InsetsHandler
 import logging.LogHelper
+import app.charger.ChargerInformation as FwUpdateUiState
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.elmetec.android.xealnfc.R
 import kotlinx.coroutines.launch
 
-class FwUpdateAvailabilityFragment : HiltFwUpdateAvailabilityFragment(), ScreenFragment {
+class FwUpdateAvailabilityFragment : HiltFwUpdateAvailabilityFragment(), InsetsHandler {
     private val viewModel by viewModels<FwUpdateAvailableViewModel>()
 
     /**
@@ -32,7 +35,7 @@ class FwUpdateAvailabilityFragment : HiltFwUpdateAvailabilityFragment(), ScreenF
             // Launched in viewModelScope, so the load outlives view destruction and is cancelled
             // only when the ViewModel is cleared.
             viewModel.viewModelScope.launch {
-                loadChargerInfo(viewModel, arguments)
+                viewModel.checkFwUpdateAvailable(arguments)
             }
         } catch (e: Exception) {
             // Only the message is logged; the screen still opens, with no charger info loaded.
@@ -69,5 +72,21 @@ class FwUpdateAvailabilityFragment : HiltFwUpdateAvailabilityFragment(), ScreenF
 
         // Observe the navigation events from the ViewModel
         viewModel.navigateEvent.observe(viewLifecycleOwner, ::onNavigate)
+        viewModel.backEvent.observe(viewLifecycleOwner) { findNavController().navigateUp() }
+    }
+
+    /** The charger's update info, kept for the transfer screen. */
+    private var updateInfo: FwUpdateUiState? = null
+
+    private fun onUpdateInfoChanged(state: FwUpdateUiState) {
+        updateInfo = state
+    }
+
+    /** Moves on to the transfer screen with the charger's update info. */
+    private fun onNavigate(unit: Unit) {
+        findNavController().navigate(
+            R.id.action_nav_fw_update_availability_to_nav_fw_update_progress,
+            bundleOf("KEY_UPDATING_FIRMWARE_CHARGER_INFO" to updateInfo)
+        )
     }
 }

@@ -1,11 +1,11 @@
 package com.elmetec.android.xealnfc.ui.admin.installation.comissioning
 
-import commissioning.CommissioningBaseFragment
+import ui.base.BaseFragment
+import app.commissioning.ChargerPanelForm.NavigationEvent
 import app.commissioning.CommissioningScreen
-import commissioning.CommissioningViewModel
+import app.commissioning.CommissioningViewModel
 import app.ui.binding.ComposeItemBinding
 import insets.InsetsHandler
-import logging.debugFormatted
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.admin.AdminFragments
 import android.os.Bundle
@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 
-class NfcCommissioningFragment : CommissioningBaseFragment(), InsetsHandler {
+class NfcCommissioningFragment : BaseFragment(), InsetsHandler {
     private val viewModel: CommissioningViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -74,6 +74,8 @@ class NfcCommissioningFragment : CommissioningBaseFragment(), InsetsHandler {
 
     }
 
-
-
+    /** Each new step of the panel re-checks whether something is waiting to be uploaded. */
+    private fun onChargerCommissioningChanged(state: app.commissioning.ChargerPanelForm.State) {
+        viewModel.checkIsUploadAvailable()
+    }
 }

@@ -1,0 +1,16 @@
+package scan
+
+import androidx.navigation.fragment.findNavController
+import ui.base.BaseFragment
+
+/**
+ * Base of the "hold your phone to the charger" scan screen: an app fragment that leaves the screen
+ * when its NFC session is disconnected or dismissed.
+ */
+abstract class ChargerPanelForm : BaseFragment() {
+
+    /** Removes this screen once the session is over, going back to where the scan was started. */
+    fun notificationRemove() {
+        if (isAdded) findNavController().navigateUp()
+    }
+}
