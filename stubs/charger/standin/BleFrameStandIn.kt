@@ -8,7 +8,7 @@ package charger.standin
  * Frame: counter(1) code(1) length(1) payload(length) offset(4, BE) crc(2, CRC-16/CCITT-FALSE,
  * low byte first). Request codes: 3 = announce request length, 1 = chunk at offset, 2 = ask the
  * answer length, 0 = read a chunk (payload: chunk size) at offset. Reply codes: 0 OK,
- * 2 ready-for-read (answer length), 3 chunk, 0x80 CRC error, 0x81 unknown code,
+ * 1 busy, 2 ready-for-read (answer length + 2), 3 chunk, 0x80 CRC error, 0x81 unknown code,
  * 0x82 unknown length, 0x83 offset error (expected offset).
  */
 class BleFrameStandIn(val charger: NfcChargerStandIn) {
@@ -35,7 +35,8 @@ class BleFrameStandIn(val charger: NfcChargerStandIn) {
                 if (expectedLength >= 0 && request.size >= expectedLength) answer = charger.answer(request)
                 reply(counter, 0x00, ByteArray(0), offset)
             }
-            2 -> reply(counter, 0x02, bytes(answer.size), 0)
+            // The announced length counts 2 bytes more than the answer (the app awaits length - 2 bytes).
+            2 -> reply(counter, 0x02, bytes(answer.size + 2), 0)
             0 -> {
                 val size = if (payload.size >= 4) int(payload) else 244
                 val from = offset.coerceIn(0, answer.size)
@@ -44,6 +45,13 @@ class BleFrameStandIn(val charger: NfcChargerStandIn) {
             else -> reply(counter, 0x81, ByteArray(0), 0)
         }
     }
+
+    /**
+     * What a read of the notify characteristic gives while the app waits for the parser: ready for
+     * read (with the announced length) once the request is answered, else busy.
+     */
+    fun status(): ByteArray =
+        if (expectedLength >= 0 && request.size >= expectedLength) reply(0, 0x02, bytes(answer.size + 2), 0) else reply(0, 0x01, ByteArray(0), 0)
 
     private fun reply(counter: Int, code: Int, payload: ByteArray, offset: Int): ByteArray {
         val frame = byteArrayOf(counter.toByte(), code.toByte(), payload.size.toByte()) + payload + bytes(offset)

@@ -37,6 +37,13 @@ class NfcChargerStandIn(
     var evseConnected: Boolean = false
     var resetCount: Int = 0
     var emergencyResetCount: Int = 0
+    /** The charger's serial number, sent back in the initial-setup-data reply. */
+    var serialNumber: Long = 1001
+    /** Whether the EVSE behind the module answers it. */
+    var evseResponds: Boolean = true
+    /** The EVSE's identity lines, in the order the app reads them. */
+    var evseInfo: List<String> = listOf("mfgName: Acme", "hwVer: 1.0", "fmwVer: 2.1", "modelNum: M1", "serialNum: S123",
+        "mfgDate: 2024-01-01", "highCurr: 32", "lowCurr: 6", "midHighCurr: 24", "midLowCurr: 12")
 
     /** Tags of the requests received, in order (for tests). */
     val receivedTags: MutableList<Int> = mutableListOf()
@@ -81,6 +88,18 @@ class NfcChargerStandIn(
 
     private fun valueFor(tag: Int, value: ByteArray): ByteArray = when (tag) {
         0x0300 -> byteArrayOf(0, availability.toByte()) + chargerId.toByteArray(Charsets.US_ASCII) + byteArrayOf(0)
+        // Service info: firmware, hardware 1.0.0, connected/EVSE-responds/charging flags, last charge and
+        // clock (u32), the BLE MAC and the energy delivered (double).
+        0x0450 -> byteArrayOf(0) + u16(fwMajor) + byteArrayOf(fwMinor.toByte(), fwRev.toByte()) +
+            u16(fwYear) + byteArrayOf(fwMonth.toByte(), fwDay.toByte()) + u16(1) + byteArrayOf(0, 0) +
+            byteArrayOf(if (evseConnected) 1 else 0, if (evseResponds) 1 else 0, if (charging) 1 else 0) +
+            ByteBuffer.allocate(4).putInt(0).array() + ByteBuffer.allocate(4).putInt(timestamp.toInt()).array() +
+            bleMac + ByteBuffer.allocate(8).putDouble(0.0).array()
+        // EVSE info: length u16 and the EVSE's "label: value" lines, then one trailing byte.
+        0x0480 -> {
+            val text = evseInfo.joinToString("\r\n").toByteArray(Charsets.US_ASCII)
+            byteArrayOf(0) + u16(text.size) + text + byteArrayOf(0)
+        }
         0x03D0, 0x0450 -> byteArrayOf(0) + u16(fwMajor) + byteArrayOf(fwMinor.toByte(), fwRev.toByte()) +
             u16(fwYear) + byteArrayOf(fwMonth.toByte(), fwDay.toByte())
         0x0340 -> byteArrayOf(0, priceUnit.toByte()) + ByteBuffer.allocate(8).putDouble(pricePerKwh).array()
@@ -92,9 +111,23 @@ class NfcChargerStandIn(
         0x0220, 0x0250 -> { timestamp = readU32(value); OK }
         0x0320 -> { charging = true; OK }
         0x0330 -> { charging = false; OK }
-        0x0420 -> { evseConnected = value.firstOrNull() == 0xA6.toByte(); OK }
+        // Connect (A6) / disconnect (95) the module to the EVSE; the reply carries the control state,
+        // whether the EVSE responds and whether the state switched.
+        0x0420 -> {
+            val was = evseConnected
+            evseConnected = value.firstOrNull() == 0xA6.toByte()
+            byteArrayOf(0, if (evseConnected) 1 else 0, if (evseResponds) 1 else 0, if (was != evseConnected) 1 else 0)
+        }
         0x0430 -> { resetCount++; OK }
         0x0438 -> { emergencyResetCount++; OK }
+        // Initial setup data (admin): the first 4 bytes set the clock; the reply echoes the time, then
+        // serial u32, key-generation result (0), a 65-byte public key, id length (with its NUL) and id.
+        0x0410, 0x0412 -> {
+            timestamp = readU32(value)
+            byteArrayOf(0) + value.copyOfRange(0, 4) + ByteBuffer.allocate(4).putInt(serialNumber.toInt()).array() +
+                byteArrayOf(0) + ByteArray(65) + byteArrayOf((chargerId.length + 1).toByte()) +
+                chargerId.toByteArray(Charsets.US_ASCII) + byteArrayOf(0)
+        }
         else -> OK
     }
 

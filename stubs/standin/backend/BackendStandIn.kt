@@ -8,7 +8,7 @@ package standin.backend
  *   POST   users/auth/social           {firebaseToken}        -> tokens + user for the outside sign-in's token (new user on first use)
  *   PUT    users/auth/change-password  {deviceID,userID,oldPassword,password} -> the password is changed (oldPassword checked when given)
  *   POST   users/auth/logout                                  -> the access token is revoked (an unknown one is accepted too)
- *   POST   users/auth/forgot-password  {email}                -> a reset is recorded for a known email
+ *   POST   users/auth/forgot-password  {emailID}              -> a reset is recorded for a known email
  *   GET    users/auth/email-exists?email=                     -> {exists}
  *   GET    users/my-profile                                   -> MyProfileResponse
  *   PUT    users/my-profile            {vehicles:[{make,model}]} -> stores the vehicles, returns the profile
@@ -49,10 +49,13 @@ class BackendStandIn(port: Int = 0) {
     val accessTokens = ConcurrentHashMap<String, String>()     // token -> userId
     val refreshTokens = ConcurrentHashMap<String, String>()    // token -> userId
     val otps = ConcurrentHashMap<String, String>()             // phone -> code
+    val otpPhones = ConcurrentHashMap<String, String>()        // userId -> phone of the user's last code request
     val passwordResets = CopyOnWriteArrayList<String>()
     val socialIdentities = ConcurrentHashMap<String, String>() // outside sign-in token -> email (unknown tokens get an email of their own)
     val cards = ConcurrentHashMap<String, MutableList<JsonObject>>()   // userId -> cards
     val subscriptions = ConcurrentHashMap<String, String>()    // userId -> plan name
+    val subscriptionPeriodEnds = ConcurrentHashMap<String, Long>() // userId -> end of the paid period (ms)
+    val planPrices = ConcurrentHashMap<String, List<Map<String, Any>>>() // plan name -> prices [{amount (cents), period}]
     val chargers = ConcurrentHashMap<String, JsonObject>()     // chargerId -> {chargerId,name,locationId,accessToken}
     val sessions = CopyOnWriteArrayList<JsonObject>()
     val ledgers = CopyOnWriteArrayList<JsonElement>()
@@ -71,11 +74,13 @@ class BackendStandIn(port: Int = 0) {
     val uploads = ConcurrentHashMap<String, ByteArray>()       // upload key -> body
     val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>() // feature name -> (enabled, value)
     val unpaid = ConcurrentHashMap<String, Boolean>()
+    val stripeTokens = ConcurrentHashMap<String, JsonObject>()  // payment provider card token id -> its card
     @Volatile var failRefresh = false
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/api/"
     val flagsBaseUrl: String get() = "http://127.0.0.1:$port/api/v1/"
+    val stripeBaseUrl: String get() = "http://127.0.0.1:$port/stripe/"  // the payment provider's API (POST v1/tokens)
 
     init {
         server.createContext("/") { exchange -> handle(exchange) }
@@ -141,6 +146,9 @@ class BackendStandIn(port: Int = 0) {
         val userId = accessTokens[token]
         val seg = path.split("/")
 
+        // The payment provider's token API (its own form-encoded request and plain JSON reply, no envelope)
+        if (method == "POST" && path == "/stripe/v1/tokens") return cardToken(parseQuery(String(bodyBytes)))
+
         // Routes open without a token
         when {
             method == "POST" && path == "users/auth/login" -> return login(body)
@@ -155,20 +163,23 @@ class BackendStandIn(port: Int = 0) {
             method == "POST" && path == "users/auth/social" -> {
                 val socialToken = body.str("firebaseToken")
                 if (socialToken.isBlank()) return fail(400, "Token required")
-                val email = socialIdentities.getOrPut(socialToken) { "social-${Integer.toHexString(socialToken.hashCode())}@example.com" }
+                // A sign-in service ID token ("fb." + the address, base64url) names its account, as the real backend learns it on verifying the token.
+                val fromToken = socialToken.takeIf { it.startsWith("fb.") }?.let { runCatching { String(Base64.getUrlDecoder().decode(it.removePrefix("fb."))) }.getOrNull() }
+                val email = fromToken ?: socialIdentities.getOrPut(socialToken) { "social-${Integer.toHexString(socialToken.hashCode())}@example.com" }
                 val user = users.values.firstOrNull { it.email == email } ?: addUser(email, "", "", "")
                 return authorized(user)
             }
             method == "POST" && path == "users/auth/forgot-password" -> {
-                val email = body.str("email")
+                val email = body.str("emailID").ifEmpty { body.str("email") }  // the app sends {emailID, roleTitle}
                 if (users.values.none { it.email == email }) return fail(404, "Unknown email")
-                passwordResets.add(email); return ok()
+                passwordResets.add(email); return ok(mapOf("emailID" to email))  // non-null data: the app's use case treats null data as a refusal
             }
             // A logout revokes the token it carries, if still known; an expired one logs out too.
             method == "POST" && path == "users/auth/logout" -> { accessTokens.remove(token); return ok() }
             method == "GET" && path == "users/auth/email-exists" ->
                 return ok(mapOf("exists" to users.values.any { it.email == query["email"] }))
-            method == "POST" && path == "otp/login/request" -> return requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") })
+            method == "POST" && path == "otp/login/request" ->
+                return requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") }).also { if (userId != null && it.code == 200) otpPhones[userId] = body.str("phone").ifEmpty { body.str("phoneNumber") } }
             method == "POST" && path == "otp/login/verify" -> {
                 val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }
                 if (otps[phone] == null || otps[phone] != body.str("code").ifEmpty { body.str("otp") }) return fail(400, "Wrong code")
@@ -202,17 +213,21 @@ class BackendStandIn(port: Int = 0) {
                 ok(profile(user))
             }
             method == "DELETE" && path == "users/my-profile" -> {
-                users.remove(userId); accessTokens.values.removeAll { it == userId }; refreshTokens.values.removeAll { it == userId }; ok()
+                users.remove(userId); accessTokens.values.removeAll { it == userId }; refreshTokens.values.removeAll { it == userId }
+                ok(mapOf("userId" to userId))  // non-null data: the app's use case treats null data as a refusal
             }
             method == "GET" && path == "payments/unpaid-billings" -> ok(mapOf("hasUnpaidBillings" to (unpaid[userId] ?: false)))
             method == "GET" && path == "users/cognito-tokens" -> ok(mapOf(
                 "cognitoConfig" to mapOf("region" to "local", "identityPoolId" to "local"),
                 "openIdToken" to mapOf("identityId" to "local:$userId", "token" to UUID.randomUUID().toString()),
             ))
-            method == "POST" && path == "otp/request" -> requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") })
+            method == "POST" && path == "otp/request" ->
+                requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") }).also { if (it.code == 200) otpPhones[userId] = body.str("phone").ifEmpty { body.str("phoneNumber") } }
             method == "POST" && path == "otp/verify" -> {
-                val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }
-                if (otps[phone] != body.str("code").ifEmpty { body.str("otp") }) fail(400, "Wrong code") else { user.phone = phone; ok() }
+                // The app sends only {otp}: the phone is the one this user last asked a code for.
+                val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }.ifEmpty { otpPhones[userId].orEmpty() }
+                if (otps[phone] == null || otps[phone] != body.str("code").ifEmpty { body.str("otp") }) fail(400, "Wrong code")
+                else { user.phone = phone; ok(mapOf("phone" to phone)) }  // non-null data: the app's use case treats null data as a refusal
             }
             method == "POST" && path == "notifications/register-token" -> { pushTokens[userId] = body.str("token").ifEmpty { body.toString() }; ok() }
 
@@ -283,7 +298,8 @@ class BackendStandIn(port: Int = 0) {
                 val code = query["code"]
                 ok(locations.values.filter { code == null || it.str("locationCode") == code }.toList())
             }
-            method == "GET" && path == "locations/user-locations/list" -> ok(mapOf("locations" to (userLocations[userId] ?: emptyList<String>()).mapNotNull { locations[it] }))
+            method == "GET" && path == "locations/user-locations/list" -> ok((userLocations[userId] ?: emptyList<String>()).mapNotNull { id ->
+                locations[id]?.let { mapOf("_id" to id, "userLocationId" to id, "userId" to userId, "favouriteName" to it.str("name"), "location" to it) } })
             method == "POST" && path == "locations/user-locations" -> {
                 val id = body.str("locationId").ifEmpty { body.str("code") }
                 val location = locations.getOrPut(id) { JsonObject().apply { addProperty("locationId", id); addProperty("locationCode", body.str("code")) } }
@@ -305,20 +321,24 @@ class BackendStandIn(port: Int = 0) {
                 val list = cards.getOrPut(userId) { CopyOnWriteArrayList() }
                 if (method == "PUT") list.clear()
                 val card = body.deepCopy().apply { addProperty("id", UUID.randomUUID().toString()) }
+                stripeTokens[body.str("token")]?.let { card.addProperty("cardId", it.str("id")); card.addProperty("brand", it.str("brand")); card.addProperty("last4", it.str("last4")) }
                 list.add(card); ok(card)
             }
-            method == "DELETE" && seg.size == 3 && path.startsWith("payments/cards/") -> { cards[userId]?.removeAll { it.str("id") == seg[2] }; ok() }
-            method == "GET" && path == "payments/driver-subscriptions/info" -> ok(mapOf("planName" to (subscriptions[userId] ?: query["plan"]), "status" to if (subscriptions[userId] != null) "active" else null))
-            method == "GET" && path == "payments/driver-subscriptions/availability" -> ok(mapOf("available" to true))
+            method == "DELETE" && seg.size == 3 && path.startsWith("payments/cards/") -> { cards[userId]?.removeAll { it.str("id") == seg[2] || it.str("cardId") == seg[2] }; ok() }
+            // The app reads {planName, subscription: {status, timeSaved, currentPeriodEnd (ms)} or null, benefits, prices}.
+            method == "GET" && path == "payments/driver-subscriptions/info" -> ok(mapOf("planName" to (subscriptions[userId] ?: query["plan"]),
+                "subscription" to subscriptions[userId]?.let { mapOf("status" to "ACTIVE", "timeSaved" to 0, "currentPeriodEnd" to (subscriptionPeriodEnds[userId] ?: 0L)) },
+                "benefits" to emptyList<Any>(), "prices" to (planPrices[subscriptions[userId] ?: query["plan"]] ?: emptyList<Any>())))
+            method == "GET" && path == "payments/driver-subscriptions/availability" -> ok(mapOf("isAvailable" to true))
             method == "POST" && path == "payments/driver-subscriptions/subscribe" -> {
-                if (cards[userId].isNullOrEmpty()) fail(402, "Payment method required") else { subscriptions[userId] = body.str("planName").ifEmpty { "default" }; ok() }
+                if (cards[userId].isNullOrEmpty()) fail(402, "Payment method required") else { subscriptions[userId] = body.str("plan").ifEmpty { body.str("planName") }.ifEmpty { "default" }; subscriptionPeriodEnds[userId] = System.currentTimeMillis() + 30L * 24 * 3600 * 1000; ok() }
             }
             method == "POST" && path == "payments/driver-subscriptions/cancel" -> { subscriptions.remove(userId); ok() }
             method == "GET" && path == "v2/payments/transactions-history" -> {
                 val all = transactions[userId] ?: emptyList<JsonObject>()
                 val before = query["beforeTransactionId"]
                 val from = if (before == null) 0 else all.indexOfFirst { it.str("transactionId") == before } + 1
-                ok(mapOf("transactions" to all.drop(from).take(query["take"]?.toIntOrNull() ?: 50)))
+                ok(all.drop(from).take(query["take"]?.toIntOrNull() ?: 50))
             }
             else -> fail(404, "No route for $method $path")
         }
@@ -355,6 +375,23 @@ class BackendStandIn(port: Int = 0) {
 
     private fun profile(user: User) = mapOf("userId" to user.userId, "firstName" to user.firstName, "lastName" to user.lastName,
         "middleName" to null, "email" to user.email, "phone" to user.phone, "type" to user.userType, "vehicles" to user.vehicles)
+
+    /** A card token as the payment provider issues it: the card's brand and last four digits from the posted number. */
+    private fun cardToken(form: Map<String, String>): Reply {
+        val number = form["card[number]"].orEmpty()
+        if (number.length < 12) return Reply(402, null, raw = gson.toJson(mapOf("error" to mapOf("type" to "card_error", "message" to "Your card number is incorrect."))).toByteArray())
+        val brand = when (number[0]) { '4' -> "Visa"; '5', '2' -> "MasterCard"; '3' -> "American Express"; '6' -> "Discover"; else -> "Unknown" }
+        val card = JsonObject().apply {
+            addProperty("id", "card_" + UUID.randomUUID().toString().replace("-", "").take(24)); addProperty("object", "card")
+            addProperty("brand", brand); addProperty("last4", number.takeLast(4))
+            addProperty("exp_month", form["card[exp_month]"]?.toIntOrNull()); addProperty("exp_year", form["card[exp_year]"]?.toIntOrNull())
+            addProperty("address_zip", form["card[address_zip]"])
+        }
+        val id = "tok_" + UUID.randomUUID().toString().replace("-", "").take(24)
+        stripeTokens[id] = card
+        val token = mapOf("id" to id, "object" to "token", "type" to "card", "created" to System.currentTimeMillis() / 1000, "livemode" to false, "used" to false, "card" to card)
+        return Reply(200, null, raw = gson.toJson(token).toByteArray())
+    }
 
     private fun flagList() = flags.entries.mapIndexed { index, (name, state) ->
         mapOf("feature" to mapOf("id" to index + 1, "name" to name, "type" to "STANDARD"), "feature_state_value" to state.second, "enabled" to state.first)

@@ -10,6 +10,6 @@ class ClearTemporaryInAppFeedbackUseCase(
     private val preferences: AppPreferences
 ) : UseCase<Unit, Unit>() {
     override fun execute(params: Unit) {
-        preferences.setPendingFeedback(null)
+        preferences.clearSession()
     }
 }

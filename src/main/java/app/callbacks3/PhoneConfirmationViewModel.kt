@@ -98,6 +98,9 @@ public class PhoneConfirmationViewModel(
      */
     val codeState = MutableStateLiveData("")
 
+    /** Error text shown when a failed verification carries no message of its own (none is set: nothing is shown then). */
+    val genericError = MutableLiveData<String?>(null)
+
     /**
      * Indica si el temporizador de reenvío está en marcha.
      */

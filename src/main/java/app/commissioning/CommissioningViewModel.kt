@@ -80,7 +80,7 @@ class CommissioningViewModel(
     }
 
     fun checkIsUploadAvailable() {
-        viewModelScope.launch {
+        viewModelScope.launch(dispatchers.io) {
             // The four lookups run one after another, all keyed by chargerId.
             val moveCharger = serviceInfoRepository.getSentChargers(chargerId)
             val download = scenarioFactory.getByLocationId(chargerId)
@@ -95,9 +95,21 @@ class CommissioningViewModel(
                         diagnostic != null
                 // Data alone is not enough: the load state must also be PROGRESS. For example,
                 // saved data with any other state gives false.
-                isUploadAvailable.value = (state == State.PROGRESS) && result
+                isUploadAvailable.postValue((state == State.PROGRESS) && result)
             }
         }
     }
 
+
+    /** The executor the connect button's commissioning scenario runs on (see submitScenario). */
+    internal val executorInstance: ScenarioExecutor get() = scenarioExecutor
+
+    /** Whether admin actions go over NFC: picks the scenario's transport (see submitScenario). */
+    internal val keypadPanelLoader: GetAdminNfcActionsEnabledUseCase get() = pageLoader
+
+    /** The connect button runs the commissioning scenario on the charger the admin taps. */
+    override fun onConnectToChargerClicked() {
+        super.onConnectToChargerClicked()
+        viewModelScope.launch { submitScenario(this@CommissioningViewModel) }
+    }
 }

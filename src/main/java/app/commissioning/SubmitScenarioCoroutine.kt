@@ -16,8 +16,8 @@ internal suspend fun submitScenario(viewModel: CommissioningViewModel) {
     viewModel.executorInstance.execute(
         scenario = CommissioningScenario(
             viewModel.keypadPanelLoader.executeAsCoroutine(
-                request = Unit,
-                preferFreshData = true
+                params = Unit,
+                noAlert = true
             ) == true,
         )
     )

@@ -207,4 +207,9 @@ class AppDao_Impl(val __db: RoomDatabase) : MiscDao {
 
     override suspend fun getNetworkNodes(networkId: String): List<MeshDeviceEntity> =
         performSuspending(__db, true, false) { _connection -> readNodes(_connection, networkId) }
+
+    override suspend fun getNetworkLocation(locationId: String, name: String): NetworkLocationEntity? =
+        performSuspending(__db, true, false) { _connection ->
+            readNetworks(_connection, "SELECT * FROM AdminMeshNetworkEntity WHERE location_id = ?", locationId).firstOrNull { it.networkName == name }
+        }
 }

@@ -171,14 +171,10 @@ public final class AppComponent extends ViewModelComponentBase {
     public final Provider<ApiClients> apiClientsProvider;
     public final Provider<TokenAuthenticator> tokenAuthenticatorProvider;
     /**
-     * The app's CommandMapper (service/util/StepResolver, which holds the NFC, BLE and firmware
-     * transports) does not compile yet, so no scenario can be mapped to commands: the executor is
-     * built, and running a step fails with this message. Once StepResolver compiles, this provider returns the one
-     * StepResolver built from its constructor's DAOs, transports and use cases.
+     * The app's CommandMapper: the one service/util/StepResolver, built from its constructor's DAOs,
+     * transports (NFC, BLE, firmware) and use cases.
      */
-    public final Provider<CommandMapper> commandMapperProvider = () -> (step, config) -> {
-        throw new IllegalStateException("StepResolver (the app's CommandMapper) is not in the build yet: can't map step " + step);
-    };
+    public final Provider<CommandMapper> commandMapperProvider = DoubleCheck.provider((Provider<CommandMapper>) this::createStepResolver);
     public final Provider<BleProtocolTransport> bleProtocolTransportProvider;
     /** The one scenario executor (it runs one SequentialScenarioExecutor, so scenarios run in order). */
     public final Provider<ScenarioExecutor> scenarioExecutorProvider;
@@ -227,9 +223,12 @@ public final class AppComponent extends ViewModelComponentBase {
                 tokenHelperProvider.get(), apiClientsProvider.get().getTokenRefreshApi(), createLogOutUseCase(),
                 eventBusProvider.get(), xealCoreProvider.get()));
         this.bleProtocolTransportProvider = DoubleCheck.provider((Provider<BleProtocolTransport>) () -> new BleProtocolTransport(createLogHelper(), executorEventBusProvider.get(), dispatchersProvider.get()));
-        // No interceptors yet: the log, crash-report and charger-testing interceptors do not compile.
+        // The log and charger-testing interceptors (the crash-report one does not compile yet).
         this.scenarioExecutorProvider = DoubleCheck.provider((Provider<ScenarioExecutor>) () -> new ScenarioExecutor(commandMapperProvider.get(),
-                new StepExecutionConfigResolver(), createLogHelper(), Collections.emptySet(), dispatchersProvider.get()));
+                new StepExecutionConfigResolver(), createLogHelper(), new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                        new com.elmetec.android.xealnfc.service.util.ExecutorLogInterceptor(createLogHelper()),
+                        new com.elmetec.android.xealnfc.service.util.ChargerTestingInterceptor(messageQueueHolderProvider.get()))),
+                dispatchersProvider.get()));
         this.bleScannerProvider = DoubleCheck.provider((Provider<XealScanner>) () -> new BleScanner(createLogHelper(), dispatchersProvider.get()));
         this.stateMonitorProvider = () -> executorEventBusProvider.get();
         this.managerProvider = () -> (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -260,6 +259,25 @@ public final class AppComponent extends ViewModelComponentBase {
 
     public AppDatabase getDatabase() {
         return databaseProvider.get();
+    }
+
+    /** The step resolver (the app's CommandMapper) with every collaborator its constructor names. */
+    public com.elmetec.android.xealnfc.service.util.StepResolver createStepResolver() {
+        AppDatabase db = databaseProvider.get();
+        EventBus bus = eventBusProvider.get();
+        return new com.elmetec.android.xealnfc.service.util.StepResolver(createLogHelper(), db.getUserDao(), db.getUserTokensForChargerDao(),
+                db.getUserScheduleDao(), new usecase.charging.IsHaveChargerSpeedOptionsUseCase(db.getUserTokensForChargerDao(), db.getUserDao(), bus),
+                db.getChargerTestingRepository(), bleProtocolTransportProvider.get(),
+                new com.elmetec.android.xealnfc.service.nfc.NfcTransport(nfcServiceProvider.get(), createLogHelper()),
+                new com.elmetec.android.xealnfc.service.ble.FOTATransport(createLogHelper(), executorEventBusProvider.get(), dispatchersProvider.get(),
+                        bleProtocolTransportProvider.get()),
+                db.getLedgerFromNfcDao(), db.getAdminDpoConfigurationDao(), db.getUserSchedulersDao(), db.getScheduleDao(), db.getChargerDataDao(),
+                db.getEnergyUsageReportingDataDao(), db.getEnergyUsageMissingDataDao(), bus, executorEventBusProvider.get(), dispatchersProvider.get(),
+                createSyncRepositoryB(), createSyncRepositoryA(), db.getPendingFirmwareArtifactsDao(), scanControllerProvider.get(),
+                new app.unplug.GetConnectableDeviceFiltersUseCase(new app.usecase.featureflag.GetBulkChargeDataRemoteConfigUseCase(
+                        featureFlagRepositoryProvider.get(), createLogHelper(), bus), createCheckFeatureEnabledUseCase(), createLogHelper(),
+                        dispatchersProvider.get(), bus),
+                db.getChargerDataDao2(), db.getMiscDao(), db.getMemfaultChunkDao(), xealCoreProvider.get(), application);
     }
 
     /** A new log helper per caller (each sets its own tag), over the one log table. */
@@ -408,8 +426,7 @@ public final class AppComponent extends ViewModelComponentBase {
 
     /**
      * Each worker of repositories/network/worker with its dependencies (built when WorkManager
-     * starts the worker). Not registered yet: XealCoreSyncWorker (the core SDK's database and
-     * logger must be set up first) and SendEncryptedLogsWorker (no DAO implements EncryptedLogDao).
+     * starts the worker).
      */
     public AppWorkerFactory registerWorkers(AppWorkerFactory f) {
         f.creators.put(HardwareUserTokenWorker.class.getName(), (ctx, p) -> new HardwareUserTokenWorker(ctx, p,
@@ -486,7 +503,28 @@ public final class AppComponent extends ViewModelComponentBase {
         f.creators.put(SendMemfaultDataWorker.class.getName(), (ctx, p) -> new SendMemfaultDataWorker(ctx, p,
                 new SendMemfaultLogsUseCase(createLogHelper(), memfaultCloudProvider.get(), getDatabase().getMemfaultChunkDao(), dispatchersProvider.get(), eventBusProvider.get()),
                 getDatabase().getMemfaultChunkDao(), createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        // The encrypted-log rows are read through EncryptedLogsDaoImpl (the userSchedulersDao), which implements EncryptedLogDao.
+        f.creators.put(com.elmetec.android.xealnfc.repositories.network.worker.SendEncryptedLogsWorker.class.getName(), (ctx, p) ->
+                new com.elmetec.android.xealnfc.repositories.network.worker.SendEncryptedLogsWorker(ctx, p,
+                        new app.admin.usecase.SendEncryptedLogsUseCase((app.data.dao.EncryptedLogDao) getDatabase().getUserSchedulersDao(),
+                                getApiClients().getOfflineLogsApi(), eventBusProvider.get()),
+                        createLogHelper(), dispatchersProvider.get(), createIsLoggedInUseCase()));
+        f.creators.put(com.elmetec.android.xealnfc.repositories.network.worker.XealCoreSyncWorker.class.getName(), (ctx, p) ->
+                new com.elmetec.android.xealnfc.repositories.network.worker.XealCoreSyncWorker(ctx, p, setUpXealCore()));
         return f;
+    }
+
+    /** The core SDK's log-file database, opened once on first use. */
+    private kotlin.Lazy<com.bravirix.platform.repositories.local.XealPlatformDatabase> platformDatabase;
+
+    /** Hands the core SDK object its logger and its log-file database (the log upload worker reads both). */
+    public synchronized XealCore setUpXealCore() {
+        if (platformDatabase == null) platformDatabase = kotlin.LazyKt.lazy(() ->
+                androidx.room.Room.databaseBuilder(application, com.bravirix.platform.repositories.local.XealPlatformDatabase.class, "XealPlatform").build());
+        XealCore core = xealCoreProvider.get();
+        core.setLogHelper(createLogHelper());
+        core.setDatabase(platformDatabase);
+        return core;
     }
 
     public GetSecondaryDataExchangeRemoteConfigUseCase createSecondaryDataExchangeConfigUseCase() {

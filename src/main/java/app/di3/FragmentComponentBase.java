@@ -19,6 +19,10 @@ public abstract class FragmentComponentBase implements dagger.hilt.android.compo
         app.ui.hilt.ReadyToChargePopupFragment_GeneratedInjector, app.vehicleinfo.VehicleInfoInjector,
         gethelp.GetHelpFragmentInjector, permissions.PermissionsFragmentComponent,
         plan.ManagePlanFragmentInjector,
+        app.wrappers.card.AddCardFragmentComponent,
+        app.lanvovo.LanvoVoInjector,
+        app.ledger.ui.DownloadLedgerFragmentInjector, app.ledger.ui.DownloadLedgerResultFragmentInjector,
+        charges.ChargesHistoryFragmentInjector,
         ui.deleteaccount.base.DeleteAccountFragmentInjector, upgrade.di.UpgradePlanFragmentInjector,
         FAQFragment_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     // Not yet implemented (their fragments are not in the build): app.wrappers.card.AddCardFragmentComponent,

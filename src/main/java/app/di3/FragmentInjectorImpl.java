@@ -3,49 +3,37 @@ package app.di3;
 import auth.AuthenticationFactory;
 import app.ble.home.BleHomeFragment;
 import com.elmetec.android.xealnfc.service.ScenarioExecutor;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.addCard.AddCardFragment;
-*/
 import com.elmetec.android.xealnfc.ui.admin.connectionVersion.ConnectionVersionFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.lanvovo.LanvoVoModuleFragment;
+/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.deviceScanner.DeviceScannerFragment;
 */
 import com.elmetec.android.xealnfc.ui.admin.disconnectnfc.DisconnectNfcModuleFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.downloadLedger.DownloadLedgerFragment;
 import com.elmetec.android.xealnfc.ui.admin.downloadLedger.DownloadLedgerResultFragment;
-*/
 import com.elmetec.android.xealnfc.ui.admin.downloadLogs.DownloadLogsFragment;
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step1pickCharger.FirmwareTapToPairFragment;
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step2UpdateAvailability.FwUpdateAvailabilityFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step3Transferring.FwTransferringFragment;
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step4Flashing.UpdatingFirmwareFragment;
-*/
 import com.elmetec.android.xealnfc.ui.admin.installation.CommissioningUploadFragment;
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment;
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment;
 import com.elmetec.android.xealnfc.ui.admin.installation.comissioning.NfcCommissioningFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment;
-*/
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.AdvancedManageChargerFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.ManageChargerFragment;
-*/
 import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupFragment;
 import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupResultFragment;
 /* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.norviria.NorviRiaFragment;
+*/
 import com.elmetec.android.xealnfc.ui.admin.reboot.RebootFragment;
 import com.elmetec.android.xealnfc.ui.admin.settime.SetTimeFragment;
-*/
 import com.elmetec.android.xealnfc.ui.changePassword.ChangePasswordFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.torvaRix.TorvaRixFragment;
 import com.elmetec.android.xealnfc.ui.torvaRix.torvaRixDetail.TorvaRixDetailFragment;
-*/
 import com.elmetec.android.xealnfc.ui.selneViaSession.SelneViaSessionPopupFragment;
 import com.elmetec.android.xealnfc.ui.lordeLia.LordeLiaFragment;
 import com.elmetec.android.xealnfc.ui.chooseSignUp.ChooseSignUpFragment;
@@ -149,7 +137,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         profileFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void inject(AddCardFragment addCardFragment) {
         addCardFragment.logHelper = this.appComponent.createLogHelper();
         addCardFragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -158,7 +145,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         addCardFragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         addCardFragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     public final void inject(LordeLiaFragment lordeLiaFragment) {
         lordeLiaFragment.logHelper = this.appComponent.createLogHelper();
@@ -271,7 +257,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.scenarioExecutor = this.appComponent.scenarioExecutorProvider.get();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void inject(TorvaRixFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -280,7 +265,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     @Override public final void inject(BleHomeFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -417,6 +401,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+*/
 
     public final void injectLocationSelectionFragment(LocationSelectionFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -426,7 +411,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     /**
      * The error alert gets only a LogHelper. None of the other standard fields are assigned, so
@@ -491,8 +475,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
-    public final void injectNetworkSetupFragment(NetworkSetupFragment fragment) {
+    public final void injectNetworkSetupFragment(com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -500,6 +483,8 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+
+/* left out: fragment not in the build yet (not in the screen cycle)
 
     public final void injectTroubleshootFragment(TroubleshootFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -536,6 +521,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.bleScannerUseCase = this.appComponent.createBleScannerUseCase();
     }
 
+*/
     public final void injectManageChargerFragment(ManageChargerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -543,12 +529,13 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.networkConnectionCheckUtil = this.appComponent.networkConnectionCheckUtilProvider.get();
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
+/* left out: decompiled calls of factories this component does not have (their results were unused)
         ScenarioExecutor scenarioExecutor = this.appComponent.scenarioExecutorProvider.get();
         this.appComponent.createLogsRepository();
         new ManageChargerDependencies(this.appComponent.createAuthApi(), this.appComponent.getWorkerDao(), this.appComponent.getSessionDao(), this.appComponent.eventBusProvider.get());
+*/
         fragment.repository = this.appComponent.dispatchersProvider.get();
     }
-*/
 
     public final void injectAdvancedManageChargerFragment(AdvancedManageChargerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -577,7 +564,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
     public final void injectFwTransferringFragment(FwTransferringFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -595,7 +581,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     public final void injectNfcChargerPhotoFragment(NfcChargerPhotoFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -637,7 +622,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
      * This NFC admin screen uses the overloaded inject name, while its disconnect counterpart
      * above uses injectDisconnectNfcModuleFragment. Both names come from the base type.
      */
-/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void inject(LanvoVoModuleFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -655,7 +639,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     public final void injectNfcModuleSetupFragment(NfcModuleSetupFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -675,7 +658,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
     @Override public final void injectDownloadLedgerResultFragment(DownloadLedgerResultFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -702,7 +684,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     public final void injectConnectionVersionFragment(ConnectionVersionFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -713,7 +694,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
     public final void injectTorvaRixDetailFragment(TorvaRixDetailFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -722,7 +702,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     /**
      * Like the other small popups below, the retry alert receives only a LogHelper.
@@ -779,6 +758,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         if (fragment instanceof FullScreenAlertFragment) { injectFullScreenAlertFragment((FullScreenAlertFragment) fragment); return true; }
         if (fragment instanceof CommissioningUploadFragment) { injectCommissioningUploadFragment((CommissioningUploadFragment) fragment); return true; }
         if (fragment instanceof InstallConfigFragment) { injectInstallConfigFragment((InstallConfigFragment) fragment); return true; }
+        if (fragment instanceof com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) { injectNetworkSetupFragment((com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) fragment); return true; }
         if (fragment instanceof AdvancedManageChargerFragment) { injectAdvancedManageChargerFragment((AdvancedManageChargerFragment) fragment); return true; }
         if (fragment instanceof NfcChargerPhotoFragment) { injectNfcChargerPhotoFragment((NfcChargerPhotoFragment) fragment); return true; }
         if (fragment instanceof NfcInstallationFragment) { injectNfcInstallationFragment((NfcInstallationFragment) fragment); return true; }
@@ -786,6 +766,13 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         if (fragment instanceof NfcModuleSetupFragment) { injectNfcModuleSetupFragment((NfcModuleSetupFragment) fragment); return true; }
         if (fragment instanceof NfcModuleSetupResultFragment) { injectNfcModuleSetupResultFragment((NfcModuleSetupResultFragment) fragment); return true; }
         if (fragment instanceof ConnectionVersionFragment) { injectConnectionVersionFragment((ConnectionVersionFragment) fragment); return true; }
+        if (fragment instanceof LocationSelectionFragment) { injectLocationSelectionFragment((LocationSelectionFragment) fragment); return true; }
+        if (fragment instanceof ManageChargerFragment) { injectManageChargerFragment((ManageChargerFragment) fragment); return true; }
+        if (fragment instanceof FwTransferringFragment) { injectFwTransferringFragment((FwTransferringFragment) fragment); return true; }
+        if (fragment instanceof UpdatingFirmwareFragment) { injectUpdatingFirmwareFragment((UpdatingFirmwareFragment) fragment); return true; }
+        if (fragment instanceof RebootFragment) { injectRebootFragment((RebootFragment) fragment); return true; }
+        if (fragment instanceof SetTimeFragment) { injectSetTimeFragment((SetTimeFragment) fragment); return true; }
+        if (fragment instanceof TorvaRixDetailFragment) { injectTorvaRixDetailFragment((TorvaRixDetailFragment) fragment); return true; }
         if (fragment instanceof SelneViaSessionPopupFragment) { injectSelneViaSessionPopupFragment((SelneViaSessionPopupFragment) fragment); return true; }
         return false;
     }

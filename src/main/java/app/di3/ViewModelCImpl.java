@@ -117,6 +117,24 @@ import usecase.charging.SetChargingSpeedOptionsBoostAvailableUseCase;
 import usecase.charging.SetBoostChargerSpeedOptionDisabledSelectedUseCase;
 import app.dpo.InstallConfigViewModel;
 import app.admin.usecase.ExecutorRunner;
+import app.reboot.RebootViewModel;
+import settime.SetTimeViewModel;
+import app.ledger.ui.DownloadLedgerViewModel;
+import locationselection.LocationSelectionViewModel;
+import app.admin.usecase.SetAdminLocationsSelectedUseCase;
+import app.cyleria.NfcModuleSetupViewModel;
+import app.admin.usecase.ClearPowerConfigUseCase;
+import app.ui.generated.DownloadMemfaultLogsViewModel;
+import app.firmware.ui.FwTransferringViewModel;
+import app.lanvovo.LanvoVoModuleViewModel;
+import app.admin.usecase.ClearPowerConfigCacheUseCase;
+import app.admin.usecase.SendEvseInfoUseCase;
+import app.admin.usecase.SendNewChargerNameUseCase;
+import app.admin.usecase.SendNewChargerPhotoUseCase;
+import app.admin.usecase.SendRenamedChargerNameUseCase;
+import app.fwupdate.FwUpdateAvailableViewModel;
+import firmware.sync.GetPendingFirmwareModelUseCase;
+import firmware.sync.SyncPendingFirmwareUseCase;
 
 /**
  * The view-model component, written by hand in place of the one Hilt would generate: one per
@@ -144,6 +162,9 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
         keys.put("app.ui.firmware.UpdatingFirmwareViewModel", Boolean.TRUE);
         keys.put("app.settings.SettingsViewModel", Boolean.TRUE);
         keys.put("app.torvarix.detail.TorvaRixDetailViewModel", Boolean.TRUE);
+        keys.put("charges.ChargesHistoryViewModel", Boolean.TRUE);
+        keys.put("app.accesscodes.LocationsV2ViewModel", Boolean.TRUE);
+        keys.put("app.selnevia.viewmodel.SelneViaSessionPopupViewModel", Boolean.TRUE);
         keys.put("app.installation.coroutines.NfcChargerPhotoViewModel", Boolean.TRUE);
         keys.put("app.installation.coroutines.NfcInstallationViewModel", Boolean.TRUE);
         keys.put("ui.admin.connectionversion.ConnectionVersionViewModel", Boolean.TRUE);
@@ -162,11 +183,32 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
         keys.put("app.ble.home.BleHomeViewModel", Boolean.TRUE);
         keys.put("app.ui.hilt.ReadyToChargeViewModel", Boolean.TRUE);
         keys.put("app.dpo.InstallConfigViewModel", Boolean.TRUE);
+        keys.put("app.dpo.NetworkSetupViewModel", Boolean.TRUE);
+        keys.put("app.dpo.MapConfigViewModel", Boolean.TRUE);
+        keys.put("app.dpo.TroubleshootViewModel", Boolean.TRUE);
         keys.put("app.callbacks3.PhoneViewModel", Boolean.TRUE);
+        keys.put("app.callbacks3.PhoneConfirmationViewModel", Boolean.TRUE);
+        keys.put("lordeLia.LordeLiaViewModel", Boolean.TRUE);
+        keys.put("signup.ChooseSignUpViewModel", Boolean.TRUE);
+        keys.put("app.password.PasswordViewModel", Boolean.TRUE);
         keys.put("app.vehicleinfo.VehicleInfoViewModel", Boolean.TRUE);
         keys.put("app.gethelp.GetHelpViewModel", Boolean.TRUE);
         keys.put("app.createaccount.CreateAccountPasswordViewModel", Boolean.TRUE);
         keys.put("app.callbacks2.PaymentMethodsViewModel", Boolean.TRUE);
+        keys.put("com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel", Boolean.TRUE);
+        keys.put("app.ui.plan.ScreenState", Boolean.TRUE);
+        keys.put("upgrade.di.UpgradePlanViewModel", Boolean.TRUE);
+        keys.put("app.reboot.RebootViewModel", Boolean.TRUE);
+        keys.put("settime.SetTimeViewModel", Boolean.TRUE);
+        keys.put("app.ledger.ui.DownloadLedgerViewModel", Boolean.TRUE);
+        keys.put("locationselection.LocationSelectionViewModel", Boolean.TRUE);
+        keys.put("app.cyleria.NfcModuleSetupViewModel", Boolean.TRUE);
+        keys.put("app.ui.generated.DownloadMemfaultLogsViewModel", Boolean.TRUE);
+        keys.put("app.firmware.ui.FwTransferringViewModel", Boolean.TRUE);
+        keys.put("app.lanvovo.LanvoVoModuleViewModel", Boolean.TRUE);
+        keys.put("app.commissioning.CommissioningViewModel", Boolean.TRUE);
+        keys.put("app.installation.coroutines.CommissioningViewModel", Boolean.TRUE);
+        keys.put("app.fwupdate.FwUpdateAvailableViewModel", Boolean.TRUE);
         return keys;
     }
 
@@ -184,6 +226,40 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                 new GetUserVehicleInfoUseCase(c.getDatabase().getUserVehicleDao(), c.eventBusProvider.get()),
                 c.createObserveUserUseCase()));
         map.put("app.torvarix.detail.TorvaRixDetailViewModel", () -> new TorvaRixDetailViewModel(savedStateHandle, c.getDatabase().getTransactionDao(), c.dispatchersProvider.get()));
+        map.put("app.selnevia.viewmodel.SelneViaSessionPopupViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            app.featureflags.AppPreferences prefs = c.preferencesHelperProvider.get();
+            return new app.selnevia.viewmodel.SelneViaSessionPopupViewModel(c.application,
+                    new domain.chargingstate.GetCurrentChargingInfoUseCase(c.getSessionRepo(), bus), c.createGetUserScheduleForChargerEntityUseCase(),
+                    new domain.chargingstate.ClearChargingResultUseCase(c.getSessionRepo(), bus), new ClearCurrentChargingInfoUseCase(c.getSessionRepo(), bus),
+                    new domain.chargingstate.PreferenceReadUseCase(c.getSessionRepo()),
+                    new app.feedback.SendInAppFeedbackUseCase(c.application, new usecases.SendIssueReportUseCase(c.getApiClients().getRetrofit().create(FeedbackApi.class), bus), c.createLogHelper(), bus),
+                    new domain.chargingstate.InAppFeedbackUseCase(prefs, 0), new domain.chargingstate.PreferenceGetUseCase(prefs),
+                    new domain.chargingstate.ClearPreferencesUseCase(prefs), new app.unplug.LedgerRepository(c.preferencesHelperSecondProvider.get(), bus),
+                    new domain.chargingstate.GetChargingSessionResultUseCase(c.getSessionRepo(), bus),
+                    new GetUserVehicleInfoUseCase(c.getDatabase().getUserVehicleDao(), bus),
+                    new renvotra.CalculateRenvoTraUseCase(c.createLogHelper(), bus, c.dispatchersProvider.get()), c.createLogHelper(), c.dispatchersProvider.get(),
+                    prefs, new renvotra.CalculateSessionFeeUseCase(c.createLogHelper(), bus, c.dispatchersProvider.get()));
+        });
+        map.put("app.accesscodes.LocationsV2ViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            AppDatabase db = c.getDatabase();
+            ApiClients api = c.getApiClients();
+            PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
+            locations.DownloadAccessCodeLocationsUseCase download = new locations.DownloadAccessCodeLocationsUseCase(api.getLocationApi(),
+                    db.getAdminDpoConfigurationDao2(), c.networkConnectionCheckUtilProvider.get(), bus);
+            return new app.accesscodes.LocationsV2ViewModel(c.application, new locations.GetLocationsUseCase(db.getAdminDpoConfigurationDao2(), download, bus),
+                    new locations.SearchLocationWithCodeUseCase(api.getLocationApi(), bus), download,
+                    new locations.AddLocationUseCase(api.getLocationApi(), download, db.getAdminDpoConfigurationDao2(), bus),
+                    new locations.DeleteLocationUseCase(api.getLocationApi(), c.getUserDao(), db.getUserTokensForChargerDao(), db.getUserScheduleDao(),
+                            db.getAdminDpoConfigurationDao2(), bus),
+                    db.getAdminDpoConfigurationDao2(), bus,
+                    new UpdateAllUserSchedulersUseCase(new LocationProvider(c.application), new ConfigHelper(api.getOfflineNfcApi(), bus), db.getUserScheduleDao(),
+                            c.getUserDao(), c.createLogHelper(), prefs, bus),
+                    c.createHardwareToken(), prefs, c.createLogHelper());
+        });
+        map.put("charges.ChargesHistoryViewModel", () -> new charges.ChargesHistoryViewModel(c.application,
+                new app.transactions.GetTransactionHistoryUseCase(c.getApiClients().getSubscriptionApi(), c.eventBusProvider.get())));
         map.put("app.installation.coroutines.NfcChargerPhotoViewModel", () -> new NfcChargerPhotoViewModel(
                 c.getDatabase().getAdminDpoConfigurationDao(), c.getDatabase().getAdminNewChargerPhotoDao(), c.dispatchersProvider.get(), savedStateHandle));
         map.put("app.installation.coroutines.NfcInstallationViewModel", () -> new NfcInstallationViewModel(
@@ -192,6 +268,7 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
         map.put("ui.admin.connectionversion.ConnectionVersionViewModel", () -> new ConnectionVersionViewModel(
                 c.createAdminNfcActionsEnabledUseCase(), new NfcEventLogger(c.preferencesHelperSecondProvider.get(), c.eventBusProvider.get()), c.nfcServiceProvider.get()));
         addScreens(map);
+        addAdminScreens(map);
         return map;
     }
 
@@ -297,6 +374,38 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                 new ExecutorRunner(c.getDatabase().getAdminMultiLocationDao(), new NetworkHelper(c.getUserDao(), c.eventBusProvider.get()), c.eventBusProvider.get()),
                 c.scenarioExecutorProvider.get(), c.scanControllerProvider.get(), c.createLogHelper(), c.preferencesHelperSecondProvider.get(),
                 c.getDatabase().getMiscDao()));
+        map.put("app.dpo.TroubleshootViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            return new app.dpo.TroubleshootViewModel(c.application, c.createLogHelper(),
+                    new SendIssueReportUseCase(c.getApiClients().getRetrofit().create(FeedbackApi.class), bus),
+                    new GetLogsUseCase(c.application, c.createLogHelper(), bus),
+                    new ExecutorRunner(c.getDatabase().getAdminMultiLocationDao(), new NetworkHelper(c.getUserDao(), bus), bus),
+                    c.dispatchersProvider.get(), c.getDatabase().getMiscDao());
+        });
+        map.put("app.dpo.MapConfigViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            AppDatabase db = c.getDatabase();
+            return new app.dpo.MapConfigViewModel(c.dispatchersProvider.get(),
+                    new ExecutorRunner(db.getAdminMultiLocationDao(), new NetworkHelper(c.getUserDao(), bus), bus),
+                    c.createGetUserScheduleForChargerEntityUseCase(), db.getAdminDpoConfigurationDao(), c.scenarioExecutorProvider.get(),
+                    c.createLogHelper(), new app.admin.usecase.GetPowerConfigUseCase(bus, db.getAdminDpoConfigurationDao()),
+                    c.preferencesHelperSecondProvider.get());
+        });
+        map.put("app.dpo.NetworkSetupViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            AppDatabase db = c.getDatabase();
+            ExecutorRunner runner = new ExecutorRunner(db.getAdminMultiLocationDao(), new NetworkHelper(c.getUserDao(), bus), bus);
+            app.admin.usecase.GetPowerConfigUseCase getPowerConfig = new app.admin.usecase.GetPowerConfigUseCase(bus, db.getAdminDpoConfigurationDao());
+            return new app.dpo.NetworkSetupViewModel(c.dispatchersProvider.get(), runner,
+                    new app.powerconfig.GetPanelGroupsUseCase(getPowerConfig, c.createGetUserScheduleForChargerEntityUseCase(), c.createLogHelper(), bus),
+                    db.getAdminDpoConfigurationDao(), c.createLogHelper(),
+                    new app.admin.usecase.PowerConfigUploadLocalVersionUseCase(bus,
+                            new app.admin.usecase.PowerConfigUploadAndSaveResponseUseCase(bus, c.getApiClients().getLocationConfigApi(), db.getAdminDpoConfigurationDao(), c.createLogHelper()),
+                            getPowerConfig, runner, db.getAdminDpoConfigurationDao(), c.createLogHelper()),
+                    new app.admin.usecase.MeshNetworkConfigUploadUseCase(bus, c.getApiClients().getLocationConfigApi(),
+                            new app.admin.usecase.MeshNetworkConfigSaveLocallyUseCase(bus, db.getMiscDao()), c.createLogHelper()),
+                    new app.admin.usecase.MeshNetworkConfigFetchUseCase(bus, c.getApiClients().getLocationConfigApi()), db.getMiscDao());
+        });
         map.put("app.login.LoginViewModel", () -> {
             EventBus bus = c.eventBusProvider.get();
             PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
@@ -311,6 +420,40 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
             return new PhoneViewModel(c.application, new VoiceOtpUseCase(c.getApiClients().getOtpApi(), bus),
                     new LoginWithPhoneUseCase(c.getApiClients().getOtpApi(), c.getUserDao(), bus), new NetworkHelper(c.getUserDao(), bus),
                     new TrackScreenUseCase(), c.createLogHelper());
+        });
+        map.put("app.password.PasswordViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            return app.password.ChangePasswordRouteFactory.newInstance(new usecases.CheckHasPasswordUseCase(c.getUserDao(), bus),
+                    new authorize.UpdatePasswordUseCase(c.getApiClients().getAuthRepository(), c.getUserDao(), bus));
+        });
+        map.put("signup.ChooseSignUpViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            return new signup.ChooseSignUpViewModel(new authorize.SocialSignInUpUseCase(c.getApiClients().getAuthRepository(),
+                    new RegisterUserUseCase(c.tokenHelperProvider.get(), c.getUserDao(), bus), bus), bus, c.createLogHelper(),
+                    new SavePreferenceUseCase(c.preferencesHelperProvider.get()));
+        });
+        map.put("lordeLia.LordeLiaViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
+            return new lordeLia.LordeLiaViewModel(new authorize.SocialSignInUpUseCase(c.getApiClients().getAuthRepository(),
+                    new RegisterUserUseCase(c.tokenHelperProvider.get(), c.getUserDao(), bus), bus), new NetworkHelper(c.getUserDao(), bus),
+                    c.networkConnectionCheckUtilProvider.get(), new SessionStore(prefs), new UserStore(prefs), bus, c.createLogHelper(),
+                    new RefreshFeatureFlagsUseCase(c.featureFlagRepositoryProvider.get(), c.createLogHelper(), bus), c.dispatchersProvider.get());
+        });
+        map.put("app.callbacks3.PhoneConfirmationViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            app.network.api.OtpApi otp = c.getApiClients().getOtpApi();
+            app.featureflags.AppPreferences prefs = c.preferencesHelperProvider.get();
+            // The text shown once the sent code has expired (600 s).
+            kotlin.Lazy<String> expired = kotlin.LazyKt.lazy(() -> c.application.getString(com.elmetec.android.xealnfc.R.string.text_token_rejected_expired));
+            return new app.callbacks3.PhoneConfirmationViewModel(new authorize.VerifyPhoneUseCase(otp, c.getUserDao(), bus),
+                    new LoginWithPhoneUseCase(otp, c.getUserDao(), bus), new VoiceOtpUseCase(otp, bus),
+                    new authorize.VerifyLoginWithPhoneUseCase(otp, new RegisterUserUseCase(c.tokenHelperProvider.get(), c.getUserDao(), bus), bus),
+                    new authorize.NewCodeSecondsTimerUseCase(bus, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain()),
+                    c.createLogHelper(), expired, new usecases.ClearPreferencesUseCase(prefs), new SavePreferenceUseCase(prefs),
+                    c.dispatchersProvider.get(), new NetworkHelper(c.getUserDao(), bus),
+                    new GetPaymentMethodsUseCase(c.getApiClients().getCardApi(), bus), prefs,
+                    new RefreshFeatureFlagsUseCase(c.featureFlagRepositoryProvider.get(), c.createLogHelper(), bus), savedStateHandle);
         });
         map.put("app.vehicleinfo.VehicleInfoViewModel", () -> {
             EventBus bus = c.eventBusProvider.get();
@@ -334,7 +477,111 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
         map.put("app.callbacks2.PaymentMethodsViewModel", () -> new PaymentMethodsViewModel(
                 new GetPaymentMethodsUseCase(c.getApiClients().getCardApi(), c.eventBusProvider.get()),
                 new DeleteCardUseCase(c.getApiClients().getCardApi(), c.eventBusProvider.get()), c.preferencesHelperSecondProvider.get()));
+        // The card token comes from the payment provider's API at the setting "stripe_base_url" (default: the provider's own host).
+        map.put("com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            ApiClients api = c.getApiClients();
+            String stripeBaseUrl = c.preferencesHelperSecondProvider.get().getSharedPreferences().getString("stripe_base_url", com.stripe.android.core.networking.ApiRequest.API_HOST);
+            return new com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel(api.getCardApi(), api.getAuthRepository(),
+                    new usecases.PaymentRepository(standin.stripe.StripeStandInNetworkClient.stripe(c.application, stripeBaseUrl),
+                            new app.payment.usecases.SaveCardUseCase(api.getCardApi(), bus), new app.payment.usecases.ChangeCardUseCase(api.getCardApi(), bus)),
+                    c.preferencesHelperProvider.get(), new SavePreferenceUseCase(c.preferencesHelperSecondProvider.get()), app.analytics.AnalyticsDispatcher.INSTANCE);
+        });
+        // Manage plan (ScreenState) and upgrade plan: the subscription info, subscribe and cancel use cases.
+        map.put("app.ui.plan.ScreenState", () -> {
+            app.subscriptions.PaymentSheetState plans = createPaymentSheetState();
+            EventBus bus = c.eventBusProvider.get();
+            return new app.ui.plan.ScreenState(plans, new app.subscriptions.CancelSubscriptionUseCase(c.getApiClients().getSubscriptionApi(), plans, bus),
+                    new app.subscriptions.BuyOrRenewSubscriptionUseCase(c.getApiClients().getSubscriptionApi(), plans, bus));
+        });
+        map.put("upgrade.di.UpgradePlanViewModel", () -> {
+            app.subscriptions.PaymentSheetState plans = createPaymentSheetState();
+            EventBus bus = c.eventBusProvider.get();
+            return new upgrade.di.UpgradePlanViewModel(c.application, plans,
+                    new app.subscriptions.BuyOrRenewSubscriptionUseCase(c.getApiClients().getSubscriptionApi(), plans, bus),
+                    new CheckSubscriptionIsAvailableForUserUseCase(c.getApiClients().getSubscriptionApi(), c.preferencesHelperSecondProvider.get(),
+                            c.networkConnectionCheckUtilProvider.get(), bus), c.navigationManagerProvider.get());
+        });
         map.put("app.screens.ForgotPasswordViewModel", () -> new ForgotPasswordViewModel(c.application, new ForgotPasswordUseCase(c.getApiClients().getAuthRepository(), c.eventBusProvider.get())));
+    }
+
+    /** The admin tools' view models (reboot, set time, ...), each with its real constructor. */
+    private void addAdminScreens(Map<String, Provider<ViewModel>> map) {
+        AppComponent c = singletonC;
+        map.put("app.reboot.RebootViewModel", () -> new RebootViewModel(c.scenarioExecutorProvider.get(), c.executorEventBusProvider.get(),
+                c.createBleScannerUseCase(), c.createAdminNfcActionsEnabledUseCase()));
+        map.put("settime.SetTimeViewModel", () -> new SetTimeViewModel(c.scenarioExecutorProvider.get(), c.executorEventBusProvider.get(),
+                c.createAdminNfcActionsEnabledUseCase()));
+        map.put("app.lanvovo.LanvoVoModuleViewModel", () -> new LanvoVoModuleViewModel(c.application, c.scenarioExecutorProvider.get()));
+        map.put("app.ui.generated.DownloadMemfaultLogsViewModel", () -> new DownloadMemfaultLogsViewModel(c.scenarioExecutorProvider.get(),
+                c.createBleScannerUseCase(), c.workSchedulerProvider.get(), c.executorEventBusProvider.get()));
+        map.put("app.cyleria.NfcModuleSetupViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            EventBus bus = c.eventBusProvider.get();
+            return new NfcModuleSetupViewModel(c.scenarioExecutorProvider.get(), db.getAdminChargerPubKeyDao(), c.workSchedulerProvider.get(),
+                    c.getUserDao(), new ClearPowerConfigCacheUseCase(db.getAdminMultiLocationDao(), bus),
+                    new ClearPowerConfigUseCase(db.getChargerTestingRepository(), bus), bus, c.dispatchersProvider.get());
+        });
+        map.put("locationselection.LocationSelectionViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            EventBus bus = c.eventBusProvider.get();
+            return new LocationSelectionViewModel(new ClearPowerConfigCacheUseCase(db.getAdminMultiLocationDao(), bus),
+                    new SetAdminLocationsSelectedUseCase(db.getAdminMultiLocationDao(), bus), new NetworkHelper(c.getUserDao(), bus),
+                    savedStateHandle, c.dispatchersProvider.get(), c.createLogHelper());
+        });
+        map.put("app.ledger.ui.DownloadLedgerViewModel", () -> new DownloadLedgerViewModel(c.scenarioExecutorProvider.get(), c.workSchedulerProvider.get(), c.eventBusProvider.get()));
+        map.put("app.commissioning.CommissioningViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            return new app.commissioning.CommissioningViewModel(c.application, c.getUserDao(),
+                    new ClearPowerConfigCacheUseCase(db.getAdminMultiLocationDao(), c.eventBusProvider.get()), db.getUserTokensForChargerDao(),
+                    c.scenarioExecutorProvider.get(), db.getChargerTestingRepository(), db.getAdminMoveChargerDao(), db.getAdminNewChargerPhotoDao(),
+                    db.getAdminEvseInfoDao(), db.getAdminChargerTestingDao(), c.dispatchersProvider.get(), c.createBleScannerUseCase(),
+                    c.createAdminNfcActionsEnabledUseCase(), c.createLogHelper());
+        });
+        map.put("app.installation.coroutines.CommissioningViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            ApiClients api = c.getApiClients();
+            EventBus bus = c.eventBusProvider.get();
+            ProfileRepository userDao = c.getUserDao();
+            return new app.installation.coroutines.CommissioningViewModel(db.getAdminMoveChargerDao(),
+                    new SendEvseInfoUseCase(db.getAdminEvseInfoDao(), api.getNorviRiaApi(), db.getAdminMultiLocationDao(), userDao, bus),
+                    new SendNewChargerNameUseCase(api.getChargerService(), db.getAdminMoveChargerDao(), c.getPubKeyDao(), db.getUserScheduleDao(),
+                            db.getAdminMultiLocationDao(), c.createLogHelper(), userDao, bus),
+                    new SendRenamedChargerNameUseCase(api.getChargerService(), db.getAdminMoveChargerDao(), db.getAdminMultiLocationDao(), userDao, bus),
+                    new SendNewChargerPhotoUseCase(api.getChargerService(), api.getUrlPostService(), db.getAdminDpoConfigurationDao(),
+                            new LocalFileStore(c.application), db.getAdminMultiLocationDao(), userDao, bus),
+                    new UpdateAdminChargersInDatabaseUseCase(api.getAdminSetupApi(), api.getChargerService(), db.getChargerTestingRepository(), userDao, db.getAdminChargerTestingDao(), bus),
+                    new GetFromServerAdminMultiLocationUseCase(api.getAdminLocationApi(), userDao, db.getAdminMultiLocationDao(), bus),
+                    new ExecutorRunner(db.getAdminMultiLocationDao(), new NetworkHelper(userDao, bus), bus),
+                    c.workSchedulerProvider.get(), c.networkConnectionCheckUtilProvider.get(), c.dispatchersProvider.get(), userDao,
+                    db.getAdminMultiLocationDao());
+        });
+        map.put("app.firmware.ui.FwTransferringViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            return new FwTransferringViewModel(c.scenarioExecutorProvider.get(), c.executorEventBusProvider.get(),
+                    new GetPendingFirmwareModelUseCase(c.getApiClients().getFirmwareApi(), db.getPendingFirmwareArtifactsDao(), db.getChargerDataDao2(), c.eventBusProvider.get()),
+                    c.createLogHelper(), savedStateHandle);
+        });
+        map.put("app.fwupdate.FwUpdateAvailableViewModel", () -> {
+            AppDatabase db = c.getDatabase();
+            EventBus bus = c.eventBusProvider.get();
+            return new FwUpdateAvailableViewModel(c.scenarioExecutorProvider.get(),
+                    new GetPendingFirmwareModelUseCase(c.getApiClients().getFirmwareApi(), db.getPendingFirmwareArtifactsDao(), db.getChargerDataDao2(), bus),
+                    c.createLogHelper(), c.createGetUserScheduleForChargerEntityUseCase(),
+                    new SyncPendingFirmwareUseCase(c.getApiClients().getFirmwareApi(), db.getPendingFirmwareArtifactsDao(), db.getChargerDataDao2(),
+                            c.workSchedulerProvider.get(), new LocalFileStore(c.application), c.createTransportFacade(), new LocationProvider(c.application),
+                            bus, c.createLogHelper()),
+                    db.getPendingFirmwareArtifactsDao(), db.getChargerDataDao2(), savedStateHandle);
+        });
+    }
+
+    /** The subscription info use case the plan screens share. */
+    private app.subscriptions.PaymentSheetState createPaymentSheetState() {
+        AppComponent c = singletonC;
+        EventBus bus = c.eventBusProvider.get();
+        ApiClients api = c.getApiClients();
+        return new app.subscriptions.PaymentSheetState(new CheckSubscriptionIsAvailableForUserUseCase(api.getSubscriptionApi(), c.preferencesHelperSecondProvider.get(),
+                c.networkConnectionCheckUtilProvider.get(), bus), c.networkConnectionCheckUtilProvider.get(), c.getDatabase().getSubscriptionSyncBase(), api.getSubscriptionApi(), bus);
     }
 
     @Override

@@ -10,12 +10,12 @@ suspend fun CoverNoClickedCoroutine(viewModel: NetworkSetupViewModel) {
     viewModel.statusState.value = UiLoadState.Loading
     LogHelper.debugFormatted(viewModel.logger, "OnCoverNoClicked 2")
     LogHelper.debugFormatted(viewModel.logger, "createSingleNetwork")
-    withContext(viewModel.dispatchers.io) {
-        CreateSingleNetworkJob(viewModel)
+    withContext(viewModel.appCoroutineDispatchers.io) {
+        CreateSingleNetworkJob(viewModel).run()
     }
     LogHelper.debugFormatted(viewModel.logger, "OnCoverNoClicked 3")
     LogHelper.debugFormatted(viewModel.logger, "uploadPowerConfigAndMeshConfig")
-    withContext(viewModel.dispatchers.io) {
-        UploadPowerConfigContinuation(viewModel)
+    withContext(viewModel.appCoroutineDispatchers.io) {
+        viewModel.uploadPowerConfigAndMeshConfig()
     }
 }

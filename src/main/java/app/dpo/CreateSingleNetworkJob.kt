@@ -2,7 +2,8 @@ package app.dpo
 
 import app.model.MeshDeviceEntity
 import app.model.NetworkLocationEntity
-import app.panel.model.LabelUtils
+import app.panel.model.capitalizeFirst
+import kotlinx.coroutines.flow.first
 import java.util.UUID
 
 class CreateSingleNetworkJob(
@@ -20,22 +21,22 @@ class CreateSingleNetworkJob(
                 viewModel.networkDao.deleteNetwork(location.locationId)
                 // A fresh random id, so devices inserted below attach only to this new network.
                 val networkId = UUID.randomUUID().toString()
-                viewModel.networkDao.insertNetwork(
+                viewModel.networkDao.saveNetworkLocation(
                     NetworkLocationEntity(
                         networkId = networkId,
                         index = 0,
-                        networkName = (LabelUtils.capitalize(location.locationName)),
+                        networkName = (location.locationName.capitalizeFirst()),
                         locationId = location.locationId
                     ),
                 )
-                val groups = networkRepository.getChargerPhotos(location.locationId)
+                val groups = networkRepository.observeBreakers(location.locationId).first()
                 // Every charger in every group becomes an inactive, disabled device with an empty
                 // mesh config in the single network.
                 groups.forEach { group ->
-                    group.chargers.forEach { charger ->
-                        viewModel.networkDao.insertDevice(
+                    group.chargers.orEmpty().forEach { charger ->
+                        viewModel.networkDao.saveMeshDevice(
                             MeshDeviceEntity(
-                                deviceId = charger.adminPowerGridChargerEntity.chargerId,
+                                deviceId = charger.adminPowerGridChargerEntity.deviceId,
                                 active = false,
                                 meshConfig = "",
                                 networkId = networkId,

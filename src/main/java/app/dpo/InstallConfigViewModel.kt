@@ -1,5 +1,7 @@
 package app.dpo
 
+import app.dpo.installConfigsOnFoundDevices as queueAssignScenariosForFoundDevices
+
 import app.admin.usecase.ExecutorRunner
 import app.config.AppCoroutineDispatchers
 import app.data.dao.MiscDao
@@ -185,7 +187,7 @@ class InstallConfigViewModel(
             devicesState.value = devices
             uiState.value.copy(totalChargerCountForNetwork = totalCount,
                 state = InstallState.InstallingData)
-            installConfigsOnFoundDevices()
+            queueAssignScenariosForFoundDevices()
         }
     }
 
@@ -204,7 +206,7 @@ class InstallConfigViewModel(
     }
 
     /*** Install config on found devices */
-    private fun installConfigsOnFoundDevices() {
+    fun installConfigsOnFoundDevices() {
         logger.debugFormatted("installConfigsOnFoundDevices")
         // Only one collector of scenarioExecutor.result may run at a time. Cancelling the previous
         // job stops an older collector from also marking chargers and rewriting uiState.

@@ -11,7 +11,7 @@ internal class SaveNetworkNameCoroutine(
      * Runs the save on the IO dispatcher; exceptions are not caught here and reach the caller.
      */
     suspend fun run() {
-        withContext(viewModel.dispatchers.io) {
+        withContext(viewModel.appCoroutineDispatchers.io) {
             SaveNetworkNameInnerCoroutine(
                 viewModel = viewModel,
                 networkName = networkName

@@ -22,7 +22,7 @@ internal class SaveNetworkNameInnerCoroutine(
 
         viewModel.networksState.value = viewModel.networksState.value.copy(
             state = SetupStep.SetupList,
-            breakerGroups = null,
+            breakerGroups = emptyList(),
             totalGroupsSelected = 0
         )
     }
@@ -54,7 +54,7 @@ internal class SaveNetworkNameInnerCoroutine(
                 networkName = networkName,
                 locationId = multiLocation.locationId
             )
-            viewModel.networkDao.insertNetwork(network = currentNetwork)
+            viewModel.networkDao.saveNetworkLocation(currentNetwork)
         }
 
         currentNetwork?.let { network ->
@@ -68,7 +68,7 @@ internal class SaveNetworkNameInnerCoroutine(
                 )
                 selectedBreakerGroups.forEach { breakerId ->
                     val chargers =
-                        viewModel.networkRepository.getPhotoByCharger(breakerId = breakerId)
+                        viewModel.networkRepository.getChargersForBreaker(breakerId = breakerId)
                     LogHelper.debugFormatted(
                         viewModel.logger,
                         "onSaveNetworkNameClick chargers $chargers"
@@ -76,13 +76,13 @@ internal class SaveNetworkNameInnerCoroutine(
                     // Every charger is stored offline with empty firmware; a null deviceId throws
                     // and stops the remaining inserts.
                     chargers.forEach { charger ->
-                        viewModel.networkDao.insertMeshDevice(
-                            device = MeshDeviceEntity(
+                        viewModel.networkDao.saveMeshDevice(
+                            MeshDeviceEntity(
                                 deviceId = charger.deviceId!!,
-                                isOnline = false,
-                                firmware = "",
+                                active = false,
+                                meshConfig = "",
                                 networkId = NetworkId,
-                                unsavedDevice = false
+                                enabled = false
                             )
                         )
                     }

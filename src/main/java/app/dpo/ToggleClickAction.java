@@ -35,7 +35,7 @@ public final class ToggleClickAction implements Function0 {
         // With no onToggle, the click still flips the local state.
         if (action != null) {
             BreakerGroup item = this.item;
-            String id = item.breakerId;
+            String id = item.getBreakerId();
             State state = this.checked;
             boolean selected = (boolean) state.getValue();
             action.invoke(id, selected);

@@ -1,15 +1,15 @@
 package app.lanvovo;
 
-import app.callbacks2.AppUtils;
+import dagger.hilt.internal.Preconditions;
 
-import hiltmanagers.FragmentComponentManager;
-import hiltmanagers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltcontext.ContextUtil;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltcomponents.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.base.BaseFragment;
 
@@ -26,7 +26,7 @@ import com.elmetec.android.xealnfc.ui.admin.lanvovo.LanvoVoModuleFragment;
  * Base Hilt fragment for {@link LanvoVoModuleFragment} that performs dependency injection using the
  * generated hilt components via {@link LanvoVoInjector}.
  */
-public abstract class LanvoVoHiltFragment extends BaseFragment implements ComponentManager {
+public abstract class LanvoVoHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public FragmentContextWrapper componentContext;
     public boolean contextCreated;
@@ -60,7 +60,7 @@ public abstract class LanvoVoHiltFragment extends BaseFragment implements Compon
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -70,8 +70,8 @@ public abstract class LanvoVoHiltFragment extends BaseFragment implements Compon
      */
     public final void initComponentContext() {
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
-            contextCreated = ContextUtil.hasHiltEntryPoint(super.getContext());
+            componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,13 +88,13 @@ public abstract class LanvoVoHiltFragment extends BaseFragment implements Compon
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        AppUtils.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "

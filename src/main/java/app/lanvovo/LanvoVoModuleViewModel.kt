@@ -20,6 +20,9 @@ class LanvoVoModuleViewModel(
 ) : ViewModel() {
     val alertEvent = SingleEventLiveData<Pair<Int, FullScreenAlertArguments>>()
     var alertArguments: FullScreenAlertArguments? = null
+    /** The last connect result; the screen's button clears it before a new check. */
+    @JvmField
+    var result: ScenarioResult? = null
     /**
      * Only responses carrying this tag lead to an alert.
      */

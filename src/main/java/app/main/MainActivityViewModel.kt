@@ -30,6 +30,10 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import locations.DownloadLocationAddressesUseCase
 import logging.EmptyHolder
 import logging.EventBus
@@ -175,8 +179,10 @@ class MainActivityViewModel @Inject constructor(
     val errorMessages = MutableSharedFlow<String>()
     /** (title string id, text) for the status line. */
     val statusMessages = MutableSharedFlow<Pair<Int, String>>()
-    val snackBarMessages = MutableSharedFlow<SnackBarMessage>()
-    val errorDialogEvents = MutableSharedFlow<Any>()
+    /** The app-wide snack bars the use cases send on the EventBus. */
+    val snackBarMessages: Flow<SnackBarMessage> get() = eventBus.snackBarFlow.map { SnackBarMessage(label = it.message) }
+    /** The app-wide error dialogs: NavigationManager / token-refresh errors and the use cases' alerts (EventBus). */
+    val errorDialogEvents: Flow<Any> get() = merge(eventBus.navigationEvents, eventBus.alertFlow)
     /** The bottom bar follows the fragments' showBottomNavBar (EventBus). */
     val bottomNavVisible: SharedFlow<Boolean> get() = eventBus.bottomNavBarVisibility
     val bottomNavBarVisible: SharedFlow<Boolean> get() = eventBus.bottomNavBarVisibility
@@ -311,7 +317,7 @@ class MainActivityViewModel @Inject constructor(
             cancelAllWork()
             if (!proceed) {
                 loginRequiredEvent.postValue(null)
-                viewModelScope.launch { logOutEventHolder.emitter.emit(EmptyHolder()) }
+                viewModelScope.launch { logOutEventHolder.emitter.subscriptionCount.first { it > 0 }; logOutEventHolder.emitter.emit(EmptyHolder()) }
             }
         } else {
             // setValue needs the main thread, which init runs on because the ViewModel is created

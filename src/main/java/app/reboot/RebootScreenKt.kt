@@ -12,12 +12,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.components.ForceRebootButton
-import app.components.OneButtonDialog
-import app.components.RebootButton
-import app.components.ScenarioBackNav
+import app.panel.status.OneButtonDialog
+import components.PrimaryButton as RebootButton
+import app.panel.status.BackArrowTopBar as ScenarioBackNav
 import app.components.buttonTestTag
-import app.components.fillScreen
-import app.components.withHorizontalPadding
+import components.screenBackground as fillScreen
+import app.panel.status.withHorizontalPadding
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
@@ -110,9 +110,9 @@ fun RebootContent(
         if (showDialog) {
             OneButtonDialog(
                 title = stringResource(R.string.nfc_process_alert_device_locating_title),
-                subtitle = stringResource(R.string.nfc_process_alert_device_locating_description),
+                text = stringResource(R.string.nfc_process_alert_device_locating_description),
                 buttonText = stringResource(R.string.support_toolbar_cancel),
-                onDismissRequest = onBackClick,
+                onClick = onBackClick,
             )
         }
     }

@@ -93,4 +93,9 @@ class RebootViewModel(
     fun onForceRebootClick(): Job = viewModelScope.launch {
         ForceRebootJob(this@RebootViewModel).run()
     }
+
+    /** Back (the arrow or the dialog's cancel) leaves the screen through the cancel event. */
+    fun onBackClick() {
+        cancelEvents.value = Unit
+    }
 }

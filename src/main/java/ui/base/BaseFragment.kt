@@ -65,6 +65,10 @@ open class BaseFragment : Fragment(), ScreenView {
     var applyWindowInsets = true
     var lightTheme = true
 
+    // Fragments with no injecting base get their view models from the activity's Hilt factory.
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = (activity as? androidx.activity.ComponentActivity)?.let { dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(it, super.defaultViewModelProviderFactory) } ?: super.defaultViewModelProviderFactory
+
     private var truckObserver: WeakReference<ScreenTrackingEvent>? = null
     private val immLazy: Lazy<InputMethodManager?> =
         lazy { ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java) }

@@ -11,7 +11,7 @@ class CommissioningGuideClickAction(
     suspend fun onClick() {
         val c = fragment.requireContext()
         // Copying runs on the io dispatcher to keep file work off the main thread.
-        val uri = withContext(fragment.appCoroutineDispatchers.io) {
+        val uri = withContext(fragment.repository.io) {
             GuideUriCopier(fragment, c).copy()
         }
         fragment.logHelper.debugFormatted("getUriFromAssets uri $uri")

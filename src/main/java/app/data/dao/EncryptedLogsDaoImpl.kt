@@ -7,9 +7,9 @@ import androidx.sqlite.SQLiteConnection
 import app.model.EncryptedLogsFromNfc
 
 /**
- * Room-backed UserSchedulersDao over the EncryptedLogsFromNfc table (v56): one row per charger (pk, charger_id, encrypted_log).
+ * Room-backed UserSchedulersDao (and EncryptedLogDao, its twin that the upload use case reads) over the EncryptedLogsFromNfc table (v56): one row per charger (pk, charger_id, encrypted_log).
  */
-class EncryptedLogsDaoImpl(val database: RoomDatabase) : UserSchedulersDao {
+class EncryptedLogsDaoImpl(val database: RoomDatabase) : UserSchedulersDao, EncryptedLogDao {
 
     private fun insertAll(connection: SQLiteConnection, rows: List<EncryptedLogsFromNfc>) {
         val _stmt = connection.prepare("INSERT OR REPLACE INTO `EncryptedLogsFromNfc` (`pk`,`charger_id`,`encrypted_log`) VALUES (?,?,?)")
@@ -72,6 +72,13 @@ class EncryptedLogsDaoImpl(val database: RoomDatabase) : UserSchedulersDao {
     }
 
     override suspend fun deleteSchedulesForCharger(chargerId: String) {
+        performSuspending(database, false, true) { _connection -> deleteFor(_connection, chargerId) }
+    }
+
+    override suspend fun getEncryptedLogs(): List<EncryptedLogsFromNfc>? =
+        performSuspending(database, true, false) { _connection -> readAll(_connection) }
+
+    override suspend fun deleteLogsForCharger(chargerId: String) {
         performSuspending(database, false, true) { _connection -> deleteFor(_connection, chargerId) }
     }
 }

@@ -66,4 +66,7 @@ interface MiscDao {
 
     /** The nodes (chargers) of one mesh network. */
     suspend fun getNetworkNodes(networkId: String): List<MeshDeviceEntity>
+
+    /** The location's mesh network of that name, if any. */
+    suspend fun getNetworkLocation(locationId: String, name: String): NetworkLocationEntity?
 }

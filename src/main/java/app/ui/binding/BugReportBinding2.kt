@@ -1,6 +1,6 @@
 package app.ui.binding
 
-import android.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.EditText
@@ -13,13 +13,13 @@ import callback.ClickHandler
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton
 import com.elmetec.android.xealnfc.ui.bugReport.BugReportActivity
 import app.bugreport.BugReportViewModel
-import util.KeyboardUtils
+import app.events.KeyboardUtils
 
 /**
  * Binds the bug report form. The activity supplies the click targets and the view model supplies
  * the loading state. The indices in os must match the table and the count of 6.
  */
-class BugReportBinding2 private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : BugReportBinding(component, view, os[1] as PrimaryButton, os[0] as RelativeLayout, os[3] as PrimaryButton, os[5] as EditText, os[2] as ProgressBar), ClickHandler.Listener {
+class BugReportBinding2 private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : BugReportBinding(component, view, os[1] as PrimaryButton, os[0] as RelativeLayout, os[3] as PrimaryButton, os[5] as EditText, os[2] as ProgressBar), ClickHandler.BindingClickHandler {
     private var mDirtyFlags: Long = -1
     private var mCallback59: ClickHandler
     private var mCallback58: ClickHandler
@@ -35,9 +35,9 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
         // Bit 1 is a loading change, 4 is a new view model and 8 is the first pass, so 0xd covers
         // each case that can change the progress bar.
         if (dirtyFlags and 0xdL != 0L) {
-            val field1 = vm?.isLoading
-            v0(0, field1)
-            val value = ViewDataBinding.safeUnbox(field1?.b as Boolean?)
+            val field1 = vm?.loadingVisible
+            updateLiveDataRegistration(0, field1)
+            val value = ViewDataBinding.safeUnbox(field1?.value as Boolean?)
             if (dirtyFlags and 0xdL != 0L) {
                 // Sets the derived bit for the branch taken: 32 when loading and 16 when not.
                 dirtyFlags = dirtyFlags or if (value) 32L else 16L
@@ -52,7 +52,7 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
             cancelButton.setOnClickListener(mCallback58)
         }
         if (dirtyFlags and 0xdL != 0L) {
-            progressBar.visibility = progressVisibility
+            loadingBar.visibility = progressVisibility
         }
     }
 
@@ -67,9 +67,16 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
         sendButton.setTag(null)
         formLayout.setTag(null)
         cancelButton.setTag(null)
-        progressBar.setTag(null)
+        loadingBar.setTag(null)
 
         view.setTag(2131362210, this)
+        synchronized(this) {
+            mDirtyFlags = 0x8L
+        }
+        requestRebind()
+    }
+
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L
         }
@@ -92,7 +99,7 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
                 return true
             }
             3 -> {
-                setDatePickerData(variable as BugReportViewModel?)
+                setPresenter(variable as BugReportViewModel?)
                 return true
             }
             else -> return false
@@ -113,7 +120,7 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
     /**
      * Stores the bug report view model as presenter, whose loading flag drives the progress bar.
      */
-    override fun setDatePickerData(picker: BugReportViewModel?) {
+    override fun setPresenter(picker: BugReportViewModel?) {
         this.presenter = picker
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
@@ -125,7 +132,7 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
     /**
      * Only field 0, the loading flag, is observed. It maps to dirty bit 1.
      */
-    override fun S(dependencyField: Any?, fieldId: Int, result: Int): Boolean {
+    override fun onFieldChange(fieldId: Int, dependencyField: Any?, result: Int): Boolean {
         when (fieldId) {
             0 -> {
                 if (result != 0) {
@@ -140,7 +147,7 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
         return false
     }
 
-    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.R(view, 6, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, mapBindings(component, view, 6, null, sViewsWithIds))
 
     override fun onClick(sourceId: Int, view: View?) {
         when (sourceId) {
@@ -148,22 +155,22 @@ class BugReportBinding2 private constructor(component: DataBindingComponent?, vi
                 // With no activity, the click does nothing.
                 val reportActivity = activity
                 if (reportActivity != null) {
-                    KeyboardUtils.hideKeyboard(reportActivity)
+                    KeyboardUtils.hideKeyboard(reportActivity.window.decorView)
                     // This handler shows the date picker dialog rather than sending the report.
                     val picker: DialogFragment = reportActivity.mDpd
-                    picker.show(reportActivity.fragmentManager, "DatePickerDialog")
+                    picker.show(reportActivity.supportFragmentManager, "DatePickerDialog")
                 }
             }
             2 -> {
                 val reportActivity = activity
                 if (reportActivity != null) {
-                    KeyboardUtils.hideKeyboard(reportActivity)
+                    KeyboardUtils.hideKeyboard(reportActivity.window.decorView)
                     // Sends the chosen date in millis together with the current description text.
                     // binding!! throws if the activity has no binding.
                     val value: BugReportViewModel = reportActivity.viewModel
                     val timeInMillis = reportActivity.calendar.timeInMillis
                     val binding = reportActivity.binding!!
-                    value.sendBugReport(timeInMillis, binding.descriptionInput.text.toString())
+                    value.requestLogs(timeInMillis, binding.descriptionInput.text.toString())
                 }
             }
         }

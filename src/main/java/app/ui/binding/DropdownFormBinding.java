@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
-import app.cyleria.CyleRiaViewModel;
+import app.cyleria.NfcModuleSetupViewModel;
 import app.cyleria.SubmitClickedContinuation;
 import callback.ClickHandler;
 
@@ -25,7 +25,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
         public final void onChange() {
             final BaseDropdownBinding binding = DropdownFormBinding.this;
             final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.inputText);
-            final CyleRiaViewModel viewModel = binding.viewModel;
+            final NfcModuleSetupViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
                 final androidx.databinding.ObservableField<String> nameText = viewModel.nameText;
                 if (nameText != null) {
@@ -93,7 +93,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
 
     @Override
     public final void onClick(final int n, final View view) {
-        final CyleRiaViewModel viewModel = this.viewModel;
+        final NfcModuleSetupViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // Submit runs in the view model's scope; clicks before a view model is set are
             // ignored.
@@ -108,7 +108,7 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final CyleRiaViewModel viewModel = this.viewModel;
+        final NfcModuleSetupViewModel viewModel = this.viewModel;
         boolean booleanValue = false;
         String value = null;
         // 0xF covers both fields, the view model and the first pass.
@@ -162,14 +162,14 @@ public final class DropdownFormBinding extends BaseDropdownBinding implements Cl
     @Override
     public final boolean setVariable(final int n, final Object o) {
         if (3 == n) {
-            this.setViewModel((CyleRiaViewModel) o);
+            this.setViewModel((NfcModuleSetupViewModel) o);
             return true;
         }
         return false;
     }
 
     @Override
-    public final void setViewModel(final CyleRiaViewModel viewModel) {
+    public final void setViewModel(final NfcModuleSetupViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4L;

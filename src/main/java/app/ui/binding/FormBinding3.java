@@ -13,8 +13,8 @@ import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 
 import analytics.events.ConfirmPhoneScreenEvent;
 import app.callbacks3.PhoneConfirmationViewModel;
-import app.callbacks3.SendNewCodeCoroutine;
-import app.callbacks3.VerifyOtpCoroutine;
+import app.callbacks3.SendNewCodeCoroutineKt;
+import app.callbacks3.VerifyOtpCoroutineKt;
 import callback.ClickHandler;
 import app.analytics.AnalyticsDispatcher;
 
@@ -28,7 +28,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.codeInput);
             final PhoneConfirmationViewModel viewModel = binding.viewModel;
             if (viewModel != null) {
-                final androidx.databinding.ObservableField<String> codeInput = viewModel.codeInput;
+                final androidx.databinding.ObservableField<String> codeInput = viewModel.getCodeState();
                 if (codeInput != null) {
                     codeInput.set(text);
                 }
@@ -115,9 +115,9 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             case 2: {
                 final PhoneConfirmationViewModel viewModel = this.viewModel;
                 // Continue does nothing while the timer runs or before a view model is set.
-                if (viewModel != null && !viewModel.isTimerRunning) {
+                if (viewModel != null && !viewModel.isTimerRunning()) {
                     AnalyticsDispatcher.INSTANCE.onResult(new ConfirmPhoneScreenEvent.TouchContinueConfirmPhoneEvent());
-                    final String s = viewModel.codeInput.get();
+                    final String s = viewModel.getCodeState().get();
                     String s2;
                     // A null code is treated as empty; otherwise surrounding whitespace is trimmed
                     // before the check.
@@ -126,12 +126,12 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                     }
                     // A blank code sets an empty error message and sends no request.
                     if (kotlin.text.StringsKt.isBlank(s2)) {
-                        viewModel.errorMessage.setValue("");
+                        viewModel.getErrorMessage().setValue("");
                         return;
                     }
                     // Verification runs in the view model's scope, so it is cancelled when the
                     // view model is cleared.
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VerifyOtpCoroutine(viewModel, s2, null));
+                    VerifyOtpCoroutineKt.verifyCode(viewModel, s2);
                 }
                 break;
             }
@@ -141,7 +141,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
                     AnalyticsDispatcher.INSTANCE.onResult(new ConfirmPhoneScreenEvent.TouchSendNewCodeEvent());
                     // Unlike Continue, resend is not blocked by the running timer here; the
                     // button's visibility is what hides it.
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendNewCodeCoroutine(viewModel2, null));
+                    SendNewCodeCoroutineKt.sendNewCodeCoroutine(viewModel2);
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             if (timerDirty != 0L) {
                 androidx.databinding.ObservableField timerRunningState;
                 if (viewModel != null) {
-                    timerRunningState = viewModel.timerRunningState;
+                    timerRunningState = viewModel.getTimerRunningState();
                 } else {
                     timerRunningState = null;
                 }
@@ -199,7 +199,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             if ((mDirtyFlags & 0x1AL) != 0L) {
                 androidx.databinding.ObservableField resendEnabledState;
                 if (viewModel != null) {
-                    resendEnabledState = viewModel.resendEnabledState;
+                    resendEnabledState = viewModel.getResendEnabledState();
                 } else {
                     resendEnabledState = null;
                 }
@@ -210,7 +210,7 @@ public final class FormBinding3 extends ConfirmBindingBase implements ClickHandl
             if ((mDirtyFlags & 0x1CL) != 0L) {
                 androidx.databinding.ObservableField codeInputState;
                 if (viewModel != null) {
-                    codeInputState = viewModel.codeInput;
+                    codeInputState = viewModel.getCodeState();
                 } else {
                     codeInputState = null;
                 }

@@ -35,9 +35,9 @@ class BugReportActivity : GeneratedComponentActivity(), DatePickerDialog.OnDateS
      * Holds the selected moment; the pickers and updateDateDisplay all change this one instance,
      * and onCreate replaces it once after the picker bounds are set.
      */
-    private var calendar: Calendar = Calendar.getInstance()
-    private val viewModel: BugReportViewModel by viewModels()
-    private lateinit var mDpd: DatePickerDialog
+    var calendar: Calendar = Calendar.getInstance()
+    val viewModel: BugReportViewModel by viewModels()
+    lateinit var mDpd: DatePickerDialog
     private lateinit var mTpd: TimePickerDialog
     private var dateFormat: DateFormat =
         DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault())

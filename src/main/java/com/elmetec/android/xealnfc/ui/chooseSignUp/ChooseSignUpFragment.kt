@@ -79,7 +79,7 @@ class ChooseSignUpFragment : BaseSignUpFragment() {
 
             applyWindowInsets = true
         }
-        return binding.root
+        return binding.getRoot()  // the binding's own field "root" is the inner frame, not the layout root
     }
 
     override fun onDestroyView() {

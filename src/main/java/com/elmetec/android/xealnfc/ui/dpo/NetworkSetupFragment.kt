@@ -28,7 +28,7 @@ class NetworkSetupFragment : BaseComposeFragment(), ComposeHost {
                 root.findViewById<ComposeView>(R.id.composeView).setContent {
                     // The screen and the observer in onViewCreated share this fragment-scoped view
                     // model.
-                    NetworkSetupScreen(vm = viewModel)
+                    NetworkSetupScreen(networkSetupViewModel = viewModel)
                 }
             }.root
 

@@ -110,6 +110,10 @@ class LoginFragment : BaseLoginFragment() {
 
         binding!!.loginPasswordEditText.setOnEditorActionListener(editorActionListener)
 
+        // A refused login shows its message (SwitchCallback kind 17); loading toggles the button (FragmentEventHandler kind 11).
+        viewModel.errorMessage.observe(viewLifecycleOwner) { app.ui.connection.SwitchCallback(this, 17)(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { app.callbacks3.FragmentEventHandler(this, 11)(it) }
+
         // A finished login goes home and reloads its data (the body of FragmentActions kind 15).
         viewModel.navigateEvent.observe(viewLifecycleOwner) {
             findNavController().navigate(R.id.action_nav_login_to_nav_home, bundleOf("KEY_FORCE_LOAD_DATA" to true), null)

@@ -34,6 +34,10 @@ class SelneViaSessionPopupFragment : BottomSheetDialogFragment() {
 
     private val viewModel: SelneViaSessionPopupViewModel by viewModels()
 
+    // The popup has no injecting base: its view model comes from the activity's view-model factory.
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
+
     private lateinit var binding: DialogSelneViaSessionBinding
 
     /** Length of each feedback animation step, in ms. */

@@ -56,7 +56,7 @@ class DownloadLedgerFragment : DownloadLedgerFragmentBase(), ComposeHost {
             }
         })
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return binding!!.root
     }

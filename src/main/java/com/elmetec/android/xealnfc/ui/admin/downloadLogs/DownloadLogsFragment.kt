@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import ui.base.ComposeHost
 import com.elmetec.android.xealnfc.R
 import app.ui.binding.ComposeItemBinding
@@ -71,6 +72,8 @@ class DownloadLogsFragment : HiltDownloadLogsFragment(), ComposeHost {
                 }
             })
         }
+        // The screen's back arrow leaves the screen.
+        viewModel.backEvent.observe(viewLifecycleOwner) { findNavController().navigateUp() }
 
     }
 }

@@ -25,14 +25,14 @@ class LanvoVoModuleFragment : LanvoVoHiltFragment(), ScreenBehavior {
         // Inflated with attachToParent false because the fragment manager adds the returned root
         // to the container itself.
         binding = ButtonFormBinding.inflate(inflater, container, false)
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding!!.lifecycleOwner = viewLifecycleOwner
 
         // Shared handler bound to this fragment; the index selects the action to run.
-        viewModel.events.observe(viewLifecycleOwner, FunctionObserver(ActionDispatchFunction(this, 1)))
+        viewModel.alertEvent.observe(viewLifecycleOwner, FunctionObserver(ActionDispatchFunction(this, 1)))
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return binding!!.root
     }

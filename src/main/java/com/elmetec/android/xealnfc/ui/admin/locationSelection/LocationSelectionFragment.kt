@@ -1,12 +1,12 @@
 package com.elmetec.android.xealnfc.ui.admin.locationSelection
 
-import codec.AnalyticsSink
+import app.analytics.AnalyticsDispatcher
 import com.elmetec.android.xealnfc.R
 import compose.ComposeInitializer
 import app.ui.binding.ComposeItemBinding
-import logging.debugFormatted
 import locationselection.BaseFragment
 import locationselection.LocationSelectionRoute
+import locationselection.LoadLocations
 import locationselection.LocationSelectionViewModel
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
@@ -28,7 +28,7 @@ class LocationSelectionFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logHelper.tag = "[LocationSelectionFrag]"
+        logHelper.setTag("[LocationSelectionFrag]")
     }
 
     override fun onCreateView(
@@ -39,22 +39,22 @@ class LocationSelectionFragment : BaseFragment() {
         val binding = ComposeItemBinding.inflate(inflater, container)
         val composeView = binding.root.findViewById<ComposeView>(R.id.composeView)
         composeView.setContent {
-            LocationSelectionRoute(locationSelectionViewModel = viewModel)
+            LocationSelectionRoute(viewModel = viewModel)
         }
         // Registered on every view creation, so recreating the view registers another initializer.
-        AnalyticsSink.register(ComposeInitializer())
-        setApplyWindowInsets(true)
+        AnalyticsDispatcher.onResult(ComposeInitializer())
+        applyWindowInsets = true
         return binding.root
     }
 
     override fun onResume() {
         super.onResume()
 
-        viewModel.logHelper.debugFormatted("get locations start")
+        viewModel.logger.debugFormatted("get locations start")
         // Runs in onResume, so locations reload each time the screen returns to the foreground.
         // The job lives in the view model scope, so it outlives this view.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
-            viewModel.loadLocations()
+            viewModel.LoadLocations()
         }
     }
 
@@ -64,11 +64,11 @@ class LocationSelectionFragment : BaseFragment() {
         // Observers are bound to the view lifecycle, so they detach in onDestroyView and are added
         // again on the next onViewCreated without stacking.
         viewModel.navigateBackEvent
-            .observe(viewLifecycleOwner, Observer {
+            .observe(viewLifecycleOwner, Observer<Unit?> {
                 navigateBack()
             })
         viewModel.dismissEvent
-            .observe(viewLifecycleOwner, Observer {
+            .observe(viewLifecycleOwner, Observer<Unit?> {
                 dismiss()
             })
     }

@@ -1,10 +1,11 @@
 package com.elmetec.android.xealnfc.ui.admin.manageCharger
 
-import adapter.ChargerListAdapter
-import data.Repository
-import databinding.ListScreenBinding
+import app.provider2.ChargerListAdapter
+import app.config.AppCoroutineDispatchers as Repository
+import app.ui.binding.ListScreenBinding2 as ListScreenBinding
 import ui.commissioning.BaseChargerFragment
 import ui.commissioning.ChargerItemClickListener
+import ui.commissioning.chargerRows
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import android.graphics.Color
@@ -25,7 +26,7 @@ class ManageChargerFragment: BaseChargerFragment() {
      * declared; first use is in onCreateView.
      */
     private val chargers by lazy {
-        repository.chargers
+        chargerRows()
     }
 
     /**
@@ -36,7 +37,7 @@ class ManageChargerFragment: BaseChargerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logHelper.tag = "[ManagerChargerFrag]"
+        logHelper.setTag("[ManagerChargerFrag]")
     }
 
     override fun onCreateView(
@@ -57,7 +58,7 @@ class ManageChargerFragment: BaseChargerFragment() {
         listView.overscrollFooter = ColorDrawable(Color.TRANSPARENT)
         listView.onItemClickListener = ChargerItemClickListener(this)
 
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
 
         return bind.root
     }

@@ -6,7 +6,7 @@
  */
 package com.elmetec.android.xealnfc.ui.admin.reboot
 
-import dialog.showConfirmDialog
+import app.events.showConfirmDialog
 import app.reboot.RebootFragmentBase
 import app.reboot.RebootScreen
 import app.reboot.RebootViewModel
@@ -30,7 +30,7 @@ class RebootFragment : RebootFragmentBase(), ComposeHost {
         // No layout is inflated, so this ComposeView is the fragment's entire view.
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                M0.F1_2.a_2.a
+                androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 RebootScreen(viewModel)
@@ -45,10 +45,10 @@ class RebootFragment : RebootFragmentBase(), ComposeHost {
             dispatch(action)
         }
         // The observer assumes failure never emits null, since the !! below throws otherwise.
-        viewModel.failure.observe(viewLifecycleOwner) { failed ->
+        viewModel.failures.observe(viewLifecycleOwner) { failed ->
             lifecycleScope.launch {
                 // Resolve the failure into a title and message for the dialog
-                val errDetails = viewModel.failureHandler.executeAsCoroutine(failed!!, true)
+                val errDetails = viewModel.nfcConnector.executeAsCoroutine(failed!!, true)
 
                 val message = errDetails?.message
 

@@ -27,17 +27,17 @@ class SetTimeFragment : ChargerPanelForm(), ComposeHost {
     ): View? {
         // Inflate the layout for this fragment
         binding = AbstractPriceBinding.inflate(inflater, container, false).also {
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
             it.lifecycleOwner = viewLifecycleOwner
             // LiveData delivers only once the view lifecycle is started, after binding has been
             // assigned, so binding!! below holds; a null value clears the error and any other
             // value is read as a string resource id.
-            viewModel.formatter.observe(viewLifecycleOwner) { message ->
-                val layout = binding!!.primaryText
+            viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
+                val layout = binding!!.labelTwo
                 if (message == null) {
                     layout.error = null
                 } else {
-                    layout.error = context?.getString(message)
+                    layout.error = message
                 }
             }
             it.primaryButton.setOnClickListener { v ->
@@ -49,7 +49,7 @@ class SetTimeFragment : ChargerPanelForm(), ComposeHost {
             }
 
         }
-        setApplyWindowInsets(true)
+        applyWindowInsets = true
         return binding!!.root
     }
 

@@ -1,0 +1,40 @@
+package ui.commissioning
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.provider2.ChargerListAdapter
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.admin.manageCharger.ManageChargerFragment
+import kotlinx.coroutines.launch
+
+/**
+ * The rows of the manage-chargers list, each with the action the app attaches to this screen:
+ * open the commissioning guide (PDF), pick a location for commissioning or for the power-grid
+ * (DPO) setup (the guide type goes to the location screen under KEY_NAVIGATION_DIRECTION), and
+ * the advanced tools.
+ */
+fun ManageChargerFragment.chargerRows(): List<ChargerListAdapter.ProfileItemModel> = listOf(
+    ChargerListAdapter.ProfileItemModel(
+        R.id.manage_charger_guide, getString(R.string.manage_charger_guide), leftIconId = R.drawable.ic_update,
+        callback = { lifecycleScope.launch { CommissioningGuideClickAction(this@chargerRows).onClick() } }
+    ),
+    ChargerListAdapter.ProfileItemModel(
+        R.id.manage_charger_commissioning, getString(R.string.manage_charger_commissioning), leftIconId = R.drawable.ic_update,
+        callback = {
+            findNavController().navigate(R.id.action_global_location_selection,
+                bundleOf("KEY_NAVIGATION_DIRECTION" to GuideType.COMMISSIONING.name), null)
+        }
+    ),
+    ChargerListAdapter.ProfileItemModel(
+        R.id.manage_charger_dpo, getString(R.string.manage_charger_dpo), leftIconId = R.drawable.ic_update,
+        callback = {
+            findNavController().navigate(R.id.action_global_location_selection,
+                bundleOf("KEY_NAVIGATION_DIRECTION" to GuideType.DPO.name), null)
+        }
+    ),
+    ChargerListAdapter.ProfileItemModel(
+        R.id.manage_charger_advanced, getString(R.string.manage_charger_advanced), leftIconId = R.drawable.ic_update,
+        callback = { findNavController().navigate(R.id.action_manage_charger_to_advanced_manage_charger) }
+    ),
+)

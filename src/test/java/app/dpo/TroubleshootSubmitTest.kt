@@ -1,0 +1,58 @@
+package app.dpo
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.di3.AppComponent
+import app.model.AdminMultiLocationEntity
+import app.model.UserEntity
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+/** Job 60: a troubleshoot report names the checked reasons and the comment and goes to the backend with the app's log file. */
+@RunWith(RobolectricTestRunner::class)
+class TroubleshootSubmitTest {
+    private val backend = BackendStandIn().start()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun submittedIssueReachesTheBackend() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
+            .putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("admin@example.com", "secret1", userType = 2)
+        val tokens = backend.issueTokens(user.userId)
+        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        runBlocking<Unit> {
+            component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
+            component.getDatabase().adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[TroubleshootViewModel::class.java]
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value.locationName != "Depot" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertEquals("Depot", viewModel.uiState.value.locationName)
+
+        viewModel.reasons[3].checked = true
+        runBlocking { SubmitIssueCoroutine(viewModel, viewModel.reasons, "Wall in the way") }
+
+        assertEquals(SubmissionState.SUBMITTED, viewModel.uiState.value.state)
+        val body = String(backend.feedback.single(), Charsets.UTF_8)
+        assertTrue(body, body.contains("Chargers:. Reasons: More than 30ft between chargers,. Additional Comments: Wall in the way"))
+        assertTrue(body.contains("filename="))
+    }
+}

@@ -1,0 +1,45 @@
+package app.gethelp
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.di3.AppComponent
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+/** Job 62: the get-help form's submit uploads the issue (vehicle, contact preference, phone) with the logs. */
+@RunWith(RobolectricTestRunner::class)
+class GetHelpSubmitTest {
+    private val backend = BackendStandIn().start()
+    private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun submittedIssueIsUploaded() {
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val tokens = backend.issueTokens(user.userId)
+        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        component.createLogHelper().log("charger did not start")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.getHelpFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val vm = ViewModelProvider(fragment)[GetHelpViewModel::class.java]
+        SubmitClickListener(vm).invoke("Birch", "B-Volt", true, true, "555", "Broken")
+        repeat(100) { if (!vm.uiState.value.submitted) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(vm.uiState.value.submitted)
+        assertTrue(String(backend.feedback.single()).contains("Broken\nMake:Birch, Model:B-Volt\nContact Preference:Phone and Email\nPhone Number:555"))
+    }
+}

@@ -1,0 +1,143 @@
+package com.elmetec.android.xealnfc.service
+
+import android.nfc.Tag
+import android.nfc.tech.IsoDep
+import android.os.Bundle
+import android.os.Looper
+import app.di3.AppComponent
+import app.model.UserEntity
+import app.model.UserTokenForChargerEntity
+import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.service.base.ServiceScenario
+import com.elmetec.android.xealnfc.service.scenario.RebootScenario
+import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowIsoDep
+
+/** The charger's NFC tag: IsoDep exchanges go to the charger stand-in, which computes each answer. */
+@Implements(IsoDep::class)
+class StandInIsoDep : ShadowIsoDep() {
+    @Implementation
+    public override fun transceive(data: ByteArray): ByteArray = charger.transceive(data).also {
+        // A damaged link: the last data byte of a READ BINARY answer (the CRC's high byte) arrives flipped.
+        if (garbleReads && data[1] == 0xB0.toByte() && it.size > 2) it[it.size - 3] = (it[it.size - 3].toInt() xor 0xFF).toByte()
+    }
+
+    companion object {
+        var charger = NfcChargerStandIn()
+        var garbleReads = false
+    }
+}
+
+/** Jobs 9, 10 and 12: a scenario runs step by step through the NFC transport against a charger. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StandInIsoDep::class])
+class ChargerOverNfcTest {
+
+    private val component =
+        (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+
+    private fun tapCharger() {
+        val create = Tag::class.java.methods.first { it.name == "createMockTag" }
+        val args = arrayOf<Any>(byteArrayOf(1, 2, 3, 4), intArrayOf(3 /* ISO-DEP */), arrayOf(Bundle()), 0L)
+        val tag = create.invoke(null, *args.copyOf(create.parameterCount)) as Tag
+        component.nfcServiceProvider.get().onTagDiscovered(tag)
+    }
+
+    /** Runs [scenario] through the app's executor; the tag is tapped once the NFC step waits for it. */
+    private fun run(scenario: ServiceScenario): ScenarioResult {
+        val executor = component.scenarioExecutorProvider.get()
+        val results = LinkedBlockingQueue<ScenarioResult>()
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { executor.result.collect { results.add(it) } }
+        runBlocking { executor.execute(scenario, true) }
+        val nfcState = component.executorEventBusProvider.get().nfcState
+        var tapped = false
+        val end = System.currentTimeMillis() + 20_000
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (!tapped && nfcState.subscriptionCount.value > 0) { tapCharger(); tapped = true }
+                val r = results.poll(10, TimeUnit.MILLISECONDS) ?: continue
+                if (r.scenario === scenario && r !is ScenarioResult.StepSuccess) return r
+            }
+        } finally { scope.cancel() }
+        throw AssertionError("no result for ${scenario.javaClass.simpleName}")
+    }
+
+    private fun signInWithTokenFor(chargerId: String?) = runBlocking {
+        component.getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, 2, true))
+        if (chargerId != null) component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", chargerId, payload = byteArrayOf(7, 7, 7)))
+    }
+
+    @Test
+    fun rebootOverNfcResetsTheCharger() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042").also { StandInIsoDep.charger = it }
+        signInWithTokenFor("XC000000000042")
+
+        val result = run(RebootScenario(true))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertEquals("XC000000000042", result.context.chargerId)
+        assertEquals(1, charger.resetCount)
+        assertEquals(listOf(7, 7, 7), charger.userToken!!.map { it.toInt() })
+    }
+
+    @Test
+    fun replyWithBadCrcFailsTheScenarioAndEndsTheSession() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042").also { StandInIsoDep.charger = it }
+        StandInIsoDep.garbleReads = true
+        signInWithTokenFor("XC000000000042")
+
+        val result = try { run(RebootScenario(true)) } finally { StandInIsoDep.garbleReads = false }
+
+        assertTrue("$result", result is ScenarioResult.Fail)
+        assertEquals(0, charger.resetCount)
+        assertTrue(charger.receivedTags.isNotEmpty())
+        assertEquals(false, component.nfcServiceProvider.get().isConnected)
+    }
+
+    @Test
+    fun adminWithoutATokenForTheChargerIsRefusedBeforeAnyWrite() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042").also { StandInIsoDep.charger = it }
+        signInWithTokenFor(null)
+
+        val result = run(RebootScenario(true))
+
+        assertEquals("USER_TOKEN_IS_EMPTY", (result as ScenarioResult.Fail).message)
+        assertEquals(listOf(0x0300), charger.receivedTags)
+        assertEquals(0, charger.resetCount)
+    }
+
+    @Test
+    fun driverStartsAChargeOverNfc() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042", fwMajor = 0, fwMinor = 7, pricePerKwh = 0.42)
+            .also { StandInIsoDep.charger = it }
+        signInWithTokenFor("XC000000000042")
+
+        val result = run(TryStartChargeScenario(false))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertTrue(charger.charging)
+        assertEquals(0.42, result.context.price, 0.0)
+        assertTrue(Math.abs(charger.timestamp - System.currentTimeMillis() / 1000) < 60)
+    }
+}

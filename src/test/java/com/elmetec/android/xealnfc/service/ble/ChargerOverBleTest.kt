@@ -1,0 +1,148 @@
+package com.elmetec.android.xealnfc.service.ble
+
+import android.os.Looper
+import app.di3.AppComponent
+import charger.standin.BleFrameStandIn
+import charger.standin.BlePeripheralStandIn
+import charger.standin.LocalInterfaceStandIn
+import charger.standin.NfcChargerStandIn
+import app.model.UserEntity
+import app.model.MeshDeviceEntity
+import app.model.BreakerEntity
+import app.model.NetworkLocationEntity
+import app.model.AdminPowerGridChargerEntity
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.service.ScenarioResult
+import com.elmetec.android.xealnfc.service.base.ServiceScenario
+import com.elmetec.android.xealnfc.service.scenario.AdminAssignMeshDpoScenario
+import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
+import com.elmetec.android.xealnfc.service.scenario.GetPriceScenario
+import com.elmetec.android.xealnfc.service.entities.ServiceFWVersionInfo
+import app.model.UserTokenForChargerEntity
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Implementation
+import com.juul.kable.PeripheralBuilder
+import com.juul.kable.Peripheral
+
+/** The BLE library's peripheral factory: a MAC address of a charger in range gives that charger's stand-in peripheral. */
+@Implements(className = "com.juul.kable.PeripheralKt", isInAndroidSdk = false)
+class KablePeripheralShadow {
+    companion object {
+        val chargersInRange = mutableMapOf<String, BlePeripheralStandIn>()
+
+        @JvmStatic
+        @Implementation
+        fun Peripheral(identifier: String, builderAction: (PeripheralBuilder) -> Unit): Peripheral =
+            chargersInRange[identifier] ?: throw IllegalStateException("No charger with address $identifier in range")
+    }
+}
+
+/** Job 11: a scenario talks to a charger over the BLE TLV channel in the app's 244-byte frames. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
+class ChargerOverBleTest {
+
+    private val component =
+        (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+
+    /** Runs [scenario] through the app's executor ([cancelPending] as its caller passes it). */
+    private fun run(scenario: ServiceScenario, cancelPending: Boolean = false): ScenarioResult {
+        val executor = component.scenarioExecutorProvider.get()
+        val results = LinkedBlockingQueue<ScenarioResult>()
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { executor.result.collect { results.add(it) } }
+        runBlocking { executor.execute(scenario, cancelPending) }
+        val end = System.currentTimeMillis() + 20_000
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val r = results.poll(10, TimeUnit.MILLISECONDS) ?: continue
+                if (r.scenario === scenario && r !is ScenarioResult.StepSuccess) return r
+            }
+        } finally { scope.cancel() }
+        throw AssertionError("no result for ${scenario.javaClass.simpleName}")
+    }
+
+    /** A charger in BLE range: the app's transport reaches it when it connects to [BlePeripheralStandIn.identifier]. */
+    private fun inRange(peripheral: BlePeripheralStandIn) {
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+    }
+
+    @Test
+    fun priceIsReadOverTheFramedBleChannel() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042", pricePerKwh = 0.31, priceUnit = 2)
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger))
+        inRange(peripheral)
+
+        val result = run(GetPriceScenario(peripheral.identifier, "XC000000000042"))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertEquals(0.31, result.context.price, 0.0)
+        assertEquals(2, result.context.unit)
+        // announce length, one chunk, ask the answer's length, read it
+        assertEquals(listOf(3, 1, 2, 0), peripheral.written.map { it[1].toInt() })
+        assertEquals(listOf(0x0340), charger.receivedTags)
+    }
+
+    @Test
+    fun aRequestLongerThanOneFrameGoesOutIn244ByteChunks() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042")
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger))
+        inRange(peripheral)
+        val token = ByteArray(300) { it.toByte() }
+
+        val result = run(GetLastLedgerBleScenario("XC000000000042", UserTokenForChargerEntity(1, "u1", "XC000000000042", payload = token),
+            peripheral.identifier, ServiceFWVersionInfo(0, 9, 0)))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertArrayEquals(token, charger.userToken)
+        // the token request: announce, two chunks (244 + the rest), then the answer; then the ledger request
+        assertEquals(listOf(3, 1, 1, 2, 0, 3, 1, 2, 0), peripheral.written.map { it[1].toInt() })
+        assertEquals(listOf(244, 66), peripheral.written.filter { it[1].toInt() == 1 }.take(2).map { it[2].toInt() and 0xFF })
+    }
+
+    /** A request payload as the charger received it (base64 JSON). */
+    private fun sent(payload: String?) = org.json.JSONObject(String(java.util.Base64.getMimeDecoder().decode(payload!!)))
+
+    @Test
+    fun meshAndDpoConfigsGoOutAsLocalInterfaceJsonPackets() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042")
+        val li = LocalInterfaceStandIn(charger)
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), localInterface = li)
+        inRange(peripheral)
+        runBlocking {
+            component.getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, 2, true))
+            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000042", payload = byteArrayOf(7, 7, 7)))
+            val db = component.getDatabase()
+            db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 1))
+            db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC000000000042", "b1", "ZHBvLWNvbmZpZw==", 32))
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("net1", 1, "Network 1", "loc1"))
+            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000042", true, "bWVzaC1jb25maWc=", "net1", true))
+        }
+
+        val result = run(AdminAssignMeshDpoScenario(peripheral.identifier), cancelPending = true)
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertEquals(listOf("wifi_mesh_config", "dpo_config"), li.receivedActions)
+        assertEquals("ZHBvLWNvbmZpZw==", sent(li.dpoConfig).getString("dpoConfig"))
+        assertEquals("bWVzaC1jb25maWc=", sent(li.meshConfig).getString("meshConfig"))
+        assertEquals(false, runBlocking { component.getDatabase().miscDao.getMeshDevice("XC000000000042") }.active)
+    }
+}

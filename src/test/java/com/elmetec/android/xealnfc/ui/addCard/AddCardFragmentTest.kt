@@ -1,0 +1,61 @@
+package com.elmetec.android.xealnfc.ui.addCard
+
+import android.os.Looper
+import android.widget.EditText
+import app.di3.AppComponent
+import app.ui.binding.AddCardBindingBase
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.stripe.android.PaymentConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+/** Job 38: card fields typed through their masks become a card token, and the backend stores the card. */
+@RunWith(RobolectricTestRunner::class)
+class AddCardFragmentTest {
+    private val backend = BackendStandIn().start()
+    private val app = RuntimeEnvironment.getApplication() as NFCApplication
+    private val component = app.generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+    }
+
+    @Test
+    fun typedCardIsTokenizedAndSavedToTheBackend() {
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
+            .putString("backend_base_url", backend.baseUrl).putString("stripe_base_url", backend.stripeBaseUrl).commit()
+        PaymentConfiguration.init(app, "pk_test_standin")
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val tokens = backend.issueTokens(user.userId)
+        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.addCardFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as AddCardFragment
+        val binding = fragment.binding as AddCardBindingBase
+        binding.numberInput.setText("4242424242424242")
+        binding.cvvInput.setText("1230")
+        binding.expiryInput.setText("123")
+        binding.nameInput.setText("94105")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4242 4242 4242 4242", binding.numberInput.text.toString())
+        binding.primaryButton.performClick()
+        waitFor { backend.cards[user.userId]?.isNotEmpty() == true && activity.navController.currentDestination?.id != R.id.addCardFragment }
+        val card = backend.cards[user.userId]!!.single()
+        assertEquals("4242" to "Visa", card.get("last4").asString to card.get("brand").asString)
+        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+    }
+}

@@ -1,0 +1,54 @@
+package com.elmetec.android.xealnfc.ui.admin.locationSelection
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.di3.AppComponent
+import app.model.AdminMultiLocationEntity
+import app.model.UserEntity
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import locationselection.LocationSelectionViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 55: the admin's location screen lists the user's locations; picking one makes it the selected location and closes the screen. */
+@RunWith(RobolectricTestRunner::class)
+class LocationSelectionFragmentTest {
+
+    @Test
+    fun pickingALocationSelectsItAndGoesBack() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        val locations = component.getDatabase().adminMultiLocationDao
+        runBlocking {
+            component.getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, 2, true))
+            locations.updateLocations(listOf(
+                AdminMultiLocationEntity("u1", "L1", "Depot", "1 Main St", true, false),
+                AdminMultiLocationEntity("u1", "L2", "Garage", "2 Side St", false, false)))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val start = activity.navController.currentDestination?.id
+        activity.navController.navigate(R.id.action_global_location_selection, bundleOf("KEY_NAVIGATION_DIRECTION" to "COMMISSIONING"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as LocationSelectionFragment
+        val viewModel = ViewModelProvider(fragment)[LocationSelectionViewModel::class.java]
+        repeat(100) { if (viewModel.locationItems.value.size < 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(listOf("Depot", "Garage"), viewModel.locationItems.value.map { it.name })
+
+        viewModel.onLocationClick("L2")
+        repeat(100) { if (activity.navController.currentDestination?.id == R.id.locationSelectionFragment) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+
+        assertEquals("L2", runBlocking { locations.getSelectedLocation("u1")?.locationId })
+        assertNotEquals(R.id.locationSelectionFragment, activity.navController.currentDestination?.id)
+        assertEquals(start, activity.navController.currentDestination?.id)
+    }
+}

@@ -1,0 +1,64 @@
+package com.elmetec.android.xealnfc.ui.home.location
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.accesscodes.LocationsScreenMode
+import app.accesscodes.LocationsV2ViewModel
+import app.di3.AppComponent
+import app.model.UserEntity
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.backend.BackendStandIn
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Job 29: the locations screen downloads the driver's access-code locations from the backend and shows them. */
+@RunWith(RobolectricTestRunner::class)
+class LocationsV2FragmentTest {
+    private val backend = BackendStandIn().start()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun userLocationsAreDownloadedAndShown() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("driver@example.com", "secret1")
+        val tokens = backend.issueTokens(user.userId)
+        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        runBlocking { component.getUserDao().updateUser(UserEntity(1, user.userId, "driver@example.com", "Ada", "Lee", "", false, 1, true)) }
+        backend.locations["loc-9"] = JsonParser.parseString("""{"locationId":"loc-9","locationCode":"12345","name":"Depot","chargingType":"PER_UNIT"}""").asJsonObject
+        backend.userLocations[user.userId] = CopyOnWriteArrayList(listOf("loc-9"))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.locationsV2Fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as LocationsV2Fragment
+        val viewModel = ViewModelProvider(fragment)[LocationsV2ViewModel::class.java]
+        repeat(100) { if (viewModel.uiState.value.state == LocationsScreenMode.LOADING) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(LocationsScreenMode.VIEW_LOCATIONS, viewModel.uiState.value.state)
+        val stored = runBlocking { component.getDatabase().adminDpoConfigurationDao2.getAllPowerGrids() }
+        assertEquals(listOf("12345"), stored.map { it.locationCode })
+    }
+}

@@ -1,0 +1,53 @@
+package com.elmetec.android.xealnfc.ui.lordeLia
+
+import android.content.Context
+import android.os.Looper
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
+import androidx.databinding.DataBindingUtil
+import app.di3.AppComponent
+import app.ui.binding.SignInBinding
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import standin.backend.BackendStandIn
+
+/** Job 14 (sign in): "sign in with Google" signs the device's Google account in to its existing account and goes home. */
+@RunWith(RobolectricTestRunner::class)
+class LordeLiaFragmentTest {
+    private val backend = BackendStandIn().start()
+
+    @After
+    fun stop() { CredentialProviderPlayServicesImpl.accounts.clear(); backend.stop() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun googleAccountSignsInAndGoesHome() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("ada.google@example.com", "", userType = 1)
+        CredentialProviderPlayServicesImpl.accounts.add("ada.google@example.com")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // A device whose credentials come from the provider app (the stand-in), not from a platform service.
+        Shadow.extract<ShadowContextImpl>(activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
+        activity.navController.navigate(R.id.signature_view)
+        idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        DataBindingUtil.getBinding<SignInBinding>(fragment.requireView())!!.signInButton.getChildAt(0).performClick()
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.navMainFragment) { Thread.sleep(50); idle() } }
+
+        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+        assertEquals(1, backend.users.size)
+        assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
+    }
+}

@@ -1,0 +1,65 @@
+package com.elmetec.android.xealnfc.ui.phone
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import app.callbacks3.PhoneConfirmationViewModel
+import app.di3.AppComponent
+import app.ui.binding.ConfirmBindingBase
+import authorize.LogInUseCase
+import authorize.RegisterUserUseCase
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+/** Job 18: the code screen runs its resend timer; "send new code" sends one, and the typed code verifies the driver's phone. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneConfirmationFragmentTest {
+    private val backend = BackendStandIn().start()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun resentCodeTypedInVerifiesThePhone() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val bus = component.eventBusProvider.get()
+        runBlocking {
+            val response = LogInUseCase(component.apiClients.authRepository, bus).executeAsCoroutine(LogInUseCase.LogInParams("driver@example.com", "secret1"))!!
+            RegisterUserUseCase(component.tokenHelperProvider.get(), component.userDao, bus)
+                .executeAsCoroutine(RegisterUserUseCase.RegisterParams("driver@example.com", response))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.action_log_in_to_confirm_phone, bundleOf("phone" to "5550001234", "fromLogin" to true))
+        idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as PhoneConfirmationFragment
+        val viewModel: PhoneConfirmationViewModel = fragment.viewModel
+        val form = DataBindingUtil.getBinding<ConfirmBindingBase>(fragment.requireView())!!
+        assertTrue(viewModel.timerRunningState.get() == true)
+
+        form.secondaryButton.performClick()
+        repeat(100) { if (backend.otps["5550001234"] == null) { Thread.sleep(50); idle() } }
+        form.codeInput.setText(backend.otps["5550001234"])
+        idle()
+        form.primaryButton.performClick()
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.phone_alert_destination) { Thread.sleep(50); idle() } }
+
+        assertEquals("5550001234", user.phone)
+        assertEquals(R.id.phone_alert_destination, activity.navController.currentDestination?.id)
+    }
+}

@@ -1,0 +1,51 @@
+package com.elmetec.android.xealnfc.ui.phone
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import app.di3.AppComponent
+import app.ui.binding.SummaryBindingBase
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+/** Job 17: a number typed on the phone screen (from login: by SMS) gets a code sent, and the app asks for it. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneFragmentTest {
+    private val backend = BackendStandIn().start()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun typedNumberGetsACodeAndOpensTheConfirmation() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.action_to_uiPhoneFragment, bundleOf("KEY_CONFIRM_PHONE_FROM_LOG_IN" to true))
+        idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val form = DataBindingUtil.getBinding<SummaryBindingBase>(fragment.requireView())!!
+        form.numberLayout.editText!!.setText("5550001234")
+        idle()
+        form.confirmButton.performClick()
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.ui_phone_confirmation) { Thread.sleep(50); idle() } }
+
+        val entry = activity.navController.currentBackStackEntry!!
+        assertEquals(R.id.ui_phone_confirmation, entry.destination.id)
+        val phone = backend.otps.keys.single()
+        assertEquals(phone, entry.arguments?.getString("phone"))
+        assertEquals("5550001234", phone.takeLast(10))
+    }
+}

@@ -1,0 +1,103 @@
+package com.elmetec.android.xealnfc.ui.profile
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.di3.AppComponent
+import authorize.LogInUseCase
+import authorize.RegisterUserUseCase
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import standin.backend.BackendStandIn
+
+/** Jobs 21 and 23: the profile screen of a signed-in driver: its menu, and logging out. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+    private val backend = BackendStandIn().start()
+    private val composeRoots = mutableListOf<ViewRootForTest>()
+
+    @After
+    fun stop() { ViewRootForTest.onViewCreatedCallback = null; backend.stop() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun nodes(): List<SemanticsNode> = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    /** Presses the composable whose test tag or text is [label] (the first one with a click action). */
+    private fun press(label: String) {
+        var node: SemanticsNode? = null
+        repeat(50) {
+            node = nodes().firstOrNull { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (n.config.getOrNull(SemanticsProperties.TestTag) == label ||
+                        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true)
+            }
+            if (node == null) { Thread.sleep(50); idle() }
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private lateinit var component: AppComponent
+
+    /** Signs the driver in as the login screen does, then opens the profile tab. */
+    private fun openProfileSignedIn(): MainActivity {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        backend.addUser("driver@example.com", "secret1", firstName = "Ada", userType = 1)
+        val bus = component.eventBusProvider.get()
+        runBlocking {
+            val response = LogInUseCase(component.apiClients.authRepository, bus).executeAsCoroutine(LogInUseCase.LogInParams("driver@example.com", "secret1"))!!
+            RegisterUserUseCase(component.tokenHelperProvider.get(), component.userDao, bus)
+                .executeAsCoroutine(RegisterUserUseCase.RegisterParams("driver@example.com", response))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // A device whose credentials come from the provider app (the stand-in), not from a platform service.
+        Shadow.extract<ShadowContextImpl>(activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
+        activity.navController.navigate(R.id.ui_user_profile)
+        idle()
+        return activity
+    }
+
+    @Test
+    fun menuItemOpensItsScreen() {
+        val activity = openProfileSignedIn()
+        press(activity.getString(R.string.menu_support))
+        assertEquals(R.id.getHelpFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun confirmedLogoutSignsOutEverywhere() {
+        val activity = openProfileSignedIn()
+        val accessToken = component.tokenHelperProvider.get().tokenParts.first()
+
+        press(activity.getString(R.string.profile_view_tutorial))
+        press("logOutConfirm")
+        repeat(100) { if (component.tokenHelperProvider.get().tokenParts.isNotEmpty()) { Thread.sleep(50); idle() } }
+
+        assertTrue(component.tokenHelperProvider.get().tokenParts.isEmpty())
+        assertFalse(backend.accessTokens.containsKey(accessToken))
+        assertNull(runBlocking { component.userDao.getUser() })
+    }
+}
