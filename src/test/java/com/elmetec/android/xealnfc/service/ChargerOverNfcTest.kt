@@ -1,12 +1,8 @@
 package com.elmetec.android.xealnfc.service
 
-import android.nfc.Tag
 import android.nfc.tech.IsoDep
-import android.os.Bundle
 import android.os.Looper
 import app.di3.AppComponent
-import app.model.UserEntity
-import app.model.UserTokenForChargerEntity
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.service.base.ServiceScenario
@@ -55,13 +51,6 @@ class ChargerOverNfcTest {
     private val component =
         (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
-    private fun tapCharger() {
-        val create = Tag::class.java.methods.first { it.name == "createMockTag" }
-        val args = arrayOf<Any>(byteArrayOf(1, 2, 3, 4), intArrayOf(3 /* ISO-DEP */), arrayOf(Bundle()), 0L)
-        val tag = create.invoke(null, *args.copyOf(create.parameterCount)) as Tag
-        component.nfcServiceProvider.get().onTagDiscovered(tag)
-    }
-
     /** Runs [scenario] through the app's executor; the tag is tapped once the NFC step waits for it. */
     private fun run(scenario: ServiceScenario): ScenarioResult {
         val executor = component.scenarioExecutorProvider.get()
@@ -75,7 +64,7 @@ class ChargerOverNfcTest {
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (!tapped && nfcState.subscriptionCount.value > 0) { tapCharger(); tapped = true }
+                if (!tapped && nfcState.subscriptionCount.value > 0) { component.tapCharger(); tapped = true }
                 val r = results.poll(10, TimeUnit.MILLISECONDS) ?: continue
                 if (r.scenario === scenario && r !is ScenarioResult.StepSuccess) return r
             }
@@ -83,15 +72,10 @@ class ChargerOverNfcTest {
         throw AssertionError("no result for ${scenario.javaClass.simpleName}")
     }
 
-    private fun signInWithTokenFor(chargerId: String?) = runBlocking {
-        component.getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, 2, true))
-        if (chargerId != null) component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", chargerId, payload = byteArrayOf(7, 7, 7)))
-    }
-
     @Test
     fun rebootOverNfcResetsTheCharger() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000042").also { StandInIsoDep.charger = it }
-        signInWithTokenFor("XC000000000042")
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
 
         val result = run(RebootScenario(true))
 
@@ -105,7 +89,7 @@ class ChargerOverNfcTest {
     fun replyWithBadCrcFailsTheScenarioAndEndsTheSession() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000042").also { StandInIsoDep.charger = it }
         StandInIsoDep.garbleReads = true
-        signInWithTokenFor("XC000000000042")
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
 
         val result = try { run(RebootScenario(true)) } finally { StandInIsoDep.garbleReads = false }
 
@@ -118,7 +102,7 @@ class ChargerOverNfcTest {
     @Test
     fun adminWithoutATokenForTheChargerIsRefusedBeforeAnyWrite() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000042").also { StandInIsoDep.charger = it }
-        signInWithTokenFor(null)
+        component.signInWithTokenFor(null)
 
         val result = run(RebootScenario(true))
 
@@ -131,7 +115,7 @@ class ChargerOverNfcTest {
     fun driverStartsAChargeOverNfc() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000042", fwMajor = 0, fwMinor = 7, pricePerKwh = 0.42)
             .also { StandInIsoDep.charger = it }
-        signInWithTokenFor("XC000000000042")
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
 
         val result = run(TryStartChargeScenario(false))
 

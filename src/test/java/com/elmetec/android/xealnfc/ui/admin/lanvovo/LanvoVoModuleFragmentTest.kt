@@ -1,19 +1,16 @@
 package com.elmetec.android.xealnfc.ui.admin.lanvovo
 
-import android.nfc.Tag
-import android.os.Bundle
-import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import app.di3.AppComponent
-import app.model.UserEntity
-import app.model.UserTokenForChargerEntity
 import app.ui.binding.ButtonFormBinding
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
+import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.signInWithTokenFor
+import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 46 (connect): the connect button and a tap of the charger connect its module to the EVSE and open the result alert. */
@@ -33,32 +29,12 @@ class LanvoVoModuleFragmentTest {
     fun connectButtonConnectsTheModuleAndShowsTheAlert() {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         val charger = NfcChargerStandIn(chargerId = "XC000000000046").also { StandInIsoDep.charger = it }
-        runBlocking {
-            component.getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, 2, true))
-            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000046", payload = byteArrayOf(5)))
-        }
+        component.signInWithTokenFor("XC000000000046")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.lanvoVoDest)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as LanvoVoModuleFragment
+        val fragment = activity.openScreen<LanvoVoModuleFragment>(R.id.lanvoVoDest)
         val binding = DataBindingUtil.findBinding<ButtonFormBinding>(fragment.requireView())!!
-        val nfcState = component.executorEventBusProvider.get().nfcState
-        val listeners = nfcState.subscriptionCount.value
 
-        binding.actionButton.performClick()
-        var tapped = false
-        val end = System.currentTimeMillis() + 20_000
-        while (activity.navController.currentDestination?.id == R.id.lanvoVoDest && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!tapped && nfcState.subscriptionCount.value > listeners) {
-                val create = Tag::class.java.methods.first { it.name == "createMockTag" }
-                val args = arrayOf<Any>(byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L)
-                component.nfcServiceProvider.get().onTagDiscovered(create.invoke(null, *args.copyOf(create.parameterCount)) as Tag)
-                tapped = true
-            }
-            Thread.sleep(10)
-        }
+        component.tapChargerWhenAwaited({ binding.actionButton.performClick() }) { activity.navController.currentDestination?.id != R.id.lanvoVoDest }
 
         assertTrue(charger.evseConnected)
         assertEquals(R.id.fullScreenAlertFragment, activity.navController.currentDestination?.id)

@@ -1,19 +1,16 @@
 package com.elmetec.android.xealnfc.ui.admin.installation.comissioning
 
-import android.nfc.Tag
-import android.os.Bundle
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.commissioning.CommissioningViewModel
 import app.di3.AppComponent
-import app.model.UserEntity
-import app.model.UserTokenForChargerEntity
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
+import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.signInWithTokenFor
+import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 44: on the commissioning screen, connect and a tap of the charger set its clock and read its service and EVSE info. */
@@ -35,32 +31,12 @@ class NfcCommissioningFragmentTest {
         val charger = NfcChargerStandIn(chargerId = "XC000000000044").also { StandInIsoDep.charger = it }
         val prefs = component.preferencesHelperSecondProvider.get()
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
-        runBlocking {
-            component.getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, 2, true))
-            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000044", payload = byteArrayOf(5)))
-        }
+        component.signInWithTokenFor("XC000000000044")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.nfcCommissioningFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as NfcCommissioningFragment
+        val fragment = activity.openScreen<NfcCommissioningFragment>(R.id.nfcCommissioningFragment)
         val viewModel = ViewModelProvider(fragment)[CommissioningViewModel::class.java]
-        val nfcState = component.executorEventBusProvider.get().nfcState
-        val listeners = nfcState.subscriptionCount.value
 
-        viewModel.onConnectToChargerClicked()
-        var tapped = false
-        val end = System.currentTimeMillis() + 20_000
-        while (viewModel.serviceInfo.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!tapped && nfcState.subscriptionCount.value > listeners) {
-                val create = Tag::class.java.methods.first { it.name == "createMockTag" }
-                val args = arrayOf<Any>(byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L)
-                component.nfcServiceProvider.get().onTagDiscovered(create.invoke(null, *args.copyOf(create.parameterCount)) as Tag)
-                tapped = true
-            }
-            Thread.sleep(10)
-        }
+        component.tapChargerWhenAwaited({ viewModel.onConnectToChargerClicked() }) { viewModel.serviceInfo.value != null }
 
         val info = viewModel.serviceInfo.value!!
         assertEquals("XC000000000044", info.chargerId)
