@@ -1,5 +1,6 @@
 package app.featureflags
 
+import com.elmetec.android.xealnfc.waitFor
 import android.content.Intent
 import android.os.Looper
 import app.di3.AppComponent
@@ -24,10 +25,6 @@ class FeatureFlagRepositoryTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-    }
 
     @Test
     fun flagsAreStoredAndAChangedBaseUrlOverrideRestartsTheApp() = runBlocking<Unit> {

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.addCard
 
+import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
 import android.widget.EditText
 import app.di3.AppComponent
@@ -27,10 +28,6 @@ class AddCardFragmentTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-    }
 
     @Test
     fun typedCardIsTokenizedAndSavedToTheBackend() {

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.changePassword
 
+import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -35,8 +36,6 @@ class ChangePasswordFragmentTest {
     fun stop() { ViewRootForTest.onViewCreatedCallback = null; backend.stop() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) = repeat(100) { if (!condition()) { Thread.sleep(50); idle() } }
 
     private fun node(tag: String): SemanticsNode {
         var node: SemanticsNode? = null

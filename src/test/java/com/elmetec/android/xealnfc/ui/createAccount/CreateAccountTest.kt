@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.createAccount
 
+import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -34,8 +35,6 @@ class CreateAccountTest {
     fun stop() { ViewRootForTest.onViewCreatedCallback = null; backend.stop() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) = repeat(100) { if (!condition()) { Thread.sleep(50); idle() } }
 
     private fun node(tag: String): SemanticsNode {
         var node: SemanticsNode? = null

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.login
 
+import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -34,10 +35,6 @@ class LoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         return activity to host.childFragmentManager.primaryNavigationFragment as LoginFragment
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
     }
 
     private fun typeAndPressLogin(fragment: LoginFragment, email: String, password: String) {

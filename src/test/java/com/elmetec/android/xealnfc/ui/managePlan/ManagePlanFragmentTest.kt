@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.ui.managePlan
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import com.elmetec.android.xealnfc.waitFor
+import com.elmetec.android.xealnfc.online
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.backend.BackendStandIn
 
 /** Job 39: the manage-plan screen loads the driver's subscription from the backend. */
@@ -29,20 +28,6 @@ class ManagePlanFragmentTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-    }
-
-    /** The device has a validated Wi-Fi network. */
-    private fun online() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
 
     @Test
     fun subscriptionInfoIsLoaded() {

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.payment
 
+import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks2.PaymentAction
@@ -30,10 +31,6 @@ class PaymentSelectFragmentTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-    }
 
     @Test
     fun savedCardIsListedAndRemoved() {

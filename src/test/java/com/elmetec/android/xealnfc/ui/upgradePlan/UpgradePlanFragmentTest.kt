@@ -1,7 +1,7 @@
 package com.elmetec.android.xealnfc.ui.upgradePlan
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import com.elmetec.android.xealnfc.waitFor
+import com.elmetec.android.xealnfc.online
 import android.os.Looper
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.backend.BackendStandIn
 
 /** Job 40: the upgrade screen shows the plan's price, and its button subscribes the driver. */
@@ -28,20 +27,6 @@ class UpgradePlanFragmentTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-    }
-
-    /** The device has a validated Wi-Fi network. */
-    private fun online() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
 
     @Test
     fun pressingTheButtonSubscribesToThePlan() {

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.vehicleInfo
 
+import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
@@ -20,10 +21,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VehicleInfoFragmentTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-    }
 
     @Test
     fun typedMakeOffersItsModelsAndSaveStoresTheVehicle() {
