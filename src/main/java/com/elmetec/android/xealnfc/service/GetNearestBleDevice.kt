@@ -4,7 +4,7 @@ import com.elmetec.android.xealnfc.service.command.CommandResult
 import com.elmetec.android.xealnfc.service.command.Executable
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import app.config.AppCoroutineDispatchers
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import logging.EventBus
 import logging.LogHelper
 import app.device.scan.ScanController
@@ -32,8 +32,8 @@ internal class GetNearestBleDevice(
 
         val filters = getConnectableDeviceFiltersUseCase.executeAsCoroutine(Unit)
         // The scan runs until the 15-second timeout cancels it, so the last advertisement seen
-        // wins; TimeoutCancellationException is not caught here and leaves doWork.
-        withTimeout(15_000L) {
+        // wins; the scan flow never ends, so the timeout is the scan's normal end.
+        withTimeoutOrNull(15_000L) {
             connectableDeviceScanner.startScan(filters!!).collect { advertisement ->
                 context.macAddress = advertisement.macAddress
                 // chargerId keeps its previous value when an advertisement carries none, so it may
@@ -41,7 +41,7 @@ internal class GetNearestBleDevice(
                 advertisement.chargerId?.also { context.chargerId = it }
             }
         }
-        // Reached only if the collect finishes before the timeout.
+        // Reached when the timeout ends the scan.
         connectableDeviceScanner.stop()
         logHelper.log("doWork complete . mac address (if found): ${context.macAddress}")
         return success { }
