@@ -5,16 +5,22 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.SingleEventLiveData
 import com.elmetec.android.xealnfc.R
+import app.payment.usecases.GetPaymentMethodsUseCase
 import kotlinx.coroutines.launch
+import usecases.CheckUnpaidUseCase
 import usecases.DeleteUserUseCase
 
 /**
  * Delete-account screen: deleteAccount() deletes the user on the backend (and the outside sign-in
  * account, then the local tokens, through DeleteUserUseCase); on success the screen goes to the
  * login flow, on failure the state says so and the error is shown as an alert.
+ * onDeleteClicked() (the screen's button) first checks for unpaid billings: a user with any is sent
+ * to the before-you-delete alert with the saved card, the others are asked to confirm.
  */
 class DeleteAccountViewModel(
     private val deleteUserUseCase: DeleteUserUseCase,
+    private val checkUnpaidUseCase: CheckUnpaidUseCase,
+    private val getPaymentMethodsUseCase: GetPaymentMethodsUseCase,
 ) : ViewModel() {
 
     enum class UiState { IDLE, DELETING, DELETED, FAILED }
@@ -24,6 +30,21 @@ class DeleteAccountViewModel(
     /** Navigation action ids for the screen to follow. */
     val navigation = SingleEventLiveData<Int>()
     val loading = MutableLiveData(false)
+    /** Unpaid billings: the saved card id (or null) for the before-you-delete alert. */
+    val unpaid = SingleEventLiveData<String?>()
+    /** No unpaid billings: the screen asks to confirm. */
+    val confirm = SingleEventLiveData<Unit>()
+
+    fun onDeleteClicked() {
+        loading.value = true
+        viewModelScope.launch {
+            // Null means the check failed (the use case raised its alert): nothing else happens.
+            val hasUnpaid = checkUnpaidUseCase.executeAsCoroutine(Unit, false)
+            if (hasUnpaid == true) unpaid.value = getPaymentMethodsUseCase.executeAsCoroutine(Unit)?.firstOrNull()?.cardId
+            loading.value = false
+            if (hasUnpaid == false) confirm.value = Unit
+        }
+    }
 
     fun deleteAccount() {
         if (uiState.value == UiState.DELETING) return

@@ -9,15 +9,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Binding of layout fragment_delete_account: the list of warnings; variable model = the screen's view model. */
+/** Binding of layout fragment_delete_account: the list of warnings and the delete button; variable model = the screen's view model. */
 public abstract class FragmentListScreenBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
+    public final View actionButton;
 
     protected Object mModel;
 
-    protected FragmentListScreenBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
+    protected FragmentListScreenBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, View actionButton) {
         super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
+        this.actionButton = actionButton;
     }
 
     public abstract void setModel(Object model);

@@ -66,6 +66,7 @@ import com.elmetec.android.xealnfc.service.nfc.NfcTransport;
 import app.scenario.failure.RecordFailureUseCase;
 import app.scenario.failure.JoinDescriptorsUseCase;
 import usecases.DeleteUserUseCase;
+import usecases.CheckUnpaidUseCase;
 import authorize.CheckEmailExistsUseCase;
 import authorize.ForgotPasswordUseCase;
 import app.data.dao.ProfileRepository;
@@ -335,7 +336,9 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                 new RecordFailureUseCase(new JoinDescriptorsUseCase(), new NetworkHelper(c.getUserDao(), c.eventBusProvider.get()), c.eventBusProvider.get()),
                 c.createAdminNfcActionsEnabledUseCase(), c.preferencesHelperSecondProvider.get()));
         map.put("accountdeletion.DeleteAccountViewModel", () -> new DeleteAccountViewModel(new DeleteUserUseCase(c.getApiClients().getAuthRepository(),
-                new InvalidateAuthTokenUseCase(c.tokenHelperProvider.get(), c.eventBusProvider.get()), c.eventBusProvider.get())));
+                new InvalidateAuthTokenUseCase(c.tokenHelperProvider.get(), c.eventBusProvider.get()), c.eventBusProvider.get()),
+                new CheckUnpaidUseCase(c.getApiClients().getAuthRepository(), new app.resources.ResponseChecker(c.application), c.eventBusProvider.get()),
+                new GetPaymentMethodsUseCase(c.getApiClients().getCardApi(), c.eventBusProvider.get())));
         map.put("signup.CreateAccountEmailViewModel", () -> new CreateAccountEmailViewModel(new CheckEmailExistsUseCase(c.getApiClients().getAuthRepository(), c.eventBusProvider.get())));
         map.put("app.ble.home.BleHomeViewModel", () -> {
             AppDatabase db = c.getDatabase();

@@ -3,6 +3,8 @@ package com.elmetec.android.xealnfc.ui.deleteAccount
 import accountdeletion.BaseFragment
 import accountdeletion.DeleteAccountViewModel
 import accountdeletion.InfoItem
+import app.callbacks.SwitchFunction1
+import app.events.showConfirmDialog
 import app.recycler.BindingAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -78,6 +80,15 @@ class DeleteAccountFragment : BaseFragment() {
                 messages.observe(viewLifecycleOwner, ::onMessages)
                 navigation.observe(viewLifecycleOwner, ::onNavigation)
                 loading.observe(viewLifecycleOwner, ::onBaseLoading)
+                // Unpaid billings: the before-you-delete alert with the saved card.
+                unpaid.observe(viewLifecycleOwner) { SwitchFunction1(this@DeleteAccountFragment, 17).invoke(it) }
+                confirm.observe(viewLifecycleOwner) {
+                    showConfirmDialog(
+                        requireActivity(), getString(R.string.delete_my_account), getString(R.string.delete_account_dialog_msg),
+                        getString(R.string.delete_account_dialog_ok), getString(R.string.delete_account_dialog_cancel),
+                        onPositivePressed = { viewModel.deleteAccount() },
+                    )
+                }
             }
         }
 

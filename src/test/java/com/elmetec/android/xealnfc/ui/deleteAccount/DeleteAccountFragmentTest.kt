@@ -1,14 +1,18 @@
 package com.elmetec.android.xealnfc.ui.deleteAccount
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,34 +20,61 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
-/** Job 20: the delete-account screen shows its two warnings; deleting removes the user on the backend, clears the tokens and opens login. */
+/**
+ * Job 20: the delete-account screen shows its two warnings; its button, once confirmed, removes the user on the backend,
+ * clears the tokens and opens login. A user with unpaid billings gets the before-you-delete alert instead (job 41).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountFragmentTest {
     private val backend = BackendStandIn().start()
+    private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+    private val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+    private val tokens = component.tokenHelperProvider.get()
 
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun deletingRemovesTheUserAndSignsOut() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+    /** Signs the user in, opens the screen and presses its delete button. */
+    private fun pressDelete(): MainActivity {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
-        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
-        val tokens = component.tokenHelperProvider.get()
         backend.issueTokens(user.userId).let { tokens.save(it.first, it.second) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.action_settings_to_delete_account)
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as DeleteAccountFragment
-        assertEquals(2, fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
+        val view = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(2, view.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
+        view.findViewById<View>(R.id.action_button).performClick()
+        return activity
+    }
 
-        fragment.viewModel.deleteAccount()
-        repeat(100) { if (activity.navController.currentDestination?.id != R.id.login) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+    /** The positive button of the shown dialog that asks to confirm the deletion. */
+    private fun confirmButton() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .firstOrNull { it.findViewById<TextView>(R.id.messageText)?.text == it.context.getString(R.string.delete_account_dialog_msg) }
+        ?.findViewById<View>(R.id.positiveButton)
+
+    @Test
+    fun deletingRemovesTheUserAndSignsOut() {
+        val activity = pressDelete()
+        waitFor { confirmButton() != null }
+        confirmButton()!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.login }
         assertEquals(R.id.login, activity.navController.currentDestination?.id)
         assertFalse(backend.users.containsKey(user.userId))
         assertTrue(tokens.tokenParts.isEmpty())
+    }
+
+    @Test
+    fun unpaidUserGetsTheAlertAndIsNotDeleted() {
+        backend.unpaid[user.userId] = true
+        val activity = pressDelete()
+        waitFor { activity.navController.currentDestination?.id == R.id.fullScreenAlertFragment }
+        assertEquals(R.id.fullScreenAlertFragment, activity.navController.currentDestination?.id)
+        assertNull(confirmButton())
+        assertTrue(backend.users.containsKey(user.userId))
+        assertFalse(tokens.tokenParts.isEmpty())
     }
 }
