@@ -54,6 +54,7 @@ import com.elmetec.android.xealnfc.service.StepExecutionConfigResolver;
 import com.elmetec.android.xealnfc.service.base.CommandMapper;
 import com.elmetec.android.xealnfc.service.ble.BleProtocolTransport;
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase;
+import app.scenario.failure.GetChargerUnavailableReasonUseCase;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import java.util.Collections;
@@ -223,10 +224,11 @@ public final class AppComponent extends ViewModelComponentBase {
                 tokenHelperProvider.get(), apiClientsProvider.get().getTokenRefreshApi(), createLogOutUseCase(),
                 eventBusProvider.get(), xealCoreProvider.get()));
         this.bleProtocolTransportProvider = DoubleCheck.provider((Provider<BleProtocolTransport>) () -> new BleProtocolTransport(createLogHelper(), executorEventBusProvider.get(), dispatchersProvider.get()));
-        // The log and charger-testing interceptors (the crash-report one does not compile yet).
+        // The log, crash-report and charger-testing interceptors.
         this.scenarioExecutorProvider = DoubleCheck.provider((Provider<ScenarioExecutor>) () -> new ScenarioExecutor(commandMapperProvider.get(),
                 new StepExecutionConfigResolver(), createLogHelper(), new java.util.LinkedHashSet<>(java.util.Arrays.asList(
                         new com.elmetec.android.xealnfc.service.util.ExecutorLogInterceptor(createLogHelper()),
+                        new com.elmetec.android.xealnfc.service.util.CrashReporterInterceptor(dispatchersProvider.get(), createRecordScenarioFailureUseCase()),
                         new com.elmetec.android.xealnfc.service.util.ChargerTestingInterceptor(messageQueueHolderProvider.get()))),
                 dispatchersProvider.get()));
         this.bleScannerProvider = DoubleCheck.provider((Provider<XealScanner>) () -> new BleScanner(createLogHelper(), dispatchersProvider.get()));
@@ -539,6 +541,16 @@ public final class AppComponent extends ViewModelComponentBase {
 
     public RecordFailureUseCase createRecordFailureUseCase() {
         return new RecordFailureUseCase(new JoinDescriptorsUseCase(), new NetworkHelper(getUserDao(), eventBusProvider.get()), eventBusProvider.get());
+    }
+
+    /** Reports a failed scenario with the charger, the user and the reason (CrashReporterInterceptor). */
+    public app.scenario.failure.RecordScenarioFailureUseCase createRecordScenarioFailureUseCase() {
+        AppDatabase db = databaseProvider.get();
+        EventBus bus = eventBusProvider.get();
+        return new app.scenario.failure.RecordScenarioFailureUseCase(createBleScannerUseCase(), new app.scenario.failure.FailureMessageUseCase(),
+                new usecase.charging.GetChargerTagUseCase(db.getUserScheduleDao(), db.getUserDao(), bus), new JoinDescriptorsUseCase(),
+                new NetworkHelper(getUserDao(), bus), bus,
+                new GetChargerUnavailableReasonUseCase(db.getChargerUnavailableReasonDao(), db.getUserTokensForChargerDao(), db.getUserDao(), createLogHelper(), bus));
     }
 
     public CheckFeatureEnabledUseCase createCheckFeatureEnabledUseCase() {

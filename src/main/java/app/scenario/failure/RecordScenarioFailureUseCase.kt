@@ -1,10 +1,11 @@
 package app.scenario.failure
 
-import app.logging.Logger2
+import logging.Logger2
 import app.powerconfig.UseCaseCoroutine
-import app.repository.ChargerDataRepository
-import app.report.ErrorReport
-import app.report.XealReason
+import usecase.charging.GetChargerTagUseCase as ChargerDataRepository
+import reportdata.ErrorReport
+import app.tags.XealReason
+import app.crashreport.UserReporter
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import logging.EventBus
 import usecases.NetworkHelper
@@ -31,7 +32,7 @@ class RecordScenarioFailureUseCase(
         // blanks.
         val charDescriptors: MutableList<String> = mutableListOf()
 
-        charger?.statusDescription?.let {
+        charger?.name?.let {
             charDescriptors.add(it)
         }
 
@@ -39,19 +40,19 @@ class RecordScenarioFailureUseCase(
             charDescriptors.add(it)
         }
 
-        charger?.locationDescription?.let {
+        charger?.location?.let {
             charDescriptors.add(it)
         }
 
-        val partnerTrackUuidDescription = formatter.joinDescriptors(charDescriptors)
+        val partnerTrackUuidDescription = formatter.execute(charDescriptors)
 
         // A null exception message becomes an empty string, so the token check below compares
         // against a non-null value.
         val result: ScenarioResult.Fail = ScenarioResult.Fail(
-            serviceScenario = params.serviceScenario,
+            scenario = params.serviceScenario,
             context = params.context,
             message = params.e.message ?: "",
-            cause = params.e
+            reason = params.e
         )
 
         // The charger's unavailable reason is only looked up when the user token is missing
@@ -61,7 +62,7 @@ class RecordScenarioFailureUseCase(
             null
         }
 
-        val message = errorMessageMapper.describeFailure(result)
+        val message = errorMessageMapper.execute(result)
         val errorDetails = userErrorResolver.executeAsCoroutine(result, throwCancellation = true)
 
         // Both token entries are always written, as empty strings when the context has no value.
@@ -69,13 +70,13 @@ class RecordScenarioFailureUseCase(
         val userEnteredSchedule = params.context.userScheduleForChargerAsString ?: ""
         val actionName = params.serviceScenario.steps.lastOrNull()?.name
 
-        val errorReport = ErrorReport()
+        val chargers = mutableListOf<app.tags.Tag>()
 
         charger?.let {
-            errorReport.chargers.add(it)
+            chargers.add(it)
         }
 
-        val details = errorReport.details
+        val details = mutableMapOf<String, Any>()
 
         details["User Token"] = userEnteredToken
         details["Schedule Token"] = userEnteredSchedule
@@ -95,15 +96,15 @@ class RecordScenarioFailureUseCase(
         // The reason code goes into the chargers list and into the details map as text.
         xealReason?.let {
             val xealReasonCode = it.code
-            errorReport.chargers.add(XealReason(xealReasonCode))
+            chargers.add(XealReason(xealReasonCode))
             details["Xeal Reason"] = xealReasonCode.toString()
         }
 
         // Set after all details so the report is complete before it is logged with the mapped
         // message.
-        errorReport.description = partnerTrackUuidDescription
+        val errorReport = ErrorReport(chargers.map { tag -> ErrorReport.TagProvider { tag.asMap() } }, partnerTrackUuidDescription, details)
 
-        Logger2.d(message, errorReport)
+        Logger2.engines.forEach { (it as? UserReporter)?.reportError(message ?: "", errorReport) }
     }
 
 }

@@ -27,6 +27,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowIsoDep
+import app.crashreport.CrashReportEngine
+import app.crashreport.UserReporter
+import app.model.ChargerAccessType
+import app.model.UserScheduleForChargerEntity
+import logging.Logger2
+import reportdata.ErrorReport
 
 /** The charger's NFC tag: IsoDep exchanges go to the charger stand-in, which computes each answer. */
 @Implements(IsoDep::class)
@@ -123,5 +129,27 @@ class ChargerOverNfcTest {
         assertTrue(charger.charging)
         assertEquals(0.42, result.context.price, 0.0)
         assertTrue(Math.abs(charger.timestamp - System.currentTimeMillis() / 1000) < 60)
+    }
+
+    @Test
+    fun aFailedScenarioIsReportedWithTheChargerTheUserAndTheReason() {
+        StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042")
+        component.signInWithTokenFor(null)
+        runBlocking { component.getDatabase().userScheduleDao.insertSchedule(UserScheduleForChargerEntity(0, "u1", "XC000000000042", 0,
+            "Home", "Garage", null, ChargerAccessType.SHARE_OPEN, 0.0, false, null, null, null, null, null, null, 0.0, 0.0)) }
+        val reports = LinkedBlockingQueue<ErrorReport>()
+        Logger2.engines.add(object : CrashReportEngine, UserReporter {
+            override fun setUserId(userId: String?) {}
+            override fun setUserData(map: Map<String, String>) {}
+            override fun reportError(message: String, report: ErrorReport) { reports.add(report) }
+        })
+
+        run(RebootScenario(true))
+
+        val report = reports.poll(5, TimeUnit.SECONDS)!!
+        assertEquals("Garage - Ada Lee - Home", report.label)
+        assertEquals(mapOf("charger.id" to "XC000000000042", "charger.name" to "Garage", "charger.location" to "Home"),
+            report.tagProviders.single().tags())
+        assertEquals("USER_TOKEN_IS_EMPTY", report.context["Developer Error Description"])
     }
 }

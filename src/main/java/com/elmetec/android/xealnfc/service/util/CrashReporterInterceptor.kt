@@ -74,12 +74,12 @@ class CrashReporterInterceptor(
         scope.launch {
             recordScenarioFailureUseCase
                 .executeAsCoroutine(
-                    target = ScenarioFailureInfo(
-                        scenario = scenario,
+                    params = ScenarioFailureInfo(
+                        serviceScenario = scenario,
                         context = context,
                         e = e
                     ),
-                    useExecutionResult = true
+                    noAlert = true
                 )
         }
     }
