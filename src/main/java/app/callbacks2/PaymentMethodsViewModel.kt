@@ -85,18 +85,18 @@ class PaymentMethodsViewModel(
         }
     }
 
-    // Loads the saved cards from the backend into the list: one replace row per card, then the
-    // add row. Without a card repository the list stays as it is.
+    // Loads the saved cards from the backend into the list: one row per card (removed when
+    // tapped in edit mode), then the add row, or the replace row once a card is saved. Without a
+    // card repository the list stays as it is. Edit mode is left to the screen's button.
     fun loadSources() {
         val useCase = cardRepository ?: return
         isLoading.value = true
         useCase.execute(Unit, viewModelScope, showErrors = true, onResult = { cards, _ ->
             isLoading.value = false
             val items = mutableListOf<PaymentItemViewModel>()
-            cards?.forEach { items.add(PaymentItemViewModel(it.cardId, PaymentAction.REPLACE_CARD, "${it.brand} •••• ${it.last4}", null)) }
-            items.add(PaymentItemViewModel("", PaymentAction.ADD_CARD, null, null))
+            cards?.forEach { items.add(PaymentItemViewModel(it.cardId, PaymentAction.REMOVE_CARD, "${it.brand} •••• ${it.last4}", null)) }
+            items.add(PaymentItemViewModel("", if (cards.isNullOrEmpty()) PaymentAction.ADD_CARD else PaymentAction.REPLACE_CARD, null, null))
             cardItems.value = items
-            isEditable.value = cards?.isNotEmpty() == true
             hasCards.value = cards?.isNotEmpty() == true
             isAddMode.value = cards.isNullOrEmpty()
             true

@@ -2,10 +2,13 @@ package com.elmetec.android.xealnfc.ui.payment
 
 import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import app.callbacks2.PaymentAction
-import app.callbacks2.PaymentItemViewModel
-import app.callbacks2.PaymentMethodsViewModel
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ListScreenBindingBase
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
-/** Job 37: the payment methods screen lists the backend's cards and removes the one picked. */
+/** Job 37: the payment methods screen lists the backend's cards; in edit mode a tapped card is removed once confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSelectFragmentTest {
     private val backend = BackendStandIn().start()
@@ -31,6 +36,8 @@ class PaymentSelectFragmentTest {
 
     @After
     fun stop() = backend.stop()
+
+    private fun alert() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
 
     @Test
     fun savedCardIsListedAndRemoved() {
@@ -44,17 +51,22 @@ class PaymentSelectFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.paymentSelectFragment)
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as PaymentSelectFragment
-        val vm = ViewModelProvider(fragment)[PaymentMethodsViewModel::class.java]
-        waitFor { vm.cardItemsState.value is CardItemsState.Loaded }
-        val rows = (vm.cardItemsState.value as CardItemsState.Loaded).items.filterIsInstance<PaymentItemViewModel>()
-        assertEquals(listOf("Visa •••• 4242", null), rows.map { it.label })
+        val view = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount == 2 }
+        assertEquals("Visa •••• 4242", (list.getChildAt(0) as ViewGroup).getChildAt(1).let { (it as TextView).text.toString() })
 
-        vm.onItemClicked(PaymentItemViewModel("card_1", PaymentAction.REMOVE_CARD, rows[0].label, null))
+        list.getChildAt(0).performClick() // outside edit mode a tap removes nothing
         shadowOf(Looper.getMainLooper()).idle()
-        vm.deleteCardById()
-        waitFor { backend.cards[user.userId]!!.isEmpty() && vm.cardItemsState.value.let { it is CardItemsState.Loaded && it.items.size == 1 } }
+        assertNull(alert())
+        DataBindingUtil.findBinding<ListScreenBindingBase>(view)!!.actionButton.performClick() // edit mode
+        shadowOf(Looper.getMainLooper()).idle()
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { backend.cards[user.userId]!!.isEmpty() && list.childCount == 1 }
+        assertEquals(1, list.childCount)
         assertTrue(backend.cards[user.userId]!!.isEmpty())
     }
 }
