@@ -331,7 +331,8 @@ class BackendStandIn(port: Int = 0) {
                 "benefits" to emptyList<Any>(), "prices" to (planPrices[subscriptions[userId] ?: query["plan"]] ?: emptyList<Any>())))
             method == "GET" && path == "payments/driver-subscriptions/availability" -> ok(mapOf("isAvailable" to true))
             method == "POST" && path == "payments/driver-subscriptions/subscribe" -> {
-                if (cards[userId].isNullOrEmpty()) fail(402, "Payment method required") else { subscriptions[userId] = body.str("plan").ifEmpty { body.str("planName") }.ifEmpty { "default" }; subscriptionPeriodEnds[userId] = System.currentTimeMillis() + 30L * 24 * 3600 * 1000; ok() }
+                if (subscriptions[userId] != null) fail(422, "Subscription already exists")
+                else if (cards[userId].isNullOrEmpty()) fail(402, "Payment method required") else { subscriptions[userId] = body.str("plan").ifEmpty { body.str("planName") }.ifEmpty { "default" }; subscriptionPeriodEnds[userId] = System.currentTimeMillis() + 30L * 24 * 3600 * 1000; ok() }
             }
             method == "POST" && path == "payments/driver-subscriptions/cancel" -> { subscriptions.remove(userId); ok() }
             method == "GET" && path == "v2/payments/transactions-history" -> {
