@@ -45,6 +45,19 @@ class NfcChargerStandIn(
     var evseInfo: List<String> = listOf("mfgName: Acme", "hwVer: 1.0", "fmwVer: 2.1", "modelNum: M1", "serialNum: S123",
         "mfgDate: 2024-01-01", "highCurr: 32", "lowCurr: 6", "midHighCurr: 24", "midLowCurr: 12")
 
+    /** Power delivered while charging (kW): the session's energy is its duration times this. */
+    var powerKw: Double = 7.2
+    /** Start and stop of the current or last session, charger clock (epoch seconds); 0 = none. */
+    var sessionStart: Double = 0.0
+    var sessionStop: Double = 0.0
+    /** The ledger: one record a finished session (its results), sequence number = index + 1. */
+    val ledger: MutableList<ByteArray> = mutableListOf()
+    /** Setup: the password sent first, the server's public key, the charger's own key pair and the admin tokens issued. */
+    var initialPassword: ByteArray? = null
+    var serverPublicKey: ByteArray? = null
+    var keyPair: java.security.KeyPair? = null
+    val adminTokens: MutableList<ByteArray> = mutableListOf()
+
     /** Tags of the requests received, in order (for tests). */
     val receivedTags: MutableList<Int> = mutableListOf()
 
@@ -80,10 +93,78 @@ class NfcChargerStandIn(
         val expected = crc16(body)
         val got = (crcTlv.second[0].toInt() and 0xFF) or ((crcTlv.second[1].toInt() and 0xFF) shl 8)
         if (expected != got) return chain(listOf(TAG_INCORRECT_CRC to byteArrayOf(0)))
-        return chain(tlvs.dropLast(1).map { (tag, value) ->
+        return chain(tlvs.dropLast(1).flatMap { (tag, value) ->
             receivedTags.add(tag)
-            (tag + 1) to valueFor(tag, value)
+            // Ledger records go before the reply TLV: the app takes the chain's last TLV as the reply.
+            records(tag, value).map { LEDGER_RECORD to it } + listOf((tag + 1) to valueFor(tag, value))
         })
+    }
+
+    /** The charger's clock (epoch seconds). */
+    private fun now(): Double = System.currentTimeMillis() / 1000.0
+
+    private fun startSession(): ByteArray {
+        if (charging) return byteArrayOf(5) // CHRG_START_REJECT_STARTED_CHARGING
+        charging = true; sessionStart = now(); sessionStop = 0.0
+        return OK
+    }
+
+    private fun stopSession(): ByteArray {
+        if (!charging) return byteArrayOf(2) // CHRG_STOP_CONFIRM_NOT_STARTED
+        charging = false; sessionStop = now()
+        ledger.add(sessionResults())
+        return OK
+    }
+
+    /** Session results: start, stop, time cost, energy cost, parking, late fee, energy, unplugged-at (doubles), in-session flag + 7 bytes. */
+    fun sessionResults(): ByteArray {
+        val end = if (charging) now() else sessionStop
+        val kwh = if (sessionStart == 0.0) 0.0 else (end - sessionStart) / 3600 * powerKw
+        return ByteBuffer.allocate(72).putDouble(sessionStart).putDouble(sessionStop).putDouble(0.0).putDouble(kwh * pricePerKwh)
+            .putDouble(0.0).putDouble(0.0).putDouble(kwh).putDouble(sessionStop).put(if (charging) 1 else 0).array()
+    }
+
+    /** Ledger records that follow the reply of a history (start sequence u32, count) or missing-records (sequence numbers u32) request. */
+    private fun records(tag: Int, value: ByteArray): List<ByteArray> {
+        val seqs = when (tag) {
+            0x0370 -> if (value.size < 5) emptyList() else (0 until (value[4].toInt() and 0xFF)).map { readU32(value).toInt() + 1 + it }
+            0x0380 -> value.toList().chunked(4).filter { it.size == 4 }.map { readU32(it.toByteArray()).toInt() }
+            else -> emptyList()
+        }
+        return seqs.mapNotNull { ledger.getOrNull(it - 1) }
+    }
+
+    /** Initial setup data: time(4) zeros(4) gen-key(1) server key(65) zeros(104) id length(1) id; sets the clock, the key and the charger id. */
+    private fun setup(value: ByteArray): ByteArray {
+        timestamp = readU32(value)
+        if (value.size > 179) {
+            serverPublicKey = value.copyOfRange(9, 74)
+            chargerId = String(value.copyOfRange(179, value.size), Charsets.US_ASCII)
+        }
+        val genKey = value.size > 8 && value[8].toInt() == 1 && initialPassword != null
+        if (genKey) keyPair = java.security.KeyPairGenerator.getInstance("EC").apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+        val point = (keyPair?.public as? java.security.interfaces.ECPublicKey)?.w
+        val pub = if (point == null) ByteArray(65) else byteArrayOf(4) + unsigned32(point.affineX) + unsigned32(point.affineY)
+        return byteArrayOf(0) + value.copyOfRange(0, 4) + ByteBuffer.allocate(4).putInt(serialNumber.toInt()).array() +
+            byteArrayOf(0) + pub + byteArrayOf((chargerId.length + 1).toByte()) + chargerId.toByteArray(Charsets.US_ASCII) + byteArrayOf(0)
+    }
+
+    private fun unsigned32(v: java.math.BigInteger): ByteArray = v.toByteArray().takeLast(32).toByteArray().let { ByteArray(32 - it.size) + it }
+
+    /** SetAuth: timestamp, token and schedule, each with a u16 length; answers token, schedule, time and start statuses, then the price. */
+    private fun auth(value: ByteArray): ByteArray {
+        val fields = mutableListOf<ByteArray>()
+        var i = 0
+        while (i + 2 <= value.size && fields.size < 3) {
+            val len = ((value[i].toInt() and 0xFF) shl 8) or (value[i + 1].toInt() and 0xFF)
+            fields.add(value.copyOfRange(i + 2, (i + 2 + len).coerceAtMost(value.size))); i += 2 + len
+        }
+        val token = fields.getOrNull(1)
+        if (token == null || token.isEmpty()) return byteArrayOf(1, 0, 0, 0, 0, 0)
+        userToken = token
+        fields.getOrNull(2)?.takeIf { it.isNotEmpty() }?.let { schedule = it }
+        timestamp = readU32(fields[0])
+        return byteArrayOf(0, 0, 0) + startSession() + byteArrayOf(0, priceUnit.toByte()) + ByteBuffer.allocate(8).putDouble(pricePerKwh).array()
     }
 
     private fun valueFor(tag: Int, value: ByteArray): ByteArray = when (tag) {
@@ -103,14 +184,22 @@ class NfcChargerStandIn(
         0x03D0, 0x0450 -> byteArrayOf(0) + u16(fwMajor) + byteArrayOf(fwMinor.toByte(), fwRev.toByte()) +
             u16(fwYear) + byteArrayOf(fwMonth.toByte(), fwDay.toByte())
         0x0340 -> byteArrayOf(0, priceUnit.toByte()) + ByteBuffer.allocate(8).putDouble(pricePerKwh).array()
-        // No ledger record stored: sequence 0 and length 0.
-        0x0360 -> ByteArray(6)
+        // The last ledger record: its sequence number (0 = none yet), length and data.
+        0x0360 -> ByteBuffer.allocate(4).putInt(ledger.size).array() + u16(ledger.lastOrNull()?.size ?: 0) + (ledger.lastOrNull() ?: ByteArray(0))
+        0x0350 -> byteArrayOf(0) + sessionResults()
+        0x0370, 0x0380 -> OK
+        // Charger info: availability, then "id/major.minor.rev" and one trailing byte.
+        0x0800 -> byteArrayOf(0, availability.toByte()) + "$chargerId/$fwMajor.$fwMinor.$fwRev".toByteArray(Charsets.US_ASCII) + byteArrayOf(0)
+        0x0710 -> auth(value)
+        0x0400 -> { initialPassword = value.copyOfRange(1, value.size); OK }
+        // A temporary admin token: 16 random bytes, remembered as issued.
+        0x0460 -> ByteArray(16).also { java.security.SecureRandom().nextBytes(it); adminTokens.add(it) }.let { byteArrayOf(0, it.size.toByte()) + it }
         0x0444 -> byteArrayOf(0) + bleMac
         0x0200 -> { userToken = value; OK }
         0x0210 -> { schedule = value; OK }
         0x0220, 0x0250 -> { timestamp = readU32(value); OK }
-        0x0320 -> { charging = true; OK }
-        0x0330 -> { charging = false; OK }
+        0x0320 -> startSession()
+        0x0330 -> stopSession()
         // Connect (A6) / disconnect (95) the module to the EVSE; the reply carries the control state,
         // whether the EVSE responds and whether the state switched.
         0x0420 -> {
@@ -122,12 +211,7 @@ class NfcChargerStandIn(
         0x0438 -> { emergencyResetCount++; OK }
         // Initial setup data (admin): the first 4 bytes set the clock; the reply echoes the time, then
         // serial u32, key-generation result (0), a 65-byte public key, id length (with its NUL) and id.
-        0x0410, 0x0412 -> {
-            timestamp = readU32(value)
-            byteArrayOf(0) + value.copyOfRange(0, 4) + ByteBuffer.allocate(4).putInt(serialNumber.toInt()).array() +
-                byteArrayOf(0) + ByteArray(65) + byteArrayOf((chargerId.length + 1).toByte()) +
-                chargerId.toByteArray(Charsets.US_ASCII) + byteArrayOf(0)
-        }
+        0x0410, 0x0412 -> setup(value)
         else -> OK
     }
 
@@ -135,6 +219,8 @@ class NfcChargerStandIn(
         const val TAG_CRC = 0x0100
         const val TAG_INCORRECT_CRC = 0x000C
         const val TAG_NO_TLV_CRC = 0x001C
+        /** Each ledger record sent after a history or missing-records reply. */
+        const val LEDGER_RECORD = 0x0382
         val SW_OK = byteArrayOf(0x90.toByte(), 0x00)
         val SW_WRONG_LENGTH = byteArrayOf(0x67, 0x00)
         val SW_INS_NOT_SUPPORTED = byteArrayOf(0x6D, 0x00)

@@ -7,6 +7,9 @@ import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.scenario.RebootScenario
+import com.elmetec.android.xealnfc.service.scenario.DriverStopChargeScenario
+import com.elmetec.android.xealnfc.service.scenario.FirstTimeSetupScenario
+import org.junit.Assert.assertArrayEquals
 import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -151,5 +154,34 @@ class ChargerOverNfcTest {
         assertEquals(mapOf("charger.id" to "XC000000000042", "charger.name" to "Garage", "charger.location" to "Home"),
             report.tagProviders.single().tags())
         assertEquals("USER_TOKEN_IS_EMPTY", report.context["Developer Error Description"])
+    }
+
+    @Test
+    fun driverStopsTheChargeOverNfcAndGetsTheSessionResultsAndItsLedgerRecord() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042", pricePerKwh = 0.5)
+            .apply { charging = true; sessionStart = System.currentTimeMillis() / 1000.0 - 3600 }.also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+
+        val result = run(DriverStopChargeScenario(null))
+
+        assertTrue("$result", result is ScenarioResult.Success && !charger.charging)
+        assertEquals(7.2, result.context.chargerSessionInfo.consumedKWh, 0.01)
+        assertEquals(3.6, result.context.chargerSessionInfo.result_consKWh_X_price, 0.01)
+        assertArrayEquals(charger.ledger.single(), runBlocking { component.getDatabase().ledgerFromNfcDao.deleteAllLedgers() }!!.single().sessions)
+    }
+
+    @Test
+    fun firstTimeSetupGivesTheChargerItsIdAndServerKeyAndStoresTheAdminTokenItIssues() {
+        val charger = NfcChargerStandIn(chargerId = "").also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor(null)
+        val serverKey = UByteArray(65) { it.toUByte() }
+
+        val result = run(FirstTimeSetupScenario("secret", "XC000000000077", serverKey))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertEquals("XC000000000077", charger.chargerId)
+        assertArrayEquals(serverKey.toByteArray(), charger.serverPublicKey)
+        assertEquals(65, result.context.initialSetupDataResponse.pubKey.size)
+        assertArrayEquals(charger.adminTokens.single(), runBlocking { component.getPubKeyDao().findByChargerAndUser("XC000000000077", "u1") }!!.payload)
     }
 }

@@ -17,6 +17,8 @@ import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.scenario.AdminAssignMeshDpoScenario
 import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
 import com.elmetec.android.xealnfc.service.scenario.GetPriceScenario
+import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
+import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.entities.ServiceFWVersionInfo
 import app.model.UserTokenForChargerEntity
 import java.util.concurrent.LinkedBlockingQueue
@@ -144,5 +146,20 @@ class ChargerOverBleTest {
         assertEquals("ZHBvLWNvbmZpZw==", sent(li.dpoConfig).getString("dpoConfig"))
         assertEquals("bWVzaC1jb25maWc=", sent(li.meshConfig).getString("meshConfig"))
         assertEquals(false, runBlocking { component.getDatabase().miscDao.getMeshDevice("XC000000000042") }.active)
+    }
+
+    @Test
+    fun quickChargeStopsTheRunningSessionFirstThenStartsAndStoresItsLedgerRecord() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042", pricePerKwh = 0.3).apply { charging = true; sessionStart = 1.0 }
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger))
+        inRange(peripheral)
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+
+        val result = run(TryStartBleQuickChargeScenario(peripheral.identifier))
+
+        assertTrue("$result", result is ScenarioResult.Success && charger.charging)
+        assertEquals(0.3, result.context.price, 0.0)
+        assertEquals(listOf(0x0800, 0x0710, 0x0330, 0x0710, 0x0360, 0x0370), charger.receivedTags)
+        assertArrayEquals(charger.ledger.single(), runBlocking { component.getDatabase().ledgerFromNfcDao.deleteAllLedgers() }!!.single().sessions)
     }
 }
