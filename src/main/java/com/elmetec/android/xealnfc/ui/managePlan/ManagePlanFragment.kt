@@ -31,6 +31,8 @@ class ManagePlanFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DashboardBinding.inflate(inflater, container, false).apply {
             this.screenState = viewModel
+            // The binding reads the view model's LiveData, so it follows them while the view lives.
+            lifecycleOwner = viewLifecycleOwner
             // A missing arguments bundle or key counts as no purchase.
             purchaseSuccessful = arguments?.getBoolean("KEY_BUY_SUCCESSFUL", false) == true
 

@@ -92,6 +92,8 @@ class PaymentSelectFragment : CallbackBaseFragment() {
 
         currentBinding.recyclerView.adapter = cardAdapter
         currentBinding.viewModel = viewModel
+        // The binding reads the view model's LiveData (cards, edit and add mode), so it follows them while the view lives.
+        currentBinding.lifecycleOwner = viewLifecycleOwner
         applyWindowInsets = true
         return binding!!.root
     }

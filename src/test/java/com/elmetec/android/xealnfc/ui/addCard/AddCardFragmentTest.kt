@@ -11,6 +11,8 @@ import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.stripe.android.PaymentConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,5 +56,25 @@ class AddCardFragmentTest {
         val card = backend.cards[user.userId]!!.single()
         assertEquals("4242" to "Visa", card.get("last4").asString to card.get("brand").asString)
         assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** The harmless mistake the form checks for: a card number its mask does not complete keeps the button off. */
+    @Test
+    fun incompleteCardNumberKeepsTheButtonOff() {
+        PaymentConfiguration.init(app, "pk_test_standin")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.addCardFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as AddCardFragment).binding as AddCardBindingBase
+        binding.numberInput.setText("42424242")
+        binding.cvvInput.setText("1230")
+        binding.expiryInput.setText("123")
+        binding.nameInput.setText("94105")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.primaryButton.isEnabled)
+        binding.numberInput.setText("4242424242424242")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(binding.primaryButton.isEnabled)
     }
 }

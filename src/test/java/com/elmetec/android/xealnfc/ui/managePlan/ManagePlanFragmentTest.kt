@@ -3,9 +3,12 @@ package com.elmetec.android.xealnfc.ui.managePlan
 import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.online
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.DashboardBinding
+import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanNames
+import java.text.SimpleDateFormat
+import java.util.Locale
 import app.di3.AppComponent
-import app.ui.plan.ScreenState
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -20,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 39: the manage-plan screen loads the driver's subscription from the backend. */
+/** Job 39: the manage-plan screen shows the driver's plan and its renewal date from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ManagePlanFragmentTest {
     private val backend = BackendStandIn().start()
@@ -43,9 +46,10 @@ class ManagePlanFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as ManagePlanFragment
-        val vm = ViewModelProvider(fragment)[ScreenState::class.java]
-        waitFor { vm.loading.value == false }
-        assertEquals(false, vm.isCancelled.value)
-        assertTrue(vm.renewalDate.value!!.isNotEmpty())
+        val binding = DataBindingUtil.getBinding<DashboardBinding>(fragment.requireView())!!
+        val renewal = SimpleDateFormat("MM/dd/yy", Locale.getDefault()).format(1_900_000_000_000L)
+        waitFor { binding.subtitleText.text.contains(renewal) }
+        assertTrue(binding.subtitleText.text.toString(), binding.subtitleText.text.contains(renewal))
+        assertEquals(activity.getString(SubscriptionPlanNames.xeal_purple.res), binding.titleText.text.toString())
     }
 }

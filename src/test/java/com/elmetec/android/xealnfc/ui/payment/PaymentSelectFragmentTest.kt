@@ -60,8 +60,11 @@ class PaymentSelectFragmentTest {
         list.getChildAt(0).performClick() // outside edit mode a tap removes nothing
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(alert())
-        DataBindingUtil.findBinding<ListScreenBindingBase>(view)!!.actionButton.performClick() // edit mode
+        val editButton = DataBindingUtil.findBinding<ListScreenBindingBase>(view)!!.actionButton
+        assertEquals(activity.getString(R.string.list_edit), editButton.text.toString())
+        editButton.performClick() // edit mode
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.list_done), editButton.text.toString())
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
