@@ -14,7 +14,7 @@ internal suspend fun NfcModuleSetupViewModel.getLocations() {
         // runs.
         val selLoc = locationList.firstOrNull { it.locationSelected }
         if (selLoc != null) {
-            selectedLocation.value = selLoc
+            selectedLocation.postValue(selLoc)
             selLoc.locationId.let { locationId ->
                 locationUseCase.execute(locationId, viewModelScope, onSuccess = { SwitchCallback(this, 3)(it) })
                 // loadData collects a flow and may not return, so it gets its own coroutine.

@@ -24,6 +24,8 @@ import app.cyleria.CyleRiaResultAction
 import app.cyleria.getLocations
 import app.model.AdminMultiLocationEntity
 import com.elmetec.android.xealnfc.service.ScenarioResult
+import com.elmetec.android.xealnfc.service.scenario.FirstTimeSetupScenario
+import com.elmetec.android.xealnfc.service.scenario.SecondTimeSetupScenario
 import app.cyleria.EditTextFocusListener
 import app.cyleria.ItemClickListener
 import app.cyleria.NfcModuleSetupViewModel
@@ -79,9 +81,12 @@ class NfcModuleSetupFragment : BaseFragment(), ComposeHost {
         return binding.root
     }
 
-    /** A successful setup opens the result screen with the module's answer and the location name. */
+    /**
+     * A successful setup opens the result screen with the module's answer and the location name (the executor's other
+     * scenarios, e.g. the cancel marker queued before each run, share the result flow).
+     */
     private fun observeUiStates(result: ScenarioResult) {
-        if (result is ScenarioResult.Success) {
+        if (result is ScenarioResult.Success && (result.scenario is FirstTimeSetupScenario || result.scenario is SecondTimeSetupScenario)) {
             findNavController().navigate(
                 CyleRiaResultAction(
                     result.context.initialSetupDataResponse,
