@@ -39,8 +39,6 @@ class NfcChargerStandIn(
     var emergencyResetCount: Int = 0
     /** The charger's serial number, sent back in the initial-setup-data reply. */
     var serialNumber: Long = 1001
-    /** The initial setup password (PIN) the phone sent at the first-time setup. */
-    var initialPassword: String? = null
     /** Whether the EVSE behind the module answers it. */
     var evseResponds: Boolean = true
     /** The EVSE's identity lines, in the order the app reads them. */
@@ -209,10 +207,6 @@ class NfcChargerStandIn(
             evseConnected = value.firstOrNull() == 0xA6.toByte()
             byteArrayOf(0, if (evseConnected) 1 else 0, if (evseResponds) 1 else 0, if (was != evseConnected) 1 else 0)
         }
-        // Initial setup password: its length byte, then the PIN.
-        0x0400 -> { initialPassword = String(value.copyOfRange(1, value.size), Charsets.US_ASCII); OK }
-        // Temporary mobile admin token: its length and 8 bytes derived from the charger id and its clock.
-        0x0460 -> byteArrayOf(0, 8) + java.security.MessageDigest.getInstance("SHA-256").digest("$chargerId/$timestamp".toByteArray()).copyOf(8)
         0x0430 -> { resetCount++; OK }
         0x0438 -> { emergencyResetCount++; OK }
         // Initial setup data (admin): the first 4 bytes set the clock; the reply echoes the time, then

@@ -51,7 +51,7 @@ class NfcModuleSetupFragmentTest {
         viewModel.nameText.set("4711")
         component.tapChargerWhenAwaited({ viewModel.onSubmitClick() }) { activity.navController.currentDestination?.id == R.id.nfcModuleSetupResultFragment }
 
-        assertEquals("4711", charger.initialPassword)
+        assertEquals("4711", charger.initialPassword?.let { String(it) })
         assertEquals(R.id.nfcModuleSetupResultFragment, activity.navController.currentDestination?.id)
     }
 }
