@@ -51,7 +51,7 @@ class BleFrameStandIn(val charger: NfcChargerStandIn) {
      * read (with the announced length) once the request is answered, else busy.
      */
     fun status(): ByteArray =
-        if (expectedLength >= 0 && request.size >= expectedLength) reply(0, 0x02, bytes(answer.size + 2), 0) else reply(0, 0x01, ByteArray(0), 0)
+        if (expectedLength >= 0 && request.size >= expectedLength && !charger.stillComputing()) reply(0, 0x02, bytes(answer.size + 2), 0) else reply(0, 0x01, ByteArray(0), 0)
 
     private fun reply(counter: Int, code: Int, payload: ByteArray, offset: Int): ByteArray {
         val frame = byteArrayOf(counter.toByte(), code.toByte(), payload.size.toByte()) + payload + bytes(offset)

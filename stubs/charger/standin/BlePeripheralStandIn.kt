@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.update
 
 /**
@@ -52,8 +53,8 @@ class BlePeripheralStandIn(
     /** Frames written by the app, in order. */
     val written: MutableList<ByteArray> = mutableListOf()
     private val notifications = MutableSharedFlow<Pair<Uuid, ByteArray>>(extraBufferCapacity = 16)
-    /** Characteristics the app has subscribed to. */
-    private val subscribed = MutableStateFlow(setOf<Uuid>())
+    /** Characteristics the app is subscribed to now (one entry per active subscription). */
+    private val subscribed = MutableStateFlow(listOf<Uuid>())
 
     override val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val _state = MutableStateFlow<State>(State.Connected(scope))
@@ -121,6 +122,7 @@ class BlePeripheralStandIn(
 
     override fun observe(characteristic: Characteristic, onSubscription: suspend () -> Unit): Flow<ByteArray> =
         notifications.onSubscription { subscribed.update { it + characteristic.characteristicUuid } }
+            .onCompletion { subscribed.update { it - characteristic.characteristicUuid } }
             .filter { it.first == characteristic.characteristicUuid }.map { it.second }
 
     override suspend fun read(descriptor: Descriptor): ByteArray = ByteArray(0)

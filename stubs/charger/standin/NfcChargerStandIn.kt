@@ -58,6 +58,15 @@ class NfcChargerStandIn(
     var keyPair: java.security.KeyPair? = null
     val adminTokens: MutableList<ByteArray> = mutableListOf()
 
+    /** Request tags this charger's firmware does not know: answered with the not-supported error tag. */
+    val unsupportedTags: MutableSet<Int> = mutableSetOf()
+    /** How many polls after each request find the reply not ready yet (the charger still computing). */
+    var busyReads: Int = 0
+    private var notReadyLeft = 0
+
+    /** Whether a poll now finds the reply still being computed (counts the poll). */
+    fun stillComputing(): Boolean = (notReadyLeft > 0).also { if (it) notReadyLeft-- }
+
     /** Tags of the requests received, in order (for tests). */
     val receivedTags: MutableList<Int> = mutableListOf()
 
@@ -74,6 +83,7 @@ class NfcChargerStandIn(
                 SW_OK
             }
             0xB0 -> {
+                if (stillComputing()) return SW_OK
                 val offset = ((apdu[2].toInt() and 0xFF) shl 8) or (apdu[3].toInt() and 0xFF)
                 val le = if (apdu.size > 4) (apdu[4].toInt() and 0xFF).let { if (it == 0) 256 else it } else 256
                 val from = offset.coerceAtMost(reply.size)
@@ -93,8 +103,10 @@ class NfcChargerStandIn(
         val expected = crc16(body)
         val got = (crcTlv.second[0].toInt() and 0xFF) or ((crcTlv.second[1].toInt() and 0xFF) shl 8)
         if (expected != got) return chain(listOf(TAG_INCORRECT_CRC to byteArrayOf(0)))
+        notReadyLeft = busyReads
         return chain(tlvs.dropLast(1).flatMap { (tag, value) ->
             receivedTags.add(tag)
+            if (tag in unsupportedTags) return@flatMap listOf(TAG_NOT_SUPPORTED to byteArrayOf(0))
             // Ledger records go before the reply TLV: the app takes the chain's last TLV as the reply.
             records(tag, value).map { LEDGER_RECORD to it } + listOf((tag + 1) to valueFor(tag, value))
         })
@@ -219,6 +231,7 @@ class NfcChargerStandIn(
         const val TAG_CRC = 0x0100
         const val TAG_INCORRECT_CRC = 0x000C
         const val TAG_NO_TLV_CRC = 0x001C
+        const val TAG_NOT_SUPPORTED = 0x001E
         /** Each ledger record sent after a history or missing-records reply. */
         const val LEDGER_RECORD = 0x0382
         val SW_OK = byteArrayOf(0x90.toByte(), 0x00)

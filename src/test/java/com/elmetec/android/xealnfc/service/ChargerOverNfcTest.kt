@@ -41,7 +41,7 @@ import reportdata.ErrorReport
 @Implements(IsoDep::class)
 class StandInIsoDep : ShadowIsoDep() {
     @Implementation
-    public override fun transceive(data: ByteArray): ByteArray = charger.transceive(data).also {
+    public override fun transceive(data: ByteArray): ByteArray = (writeStatus?.takeIf { data[1] == 0xD0.toByte() } ?: charger.transceive(data)).also {
         // A damaged link: the last data byte of a READ BINARY answer (the CRC's high byte) arrives flipped.
         if (garbleReads && data[1] == 0xB0.toByte() && it.size > 2) it[it.size - 3] = (it[it.size - 3].toInt() xor 0xFF).toByte()
     }
@@ -49,6 +49,8 @@ class StandInIsoDep : ShadowIsoDep() {
     companion object {
         var charger = NfcChargerStandIn()
         var garbleReads = false
+        /** A status word the tag answers every UPDATE BINARY with, instead of passing it to the charger. */
+        var writeStatus: ByteArray? = null
     }
 }
 
@@ -183,5 +185,42 @@ class ChargerOverNfcTest {
         assertArrayEquals(serverKey.toByteArray(), charger.serverPublicKey)
         assertEquals(65, result.context.initialSetupDataResponse.pubKey.size)
         assertArrayEquals(charger.adminTokens.single(), runBlocking { component.getPubKeyDao().findByChargerAndUser("XC000000000077", "u1") }!!.payload)
+    }
+
+    @Test
+    fun aChargerStillComputingItsReplyIsReadAgainUntilItAnswers() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042").apply { busyReads = 5 }.also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+
+        assertTrue(run(RebootScenario(true)) is ScenarioResult.Success)
+        assertEquals(1, charger.resetCount)
+    }
+
+    @Test
+    fun aChargerThatNeverAnswersFailsOnTheTwentiethEmptyRead() {
+        StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042").apply { busyReads = 20 }
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+
+        assertEquals("No Data from Device", (run(RebootScenario(true)) as ScenarioResult.Fail).message)
+    }
+
+    @Test
+    fun aFailedStatusWordOnTheWriteFailsTheScenario() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042").also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+        StandInIsoDep.writeStatus = byteArrayOf(0x6A, 0x82.toByte())
+
+        val result = try { run(RebootScenario(true)) } finally { StandInIsoDep.writeStatus = null }
+
+        assertTrue("$result", result is ScenarioResult.Fail && charger.receivedTags.isEmpty())
+    }
+
+    @Test
+    fun anErrorTagInPlaceOfTheReplyFailsTheStep() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042").apply { unsupportedTags += 0x0430 }.also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+
+        assertEquals("INVALID_TAG_IN_DEVICE_RESPONSE", (run(RebootScenario(true)) as ScenarioResult.Fail).message)
+        assertEquals(0, charger.resetCount)
     }
 }

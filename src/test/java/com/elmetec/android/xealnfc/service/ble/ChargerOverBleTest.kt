@@ -162,4 +162,16 @@ class ChargerOverBleTest {
         assertEquals(listOf(0x0800, 0x0710, 0x0330, 0x0710, 0x0360, 0x0370), charger.receivedTags)
         assertArrayEquals(charger.ledger.single(), runBlocking { component.getDatabase().ledgerFromNfcDao.deleteAllLedgers() }!!.single().sessions)
     }
+
+    @Test
+    fun aBusyChargerIsPolledUntilItsAnswerIsReady() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042", pricePerKwh = 0.31).apply { busyReads = 3 }
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger))
+        inRange(peripheral)
+
+        val result = run(GetPriceScenario(peripheral.identifier, "XC000000000042"))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertEquals(0.31, result.context.price, 0.0)
+    }
 }
