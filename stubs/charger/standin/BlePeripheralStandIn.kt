@@ -47,6 +47,15 @@ class BlePeripheralStandIn(
     val liService: Uuid = Uuid.parse("560b0200-f069-11eb-9a03-0242ac130003")
     val downlinkChar: Uuid = Uuid.parse("560b0202-f069-11eb-9a03-0242ac130003")
     val uplinkChar: Uuid = Uuid.parse("560b0203-f069-11eb-9a03-0242ac130003")
+    /**
+     * What the charger advertises: one manufacturer-specific AD structure (company 0xFFFF) whose 16 data bytes are
+     * [protocol type, availability, charger id in 14 ASCII bytes, NUL-padded], from the charger's state.
+     */
+    fun advertisement(): ByteArray {
+        val data = byteArrayOf(1, frames.charger.availability.toByte()) + frames.charger.chargerId.toByteArray(Charsets.US_ASCII).copyOf(14)
+        return byteArrayOf((data.size + 3).toByte(), 0xFF.toByte(), 0xFF.toByte(), 0xFF.toByte()) + data
+    }
+
     /** Reply packets after the first: the app reads them one by one from the uplink characteristic. */
     private val uplinkQueue = java.util.ArrayDeque<ByteArray>()
 

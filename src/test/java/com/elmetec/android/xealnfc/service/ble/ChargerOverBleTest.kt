@@ -18,6 +18,13 @@ import com.elmetec.android.xealnfc.service.scenario.AdminAssignMeshDpoScenario
 import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
 import com.elmetec.android.xealnfc.service.scenario.GetPriceScenario
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
+import com.elmetec.android.xealnfc.service.scenario.RebootScenario
+import android.Manifest.permission
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.location.LocationManager
+import kotlin.concurrent.thread
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.entities.ServiceFWVersionInfo
 import app.model.UserTokenForChargerEntity
@@ -71,7 +78,7 @@ class ChargerOverBleTest {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch(start = CoroutineStart.UNDISPATCHED) { executor.result.collect { results.add(it) } }
         runBlocking { executor.execute(scenario, cancelPending) }
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000 // a BLE scan alone takes 15 s
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -173,5 +180,37 @@ class ChargerOverBleTest {
 
         assertTrue("$result", result is ScenarioResult.Success)
         assertEquals(0.31, result.context.price, 0.0)
+    }
+
+    /** While [action] runs, [peripheral] advertises every 400 ms at -20 dBm to the phone's BLE scans (Bluetooth and location on, scan allowed). */
+    private fun <T> advertising(peripheral: BlePeripheralStandIn, action: () -> T): T {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(permission.BLUETOOTH_SCAN, permission.BLUETOOTH_CONNECT, permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter.apply { enable() }
+        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, peripheral.advertisement()) as ScanRecord
+        val advertiser = thread {
+            try {
+                while (true) {
+                    shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(adapter.getRemoteDevice(peripheral.identifier), record, -20, System.nanoTime())) }
+                    Thread.sleep(400)
+                }
+            } catch (e: InterruptedException) {}
+        }
+        return try { action() } finally { advertiser.interrupt() }
+    }
+
+    @Test
+    fun rebootOverBleFindsTheNearestChargerByItsAdvertisementsThenResetsIt() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042")
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:01")
+        inRange(peripheral)
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+
+        val result = advertising(peripheral) { run(RebootScenario(false), cancelPending = true) }
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertEquals(peripheral.identifier, result.context.macAddress)
+        assertEquals(1, charger.resetCount)
     }
 }
