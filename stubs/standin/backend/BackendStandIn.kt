@@ -64,6 +64,9 @@ class BackendStandIn(port: Int = 0) {
     val feedback = CopyOnWriteArrayList<ByteArray>()          // multipart bodies of POST feedback
     val energyUsage = CopyOnWriteArrayList<JsonElement>()
     val firmwareFiles = ConcurrentHashMap<String, ByteArray>() // artifactId -> bytes
+    val schedules = ConcurrentHashMap<String, ByteArray>()     // chargerId -> its charging schedule (8 zero bytes until set)
+    val pendingFirmware = ConcurrentHashMap<String, String>()  // chargerId -> artifactId waiting for that charger
+    val locationKeys = ConcurrentHashMap<String, String>()     // locationId -> its public key (hex), made on first ask
     val locations = ConcurrentHashMap<String, JsonObject>()    // locationId -> location
     val userLocations = ConcurrentHashMap<String, MutableList<String>>() // userId -> locationIds
     val powerGridConfigs = ConcurrentHashMap<String, JsonElement>()
@@ -234,7 +237,7 @@ class BackendStandIn(port: Int = 0) {
             // Offline NFC data
             method == "GET" && path == "offline/nfc/user-tokens" -> ok(mapOf(
                 "tokens" to chargers.values.map { c ->
-                    mapOf("chargerId" to c.str("chargerId"), "payload" to Base64.getEncoder().encodeToString("token:$userId:${c.str("chargerId")}".toByteArray()),
+                    mapOf("chargerId" to c.str("chargerId"), "payload" to chargerToken(userId, c.str("chargerId")),
                         "access" to 2, "manufacturer" to false)
                 },
                 "expiresAt" to System.currentTimeMillis() / 1000 + 7 * 24 * 3600,
@@ -244,7 +247,7 @@ class BackendStandIn(port: Int = 0) {
                 "issuedAt" to System.currentTimeMillis() / 1000,
                 "chargers" to chargers.values.map { c ->
                     mapOf("chargerId" to c.str("chargerId"), "chargerName" to c.str("name"), "locationName" to c.str("locationId"),
-                        "schedule" to Base64.getEncoder().encodeToString(ByteArray(8)), "access" to 2, "renvoTra" to 0.0, "isFreeCharge" to false)
+                        "schedule" to Base64.getEncoder().encodeToString(schedules[c.str("chargerId")] ?: ByteArray(8)), "access" to 2, "renvoTra" to 0.0, "isFreeCharge" to false)
                 },
                 "renvoTraExemptionScenarios" to mapOf("sessionDurationLessThan" to 180),
             ))
@@ -254,7 +257,7 @@ class BackendStandIn(port: Int = 0) {
             method == "POST" && path == "offline/charger-keys/finish-charger-setup" -> {
                 val chargerId = body.str("chargerId")
                 chargers.getOrPut(chargerId) { JsonObject().apply { addProperty("chargerId", chargerId); addProperty("name", chargerId) } }
-                ok(mapOf("chargerId" to chargerId, "userToken" to Base64.getEncoder().encodeToString("token:$userId:$chargerId".toByteArray())))
+                ok(mapOf("chargerId" to chargerId, "userToken" to chargerToken(userId, chargerId)))
             }
 
             // Chargers
@@ -269,34 +272,43 @@ class BackendStandIn(port: Int = 0) {
                 val chargerId = body.str("chargerId")
                 val c = chargers.getOrPut(chargerId) { JsonObject().apply { addProperty("chargerId", chargerId) } }
                 c.addProperty("locationId", body.str("locationId")); if (body.has("name")) c.addProperty("name", body.str("name"))
-                ok(mapOf("userToken" to Base64.getEncoder().encodeToString("token:$userId:$chargerId".toByteArray()),
-                    "schedule" to Base64.getEncoder().encodeToString(ByteArray(8))))
+                ok(mapOf("userToken" to chargerToken(userId, chargerId), "schedule" to Base64.getEncoder().encodeToString(schedules[chargerId] ?: ByteArray(8))))
             }
-            method == "GET" && path == "v2/chargers/tested-chargers" -> ok(mapOf("chargers" to emptyList<Any>()))
-            method == "GET" && path == "chargers/v2/admin/setup" -> ok(mapOf("chargers" to chargers.values.toList()))
+            method == "GET" && path == "v2/chargers/tested-chargers" -> ok(mapOf("locations" to emptyList<Any>()))
+            method == "GET" && path == "chargers/v2/admin/setup" -> ok(mapOf("locations" to chargers.values.groupBy { it.str("locationId") }.map { (loc, list) ->
+                mapOf("locationId" to loc, "publicKey" to locationKeys.getOrPut(loc) { UUID.randomUUID().toString().replace("-", "") },
+                    "chargers" to list.map { mapOf("name" to it.str("name"), "chargerId" to it.str("chargerId"), "initiated" to true) }) }))
             method == "POST" && path == "chargers/save-quick-report" -> { quickReports.add(body); ok() }
             method == "POST" && path == "feedback" -> { feedback.add(bodyBytes); ok() }
-            method == "GET" && path == "chargers/v2/firmware-versions/pending" -> ok(firmwareFiles.keys.map { mapOf("artifactId" to it, "version" to "1.0.0", "versionId" to it, "otaProtocol" to 1) })
+            method == "GET" && path == "chargers/v2/firmware-versions/pending" -> ok(mapOf(
+                "chargers" to pendingFirmware.map { (chargerId, artifactId) -> mapOf("chargerId" to chargerId, "artifactId" to artifactId, "manifest" to null, "addedOn" to System.currentTimeMillis()) },
+                "artifacts" to firmwareFiles.keys.map { mapOf("artifactId" to it, "version" to "1.0.0", "versionId" to it, "otaProtocol" to 1) }))
             method == "GET" && path == "chargers/v2/firmware-versions/download" ->
                 firmwareFiles[query["artifactId"]]?.let { Reply(200, null, raw = it) } ?: fail(404, "Unknown artifact")
 
             // Sessions, energy usage
             method == "POST" && path == "sessions/start" -> {
-                val s = body.deepCopy().apply { addProperty("sessionId", UUID.randomUUID().toString()); addProperty("userId", userId) }
-                sessions.add(s); ok(mapOf("sessionId" to s.str("sessionId")))
+                val s = body.deepCopy().apply { addProperty("sessionId", UUID.randomUUID().toString()); addProperty("userId", userId); addProperty("startedAt", System.currentTimeMillis()) }
+                sessions.add(s); ok(mapOf("sessionId" to s.str("sessionId"), "timestamp" to s.str("startedAt").toLong()))
             }
             method == "POST" && path == "sessions/end" -> {
-                sessions.add(body); transactions.getOrPut(userId) { CopyOnWriteArrayList() }.add(JsonObject().apply {
-                    addProperty("transactionId", UUID.randomUUID().toString()); addProperty("chargerName", body.str("chargerId")); addProperty("status", "paid")
-                }); ok()
+                // The transaction of the ended session: its start, its charger and location, the user's first card.
+                val started = sessions.lastOrNull { it.str("userId") == userId && it.str("chargerId") == body.str("chargerId") }
+                val charger = chargers[body.str("chargerId")]; val card = cards[userId]?.firstOrNull()
+                sessions.add(body); transactions.getOrPut(userId) { CopyOnWriteArrayList() }.add(gson.toJsonTree(mapOf(
+                    "transactionId" to UUID.randomUUID().toString(), "chargerId" to body.str("chargerId"), "chargerName" to (charger?.str("name") ?: body.str("chargerId")), "status" to "paid",
+                    "location" to mapOf("name" to locations[charger?.str("locationId")]?.str("name").orEmpty(), "unit" to "PER_KWH", "perUnit" to 0, "level" to ""),
+                    "payment" to mapOf("type" to "card", "details" to mapOf("last4" to card?.str("last4").orEmpty(), "brand" to card?.str("brand").orEmpty())),
+                    "session" to mapOf("co2" to 0.0, "sessionId" to started?.str("sessionId"), "chargingEndedAt" to body.get("timestamp")?.asLong,
+                        "chargingStartedAt" to (started?.str("startedAt")?.toLongOrNull() ?: body.get("timestamp")?.asLong)))).asJsonObject); ok()
             }
             method == "POST" && path == "energy-usage" -> { energyUsage.add(body); ok() }
-            method == "GET" && path == "energy-usage/missing-logs-and-config" -> ok(emptyList<Any>())
+            method == "GET" && path == "energy-usage/missing-logs-and-config" -> ok(mapOf("chargers" to emptyList<Any>()))
 
             // Locations and configs
             method == "GET" && path == "locations/search" -> {
                 val code = query["code"]
-                ok(locations.values.filter { code == null || it.str("locationCode") == code }.toList())
+                ok(mapOf("locations" to locations.values.filter { code == null || it.str("locationCode") == code }.toList()))
             }
             method == "GET" && path == "locations/user-locations/list" -> ok((userLocations[userId] ?: emptyList<String>()).mapNotNull { id ->
                 locations[id]?.let { mapOf("_id" to id, "userLocationId" to id, "userId" to userId, "favouriteName" to it.str("name"), "location" to it) } })
@@ -308,9 +320,10 @@ class BackendStandIn(port: Int = 0) {
             method == "DELETE" && seg.size == 3 && path.startsWith("locations/user-locations/") -> {
                 userLocations[userId]?.remove(seg[2]); ok(mapOf("locations" to (userLocations[userId] ?: emptyList<String>()).mapNotNull { locations[it] }))
             }
-            method == "GET" && path == "locations/admin-app/list" -> ok(locations.values.toList())
+            method == "GET" && path == "locations/admin-app/list" -> ok(mapOf("hasAccessToManufacturerLocation" to false,
+                "locations" to locations.values.map { mapOf("locationId" to it.str("locationId"), "name" to it.str("name"), "address" to it.str("address")) }))
             seg.size == 3 && seg[0] == "power-grid" && seg[1] == "configs" ->
-                if (method == "POST") { powerGridConfigs[seg[2]] = body; ok(body) } else ok(powerGridConfigs[seg[2]])
+                if (method == "POST") { body.addProperty("addedOn", System.currentTimeMillis()); powerGridConfigs[seg[2]] = body; ok(body) } else ok(powerGridConfigs[seg[2]])
             seg.size == 3 && seg[0] == "mesh-networks" && seg[1] == "configs" ->
                 if (method == "POST") { meshConfigs[seg[2]] = body; ok(body) } else ok(meshConfigs[seg[2]] ?: mapOf("networks" to emptyList<Any>()))
             method == "POST" && seg.size == 3 && seg[0] == "mesh-networks" && seg[1] == "test-data" -> { meshTestData.add(body); ok() }
@@ -367,6 +380,10 @@ class BackendStandIn(port: Int = 0) {
         val (access, refresh) = issueTokens(userId)
         return ok(mapOf("accessToken" to access, "refreshToken" to refresh))
     }
+
+    /** A user's token for a charger: it names the user, the charger and the charger's location (base64). */
+    fun chargerToken(userId: String, chargerId: String): String =
+        Base64.getEncoder().encodeToString("token:$userId:$chargerId@${chargers[chargerId]?.str("locationId").orEmpty()}".toByteArray())
 
     private fun requestOtp(phone: String): Reply {
         if (phone.isBlank()) return fail(400, "Phone required")

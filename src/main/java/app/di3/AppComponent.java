@@ -519,13 +519,15 @@ public final class AppComponent extends ViewModelComponentBase {
     /** The core SDK's log-file database, opened once on first use. */
     private kotlin.Lazy<com.bravirix.platform.repositories.local.XealPlatformDatabase> platformDatabase;
 
-    /** Hands the core SDK object its logger and its log-file database (the log upload worker reads both). */
+    /** Hands the core SDK object its logger, its log-file database, the backend's base URL and the signed-in user's access token (the log upload worker uses them). */
     public synchronized XealCore setUpXealCore() {
         if (platformDatabase == null) platformDatabase = kotlin.LazyKt.lazy(() ->
                 androidx.room.Room.databaseBuilder(application, com.bravirix.platform.repositories.local.XealPlatformDatabase.class, "XealPlatform").build());
         XealCore core = xealCoreProvider.get();
         core.setLogHelper(createLogHelper());
         core.setDatabase(platformDatabase);
+        core.setBaseUrl(getApiClients().getRetrofit().baseUrl().toString());
+        if (!tokenHelperProvider.get().getTokenParts().isEmpty()) core.updateAccessToken(tokenHelperProvider.get().getTokenParts().get(0));
         return core;
     }
 

@@ -25,7 +25,7 @@ import logging.LogHelper
  * - Gets all chunks from database for the specified device.
  * - Skips sending if no chunks are available.
  * - Sends chunks with 30-second timeout.
- * - Passes the chunks back to the DAO once all of them were sent.
+ * - Deletes the chunks from the DAO once all of them were sent.
  *
  * @param logger Logger for debugging and error reporting
  * @param memfaultFaultCloud MemFault cloud client
@@ -85,10 +85,10 @@ internal class SendMemfaultLogsUseCase(
             }
             // numberOfChunks is the count reported by the sending library.
             logger.debugFormatted("All logs sent ${namedChunks.size == numberOfChunks} - $numberOfChunks per memfault lib")
-            // The chunks are passed back to insertChunks only when the reported count matches the
+            // The chunks are deleted only when the reported count matches the
             // number read; a partial count leaves the DAO untouched.
             if (namedChunks.size == numberOfChunks) {
-                chunkDao.insertChunks(namedChunks)
+                namedChunks.forEach { chunkDao.deleteChunk(it) }
             }
         }
     }

@@ -63,7 +63,7 @@ class SendNewChargerNameUseCase(
                         "New Token and Scheduler was received for charger${charger.chargerId}"
                     )
                     val token =
-                        chargerStore.findByChargerAndUser(session.userId, charger.chargerId)
+                        chargerStore.findByChargerAndUser(charger.chargerId, session.userId)
                     // A token is only rewritten when a row already exists for this user and
                     // charger. No new row is created here.
                     if (token != null) {
@@ -85,7 +85,7 @@ class SendNewChargerNameUseCase(
                         val updatedSchedule = userSchedule.copy(
                             id = userSchedule.id + 1,
                             schedule = Base64.decode(
-                                userToken,
+                                schedule,
                                 Base64.DEFAULT
                             )
                         )

@@ -35,9 +35,9 @@ class ReadMemfaultData(
                     // The zero-code frame only ends the loop; its payload is never passed to the
                     // DAO.
                     if (opCode != 0.toUShort()) {
-                        memfaultChunkDao.deleteChunk(
+                        memfaultChunkDao.insertChunks(listOf(
                             MemfaultChunkEntity(0, context.chargerId, chunk)
-                        )
+                        ))
                     }
                 }
             } catch (e: Exception) {
