@@ -8,6 +8,8 @@ import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.waitFor
+import com.google.gson.JsonObject
+import java.util.concurrent.CopyOnWriteArrayList
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,9 +72,11 @@ class DeleteAccountFragmentTest {
     @Test
     fun unpaidUserGetsTheAlertAndIsNotDeleted() {
         backend.unpaid[user.userId] = true
+        backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
         val activity = pressDelete()
         waitFor { activity.navController.currentDestination?.id == R.id.fullScreenAlertFragment }
         assertEquals(R.id.fullScreenAlertFragment, activity.navController.currentDestination?.id)
+        assertEquals("card_1", activity.navController.currentBackStackEntry!!.arguments!!.getString("ACTIVE_CARD_ID"))
         assertNull(confirmButton())
         assertTrue(backend.users.containsKey(user.userId))
         assertFalse(tokens.tokenParts.isEmpty())
