@@ -215,10 +215,25 @@ class MainActivityViewModel @Inject constructor(
         refreshUserData()
     }
 
-    /** On resume: refresh tokens, schedules and feature flags. */
+    /** On resume: the token-expiry alarm, then refresh tokens, schedules and feature flags. */
     fun requestTokensAndFeatures() {
+        viewModelScope.launch {
+            alarmIfTokensExpired()
         refreshUserData()
         featureFlagRepository.refreshFeatureFlagsAsync()
+        }
+    }
+
+    /**
+     * Alarms (an app-wide dialog, once the shell listens) when the user's charger tokens have expired, at most every
+     * 6 h: the time it was shown is saved.
+     */
+    private suspend fun alarmIfTokensExpired() {
+        if (checkIfTokensAreExpiredUseCase.executeAsCoroutine(Unit) == true) {
+            eventBus.alertFlow.subscriptionCount.first { it > 0 }
+            eventBus.alertFlow.emit(logging.OptionalFields(code = R.string.text_token_rejected_expired))
+            resetSessionAlarmUseCase.executeAsCoroutine(Unit)
+        }
     }
 
     /** Checks (once per resume) whether a suggested app update should be shown. */
@@ -324,6 +339,7 @@ class MainActivityViewModel @Inject constructor(
             // there.
             paymentAvailableEvent.setValue(false)
             startWorkManager(false)
+            viewModelScope.launch { alarmIfTokensExpired() }
             if (!proceed) {
                 // The TLV list is collected only for logged-in users with no pending sign-up step,
                 // and it runs on the IO dispatcher.
