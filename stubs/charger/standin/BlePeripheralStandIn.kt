@@ -24,6 +24,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
 /**
@@ -39,7 +41,13 @@ class BlePeripheralStandIn(
     override val identifier: String = "11:22:33:44:55:66",
     /** The local-interface service (560b0200-…), if the charger has one: downlink …0202, uplink …0203. */
     val localInterface: LocalInterfaceStandIn? = null,
+    /** The firmware-update service (560b776c-…), if the charger has one; its status characteristic notifies. */
+    val fota: FotaStandIn? = null,
 ) : AndroidPeripheral {
+    val fotaService: Uuid = Uuid.parse("560b776c-f069-11eb-9a03-0242ac130003")
+    private fun fotaChar(id: String) = Uuid.parse("560b$id-f069-11eb-9a03-0242ac130003")
+    private fun Characteristic.fotaId(): String? =
+        if (serviceUuid == fotaService) characteristicUuid.toString().substring(4, 8) else null
     val service: Uuid = Uuid.parse("f03dbf8e-f112-11ec-8ea0-0242ac120002")
     val notifyChar: Uuid = Uuid.parse("f03dbf1e-f112-11ec-8ea0-0242ac120002")
     val writeChar: Uuid = Uuid.parse("f03dbf2e-f112-11ec-8ea0-0242ac120002")
@@ -77,6 +85,8 @@ class BlePeripheralStandIn(
         listOfNotNull(
             discovered(service, listOf(notifyChar to 0x12, writeChar to 0x04, unplugChar to 0x12)),
             localInterface?.let { discovered(liService, listOf(downlinkChar to 0x08, uplinkChar to 0x12)) },
+            fota?.let { discovered(fotaService, listOf("7a8c", "7b7c", "7c44", "7e88", "7f3c", "80f4", "8252", "831a", "84c8", "8586", "7db6", "887b")
+                .map { fotaChar(it) to (if (it == "7e88") 0x12 else 0x0E) }) },
         )
     )
 
@@ -104,13 +114,19 @@ class BlePeripheralStandIn(
     override suspend fun rssi(): Int = -40
 
     /** A read of the notify characteristic gives the device's status (busy / ready for read). */
-    override suspend fun read(characteristic: Characteristic): ByteArray = when (characteristic.characteristicUuid) {
+    override suspend fun read(characteristic: Characteristic): ByteArray = if (fota != null && characteristic.fotaId() != null) fota.read(characteristic.fotaId()!!) else when (characteristic.characteristicUuid) {
         notifyChar -> frames.status()
         uplinkChar -> synchronized(uplinkQueue) { uplinkQueue.pollFirst() } ?: ByteArray(0)
         else -> ByteArray(0)
     }
 
     override suspend fun write(characteristic: Characteristic, data: ByteArray, writeType: WriteType) {
+        val fotaId = characteristic.fotaId()
+        if (fota != null && fotaId != null) {
+            // The charger takes a moment to act on a write before its status notifies.
+            fota.write(fotaId, data)?.let { status -> scope.launch { delay(50); notify(fotaChar("7e88"), byteArrayOf(status.toByte())) } }
+            return
+        }
         if (characteristic.characteristicUuid == downlinkChar && localInterface != null) {
             val reply = localInterface.onDownlinkPacket(data)
             if (reply.isEmpty()) return

@@ -19,6 +19,8 @@ import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
 import com.elmetec.android.xealnfc.service.scenario.GetPriceScenario
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
 import com.elmetec.android.xealnfc.service.scenario.RebootScenario
+import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
+import charger.standin.FotaStandIn
 import android.Manifest.permission
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
@@ -212,5 +214,23 @@ class ChargerOverBleTest {
         assertTrue("$result", result is ScenarioResult.Success)
         assertEquals(peripheral.identifier, result.context.macAddress)
         assertEquals(1, charger.resetCount)
+    }
+
+    @Test
+    fun firmwareUploadSendsTheImageInCheckedChunksAndTheChargerInstallsIt() {
+        val fota = FotaStandIn(protocolId = null)
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000042")), fota = fota)
+        inRange(peripheral)
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+        val image = ByteArray(1000) { (it * 7).toByte() }
+        val file = java.io.File.createTempFile("firmware", ".bin").apply { writeBytes(image) }
+
+        val result = run(FOTAUploadFirmwareScenario(peripheral.identifier, "2.0.0", 1_800_000_000L, file, null, "XC000000000042"))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertArrayEquals(image.copyOfRange(256, 512), fota.manifest)
+        assertArrayEquals(image, fota.image)
+        assertEquals(1_800_000_000uL, fota.versionNumber)
+        assertArrayEquals(byteArrayOf(7, 7, 7), fota.verification)
     }
 }
