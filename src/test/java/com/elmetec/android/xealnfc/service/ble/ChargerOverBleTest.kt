@@ -233,4 +233,24 @@ class ChargerOverBleTest {
         assertEquals(1_800_000_000uL, fota.versionNumber)
         assertArrayEquals(byteArrayOf(7, 7, 7), fota.verification)
     }
+
+    @Test
+    fun anOta4ChargerWithPendingFirmwareGetsTheImageAtTheOffsetsItReports() {
+        val fota = FotaStandIn(protocolId = "XealOTA4")
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000042")), fota = fota)
+        inRange(peripheral)
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+        val image = ByteArray(700) { (it * 3).toByte() }
+        val file = java.io.File.createTempFile("firmware", ".bin").apply { writeBytes(image) }
+        runBlocking {
+            component.getDatabase().pendingFirmwareArtifactsDao.insertOne(app.model.PendingFirmwareArtifactsEntity("XC000000000042", "a1", null, 1_800_000_000L))
+            component.getDatabase().chargerDataDao2.validateChargers(listOf(app.model.FirmwareArtifacts(4, "a1", "2.0.0", "v2", file.path)))
+        }
+
+        val result = run(FOTAUploadFirmwareScenario(peripheral.identifier, "2.0.0", 1_800_000_000L, file, null, "XC000000000042"))
+
+        assertTrue("$result", result is ScenarioResult.Success && result.context.fota.isOTA4())
+        assertArrayEquals(image.copyOfRange(256, 512), fota.manifest)
+        assertArrayEquals(image, fota.image)
+    }
 }
