@@ -16,6 +16,7 @@ import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton;
 import androidx.databinding.ViewDataBinding;
 import app.livedata.MutableBooleanLiveData;
 import analytics.events.AnalyticsEvent;
+import analytics.events.ScreenEventMapper;
 import app.ui.hilt.CancelChargingCoroutine;
 import app.ui.hilt.ReadyToChargeViewModel;
 import app.analytics.AnalyticsDispatcher;
@@ -164,7 +165,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
                     if (value == null) {
                         break;
                     }
-                    AnalyticsDispatcher.INSTANCE.onResult(new AnalyticsEvent.ReadyToCharge.ChargeNowTapEvent(value));
+                    AnalyticsDispatcher.INSTANCE.onResult(new ScreenEventMapper.ChargingSpeedScreenEvent.ChargeNowTapEvent(value));
                     viewModel.messageEvent.setValue(value);
                     break;
                 }
@@ -173,7 +174,7 @@ public final class TradeDetailBinding extends BaseListBinding implements ClickHa
             case 2: {
                 ReadyToChargeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    AnalyticsDispatcher.INSTANCE.onResult(AnalyticsEvent.ReadyToCharge.CancelTouchEvent.INSTANCE);
+                    AnalyticsDispatcher.INSTANCE.onResult(ScreenEventMapper.ChargingSpeedScreenEvent.CancelTouchEvent.INSTANCE);
                     // Starts the cancel coroutine in the view model's scope, so it is cancelled
                     // together with the view model.
                     kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new CancelChargingCoroutine(viewModel).run(cont));

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.events.SingleEventLiveData
-import androidx.lifecycle.MutableLiveData as MutableBooleanLiveData
+import app.livedata.MutableBooleanLiveData
 import ui.base.BaseViewModel
 import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
 import domain.chargingstate.ClearCurrentChargingInfoUseCase
@@ -37,18 +37,23 @@ class ReadyToChargeViewModel(
 ) : BaseViewModel() {
 
     // --- LiveData ---
+    @JvmField
     val titleLiveData = MutableBooleanLiveData("")
+    @JvmField
     val subtitleLiveData = MutableBooleanLiveData("")
+    @JvmField
     val priceLiveData = MutableBooleanLiveData(PriceModel(-1.0, 0))
     val rangeLiveData = MutableBooleanLiveData(Pair<Int?, Int?>(null, null))
     private val optionsFlow = SingleEventLiveData<List<UserChargerSpeedOption>>()
     val chargingOptions: LiveData<List<UserChargerSpeedOption>> by lazy { optionsFlow }
     private val navigationEvent = SingleEventLiveData<Unit?>()
     val navigation: LiveData<Unit?> by lazy { navigationEvent }
+    @JvmField
     val messageEvent = SingleEventLiveData<String>()
     val message: LiveData<String> by lazy { messageEvent }
 
     // Id of the option the user has selected
+    @JvmField
     val selectedOptionLiveData = MutableLiveData<String>()
 
     var selectedOptionId: String = ""
@@ -94,7 +99,7 @@ class ReadyToChargeViewModel(
 
                 if (userSelectedOption != null) {
                     userSelectedOption.optionSelected = true
-                    optionsFlow.value = options
+                    optionsFlow.postValue(options)
 
                     // Launched on the scope's main dispatcher because setValue may only be called
                     // on the main thread, unlike the io context here.
