@@ -109,7 +109,7 @@ class NfcInstallationViewModel(
      * Local tests come first and always count as sent; remote chargers follow with their own flag.
      * A null from either source adds nothing, and the same charger may appear twice.
      */
-    suspend fun collectChargers(): ArrayList<ChargersInUse> {
+    suspend fun collectChargers(): ArrayList<ChargersInUse> = withContext(dispatchers.io) {
         val chargerList: ArrayList<ChargersInUse> = arrayListOf()
         chargerList.addAll(
             localRepository.getTestsByCharger(selectedLocationId)?.map {
@@ -120,7 +120,7 @@ class NfcInstallationViewModel(
             remoteRepository.getSentChargers(selectedLocationId)?.map {
                 ChargersInUse(it.chargerId, it.name, it.isSent)
             } ?: listOf())
-        return chargerList
+        chargerList
     }
 
     /**
@@ -206,6 +206,8 @@ class NfcInstallationViewModel(
         private val isSend: Boolean,
     ) {
         suspend operator fun invoke() {
+            // Saves the charger under its new name; one to be sent goes on to its photo.
+            SaveInfoAndPhotoContinuation(this@NfcInstallationViewModel, chargerName, isSend).invoke()
         }
     }
 }

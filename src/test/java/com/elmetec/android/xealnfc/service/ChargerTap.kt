@@ -42,9 +42,9 @@ fun AppComponent.tapChargerWhenAwaited(action: () -> Unit, done: () -> Boolean) 
     }
 }
 
-/** Navigates the shell to [destination] and returns the screen shown there. */
-inline fun <reified F : Fragment> MainActivity.openScreen(destination: Int): F {
-    navController.navigate(destination)
+/** Navigates the shell to [destination] (with [args]) and returns the screen shown there. */
+inline fun <reified F : Fragment> MainActivity.openScreen(destination: Int, args: Bundle? = null): F {
+    navController.navigate(destination, args)
     shadowOf(Looper.getMainLooper()).idle()
     return supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as F
 }

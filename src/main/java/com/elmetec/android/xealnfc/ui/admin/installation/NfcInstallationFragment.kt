@@ -34,7 +34,7 @@ class NfcInstallationFragment : BaseFragment(), InsetsHandler {
      * entry throws instead of yielding null.
      */
     private val serviceInfo: ServiceInfo by lazy {
-        requireArguments().getParcelable(AdminFragments.KEY_SERVICE_INFO)!!
+        requireArguments().getSerializable(AdminFragments.KEY_SERVICE_INFO) as ServiceInfo
     }
 
     val viewModel: NfcInstallationViewModel by viewModels()
