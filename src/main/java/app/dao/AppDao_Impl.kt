@@ -9,6 +9,8 @@ import androidx.sqlite.SQLiteStatement
 import app.data.dao.MiscDao
 import app.model.MeshDeviceEntity
 import app.model.MeshNetworkDataModel
+import app.model.MeshNetworkDataModelWithSchedule
+import app.model.NodeDataModel
 import app.model.NetworkLocationEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -211,5 +213,19 @@ class AppDao_Impl(val __db: RoomDatabase) : MiscDao {
     override suspend fun getNetworkLocation(locationId: String, name: String): NetworkLocationEntity? =
         performSuspending(__db, true, false) { _connection ->
             readNetworks(_connection, "SELECT * FROM AdminMeshNetworkEntity WHERE location_id = ?", locationId).firstOrNull { it.networkName == name }
+        }
+
+    override suspend fun getNetwork(networkId: String): MeshNetworkDataModelWithSchedule =
+        performSuspending(__db, true, false) { _connection ->
+            val network = readNetworks(_connection, "SELECT * FROM AdminMeshNetworkEntity WHERE network_id = ? LIMIT 1", networkId).first()
+            MeshNetworkDataModelWithSchedule(network, readNodes(_connection, networkId).map { NodeDataModel(it, null) })
+        }
+
+    override suspend fun getUntestedCount(networkId: String): Int =
+        testNetworkUploadData(networkId).count { it == 0 }
+
+    override suspend fun getNetworks(locationId: String): List<NetworkLocationEntity>? =
+        performSuspending(__db, true, false) { _connection ->
+            readNetworks(_connection, "SELECT * FROM AdminMeshNetworkEntity WHERE location_id = ? AND network_id IN (SELECT network_id FROM AdminMeshNetworkNodeEntity WHERE tested = 0)", locationId)
         }
 }

@@ -41,11 +41,11 @@ import com.elmetec.android.xealnfc.ui.createAccount.email.CreateAccountEmailFrag
 import com.elmetec.android.xealnfc.ui.createAccount.password.CreateAccountPasswordFragment;
 import com.elmetec.android.xealnfc.ui.deleteAccount.DeleteAccountFragment;
 import com.elmetec.android.xealnfc.ui.dpo.InstallConfigFragment;
+import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment;
+import com.elmetec.android.xealnfc.ui.dpo.TroubleshootFragment;
 /* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.dpo.MapConfigFragment;
 import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment;
-import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment;
-import com.elmetec.android.xealnfc.ui.dpo.TroubleshootFragment;
 */
 import com.elmetec.android.xealnfc.ui.faq.FAQFragment;
 import com.elmetec.android.xealnfc.ui.forgotPassword.ForgotPasswordFragment;
@@ -484,8 +484,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
-
     public final void injectTroubleshootFragment(TroubleshootFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -494,6 +492,8 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
+
+/* left out: fragment not in the build yet (not in the screen cycle)
 
     public final void injectMapConfigFragment(MapConfigFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -508,6 +508,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.bleScannerUseCase = this.appComponent.createBleScannerUseCase();
     }
 
+*/
     public final void injectTestNetworkFragment(TestNetworkFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -515,13 +516,11 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.networkConnectionCheckUtil = this.appComponent.networkConnectionCheckUtilProvider.get();
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
-        // Same two extras as MapConfigFragment: a provider-supplied scenario executor and a newly
-        // created BLE scanner use case.
+        // Two extras: a provider-supplied scenario executor and a new scenario-failure use case.
         fragment.scenarioExecutor = this.appComponent.scenarioExecutorProvider.get();
-        fragment.bleScannerUseCase = this.appComponent.createBleScannerUseCase();
+        fragment.helper = this.appComponent.createBleScannerUseCase();
     }
 
-*/
     public final void injectManageChargerFragment(ManageChargerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -759,6 +758,8 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         if (fragment instanceof CommissioningUploadFragment) { injectCommissioningUploadFragment((CommissioningUploadFragment) fragment); return true; }
         if (fragment instanceof InstallConfigFragment) { injectInstallConfigFragment((InstallConfigFragment) fragment); return true; }
         if (fragment instanceof com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) { injectNetworkSetupFragment((com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) fragment); return true; }
+        if (fragment instanceof TestNetworkFragment) { injectTestNetworkFragment((TestNetworkFragment) fragment); return true; }
+        if (fragment instanceof TroubleshootFragment) { injectTroubleshootFragment((TroubleshootFragment) fragment); return true; }
         if (fragment instanceof AdvancedManageChargerFragment) { injectAdvancedManageChargerFragment((AdvancedManageChargerFragment) fragment); return true; }
         if (fragment instanceof NfcChargerPhotoFragment) { injectNfcChargerPhotoFragment((NfcChargerPhotoFragment) fragment); return true; }
         if (fragment instanceof NfcInstallationFragment) { injectNfcInstallationFragment((NfcInstallationFragment) fragment); return true; }

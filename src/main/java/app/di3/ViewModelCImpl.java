@@ -187,6 +187,7 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
         keys.put("app.dpo.NetworkSetupViewModel", Boolean.TRUE);
         keys.put("app.dpo.MapConfigViewModel", Boolean.TRUE);
         keys.put("app.dpo.TroubleshootViewModel", Boolean.TRUE);
+        keys.put("app.dpo.TestNetworkViewModel", Boolean.TRUE);
         keys.put("app.callbacks3.PhoneViewModel", Boolean.TRUE);
         keys.put("app.callbacks3.PhoneConfirmationViewModel", Boolean.TRUE);
         keys.put("lordeLia.LordeLiaViewModel", Boolean.TRUE);
@@ -384,6 +385,16 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                     new GetLogsUseCase(c.application, c.createLogHelper(), bus),
                     new ExecutorRunner(c.getDatabase().getAdminMultiLocationDao(), new NetworkHelper(c.getUserDao(), bus), bus),
                     c.dispatchersProvider.get(), c.getDatabase().getMiscDao());
+        });
+        map.put("app.dpo.TestNetworkViewModel", () -> {
+            EventBus bus = c.eventBusProvider.get();
+            AppDatabase db = c.getDatabase();
+            return new app.dpo.TestNetworkViewModel(c.dispatchersProvider.get(),
+                    new ExecutorRunner(db.getAdminMultiLocationDao(), new NetworkHelper(c.getUserDao(), bus), bus),
+                    new app.admin.usecase.MeshNetworkConfigFetchUseCase(bus, c.getApiClients().getLocationConfigApi()),
+                    c.scenarioExecutorProvider.get(), db.getMiscDao(), c.createLogHelper(), c.getApiClients().getLocationConfigApi(),
+                    new app.admin.usecase.MeshNetworkConfigUploadUseCase(bus, c.getApiClients().getLocationConfigApi(),
+                            new app.admin.usecase.MeshNetworkConfigSaveLocallyUseCase(bus, db.getMiscDao()), c.createLogHelper()));
         });
         map.put("app.dpo.MapConfigViewModel", () -> {
             EventBus bus = c.eventBusProvider.get();

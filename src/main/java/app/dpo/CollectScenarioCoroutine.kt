@@ -2,7 +2,6 @@ package app.dpo
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import logging.debugFormatted
 
 internal suspend fun CollectScenarioCoroutine(viewModel: TestNetworkViewModel) {
     viewModel.scenarioRunner.result.collect { result ->

@@ -7,7 +7,7 @@ import logging.LogHelper
  * Moves the screen to ScanningForCentralCharger before the scenario starts, so the scanning state
  * shows while the runner works.
  */
-private suspend fun connectToCentralChargerJob(viewModel: TestNetworkViewModel) {
+internal suspend fun connectToCentralChargerJob(viewModel: TestNetworkViewModel) {
     viewModel.uiState.value = viewModel.uiState.value.copy(
         state = TestNetworkStep.ScanningForCentralCharger
     )

@@ -3,7 +3,6 @@ package app.dpo
 import androidx.compose.runtime.mutableStateOf
 import app.panel.status.LoadingStatus
 import app.model.MeshNetworkDataModelWithSchedule
-import logging.debugFormatted
 import app.panel.model.INetworkCharger
 
 internal fun LoadChargersCoroutine(
@@ -13,7 +12,7 @@ internal fun LoadChargersCoroutine(
     loadedState: LoadingStatus
 ): List<INetworkCharger> {
     if (panelName != null) {
-        val chargerVms = panelWithMeshNetwork.nodes.map { charger ->
+        val chargerVms = panelWithMeshNetwork.nodes.orEmpty().map { charger ->
             INetworkCharger(
                 loadingStatus = mutableStateOf(
                     if (charger.meshNetworkEntity.enabled) {
@@ -23,7 +22,7 @@ internal fun LoadChargersCoroutine(
                     }
                 ),
                 chargerName = charger.schedule?.chargerName?.run { this } ?: "Unknown Name",
-                chargerId = charger.meshNetworkEntity.deviceId
+                deviceId = charger.meshNetworkEntity.deviceId
             )
         }
         viewModel.logger.debugFormatted("charger vms: $chargerVms")

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the network test on the IO dispatcher and suspends until it completes.
  */
-private suspend fun retryClickJob(viewModel: TestNetworkViewModel) {
+internal suspend fun retryClickJob(viewModel: TestNetworkViewModel) {
     withContext(viewModel.dispatchers.io) {
         testNetworkCoroutine(viewModel)
     }

@@ -6,7 +6,6 @@ import com.elmetec.android.xealnfc.service.scenario.AdminSetCentralChargerScenar
 import com.elmetec.android.xealnfc.service.scenario.AdminTestNetworkScenario
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.debugFormatted
 
 internal suspend fun ScenarioResultHandler(
     viewModel: TestNetworkViewModel,
@@ -36,21 +35,22 @@ internal suspend fun ScenarioResultHandler(
                     viewModel.viewModelScope.launch {
                         TestNetworkCompleteContinuation(
                             viewModel
-                        )
+                        )()
                     }
                 }
             }
             is ScenarioResult.Fail -> {
                 if (result.scenario is AdminSetCentralChargerScenario) {
-                    val current = viewModel._uiState.value
-                    viewModel._uiState.value = current.copy(
-                        testNetworkStep = TestNetworkStep.TestNetworkCover
+                    viewModel.failures.tryEmit(result)
+                    val current = viewModel.uiState.value
+                    viewModel.uiState.value = current.copy(
+                        state = TestNetworkStep.TestNetworkCover
                     )
                 } else if (result.scenario is AdminTestNetworkScenario) {
                     viewModel.viewModelScope.launch {
                         TestNetworkCompleteContinuation(
                             viewModel
-                        )
+                        )()
                     }
                 }
             }

@@ -1,11 +1,9 @@
 package app.dpo
 
-import app.integration.ComponentHelper
 import app.panel.model.INetworkCharger
 import app.panel.status.LoadingStatus
 import app.panel.status.ProgressStep
 import app.panel.status.ProgressStep.StepStatus
-import app.usecase.executeAsCoroutine
 import kotlinx.coroutines.withContext
 import logging.LogHelper
 
@@ -53,7 +51,7 @@ class TestNetworkCompleteContinuation(
             } catch (e: Exception) {
                 LogHelper.errorFormatted(
                     viewModel.logger,
-                    ComponentHelper.concat("Error onTestNetworkComplete ", e.message),
+                    "Error onTestNetworkComplete " + e.message,
                 )
             }
         }

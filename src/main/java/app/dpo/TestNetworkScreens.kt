@@ -33,13 +33,14 @@ import app.panel.status.ColoredButton
 import app.panel.status.LabeledButton
 import app.panel.status.ProgressSteps
 import app.panel.status.ShowDivider
-import app.panel.status.TitleText
+import app.panel.status.BackArrowTopBar
 import app.panel.status.TitleWithDescription
 import app.panel.status.TwoButtonDialog
 import app.panel.status.defaultClickable
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
+import com.elmetec.android.xealnfc.R
 
 @Composable
 fun ContinueSection(onContinueClick: () -> Unit) {
@@ -89,7 +90,7 @@ fun ResetInstallationSection(onResetInstallationClick: () -> Unit
         TitleWithDescription(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.ResetInstallationContinueDesc),
-            testTag = "ResetInstallSetupTitle",
+            subtitle = "ResetInstallSetupTitle",
         )
         Spacer(Modifier.height(AppDimens.largeSpacing))
         Text(
@@ -184,7 +185,7 @@ fun TestNetworkContent(
                 TitleWithDescription(
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(R.string.TestTotalResults),
-                    testTag = "TestSetupTitle",
+                    subtitle = "TestSetupTitle",
                 )
                 Text(
                     stringResource(R.string.TestTotalResultsDescription),
@@ -198,21 +199,21 @@ fun TestNetworkContent(
                 TitleWithDescription(
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(R.string.NetworkNotCommissioned),
-                    testTag = "TestSetupTitle",
+                    subtitle = "TestSetupTitle",
                 )
 
             isSuccess ->
                 TitleWithDescription(
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(R.string.NetworkCommissioned),
-                    testTag = "TestSetupTitle",
+                    subtitle = "TestSetupTitle",
                 )
 
             else ->
                 TitleWithDescription(
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(R.string.NetworkVerifyInProgress),
-                    testTag = "TestSetupTitle",
+                    subtitle = "TestSetupTitle",
                 )
         }
         if (rootCharger != null) {
@@ -275,8 +276,8 @@ fun TestNetworkContent(
 fun TestNetworkScreen(
     testNetworkViewModel: TestNetworkViewModel
 ) {
-    val state by testNetworkViewModel.chargerState.collectAsStateWithLifecycle()
-    val uiState by testNetworkViewModel.uiState.collectAsStateWithLifecycle()
+    val state by testNetworkViewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by testNetworkViewModel.chargerState.collectAsStateWithLifecycle()
     Box(
         modifier = Modifier
             .defaultClickable(),
@@ -285,7 +286,7 @@ fun TestNetworkScreen(
             modifier = Modifier.fillMaxSize()
         ) {
             if (state.step != TestNetworkStep.ScanningForCentralCharger && state.step != TestNetworkStep.DesignatingCentralCharger) {
-                TitleText(
+                BackArrowTopBar(
                     R.drawable.ic_back_arrow,
                     null,
                     { testNetworkViewModel.navigateBack() },
@@ -298,7 +299,7 @@ fun TestNetworkScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = AppDimens.padding),
-                    steps = state.locationName,
+                    list = state.progressState,
                 )
                 Spacer(Modifier.height(36.dp))
             }
@@ -332,25 +333,29 @@ fun TestNetworkScreen(
         }
 
         when (uiState) {
-            BleHomeViewModel.UiLoadState.None -> {}
-            BleHomeViewModel.UiLoadState.RunningTest -> RunningTestSection()
-            BleHomeViewModel.UiLoadState.Loading -> LoadingOverlay()
-            BleHomeViewModel.UiLoadState.Success -> {
+            UiLoadState.None -> {}
+            UiLoadState.RunningTest -> RunningTestSection()
+            UiLoadState.Loading -> LoadingOverlay()
+            UiLoadState.Success -> {
 
             TwoButtonDialog(
                 title = stringResource(R.string.StartTest),
-                description = stringResource(R.string.TestConfirmationSubtitle),
-                confirmText = stringResource(R.string.RunTest),
-                onConfirm = { testNetworkViewModel.runTest() },
+                text = stringResource(R.string.TestConfirmationSubtitle),
+                button1Text = stringResource(R.string.RunTest),
+                onButton1Click = { testNetworkViewModel.runTest() },
+                button2Text = stringResource(R.string.cancel),
+                onButton2Click = { testNetworkViewModel.refresh() },
             )
         }
 
-            BleHomeViewModel.UiLoadState.Error -> {
+            UiLoadState.Error -> {
                 TwoButtonDialog(
                     title = stringResource(R.string.WarningFailedNetworkEntire),
-                    description = stringResource(R.string.DataUploadFail),
-                    confirmText = stringResource(R.string.RetryUpload),
-                    onConfirm = { testNetworkViewModel.retryUpload() },
+                    text = stringResource(R.string.DataUploadFail),
+                    button1Text = stringResource(R.string.RetryUpload),
+                    onButton1Click = { testNetworkViewModel.retryUpload() },
+                    button2Text = stringResource(R.string.cancel),
+                    onButton2Click = { testNetworkViewModel.refresh() },
                 )
             }
         }
@@ -359,7 +364,7 @@ fun TestNetworkScreen(
 
 
 @Composable
-fun ConnectPrompt(networkName: String?, onContinueClick: () -> Unit) {
+fun ConnectPrompt(networkName: String, onContinueClick: () -> Unit) {
     GenericCoverComposable(
         stringResource(R.string.NetworkVerifyInProgress),
         listOf(
@@ -422,10 +427,10 @@ fun ResetRetryButtons(
         ColoredButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.ResetInstallation),
-            testTag = "ResetInstallationButton",
+            testTagValue = "ResetInstallationButton",
             onClick = onResetInstallationClick,
             enabled = true,
-            color = AppColors.resetButton
+            lightColor = AppColors.resetButton
         )
         Spacer(Modifier.height(AppDimens.spacing))
 

@@ -8,6 +8,10 @@ import app.config.AppCoroutineDispatchers
 import app.data.dao.MiscDao
 import app.events.SingleEventLiveData
 import app.model.MeshNetworkDataModelWithSchedule
+import app.panel.model.INetworkCharger
+import com.elmetec.android.xealnfc.service.ScenarioResult
+import com.elmetec.android.xealnfc.service.scenario.AdminTestNetworkScenario
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.network.api.LocationConfigApi
 import app.panel.status.LoadingStatus
 import app.panel.status.ProgressStep
@@ -22,16 +26,16 @@ import ui.base.BaseViewModel
 
 class TestNetworkViewModel(
     internal val dispatchers: AppCoroutineDispatchers,
-    private val setupUseCase: ExecutorRunner,
+    internal val setupUseCase: ExecutorRunner,
     private val testUseCase: MeshNetworkConfigFetchUseCase,
     internal val scenarioRunner: ScenarioExecutor,
-    private val deviceRepository: MiscDao,
+    internal val deviceRepository: MiscDao,
     internal val logger: LogHelper,
-    private val stateStore: LocationConfigApi,
+    internal val stateStore: LocationConfigApi,
     private val configStore: MeshNetworkConfigUploadUseCase
 ) : BaseViewModel() {
 
-    private var networkId: String? = null
+    internal var networkId: String? = null
 
     /**
      * Starts on the cover step, with Map, Network and Install complete and Test in progress.
@@ -58,19 +62,19 @@ class TestNetworkViewModel(
      * Read-only view of uiState; internal callers can still write through uiState itself.
      */
     internal val uiStateFlow: StateFlow<TestNetworkViewState> = uiState
-    private val chargerState = MutableStateFlow(UiLoadState.None)
+    internal val chargerState = MutableStateFlow(UiLoadState.None)
     private val chargerStateFlow = chargerState
 
-    private val resetEvents =
+    internal val resetEvents =
         SingleEventLiveData<Unit>()
 
-    private val retryEvents =
+    internal val retryEvents =
+        SingleEventLiveData<Int>()
+
+    internal val setupEvents =
         SingleEventLiveData<Unit>()
 
-    private val setupEvents =
-        SingleEventLiveData<Unit>()
-
-    private val errorEvents =
+    internal val errorEvents =
         SingleEventLiveData<Unit>()
 
     private var retryJob: Job? = null
@@ -79,27 +83,27 @@ class TestNetworkViewModel(
      * The logger tag is set first so that logging from the coroutines launched below carries it.
      */
     init {
-        logger.tag = "[TestNetworkVM]"
+        logger.setTag("[TestNetworkVM]")
 
         viewModelScope.launch {
-            populateLocationNameCoroutine()
+            PopulateLocationNameCoroutine(this@TestNetworkViewModel).populateLocationName()
         }
 
         // Cancels any previous collector before starting a new one, so only one scenario
         // collection runs.
         retryJob?.cancel()
         retryJob = viewModelScope.launch {
-            collectScenarioCoroutine()
+            CollectScenarioCoroutine(this@TestNetworkViewModel)
         }
     }
 
     /**
      * Loading runs on the IO dispatcher; the caller suspends until loadNetworkCoroutine finishes.
      */
-    suspend fun loadNetwork(networkId: String, flow: LoadingStatus, meshNetworkDataModel: MeshNetworkDataModelWithSchedule) {
+    suspend fun loadNetwork(networkId: String?, flow: LoadingStatus, meshNetworkDataModel: MeshNetworkDataModelWithSchedule): List<INetworkCharger> {
         LogHelper.debugFormatted(logger, "networkId: $networkId")
-        withContext(dispatchers.io) {
-            loadNetworkCoroutine(networkId, meshNetworkDataModel, flow)
+        return withContext(dispatchers.io) {
+            LoadChargersCoroutine(networkId, meshNetworkDataModel, this@TestNetworkViewModel, flow)
         }
     }
 
@@ -118,4 +122,52 @@ class TestNetworkViewModel(
         }
     }
 
+    /** Failures of the central-charger scenario, for the screen's error dialog. */
+    internal val failures = MutableSharedFlow<ScenarioResult.Fail>(extraBufferCapacity = 1)
+
+    /** Opens the troubleshoot screen. */
+    internal val troubleshootEvents = SingleEventLiveData<Unit>()
+
+    /** The network under test: its name and chargers come from the stored mesh network. */
+    suspend fun setNetworkId(networkId: String?) {
+        if (networkId == null) return
+        val network = withContext(dispatchers.io) { deviceRepository.getNetwork(networkId) }
+        uiState.value = uiState.value.copy(
+            networkId = networkId,
+            networkName = network.meshNetworkEntity.networkName,
+            chargers = loadNetwork(networkId, LoadingStatus.NONE, network),
+        )
+    }
+
+    fun navigateBack() = resetEvents.postValue(null)
+
+    fun connectToCentralCharger() {
+        viewModelScope.launch { connectToCentralChargerJob(this@TestNetworkViewModel) }
+    }
+
+    /** Runs the mesh test from the central charger found before. */
+    fun retryTest() {
+        viewModelScope.launch { retryClickJob(this@TestNetworkViewModel) }
+    }
+
+    fun runTest() = retryTest()
+
+    fun uploadData() {
+        viewModelScope.launch { TestNetworkUploadDataCoroutine(this@TestNetworkViewModel)() }
+    }
+
+    fun retryUpload() = uploadData()
+
+    /** Dismisses a dialog of the load state. */
+    fun refresh() {
+        chargerState.value = UiLoadState.None
+    }
+
+    fun troubleshoot() = troubleshootEvents.postValue(Unit)
+
+    fun continueToNextNetwork() = setupEvents.postValue(null)
+
+    fun resetInstallation() = onResetInstallationClick()
+
+    fun confirmResetInstallation() = onResetInstallationClick()
 }

@@ -13,4 +13,8 @@ data class TestNetworkViewStateModel(
     val locationName: String?,
     val progressState: List<ProgressStep>,
     val hasMoreNetworksForTesting: Boolean,
-)
+) {
+    /** The screen's names for the step and its title (the location). */
+    val step get() = state
+    val screenTitle get() = locationName
+}

@@ -45,6 +45,9 @@ class TroubleshootViewModel
         // This is the same instance as uiState, not a read-only copy.
         val uiStateFlow = uiState
 
+        /** The screen's back arrow and done button: the host leaves the screen. */
+        val backEvents = app.events.SingleEventLiveData<Unit>()
+
         // The location is loaded once, at creation, and the job is cancelled with viewModelScope.
         init {
             viewModelScope.launch {

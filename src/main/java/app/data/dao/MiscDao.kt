@@ -2,6 +2,7 @@ package app.data.dao
 
 import app.model.MeshDeviceEntity
 import app.model.MeshNetworkDataModel
+import app.model.MeshNetworkDataModelWithSchedule
 import app.model.NetworkLocationEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -69,4 +70,13 @@ interface MiscDao {
 
     /** The location's mesh network of that name, if any. */
     suspend fun getNetworkLocation(locationId: String, name: String): NetworkLocationEntity?
+
+    /** The mesh network with its nodes. */
+    suspend fun getNetwork(networkId: String): MeshNetworkDataModelWithSchedule
+
+    /** How many nodes of the network are not tested yet. */
+    suspend fun getUntestedCount(networkId: String): Int
+
+    /** The location's mesh networks that still have a node not tested. */
+    suspend fun getNetworks(locationId: String): List<NetworkLocationEntity>?
 }

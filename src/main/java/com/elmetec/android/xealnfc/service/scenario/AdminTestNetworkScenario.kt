@@ -12,6 +12,7 @@ import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 class AdminTestNetworkScenario(mac: String) : ServiceScenario(
     ServiceStep.AdminWorkMode,
     ServiceStep.UseBleTransport,
+    ServiceStep.GetChargerId,
     ServiceStep.ExecuteWifiMeshTest,
     Crucial(ServiceStep.DisconnectTransport) // ALWAYS disconnect
 ) {

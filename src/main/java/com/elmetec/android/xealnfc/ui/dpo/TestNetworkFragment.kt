@@ -31,7 +31,7 @@ class TestNetworkFragment : DpoScreenFragment(), UiScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logHelper.k("[TestNetworkFrag]")
+        logHelper.setTag("[TestNetworkFrag]")
         val model = viewModel
         // A missing argument bundle or key gives a null id, which is still passed on to the view
         // model.
@@ -91,6 +91,10 @@ class TestNetworkFragment : DpoScreenFragment(), UiScreen {
                     "testMode" to true
                 )
             )
+        }
+
+        viewModel.troubleshootEvents.observe(viewLifecycleOwner) {
+            navigate(R.id.troubleshootFragment)
         }
 
         viewModel.errorEvents.observe(viewLifecycleOwner) {

@@ -30,4 +30,9 @@ class TroubleshootFragment : DpoFragment() {
             }
         }.root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.backEvents.observe(viewLifecycleOwner) { finish() }
+    }
 }
