@@ -61,8 +61,13 @@ class FirmwareTapToPairFragment : FirmwareTapToPairFragmentBase(), InsetsHandler
         }
 
         // Observe the BLE MAC address from the ViewModel
-        viewModel.successEvent.observe(viewLifecycleOwner) {
-            findNavController().navigate(R.id.fwUpdateAvailabilityFragment)
+        // The paired charger (its MAC, id and firmware version) goes to the availability step, which requires them.
+        viewModel.successEvent.observe(viewLifecycleOwner) { result ->
+            findNavController().navigate(R.id.fwUpdateAvailabilityFragment, androidx.core.os.bundleOf(
+                "KEY_UPDATE_FIRMWARE_MAC_ADDRESS" to result.context.macAddress,
+                "KEY_DEVICE_ID" to result.context.chargerId,
+                "KEY_FW_VERSION" to result.context.fwVersion.versionString,
+            ))
         }
     }
 }
