@@ -58,6 +58,11 @@ class NfcChargerStandIn(
     var keyPair: java.security.KeyPair? = null
     val adminTokens: MutableList<ByteArray> = mutableListOf()
 
+    /** The charger's log: one record an event (session start and stop, reset), sequence number = index + 1. */
+    val logs: MutableList<ByteArray> = mutableListOf()
+
+    private fun log(event: String) { logs.add("${logs.size + 1};${now().toLong()};$event".toByteArray(Charsets.US_ASCII)) }
+
     /** Request tags this charger's firmware does not know: answered with the not-supported error tag. */
     val unsupportedTags: MutableSet<Int> = mutableSetOf()
     /** How many polls after each request find the reply not ready yet (the charger still computing). */
@@ -108,7 +113,7 @@ class NfcChargerStandIn(
             receivedTags.add(tag)
             if (tag in unsupportedTags) return@flatMap listOf(TAG_NOT_SUPPORTED to byteArrayOf(0))
             // Ledger records go before the reply TLV: the app takes the chain's last TLV as the reply.
-            records(tag, value).map { LEDGER_RECORD to it } + listOf((tag + 1) to valueFor(tag, value))
+            records(tag, value).map { LEDGER_RECORD to it } + logRecords(tag, value).map { LOG_RECORD to it } + listOf((tag + 1) to valueFor(tag, value))
         })
     }
 
@@ -118,12 +123,14 @@ class NfcChargerStandIn(
     private fun startSession(): ByteArray {
         if (charging) return byteArrayOf(5) // CHRG_START_REJECT_STARTED_CHARGING
         charging = true; sessionStart = now(); sessionStop = 0.0
+        log("charge started")
         return OK
     }
 
     private fun stopSession(): ByteArray {
         if (!charging) return byteArrayOf(2) // CHRG_STOP_CONFIRM_NOT_STARTED
         charging = false; sessionStop = now()
+        log("charge stopped")
         ledger.add(sessionResults())
         return OK
     }
@@ -145,6 +152,11 @@ class NfcChargerStandIn(
         }
         return seqs.mapNotNull { ledger.getOrNull(it - 1) }
     }
+
+    /** Log records that follow the reply of a log request (start sequence u32, count): for the server, as stored. */
+    private fun logRecords(tag: Int, value: ByteArray): List<ByteArray> =
+        if (tag != 0x03C0 || value.size < 5) emptyList()
+        else (0 until (value[4].toInt() and 0xFF)).mapNotNull { logs.getOrNull(readU32(value).toInt() - 1 + it) }
 
     /** Initial setup data: time(4) zeros(4) gen-key(1) server key(65) zeros(104) id length(1) id; sets the clock, the key and the charger id. */
     private fun setup(value: ByteArray): ByteArray {
@@ -219,7 +231,9 @@ class NfcChargerStandIn(
             evseConnected = value.firstOrNull() == 0xA6.toByte()
             byteArrayOf(0, if (evseConnected) 1 else 0, if (evseResponds) 1 else 0, if (was != evseConnected) 1 else 0)
         }
-        0x0430 -> { resetCount++; OK }
+        0x0430 -> { resetCount++; log("reset"); OK }
+        0x03B0 -> byteArrayOf(0) + ByteBuffer.allocate(4).putInt(logs.size).array()
+        0x03C0 -> OK
         0x0438 -> { emergencyResetCount++; OK }
         // Initial setup data (admin): the first 4 bytes set the clock; the reply echoes the time, then
         // serial u32, key-generation result (0), a 65-byte public key, id length (with its NUL) and id.
@@ -234,6 +248,8 @@ class NfcChargerStandIn(
         const val TAG_NOT_SUPPORTED = 0x001E
         /** Each ledger record sent after a history or missing-records reply. */
         const val LEDGER_RECORD = 0x0382
+        /** Each log record sent after a log request's reply. */
+        const val LOG_RECORD = 0x03A2
         val SW_OK = byteArrayOf(0x90.toByte(), 0x00)
         val SW_WRONG_LENGTH = byteArrayOf(0x67, 0x00)
         val SW_INS_NOT_SUPPORTED = byteArrayOf(0x6D, 0x00)

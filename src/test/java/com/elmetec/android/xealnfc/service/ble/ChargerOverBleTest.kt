@@ -20,6 +20,7 @@ import com.elmetec.android.xealnfc.service.scenario.GetPriceScenario
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
 import com.elmetec.android.xealnfc.service.scenario.RebootScenario
 import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
+import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
 import charger.standin.FotaStandIn
 import android.Manifest.permission
 import android.bluetooth.BluetoothManager
@@ -252,5 +253,23 @@ class ChargerOverBleTest {
         assertTrue("$result", result is ScenarioResult.Success && result.context.fota.isOTA4())
         assertArrayEquals(image.copyOfRange(256, 512), fota.manifest)
         assertArrayEquals(image, fota.image)
+    }
+
+    @Test
+    fun backgroundDataExchangeBringsTheChargersLedgerAndLogRecordsHome() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042").apply {
+            ledger += "session 1".toByteArray(); logs += listOf("1;100;charge started", "2;200;charge stopped").map { it.toByteArray() }
+        }
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger))
+        inRange(peripheral)
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+
+        val result = run(SecondaryDataExchangeScenario(peripheral.identifier))
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        val db = component.getDatabase()
+        assertEquals("session 1", String(runBlocking { db.ledgerFromNfcDao.deleteAllLedgers() }!!.single().sessions!!))
+        assertEquals(charger.logs.map { String(it) },
+            (runBlocking { db.userSchedulersDao.getAll() } as List<*>).map { String((it as app.model.EncryptedLogsFromNfc).missingSessions!!) })
     }
 }
