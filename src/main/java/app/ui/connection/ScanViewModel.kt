@@ -66,7 +66,7 @@ class ScanViewModel(
 
     init {
         viewModelScope.launch(dispatchers.io) {
-            nfcAvailable.setValue(nfcAvailabilityUseCase.executeAsCoroutine(Unit) == true)
+            nfcAvailable.postValue(nfcAvailabilityUseCase.executeAsCoroutine(Unit) == true)
         }
         viewModelScope.launch {
             val hasNfcActions = nfcPresenceUseCase.executeAsCoroutine(Unit, true) == true
