@@ -159,6 +159,8 @@ public final class AppComponent extends ViewModelComponentBase {
     public final Provider<PreferencesHelper> preferencesHelperSecondProvider;
     public final Provider<AppPreferences> preferencesHelperProvider;
     public final Provider<AppWorkerFactory> workerFactoryProvider;
+    /** Play's in-app update manager for the suggested-update check (a test may replace it with Play's fake manager). */
+    public Provider<com.google.android.play.core.appupdate.AppUpdateManager> appUpdateManagerProvider;
     public final Provider<MixpanelAPI> mixpanelProvider;
     public final Provider<NetworkConnectionCheck> networkConnectionCheckUtilProvider;
     public final Provider<NavigationManager> navigationManagerProvider;
@@ -198,6 +200,7 @@ public final class AppComponent extends ViewModelComponentBase {
         this.dispatchersProvider = DoubleCheck.provider((Provider<AppCoroutineDispatchers>) AppCoroutineDispatchers::new);
         this.preferencesHelperSecondProvider = DoubleCheck.provider((Provider<PreferencesHelper>) () -> new PreferencesHelper(application));
         this.preferencesHelperProvider = () -> preferencesHelperSecondProvider.get();
+        this.appUpdateManagerProvider = () -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(application);
         this.workerFactoryProvider = DoubleCheck.provider((Provider<AppWorkerFactory>) () -> registerWorkers(new AppWorkerFactory()));
         // No project token is configured, so the analytics client records locally and sends nothing.
         this.mixpanelProvider = DoubleCheck.provider((Provider<MixpanelAPI>) () -> MixpanelAPI.getInstance(application, "", false));

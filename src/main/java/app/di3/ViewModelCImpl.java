@@ -285,7 +285,7 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
             PreferencesHelper prefs = c.preferencesHelperSecondProvider.get();
             ProfileRepository userDao = c.getUserDao();
             return new MainActivityViewModel(c.application, c.createIsLoggedInUseCase(),
-                    new CheckSuggestedAppUpdateNeededUseCase(c.application, c.createCheckFeatureEnabledUseCase(), c.featureFlagRepositoryProvider.get(), log, prefs, bus),
+                    new CheckSuggestedAppUpdateNeededUseCase(c.application, c.createCheckFeatureEnabledUseCase(), c.featureFlagRepositoryProvider.get(), log, prefs, bus, c.appUpdateManagerProvider),
                     new GetMissingLedgersUseCase(db.getScheduleDao(), new LedgerRepository(api.getOfflineLedgerApi(), bus), new LocationProvider(c.application), userDao, log, bus),
                     c.createTransportFacade(),
                     new UpdateAdminChargersInDatabaseUseCase(api.getAdminSetupApi(), api.getChargerService(), db.getChargerTestingRepository(), userDao, db.getAdminChargerTestingDao(), bus),

@@ -20,6 +20,9 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
     private val logger: LogHelper,
     private val preferencesHelper: PreferencesHelper,
     eventBus: EventBus,
+    /** Play's update manager (the app's component makes the real one; a test may hand in Play's fake). */
+    private val appUpdateManagerProvider: javax.inject.Provider<com.google.android.play.core.appupdate.AppUpdateManager> =
+        javax.inject.Provider { AppUpdateManagerFactory.create(context) },
 ) : UseCaseCoroutine<Response, Unit>(eventBus) {
 
     /**
@@ -65,7 +68,7 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
                 }
             }
             // check with google play for a min version code
-            val appUpdateManager = AppUpdateManagerFactory.create(context)
+            val appUpdateManager = appUpdateManagerProvider.get()
             val task = appUpdateManager.appUpdateInfo
             // Every branch of the listener resumes exactly once, so the coroutine never hangs
             // waiting on Play.

@@ -352,6 +352,8 @@ class MainActivity : HiltBaseActivity() {
         lifecycleScope.launch { SubscribeUiNavJob(this@MainActivity).run() }
         lifecycleScope.launch { SubscribeUiStateJob(this@MainActivity, mainBinding).run() }
         lifecycleScope.launch { ErrorDialogJob(this@MainActivity).run() }
+        // The suggested app update: Play's update flow starts with the manager and info the check posts.
+        viewModel.updateEvents.observe(this) { admin.UiActionHandler(this, 11).invoke(it) }
         lifecycleScope.launch { SubscribeUiCoroutine(this@MainActivity)() }
     }
 
