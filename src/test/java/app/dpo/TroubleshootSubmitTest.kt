@@ -6,6 +6,9 @@ import app.di3.AppComponent
 import app.model.AdminMultiLocationEntity
 import app.model.UserEntity
 import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.ui.dpo.TroubleshootFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 60: a troubleshoot report names the checked reasons and the comment and goes to the backend with the app's log file. */
+/** Job 60: on its screen, a troubleshoot report names the checked reasons and the comment and goes to the backend with the app's log file. */
 @RunWith(RobolectricTestRunner::class)
 class TroubleshootSubmitTest {
     private val backend = BackendStandIn().start()
@@ -40,7 +43,8 @@ class TroubleshootSubmitTest {
             component.getDatabase().adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity)[TroubleshootViewModel::class.java]
+        val fragment = activity.openScreen<TroubleshootFragment>(R.id.troubleshootFragment)
+        val viewModel = ViewModelProvider(fragment)[TroubleshootViewModel::class.java]
         val end = System.currentTimeMillis() + 10_000
         while (viewModel.uiState.value.locationName != "Depot" && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
