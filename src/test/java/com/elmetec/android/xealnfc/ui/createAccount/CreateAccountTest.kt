@@ -17,6 +17,8 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,27 +48,38 @@ class CreateAccountTest {
         return node!!
     }
 
-    @Test
-    fun twoStepsCreateTheAccountAndGoOnToThePhone() {
+    private val component get() = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+
+    /** Opens the first step from the app's start and types the names and [email] into its form. */
+    private fun emailStep(email: String): Pair<MainActivity, FormBinding> {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.action_choose_sign_up_to_create_account_email)
         idle()
-        val email = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-        val form = DataBindingUtil.getBinding<FormBinding>(email.requireView())!!
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val form = DataBindingUtil.getBinding<FormBinding>(fragment.requireView())!!
         form.firstInputLayout.editText!!.setText("Ada")
         form.secondInputLayout.editText!!.setText("Lovelace")
-        form.thirdInputLayout.editText!!.setText("ada@example.com")
+        form.thirdInputLayout.editText!!.setText(email)
         idle()
+        return activity to form
+    }
+
+    private fun typePasswords(password: String, confirm: String) {
+        for ((field, text) in listOf("PasswordField" to password, "ConfirmPasswordField" to confirm)) {
+            node(field).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            idle()
+        }
+    }
+
+    @Test
+    fun twoStepsCreateTheAccountAndGoOnToThePhone() {
+        val (activity, form) = emailStep("ada@example.com")
         form.actionButton.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.createAccountPasswordFragment }
 
-        for (field in listOf("PasswordField", "ConfirmPasswordField")) {
-            node(field).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Secret123"))
-            idle()
-        }
+        typePasswords("Secret123", "Secret123")
         node("ContinueButton").config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { activity.navController.currentDestination?.id == R.id.ui_phone }
 
@@ -74,5 +87,41 @@ class CreateAccountTest {
         val user = backend.users.values.single()
         assertEquals(listOf("ada@example.com", "Secret123", "Ada", "Lovelace"), listOf(user.email, user.password, user.firstName, user.lastName))
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
+    }
+
+    /** A malformed email gets the field's error and a registered one is refused by the backend: either way the step stays. */
+    @Test
+    fun malformedOrRegisteredEmailStaysOnTheFirstStep() {
+        backend.addUser("taken@example.com", "Secret123")
+        val (activity, form) = emailStep("ada@example")
+        form.actionButton.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.lbl_invalid_email), form.thirdInputLayout.error)
+
+        form.thirdInputLayout.editText!!.setText("taken@example.com")
+        idle()
+        assertNull(form.thirdInputLayout.error)
+        form.actionButton.performClick()
+        waitFor { activity.navController.currentDestination?.id != R.id.createAccountEmailFragment }
+        assertEquals(R.id.createAccountEmailFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** Continue stays off for a password shorter than 8, without an upper-case letter or a digit, or unlike its confirmation (which says so). */
+    @Test
+    fun weakOrUnmatchedPasswordKeepsContinueOff() {
+        val (activity, form) = emailStep("ada@example.com")
+        form.actionButton.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.createAccountPasswordFragment }
+        for (weak in listOf("Secret1", "secret123", "Secretabc")) {
+            typePasswords(weak, weak)
+            assertTrue(weak, node("ContinueButton").config.contains(SemanticsProperties.Disabled))
+        }
+        typePasswords("Secret123", "Secret124")
+        assertTrue(node("ContinueButton").config.contains(SemanticsProperties.Disabled))
+        assertTrue(composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.passwords_do_not_match) } })
+        typePasswords("Secret123", "Secret123")
+        assertTrue(!node("ContinueButton").config.contains(SemanticsProperties.Disabled))
+        assertTrue(backend.users.isEmpty())
     }
 }
