@@ -18,6 +18,7 @@ import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,8 +48,18 @@ class ChangePasswordFragmentTest {
         return node!!
     }
 
-    @Test
-    fun typedPasswordsChangeThePassword() {
+    private fun texts() = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun type(current: String, new: String, confirm: String) {
+        for ((field, text) in listOf("CurrentPasswordField" to current, "NewPasswordField" to new, "ConfirmPasswordField" to confirm)) {
+            node(field).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            idle()
+        }
+    }
+
+    /** Signs the driver in (password "secret1") and opens the change-password screen from the app's start. */
+    private fun openScreen(): BackendStandIn.User {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
@@ -62,14 +73,40 @@ class ChangePasswordFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.action_settings_to_change_password)
         idle()
+        return user
+    }
 
-        for ((field, text) in listOf("CurrentPasswordField" to "secret1", "NewPasswordField" to "Newer1234", "ConfirmPasswordField" to "Newer1234")) {
-            node(field).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-            idle()
-        }
+    @Test
+    fun typedPasswordsChangeThePassword() {
+        val user = openScreen()
+        type("secret1", "Newer1234", "Newer1234")
         node("ContinueButton").config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { user.password == "Newer1234" }
 
         assertEquals("Newer1234", user.password)
+    }
+
+    /** Continue stays off without the current password, for a new one shorter than 8, without an upper-case letter or a digit, or unlike its confirmation. */
+    @Test
+    fun incompleteOrWeakPasswordsKeepContinueOff() {
+        openScreen()
+        for ((current, new, confirm) in listOf(Triple("", "Newer1234", "Newer1234"), Triple("secret1", "Newer12", "Newer12"),
+                Triple("secret1", "newer1234", "newer1234"), Triple("secret1", "Newerabcd", "Newerabcd"), Triple("secret1", "Newer1234", "Newer1235"))) {
+            type(current, new, confirm)
+            assertTrue(new + confirm, node("ContinueButton").config.contains(SemanticsProperties.Disabled))
+        }
+    }
+
+    /** A wrong current password is refused by the backend: the error dialog shows the failure and the password stays. */
+    @Test
+    fun wrongCurrentPasswordShowsTheRefusal() {
+        val user = openScreen()
+        type("wrong1", "Newer1234", "Newer1234")
+        node("ContinueButton").config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { texts().contains("HTTP 400 Bad Request") }
+
+        // The refusal (an HTTP 400) fails the use case, whose message the error dialog shows.
+        assertTrue(texts().contains("HTTP 400 Bad Request"))
+        assertEquals("secret1", user.password)
     }
 }
