@@ -22,12 +22,6 @@ import com.elmetec.android.xealnfc.service.scenario.RebootScenario
 import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
 import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
 import charger.standin.FotaStandIn
-import android.Manifest.permission
-import android.bluetooth.BluetoothManager
-import android.bluetooth.le.ScanRecord
-import android.bluetooth.le.ScanResult
-import android.location.LocationManager
-import kotlin.concurrent.thread
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.entities.ServiceFWVersionInfo
 import app.model.UserTokenForChargerEntity
@@ -183,24 +177,6 @@ class ChargerOverBleTest {
 
         assertTrue("$result", result is ScenarioResult.Success)
         assertEquals(0.31, result.context.price, 0.0)
-    }
-
-    /** While [action] runs, [peripheral] advertises every 400 ms at -20 dBm to the phone's BLE scans (Bluetooth and location on, scan allowed). */
-    private fun <T> advertising(peripheral: BlePeripheralStandIn, action: () -> T): T {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(permission.BLUETOOTH_SCAN, permission.BLUETOOTH_CONNECT, permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter.apply { enable() }
-        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, peripheral.advertisement()) as ScanRecord
-        val advertiser = thread {
-            try {
-                while (true) {
-                    shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(adapter.getRemoteDevice(peripheral.identifier), record, -20, System.nanoTime())) }
-                    Thread.sleep(400)
-                }
-            } catch (e: InterruptedException) {}
-        }
-        return try { action() } finally { advertiser.interrupt() }
     }
 
     @Test
