@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
 import ui.base.ComposeHost
 import com.elmetec.android.xealnfc.R
 import app.ui.binding.BaseFormBinding
@@ -54,6 +55,11 @@ class DownloadLedgerFragment : DownloadLedgerFragmentBase(), ComposeHost {
             } else {
                 hideProgress(this)
             }
+        })
+
+        // A finished download opens the result screen.
+        viewModel.successResult.observe(viewLifecycleOwner, Observer {
+            findNavController().navigate(R.id.action_download_ledger_to_result)
         })
 
         applyWindowInsets = true
