@@ -1,0 +1,50 @@
+package com.elmetec.android.xealnfc.ui.settings
+
+import android.os.Looper
+import app.di3.AppComponent
+import charger.standin.BleFrameStandIn
+import charger.standin.BlePeripheralStandIn
+import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
+import com.elmetec.android.xealnfc.service.ble.advertising
+import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.signInWithTokenFor
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 30: charger info reads the nearest charger over BLE and shows its firmware version and delivered energy. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
+class ChargerInfoFragmentTest {
+
+    @Test
+    fun chargerInfoShowsTheNearestChargersData() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        val charger = NfcChargerStandIn(chargerId = "XC000000000030", fwMajor = 3, fwMinor = 2, fwRev = 1)
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:30")
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+        component.signInWithTokenFor("XC000000000030", payload = byteArrayOf(7, 7, 7))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val state = advertising(peripheral) {
+            val screen = activity.openScreen<ChargerInfoFragment>(R.id.action_charger)
+            val end = System.currentTimeMillis() + 30_000 // the scan alone takes 15 s
+            while (screen.viewModel.uiState.value.let { it.firmwareVersion == null && it.error == null } && System.currentTimeMillis() < end) {
+                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            }
+            screen.viewModel.uiState.value
+        }
+        assertEquals(state.error?.reason?.toString(), "3.2.1", state.firmwareVersion)
+        assertNotNull(state.totalEnergyDelivered)
+        assertEquals(R.id.chargerInfoFragment, activity.navController.currentDestination?.id)
+    }
+}
