@@ -55,6 +55,8 @@ class BlePeripheralStandIn(
     val liService: Uuid = Uuid.parse("560b0200-f069-11eb-9a03-0242ac130003")
     val downlinkChar: Uuid = Uuid.parse("560b0202-f069-11eb-9a03-0242ac130003")
     val uplinkChar: Uuid = Uuid.parse("560b0203-f069-11eb-9a03-0242ac130003")
+    /** The local interface's uplink-streaming characteristic: read frame by frame (Memfault data, raven log). */
+    val streamChar: Uuid = Uuid.parse("560b6767-f069-11eb-9a03-0242ac130003")
     /**
      * What the charger advertises: one manufacturer-specific AD structure (company 0xFFFF) whose 16 data bytes are
      * [protocol type, availability, charger id in 14 ASCII bytes, NUL-padded], from the charger's state.
@@ -84,7 +86,7 @@ class BlePeripheralStandIn(
     override val services: StateFlow<List<DiscoveredService>?> = MutableStateFlow(
         listOfNotNull(
             discovered(service, listOf(notifyChar to 0x12, writeChar to 0x04, unplugChar to 0x12)),
-            localInterface?.let { discovered(liService, listOf(downlinkChar to 0x08, uplinkChar to 0x12)) },
+            localInterface?.let { discovered(liService, listOf(downlinkChar to 0x08, uplinkChar to 0x12, streamChar to 0x02)) },
             fota?.let { discovered(fotaService, listOf("7a8c", "7b7c", "7c44", "7e88", "7f3c", "80f4", "8252", "831a", "84c8", "8586", "7db6", "887b")
                 .map { fotaChar(it) to (if (it == "7e88") 0x12 else 0x0E) }) },
         )
@@ -117,6 +119,7 @@ class BlePeripheralStandIn(
     override suspend fun read(characteristic: Characteristic): ByteArray = if (fota != null && characteristic.fotaId() != null) fota.read(characteristic.fotaId()!!) else when (characteristic.characteristicUuid) {
         notifyChar -> frames.status()
         uplinkChar -> synchronized(uplinkQueue) { uplinkQueue.pollFirst() } ?: ByteArray(0)
+        streamChar -> localInterface?.nextStreamFrame() ?: ByteArray(0)
         else -> ByteArray(0)
     }
 

@@ -23,6 +23,10 @@ class LocalInterfaceStandIn(val charger: NfcChargerStandIn) {
     /** Last dpo_config / wifi_mesh_config payloads received (base64, as sent). */
     var dpoConfig: String? = null
     var meshConfig: String? = null
+    /** How many of the charger's log records it has already sent as Memfault data. */
+    var memfaultSent = 0
+    /** Frames waiting on the uplink-streaming characteristic (…6767) after an mflt or raven_log request. */
+    private val streaming = java.util.ArrayDeque<ByteArray>()
 
     /** Takes one downlink packet; returns the uplink packets of the reply once the request is whole. */
     fun onDownlinkPacket(packet: ByteArray): List<ByteArray> {
@@ -65,11 +69,26 @@ class LocalInterfaceStandIn(val charger: NfcChargerStandIn) {
                 JSONObject().put("accepted", true).put("status", "accepted").put("offset", 0).put("blockSize", 244)
             )
             "wifi_mesh_test" -> JSONObject().put("current_mesh_ids", JSONArray(meshIds))
+            // Memfault data: each log record not sent before, one chunk a record.
+            "mflt" -> { stream(charger.logs.drop(memfaultSent)); memfaultSent = charger.logs.size; JSONObject().put("accepted", true) }
+            // The raven log: the whole log as text, one record a line, in chunks of 240 bytes.
+            "raven_log" -> {
+                stream(charger.logs.joinToString("\n") { String(it, Charsets.US_ASCII) }.toByteArray().toList().chunked(240).map { it.toByteArray() })
+                JSONObject().put("accepted", true)
+            }
             "dpo_config" -> { dpoConfig = payloadData; JSONObject().put("accepted", true) }
             "wifi_mesh_config" -> { meshConfig = payloadData; JSONObject().put("accepted", true) }
             else -> JSONObject()
         }
         return Base64.getEncoder().encodeToString(json.toString().toByteArray(Charsets.UTF_8))
+    }
+
+    /** The next frame of the stream: data length u16 BE, chunk number u16 BE, data; a zero length ends the stream. */
+    fun nextStreamFrame(): ByteArray = synchronized(streaming) { streaming.pollFirst() } ?: ByteArray(4)
+
+    private fun stream(chunks: List<ByteArray>) = synchronized(streaming) {
+        streaming.clear()
+        chunks.forEachIndexed { i, c -> streaming.add(byteArrayOf((c.size shr 8).toByte(), c.size.toByte(), ((i + 1) shr 8).toByte(), (i + 1).toByte()) + c) }
     }
 
     private fun packets(text: String): List<ByteArray> {

@@ -16,6 +16,7 @@ import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.scenario.AdminAssignMeshDpoScenario
 import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
+import com.elmetec.android.xealnfc.service.scenario.GetLogsScenario
 import com.elmetec.android.xealnfc.service.scenario.GetPriceScenario
 import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
 import com.elmetec.android.xealnfc.service.scenario.RebootScenario
@@ -191,6 +192,22 @@ class ChargerOverBleTest {
         assertTrue("$result", result is ScenarioResult.Success)
         assertEquals(peripheral.identifier, result.context.macAddress)
         assertEquals(1, charger.resetCount)
+    }
+
+    @Test
+    fun theLogsScenarioStoresTheMemfaultChunksTheNearestChargerStreams() {
+        val charger = NfcChargerStandIn(chargerId = "XEALNIFT000042", fwMajor = 5, fwMinor = 2).apply {
+            logs += listOf("1;100;reset", "2;200;charge started").map { it.toByteArray() }
+        }
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:02", localInterface = LocalInterfaceStandIn(charger))
+        inRange(peripheral)
+        component.signInWithTokenFor("XEALNIFT000042", payload = byteArrayOf(7, 7, 7))
+
+        val result = advertising(peripheral) { run(GetLogsScenario(), cancelPending = true) }
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        assertEquals(listOf("1;100;reset", "2;200;charge started"),
+            runBlocking { component.getDatabase().memfaultChunkDao.getChunks("XEALNIFT000042") }.map { String(it.data) })
     }
 
     @Test
