@@ -30,7 +30,7 @@ class UpdatingFirmwareFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.events.observe(viewLifecycleOwner) {
-            if (!findNavController().popBackStack(R.id.fwTapToPair, true)) {
+            if (!findNavController().popBackStack(R.id.startTestPairingFragment, true)) {
                 findNavController().navigateUp()
             }
         }

@@ -1,0 +1,84 @@
+package com.elmetec.android.xealnfc.ui.admin.fwUpdate
+
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import app.charger.ChargerInformation
+import app.di3.AppComponent
+import app.model.FirmwareArtifacts
+import app.model.PendingFirmwareArtifactsEntity
+import charger.standin.BleFrameStandIn
+import charger.standin.BlePeripheralStandIn
+import charger.standin.FotaStandIn
+import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
+import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.signInWithTokenFor
+import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step1pickCharger.FirmwareTapToPairFragment
+import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step3Transferring.FwTransferringFragment
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 54 (transfer and flash): the pending firmware goes to the OTA4 charger over BLE, then the flashing steps run and "Got it" leaves the update. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
+class FwTransferringFragmentTest {
+    private val composeRoots = mutableListOf<ViewRootForTest>()
+
+    @After
+    fun stop() { ViewRootForTest.onViewCreatedCallback = null }
+
+    @Test
+    fun theImageIsTransferredThenFlashedAndGotItLeavesTheUpdate() {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        val fota = FotaStandIn(protocolId = "XealOTA4")
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000054")), fota = fota)
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+        component.signInWithTokenFor("XC000000000054", payload = byteArrayOf(7, 7, 7))
+        val image = ByteArray(700) { (it * 3).toByte() }
+        val file = File.createTempFile("firmware", ".bin").apply { writeBytes(image) }
+        runBlocking {
+            component.getDatabase().pendingFirmwareArtifactsDao.insertOne(PendingFirmwareArtifactsEntity("XC000000000054", "a1", null, 1_800_000_000L))
+            component.getDatabase().chargerDataDao2.validateChargers(listOf(FirmwareArtifacts(4, "a1", "2.0.0", "v2", file.path)))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.navController.currentDestination?.id
+        activity.openScreen<FirmwareTapToPairFragment>(R.id.startTestPairingFragment)
+        val info = ChargerInformation("XC000000000054", peripheral.identifier, "1.0.0", "XC000000000054", "Garage")
+        activity.openScreen<FwTransferringFragment>(R.id.fwTransferringFragment, bundleOf("KEY_UPDATING_FIRMWARE_CHARGER_INFO" to info))
+
+        val end = System.currentTimeMillis() + 30_000
+        while (activity.navController.currentDestination?.id != R.id.updatingFirmwareFragment && System.currentTimeMillis() < end) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        assertEquals(R.id.updatingFirmwareFragment, activity.navController.currentDestination?.id)
+        assertArrayEquals(image, fota.image)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95)) // the flashing steps take 92 s
+        val gotIt = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Got it" } == true
+        }
+        gotIt.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home, activity.navController.currentDestination?.id)
+    }
+}
