@@ -177,6 +177,10 @@ class BleHomeViewModel(
             handlePaymentResult()
         }
 
+        // The executor's results move the screen on (charge started, start failed) while it is shown.
+        sessionJob?.cancel()
+        sessionJob = viewModelScope.launch { ScenarioResultsCollector(this@BleHomeViewModel).collect() }
+
         priceReadCoordinator.startCollecting(viewModelScope)
     }
 
@@ -201,6 +205,14 @@ class BleHomeViewModel(
         )
 
         priceReadCoordinator.scenarioExecutor.execute(priceScenario, false)
+    }
+
+    /** Starts the BLE quick charge on the charger the driver stands at, unless the screen has left scanning (payment error, a charge under way). */
+    internal suspend fun startQuickCharge(advertisement: ChargerAdvertisement) {
+        if (uiState.value.uiState != StartChargeUiState.SCANNING) return
+        connectableDeviceScanner.stop()
+        uiState.value = StartChargeBleUiStateModel(StartChargeUiState.CONNECTING, deviceData = DeviceData(advertisement.macAddress, advertisement.rssi))
+        unplugUseCase.executeAsCoroutine(advertisement.macAddress)
     }
 
     private suspend fun isSessionActive(viewModel: BleHomeViewModel): Boolean {
@@ -263,7 +275,8 @@ class BleHomeViewModel(
     }
 
     private suspend fun stopScanningIfNotCharging(viewModel: BleHomeViewModel) {
-        if (viewModel.chargingInfoUseCase.executeAsCoroutine(Unit, true)?.isCharging != true) {
+        // The scan the home runs while SCANNING is left on: these idle checks run alongside its start and would end it.
+        if (viewModel.chargingInfoUseCase.executeAsCoroutine(Unit, true)?.isCharging != true && viewModel.uiState.value.uiState != StartChargeUiState.SCANNING) {
             viewModel.connectableDeviceScanner.stop()
         }
     }
@@ -271,7 +284,7 @@ class BleHomeViewModel(
     internal fun stopUnplugService(viewModel: BleHomeViewModel = this) {
         viewModel.logger.debugFormatted("stopUnplugScanningService")
         viewModel.application.stopService(Intent(viewModel.application, UnplugService::class.java))
-        viewModel.xealBleScanner.stop()
+        if (viewModel.uiState.value.uiState != StartChargeUiState.SCANNING) viewModel.xealBleScanner.stop()
         viewModel.bleTransport.run {
             if (isConnected() || isConnecting()) {
                 viewModel.viewModelScope.launch {

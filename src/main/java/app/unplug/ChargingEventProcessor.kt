@@ -84,6 +84,7 @@ class ChargingEventProcessor @Inject constructor(
     suspend fun saveStartChargingStatus(context: DefaultScenarioContext) {
         try {
             val entity = CurrentChargingInfoEntity(
+                isCharging = true,
                 chargerId = context.chargerId,
                 startTime = System.currentTimeMillis(),
                 unit = context.unit,

@@ -1,0 +1,99 @@
+package com.elmetec.android.xealnfc.ui.home
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.ble.home.BleHomeFragment
+import app.ble.home.EndSessionCoroutine
+import app.ble.home.ReturnHomeInCurrentlyChargingAction
+import app.ble.home.StartChargeUiState
+import app.di3.AppComponent
+import app.model.UserTokenForChargerEntity
+import charger.standin.BleFrameStandIn
+import charger.standin.BlePeripheralStandIn
+import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
+import com.elmetec.android.xealnfc.service.ble.advertising
+import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.ui.login.LoginFragment
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.google.gson.JsonObject
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
+
+/** Job 24: the BLE home starts a charge on the charger the driver stands at, shows it with its price, and ends it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
+class ChargingFragmentTest {
+    private val backend = BackendStandIn().start()
+    private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+    private val charger = NfcChargerStandIn(chargerId = "XC000000000024", pricePerKwh = 0.31, priceUnit = 2)
+    private val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:24")
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Turns the main looper one task at a time (the home's spinners never let it idle) until [done], for at most 30 s. */
+    private fun turnUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(5) }
+    }
+
+    /** The driver (with a card on the backend when [withCard]) signs in on the login screen; the home opens after it. */
+    private fun signIn(withCard: Boolean): BleHomeFragment {
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        if (withCard) backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val login = activity.openScreen<LoginFragment>(R.id.login)
+        login.requireView().findViewById<EditText>(R.id.login_email_edit_text).setText("driver@example.com")
+        login.requireView().findViewById<EditText>(R.id.login_password_edit_text).setText("secret1")
+        login.requireView().findViewById<android.view.View>(R.id.primary_button).performClick()
+        var home: BleHomeFragment? = null
+        turnUntil { home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+            ?.let { it.childFragmentManager.findFragmentByTag("BleHomeFragment") as BleHomeFragment? }; home != null }
+        runBlocking { component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, user.userId, charger.chargerId, payload = byteArrayOf(5))) }
+        return home!!
+    }
+
+    @Test
+    fun aChargerNearbyStartsChargingWithItsPriceAndEnds() {
+        val home = signIn(withCard = true)
+        val viewModel = home.homeViewModel
+        advertising(peripheral) { turnUntil { viewModel.chargingSession.value != null } }
+        assertEquals(StartChargeUiState.CURRENTLY_CHARGING, viewModel.publicUiState.value.uiState)
+        assertTrue(charger.charging)
+        assertEquals(1, backend.sessions.size) // the start reported
+        assertTrue(viewModel.chargingSession.value!!.toString(), viewModel.chargingSession.value!!.rate.value.contains("0.31"))
+
+        // Stop Charging, then confirm the end of the session
+        runBlocking { ReturnHomeInCurrentlyChargingAction(viewModel)() }
+        EndSessionCoroutine(viewModel).run()
+        turnUntil { backend.sessions.size == 2 && viewModel.publicUiState.value.uiState == StartChargeUiState.TAP_TO_START }
+        assertEquals(StartChargeUiState.TAP_TO_START, viewModel.publicUiState.value.uiState)
+        assertEquals(charger.chargerId, backend.sessions.last().get("chargerId")?.asString)
+    }
+
+    @Test
+    fun aDriverWithoutPaymentMethodIsAskedForOneAndNoChargeStarts() {
+        val home = signIn(withCard = false)
+        advertising(peripheral) { turnUntil { home.dialog?.isShowing == true } }
+        assertEquals(1, home.homeViewModel.publicUiState.value.errorExtras?.getInt("payment_error"))
+        assertFalse(charger.charging)
+    }
+}
