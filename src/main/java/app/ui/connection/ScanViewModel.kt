@@ -51,8 +51,8 @@ class ScanViewModel(
 
     var activityRef: WeakReference<Activity>? = null
     val nfcAvailable = MutableBooleanLiveData(false)
-    val dismissEvent = SingleEventLiveData<Unit>()
-    val disconnectEvent = SingleEventLiveData<Unit>()
+    val dismissEvent = SingleEventLiveData<Unit?>()
+    val disconnectEvent = SingleEventLiveData<Unit?>()
     val connectionPairState = MutableStateFlow(Pair(false,false))
     val scanPromptState = MutableStateFlow(ScanPrompt.HoldYourPhoneNearCharger)
     private val connectedState = MutableStateFlow(false)

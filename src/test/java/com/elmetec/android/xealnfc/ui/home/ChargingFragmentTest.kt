@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.home
 
-import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.ble.home.BleHomeFragment
@@ -14,6 +13,7 @@ import charger.standin.BlePeripheralStandIn
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
 import com.elmetec.android.xealnfc.service.openScreen
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 
@@ -46,12 +45,6 @@ class ChargingFragmentTest {
 
     @After
     fun stop() = backend.stop()
-
-    /** Turns the main looper one task at a time (the home's spinners never let it idle) until [done], for at most 30 s. */
-    private fun turnUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(5) }
-    }
 
     /** The driver (with a card on the backend when [withCard]) signs in on the login screen; the home opens after it. */
     private fun signIn(withCard: Boolean): BleHomeFragment {

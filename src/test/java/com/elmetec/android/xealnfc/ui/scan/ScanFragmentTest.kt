@@ -1,0 +1,53 @@
+package com.elmetec.android.xealnfc.ui.scan
+
+import androidx.core.os.bundleOf
+import app.di3.AppComponent
+import app.ui.connection.ScanViewModel.ScanPrompt
+import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.service.StandInIsoDep
+import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
+import com.elmetec.android.xealnfc.service.signInWithTokenFor
+import com.elmetec.android.xealnfc.service.tapCharger
+import com.elmetec.android.xealnfc.turnUntil
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 25: the NFC scan screen follows a tap-to-charge: the charger tapped through the reader callback starts charging, the screen shows it connected and leaves. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StandInIsoDep::class])
+class ScanFragmentTest {
+    private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+
+    @Test
+    fun tapToChargeStartsTheChargerAndTheScreenLeavesConnected() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000025").also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor("XC000000000025")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The screen the NFC step asks for (the main activity's UI events open it with these arguments)
+        activity.navController.navigate(R.id.nav_charging_host, bundleOf("isNfc" to true, "title" to -1))
+        var screen: ScanFragment? = null
+        turnUntil { screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? ScanFragment; screen?.view != null }
+        val nfcState = component.executorEventBusProvider.get().nfcState
+        val listeners = nfcState.subscriptionCount.value
+
+        runBlocking { component.scenarioExecutorProvider.get().execute(TryStartChargeScenario(), true) }
+        turnUntil { nfcState.subscriptionCount.value > listeners }
+        component.tapCharger()
+        turnUntil { activity.navController.currentDestination?.id != R.id.scanFragment }
+
+        assertTrue(charger.charging)
+        assertEquals(ScanPrompt.Connected, screen!!.scanViewModel.scanPromptState.value)
+        assertNotEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
+    }
+}
