@@ -55,6 +55,7 @@ class BackendStandIn(port: Int = 0) {
     val cards = ConcurrentHashMap<String, MutableList<JsonObject>>()   // userId -> cards
     val subscriptions = ConcurrentHashMap<String, String>()    // userId -> plan name
     val subscriptionPeriodEnds = ConcurrentHashMap<String, Long>() // userId -> end of the paid period (ms)
+    val cancelledSubscriptions: MutableSet<String> = ConcurrentHashMap.newKeySet() // userIds whose plan is cancelled (it stays until its period ends)
     val planPrices = ConcurrentHashMap<String, List<Map<String, Any>>>() // plan name -> prices [{amount (cents), period}]
     val chargers = ConcurrentHashMap<String, JsonObject>()     // chargerId -> {chargerId,name,locationId,accessToken}
     val sessions = CopyOnWriteArrayList<JsonObject>()
@@ -340,14 +341,14 @@ class BackendStandIn(port: Int = 0) {
             method == "DELETE" && seg.size == 3 && path.startsWith("payments/cards/") -> { cards[userId]?.removeAll { it.str("id") == seg[2] || it.str("cardId") == seg[2] }; ok() }
             // The app reads {planName, subscription: {status, timeSaved, currentPeriodEnd (ms)} or null, benefits, prices}.
             method == "GET" && path == "payments/driver-subscriptions/info" -> ok(mapOf("planName" to (subscriptions[userId] ?: query["plan"]),
-                "subscription" to subscriptions[userId]?.let { mapOf("status" to "ACTIVE", "timeSaved" to 0, "currentPeriodEnd" to (subscriptionPeriodEnds[userId] ?: 0L)) },
+                "subscription" to subscriptions[userId]?.let { mapOf("status" to if (userId in cancelledSubscriptions) "CANCELLED" else "ACTIVE", "timeSaved" to 0, "currentPeriodEnd" to (subscriptionPeriodEnds[userId] ?: 0L)) },
                 "benefits" to emptyList<Any>(), "prices" to (planPrices[subscriptions[userId] ?: query["plan"]] ?: emptyList<Any>())))
             method == "GET" && path == "payments/driver-subscriptions/availability" -> ok(mapOf("isAvailable" to true))
             method == "POST" && path == "payments/driver-subscriptions/subscribe" -> {
-                if (subscriptions[userId] != null) fail(422, "Subscription already exists")
-                else if (cards[userId].isNullOrEmpty()) fail(402, "Payment method required") else { subscriptions[userId] = body.str("plan").ifEmpty { body.str("planName") }.ifEmpty { "default" }; subscriptionPeriodEnds[userId] = System.currentTimeMillis() + 30L * 24 * 3600 * 1000; ok() }
+                if (subscriptions[userId] != null && userId !in cancelledSubscriptions) fail(422, "Subscription already exists")
+                else if (cards[userId].isNullOrEmpty()) fail(402, "Payment method required") else { cancelledSubscriptions.remove(userId); subscriptions[userId] = body.str("plan").ifEmpty { body.str("planName") }.ifEmpty { "default" }; subscriptionPeriodEnds[userId] = System.currentTimeMillis() + 30L * 24 * 3600 * 1000; ok() }
             }
-            method == "POST" && path == "payments/driver-subscriptions/cancel" -> { subscriptions.remove(userId); ok() }
+            method == "POST" && path == "payments/driver-subscriptions/cancel" -> { if (subscriptions[userId] != null) cancelledSubscriptions.add(userId); ok() }
             method == "GET" && path == "v2/payments/transactions-history" -> {
                 val all = transactions[userId] ?: emptyList<JsonObject>()
                 val before = query["beforeTransactionId"]

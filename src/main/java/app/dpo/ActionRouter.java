@@ -6,11 +6,10 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.analytics.AnalyticsDispatcher;
 
-import app.effects.EffectsKt;
 
 import analytics.events.ScreenEventMapper;
 
-import app.subscription.ScreenState;
+import app.ui.plan.ScreenState;
 
 import com.elmetec.android.xealnfc.domain.models.SubscriptionPlanModel;
 
@@ -47,7 +46,7 @@ public final class ActionRouter implements Function2 {
             case 0: {
                 Composer composer = (Composer) p1;
                 int level = RecomposeScopeImplKt.updateChangedFlags(1);
-                NetworkSetupScreenKt2.NetworkSetupScreen((NetworkSetupViewModel) target, composer, level);
+                NetworkSetupScreenKt.NetworkSetupScreen((NetworkSetupViewModel) target, composer, level);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -57,11 +56,15 @@ public final class ActionRouter implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
+                // Stripe Link's theme restart lambda (app/effects copies the library): a library copy, left out.
+                return Unit.INSTANCE;
+                /*
                 Composer composer = (Composer) p1;
                 // This restart alone passes 7 as the flags, not 1.
                 int level = RecomposeScopeImplKt.updateChangedFlags(7);
                 EffectsKt.ComposeEffect((h0.b_2) target, composer, level);
                 return Unit.INSTANCE;
+                */
             }
             default: {
                 // In the completion path, p1 is the loaded plan and p2 is the failure, and either
@@ -76,10 +79,10 @@ public final class ActionRouter implements Function2 {
                 // a current subscription. An error, a null plan or no subscription does nothing
                 // further.
                 if (throwable == null && plan != null && plan.getCurrentSubscription() != null) {
-                    ScreenEventMapper.ManagePlanScreenEvent.RenewSubscriptionByUserEvent event = new ScreenEventMapper.ManagePlanScreenEvent.RenewSubscriptionByUserEvent(model.source);
+                    ScreenEventMapper.ManagePlanScreenEvent.RenewSubscriptionByUserEvent event = new ScreenEventMapper.ManagePlanScreenEvent.RenewSubscriptionByUserEvent(model.getPlanName());
                     AnalyticsDispatcher.INSTANCE.onResult(event);
-                    model.onPlanLoaded(plan);
-                    model.events.send(Unit.INSTANCE);
+                    model.updateFromPlan(plan);
+                    model.getEvents().tryEmit(Unit.INSTANCE);
                 }
                 // Always returns TRUE, whatever the outcome of the load.
                 return Boolean.TRUE;

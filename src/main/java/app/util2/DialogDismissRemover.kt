@@ -1,9 +1,9 @@
 package app.util2
 
 import android.content.DialogInterface
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LifecycleOwner as D_2
 import java.lang.ref.WeakReference
-import app.screen.ScreenState
+import app.ui.plan.ScreenState
 
 class DialogDismissRemover(
     val dialogRef: WeakReference<ScreenState>,
@@ -12,6 +12,6 @@ class DialogDismissRemover(
     override fun onDismiss(dialog: DialogInterface) {
         // Detaches observer from the screen's live data when the dialog closes; throws if the
         // screen was already collected.
-        dialogRef.get()!!.liveData.k(observer)
+        dialogRef.get()!!.planState.removeObservers(observer)
     }
 }

@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.viewModelScope
 import app.dpo.ViewModelActionHandler
-import app.state.ScreenState
+import app.ui.plan.ScreenState
 import callback.ClickHandler
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton
-import usecase.ActionUseCase
+import app.subscriptions.CancelSubscriptionUseCase as ActionUseCase
 
 class ActionButtonBinding private constructor(component: DataBindingComponent?, root: View, views: Array<Any?>) : BaseActionBinding(component, root, views[7] as Button, views[3] as PrimaryButton, views[1] as TextView, views[4] as ProgressBar, views[2] as TextView), ClickHandler.BindingClickHandler {
     var mDirtyFlags: Long = -1L
@@ -73,7 +73,7 @@ class ActionButtonBinding private constructor(component: DataBindingComponent?, 
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun S(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean = when (localFieldId) {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = when (localFieldId) {
         0 -> this.onMessageChange(`object` as ObservableField<String>?, fieldId)
         1 -> this.onProcessingChange(`object` as ObservableField<Boolean>?, fieldId)
         2 -> this.onMessageResChange(`object` as ObservableField<Int>?, fieldId)
@@ -90,10 +90,10 @@ class ActionButtonBinding private constructor(component: DataBindingComponent?, 
         if (screenState != null) {
             val processing: Boolean = true
             screenState.processing.set(processing)
-            val params: ActionUseCase.Params = ActionUseCase.Params(0)
+            val params: ActionUseCase.Params = ActionUseCase.Params()
             val coroutineScope = screenState.viewModelScope
             val viewModelActionHandler: ViewModelActionHandler = ViewModelActionHandler(screenState)
-            screenState.useCase.execute(params, coroutineScope, onResult = viewModelActionHandler)
+            screenState.cancelUseCase.execute(params, coroutineScope, onResult = { plan, error -> viewModelActionHandler.invoke(plan, error) as Boolean })
         }
     }
 
@@ -225,6 +225,11 @@ class ActionButtonBinding private constructor(component: DataBindingComponent?, 
             titleText.setVisibility(titleVisibility)
         }
         return
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 16L }
+        requestRebind()
     }
 
     override fun hasPendingBindings(): Boolean = synchronized(this) {

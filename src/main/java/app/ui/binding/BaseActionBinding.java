@@ -12,7 +12,7 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import screens.ScreenState;
+import app.ui.plan.ScreenState;
 
 /**
  * Base binding for action screens.
@@ -44,7 +44,7 @@ public abstract class BaseActionBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
 
-    public BaseActionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+    public BaseActionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
                              Button cancelButton, PrimaryButton confirmButton, TextView messageText,
                              ProgressBar progressBar, TextView titleText) {
         // Three observable slots are reserved for subclass live-data registrations.

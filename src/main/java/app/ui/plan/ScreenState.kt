@@ -11,13 +11,15 @@ import app.subscriptions.PaymentSheetState as PlanRepository
 import ui.base.BaseViewModel
 import upgrade.di.BenefitItem
 import app.livedata.MutableBooleanLiveData
+import androidx.databinding.ObservableField
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class ScreenState(
     private val planRepository: PlanRepository,
     private val benefitRepository: BenefitRepository,
-    private val analytics: AnalyticsService
+    val analytics: AnalyticsService
 ): BaseViewModel() {
 
     var pricePeriod: PricePeriod? = null
@@ -34,7 +36,7 @@ class ScreenState(
 
     // The manage-plan screen: the plan use case it runs, its progress and its rows (the benefits).
     val useCase: PlanRepository get() = planRepository
-    val loading = MutableBooleanLiveData<Boolean>(false)
+    @JvmField val loading = MutableBooleanLiveData<Boolean>(false)
     val items: M_2<List<BenefitItem>> get() = benefits
 
     // Read by the screen's binding (DashboardBinding): title = plan name, progress while loading,
@@ -44,6 +46,17 @@ class ScreenState(
     @JvmField val sending = isCancelled
     @JvmField val subtitleArg = renewalDate
     @JvmField val footerTextId = statusRes
+
+    // Buy or renew (ViewClickListener, ActionRouter) and the cancel dialog (ActionButtonBinding,
+    // ViewModelActionHandler): progress, the cancel use case, the dialog's texts and its signals.
+    val loadingState: M_2<Boolean> get() = loading
+    val cancelUseCase: BenefitRepository get() = benefitRepository
+    val processing = ObservableField(false)
+    val message = ObservableField<String>()
+    val messageRes = ObservableField(0)
+    @JvmField val unsubscribedEvent: M_2<Unit> = planState
+    val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    @JvmField val errorMessage = M_2<Int>()
 
     fun onResult(result: SubscriptionPlanModel?) {
         loading.value = false
@@ -59,6 +72,7 @@ class ScreenState(
         renewalDate.value = (SimpleDateFormat("MM/dd/yy", Locale.getDefault())
             .format(currentSubscription.currentPeriodEndInMilliSec))
         timeSaved.value = currentSubscription.timeSaved
+        message.set(renewalDate.value)
         mutableBenefits.postValue(model.benefits.map { b -> BenefitItem(b) })
     }
 }

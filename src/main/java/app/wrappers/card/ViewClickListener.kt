@@ -1,7 +1,7 @@
 package app.wrappers.card
 
 import app.ui.binding.AddCardBindingBase
-import app.ui.binding.CancelSubscriptionBinding
+import app.ui.binding.BaseActionBinding as CancelSubscriptionBinding
 import app.ui.binding.DashboardBinding
 import app.dpo.ActionRouter
 import app.util2.DialogDismissRemover
@@ -14,10 +14,10 @@ import app.analytics.AnalyticsDispatcher
 
 import permissions.LocationPermissionHandler
 
-import planusecase.PlanUseCase
+import app.subscriptions.BuyOrRenewSubscriptionUseCase as PlanUseCase
 
-import databinding.BindingUtils
-import databinding.ViewBindingInflater
+import androidx.databinding.ViewDataBinding as BindingUtils
+import bindings.ViewBindingInflater
 
 import android.view.View
 import android.view.ViewGroup
@@ -53,10 +53,10 @@ class ViewClickListener(
                 )
                 }
 
-                viewModel.cardModel.emit(model);
+                viewModel.cardModel.value = model;
 
 
-                val v = ((binding as AddCardBindingBase).addCardNumberTextInput.editText as? AutoFillableTextInput)!!;
+                val v = ((binding as AddCardBindingBase).numberLayout.editText as? AutoFillableTextInput)!!;
 
                 val methodOfFilling = v.methodOfFilling;
                 AnalyticsDispatcher.onResult(TouchSaveAddCardEvent(methodOfFilling))
@@ -69,9 +69,9 @@ class ViewClickListener(
                         pricePeriod?.let {
                             loadingState.setValue(true)
                             analytics.execute(
-                                action = PlanUseCase.Params(it),
-                                scope = viewModelScope,
-                                router = ActionRouter(this)
+                                PlanUseCase.Params(period = it),
+                                viewModelScope,
+                                onResult = { plan, error -> ActionRouter(this).invoke(plan, error) as Boolean }
                             )
                         }
                     }
@@ -98,7 +98,7 @@ class ViewClickListener(
                         .setView(cancelSubscriptionBinding.root)
                         .create()
                     cancelSubscriptionBinding.cancelButton.setOnClickListener { alertDialog.dismiss() }
-                    viewModel.get()!!.planState.e(lifecycleOwner,
+                    viewModel.get()!!.planState.observe(lifecycleOwner,
                                                   ObserverFunctionWrapper(LocationPermissionHandler(alertDialog, 2)))
                     alertDialog.setOnDismissListener(DialogDismissRemover(viewModel,
                                                                           lifecycleOwner))

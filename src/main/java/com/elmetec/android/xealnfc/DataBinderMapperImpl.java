@@ -163,6 +163,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_POPUPPAYMENT = 50;
 
+  private static final int LAYOUT_VIEWCANCELSUBSCRIPTION = 51;
+
   /**
    * The capacity of 50 matches the fifty layouts registered below. A larger count still works,
    * because SparseIntArray grows as needed.
@@ -222,6 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_upgrade_plan, LAYOUT_LISTITEMUPGRADEPLAN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.elmetec.android.xealnfc.R.layout.popup_cancel_payment, LAYOUT_POPUPCANCELPAYMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.elmetec.android.xealnfc.R.layout.popup_payment, LAYOUT_POPUPPAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_cancel_subscription, LAYOUT_VIEWCANCELSUBSCRIPTION);
   }
 
   @Override
@@ -571,6 +574,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for popup_payment is invalid. Received: " + tag);
         }
+        case  LAYOUT_VIEWCANCELSUBSCRIPTION: {
+          if ("layout/view_cancel_subscription_0".equals(tag)) {
+            return new app.ui.binding.ActionButtonBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_cancel_subscription is invalid. Received: " + tag);
+        }
       }
     }
     // This is reached only for layout IDs not registered in this module.
@@ -642,6 +651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           putPair(R.layout.list_item_payment_select, sKeys, "layout/list_item_payment_select_0", com.elmetec.android.xealnfc.R.layout.list_item_settings, "layout/list_item_settings_0");
           putPair(R.layout.list_item_speed_option, sKeys, "layout/list_item_speed_option_0", R.layout.list_item_upgrade_plan, "layout/list_item_upgrade_plan_0");
           putPair(com.elmetec.android.xealnfc.R.layout.popup_cancel_payment, sKeys, "layout/popup_cancel_payment_0", com.elmetec.android.xealnfc.R.layout.popup_payment, "layout/popup_payment_0");
+          sKeys.put("layout/view_cancel_subscription_0", R.layout.view_cancel_subscription);
     }
   }
 

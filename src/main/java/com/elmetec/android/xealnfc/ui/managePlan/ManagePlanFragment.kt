@@ -18,11 +18,12 @@ import app.subscriptions.PaymentSheetState
 import plan.BaseFragment
 import app.ui.plan.ScreenState
 import app.recycler.BindingAdapter
+import app.wrappers.card.ViewClickListener
 
 @AndroidEntryPoint
 class ManagePlanFragment : BaseFragment() {
     private var binding: DashboardBinding? = null
-    private val viewModel: ScreenState by viewModels()
+    val viewModel: ScreenState by viewModels()
 
     // For confetti
     private var purchaseSuccessful: Boolean = false
@@ -75,7 +76,8 @@ class ManagePlanFragment : BaseFragment() {
             // adapter is not fed after onDestroyView.
             viewModel.items.observe(viewLifecycleOwner) { adapter.setItems(it) }
 
-            submitButton.setOnClickListener { findNavController().navigateUp() }
+            // Cancels the plan (after its dialog) or, once cancelled, renews it (the button's label follows).
+            submitButton.setOnClickListener(ViewClickListener(this@ManagePlanFragment, this, 1))
         }
         return binding?.root
     }
