@@ -6,9 +6,7 @@ import com.elmetec.android.xealnfc.service.ScenarioExecutor;
 import com.elmetec.android.xealnfc.ui.addCard.AddCardFragment;
 import com.elmetec.android.xealnfc.ui.admin.connectionVersion.ConnectionVersionFragment;
 import com.elmetec.android.xealnfc.ui.admin.lanvovo.LanvoVoModuleFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.deviceScanner.DeviceScannerFragment;
-*/
 import com.elmetec.android.xealnfc.ui.admin.disconnectnfc.DisconnectNfcModuleFragment;
 import com.elmetec.android.xealnfc.ui.admin.downloadLedger.DownloadLedgerFragment;
 import com.elmetec.android.xealnfc.ui.admin.downloadLedger.DownloadLedgerResultFragment;
@@ -26,9 +24,7 @@ import com.elmetec.android.xealnfc.ui.admin.manageCharger.AdvancedManageChargerF
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.ManageChargerFragment;
 import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupFragment;
 import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupResultFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.admin.norviria.NorviRiaFragment;
-*/
 import com.elmetec.android.xealnfc.ui.admin.reboot.RebootFragment;
 import com.elmetec.android.xealnfc.ui.admin.settime.SetTimeFragment;
 import com.elmetec.android.xealnfc.ui.changePassword.ChangePasswordFragment;
@@ -392,7 +388,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
     public final void injectDeviceScannerFragment(DeviceScannerFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -401,7 +396,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.getAdminNFCActionsEnabledUseCase = createAdminNfcActionsEnabledUseCase();
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
-*/
 
     public final void injectLocationSelectionFragment(LocationSelectionFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -443,7 +437,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         // (the fragment has no field for the sync service this call made)
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
     public final void inject(NorviRiaFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -455,7 +448,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         // screen in the file that receives the dispatchers through a field named dispatchers.
         fragment.dispatchers = this.appComponent.dispatchersProvider.get();
     }
-*/
 
     public final void injectCommissioningUploadFragment(CommissioningUploadFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -773,6 +765,8 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         if (fragment instanceof UpdatingFirmwareFragment) { injectUpdatingFirmwareFragment((UpdatingFirmwareFragment) fragment); return true; }
         if (fragment instanceof RebootFragment) { injectRebootFragment((RebootFragment) fragment); return true; }
         if (fragment instanceof SetTimeFragment) { injectSetTimeFragment((SetTimeFragment) fragment); return true; }
+        if (fragment instanceof DeviceScannerFragment) { injectDeviceScannerFragment((DeviceScannerFragment) fragment); return true; }
+        if (fragment instanceof NorviRiaFragment) { inject((NorviRiaFragment) fragment); return true; }
         if (fragment instanceof TorvaRixDetailFragment) { injectTorvaRixDetailFragment((TorvaRixDetailFragment) fragment); return true; }
         if (fragment instanceof SelneViaSessionPopupFragment) { injectSelneViaSessionPopupFragment((SelneViaSessionPopupFragment) fragment); return true; }
         return false;

@@ -202,6 +202,8 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
         keys.put("upgrade.di.UpgradePlanViewModel", Boolean.TRUE);
         keys.put("app.reboot.RebootViewModel", Boolean.TRUE);
         keys.put("settime.SetTimeViewModel", Boolean.TRUE);
+        keys.put("app.norviria.NorviRiaViewModel", Boolean.TRUE);
+        keys.put("app.scan.DeviceScannerViewModel", Boolean.TRUE);
         keys.put("app.ledger.ui.DownloadLedgerViewModel", Boolean.TRUE);
         keys.put("locationselection.LocationSelectionViewModel", Boolean.TRUE);
         keys.put("app.cyleria.NfcModuleSetupViewModel", Boolean.TRUE);
@@ -526,6 +528,15 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                 c.createBleScannerUseCase(), c.createAdminNfcActionsEnabledUseCase()));
         map.put("settime.SetTimeViewModel", () -> new SetTimeViewModel(c.scenarioExecutorProvider.get(), c.executorEventBusProvider.get(),
                 c.createAdminNfcActionsEnabledUseCase()));
+        map.put("app.norviria.NorviRiaViewModel", () -> new app.norviria.NorviRiaViewModel(c.scenarioExecutorProvider.get(),
+                new app.admin.usecase.DeletePowerConfigUseCase(c.getDatabase().getChargerTestingRepository(), c.eventBusProvider.get()),
+                c.getDatabase().getAdminEvseInfoDao(), c.workSchedulerProvider.get(), c.dispatchersProvider.get(), c.createBleScannerUseCase(),
+                c.createGetUserScheduleForChargerEntityUseCase(), c.createAdminNfcActionsEnabledUseCase(), c.createLogHelper(),
+                c.executorEventBusProvider.get()));
+        map.put("app.scan.DeviceScannerViewModel", () -> new app.scan.DeviceScannerViewModel(c.bleScannerProvider.get(), c.dispatchersProvider.get(),
+                c.createLogHelper(), new GetConnectableDeviceFiltersUseCase(new GetBulkChargeDataRemoteConfigUseCase(c.featureFlagRepositoryProvider.get(),
+                c.createLogHelper(), c.eventBusProvider.get()), c.createCheckFeatureEnabledUseCase(), c.createLogHelper(), c.dispatchersProvider.get(),
+                c.eventBusProvider.get())));
         map.put("app.lanvovo.LanvoVoModuleViewModel", () -> new LanvoVoModuleViewModel(c.application, c.scenarioExecutorProvider.get()));
         map.put("app.ui.generated.DownloadMemfaultLogsViewModel", () -> new DownloadMemfaultLogsViewModel(c.scenarioExecutorProvider.get(),
                 c.createBleScannerUseCase(), c.workSchedulerProvider.get(), c.executorEventBusProvider.get()));

@@ -7,7 +7,6 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.admin.norviria.NorviRiaFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.error
 
 /**
  * A missing fragment view or report layout makes this return quietly without sharing anything.
@@ -31,7 +30,7 @@ suspend fun NorviRiaFragment.CaptureScreenshotSuspend() {
         }
 
     } catch (e: Exception) {
-        logHelper.error("captureScreenshot ERROR ${e.message}")
+        logHelper.errorFormatted("captureScreenshot ERROR ${e.message}")
     } finally {
         // The bitmap is recycled on every path, so sharing must finish using its pixels before
         // returning.

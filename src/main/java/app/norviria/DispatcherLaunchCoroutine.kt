@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 suspend fun NorviRiaFragment.runCaptureScreenshot() {
     // Captures on the IO dispatcher, keeping the caller's thread unblocked until the capture
     // finishes.
-    withContext(appCoroutineDispatchers.io) {
+    withContext(dispatchers.io) {
         CaptureScreenshotSuspend()
     }
 }

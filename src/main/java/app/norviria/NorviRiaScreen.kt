@@ -22,9 +22,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.AppDivider
+import app.panel.status.ShowDivider as AppDivider
 import components.PrimaryButton
-import components.ScreenshotButton
+import app.panel.status.ScreenshotButton
 import components.screenBackground
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
@@ -83,15 +83,15 @@ fun NorviRiaContent(
                 SectionDivider()
                 ReportRow(Modifier.verticalPadding(), stringResource(2132017429), uiState.connected)
                 SectionDivider()
-                ReportRow(Modifier.verticalPadding(), stringResource(2132017596), uiState.deviceType)
+                ReportRow(Modifier.verticalPadding(), stringResource(2132017596), uiState.evseResponds)
                 SectionDivider()
-                ReportRow(Modifier.verticalPadding(), stringResource(2132017468), uiState.serialNumber)
+                ReportRow(Modifier.verticalPadding(), stringResource(2132017468), uiState.id)
                 SectionDivider()
                 ReportRow(Modifier.verticalPadding(), stringResource(2132018123), uiState.location)
                 SectionDivider()
-                ReportRow(Modifier.verticalPadding(), stringResource(2132018314), uiState.reportDate)
+                ReportRow(Modifier.verticalPadding(), stringResource(2132018314), uiState.firmwareDate)
                 SectionDivider()
-                ReportRow(Modifier.verticalPadding(), stringResource(2132018312), uiState.reportTime)
+                ReportRow(Modifier.verticalPadding(), stringResource(2132018312), uiState.currentTime)
                 SectionDivider()
                 // This value is a fixed literal, not read from the UI state, so it never changes
                 // with the device shown.
@@ -99,16 +99,16 @@ fun NorviRiaContent(
                 SectionDivider()
                 ReportRow(Modifier.verticalPadding(), stringResource(2132017685), uiState.firmwareVersion)
                 SectionDivider()
-                ReportRow(Modifier.verticalPadding(), stringResource(2132018313), uiState.reportedBy)
+                ReportRow(Modifier.verticalPadding(), stringResource(2132018313), uiState.hardwareVersion)
                 SectionDivider()
-                ReportRow(Modifier.verticalPadding(), stringResource(2132018013), uiState.lastSync)
+                ReportRow(Modifier.verticalPadding(), stringResource(2132018013), uiState.lastChargeDate)
                 SectionDivider()
                 // The entry count is passed as a format argument, so the resource string decides
                 // how the number is worded.
                 ReportRow(
                     Modifier.verticalPadding(),
                     stringResource(2132018884),
-                    stringResource(2132018954, uiState.entryCount)
+                    stringResource(2132018954, uiState.totalEnergyDelivered)
                 )
                 SectionDivider()
                 // An empty value turns this row into a section heading; the larger top padding
@@ -120,16 +120,16 @@ fun NorviRiaContent(
                 )
                 // Rows below the heading use the tighter 4 dp padding and have no dividers between
                 // them.
-                ReportRow(contentPadding(), stringResource(2132018055), uiState.deviceModel)
-                ReportRow(contentPadding(), stringResource(2132017746), uiState.batteryLevel)
-                ReportRow(contentPadding(), stringResource(2132017706), uiState.signalStrength)
-                ReportRow(contentPadding(), stringResource(2132018058), uiState.deviceMode)
-                ReportRow(contentPadding(), stringResource(2132018398), uiState.temperature)
-                ReportRow(contentPadding(), stringResource(2132018054), uiState.deviceId)
-                ReportRow(contentPadding(), stringResource(2132017730), uiState.balance)
-                ReportRow(contentPadding(), stringResource(2132017894), uiState.errorCount)
-                ReportRow(contentPadding(), stringResource(2132018056), uiState.deviceStatus)
-                ReportRow(contentPadding(), stringResource(2132018057), uiState.deviceVersion)
+                ReportRow(contentPadding(), stringResource(2132018055), uiState.evseMfgName)
+                ReportRow(contentPadding(), stringResource(2132017746), uiState.evseHwVer)
+                ReportRow(contentPadding(), stringResource(2132017706), uiState.evseFwVer)
+                ReportRow(contentPadding(), stringResource(2132018058), uiState.evseModelNum)
+                ReportRow(contentPadding(), stringResource(2132018398), uiState.evseSerialNum)
+                ReportRow(contentPadding(), stringResource(2132018054), uiState.evseMfgDate)
+                ReportRow(contentPadding(), stringResource(2132017730), uiState.evseHighCurr)
+                ReportRow(contentPadding(), stringResource(2132017894), uiState.evseLowCurr)
+                ReportRow(contentPadding(), stringResource(2132018056), uiState.evseMidHighCurr)
+                ReportRow(contentPadding(), stringResource(2132018057), uiState.evseMidLowCurr)
             }
             Column {
                 PrimaryButton(

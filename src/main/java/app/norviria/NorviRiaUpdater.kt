@@ -3,8 +3,8 @@ package app.norviria
 import app.selnevia.viewmodel.formatDecimalFourPlaces
 import app.model.AdminChargerEntity
 import app.model.UserScheduleForChargerEntity
-import app.util2.joinVersion
-import app.util2.joinVersionParts
+import app.util2.VersionUtils.joinVersion
+import app.util2.VersionUtils.joinFormatted as joinVersionParts
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -119,41 +119,41 @@ class NorviRiaUpdater(
             status = chSessionState,
             connected = connected,
             evseResponds = evseResponds,
-            lastTime = newLastTime,
-            chargerName = stationName,
-            chargerId = chargerId,
-            locationName = locationName,
-            fwVersion = fmwVer,
-            fwDate = fwDate,
-            fmwVly = fmwVly,
-            hwVersion = hwVer,
-            mcuMAC = mcuMAC,
-            lastChargeDateTime = lastChargeDateTime,
-            mfgName = mfgName,
-            hwVer = hwVer1,
-            fwVer = fwVer1,
-            modelNum = modelNum,
-            serialNum = serialNum,
-            mfgDate = mfgDate,
-            highCurr = highCurr,
-            lowCurr = lowCurr,
-            midHighCurr = midHighCurr,
-            midLowCurr = midLowCurr,
-            totalKwhDelivered = totalKwHText
+            currentTime = newLastTime,
+            name = stationName,
+            id = chargerId,
+            location = locationName,
+            firmwareVersion = fmwVer,
+            firmwareDate = fwDate,
+            externalFwVersion = fmwVly,
+            hardwareVersion = hwVer,
+            mcu = mcuMAC,
+            lastChargeDate = lastChargeDateTime,
+            evseMfgName = mfgName,
+            evseHwVer = hwVer1,
+            evseFwVer = fwVer1,
+            evseModelNum = modelNum,
+            evseSerialNum = serialNum,
+            evseMfgDate = mfgDate,
+            evseHighCurr = highCurr,
+            evseLowCurr = lowCurr,
+            evseMidHighCurr = midHighCurr,
+            evseMidLowCurr = midLowCurr,
+            totalEnergyDelivered = totalKwHText
         )
         // The UI state is published before the server upload is launched, so the report does not
         // wait on the network.
         vm.mutableState.value = state
         // send the charger info to the server in a separate coroutine
-        vm.dispatchers.scope.launch {
+        vm.dispatchers.externalScope.launch {
             // This runs on the dispatcher scope rather than the caller's, so it is not tied to
             // this suspend call's completion.
             vm.sendEvseInfoToServer(
-                chargerName = stationName,
-                chSessionState = chSessionState,
-                fwVersion = fmwVer,
-                hwVersion = hwVer,
-                mcuMAC = mcuMAC
+                input1 = stationName,
+                input2 = chSessionState,
+                input3 = fmwVer,
+                input4 = hwVer,
+                input5 = mcuMAC
             )
         }
     }

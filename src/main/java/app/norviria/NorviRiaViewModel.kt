@@ -10,8 +10,8 @@ import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.admin.usecase.GetAdminNfcActionsEnabledUseCase
-import app.admin.usecase.ScenarioRepository
-import app.charger.ChargerUseCase
+import app.admin.usecase.DeletePowerConfigUseCase as ScenarioRepository
+import usecase.charging.GetUserScheduleForChargerEntityUseCase as ChargerUseCase
 import app.config.AppCoroutineDispatchers
 import app.data.dao.AdminEvseInfoDao
 import app.events.SingleEventLiveData
@@ -36,12 +36,12 @@ import ui.base.BaseViewModel
 
 class NorviRiaViewModel(
     private val scenarioExecutor: ScenarioExecutor,
-    private val scenarioRepository: ScenarioRepository,
+    internal val scenarioRepository: ScenarioRepository,
     private val reportRepository: AdminEvseInfoDao,
     private val busyIndicator: WorkScheduler,
-    private val dispatchers: AppCoroutineDispatchers,
-    private val settingsRepository: GetScenarioFailureUserErrorUseCase,
-    private val infoProvider: ChargerUseCase,
+    internal val dispatchers: AppCoroutineDispatchers,
+    val failureToErrorDetails: GetScenarioFailureUserErrorUseCase,
+    internal val infoProvider: ChargerUseCase,
     private val scenarioRunner: GetAdminNfcActionsEnabledUseCase,
     internal val logger: LogHelper,
     private val eventsRepository: ExecutorEventBus,
@@ -50,6 +50,16 @@ class NorviRiaViewModel(
     val uiState: StateFlow<NorviRiaUiState> = mutableState
     val cancelEvent = SingleEventLiveData<Unit>()
     val dismissEvent = SingleEventLiveData<Unit>()
+    /** Asks the screen to capture the report and share it. */
+    val screenshotEvent = SingleEventLiveData<Unit>()
+
+    fun onDoneClicked() {
+        dismissEvent.value = Unit
+    }
+
+    fun onTakeScreenshotClicked() {
+        screenshotEvent.value = Unit
+    }
     
     var serviceInfo: ServiceInfo? = null
     

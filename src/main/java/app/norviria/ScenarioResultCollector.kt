@@ -19,7 +19,7 @@ class ScenarioResultCollector(private val viewModel: NorviRiaViewModel) :
             val msgString = "updateUi $value"
             LogHelper.debugFormatted(viewModel.logger, msgString)
             viewModel.viewModelScope.launch {
-                NorviRiaUpdater(viewModel, value)
+                NorviRiaUpdater(viewModel, value).updateUi()
             }
         } else if (value is ScenarioResult.Fail) {
             // Failures are logged for every scenario, but only a quick report failure replaces the

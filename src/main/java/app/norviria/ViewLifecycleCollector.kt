@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.admin.norviria.NorviRiaFragment
-import app.events.DialogHelper
+import app.events.showConfirmDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -26,12 +26,12 @@ fun NorviRiaFragment.collectUiState() {
                         val message = details?.message
 
                         activity?.let { activityNonNull ->
-                            DialogHelper.showWarningDialog(
+                            showConfirmDialog(
                                 activityNonNull,
                                 details?.title ?: context?.getString(R.string.evse_error),
                                 message,
                                 context?.getString(R.string.core2_common_close),
-                                icon = 2131231180
+                                iconRes = 2131231180
                             )
                         }
 

@@ -26,11 +26,11 @@ import androidx.compose.ui.text.style.TextAlign
 import app.panel.status.IconMessageDialog
 import app.panel.status.LazyColumnWithGradient
 import app.panel.status.TitleWithDescription
-import app.panel.status.screenModifier
+import components.screenModifier
 import app.panel.status.withHorizontalPadding
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
-import app.theme.AppText
+import androidx.compose.material3.Text as AppText
 import app.ui.theme.AppTypography
 import com.elmetec.android.xealnfc.R
 import xeal.ble.XealAdvertisement
@@ -53,12 +53,12 @@ fun DeviceScannerContent(
     onBackClick: () -> Unit,
 ) {
     Column(
-        modifier = screenModifier(Modifier),
+        modifier = screenModifier(),
     ) {
         IconMessageDialog(
-            icon = R.drawable.back_arrow_asset,
+            iconRes = R.drawable.back_arrow_asset,
             null,
-            onClick = onBackClick,
+            onIconClick = onBackClick,
             {},
             contentDescription = "backArrow",
             "",
@@ -70,18 +70,18 @@ fun DeviceScannerContent(
             TitleWithDescription(
                 title = "Device Scanner",
                 modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.horizontalPadding),
-                testMark = "DeviceScannerTitle",
+                subtitle = "DeviceScannerTitle",
             )
             // Despite its name, selected carries the view model's messageState text.
             AppText(selected, style = AppTypography.subtitle, color = AppColors.highlight)
 
             LazyColumnWithGradient(
-                modifier = withHorizontalPadding(Modifier.fillMaxWidth()),
+                lazyColumnModifier = Modifier.fillMaxWidth().withHorizontalPadding(),
             ) {
                 // Rows are keyed by address so each item keeps its identity as the list changes;
                 // Compose requires unique keys, so two advertisements with the same address in one
                 // list are not allowed.
-                items(list, key = { it.address }) { scanResult ->
+                items(list, key = { it.macAddress }) { scanResult ->
                     Column(modifier = Modifier.fillMaxWidth()) {
                         Row(
                             modifier = Modifier.fillMaxWidth(),

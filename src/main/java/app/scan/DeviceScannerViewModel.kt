@@ -3,6 +3,7 @@ package app.scan
 import app.config.AppCoroutineDispatchers
 import app.unplug.GetConnectableDeviceFiltersUseCase
 import logging.LogHelper
+import app.events.SingleEventLiveData
 import xeal.ble.XealAdvertisement
 import xeal.ble.XealScanner
 import kotlinx.coroutines.Job
@@ -36,6 +37,12 @@ class DeviceScannerViewModel(
      * Empty string means no filter has matched yet; the collector only writes while it is empty.
      */
     val messageState: MutableStateFlow<String> = MutableStateFlow("")
+    /** Raised by the screen's back control; the fragment leaves the screen. */
+    val backEvent = SingleEventLiveData<Unit>()
+
+    fun onBackClick() {
+        backEvent.value = Unit
+    }
 
     override fun onCleared() {
         // Cancels collection before stopping the scanner so no result is processed after teardown.

@@ -5,17 +5,16 @@
 package app.scan
 
 import androidx.lifecycle.viewModelScope
-import app.powerconfig.executeAsCoroutine
 import kotlinx.coroutines.launch
-import xeal.ble.ScanConfig
+import xeal.ble.Config as ScanConfig
 import xeal.ble.XealScanner
 
 suspend fun DeviceScannerViewModel.StartScanCoroutine() {
-    when (val devices = tracker.executeAsCoroutine(request = Unit)) {
+    when (val devices = tracker.executeAsCoroutine(Unit)) {
         null -> return
         else -> {
             val startTimeMillis = System.currentTimeMillis()
-            scanner.startScan(ScanConfig(2, XealScanner.getDevices()))
+            scanner.startScan(ScanConfig(XealScanner.devices, scanMode = 2))
             // Cancelling first leaves at most one scan job running.
             scanJob?.cancel()
             scanJob = viewModelScope.launch(

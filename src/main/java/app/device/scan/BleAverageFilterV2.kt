@@ -20,10 +20,10 @@ class BleAverageFilterV2(
     appCoroutineDispatchers: AppCoroutineDispatchers
 ) : ScanFilter {
 
-    private val readings = HashMap<String, LinkedList<ScanResult>>()
+    internal val readings = HashMap<String, LinkedList<ScanResult>>()
     private val averages = HashMap<String, Int>()
     private var lastAddress: String? = null
-    private var minAverage: Int? = null
+    internal var minAverage: Int? = null
     private var lastUpdateTime: Long? = null
     private var secondAddress: String? = null
     private var secondAverage: Int? = null

@@ -27,9 +27,10 @@ fun AppComponent.tapCharger() {
 
 /**
  * Runs [action], then turns the main looper until [done] (at most 20 s), tapping the charger once the scenario waits
- * for the tag: once more collectors watch the NFC state than before [action] (a screen may already watch it for a cancel).
+ * for the tag: once more collectors watch the NFC state than before [action] (a screen may already watch it for a cancel),
+ * besides the [screenWatchers] that [action] starts itself (a screen opened by it that watches for a cancel).
  */
-fun AppComponent.tapChargerWhenAwaited(action: () -> Unit, done: () -> Boolean) {
+fun AppComponent.tapChargerWhenAwaited(action: () -> Unit, screenWatchers: Int = 0, done: () -> Boolean) {
     val nfcState = executorEventBusProvider.get().nfcState
     val listeners = nfcState.subscriptionCount.value
     action()
@@ -37,7 +38,7 @@ fun AppComponent.tapChargerWhenAwaited(action: () -> Unit, done: () -> Boolean) 
     val end = System.currentTimeMillis() + 20_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (!tapped && nfcState.subscriptionCount.value > listeners) { tapCharger(); tapped = true }
+        if (!tapped && nfcState.subscriptionCount.value > listeners + screenWatchers) { tapCharger(); tapped = true }
         Thread.sleep(10)
     }
 }

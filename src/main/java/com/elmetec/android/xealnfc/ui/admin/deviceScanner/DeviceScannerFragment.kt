@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import base.WindowInsetsHost
+import insets.InsetsHandler as WindowInsetsHost
 import com.elmetec.android.xealnfc.R
 import app.ui.binding.ComposeItemBinding
 import kotlinx.coroutines.launch
 import app.scan.DeviceScannerViewModel
-import scan.ScanCoroutine
+import app.scan.StartScanCoroutine
 import scan.ScannerBaseFragment
-import scan.ScannerScreen
+import app.scan.DeviceScannerScreen as ScannerScreen
 
 class DeviceScannerFragment : ScannerBaseFragment(), WindowInsetsHost {
 
@@ -26,7 +26,7 @@ class DeviceScannerFragment : ScannerBaseFragment(), WindowInsetsHost {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val itemBinding = ComposeItemBinding.inflate(inflater, container, false)
+        val itemBinding = ComposeItemBinding.inflate(inflater, container)
         return itemBinding.root
     }
 
@@ -47,7 +47,7 @@ class DeviceScannerFragment : ScannerBaseFragment(), WindowInsetsHost {
     override fun onResume() {
         super.onResume()
         vm.viewModelScope.launch {
-            ScanCoroutine(vm)
+            vm.StartScanCoroutine()
         }
     }
 
@@ -61,5 +61,6 @@ class DeviceScannerFragment : ScannerBaseFragment(), WindowInsetsHost {
         composeView.setContent {
             ScannerScreen(vm)
         }
+        vm.backEvent.observe(viewLifecycleOwner) { onNavigateUp() }
     }
 }

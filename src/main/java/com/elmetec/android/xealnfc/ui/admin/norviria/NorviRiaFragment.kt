@@ -11,7 +11,8 @@ import app.ui.binding.ComposeItemBinding
 import app.norviria.AdminFragmentBase
 import app.norviria.NorviRiaScreen
 import app.norviria.NorviRiaViewModel
-import app.norviria.ViewLifecycleCollector
+import app.norviria.collectUiState
+import app.norviria.runCaptureScreenshot
 import ui.base.ComposeHost
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ class NorviRiaFragment : AdminFragmentBase(), ComposeHost {
      * viewModels() scopes the view model to this fragment, so it outlives view recreation and is
      * created lazily on first access.
      */
-    private val viewModel: NorviRiaViewModel by viewModels()
+    val viewModel: NorviRiaViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,7 @@ class NorviRiaFragment : AdminFragmentBase(), ComposeHost {
         // This coroutine is cancelled only when the fragment itself is destroyed, not when its
         // view is.
         lifecycleScope.launch {
-            ViewLifecycleCollector(this@NorviRiaFragment)
+            collectUiState()
         }
 
         // Using viewLifecycleOwner means a recreated view does not stack duplicate observers on
@@ -71,6 +72,10 @@ class NorviRiaFragment : AdminFragmentBase(), ComposeHost {
 
         viewModel.dismissEvent.observe(viewLifecycleOwner) { action ->
             dismiss(action)
+        }
+
+        viewModel.screenshotEvent.observe(viewLifecycleOwner) {
+            viewLifecycleOwner.lifecycleScope.launch { runCaptureScreenshot() }
         }
     }
 }
