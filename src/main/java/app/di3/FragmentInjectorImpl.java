@@ -39,10 +39,8 @@ import com.elmetec.android.xealnfc.ui.deleteAccount.DeleteAccountFragment;
 import com.elmetec.android.xealnfc.ui.dpo.InstallConfigFragment;
 import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment;
 import com.elmetec.android.xealnfc.ui.dpo.TroubleshootFragment;
-/* left out: fragment not in the build yet (not in the screen cycle)
 import com.elmetec.android.xealnfc.ui.dpo.MapConfigFragment;
 import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment;
-*/
 import com.elmetec.android.xealnfc.ui.faq.FAQFragment;
 import com.elmetec.android.xealnfc.ui.forgotPassword.ForgotPasswordFragment;
 import com.elmetec.android.xealnfc.ui.fullScreenAlert.FullScreenAlertFragment;
@@ -485,7 +483,6 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-/* left out: fragment not in the build yet (not in the screen cycle)
 
     public final void injectMapConfigFragment(MapConfigFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
@@ -497,10 +494,9 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         // The map configuration and network test screens both take the scenario executor and a new
         // BLE scanner use case on top of the standard set.
         fragment.scenarioExecutor = this.appComponent.scenarioExecutorProvider.get();
-        fragment.bleScannerUseCase = this.appComponent.createBleScannerUseCase();
+        fragment.stateHolder = this.appComponent.createBleScannerUseCase();
     }
 
-*/
     public final void injectTestNetworkFragment(TestNetworkFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
@@ -750,6 +746,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         if (fragment instanceof CommissioningUploadFragment) { injectCommissioningUploadFragment((CommissioningUploadFragment) fragment); return true; }
         if (fragment instanceof InstallConfigFragment) { injectInstallConfigFragment((InstallConfigFragment) fragment); return true; }
         if (fragment instanceof com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) { injectNetworkSetupFragment((com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) fragment); return true; }
+        if (fragment instanceof MapConfigFragment) { injectMapConfigFragment((MapConfigFragment) fragment); return true; }
         if (fragment instanceof TestNetworkFragment) { injectTestNetworkFragment((TestNetworkFragment) fragment); return true; }
         if (fragment instanceof TroubleshootFragment) { injectTroubleshootFragment((TroubleshootFragment) fragment); return true; }
         if (fragment instanceof AdvancedManageChargerFragment) { injectAdvancedManageChargerFragment((AdvancedManageChargerFragment) fragment); return true; }

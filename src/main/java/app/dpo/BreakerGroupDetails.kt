@@ -9,5 +9,5 @@ data class BreakerGroupDetails(
     val breakerName: String? = null,
     val totalAmps: String? = null,
     val breakerId: String? = null,
-    val editable: Boolean,
+    var editable: Boolean,
 )

@@ -18,9 +18,9 @@ internal class DeleteGroupInnerCoroutine(
         )
 
         viewModel.uiState.value.currentBreaker?.breakerId?.let {
-            viewModel.chargerRepository.deleteLedger(it)
+            viewModel.chargerRepository.deleteChargersForBreaker(it)
             // Runs only when a breakerId exists, right after the ledger for that id is removed.
-            viewModel.chargerRepository.deleteAllPanels()
+            viewModel.chargerRepository.deleteBreaker(it)
         }
 
         viewModel.uiState.value = viewModel.uiState.value.copy(

@@ -33,7 +33,7 @@ class FailureCollector(private val owner: MapConfigFragment) : FlowCollector<Sce
             }
 
             // fall through if we can't find an answer
-            Logger2.logException(Throwable("Unable to map error to user error message - $result"))
+            Logger2.logError(Throwable("Unable to map error to user error message - $result"))
         }
     }
 }

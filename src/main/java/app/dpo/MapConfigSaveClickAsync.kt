@@ -16,18 +16,18 @@ class MapConfigSaveClickAsync(
      * happens.
      */
     override suspend operator fun invoke(param: Unit?) {
-        withContext(viewModel.appCoroutineDispatchers.networkCall) {
+        withContext(viewModel.appCoroutineDispatchers.io) {
             try {
-                withContext(viewModel.appCoroutineDispatchers.networkCall) {
-                    SavePanelToDbCoroutine(viewModel = viewModel, panel = panel).invoke()
+                withContext(viewModel.appCoroutineDispatchers.io) {
+                    SavePanelToDbCoroutine(viewModel = viewModel, request = panel).savePanelToDb()
                 }
 
                 // Reached only after the save returns without throwing, so navigation back to the
                 // current map never follows a failed save.
-                viewModel.uiState.value = viewModel.uiState.value.copy(navigate = NavigateRequest.CurrentMap, showTopBar = true)
+                viewModel.uiState.value = viewModel.uiState.value.copy(state = MapConfigStep.CurrentMap, showTopBar = true)
 
             } catch (e: Exception) {
-                LogHelper.error(viewModel.logTag, "Error adding/editing panel ${e.message}")
+                LogHelper.errorFormatted(viewModel.logger, "Error adding/editing panel ${e.message}")
             }
         }
     }

@@ -9,7 +9,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.panel.model.NetworkInNetworkSetup
-import r0.E_2
+import androidx.compose.ui.focus.FocusRequester as E_2
+import app.model.PanelDataModel
+import app.panel.model.BreakerGroup
 
 /**
  * Collects the view model's flows as Compose state so the content recomposes whenever any of them
@@ -27,9 +29,9 @@ fun MapConfigScreen(mapConfigViewModel: MapConfigViewModel, navigationCallbacks:
         panelModels = breakerGroups,
         breakerGroups = breakerGroupsFlow,
         onBackClick = { mapConfigViewModel.onBackClick() },
-        onConnectToChargerClick = { mapConfigViewModel.onConnectToChargerClick() },
+        onConnectToChargerClick = { mapConfigViewModel.doCollectInformation() },
         onBreakerClick = { mapConfigViewModel.onBreakerClick(it) },
-        onDoneEditGroupClick = { name, assigned -> mapConfigViewModel.onDoneEditGroupClick(name, assigned) },
+        onDoneEditGroupClick = SaveClickHandler(mapConfigViewModel),
         onDeleteGroupClick = { mapConfigViewModel.onDeleteGroupClick() },
         onContinueToNetworkSetupClick = { mapConfigViewModel.onContinueToNetworkSetupClick() },
         onGroupDetailsBackClick = { mapConfigViewModel.onGroupDetailsBackClick() }
@@ -44,11 +46,11 @@ fun MapConfigScreen(mapConfigViewModel: MapConfigViewModel, navigationCallbacks:
 fun MapConfigContent(
     mapConfigState: MapConfigViewStateModel,
     callbacks: E_2?,
-    panelModels: kotlin.collections.List<NetworkInNetworkSetup>,
+    panelModels: kotlin.collections.List<PanelDataModel>,
     breakerGroups: kotlin.collections.List<BreakerGroup>,
     onBackClick: () -> Unit,
     onConnectToChargerClick: () -> Unit,
-    onBreakerClick: (BreakerGroup) -> Unit,
+    onBreakerClick: (String) -> Unit,
     onDoneEditGroupClick: ComposableItemFunction,
     onDeleteGroupClick: () -> Unit,
     onContinueToNetworkSetupClick: () -> Unit,
@@ -70,7 +72,7 @@ fun MapConfigContent(
                 InitConfigMapViewState.MapSetup -> {
                     MapSetupScreen(
                         mapConfigState.title,
-                        mapConfigState.panels,
+                        mapConfigState.progressState,
                         onConnectToChargerClick = onConnectToChargerClick,
                         onBackClick = onBackClick
                     )
@@ -78,10 +80,10 @@ fun MapConfigContent(
                 // Unlike MapSetup, this branch gets the groups from breakerGroupsFlow, not the
                 // panel list.
                 InitConfigMapViewState.CurrentMap -> {
-                    CurrentMapScreen(
+                    MapSetupScreen(
                         mapConfigState.title,
                         onBackClick,
-                        breakerGroups = breakerGroups,
+                        breakerGroupList = breakerGroups,
                         onBreakerClick = onBreakerClick,
                         onContinueToNetworkSetupClick = onContinueToNetworkSetupClick,
                         onConnectToChargerClick = onConnectToChargerClick
@@ -92,10 +94,10 @@ fun MapConfigContent(
                 // The editor reads the group held in the state model, while the panel models come
                 // from the separate breakerGroups flow.
                 InitConfigMapViewState.GroupDetails -> groupEditor(
-                    breakerGroups = mapConfigState.group,
-                    panelModels = panelModels,
-                    callbacks,
-                    onDoneClick = onDoneEditGroupClick,
+                    details = mapConfigState.currentBreaker,
+                    panelDataModels = panelModels,
+                    callbacks ?: E_2(),
+                    onDoneEditGroupClick = onDoneEditGroupClick,
                     onDeleteGroupClick = onDeleteGroupClick,
                     onBackClick = onGroupDetailsBackClick
                 )

@@ -8,6 +8,7 @@ import app.data.dao.AdminDpoConfigurationDao
 import app.events.SingleEventLiveData
 import app.model.BreakerDataModel
 import app.model.PanelEntity
+import app.model.PanelDataModel
 import app.panel.model.BreakerGroup
 import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import com.elmetec.android.xealnfc.service.ScenarioExecutor
@@ -32,7 +33,7 @@ class MapConfigViewModel(val appCoroutineDispatchers: AppCoroutineDispatchers,
                          val chargerRepository: AdminDpoConfigurationDao,
                          val scenarioExecutor: ScenarioExecutor,
                          val logger: LogHelper,
-                         private val dataStore: GetPowerConfigUseCase,
+                         val dataStore: GetPowerConfigUseCase,
                          private val preferences: PreferencesHelper
 ) : BaseViewModel() {
 
@@ -45,8 +46,30 @@ class MapConfigViewModel(val appCoroutineDispatchers: AppCoroutineDispatchers,
 
   val collectChargerInfoChannel = SingleEventLiveData<Unit>()
   val mapConfigChannel = SingleEventLiveData<Unit>()
+  val backEvents = SingleEventLiveData<Unit>()
 
-  private val _breakerGroups = MutableStateFlow<List<PanelEntity>>(emptyList())
+  /** Reads the charger's information (the connect step). */
+  fun doCollectInformation() {
+    viewModelScope.launch { onConnectToChargerClick() }
+  }
+
+  fun onBackClick() = backEvents.postValue(Unit)
+
+  fun onContinueToNetworkSetupClick() = mapConfigChannel.postValue(Unit)
+
+  fun onBreakerClick(breakerId: String) {
+    viewModelScope.launch { onBreakerClicked(breakerId) }
+  }
+
+  fun onGroupDetailsBackClick() {
+    viewModelScope.launch { onBreakerGroupBackClicked() }
+  }
+
+  fun onDeleteGroupClick() {
+    viewModelScope.launch { DeleteGroupCoroutine(this@MapConfigViewModel).run() }
+  }
+
+  private val _breakerGroups = MutableStateFlow<List<PanelDataModel>>(emptyList())
 
   val breakerGroups = _breakerGroups
   val breakerGroupsFlow = MutableStateFlow<List<BreakerGroup>>(emptyList())
@@ -73,7 +96,7 @@ class MapConfigViewModel(val appCoroutineDispatchers: AppCoroutineDispatchers,
     viewModelScope.launch {
       val location = remoteDataSource.executeAsCoroutine(params = Unit)
       location?.locationId?.let {
-        chargerRepository.observePanels(locationId = it).collect(ChargerListCollector(viewModel = this@MapConfigViewModel))
+        chargerRepository.observeLedgers(locationId = it).collect(ChargerListCollector(viewModel = this@MapConfigViewModel))
       }
     }
 
@@ -95,12 +118,12 @@ class MapConfigViewModel(val appCoroutineDispatchers: AppCoroutineDispatchers,
     logger.debugFormatted(log = "remapCharger - about to delete charger: $chargerId")
     chargerRepository.deleteChargerPhotos(chargerId = chargerId)
     logger.debugFormatted(log = "remapCharger - chargerId: $chargerId")
-    // Photos for this charger are removed first, then every panel, not only those of this charger.
-    chargerRepository.deletePowerGridPanels()
+    // Photos for this charger are removed first, then the charger's place in the map.
+    chargerRepository.deleteCharger(deviceId = chargerId)
   }
 
-  private class ChargerListCollector(private val viewModel: MapConfigViewModel) : FlowCollector<List<PanelEntity>> {
-    override suspend fun emit(value: List<PanelEntity>) {
+  private class ChargerListCollector(private val viewModel: MapConfigViewModel) : FlowCollector<List<PanelDataModel>> {
+    override suspend fun emit(value: List<PanelDataModel>) {
       viewModel._breakerGroups.value = value
     }
   }

@@ -14,8 +14,10 @@ import app.panel.status.BackArrowTopBar
 import app.panel.status.LabeledButton
 import app.panel.status.LabeledText
 import app.panel.status.ProgressSteps
-import app.util.getStringResource
-import app.widgets.Spacer
+import androidx.compose.ui.res.stringResource as getStringResource
+import androidx.compose.foundation.layout.Spacer
+import app.panel.status.ProgressStep
+import com.elmetec.android.xealnfc.R
 
 /**
  * Map setup screen with info rows and a continue button.
@@ -23,8 +25,8 @@ import app.widgets.Spacer
 @Composable
 fun MapSetupScreen(
     locationName: String,
-    progressState: List<InstallState>,
-    onContinueClick: () -> Unit,
+    progressState: List<ProgressStep>,
+    onConnectToChargerClick: () -> Unit,
     onBackClick: (() -> Unit)?
 ) {
     // The top padding is left out so the top bar sits at the edge.
@@ -35,7 +37,7 @@ fun MapSetupScreen(
         BackArrowTopBar(
             iconRes = R.drawable.ic_back_arrow,
             actionIcon = null,
-            onBackClick = onBackClick,
+            onBackClick = onBackClick ?: {},
             onActionClick = {},
             testTag = "mapSetupBackArrow",
             actionText = "",
@@ -46,7 +48,7 @@ fun MapSetupScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = AppDimens.screenPadding),
-            progress = progressState
+            list = progressState
         )
 
         Spacer(modifier = Modifier.height(36.dp))
@@ -54,7 +56,7 @@ fun MapSetupScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = AppDimens.itemSpacing),
-            label = getStringResource(R.string.ConfirmMapLocationTitle),
+            title = getStringResource(R.string.ConfirmMapLocationTitle), subtitle = "",
         )
 
         // Only the info rows scroll; the weight makes them take the space left over, so the
@@ -73,8 +75,7 @@ fun MapSetupScreen(
             ).forEachIndexed { index, bulletPoint ->
                 LabelText(
                     modifier = Modifier.fillMaxWidth(),
-                    text = bulletPoint,
-                    testTag = "mapSetupInfoRow$index",
+                    labelValue = bulletPoint,
                 )
                 // The spacer also follows the last row, adding a gap before the button.
                 Spacer(modifier = Modifier.height(AppDimens.screenPadding))
@@ -84,10 +85,10 @@ fun MapSetupScreen(
         LabeledButton(
             modifier = Modifier
                 .paddedSection(),
-            buttonText = getStringResource(R.string.ContinueButtonNoDots),
+            text = getStringResource(R.string.ContinueButtonNoDots),
             testTag = "MapCoverContinueButton",
-            onClick = onContinueClick,
-            isEnabled = true
+            onClick = onConnectToChargerClick,
+            enabled = true
         )
     }
 }

@@ -90,8 +90,8 @@ fun breakerSelector(
             val list = if (editable) {
                 breakers.map { breaker ->
                     DropdownOption(
-                        value = breaker.breakerEntity.breakerName,
-                        icon = "${breaker.chargers.size} Chargers"
+                        leftText = breaker.breakerEntity.breakerName,
+                        rightText = "${breaker.chargers?.size ?: 0} Chargers"
                     )
                 }
             } else {
@@ -213,7 +213,7 @@ fun groupEditor(
     // is lowercased and is later matched case-insensitively.
     val panelName = remember {
         mutableStateOf(
-            details.breakerName
+            details.panelName
                 ?: if (panelDataModels.isNotEmpty()) panelDataModels[0].panelEntity.panelName.lowercase() else ""
         )
     }
@@ -221,8 +221,8 @@ fun groupEditor(
         mutableStateOf<List<BreakerOnlyDataModel>?>(breakersForPanel(panelName.value, panelDataModels))
     }
     // A group already mapped keeps its breaker; otherwise the first breaker with room is proposed.
-    val breakerName = remember { mutableStateOf(defaultBreakerName(details.mappedBreakerName, breakers.value)) }
-    val groupName = remember { mutableStateOf(details.groupName ?: "") }
+    val breakerName = remember { mutableStateOf(defaultBreakerName(details.breakerName, breakers.value)) }
+    val groupName = remember { mutableStateOf(details.totalAmps ?: "") }
     val chargerCount = remember { mutableIntStateOf(details.chargers.size) }
     val chargers = remember {
         mutableStateOf<List<ChargerInfo>>(
@@ -232,16 +232,16 @@ fun groupEditor(
     // This runs on every recomposition. Confirming the dialog clears the message, but only
     // details.editable turning false keeps it from being set again, so the order of the two writes
     // in the confirm handler matters.
-    if (details.breakerName != null && details.editable) {
+    if (details.panelName != null && details.editable) {
         mappedMessage.value =
             details.chargers.map { charger -> charger.name }.joinToString(", ") +
-                " is mapped to " + details.mappedBreakerName + ", " + details.breakerName + "."
+                " is mapped to " + details.breakerName + ", " + details.panelName + "."
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
             val title = remember {
-                mutableStateOf(if (details.mappedBreakerName == null) "Map charger details" else "Group Details")
+                mutableStateOf(if (details.breakerName == null) "Map charger details" else "Group Details")
             }
             val saveEnabled = remember { mutableStateOf(false) }
 
@@ -264,7 +264,7 @@ fun groupEditor(
                     .padding(horizontal = AppDimens.spacingL)
             ) {
                 ScreenTitle(Modifier.fillMaxWidth(), title.value, "")
-                if (details.breakerName == null) {
+                if (details.panelName == null) {
                     Text(
                         text = stringResource(2132017678),
                         color = AppColors.textSecondary,
@@ -277,8 +277,8 @@ fun groupEditor(
                     chargerRow(
                         charger.name,
                         charger.id,
-                        charger.btId,
-                        details.breakerName != null,
+                        charger.maxOutput,
+                        details.panelName != null,
                         {
                             // Removing the last charger means deleting the whole group
                             if (chargers.value.size <= 1) {
@@ -333,10 +333,10 @@ fun groupEditor(
                     },
                     focusRequester,
                     KeyboardOptions(keyboardType = KeyboardType.Number),
-                    enabled = details.breakerName == null
+                    enabled = details.panelName == null
                 )
                 Spacer(Modifier.height(AppDimens.spacingL))
-                if (details.breakerName != null) {
+                if (details.panelName != null) {
                     ActionButton(
                         Modifier.fillMaxWidth(),
                         stringResource(2132017505),
@@ -458,7 +458,7 @@ fun panelSelector(
         // Without editing rights the dropdown has no options to pick from.
         val list = if (editable) {
             panelDataModel.map { panel ->
-                DropdownOption(value = panel.panelEntity.panelName, icon = null)
+                DropdownOption(leftText = panel.panelEntity.panelName, rightText = null)
             }
         } else {
             emptyList()
@@ -522,7 +522,7 @@ fun chargersForBreaker(
         ChargerInfo(
             id = adminPowerGridChargerEntity.deviceId,
             name = schedule?.chargerName ?: "Unknown",
-            btId = adminPowerGridChargerEntity.chargerName.toString()
+            maxOutput = adminPowerGridChargerEntity.chargerName.toString()
         )
     } ?: emptyList()
     // The breaker's own chargers come first, in breaker order; group chargers it lacks follow in

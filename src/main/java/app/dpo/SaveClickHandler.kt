@@ -2,20 +2,19 @@ package app.dpo
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import logging.debugFormatted
 import app.panel.model.INetworkCharger
 
-class SaveClickHandler(private val viewModel: MapConfigViewModel) : (String, String, String, List<INetworkCharger>) -> Unit {
-    override fun invoke(panelName: String, breakerName: String, totalAmps: String, chargers: List<INetworkCharger>) {
-        val form = ChargerPanelForm(
+class SaveClickHandler(private val viewModel: MapConfigViewModel) : (String, String, String, List<ChargerDetails>) -> Unit {
+    override fun invoke(panelName: String, breakerName: String, totalAmps: String, chargers: List<ChargerDetails>) {
+        val form = BreakerGroupDetails(
             chargers = chargers,
             panelName = panelName,
             breakerName = breakerName,
-            totalAmps = totalAmps
+            totalAmps = totalAmps, editable = true
         )
         viewModel.logger.debugFormatted("onSaveClick $form")
         viewModel.viewModelScope.launch {
-            MapConfigSaveClickAsync(viewModel, form)
+            MapConfigSaveClickAsync(viewModel, form).invoke(null)
         }
     }
 }

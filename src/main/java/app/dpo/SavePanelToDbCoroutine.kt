@@ -24,7 +24,7 @@ data class SavePanelToDbCoroutine(
         try {
             // The result is cast to AdminMultiLocationEntity, so any other type throws here and
             // the whole save is skipped by the catch below.
-            val userDeviceId = (viewModel.remoteDataSource.executeAsCoroutine(Unit, isCallToNetwork = true) as AdminMultiLocationEntity)
+            val userDeviceId = (viewModel.remoteDataSource.executeAsCoroutine(Unit) as AdminMultiLocationEntity)
             val chargersInBreakerGroup = request.chargers
 
             // We are currently adding stations to an existing breaker group
@@ -44,8 +44,8 @@ data class SavePanelToDbCoroutine(
                 // Each charger is removed only when the lookup returns an existing record, so a
                 // charger with no record is not passed to deleteCharger.
                 for (chargerInBreakerGroup in chargersInBreakerGroup) {
-                    val preExistingCharger = viewModel.chargerRepository.deleteChargerPhoto(
-                        chargerInBreakerGroup.chargerId,
+                    val preExistingCharger = viewModel.chargerRepository.getChargerById(
+                        chargerInBreakerGroup.id,
                     )
                     LogHelper.debugFormatted(
                         viewModel.logger,
@@ -54,7 +54,7 @@ data class SavePanelToDbCoroutine(
                     if (preExistingCharger != null) {
                         // delete the preexisting charger
                         viewModel.deleteCharger(
-                            chargerInBreakerGroup.chargerId,
+                            chargerInBreakerGroup.id,
                         )
                     }
                 }
@@ -65,7 +65,7 @@ data class SavePanelToDbCoroutine(
                     chargers = chargersInBreakerGroup,
                     panelName = request.panelName,
                     breakerName = request.breakerName,
-                    maxBreakerAmps = request.maxBreakerAmps,
+                    totalAmps = request.totalAmps,
                     breakerId = UUID.randomUUID().toString(),
                     editable = request.editable
                 )
@@ -75,24 +75,23 @@ data class SavePanelToDbCoroutine(
             // The ledger entry reuses this version unchanged.
             val lastVersionForLocation =
                 (viewModel.dataStore.executeAsCoroutine(
-                    input = userDeviceId.locationId,
-                    isCallToNetwork = true
+                    params = userDeviceId.locationId,
                 ) as PowerConfigModel?)?.version ?: 0
 
             viewModel.chargerRepository.insertLedger(
                 LocationEntity2(
                     locationId = userDeviceId.locationId,
-                    version = lastVersionForLocation,
-                    operationType = "BreakerSharing",
-                    isSynced = false,
-                    updateTimeStamp = System.currentTimeMillis(),
+                    sortOrder = lastVersionForLocation,
+                    dpoType = "BreakerSharing",
+                    isActive = false,
+                    updatedAt = System.currentTimeMillis(),
                 )
             )
 
             // A panel with this name at this location is reused. A new one is created only when
             // none comes back. A null panelName is looked up as "".
             val panel =
-                (viewModel.chargerRepository.deleteDpoConfiguration(
+                (viewModel.chargerRepository.getPanelByName(
                     panelName = breakerGroup.panelName ?: "",
                     locationId = userDeviceId.locationId
                 ) as PanelEntity?) ?: run {
@@ -101,27 +100,27 @@ data class SavePanelToDbCoroutine(
                         "savePanelToDB - no panel existed before"
                     )
                     val newPanel = PanelEntity(
-                            totalAmps = (breakerGroup.maxBreakerAmps)?.toInt() ?: 0,
+                            panelPk = (breakerGroup.totalAmps)?.toInt() ?: 0,
                             panelId = UUID.randomUUID().toString(),
                             locationId = userDeviceId.locationId,
                             panelName = if (breakerGroup.panelName?.startsWith("Panel ") == true) {
-                                breakerGroup.panelName
+                                breakerGroup.panelName!!
                             } else {
                                 "Panel ${breakerGroup.panelName}"
                             },
-                            operationType = "BreakerSharing",
+                            dpoType = "BreakerSharing",
                         )
 
                     LogHelper.debugFormatted(viewModel.logger, "savePanelToDB - saving panel $newPanel")
                     viewModel.chargerRepository.insertDpoConfiguration(
-                        panel = newPanel
+                        proxy = newPanel
                     )
                     newPanel
                 }
 
-            val previouslySavedBreaker = viewModel.chargerRepository.updatePanelLocation(
+            val previouslySavedBreaker = viewModel.chargerRepository.getBreakerByName(
                     panelId = panel.panelId,
-                    name = breakerGroup.breakerName ?: "",
+                    breakerName = breakerGroup.breakerName ?: "",
                 ) as BreakerEntity?
             LogHelper.debugFormatted(
                 viewModel.logger,
@@ -133,24 +132,24 @@ data class SavePanelToDbCoroutine(
             val breaker = previouslySavedBreaker ?: run {
                 val newBreaker = BreakerEntity(
                             breakerId = UUID.randomUUID().toString(),
-                            pdId = panel.panelId,
+                            panelId = panel.panelId,
                             breakerName = if (breakerGroup.breakerName?.startsWith("Breaker ") == true) {
                                 breakerGroup.breakerName
                             } else {
                                 "Breaker ${breakerGroup.breakerName}"
                             },
-                            totalAmps = (breakerGroup.maxBreakerAmps)?.toInt() ?: 0,
+                            breakerIndex = (breakerGroup.totalAmps)?.toInt() ?: 0,
                         )
 
                     LogHelper.debugFormatted(
                         viewModel.logger,
                         "savePanelToDB - saving to db breaker: $newBreaker")
-                    viewModel.chargerRepository.insertChargerPhoto(newBreaker)
+                    viewModel.chargerRepository.insertBreaker(newBreaker)
                     newBreaker
                 }
 
             // remove the chargers previously linked to this breaker
-            viewModel.chargerRepository.getPhotoByCharger(breakerId = breaker.breakerId).forEach {
+            viewModel.chargerRepository.getChargersForBreaker(breakerId = breaker.breakerId).forEach {
                 viewModel.chargerRepository.deleteChargerPhotos(it.deviceId)
             }
 
@@ -163,10 +162,10 @@ data class SavePanelToDbCoroutine(
                 )
                 viewModel.chargerRepository.insertPanel(
                     AdminPowerGridChargerEntity(
-                        breakerModelId = breaker.breakerId,
-                        deviceId = chargerInGroup.chargerId,
-                        operationType = "BreakerSharing",
-                        updatedAt = null
+                        breakerId = breaker.breakerId,
+                        deviceId = chargerInGroup.id,
+                        chargerName = "BreakerSharing",
+                        slotNumber = null
                     )
                 )
             }

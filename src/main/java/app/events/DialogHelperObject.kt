@@ -35,4 +35,16 @@ object DialogHelper {
         onNegativePressed: (() -> Unit)? = null,
         iconRes: Int? = null,
     ): AlertDialog = createConfirmDialog(context, title, message, positiveText, negativeText, onPositivePressed, onNegativePressed, iconRes)
+
+    /** Creates the dialog as [createDialog] does and shows it. */
+    fun showDialog(
+        context: FragmentActivity,
+        title: String?,
+        message: CharSequence?,
+        positiveText: String?,
+        negativeText: String? = null,
+        onPositivePressed: (() -> Unit)? = null,
+        onNegativePressed: (() -> Unit)? = null,
+        iconRes: Int? = null,
+    ) = createDialog(context, title, message, positiveText, negativeText, onPositivePressed, onNegativePressed, iconRes).show()
 }

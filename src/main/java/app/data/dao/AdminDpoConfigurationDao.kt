@@ -79,6 +79,10 @@ interface AdminDpoConfigurationDao {
 
     suspend fun deleteBreakersForPanel(panelId: String)
 
+    suspend fun deleteBreaker(breakerId: String)
+
+    suspend fun deleteCharger(deviceId: String)
+
     suspend fun deletePowerGridPanels()
 
     suspend fun deletePowerGridChargers()

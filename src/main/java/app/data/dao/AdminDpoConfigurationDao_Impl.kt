@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
+import app.ui.dropdown.BreakerLookup
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model.AdminNewChargerPhotoEntity
@@ -172,10 +173,10 @@ class AdminDpoConfigurationDaoImpl(
         exec("UPDATE AdminPowerGridChargerEntity SET dpo_config = ? WHERE device_id = ?", locationId, proxyId)
 
     override suspend fun getBreakerByName(panelId: String, breakerName: String): BreakerEntity? =
-        performSuspending(db, true, false) { query(it, "$BREAKER WHERE panel_id = ? AND breaker_name = ? LIMIT 1", listOf(panelId, breakerName), breakerRow).firstOrNull() }
+        performSuspending(db, true, false) { BreakerLookup(panelId, breakerName, 1).invoke(it) as BreakerEntity? }
 
     override suspend fun getPanelByName(locationId: String, panelName: String): PanelEntity? =
-        performSuspending(db, true, false) { query(it, "$PANEL WHERE location_id = ? AND panel_name = ? LIMIT 1", listOf(locationId, panelName), panelRow).firstOrNull() }
+        performSuspending(db, true, false) { query(it, "$PANEL WHERE location_id = ? AND LOWER(panel_name) = LOWER(?) LIMIT 1", listOf(locationId, panelName), panelRow).firstOrNull() }
 
     override suspend fun insertPanel(panel: AdminPowerGridChargerEntity) {
         performSuspending(db, false, true) { _connection ->
@@ -274,6 +275,12 @@ class AdminDpoConfigurationDaoImpl(
 
     override suspend fun deleteBreakersForPanel(panelId: String) =
         exec("DELETE FROM AdminPowerGridBreakerEntity WHERE panel_id = ?", panelId)
+
+    override suspend fun deleteBreaker(breakerId: String) =
+        exec("DELETE FROM AdminPowerGridBreakerEntity WHERE breaker_id = ?", breakerId)
+
+    override suspend fun deleteCharger(deviceId: String) =
+        exec("DELETE FROM AdminPowerGridChargerEntity WHERE device_id = ?", deviceId)
 
     override suspend fun deletePowerGridPanels() = exec("DELETE FROM AdminPowerGridPanelEntity")
 

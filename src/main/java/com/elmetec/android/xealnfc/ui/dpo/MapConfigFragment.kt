@@ -18,6 +18,8 @@ import androidx.navigation.fragment.findNavController
 import app.dpo.LoggingFragment
 import app.dpo.MapConfigScreen
 import app.dpo.MapConfigViewModel
+import app.dpo.fullScreenState
+import app.dpo.showUserErrors
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase
 import app.ui.binding.ComposeItemBinding
 import com.elmetec.android.xealnfc.R
@@ -25,7 +27,7 @@ import com.elmetec.android.xealnfc.service.ScenarioExecutor
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.debug
-import r0.E_2
+import androidx.compose.ui.focus.FocusRequester as E_2
 import ui.base.ComposeHost
 
 class MapConfigFragment : LoggingFragment(), ComposeHost {
@@ -35,13 +37,17 @@ class MapConfigFragment : LoggingFragment(), ComposeHost {
     @Inject
     lateinit var stateHolder: GetScenarioFailureUserErrorUseCase
 
-    private val viewModel: MapConfigViewModel by viewModels()
+    val viewModelState = viewModels<MapConfigViewModel>()
+    private val viewModel: MapConfigViewModel by viewModelState
+
+    /** The failure collector's name for the injected use case. */
+    val getScenarioFailureUserErrorUseCase get() = stateHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The tag is set before the first debug call, so every log line from this fragment uses
         // it.
-        logHelper.tag = "[MapConfigFrag]"
+        logHelper.setTag("[MapConfigFrag]")
         logHelper.debug("onCreate")
     }
 
@@ -82,6 +88,8 @@ class MapConfigFragment : LoggingFragment(), ComposeHost {
         viewModel.collectChargerInfoChannel.observe(viewLifecycleOwner) { _ ->
             viewModel.doCollectInformation()
         }
+
+        viewModel.backEvents.observe(viewLifecycleOwner) { finish() }
 
         viewModel.mapConfigChannel.observe(viewLifecycleOwner) { _ ->
             findNavController().navigate(MapConfigFragmentDirections.toCreatingConfig())
