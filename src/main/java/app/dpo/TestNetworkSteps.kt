@@ -38,7 +38,7 @@ class TestNetworkUploadDataCoroutine(private val viewModel: TestNetworkViewModel
                 .filter { viewModel.deviceRepository.fetchNetworkState(it) == 1 }
             viewModel.stateStore.uploadMeshNetworkTestData(location.locationId, MeshNetworkTestDataRequest(tested))
             viewModel.chargerState.value = UiLoadState.None
-            viewModel.resetEvents.postValue(null)
+            viewModel.resetEvents.postValue(Unit)
         } catch (e: Exception) {
             LogHelper.errorFormatted(viewModel.logger, "upload test data failed: ${e.message}")
             viewModel.chargerState.value = UiLoadState.Error

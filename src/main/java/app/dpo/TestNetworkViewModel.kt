@@ -114,7 +114,7 @@ class TestNetworkViewModel(
     fun onResetInstallationClick() {
         val currentState = uiState.value
         if (currentState.state == TestNetworkStep.ResetInstallation) {
-            resetEvents.postValue(null)
+            resetEvents.postValue(Unit)
         } else {
             viewModelScope.launch {
                 uiState.value = uiState.value.copy(state = TestNetworkStep.ResetInstallation)
@@ -139,7 +139,7 @@ class TestNetworkViewModel(
         )
     }
 
-    fun navigateBack() = resetEvents.postValue(null)
+    fun navigateBack() = resetEvents.postValue(Unit)
 
     fun connectToCentralCharger() {
         viewModelScope.launch { connectToCentralChargerJob(this@TestNetworkViewModel) }
@@ -165,7 +165,7 @@ class TestNetworkViewModel(
 
     fun troubleshoot() = troubleshootEvents.postValue(Unit)
 
-    fun continueToNextNetwork() = setupEvents.postValue(null)
+    fun continueToNextNetwork() = setupEvents.postValue(Unit)
 
     fun resetInstallation() = onResetInstallationClick()
 

@@ -1,0 +1,123 @@
+package app.dpo
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.di3.AppComponent
+import app.model.AdminMultiLocationEntity
+import app.model.AdminPowerGridChargerEntity
+import app.model.BreakerEntity
+import app.model.MeshDeviceEntity
+import app.model.NetworkLocationEntity
+import app.model.PanelEntity
+import app.model.UserEntity
+import app.model.UserTokenForChargerEntity
+import app.panel.status.LoadingStatus
+import charger.standin.BleFrameStandIn
+import charger.standin.BlePeripheralStandIn
+import charger.standin.LocalInterfaceStandIn
+import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
+import com.elmetec.android.xealnfc.service.ble.advertising
+import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import standin.backend.BackendStandIn
+
+/**
+ * Job 59: the test of a mesh network finds the central charger over BLE and makes it the mesh root, the mesh test
+ * from it reaches the network's chargers, and a passed network is uploaded to POST mesh-networks/test-data, after which
+ * the screen returns home; a charger the test does not reach fails it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
+class TestNetworkTest {
+    private val backend = BackendStandIn().start()
+    private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+    private val central = LocalInterfaceStandIn(NfcChargerStandIn(chargerId = "XC000000000059"))
+    private lateinit var activity: MainActivity
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun passedNetworkIsUploaded() {
+        central.meshIds = listOf("XC000000000059", "XC000000000060")
+        val viewModel = testNetworkFromCentralCharger()
+        assertEquals(TestNetworkStep.TestNetworkSuccessful, viewModel.uiState.value.state)
+        assertEquals("XC000000000059", viewModel.uiState.value.rootCharger?.deviceId)
+        assertEquals(listOf("wifi_mesh_config", "wifi_mesh_test"), central.receivedActions.filter { it.startsWith("wifi") })
+
+        viewModel.uploadData()
+        turnUntil { activity.navController.currentDestination?.id == R.id.navMainFragment }
+        assertEquals("n1", backend.meshTestData.single().asJsonObject.getAsJsonArray("successfullyTestedNetworks").single().asString)
+        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun chargerOutOfMeshFailsTheTest() {
+        central.meshIds = listOf("XC000000000059")
+        val viewModel = testNetworkFromCentralCharger()
+        assertEquals(TestNetworkStep.TestNetworkUnsuccessful, viewModel.uiState.value.state)
+        assertEquals(listOf("XC000000000060"), viewModel.uiState.value.chargers.filter { it.loadingStatus.value == LoadingStatus.FAILED }.map { it.deviceId })
+    }
+
+    /** An admin at a location with the mesh network North of two chargers opens its test and continues from its cover: the central charger advertises nearby. */
+    private fun testNetworkFromCentralCharger(): TestNetworkViewModel {
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(central.charger), identifier = "AA:BB:CC:DD:EE:59", localInterface = central)
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("admin@example.com", "secret1", userType = 2)
+        val tokens = backend.issueTokens(user.userId)
+        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        val db = component.getDatabase()
+        runBlocking<Unit> {
+            component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
+            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, user.userId, "XC000000000059", payload = byteArrayOf(7, 7, 7)))
+            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
+            db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
+            db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
+            db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC000000000059", "b1", "Bay 59", 1))
+            db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC000000000060", "b1", "Bay 60", 2))
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "North", "loc1"))
+            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000059", false, "bWVzaC1jb25maWc=", "n1", true))
+            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000060", false, "bWVzaC1jb25maWc=", "n1", true))
+        }
+        // The home's scanning rings turn forever once 800 ms have passed, and Robolectric's choreographer moves the
+        // clock on each frame by default, so a frame of the home's background animation during the start's idle()
+        // would bring them in and that idle() would never return: frames here come only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.testNetworkFragment, bundleOf("NETWORK_ID" to "n1"))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        turnUntil { host.primaryNavigationFragment is TestNetworkFragment }
+        val screen = host.primaryNavigationFragment as TestNetworkFragment
+        val viewModel = ViewModelProvider(screen)[TestNetworkViewModel::class.java]
+        turnUntil { viewModel.uiState.value.chargers.size == 2 }
+        assertEquals("North", viewModel.uiState.value.networkName)
+        advertising(peripheral) {
+            viewModel.connectToCentralCharger()
+            turnUntil { viewModel.uiState.value.state.let { it == TestNetworkStep.TestNetworkSuccessful || it == TestNetworkStep.TestNetworkUnsuccessful } }
+        }
+        return viewModel
+    }
+
+    /** Moves the clock a frame at a time until [done], for at most 30 s (the nearest-charger scan alone takes 15 s). */
+    private fun turnUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+}
