@@ -8,6 +8,8 @@
  */
 package app.unplug
 
+import android.content.Intent
+import com.elmetec.android.xealnfc.domain.ChargingService
 import logging.plantLoggingTree
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.base.ServiceStep
@@ -34,6 +36,11 @@ class ScenarioResultCollector(private val processor: ChargingEventProcessor):
                         if (value.scenario is ChargerTestingScenario) return@with
 
                         saveStartChargingStatus(value.context)
+                    }
+                    ServiceStep.StartCharging -> {
+                        // A charge started over NFC on firmware 0.10.0 or later: the charging service follows the session to
+                        // its stop (it records the result, shows the end dialog and reports the end).
+                        if (value.context.fwVersion.supportsEUIR) dataStore.startService(Intent(dataStore, ChargingService::class.java))
                     }
                     ServiceStep.GetEnergyUsageMissingLogsData -> {
                         chargingSession.enqueueEuirDataWork()
