@@ -79,6 +79,7 @@ class ManagePlanFragmentTest {
         assertFalse(dialog.isShowing)
         assertTrue(user.userId in backend.cancelledSubscriptions)
         assertEquals(true, fragment.viewModel.isCancelled.value)
+        assertEquals(fragment.getString(R.string.sending_subtitle, renewal), binding.subtitleText.text.toString())
 
         binding.submitButton.performClick()
         waitFor { fragment.viewModel.isCancelled.value == false }
