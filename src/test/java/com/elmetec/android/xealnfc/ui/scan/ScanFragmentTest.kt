@@ -14,6 +14,7 @@ import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,25 +30,48 @@ import org.robolectric.annotation.Config
 class ScanFragmentTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
-    @Test
-    fun tapToChargeStartsTheChargerAndTheScreenLeavesConnected() {
-        val charger = NfcChargerStandIn(chargerId = "XC000000000025").also { StandInIsoDep.charger = it }
-        component.signInWithTokenFor("XC000000000025")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The screen the NFC step asks for (the main activity's UI events open it with these arguments)
+    /** Opens the scan screen as the NFC step asks for it (the main activity's UI events open it with these arguments) and starts a tap-to-charge; returns once the scenario waits for the tag. */
+    private fun tapToChargeAwaited(activity: MainActivity): ScanFragment {
         activity.navController.navigate(R.id.nav_charging_host, bundleOf("isNfc" to true, "title" to -1))
         var screen: ScanFragment? = null
         turnUntil { screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? ScanFragment; screen?.view != null }
         val nfcState = component.executorEventBusProvider.get().nfcState
         val listeners = nfcState.subscriptionCount.value
-
         runBlocking { component.scenarioExecutorProvider.get().execute(TryStartChargeScenario(), true) }
         turnUntil { nfcState.subscriptionCount.value > listeners }
+        return screen!!
+    }
+
+    @Test
+    fun tapToChargeStartsTheChargerAndTheScreenLeavesConnected() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000025", fwMajor = 0, fwMinor = 7) /* NFC only */.also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor("XC000000000025")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = tapToChargeAwaited(activity)
+
         component.tapCharger()
         turnUntil { activity.navController.currentDestination?.id != R.id.scanFragment }
 
         assertTrue(charger.charging)
-        assertEquals(ScanPrompt.Connected, screen!!.scanViewModel.scanPromptState.value)
+        assertEquals(ScanPrompt.Connected, screen.scanViewModel.scanPromptState.value)
+        assertNotEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun cancelLeavesTheScreenAndATapAfterItStartsNothing() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000025", fwMajor = 0, fwMinor = 7) /* NFC only */.also { StandInIsoDep.charger = it }
+        component.signInWithTokenFor("XC000000000025")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = tapToChargeAwaited(activity)
+
+        screen.onNavigateUp() // the screen's cancel
+        turnUntil { activity.navController.currentDestination?.id != R.id.scanFragment }
+        component.tapCharger()
+        val settled = System.currentTimeMillis() + 1000
+        turnUntil { System.currentTimeMillis() > settled }
+
+        assertFalse(charger.charging)
+        assertTrue(charger.receivedTags.isEmpty())
         assertNotEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
     }
 }
