@@ -22,7 +22,10 @@ fun <T> advertising(peripheral: BlePeripheralStandIn, action: () -> T): T {
     val advertiser = thread {
         try {
             while (true) {
-                shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(adapter.getRemoteDevice(peripheral.identifier), record, -20, System.nanoTime())) }
+                // The shadow's scan list is not thread-safe: a scan started or stopped meanwhile skips this round.
+                try {
+                    shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(adapter.getRemoteDevice(peripheral.identifier), record, -20, System.nanoTime())) }
+                } catch (e: ConcurrentModificationException) {}
                 Thread.sleep(400)
             }
         } catch (e: InterruptedException) {}
