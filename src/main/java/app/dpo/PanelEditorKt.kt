@@ -209,7 +209,7 @@ fun groupEditor(
     val showUnableToAddDialog = remember { mutableStateOf(false) }
     val showDeleteGroupDialog = remember { mutableStateOf(false) }
     val mappedMessage = remember { mutableStateOf("") }
-    // The stored breakerName takes precedence over a panel name. Otherwise the first panel's name
+    // The stored panel name takes precedence over the panels offered. Otherwise the first panel's name
     // is lowercased and is later matched case-insensitively.
     val panelName = remember {
         mutableStateOf(

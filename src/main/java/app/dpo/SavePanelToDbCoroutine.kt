@@ -13,7 +13,7 @@ import java.util.UUID
  * Persists a [BreakerGroupDetails] (a grouping of chargers that share a panel/breaker) to
  * local storage. Inserts a ledger entry recording a "BreakerSharing" configuration change for
  * this location, reuses the panel with the given name or creates one, reuses or creates a
- * charger "photo" entity that acts as the breaker, and links each charger to that breaker.
+ * breaker (the one with the given name under the panel, or a new one), and links each charger to it.
  */
 data class SavePanelToDbCoroutine(
     val viewModel : MapConfigViewModel,
