@@ -6,6 +6,7 @@ import charger.standin.BlePeripheralStandIn
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
+import com.elmetec.android.xealnfc.turnUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

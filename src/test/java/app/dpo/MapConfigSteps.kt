@@ -1,6 +1,5 @@
 package app.dpo
 
-import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +13,7 @@ import app.model.PanelEntity
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.ui.dpo.MapConfigFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -21,7 +21,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 // Steps of the map config screen tests: an admin's stored map opened on the screen, its composables found by tag.
 abstract class MapConfigSteps {
@@ -50,10 +49,4 @@ abstract class MapConfigSteps {
         composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
 
     protected fun tagged(tag: String) = node { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    /** Runs main-looper tasks one at a time until [done] (at most 30 s): the screens' spinners animate, so idle() would not return. */
-    protected fun turnUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).runOneTask() }
-    }
 }

@@ -2,7 +2,6 @@ package com.elmetec.android.xealnfc.ui.admin.downloadLogs
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.work.WorkManager
 import app.di3.AppComponent
 import charger.standin.BleFrameStandIn
@@ -11,6 +10,7 @@ import charger.standin.LocalInterfaceStandIn
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
@@ -38,13 +38,9 @@ class DownloadLogsFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return advertising(peripheral) {
             activity.navController.navigate(R.id.downloadLogsFragment)
-            // the screen's spinner never lets the looper idle: turn it one task at a time
-            val end = System.currentTimeMillis() + 30_000 // the scan alone takes 15 s
+            // the screen's spinner never lets the looper idle: turn it one task at a time (the scan alone takes 15 s)
             var result: T? = null
-            while (result == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(5)
-                result = done(activity)
-            }
+            turnUntil { result = done(activity); result != null }
             result
         }
     }

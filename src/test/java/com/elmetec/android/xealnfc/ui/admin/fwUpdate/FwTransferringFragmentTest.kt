@@ -17,6 +17,7 @@ import charger.standin.FotaStandIn
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
@@ -66,10 +67,7 @@ class FwTransferringFragmentTest {
         val info = ChargerInformation("XC000000000054", peripheral.identifier, "1.0.0", "XC000000000054", "Garage")
         activity.openScreen<FwTransferringFragment>(R.id.fwTransferringFragment, bundleOf("KEY_UPDATING_FIRMWARE_CHARGER_INFO" to info))
 
-        val end = System.currentTimeMillis() + 30_000
-        while (activity.navController.currentDestination?.id != R.id.updatingFirmwareFragment && System.currentTimeMillis() < end) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).runOneTask()
-        }
+        turnUntil { activity.navController.currentDestination?.id == R.id.updatingFirmwareFragment }
         assertEquals(R.id.updatingFirmwareFragment, activity.navController.currentDestination?.id)
         assertArrayEquals(image, fota.image)
 
