@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class EventBus {
     val pauseEvents = MutableSharedFlow<Unit>()
-    val resumeEvents = MutableSharedFlow<Unit>()
+    val resumeEvents = MutableSharedFlow<Any>()
     private val extraEvents = MutableSharedFlow<Unit>()
     private val _backPressedEvents = MutableSharedFlow<ResultFlag>()
 
@@ -20,7 +20,7 @@ class EventBus {
     val snackBarFlow = MutableSharedFlow<SnackBarConfig>()
     val bottomNavBarVisibility = MutableSharedFlow<Boolean>()
     val nfcState = MutableSharedFlow<NfcState>()
-    val emitter = MutableSharedFlow<EmptyMarker>()
+    val emitter = resumeEvents
 
     /**
      * Suspends until every current subscriber has taken the event, since the flow has no buffer.

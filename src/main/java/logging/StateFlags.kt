@@ -1,9 +1,9 @@
 package logging
 
-class StateFlags {
+class StateFlags(enabled: Boolean = false, mode: Int = -1) {
     /**
      * Both values are fixed at construction and never change.
      */
-    val enabled: Boolean = false
-    val mode: Int = -1
+    val enabled: Boolean = enabled
+    val mode: Int = mode
 }

@@ -7,6 +7,7 @@ import app.config.AppCoroutineDispatchers
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.EventBus
 import logging.LogHelper
+import logging.StateFlags
 import app.device.scan.ScanController
 import app.unplug.GetConnectableDeviceFiltersUseCase
 
@@ -27,7 +28,7 @@ internal class GetNearestBleDevice(
 
         // Demande l'ouverture de la page de sélection bluetooth.
         if (context.needShowNfcScreen) {
-            eventBus.resumeEvents.emit(Unit) // was StateFlags(3): BLE scan screen (isNfc = false); EventBus has no flow carrying StateFlags yet
+            eventBus.resumeEvents.emit(StateFlags())
         }
 
         val filters = getConnectableDeviceFiltersUseCase.executeAsCoroutine(Unit)

@@ -15,6 +15,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import logging.EventBus
 import logging.LogHelper
+import logging.StateFlags
 import kotlin.time.TimeSource
 
 class UseNFCTransport(
@@ -33,7 +34,7 @@ class UseNFCTransport(
         if (context.needShowNfcScreen) {
             // Asks for the NFC screen before waiting, so the user can bring the tag in range
             // within the timeout.
-            eventBus.resumeEvents.emit(Unit) // was StateFlags(2): NFC scan screen (isNfc = true); EventBus has no flow carrying StateFlags yet
+            eventBus.resumeEvents.emit(StateFlags(enabled = true))
         }
         try {
             // The first NFC state decides whether the transport is usable
