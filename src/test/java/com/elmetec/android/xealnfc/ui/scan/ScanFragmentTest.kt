@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.scan
 
-import androidx.core.os.bundleOf
 import app.di3.AppComponent
 import app.ui.connection.ScanViewModel.ScanPrompt
 import charger.standin.NfcChargerStandIn
@@ -30,15 +29,16 @@ import org.robolectric.annotation.Config
 class ScanFragmentTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
-    /** Opens the scan screen as the NFC step asks for it (the main activity's UI events open it with these arguments) and starts a tap-to-charge; returns once the scenario waits for the tag. */
+    /** Starts a tap-to-charge as the app does: its NFC step opens the scan screen (through the main activity's UI events); returns the screen once the scenario waits for the tag. */
     private fun tapToChargeAwaited(activity: MainActivity): ScanFragment {
-        activity.navController.navigate(R.id.nav_charging_host, bundleOf("isNfc" to true, "title" to -1))
-        var screen: ScanFragment? = null
-        turnUntil { screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? ScanFragment; screen?.view != null }
+        assertNotEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
         val nfcState = component.executorEventBusProvider.get().nfcState
         val listeners = nfcState.subscriptionCount.value
         runBlocking { component.scenarioExecutorProvider.get().execute(TryStartChargeScenario(), true) }
-        turnUntil { nfcState.subscriptionCount.value > listeners }
+        var screen: ScanFragment? = null
+        turnUntil { screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? ScanFragment; screen?.view != null && nfcState.subscriptionCount.value > listeners }
+        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id) // opened by the scenario
+        assertTrue(screen!!.requireArguments().getBoolean("isNfc"))
         return screen!!
     }
 
