@@ -9,8 +9,14 @@ import ui.base.BaseFragment
  */
 abstract class ChargerPanelForm : BaseFragment() {
 
-    /** Removes this screen once the session is over, going back to where the scan was started. */
+    private var removed = false
+
+    /**
+     * Removes this screen once the session is over, going back to where the scan was started. A
+     * failure raises both the disconnect and the dismiss event: the second must not leave the
+     * screen below as well.
+     */
     fun notificationRemove() {
-        if (isAdded) findNavController().navigateUp()
+        if (isAdded && !removed) { removed = true; findNavController().navigateUp() }
     }
 }

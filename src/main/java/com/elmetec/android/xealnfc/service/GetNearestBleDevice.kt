@@ -4,7 +4,8 @@ import com.elmetec.android.xealnfc.service.command.CommandResult
 import com.elmetec.android.xealnfc.service.command.Executable
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
 import app.config.AppCoroutineDispatchers
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
 import logging.EventBus
 import logging.LogHelper
 import logging.StateFlags
@@ -34,13 +35,21 @@ internal class GetNearestBleDevice(
         val filters = getConnectableDeviceFiltersUseCase.executeAsCoroutine(Unit)
         // The scan runs until the 15-second timeout cancels it, so the last advertisement seen
         // wins; the scan flow never ends, so the timeout is the scan's normal end.
-        withTimeoutOrNull(15_000L) {
-            connectableDeviceScanner.startScan(filters!!).collect { advertisement ->
-                context.macAddress = advertisement.macAddress
-                // chargerId keeps its previous value when an advertisement carries none, so it may
-                // belong to an earlier device than macAddress.
-                advertisement.chargerId?.also { context.chargerId = it }
+        var seen = false
+        try {
+            withTimeout(15_000L) {
+                connectableDeviceScanner.startScan(filters!!).collect { advertisement ->
+                    seen = true
+                    context.macAddress = advertisement.macAddress
+                    // chargerId keeps its previous value when an advertisement carries none, so it may
+                    // belong to an earlier device than macAddress.
+                    advertisement.chargerId?.also { context.chargerId = it }
+                }
             }
+        } catch (timeout: TimeoutCancellationException) {
+            // With no charger seen, the timeout fails the step: the scan screen counts it for an
+            // admin (three in a row turn on the admin's NFC actions).
+            if (!seen) { connectableDeviceScanner.stop(); throw timeout }
         }
         // Reached when the timeout ends the scan.
         connectableDeviceScanner.stop()
