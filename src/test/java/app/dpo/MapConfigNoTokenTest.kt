@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import charger.standin.BleFrameStandIn
 import charger.standin.BlePeripheralStandIn
 import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
 import com.elmetec.android.xealnfc.turnUntil
@@ -31,6 +32,7 @@ class MapConfigNoTokenTest : MapConfigSteps() {
             turnUntil { tagged("ConnectToChargerButton") != null } // the read failed: back on the map
         }
 
+        assertEquals(R.id.mapConfigFragment, activity.navController.currentDestination?.id) // the scan screen has left
         assertTrue(tagged("ConnectToChargerButton") != null)
         assertEquals(null, tagged("SaveButton"))
         assertEquals(listOf("XC01"), runBlocking { dao.getChargersForBreaker("b1") }.map { it.deviceId })

@@ -27,6 +27,7 @@ abstract class MapConfigSteps {
     protected val component by lazy { (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent }
     protected val dao by lazy { component.getDatabase().adminDpoConfigurationDao }
     private val composeRoots = mutableListOf<ViewRootForTest>()
+    protected lateinit var activity: MainActivity
 
     @After
     fun stop() { ViewRootForTest.onViewCreatedCallback = null }
@@ -41,7 +42,8 @@ abstract class MapConfigSteps {
             dao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
             dao.insertPanel(AdminPowerGridChargerEntity("XC01", "b1", "Bay 1", 1))
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().openScreen<MapConfigFragment>(R.id.mapConfigFragment)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openScreen<MapConfigFragment>(R.id.mapConfigFragment)
         turnUntil { tagged("ConnectToChargerButton") != null } // the current map of the stored breakers
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
 import charger.standin.BleFrameStandIn
 import charger.standin.BlePeripheralStandIn
 import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
 import com.elmetec.android.xealnfc.turnUntil
@@ -39,6 +40,7 @@ class MapConfigTest : MapConfigSteps() {
         tagged("SaveButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
         turnUntil { runBlocking { dao.getChargerById("XC000000000058") } != null }
 
+        assertEquals(R.id.mapConfigFragment, activity.navController.currentDestination?.id) // the scan screen has left
         assertEquals("b1", runBlocking { dao.getChargerById("XC000000000058") }?.breakerId)
         assertEquals(listOf("p1"), runBlocking { dao.getPanels("loc1") }.map { it.panelId })
     }

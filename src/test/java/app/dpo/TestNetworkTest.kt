@@ -72,6 +72,7 @@ class TestNetworkTest {
         central.meshIds = listOf("XC000000000059")
         val viewModel = testNetworkFromCentralCharger()
         assertEquals(TestNetworkStep.TestNetworkUnsuccessful, viewModel.uiState.value.state)
+        assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id) // the scan screen has left
         assertEquals(listOf("XC000000000060"), viewModel.uiState.value.chargers.filter { it.loadingStatus.value == LoadingStatus.FAILED }.map { it.deviceId })
     }
 

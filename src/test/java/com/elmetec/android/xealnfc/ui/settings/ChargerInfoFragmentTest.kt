@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.settings
 
-import android.os.Looper
 import app.di3.AppComponent
 import charger.standin.BleFrameStandIn
 import charger.standin.BlePeripheralStandIn
@@ -11,6 +10,7 @@ import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
 import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 30: charger info reads the nearest charger over BLE and shows its firmware version and delivered energy. */
@@ -37,10 +36,8 @@ class ChargerInfoFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val state = advertising(peripheral) {
             val screen = activity.openScreen<ChargerInfoFragment>(R.id.action_charger)
-            val end = System.currentTimeMillis() + 30_000 // the scan alone takes 15 s
-            while (screen.viewModel.uiState.value.let { it.firmwareVersion == null && it.error == null } && System.currentTimeMillis() < end) {
-                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
-            }
+            // the scan screen opens over the screen while the scenario runs; the scan alone takes 15 s
+            turnUntil { screen.viewModel.uiState.value.let { it.firmwareVersion != null || it.error != null } }
             screen.viewModel.uiState.value
         }
         assertEquals(state.error?.reason?.toString(), "3.2.1", state.firmwareVersion)

@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.admin.downloadLedger
 
-import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.work.WorkManager
 import app.di3.AppComponent
@@ -14,6 +13,7 @@ import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
 import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 53: the admin downloads the nearest charger's ledger over BLE; the records asked for are stored, their upload is queued and the result screen opens. */
@@ -44,10 +43,8 @@ class DownloadLedgerFragmentTest {
         binding.passwordInput.setText("3")
         advertising(peripheral) {
             binding.submitButton.performClick()
-            val end = System.currentTimeMillis() + 30_000 // the scan alone takes 15 s
-            while (activity.navController.currentDestination?.id != R.id.downloadLedgerResultFragment && System.currentTimeMillis() < end) {
-                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
-            }
+            // the scan screen opens over the screen while the scenario runs; the scan alone takes 15 s
+            turnUntil { activity.navController.currentDestination?.id == R.id.downloadLedgerResultFragment }
         }
 
         assertEquals(R.id.downloadLedgerResultFragment, activity.navController.currentDestination?.id)
