@@ -8,6 +8,7 @@ import app.di3.AppComponent
 import app.model.UserEntity
 import app.model.UserTokenForChargerEntity
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -26,8 +27,8 @@ fun AppComponent.tapCharger() {
 }
 
 /**
- * Runs [action], then turns the main looper until [done] (at most 20 s), tapping the charger once the scenario waits
- * for the tag: once more collectors watch the NFC state than before [action] (a screen may already watch it for a cancel),
+ * Runs [action], then turns the main looper one task at a time until [done] (at most 30 s; the scan screen a scenario
+ * opens never lets the looper idle), tapping the charger once the scenario waits for the tag: once more collectors watch the NFC state than before [action] (a screen may already watch it for a cancel),
  * besides the [screenWatchers] that [action] starts itself (a screen opened by it that watches for a cancel).
  */
 fun AppComponent.tapChargerWhenAwaited(action: () -> Unit, screenWatchers: Int = 0, done: () -> Boolean) {
@@ -35,11 +36,9 @@ fun AppComponent.tapChargerWhenAwaited(action: () -> Unit, screenWatchers: Int =
     val listeners = nfcState.subscriptionCount.value
     action()
     var tapped = false
-    val end = System.currentTimeMillis() + 20_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+    turnUntil {
         if (!tapped && nfcState.subscriptionCount.value > listeners + screenWatchers) { tapCharger(); tapped = true }
-        Thread.sleep(10)
+        done()
     }
 }
 
@@ -48,4 +47,10 @@ inline fun <reified F : Fragment> MainActivity.openScreen(destination: Int, args
     navController.navigate(destination, args)
     shadowOf(Looper.getMainLooper()).idle()
     return supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as F
+}
+
+/** Turns the main looper until the scan screen a scenario opened over the shell has left; true if it has. */
+fun MainActivity.scanScreenLeft(): Boolean {
+    turnUntil { navController.currentDestination?.id != R.id.scanFragment }
+    return navController.currentDestination?.id != R.id.scanFragment
 }

@@ -11,6 +11,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -37,7 +38,8 @@ class DisconnectNfcModuleFragmentTest {
         val fragment = activity.openScreen<DisconnectNfcModuleFragment>(R.id.disconnectNfcModuleFragment)
         val binding = DataBindingUtil.findBinding<InputFormBinding>(fragment.requireView())!!
 
-        component.tapChargerWhenAwaited({ binding.inputField.setText(ViewModelProvider(fragment)[DisconnectNfcModuleViewModel::class.java].constantText) }) { activity.navController.currentDestination?.id != R.id.disconnectNfcModuleFragment }
+        component.tapChargerWhenAwaited({ binding.inputField.setText(ViewModelProvider(fragment)[DisconnectNfcModuleViewModel::class.java].constantText) }) { activity.navController.currentDestination?.id == R.id.fullScreenAlertFragment }
+        assertTrue(activity.scanScreenLeft())
 
         assertFalse(charger.evseConnected)
         assertEquals(R.id.fullScreenAlertFragment, activity.navController.currentDestination?.id)

@@ -10,12 +10,14 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step1pickCharger.FirmwareTapToPairFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +44,7 @@ class FirmwareTapToPairFragmentTest {
         component.tapChargerWhenAwaited({ fragment.lifecycleScope.launch { BleMacFetchCoroutine(viewModel) } }) {
             activity.navController.currentDestination?.id == R.id.fwUpdateAvailabilityFragment
         }
+        assertTrue(activity.scanScreenLeft())
 
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals("11:22:33:44:55:66", args.getString("KEY_UPDATE_FIRMWARE_MAC_ADDRESS"))

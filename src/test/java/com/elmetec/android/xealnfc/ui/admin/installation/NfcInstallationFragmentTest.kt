@@ -11,6 +11,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.admin.AdminFragments
@@ -20,6 +21,7 @@ import com.elmetec.android.xealnfc.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +49,7 @@ class NfcInstallationFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val commissioning = ViewModelProvider(activity.openScreen<NfcCommissioningFragment>(R.id.nfcCommissioningFragment))[CommissioningViewModel::class.java]
         component.tapChargerWhenAwaited({ commissioning.onConnectToChargerClicked() }) { commissioning.serviceInfo.value != null }
+        assertTrue(activity.scanScreenLeft())
         val args = bundleOf(AdminFragments.KEY_SERVICE_INFO to commissioning.serviceInfo.value, "selectedLocationId" to "L1")
         val viewModel = ViewModelProvider(activity.openScreen<NfcInstallationFragment>(R.id.nfcInstallationFragment, args))[NfcInstallationViewModel::class.java]
         waitFor { viewModel.chargerLabel.value == "XC000000000043" }

@@ -8,6 +8,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -34,7 +35,8 @@ class LanvoVoModuleFragmentTest {
         val fragment = activity.openScreen<LanvoVoModuleFragment>(R.id.lanvoVoDest)
         val binding = DataBindingUtil.findBinding<ButtonFormBinding>(fragment.requireView())!!
 
-        component.tapChargerWhenAwaited({ binding.actionButton.performClick() }) { activity.navController.currentDestination?.id != R.id.lanvoVoDest }
+        component.tapChargerWhenAwaited({ binding.actionButton.performClick() }) { activity.navController.currentDestination?.id == R.id.fullScreenAlertFragment }
+        assertTrue(activity.scanScreenLeft())
 
         assertTrue(charger.evseConnected)
         assertEquals(R.id.fullScreenAlertFragment, activity.navController.currentDestination?.id)

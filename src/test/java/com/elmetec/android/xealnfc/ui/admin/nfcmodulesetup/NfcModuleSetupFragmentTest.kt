@@ -10,6 +10,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -17,6 +18,7 @@ import com.elmetec.android.xealnfc.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +52,7 @@ class NfcModuleSetupFragmentTest {
 
         viewModel.nameText.set("4711")
         component.tapChargerWhenAwaited({ viewModel.onSubmitClick() }) { activity.navController.currentDestination?.id == R.id.nfcModuleSetupResultFragment }
+        assertTrue(activity.scanScreenLeft())
 
         assertEquals("4711", charger.initialPassword?.let { String(it) })
         assertEquals(R.id.nfcModuleSetupResultFragment, activity.navController.currentDestination?.id)

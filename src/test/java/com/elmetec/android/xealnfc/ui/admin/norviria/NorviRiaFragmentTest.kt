@@ -10,6 +10,7 @@ import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -51,6 +52,7 @@ class NorviRiaFragmentTest {
         component.tapChargerWhenAwaited({ activity.navController.navigate(R.id.NorviRiaFragment) }, screenWatchers = 1) {
             row("Serial number") == "XC000000000047" && runBlocking { component.getDatabase().adminEvseInfoDao.getAll() }.isNotEmpty()
         }
+        assertTrue(activity.scanScreenLeft())
 
         assertEquals("XC000000000047", row("Serial number"))
         assertEquals("S123", row("Temperature")) // the EVSE's serial number, in its block's fifth row

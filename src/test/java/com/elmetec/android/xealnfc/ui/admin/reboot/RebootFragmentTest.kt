@@ -8,6 +8,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -37,6 +38,7 @@ class RebootFragmentTest {
         val viewModel = ViewModelProvider(fragment)[RebootViewModel::class.java]
 
         component.tapChargerWhenAwaited({ viewModel.onRebootClick() }) { viewModel.isLoading.value }
+        assertTrue(activity.scanScreenLeft())
 
         assertEquals(1, charger.resetCount)
         assertTrue(viewModel.isLoading.value)

@@ -9,6 +9,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -40,6 +41,7 @@ class SetTimeFragmentTest {
         val before = System.currentTimeMillis() / 1000
 
         component.tapChargerWhenAwaited({ binding.secondaryButton.performClick() }) { charger.timestamp != 0L }
+        assertTrue(activity.scanScreenLeft())
 
         assertTrue("charger clock ${charger.timestamp}", charger.timestamp in before..(System.currentTimeMillis() / 1000 + 1))
         assertTrue(viewModel.failReason.value == null)

@@ -8,6 +8,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -37,6 +38,7 @@ class NfcCommissioningFragmentTest {
         val viewModel = ViewModelProvider(fragment)[CommissioningViewModel::class.java]
 
         component.tapChargerWhenAwaited({ viewModel.onConnectToChargerClicked() }) { viewModel.serviceInfo.value != null }
+        assertTrue(activity.scanScreenLeft())
 
         val info = viewModel.serviceInfo.value!!
         assertEquals("XC000000000044", info.chargerId)
