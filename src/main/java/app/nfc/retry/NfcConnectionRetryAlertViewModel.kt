@@ -23,7 +23,7 @@ class NfcConnectionRetryAlertViewModel(
         checkUserRoleUseCase.execute(Unit, viewModelScope) { }
     }
 
-    val closeEvents = SingleEventLiveData<Unit>()
+    val closeEvents = SingleEventLiveData<Unit?>()
     /**
      * Lazy holds one lambda instance; each call launches a new coroutine in viewModelScope, so
      * repeated taps can launch repeated disconnects.
@@ -35,7 +35,7 @@ class NfcConnectionRetryAlertViewModel(
             }
         }
     }
-    val repeatEvents = SingleEventLiveData<Unit>()
+    val repeatEvents = SingleEventLiveData<Unit?>()
     /**
      * Each call launches a separate scenario run in viewModelScope; these runs are cancelled when
      * the ViewModel is cleared.
