@@ -275,8 +275,9 @@ class BleHomeViewModel(
     }
 
     private suspend fun stopScanningIfNotCharging(viewModel: BleHomeViewModel) {
-        // The scan the home runs while SCANNING is left on: these idle checks run alongside its start and would end it.
-        if (viewModel.chargingInfoUseCase.executeAsCoroutine(Unit, true)?.isCharging != true && viewModel.uiState.value.uiState != StartChargeUiState.SCANNING) {
+        // The home's own scan (SCANNING, run by pricingJob) is left on while the home runs it: these idle checks run alongside
+        // its start and would end it. Once onStop has cancelled pricingJob, StopAction ends it.
+        if (viewModel.chargingInfoUseCase.executeAsCoroutine(Unit, true)?.isCharging != true && (viewModel.uiState.value.uiState != StartChargeUiState.SCANNING || viewModel.pricingJob?.isActive != true)) {
             viewModel.connectableDeviceScanner.stop()
         }
     }

@@ -98,6 +98,7 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
             scanJob?.cancel(CancellationException("fragment going into stopped state"))
             GlobalScope.launch {
                 stopUnplugService(this@apply)
+                StopAction(this@apply)()
             }
             priceReadCoordinator.job?.cancel()
         }

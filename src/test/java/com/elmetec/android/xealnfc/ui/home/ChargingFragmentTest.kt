@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.home
 
+import android.bluetooth.BluetoothManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.ble.home.BleHomeFragment
@@ -31,10 +32,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 
-/** Job 24: the BLE home starts a charge on the charger the driver stands at, shows it with its price, and ends it. */
+/** Job 24: the BLE home starts a charge on the charger the driver stands at, shows it with its price, and ends it; left while it scans, it stops the scan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class ChargingFragmentTest {
@@ -88,5 +90,18 @@ class ChargingFragmentTest {
         advertising(peripheral) { turnUntil { home.dialog?.isShowing == true } }
         assertEquals(1, home.homeViewModel.publicUiState.value.errorExtras?.getInt("payment_error"))
         assertFalse(charger.charging)
+    }
+
+    @Test
+    fun leavingTheHomeWhileItScansStopsThePlatformScan() {
+        val home = signIn(withCard = true)
+        advertising(peripheral) {
+            val scans = shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter.bluetoothLeScanner)
+            turnUntil { scans.scanCallbacks.isNotEmpty() }
+            (home.requireActivity() as MainActivity).navController.navigate(R.id.ui_user_profile) // before the charger's third advertisement picks it
+            turnUntil { scans.scanCallbacks.isEmpty() }
+            assertEquals(StartChargeUiState.SCANNING, home.homeViewModel.publicUiState.value.uiState)
+            assertTrue(scans.scanCallbacks.isEmpty())
+        }
     }
 }
