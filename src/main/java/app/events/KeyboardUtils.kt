@@ -16,7 +16,9 @@ object KeyboardUtils {
 
     /**
      * Copies every edit into [text] and every new value of [text] into the field (only when they
-     * differ, so the two do not loop). [onChanged] gets each new value; [imm] hides the keyboard
+     * differ, so the two do not loop). [onChanged] gets each new value, not the value the field is bound
+     * with, which LiveData hands again to a re-created view (the disconnect screen re-sent its password on return
+     * from the scan screen); [imm] hides the keyboard
      * when the view's lifecycle ends.
      */
     fun bind(
@@ -30,9 +32,10 @@ object KeyboardUtils {
             val value = it?.toString() ?: ""
             if (text.value != value) text.value = value
         }
+        var last = text.value
         text.observe(owner) { value ->
             if (editText.text?.toString() != value) editText.setText(value)
-            onChanged?.invoke(value)
+            if (value != last) { last = value; onChanged?.invoke(value) }
         }
         owner.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
