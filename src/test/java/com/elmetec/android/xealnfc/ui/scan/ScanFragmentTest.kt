@@ -7,6 +7,7 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.scenario.TryStartChargeScenario
+import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapCharger
 import com.elmetec.android.xealnfc.turnUntil
@@ -50,11 +51,10 @@ class ScanFragmentTest {
         val screen = tapToChargeAwaited(activity)
 
         component.tapCharger()
-        turnUntil { activity.navController.currentDestination?.id != R.id.scanFragment }
 
+        assertTrue(activity.scanScreenLeft())
         assertTrue(charger.charging)
         assertEquals(ScanPrompt.Connected, screen.scanViewModel.scanPromptState.value)
-        assertNotEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
     }
 
     @Test
@@ -65,7 +65,7 @@ class ScanFragmentTest {
         val screen = tapToChargeAwaited(activity)
 
         screen.onNavigateUp() // the screen's cancel
-        turnUntil { activity.navController.currentDestination?.id != R.id.scanFragment }
+        assertTrue(activity.scanScreenLeft())
         component.tapCharger()
         val settled = System.currentTimeMillis() + 1000
         turnUntil { System.currentTimeMillis() > settled }
