@@ -12,9 +12,9 @@ abstract class ChargerPanelForm : BaseFragment() {
     private var removed = false
 
     /**
-     * Removes this screen once the session is over, going back to where the scan was started. A
-     * failure raises both the disconnect and the dismiss event: the second must not leave the
-     * screen below as well.
+     * Removes this screen once the session is over, going back to where the scan was started. The
+     * session's end (its disconnect step, or a failure) raises both the disconnect and the dismiss
+     * event: the second must not leave the screen below as well.
      */
     fun notificationRemove() {
         if (isAdded && !removed) { removed = true; findNavController().navigateUp() }
