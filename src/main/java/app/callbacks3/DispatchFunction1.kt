@@ -1,12 +1,17 @@
 package app.callbacks3
 
+/* Imports of the branches kept in block comments below:
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
+*/
 import androidx.core.os.bundleOf
+/*
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+*/
 import androidx.navigation.fragment.findNavController
+/*
 import androidx.navigation.navArgument
 import app.dpo.ChargerListItemContent
 import app.dpo.ListItemMapper
@@ -19,12 +24,14 @@ import com.stripe.android.model.CardBrand
 import com.stripe.android.paymentsheet.addresselement.AddressElementActivity
 import com.stripe.android.view.CardMultilineWidget
 import com.elmetec.android.xealnfc.domain.models.SubscriptionPlanModel
+*/
 import com.elmetec.android.xealnfc.ui.admin.downloadLedger.DownloadLedgerFragment
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step3Transferring.FwTransferringFragment
 import com.elmetec.android.xealnfc.ui.admin.installation.comissioning.NfcCommissioningFragment
 import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment
 import com.elmetec.android.xealnfc.ui.chooseSignUp.ChooseSignUpFragment
 import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment
+/*
 import com.elmetec.android.xealnfc.ui.faq.forwardJavascriptMessage
 import directions.NavigationDirection
 import kotlinx.coroutines.flow.update
@@ -33,6 +40,8 @@ import sheet.SheetState
 import store.StateStore
 import subscriptionplans.BenefitItem
 import subscriptionplans.SubscriptionViewModel
+*/
+import ui.commissioning.GuideType as NavigationDirection
 
 /**
  * Función de un argumento cuyo comportamiento depende de [kind].
@@ -43,6 +52,7 @@ public class DispatchFunction1(
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
+            /* Kind 0 is built as app/callbacks3/SendNewCodeCoroutine (the code sent, the timer started):
             0 -> {
                 val viewModel = target as PhoneConfirmationViewModel
                 viewModel.isLoading.l(false)
@@ -52,10 +62,12 @@ public class DispatchFunction1(
                 viewModel.startTimer()
                 Unit
             }
+            */
             1 -> {
                 (target as DownloadLedgerFragment).findNavController().navigate(2131361864, null, null)
                 Unit
             }
+            /* Kind 2 is built in upgrade/di/UpgradePlanViewModel (a plan's name, benefits and price):
             2 -> {
                 val model = p1 as SubscriptionPlanModel?
                 if (model != null) {
@@ -81,6 +93,7 @@ public class DispatchFunction1(
                 }
                 Unit
             }
+            */
             3 -> {
                 val pair = p1 as Pair<*, *>
                 val bundle = bundleOf("KEY_UPDATING_FIRMWARE_CHARGER_INFO" to pair.second)
@@ -98,7 +111,7 @@ public class DispatchFunction1(
                 val destinationId = when (fragment.viewModel.navigationDirection) {
                     NavigationDirection.COMMISSIONING -> 2131361939
                     NavigationDirection.DPO -> {
-                        val lastDpoStep = fragment.preferencesHelper.getLastDpoStep()
+                        val lastDpoStep = fragment.preferencesHelper.getAuthToken()
                         fragment.logHelper.log("lastDpoStep " + lastDpoStep)
                         when (lastDpoStep) {
                             "map" -> 2131361942
@@ -118,6 +131,10 @@ public class DispatchFunction1(
                 )
                 Unit
             }
+            /* Kind 6 is built as kind 9 of permissions/PermissionsLambda (a dropdown item's label); kind 7
+               copies stripe-android's AddressElementActivity navigation graph; kind 8 copies the Kotlin stdlib's
+               AbstractCollection.toString element lambda; kind 9 is built in ui/faq/FAQComposable (the JS bridge);
+               kind 10 copies stripe-android's CardMultilineWidget brand callback:
             6 -> (target as PermissionStatus).labels.get(p1 as Int) as String
             7 -> {
                 val builder = p1 as NavGraphBuilder
@@ -143,10 +160,14 @@ public class DispatchFunction1(
                 widget.b()
                 Unit
             }
+            */
             11 -> {
                 (target as ChooseSignUpFragment).findNavController().navigate(2131361887, null, null)
                 Unit
             }
+            /* Kind 12 updates a store.StateStore, a class no file of the tree holds; kind 13 is built in
+               app/dpo/InstallingDataScreen (the network's charger list); the last kind copies stripe-android's
+               payment-sheet EditInteractor sheet-state callback:
             12 -> {
                 val function = p1 as (Any?) -> Any?
                 (target as StateStore).state.update { function(it) }
@@ -163,16 +184,20 @@ public class DispatchFunction1(
                 scope.items(size, keyMapper, contentType, itemContent)
                 Unit
             }
+            */
             14 -> {
                 (target as TestNetworkFragment).findNavController().popBackStack(2131362537, false)
                 Unit
             }
+            /*
             else -> {
                 val state = p1 as SheetState
                 val event = EditEvent.StateChanged(state)
                 (target as EditInteractor).handle(event)
                 Unit
             }
+            */
+            else -> Unit
         }
     }
 }

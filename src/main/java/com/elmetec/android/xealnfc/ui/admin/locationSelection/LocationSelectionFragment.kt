@@ -24,7 +24,7 @@ import android.view.ViewGroup
  */
 class LocationSelectionFragment : BaseFragment() {
 
-    private val viewModel: LocationSelectionViewModel by viewModels()
+    val viewModel: LocationSelectionViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
