@@ -80,7 +80,7 @@ fun addCodeButton(
     // The button is visible only in VIEW_LOCATIONS and animates in and out when the mode
     // changes.
     AnimatedVisibility(
-        visible = locationMode == LocationsScreenMode.VIEW_LOCATIONS,
+        locationMode == LocationsScreenMode.VIEW_LOCATIONS,
         enter = fadeIn(),
         exit = fadeOut()
     ) {

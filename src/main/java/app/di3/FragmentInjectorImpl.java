@@ -281,8 +281,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override
-    public final void inject(ManagePlanFragment fragment) {
+    @Override public final void inject(ManagePlanFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -327,8 +326,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         fragment.checkIsAdminUserUseCase = this.appComponent.createTransportFacade();
     }
 
-    @Override
-    public final void inject(GetHelpFragment fragment) {
+    @Override public final void inject(GetHelpFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();

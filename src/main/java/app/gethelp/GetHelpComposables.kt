@@ -17,7 +17,7 @@ internal object GetHelpComposables {
         Text(
             stringResource(2132018923),
             modifier,
-            color = AppColors.primary,
+            AppColors.primary,
             style = AppTypography.bodyLarge,
         )
     }

@@ -26,8 +26,8 @@ class MenuLoader(
             if(!isEnabled) {
                 add(
                     ProfileItemModel(
-                        qaId = R.id.action_settings_to_terms_of_use,
-                        text1 = context.getString(R.string.menu_terms_of_use),
+                        R.id.action_settings_to_terms_of_use,
+                        context.getString(R.string.menu_terms_of_use),
                         leftIconId = R.drawable.ic_terms_of_use,
                         rightIconId = R.drawable.ic_navigate_next,
                         callback = { ConstantSupplier(0)() }
@@ -35,8 +35,8 @@ class MenuLoader(
                 )
                 add(
                     ProfileItemModel(
-                        qaId = R.id.action_settings_to_manual,
-                        text1 = context.getString(R.string.menu_manual),
+                        R.id.action_settings_to_manual,
+                        context.getString(R.string.menu_manual),
                         leftIconId = R.drawable.ic_manual,
                         rightIconId = R.drawable.ic_navigate_next,
                         callback = { ProviderSwitch(0)() }
@@ -44,8 +44,8 @@ class MenuLoader(
                 )
                 add(
                     ProfileItemModel(
-                        qaId = R.id.action_settings_to_about,
-                        text1 = context.getString(R.string.menu_about),
+                        R.id.action_settings_to_about,
+                        context.getString(R.string.menu_about),
                         leftIconId = R.drawable.ic_about,
                         rightIconId = R.drawable.ic_navigate_next,
                         callback = { FactorySwitch(0)() }
@@ -55,8 +55,8 @@ class MenuLoader(
             if (isEnabled) {
                 add(
                     ProfileItemModel(
-                        qaId = R.id.action_settings_to_change_password,
-                        text1 = context.getString(R.string.menu_change_password),
+                        R.id.action_settings_to_change_password,
+                        context.getString(R.string.menu_change_password),
                         leftIconId = R.drawable.ic_password,
                         rightIconId = R.drawable.ic_navigate_next,
                         callback = { MiscSupplier(0)() }
@@ -65,8 +65,8 @@ class MenuLoader(
             }
             add(
                 ProfileItemModel(
-                    qaId = R.id.action_settings_to_feedback,
-                    text1 = context.getString(R.string.menu_feedback),
+                    R.id.action_settings_to_feedback,
+                    context.getString(R.string.menu_feedback),
                     leftIconId = R.drawable.ic_feedback,
                     rightIconId = R.drawable.ic_navigate_next,
                     callback = { ServiceSupplier(0)() }
@@ -75,8 +75,8 @@ class MenuLoader(
             if (!isEnabled) {
                 add(
                     ProfileItemModel(
-                        qaId = R.id.action_settings_to_support,
-                        text1 = context.getString(R.string.menu_support),
+                        R.id.action_settings_to_support,
+                        context.getString(R.string.menu_support),
                         leftIconId = R.drawable.ic_support,
                         rightIconId = R.drawable.ic_navigate_next,
                         callback = { DefaultsSupplier(0)() }
@@ -85,8 +85,8 @@ class MenuLoader(
             }
             add(
                 ProfileItemModel(
-                    qaId = R.id.action_settings_to_legal,
-                    text1 = context.getString(R.string.menu_legal),
+                    R.id.action_settings_to_legal,
+                    context.getString(R.string.menu_legal),
                     leftIconId = R.drawable.ic_legal,
                     rightIconId = R.drawable.ic_navigate_next,
                     callback = { PatternSupplier(0)() }
