@@ -5,21 +5,18 @@ import com.elmetec.android.xealnfc.R
 import ui.base.BaseFragment
 
 /**
- * Base of the sign-in screen: handlers for the view model's events (sign-in result, go home, go
- * back).
+ * Base of the sign-in choice screen: handlers for the view model's events (Google sign-in result,
+ * sign in with e-mail). Sign in by SMS is ActionHandler kind 7.
  */
 open class BaseSignInFragment : BaseFragment() {
 
     /** A successful sign-in opens the home screen; a failed one stays here (the error is shown as an alert). */
     fun dispatch(signedIn: Boolean) {
-        if (signedIn) navigate(Unit)
+        if (signedIn) findNavController().navigate(R.id.action_nav_login_to_nav_home)
     }
 
+    /** Sign in with e-mail: the login screen (e-mail and password), with the sign-in flow's arguments. */
     fun navigate(unit: Unit) {
-        findNavController().navigate(R.id.action_nav_login_to_nav_home)
-    }
-
-    fun popUpTo(unit: Unit) {
-        findNavController().popBackStack()
+        findNavController().navigate(R.id.login, arguments)
     }
 }

@@ -7,7 +7,7 @@ import ui.base.BaseFragment
 
 /**
  * Base of the choose-sign-up screen: handlers for the view model's events (result of the outside
- * sign-up, go to the e-mail sign-up).
+ * sign-up); the e-mail sign-up is DispatchFunction1 kind 11.
  */
 open class BaseSignUpFragment : BaseFragment() {
 
@@ -16,9 +16,5 @@ open class BaseSignUpFragment : BaseFragment() {
         if (signedUp) {
             findNavController().navigate(R.id.action_global_add_phone, bundleOf("KEY_CONFIRM_PHONE_FROM_SIGN_UP" to true))
         }
-    }
-
-    fun navigate(unit: Unit) {
-        findNavController().navigate(R.id.action_choose_sign_up_to_create_account_email)
     }
 }

@@ -8,8 +8,10 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+/* imports of the left-out kinds 2 and 5 (these names exist nowhere in the build)
 import app.commissioning.ShowScenarioErrorCoroutine
 import app.norviria.DispatcherLaunchCoroutine
+*/
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.command.NorviRia
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
@@ -22,9 +24,13 @@ import com.elmetec.android.xealnfc.ui.lordeLia.LordeLiaFragment
 import com.elmetec.android.xealnfc.ui.chooseSignUp.ChooseSignUpFragment
 import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment
 import com.elmetec.android.xealnfc.ui.getHelp.GetHelpFragment
+/* import of the left-out kind 10 (this name exists nowhere in the build)
 import indicator.CssMinifier
+*/
 import kotlinx.coroutines.launch
+/* import of the left-out kind 10 (Compose's brush under an obfuscated name)
 import t0.L_2
+*/
 
 // Callbacks for several screens, selected by ordinal
 class ActionHandler(val captured: Any, val ordinal: Int) : Function1<Any?, Any> {
@@ -48,11 +54,14 @@ class ActionHandler(val captured: Any, val ordinal: Int) : Function1<Any?, Any> 
                 Unit
             }
 
+/* left out: stripe-android's own lambda (the library runs its own copy)
             1 -> {
                 val host = p1 as gc.c_2
                 com.stripe.android.a_2.b_2(host)
             }
+*/
 
+/* left out: nothing creates kind 2, and the error step it launches (app/commissioning/ShowScenarioErrorCoroutine.kt) is left out of the build
             2 -> {
                 val fail = p1 as ScenarioResult.Fail
                 val fragment = captured as NfcCommissioningFragment
@@ -61,28 +70,35 @@ class ActionHandler(val captured: Any, val ordinal: Int) : Function1<Any?, Any> 
                 fragment.lifecycleScope.launch(block = ShowScenarioErrorCoroutine(fail, fragment, null))
                 Unit
             }
+*/
 
             3 -> {
                 // Passes the string through unchanged.
                 p1 as String
             }
 
+/* left out: stripe-android's own form-field lambda (the library runs its own copy)
             4 -> {
                 val formFieldEntry = p1 as ac.a_2
                 val fieldForm = (captured as Vb.c1_2)
                 // Pairs the field key with the new entry as a single-element list.
                 listOf(fieldForm.a to formFieldEntry)
             }
+*/
 
+/* left out: built twin: NorviRiaFragment launches runCaptureScreenshot itself; nothing creates kind 5
             5 -> {
                 val fragment = captured as NorviRiaFragment
                 fragment.lifecycleScope.launch(block = DispatcherLaunchCoroutine(fragment, null))
                 Unit
             }
+*/
 
+/* left out: built twin: GetServiceInfo.applyServiceInfo (NorviRia holds no such member); nothing creates kind 6
             6 -> {
                 NorviRia.applyServiceInfo(captured as ServiceInfo, p1 as DefaultScenarioContext)
             }
+*/
 
             7 -> {
                 (captured as LordeLiaFragment).findNavController().navigate(
@@ -112,6 +128,7 @@ class ActionHandler(val captured: Any, val ordinal: Int) : Function1<Any?, Any> 
                 Unit
             }
 
+/* left out: built twin: the radial-gradient circle of app/panel/status/Backgrounds.kt (t0.L_2 is Compose's brush under an obfuscated name); nothing creates kind 10
             10 -> {
                 val scope = p1 as DrawScope
                 with(scope) {
@@ -120,6 +137,7 @@ class ActionHandler(val captured: Any, val ordinal: Int) : Function1<Any?, Any> 
                 }
                 Unit
             }
+*/
 
             else -> {
                 // Any ordinal not matched above falls through to the help dial action.

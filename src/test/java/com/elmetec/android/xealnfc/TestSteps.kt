@@ -3,6 +3,11 @@ package com.elmetec.android.xealnfc
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.ui.binding.BaseDetailBinding2
+import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -26,4 +31,16 @@ fun online() {
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** The binding of the screen the activity shows. */
+fun <T : ViewDataBinding> MainActivity.shownBinding(): T = DataBindingUtil.getBinding(
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+
+/** A signed-out start: waits for the logged-out screen the app opens by itself, then taps [button] on it. */
+fun MainActivity.tapOnLoggedOut(button: (BaseDetailBinding2) -> View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    waitFor { navController.currentDestination?.id == R.id.onboarding }
+    button(shownBinding()).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,6 +1,7 @@
 package com.elmetec.android.xealnfc.ui.chooseSignUp
 
 import auth.AuthenticationFactory
+import app.callbacks3.DispatchFunction1
 import app.ui.binding.ToggleCardBinding
 import com.elmetec.android.xealnfc.R
 import events.CheckedChangeListener
@@ -75,7 +76,7 @@ class ChooseSignUpFragment : BaseSignUpFragment() {
             // terms are accepted.
             this@ChooseSignUpFragment.viewModel.parentalAcceptedObservable.observe(viewLifecycleOwner) { signInButton.isEnabled = it }
             this@ChooseSignUpFragment.viewModel.signUpResult.observe(viewLifecycleOwner, ::processActionRequests)
-            this@ChooseSignUpFragment.viewModel.navigateEvent.observe(viewLifecycleOwner, ::navigate)
+            this@ChooseSignUpFragment.viewModel.navigateEvent.observe(viewLifecycleOwner) { DispatchFunction1(this@ChooseSignUpFragment, 11)(it) }
 
             applyWindowInsets = true
         }

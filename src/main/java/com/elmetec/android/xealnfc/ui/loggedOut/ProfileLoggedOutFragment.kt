@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
 import app.ui.binding.BaseDetailBinding2
 import loggedout.LoggedOutBaseFragment
@@ -25,8 +26,9 @@ class ProfileLoggedOutFragment : LoggedOutBaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile_logged_out, container, false)
         showBottomNavBar(false)
         binding!!.apply {
+            // Sign up (the welcome screen's other choice): the sign-up choice, Google or e-mail.
             subtitleText.setOnClickListener {
-                showLoginPage("/profile_page")
+                findNavController().navigate(R.id.action_global_signUpNavigation)
             }
             actionButton.setOnClickListener {
                 showLoginPage("/home_page")

@@ -9,6 +9,7 @@ import app.ui.binding.ToggleCardBinding
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.elmetec.android.xealnfc.tapOnLoggedOut
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,8 +40,7 @@ class ChooseSignUpFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // A device whose credentials come from the provider app (the stand-in), not from a platform service.
         Shadow.extract<ShadowContextImpl>(activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
-        activity.navController.navigate(R.id.action_global_signUpNavigation)
-        idle()
+        activity.tapOnLoggedOut { it.subtitleText }
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val binding = DataBindingUtil.getBinding<ToggleCardBinding>(fragment.requireView())!!
         binding.enableToggle.performClick()

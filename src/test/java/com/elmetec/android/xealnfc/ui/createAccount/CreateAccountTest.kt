@@ -15,6 +15,9 @@ import app.ui.binding.FormBinding
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import app.ui.binding.ToggleCardBinding
+import com.elmetec.android.xealnfc.shownBinding
+import com.elmetec.android.xealnfc.tapOnLoggedOut
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,7 +58,8 @@ class CreateAccountTest {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.action_choose_sign_up_to_create_account_email)
+        activity.tapOnLoggedOut { it.subtitleText }
+        activity.shownBinding<ToggleCardBinding>().run { enableToggle.performClick(); idle(); googleSignIn.performClick() }  // terms, then sign up with e-mail
         idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val form = DataBindingUtil.getBinding<FormBinding>(fragment.requireView())!!

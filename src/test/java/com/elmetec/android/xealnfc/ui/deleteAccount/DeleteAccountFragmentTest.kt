@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
 /**
- * Job 20: the delete-account screen shows its two warnings; its button, once confirmed, removes the user on the backend,
- * clears the tokens and opens login. A user with unpaid billings gets the before-you-delete alert instead (job 41).
+ * Job 20: settings' account row opens the delete-account screen; it shows its two warnings; its button, once confirmed, removes the user on the backend,
+ * clears the tokens and opens the sign-in choice. A user with unpaid billings gets the before-you-delete alert instead (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountFragmentTest {
@@ -44,7 +44,11 @@ class DeleteAccountFragmentTest {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         backend.issueTokens(user.userId).let { tokens.save(it.first, it.second) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.action_settings_to_delete_account)
+        activity.navController.navigate(R.id.settingsFragment)
+        waitFor { (activity.findViewById<RecyclerView>(R.id.recycler_list_recycler_view)?.adapter?.itemCount ?: 0) >= 5 }
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_list_recycler_view)!!
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        rows.getChildAt(0).performClick()  // the account row
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -63,8 +67,8 @@ class DeleteAccountFragmentTest {
         val activity = pressDelete()
         waitFor { confirmButton() != null }
         confirmButton()!!.performClick()
-        waitFor { activity.navController.currentDestination?.id == R.id.login }
-        assertEquals(R.id.login, activity.navController.currentDestination?.id)
+        waitFor { activity.navController.currentDestination?.id == R.id.signature_view }
+        assertEquals(R.id.signature_view, activity.navController.currentDestination?.id)
         assertFalse(backend.users.containsKey(user.userId))
         assertTrue(tokens.tokenParts.isEmpty())
     }

@@ -1,6 +1,9 @@
 package com.elmetec.android.xealnfc.ui.login
 
 import com.elmetec.android.xealnfc.waitFor
+import com.elmetec.android.xealnfc.shownBinding
+import com.elmetec.android.xealnfc.tapOnLoggedOut
+import app.ui.binding.SignInBinding
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 13: e-mail and password typed into the login screen sign the driver in and go home. */
+/** Job 13: e-mail and password typed into the login screen (logged-out screen, log in, e-mail) sign the driver in and go home. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
     private val backend = BackendStandIn().start()
@@ -31,7 +34,8 @@ class LoginFragmentTest {
     private fun openLogin(): Pair<MainActivity, LoginFragment> {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.login)
+        activity.tapOnLoggedOut { it.actionButton }
+        activity.shownBinding<SignInBinding>().primaryButton.performClick()  // sign in with e-mail
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         return activity to host.childFragmentManager.primaryNavigationFragment as LoginFragment

@@ -9,6 +9,7 @@ import app.ui.binding.SignInBinding
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.elmetec.android.xealnfc.tapOnLoggedOut
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,8 +41,7 @@ class LordeLiaFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // A device whose credentials come from the provider app (the stand-in), not from a platform service.
         Shadow.extract<ShadowContextImpl>(activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
-        activity.navController.navigate(R.id.signature_view)
-        idle()
+        activity.tapOnLoggedOut { it.actionButton }
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         DataBindingUtil.getBinding<SignInBinding>(fragment.requireView())!!.signInButton.getChildAt(0).performClick()
         repeat(100) { if (activity.navController.currentDestination?.id != R.id.navMainFragment) { Thread.sleep(50); idle() } }

@@ -1,10 +1,12 @@
 package com.elmetec.android.xealnfc.ui.phone
 
 import android.os.Looper
-import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import app.di3.AppComponent
+import app.ui.binding.SignInBinding
 import app.ui.binding.SummaryBindingBase
+import com.elmetec.android.xealnfc.shownBinding
+import com.elmetec.android.xealnfc.tapOnLoggedOut
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 17: a number typed on the phone screen (from login: by SMS) gets a code sent, and the app asks for it. */
+/** Job 17: signing in by phone (logged-out screen, log in, phone) opens the SMS phone screen; a typed number gets a code sent, and the app asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneFragmentTest {
     private val backend = BackendStandIn().start()
@@ -33,7 +35,8 @@ class PhoneFragmentTest {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.action_to_uiPhoneFragment, bundleOf("KEY_CONFIRM_PHONE_FROM_LOG_IN" to true))
+        activity.tapOnLoggedOut { it.actionButton }
+        activity.shownBinding<SignInBinding>().secondaryButton.performClick()  // sign in by phone
         idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val form = DataBindingUtil.getBinding<SummaryBindingBase>(fragment.requireView())!!
