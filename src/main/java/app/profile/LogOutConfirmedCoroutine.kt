@@ -2,6 +2,8 @@ package app.profile
 
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
+import app.main.EmitLogOutEventCoroutine
+import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.elmetec.android.xealnfc.ui.profile.ProfileFragment
 import kotlinx.coroutines.withContext
 
@@ -18,4 +20,7 @@ suspend fun logOutConfirmedCoroutine(fragment: ProfileFragment) {
     withContext(viewModel.appDispatchers.io) {
         LogoutContinuation(viewModel)()
     }
+    // Signed out: the dialog closes and the app hears the logged-out signal (the logged-out screen opens).
+    LogOutDismissedContinuation(viewModel)()
+    EmitLogOutEventCoroutine((activity as MainActivity).viewModel)()
 }

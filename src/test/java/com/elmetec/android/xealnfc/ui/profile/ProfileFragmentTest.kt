@@ -99,5 +99,9 @@ class ProfileFragmentTest {
         assertTrue(component.tokenHelperProvider.get().tokenParts.isEmpty())
         assertFalse(backend.accessTokens.containsKey(accessToken))
         assertNull(runBlocking { component.userDao.getUser() })
+        // The dialog closes and the app opens the logged-out screen.
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.onboarding) { Thread.sleep(50); idle() } }
+        assertEquals(R.id.onboarding, activity.navController.currentDestination?.id)
+        assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "logOutConfirm" })
     }
 }
