@@ -54,7 +54,7 @@ fun ProfileCard(
             color = AppColors.bodyColor,
             style = AppTypography.body,
         )
-        PrimaryButton(Modifier.fillMaxWidth(), stringResource(R.string.log_out), "logOutBack", onBack)
+        PrimaryButton(Modifier.fillMaxWidth(), stringResource(R.string.back), "logOutBack", onBack)
         Row(modifier = Modifier.fillMaxWidth()) {
             // The link reuses the same string resource as the title.
             TextButton(

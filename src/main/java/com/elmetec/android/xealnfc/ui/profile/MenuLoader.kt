@@ -23,6 +23,8 @@ class MenuLoader(
         val viewModel = fragment.viewModel
         val isEnabled = this.isEnabled == true
         viewModel.menuItems.emit(buildList {
+            // The way to settings (account, vehicle, charger, plan, payment), for every user.
+            add(ProfileItemModel(R.id.action_nav_user_to_nav_account, context.getString(R.string.menu_settings), null, R.drawable.ic_settings, R.drawable.ic_navigate_next))
             if(!isEnabled) {
                 add(
                     ProfileItemModel(
