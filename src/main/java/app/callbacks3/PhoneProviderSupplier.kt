@@ -69,7 +69,7 @@ class PhoneProviderSupplier(
                 // The load runs in the view model's scope, so it carries on through fragment
                 // recreation and is cancelled only when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.sendLogs()
+                    viewModel.sendAppLogs()
                 }
                 Unit
             }

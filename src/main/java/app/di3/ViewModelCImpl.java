@@ -321,7 +321,8 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                     new PaymentSheetState(new CheckSubscriptionIsAvailableForUserUseCase(api.getSubscriptionApi(), prefs, c.networkConnectionCheckUtilProvider.get(), bus),
                             c.networkConnectionCheckUtilProvider.get(), db.getSubscriptionSyncBase(), api.getSubscriptionApi(), bus),
                     c.createTransportFacade(), db.getAdminEvseInfoDao(), c.createGetUserScheduleForChargerEntityUseCase(),
-                    c.createCheckFeatureEnabledUseCase(), c.scenarioExecutorProvider.get(), c.dispatchersProvider.get(), log);
+                    c.createCheckFeatureEnabledUseCase(), c.scenarioExecutorProvider.get(), c.dispatchersProvider.get(), log,
+                    new GetLogsUseCase(c.application, c.createLogHelper(), bus), new SendIssueReportUseCase(api.getRetrofit().create(FeedbackApi.class), bus));
         });
         map.put("com.elmetec.android.xealnfc.ui.faq.FAQViewModel", () -> new FAQViewModel(c.application, c.createLogHelper()));
         map.put("app.nfc.disconnect.DisconnectNfcModuleViewModel", () -> new DisconnectNfcModuleViewModel(c.application, c.scenarioExecutorProvider.get()));

@@ -24,6 +24,12 @@ import usecases.CheckIsAdminUserUseCase
 import usecases.ObserveUserUseCase
 import usecases.SendPendingFeedbackUseCase
 import java.util.LinkedList
+import app.logs.GetLogsUseCase
+import app.logs.Params
+import java.io.File
+import java.util.Date
+import kotlinx.coroutines.flow.first
+import usecases.SendIssueReportUseCase
 
 class ProfileViewModel(
     getUserUseCase: ObserveUserUseCase,
@@ -37,7 +43,10 @@ class ProfileViewModel(
     private val featureFlags: CheckFeatureEnabledUseCase,
     val scenarioExecutor: ScenarioExecutor,
     val appDispatchers: AppCoroutineDispatchers,
-    val logger: LogHelper
+    val logger: LogHelper,
+    /** Send Logs: extracts the app's log into a file, and sends it as a report (as get help does). */
+    val logsExtractor: GetLogsUseCase,
+    val logsSender: SendIssueReportUseCase
 ) : BaseViewModel() {
 
     private val userFlow = getUserUseCase.execute(Unit)
@@ -96,6 +105,11 @@ class ProfileViewModel(
     }
 
     fun sendLogs() {
+        // Read again each time the profile starts: the read in init runs at the app's start,
+        // before the flags of a later login arrive.
+        viewModelScope.launch {
+            mutableSendLogsVisibleState.emit(featureFlags.executeAsCoroutine(FeatureFlag.IS_SEND_LOGS_VISIBLE) ?: false)
+        }
         // The trigger runs only when this check returns true; a false result leaves the dialog
         // hidden and changes nothing.
         if (sendLogsUseCase.execute(Unit)) {
@@ -103,5 +117,15 @@ class ProfileViewModel(
             // viewModelScope, so it stops when the view model is cleared.
             sendLogsTrigger.execute(Unit, viewModelScope) { mutableShowDialog.value = true }
         }
+    }
+
+    /** The Send Logs button: the app's log around now goes to the backend, with the user's e-mail. */
+    suspend fun sendAppLogs() {
+        val email = userEmailFlow.first().orEmpty()
+        val log = logsExtractor.executeAsCoroutine(Params(Date(), "Logs sent from the profile by $email"))
+        val path = log?.tag ?: return logger.logErrorTagged("Send Logs: the log could not be extracted")
+        logsSender.executeAsCoroutine(
+            SendIssueReportUseCase.ReportInput(File(path), "Logs sent from the profile", null, null, false, email, "profile")
+        )
     }
 }

@@ -2,6 +2,12 @@ package com.elmetec.android.xealnfc.ui.profile
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.ui.binding.SignInBinding
+import com.elmetec.android.xealnfc.shownBinding
+import com.elmetec.android.xealnfc.tapOnLoggedOut
+import com.elmetec.android.xealnfc.waitFor
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,7 +36,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Jobs 21 and 23: the profile screen of a signed-in driver: its menu, and logging out. */
+/** Jobs 21, 23 and 35: the profile screen of a signed-in driver: its menu (settings among it), Send Logs, and logging out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     private val backend = BackendStandIn().start()
@@ -83,8 +89,34 @@ class ProfileFragmentTest {
     @Test
     fun menuItemOpensItsScreen() {
         val activity = openProfileSignedIn()
-        press(activity.getString(R.string.menu_support))
-        assertEquals(R.id.getHelpFragment, activity.navController.currentDestination?.id)
+        press(activity.getString(R.string.menu_settings))
+        assertEquals(R.id.settingsFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun sendLogsShowsAfterALoginAndSendsTheAppLog() {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
+            .putString("backend_base_url", backend.baseUrl).putString("flags_base_url", backend.flagsBaseUrl).commit()
+        backend.addUser("driver@example.com", "secret1", firstName = "Ada", userType = 1)
+        backend.flags["IS_SEND_LOGS_VISIBLE"] = true to null
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.tapOnLoggedOut { it.actionButton }
+        activity.shownBinding<SignInBinding>().primaryButton.performClick()  // sign in with e-mail
+        idle()
+        activity.findViewById<EditText>(R.id.login_email_edit_text)!!.setText("driver@example.com")
+        activity.findViewById<EditText>(R.id.login_password_edit_text)!!.setText("secret1")
+        idle()
+        activity.findViewById<View>(R.id.primary_button)!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.navMainFragment }
+        activity.navController.navigate(R.id.ui_user_profile)
+        idle()
+
+        press("Send Logs")
+        waitFor { backend.feedback.isNotEmpty() }
+        val report = String(backend.feedback.single(), Charsets.ISO_8859_1)
+        assertTrue(report.contains("Logs sent from the profile") && report.contains("driver@example.com") && report.contains(".log.gzip"))
     }
 
     @Test
