@@ -93,6 +93,12 @@ class SelneViaSessionPopupViewModel(
     val feedbackText = MutableBooleanLiveData("")
     val shouldShowFeedbackState = MutableBooleanLiveData<Boolean>(false)
 
+    // The form fields the data-binding layout of this popup (fragment_charging_recent_session_bottom) binds.
+    @JvmField val inputValue = androidx.databinding.ObservableField("")
+    @JvmField val detailText = androidx.databinding.ObservableField<UiText>()
+    @JvmField val buttonsVisible = androidx.databinding.ObservableField(true)
+    @JvmField val subtitleText = androidx.databinding.ObservableField<UiText>()
+
     /**
      * Buttons start with empty text until something sets them.
      */
