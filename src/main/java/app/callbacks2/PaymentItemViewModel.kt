@@ -8,5 +8,7 @@ data class PaymentItemViewModel(
     val id: String,
     val action: PaymentAction,
     val label: String?,
-    val leftIconId: Int?
+    val leftIconId: Int?,
+    // The default card (the one payments use)
+    val defaultPayMethod: Boolean = false
 )

@@ -67,10 +67,10 @@ class PaymentMethodsViewModel(
     fun onItemClicked(itemViewModel: PaymentItemViewModel) {
         // The when covers every CardAction, so adding a value requires a new branch here.
         when (itemViewModel.action) {
-            PaymentAction.ADD_CARD -> toastMessage.value = ""
+            PaymentAction.ADD_CARD -> addCardText.value = ""
             PaymentAction.REPLACE_CARD -> {
-                // Shows the first card's text; an empty list or null text shows an empty toast.
-                toastMessage.value = cardItems.value?.getOrNull(0)?.label ?: ""
+                // The screen asks to confirm, then opens add card to replace the first card.
+                replaceCardEvent.value = Unit
             }
 
             PaymentAction.REMOVE_CARD -> {
@@ -94,7 +94,8 @@ class PaymentMethodsViewModel(
         useCase.execute(Unit, viewModelScope, showErrors = true, onResult = { cards, _ ->
             isLoading.value = false
             val items = mutableListOf<PaymentItemViewModel>()
-            cards?.forEach { items.add(PaymentItemViewModel(it.cardId, PaymentAction.REMOVE_CARD, "${it.brand} •••• ${it.last4}", null)) }
+            // The first saved card is the default one (the one payments use).
+            cards?.forEachIndexed { i, it -> items.add(PaymentItemViewModel(it.cardId, PaymentAction.REMOVE_CARD, "${it.brand} •••• ${it.last4}", null, i == 0)) }
             items.add(PaymentItemViewModel("", if (cards.isNullOrEmpty()) PaymentAction.ADD_CARD else PaymentAction.REPLACE_CARD, null, null))
             cardItems.value = items
             hasCards.value = cards?.isNotEmpty() == true

@@ -10,6 +10,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.InjectingFragment as CallbackBaseFragment
 import app.callbacks2.PaymentMethodsViewModel
+import app.callbacks2.PaymentAction
 import app.recycler.BindingAdapter
 import app.ui.binding.ListScreenBindingBase
 import com.elmetec.android.xealnfc.R
@@ -53,6 +54,13 @@ class PaymentSelectFragment : CallbackBaseFragment() {
             }
         }
 
+        // The add button (no card yet; it sends null) and the replace row: add a card, or replace the first one once confirmed.
+        viewModel.replaceCardEvent.observe(viewLifecycleOwner, androidx.lifecycle.Observer<Unit?> {
+            val cardId = viewModel.cardItems.value?.firstOrNull { it.action == PaymentAction.REMOVE_CARD }?.id
+            if (cardId == null) viewModel.addCardText.value = "" else showAlert {
+                navigateWithNavigationFunction(NavigationFunctions.NAVIGATE_TO_ADD_CARD, SOURCE to CardAddSource.SOURCE_ONBOARDING, "ACTIVE_CARD_ID" to cardId)
+            }
+        })
         // The view model posts the row picked for removal; removeCard confirms and deletes it.
         viewModel.itemClickEvent.observe(viewLifecycleOwner) { removeCard() }
         val shouldHideConfirmPhone =

@@ -17,8 +17,8 @@ sealed class CardItemsState {
     data class Loaded(val items: List<Any>) : CardItemsState()
 }
 
-/** A saved card row; [defaultPayMethod] marks the card payments use by default. */
-data class CardItemModel(val defaultPayMethod: Boolean)
+/** A card row of the list (the view model's rows); [PaymentItemViewModel.defaultPayMethod] marks the card payments use by default. */
+typealias CardItemModel = app.callbacks2.PaymentItemViewModel
 
 /** A device-wallet row. */
 class ApplePayItemModel

@@ -28,6 +28,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
+/** Opens settings (as the account screens reach it) and taps its row [row] (3: badge, 4: bill); returns the screen it opened. */
+fun openFromSettings(activity: MainActivity, row: Int): androidx.fragment.app.Fragment {
+    activity.navController.navigate(R.id.settingsFragment)
+    shadowOf(Looper.getMainLooper()).idle()
+    val rows = activity.findViewById<RecyclerView>(R.id.recycler_list_recycler_view)!!
+    waitFor { (rows.adapter?.itemCount ?: 0) == 5 }
+    rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+    rows.getChildAt(row).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+}
+
 /** Job 37: the payment methods screen lists the backend's cards; in edit mode a tapped card is removed once confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSelectFragmentTest {
@@ -71,5 +83,38 @@ class PaymentSelectFragmentTest {
         waitFor { backend.cards[user.userId]!!.isEmpty() && list.childCount == 1 }
         assertEquals(1, list.childCount)
         assertTrue(backend.cards[user.userId]!!.isEmpty())
+    }
+
+    /** Job 37 from the settings' bill row: with no card the add button opens add card; a saved card shows as the
+     *  default, and the replace row, once confirmed, opens add card for that card. */
+    @Test
+    fun addButtonAndReplaceRowOpenAddCard() {
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val tokens = backend.issueTokens(user.userId)
+        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = openFromSettings(activity, 4).requireView()
+        val binding = DataBindingUtil.findBinding<ListScreenBindingBase>(view)!!
+        waitFor { binding.recyclerView.childCount == 1 }
+        binding.actionButton.performClick() // add mode: no card yet
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.addCardFragment, activity.navController.currentDestination?.id)
+
+        backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply {
+            addProperty("id", "c1"); addProperty("cardId", "card_1"); addProperty("brand", "Visa"); addProperty("last4", "4242")
+        }))
+        activity.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = DataBindingUtil.findBinding<ListScreenBindingBase>(activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        waitFor { list.recyclerView.childCount == 2 && list.secondList.childCount == 1 }
+        assertEquals("Visa •••• 4242", ((list.secondList.getChildAt(0) as ViewGroup).getChildAt(2) as TextView).text.toString())
+        list.recyclerView.getChildAt(1).performClick() // the replace row
+        shadowOf(Looper.getMainLooper()).idle()
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.addCardFragment, activity.navController.currentDestination?.id)
+        assertEquals("card_1", activity.navController.currentBackStackEntry?.arguments?.getString("ACTIVE_CARD_ID"))
     }
 }
