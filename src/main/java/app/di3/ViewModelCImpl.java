@@ -499,6 +499,9 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
             EventBus bus = c.eventBusProvider.get();
             ApiClients api = c.getApiClients();
             String stripeBaseUrl = c.preferencesHelperSecondProvider.get().getSharedPreferences().getString("stripe_base_url", com.stripe.android.core.networking.ApiRequest.API_HOST);
+            // The payment library's publishable key: the setting "stripe_publishable_key" (default: the string resource of that name).
+            com.stripe.android.PaymentConfiguration.init(c.application, c.preferencesHelperSecondProvider.get().getSharedPreferences()
+                    .getString("stripe_publishable_key", c.application.getString(com.elmetec.android.xealnfc.R.string.stripe_publishable_key)));
             return new com.elmetec.android.xealnfc.ui.addCard.AddCardViewModel(api.getCardApi(), api.getAuthRepository(),
                     new usecases.PaymentRepository(standin.stripe.StripeStandInNetworkClient.stripe(c.application, stripeBaseUrl),
                             new app.payment.usecases.SaveCardUseCase(api.getCardApi(), bus), new app.payment.usecases.ChangeCardUseCase(api.getCardApi(), bus)),

@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendStandIn
 
 /**
- * The start (README, "Start"): the host's part only. Starts the backend stand-in, points the app's base-URL setting
- * at it, creates NFCApplication and MainActivity through their real classes under Robolectric, prints the screen's
+ * The start (README, "Start"): the host's part only. Starts the backend stand-in, points the app's base-URL settings
+ * (backend and payment provider) at it, creates NFCApplication and MainActivity through their real classes under Robolectric, prints the screen's
  * view tree and writes target/start.png. Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class StartApp {
         val backend = BackendStandIn().start()
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
-            .putString("backend_base_url", backend.baseUrl).commit()
+            .putString("backend_base_url", backend.baseUrl).putString("stripe_base_url", backend.stripeBaseUrl).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView

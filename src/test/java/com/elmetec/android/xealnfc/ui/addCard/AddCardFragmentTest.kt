@@ -8,7 +8,8 @@ import app.ui.binding.AddCardBindingBase
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
-import com.stripe.android.PaymentConfiguration
+import androidx.recyclerview.widget.RecyclerView
+import com.elmetec.android.xealnfc.ui.payment.openFromSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,16 +32,19 @@ class AddCardFragmentTest {
     @After
     fun stop() = backend.stop()
 
+    /** From the settings' bill row the add row opens add card (the payment key comes from the app's setting); the saved
+     *  card is listed on return. */
     @Test
     fun typedCardIsTokenizedAndSavedToTheBackend() {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
             .putString("backend_base_url", backend.baseUrl).putString("stripe_base_url", backend.stripeBaseUrl).commit()
-        PaymentConfiguration.init(app, "pk_test_standin")
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
         val tokens = backend.issueTokens(user.userId)
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.addCardFragment)
+        val rows = openFromSettings(activity, 4).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { rows.childCount == 1 }
+        rows.getChildAt(0).performClick() // the add row
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as AddCardFragment
@@ -55,13 +59,12 @@ class AddCardFragmentTest {
         waitFor { backend.cards[user.userId]?.isNotEmpty() == true && activity.navController.currentDestination?.id != R.id.addCardFragment }
         val card = backend.cards[user.userId]!!.single()
         assertEquals("4242" to "Visa", card.get("last4").asString to card.get("brand").asString)
-        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.paymentSelectFragment, activity.navController.currentDestination?.id)
     }
 
     /** The harmless mistake the form checks for: a card number its mask does not complete keeps the button off. */
     @Test
     fun incompleteCardNumberKeepsTheButtonOff() {
-        PaymentConfiguration.init(app, "pk_test_standin")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.addCardFragment)
         shadowOf(Looper.getMainLooper()).idle()
