@@ -25,6 +25,8 @@ class UpgradePlanFragment : UpgradePlanFragmentBase() {
     ): View {
         val binding = FragmentUpgradePlanBindingBinding.inflate(inflater, container, false)
         binding.item = upgradePlanViewModel.value
+        // The plan's name and price follow the view model while the view lives.
+        binding.lifecycleOwner = viewLifecycleOwner
 
         val adapter = BindingAdapter<BenefitItem, UpgradePlanViewModel>(R.layout.list_item_upgrade_plan)
         binding.listView.adapter = adapter

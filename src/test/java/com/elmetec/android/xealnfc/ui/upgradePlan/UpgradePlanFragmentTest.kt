@@ -2,7 +2,9 @@ package com.elmetec.android.xealnfc.ui.upgradePlan
 
 import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.online
-import android.os.Looper
+import android.widget.TextView
+import com.elmetec.android.xealnfc.repositories.network.responses.SubscriptionPlanNames
+import com.elmetec.android.xealnfc.ui.payment.openFromSettings
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
@@ -17,10 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 40: the upgrade screen shows the plan's price, and its button subscribes the driver. */
+/** Job 40: the upgrade screen, opened from the settings' badge row, shows the plan's name and price, and its button subscribes the driver. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePlanFragmentTest {
     private val backend = BackendStandIn().start()
@@ -29,7 +30,7 @@ class UpgradePlanFragmentTest {
     @After
     fun stop() = backend.stop()
 
-    /** Opens the upgrade screen of a signed-in driver (with a saved card if [card]) and presses its button once the price shows. */
+    /** Opens the upgrade screen of a signed-in driver from the settings (with a saved card if [card]) and presses its button once the price shows. */
     private fun pressSubscribe(userId: String, card: Boolean): Pair<MainActivity, UpgradePlanFragment> {
         online()
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
@@ -38,10 +39,7 @@ class UpgradePlanFragmentTest {
         if (card) backend.cards[userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
         backend.planPrices["xeal_purple"] = listOf(mapOf("amount" to 999, "period" to "month"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.upgradePlanFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as UpgradePlanFragment
+        val fragment = openFromSettings(activity, 3) as UpgradePlanFragment // the badge row
         waitFor { fragment.upgradePlanViewModel.value.priceText.value != "..." }
         fragment.requireView().findViewById<android.view.View>(R.id.action_button).performClick()
         return activity to fragment
@@ -50,7 +48,11 @@ class UpgradePlanFragmentTest {
     @Test
     fun pressingTheButtonSubscribesToThePlan() {
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
-        val (activity, _) = pressSubscribe(user.userId, card = true)
+        val (activity, fragment) = pressSubscribe(user.userId, card = true)
+        val view = fragment.requireView()
+        assertEquals(fragment.getString(SubscriptionPlanNames.xeal_purple.res), view.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals("$9.99/Monthly", view.findViewById<TextView>(R.id.price_text).text.toString())
+        assertEquals(fragment.getString(R.string.button_with_argument, "$9.99/Monthly"), view.findViewById<TextView>(R.id.action_button).text.toString())
         waitFor { activity.navController.currentDestination?.id != R.id.upgradePlanFragment }
         assertEquals("xeal_purple", backend.subscriptions[user.userId])
         assertEquals(R.id.managePlanFragment, activity.navController.currentDestination?.id)
