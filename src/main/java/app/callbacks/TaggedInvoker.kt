@@ -6,6 +6,7 @@
  */
 package app.callbacks
 
+/* Imports of the left-out kinds below:
 import Qf.s0_2
 import Qf.t0_2
 
@@ -13,6 +14,8 @@ import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivi
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.PaymentSheetContractV2
 import com.stripe.android.paymentsheet.addresselement.AddressElementActivity
+*/
+import androidx.navigation.ActionOnlyNavDirections
 import com.elmetec.android.xealnfc.ui.admin.manageCharger.AdvancedManageChargerFragment
 
 /**
@@ -29,6 +32,7 @@ class TaggedInvoker(target: Any?, kind: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (kind) {
+            /* Left out: kinds 3 to 0 copy library internals (obfuscated Ee, Ed, Ce and Room's androidx.room.c_2).
             3 -> {
                 val thisRef = target as Ee.p_2
                 return thisRef.E
@@ -48,6 +52,8 @@ class TaggedInvoker(target: Any?, kind: Int) : Function0<Any?> {
                 target as androidx.room.c_2
                 return Unit
             }
+            */
+            /* Left out: kinds 8, 7 and 6 copy stripe-android internals (address element, obfuscated vb, payment sheet's args).
             8 -> {
                 val launcher =
                     ((target as AddressElementActivity).b.value as com.stripe.android.paymentsheet.addresselement.i_2).a
@@ -71,10 +77,12 @@ class TaggedInvoker(target: Any?, kind: Int) : Function0<Any?> {
                     (target as PaymentSheetActivity).u.value as PaymentSheetContractV2.a_2?
                 return requireNotNull(config)
             }
+            */
             5 -> {
-                (target as AdvancedManageChargerFragment).j(r3.a_2(2131361921))
+                (target as AdvancedManageChargerFragment).navigateTo(ActionOnlyNavDirections(2131361921))
                 return Unit
             }
+            /* Left out: copies kotlinx.serialization internals (obfuscated Qf.s0_2, t0_2: a generated serializer's childSerializers).
             4 -> {
                 val ref = target as s0_2
                 // Falls back to t0_2.a both when b is null and when childSerializers() returns
@@ -82,6 +90,8 @@ class TaggedInvoker(target: Any?, kind: Int) : Function0<Any?> {
                 val result = ref.b?.childSerializers()
                 return result ?: t0_2.a
             }
+            */
+            /* Left out: kinds 9 to 12 copy library internals (stripe-android's Google Pay launcher and payment-sheet events; obfuscated qe, te, D9, xc).
             9 -> {
                 return Ta.a_2.a_3.a(target as GooglePayPaymentMethodLauncherActivity)
             }
@@ -102,9 +112,13 @@ class TaggedInvoker(target: Any?, kind: Int) : Function0<Any?> {
                 D9.b_2.u(xc.i_2.a)
                 return Unit
             }
+            */
         }
+        /* Left out: the other kinds' target (xe.f_2, obfuscated) is held by no file of the app; it copies library internals.
         // Every kind not matched above, including negatives and values from 13 up, ends here and
         // needs an xe.f_2 target.
         return (target as xe.f_2).D
+        */
+        throw IllegalArgumentException("TaggedInvoker has no kind $kind")
     }
 }

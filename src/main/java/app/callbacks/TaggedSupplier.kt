@@ -8,6 +8,7 @@
  */
 package app.callbacks
 
+/* Imports of the left-out kinds below:
 import Qf.s0_2
 
 import android.app.Application
@@ -18,7 +19,6 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.navigation.fragment.NavHostFragment
 
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.stripe.android.customersheet.CustomerSheetActivity
@@ -26,11 +26,12 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.PaymentSheetContractV2
 import com.stripe.android.view.PaymentAuthWebView
 import com.stripe.android.view.PaymentAuthWebViewActivity
-import com.elmetec.android.xealnfc.R
-import com.elmetec.android.xealnfc.ui.main.MainActivity
-
 import app.dpo.h1_2
 import app.dpo.o1_2
+*/
+import androidx.navigation.fragment.NavHostFragment
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.main.MainActivity
 
 /**
  * Returns a value from, or runs an action on, [target]; the case is chosen by [kind].
@@ -46,6 +47,7 @@ class TaggedSupplier(target: Any?, kind: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (kind) {
+            /* Left out: kinds 18 to 3 copy library internals (stripe-android's PaymentConfiguration cache in 17 and 14; obfuscated na, ke, Ye, Ce, Ed, Fe, l7).
             18 -> {
                 val holder = target as na.l
                 return holder.c
@@ -97,10 +99,12 @@ class TaggedSupplier(target: Any?, kind: Int) : Function0<Any?> {
                 l7.a_2.r(androidx.lifecycle.j0_2.a(viewModel), null, null, Fe.I_2(viewModel, null), 3)
                 return Unit
             }
+            */
             4 -> {
                 (target as Function0<*>).invoke()
                 return Unit
             }
+            /* Left out: kinds 5 to 23 copy library internals (kotlinx.serialization descriptors, Room's c_2, Compose's state Z.g0_2, stripe-android's payment sheet, customer sheet and auth web view; obfuscated Pd, Xd, qa, vb, Fa, Lb, ja, hb, ub, qe, xe and app.dpo.h1_2/o1_2, which no file of the app holds).
             5 -> {
                 val descriptor = target as Of.f_2
                 return Bf.m_2.q(descriptor, descriptor.k)
@@ -213,12 +217,14 @@ class TaggedSupplier(target: Any?, kind: Int) : Function0<Any?> {
                 val holder = target as xe.f_2
                 return holder.y
             }
+            */
         }
         // Every kind not matched above, meaning negatives and 24 upward, needs a MainActivity
         // target; the fragment that E returns for fragment_nav_container must be a
         // NavHostFragment, or the cast throws.
-        val fragment = (target as MainActivity).supportFragmentManager.E(R.id.fragment_nav_container)
-        val navController = (fragment as NavHostFragment).e()
+        // The kinds kept in the block comments above end here too.
+        val fragment = (target as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_nav_container)
+        val navController = (fragment as NavHostFragment).navController
         return navController
     }
 }

@@ -8,13 +8,20 @@
 package app.callbacks2
 
 import androidx.lifecycle.viewModelScope
-import androidx.sqlite.SQLiteConnection
-import app.action.ItemEvent
-import app.callbacks.ConnectionHolder
 import app.dpo.InstallConfigViewModel
 import app.dpo.NetworkSetupViewModel
 import app.dpo.OnDeleteNetworkCoroutine
 import app.dpo.StartInstallationCoroutine
+import app.panel.model.NetworkForInstall
+import app.vehicleinfo.VehicleInfoViewModel
+import com.google.android.material.snackbar.Snackbar
+import com.elmetec.android.xealnfc.ui.admin.disconnectnfc.DisconnectNfcModuleFragment
+import com.elmetec.android.xealnfc.ui.payment.PaymentSelectFragment
+import kotlinx.coroutines.launch
+/* Imports of the left-out kinds below:
+import androidx.sqlite.SQLiteConnection
+import app.action.ItemEvent
+import app.callbacks.ConnectionHolder
 import app.lambdas2.ScenarioEvent
 import app.lambdas2.ScenarioHandler
 import app.model.TransactionAddress
@@ -23,20 +30,15 @@ import app.model.TransactionLocation
 import app.model.TransactionPayment
 import app.model.TransactionPaymentDetails
 import app.model.TransactionSession
-import app.panel.model.NetworkForInstall
 import app.state.MutableStateHolder
-import app.vehicleinfo.VehicleInfoViewModel
-import com.google.android.material.snackbar.Snackbar
 import com.stripe.android.payments.bankaccount.navigation.a_2
 import com.stripe.android.customersheet.f_2
 import com.stripe.android.customersheet.j_2
 import com.stripe.android.paymentsheet.addresselement.m_2
 import com.elmetec.android.xealnfc.service.command.UseBleTransport
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
-import com.elmetec.android.xealnfc.ui.admin.disconnectnfc.DisconnectNfcModuleFragment
-import com.elmetec.android.xealnfc.ui.payment.PaymentSelectFragment
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+*/
 
 class ScenarioLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
 
@@ -53,14 +55,15 @@ class ScenarioLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // The message may be null. The loading call below gets true only when the message
                 // equals the view model's constantText.
                 val message = p1 as String?
-                with((target as DisconnectNfcModuleFragment).viewModel.value) { loading.l(message == constantText) }
+                with((target as DisconnectNfcModuleFragment).vm) { loading.value = message == constantText }
                 return Unit
             }
             2 -> {
                 val vehicleModel = p1 as String
-                (target as VehicleInfoViewModel).selectVehicleModel(vehicleModel)
+                (target as VehicleInfoViewModel).onVehicleModelSelected(vehicleModel)
                 return Unit
             }
+            /* Left out: kinds 3 and 5 copy stripe-android internals (address element m_2, customer sheet f_2/j_2, bank-account a_2); kind 4 is a second copy of the transport setup the built UseBleTransport.doWork runs (a suspend step, no plain call).
             3 -> {
                 val text = p1 as String
                 val viewModel = target as m_2
@@ -79,12 +82,13 @@ class ScenarioLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                 (target as j_2).o(f_2.f_3(state))
                 return Unit
             }
+            */
             6 -> {
                 val network = p1 as NetworkForInstall
                 val viewModel = target as InstallConfigViewModel
                 // Starts installation for the chosen network in the view model's scope, so
                 // clearing the view model cancels it.
-                viewModel.viewModelScope.launch(block = StartInstallationCoroutine(viewModel, network, null) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch { StartInstallationCoroutine(viewModel, network).run() }
                 return Unit
             }
             7 -> {
@@ -92,9 +96,10 @@ class ScenarioLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // view model.
                 p1 as String
                 val viewModel = target as NetworkSetupViewModel
-                viewModel.viewModelScope.launch(block = OnDeleteNetworkCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch { OnDeleteNetworkCoroutine(viewModel).invokeSuspend() }
                 return Unit
             }
+            /* Left out: kind 8's app.state.MutableStateHolder, kind 9's ConnectionHolder and the last kind's ItemEvent/ScenarioHandler/ScenarioEvent are names no library and no file of the app holds; kind 9's TransactionEntity has other fields than the app's (the built TransactionDaoImpl reads the app's transactions).
             8 -> {
                 // Overwrites the holder's current value with the given string.
                 val value = p1 as String
@@ -198,6 +203,8 @@ class ScenarioLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                 (target as ScenarioHandler).handle(ScenarioEvent.Target(event.item))
                 return Unit
             }
+            */
+            else -> throw IllegalArgumentException("ScenarioLambda has no kind $kind")
         }
     }
 }

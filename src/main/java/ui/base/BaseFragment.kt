@@ -357,4 +357,11 @@ open class BaseFragment : Fragment(), ScreenView {
         observe(viewLifecycleOwner, Observer(observer))
     }
 
+    companion object {
+        /** A screen's own back arrow (MainClickListener kind 0): leaves the screen for the one below it. */
+        @JvmStatic
+        fun onBackClick(fragment: BaseFragment, view: View) {
+            fragment.findNavController().popBackStack()
+        }
+    }
 }

@@ -27,7 +27,8 @@ class DownloadLedgerViewModel(
     /**
      * The lazy values are created on first access through the ordinal providers.
      */
-    val failState: LiveData<ScenarioResult.Fail> by lazy { failResult }
+    @Suppress("UNCHECKED_CAST")
+    val failState: LiveData<ScenarioResult.Fail> by lazy { LazyProvider(this, 0)() as LiveData<ScenarioResult.Fail> }
 
     val successResult = SingleEventLiveData<ScenarioResult.Success>()
     val loadingState: LiveData<Boolean> by lazy {

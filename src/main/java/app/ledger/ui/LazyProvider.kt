@@ -5,9 +5,13 @@ import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.installation.coroutines.DetailViewModel
 import app.profile.DismissUploadQueueDialogContinuation
 import app.profile.ProfileViewModel
+import com.elmetec.android.xealnfc.ui.admin.manageCharger.ManageChargerFragment
+import kotlinx.coroutines.launch
+import locationselection.LocationSelectionViewModel
+/* Imports of the left-out ordinals below:
+import app.installation.coroutines.DetailViewModel
 import binder.ViewBinder
 import com.stripe.android.auth.PaymentBrowserAuthContract
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
@@ -15,12 +19,10 @@ import com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateCon
 import com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateConfirmationContract
 import com.stripe.android.view.CardNumberEditText
 import com.stripe.android.view.PaymentAuthWebViewActivity
-import com.elmetec.android.xealnfc.ui.admin.manageCharger.ManageChargerFragment
 import holder.SourceHolder
-import kotlinx.coroutines.launch
-import locationselection.LocationSelectionViewModel
 import payment.PaymentSelectionHolder
 import values.ValueHolder
+*/
 
 // Lazy values and actions for several screens, selected by ordinal
 class LazyProvider(val captured: Any, val ordinal: Int) : () -> Any? {
@@ -35,9 +37,11 @@ class LazyProvider(val captured: Any, val ordinal: Int) : () -> Any? {
                 downloadLedgerViewModel.failResult
             }
 
+            /* Left out: DetailViewModel holds no detailState (no screen reads one).
             1 -> {
                 (captured as DetailViewModel).detailState
             }
+            */
 
             2 -> (captured as LocationSelectionViewModel).locationsFlow
             3 -> {
@@ -46,16 +50,21 @@ class LazyProvider(val captured: Any, val ordinal: Int) : () -> Any? {
                 Unit
             }
 
+            /* Left out: copies stripe-android internals (Stripe3ds2TransactionActivity is internal to it).
             4 -> (captured as Stripe3ds2TransactionActivity).args
+            */
+            /* Left out: holder.SourceHolder is a name no library and no file of the app holds.
             5 -> (captured as SourceHolder).source.provide()
+            */
             6 -> {
                 val viewModel = captured as ProfileViewModel
                 // The job runs in viewModelScope and is cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(block = DismissUploadQueueDialogContinuation(viewModel, null))
+                viewModel.viewModelScope.launch { DismissUploadQueueDialogContinuation(viewModel)() }
                 Unit
             }
 
             7 -> captured as Application
+            /* Left out: copies stripe-android internals (CardNumberEditText, PaymentAuthWebViewActivity, obfuscated S9/selmenix).
             8 -> (captured as CardNumberEditText).S
             9 -> {
                 val authArgs = (captured as PaymentAuthWebViewActivity).d.value as PaymentBrowserAuthContract.a_2?
@@ -66,13 +75,19 @@ class LazyProvider(val captured: Any, val ordinal: Int) : () -> Any? {
                 (captured as Function1<Any?, Any?>).invoke(com.stripe.android.selmenix.f_2.p_2)
                 Unit
             }
+            */
 
+            /* Left out: binder.ViewBinder is a name no library and no file of the app holds.
             11 -> {
                 (captured as ViewBinder).bindView()
                 Unit
             }
+            */
 
+            /* Left out: payment.PaymentSelectionHolder is a name no library and no file of the app holds.
             12 -> (captured as PaymentSelectionHolder).selectedPaymentMethod
+            */
+            /* Left out: copies Stripe's Bacs mandate activity internals (its args contract is internal to stripe-android).
             13 -> {
                 val extras = (captured as BacsMandateConfirmationActivity).intent.extras
                 val activityArgs = if (extras != null) {
@@ -85,8 +100,12 @@ class LazyProvider(val captured: Any, val ordinal: Int) : () -> Any? {
                 // Fails fast because the activity cannot run without its arguments.
                 activityArgs ?: throw IllegalStateException("Cannot start Bacs mandate confirmation flow without arguments")
             }
+            */
 
+            /* Left out: values.ValueHolder is a name no library and no file of the app holds.
             else -> (captured as ValueHolder).value
+            */
+            else -> throw IllegalArgumentException("LazyProvider has no ordinal $ordinal")
         }
     }
 }

@@ -380,6 +380,16 @@ class MainActivity : HiltBaseActivity() {
 
     var needsRefresh = true
 
+    /** Asks again for the user's tokens, schedules and feature flags, as a return to the app does (MainClickListener). */
+    fun refresh() {
+        viewModel.requestTokensAndFeatures()
+    }
+
+    companion object {
+        /** The app-update request's code, as onActivityResult checks it (requestCode). */
+        const val REQUEST_CODE = 215
+    }
+
     override fun onPause() {
         super.onPause()
         nfcAdapter.get()?.disableForegroundDispatch(this)

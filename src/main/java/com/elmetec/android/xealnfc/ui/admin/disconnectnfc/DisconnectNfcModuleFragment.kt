@@ -18,7 +18,7 @@ import app.nfc.disconnect.SubscribeUiCoroutine
 
 class DisconnectNfcModuleFragment : DisconnectFragmentBase(), InsetsHandler {
 
-    private val vm: DisconnectNfcModuleViewModel by viewModels()
+    internal val vm: DisconnectNfcModuleViewModel by viewModels()
     /**
      * Held only between onCreateView and onDestroyView, so the view tree is not kept after the
      * view is destroyed.
