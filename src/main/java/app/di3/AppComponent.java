@@ -13,6 +13,7 @@ import app.featureflags.AppPreferences;
 import app.initializers.AppInitializer;
 import app.initializers.BatteryInitializer;
 import app.initializers.BluetoothInitializer;
+import app.initializers.FirebaseInitializer;
 import app.initializers.MixpanelInitializer;
 import app.analytics2.MixpanelEngine;
 import app.initializers.SentryStartInitializer;
@@ -64,6 +65,8 @@ import app.data.dao.ChargingDao;
 import app.data.dao.ProfileRepository;
 import app.data.dao.UserTokensForChargerDao;
 import app.notifications.SaveNotificationTokenUseCase;
+import app.notifications.StoreNotificationTokenUseCase;
+import app.network.api.PushTokenApi;
 import app.scheduling.WorkScheduler;
 import app.unplug.ChargingSessionEndNotificationHelper;
 import app.unplug.SendChargingEndUseCase;
@@ -352,8 +355,13 @@ public final class AppComponent extends ViewModelComponentBase {
         initializers.add(new MixpanelInitializer(new MixpanelEngine(mixpanelProvider.get(), createLogHelper())));
         initializers.add(new BatteryInitializer(mixpanelProvider.get()));
         initializers.add(new BluetoothInitializer(application));
-        // Still to add when its classes compile: FirebaseInitializer (push-token registration,
-        // needs the backend's PushTokenApi from ApiClients, whose base URL is network.AppConfig's).
+        // Push-token registration: the token is stored and sent to the backend, or its failure logged. The
+        // push-token API is looked up when the token comes, so the backend's clients are not built at start.
+        com.google.firebase.FirebaseApp.initializeApp(application); // from google_app_id; returns the running app where one was started
+        PushTokenApi pushTokenApi = (body, continuation) -> apiClientsProvider.get().getPushTokenApi().registerPushToken(body, continuation);
+        initializers.add(new FirebaseInitializer(createLogHelper(), new StoreNotificationTokenUseCase(preferencesHelperSecondProvider.get(),
+                new SaveNotificationTokenUseCase(preferencesHelperProvider.get(), pushTokenApi, tokenHelperProvider.get(), eventBusProvider.get()),
+                eventBusProvider.get())));
         return new HostValidator(initializers);
     }
 
