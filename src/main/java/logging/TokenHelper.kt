@@ -4,7 +4,7 @@
  * strips the '|' padding, splits on ':' into tokenParts, and wipes everything if the resulting
  * header holds characters outside letters, digits, '-', '_', '.' and space. save checks
  * characters, pads and writes IV and ciphertext, and clear wipes preferences while keeping the
- * add-phone flags and saved phone.
+ * add-phone flags, saved phone and base-URL settings.
  */
 package logging
 
@@ -57,7 +57,10 @@ class TokenHelper(val cipherKeys: KeyStoreHelper) {
             // Both values are read before the full clear so they can be restored afterwards.
             val addPhoneShowed = isVerified()
             val savedPhone = savedPhone()
+            // The base-URL settings (backend, flags, payment provider) are the host's, not the user's: kept too.
+            val baseUrls = sharedPreferences.all.filterKeys { it.endsWith("_base_url") }
             sharedPreferences.edit(commit = true) { clear() }
+            sharedPreferences.edit(commit = true) { baseUrls.forEach { (key, url) -> putString(key, url as String) } }
             if (addPhoneShowed) {
                 sharedPreferences.edit().putBoolean("PREFS_ADD_PHONE_IS_CAN_BE_DISPLAYED", false).apply()
                 sharedPreferences.edit().putBoolean("PREFS_ADD_PHONE_DISPLAYED", true).apply()

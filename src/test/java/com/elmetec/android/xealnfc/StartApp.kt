@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,15 +17,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendStandIn
+import standin.keystore.AndroidKeyStoreStandIn
 
 /**
- * The start (README, "Start"): the host's part only. Starts the backend stand-in, points the app's base-URL settings
+ * The start (README, "Start"): the host's part only. Installs the AndroidKeyStore stand-in, starts the backend stand-in, points the app's base-URL settings
  * (backend and payment provider) at it, creates NFCApplication and MainActivity through their real classes under Robolectric, prints the screen's
  * view tree and writes target/start.png. Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    companion object {
+        /** The device's key vault is there before the app starts. */
+        @JvmStatic @BeforeClass
+        fun device() = AndroidKeyStoreStandIn.install()
+    }
 
     @Test
     fun start() {
