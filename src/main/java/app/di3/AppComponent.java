@@ -220,12 +220,9 @@ public final class AppComponent extends ViewModelComponentBase {
         // The token vault: its AES key lives in the AndroidKeyStore (KeyStoreHelper).
         this.tokenHelperProvider = DoubleCheck.provider((Provider<TokenHelper>) () -> new TokenHelper(new KeyStoreHelper(preferencesHelperSecondProvider.get(), createLogHelper())));
         this.xealCoreProvider = DoubleCheck.provider((Provider<XealCore>) XealCore::new);
-        // The backend's base URL is the app's setting "backend_base_url" (default: the string
-        // resource of that name); a 401 is answered by the token authenticator (refresh, or log out).
+        // The backend's base URL (backendBaseUrl); a 401 is answered by the token authenticator (refresh, or log out).
         this.apiClientsProvider = DoubleCheck.provider((Provider<ApiClients>) () -> new ApiClients(
-                preferencesHelperSecondProvider.get().getSharedPreferences().getString("backend_base_url",
-                        application.getString(com.elmetec.android.xealnfc.R.string.backend_base_url)),
-                tokenHelperProvider.get(), this::getTokenAuthenticator));
+                backendBaseUrl(), tokenHelperProvider.get(), this::getTokenAuthenticator));
         this.tokenAuthenticatorProvider = DoubleCheck.provider((Provider<TokenAuthenticator>) () -> new TokenAuthenticator(
                 tokenHelperProvider.get(), apiClientsProvider.get().getTokenRefreshApi(), createLogOutUseCase(),
                 eventBusProvider.get(), xealCoreProvider.get()));
@@ -263,6 +260,28 @@ public final class AppComponent extends ViewModelComponentBase {
                     createHardwareToken(), getSessionRepo(), createLogHelper());
         });
         this.nfcServiceProvider = DoubleCheck.provider((Provider<NfcService>) () -> new NfcService(nfcAdapterProvider.get(), executorEventBusProvider.get(), messageQueueHolderProvider.get(), createLogHelper(), dispatchersProvider.get()));
+    }
+
+    /**
+     * The backend's base URL, read when the app's clients are first built: the stored OVERRIDE_BASE_URL flag's value
+     * when the flag is on (FeatureFlagRepository restarts the app when it changes), else the app's setting
+     * "backend_base_url" (default: the string resource of that name). It is network.AppConfig's base URL too.
+     */
+    private String backendBaseUrl() {
+        String url = preferencesHelperSecondProvider.get().getSharedPreferences().getString("backend_base_url",
+                application.getString(com.elmetec.android.xealnfc.R.string.backend_base_url));
+        java.util.List<app.model.FeatureFlagEntity> flags;
+        try {
+            flags = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> databaseProvider.get().getFeatureFlagDao().getAllFeatureFlags(continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        for (app.model.FeatureFlagEntity flag : flags) {
+            if (flag.getFeatureName().equals("OVERRIDE_BASE_URL") && flag.getFeatureEnabled() && flag.getFeatureState() != null) url = flag.getFeatureState();
+        }
+        network.AppConfig.INSTANCE.setSessionToken(url);
+        return url;
     }
 
     public AppDatabase getDatabase() {

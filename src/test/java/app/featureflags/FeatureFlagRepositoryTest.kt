@@ -6,6 +6,7 @@ import android.os.Looper
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
 import kotlinx.coroutines.runBlocking
+import network.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 67: flags from the flag service land in Room; a changed base-URL override restarts the app. */
+/** Job 67: flags from the flag service land in Room; a changed base-URL override restarts the app on that base URL. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureFlagRepositoryTest {
     private val backend = BackendStandIn().start()
@@ -44,5 +45,8 @@ class FeatureFlagRepositoryTest {
         var restart: Intent? = null
         waitFor { restart = restart ?: shadowOf(app).nextStartedActivity; restart != null }
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, restart!!.component)
+        // The app comes back on the new base URL.
+        assertEquals("http://two.invalid/", AppComponent(app).apiClients.retrofit.baseUrl().toString())
+        assertEquals("http://two.invalid/", AppConfig.sessionToken)
     }
 }
