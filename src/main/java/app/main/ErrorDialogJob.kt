@@ -31,6 +31,8 @@ class ErrorDialogJob(
                         dialog.setMessage(it.label)
                     } else if (it.code != null) {
                         dialog.setMessage(it.code)
+                    } else if (it.errorMessage != null) {
+                        dialog.setMessage(it.errorMessage)
                     } else if (it.count == null) {
                         dialog.setMessage(R.string.default_error_msg)
                     }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import logging.OptionalFields
@@ -38,6 +39,17 @@ class NavigationManagerTest {
         component.navigationManagerProvider.get().navigate(R.id.settingsFragment)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.settingsFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun navigationWithoutAControllerShowsItsErrorInTheDialog() {
+        start()
+        val manager = component.navigationManagerProvider.get()
+        manager.navController = null
+        manager.navigate(R.id.settingsFragment)
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Internal Error: NavController not found. See NavigationManager for detail.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
