@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.di3.AppComponent
 import app.logupload.LogFile
 import app.model.AdminMoveChargerToLocationEntity
+import app.model.AdminMultiLocationEntity
 import app.model.EncryptedLogsFromNfc
 import app.model.MemfaultChunkEntity
 import app.model.UserEntity
@@ -20,6 +21,7 @@ import com.elmetec.android.xealnfc.repositories.network.worker.HardwareUserToken
 import com.elmetec.android.xealnfc.repositories.network.worker.SendEncryptedLogsWorker
 import com.elmetec.android.xealnfc.repositories.network.worker.SendMemfaultDataWorker
 import com.elmetec.android.xealnfc.repositories.network.worker.SendNewChargerNameWorker
+import com.elmetec.android.xealnfc.repositories.network.worker.SendRenamedChargerNameWorker
 import com.elmetec.android.xealnfc.repositories.network.worker.XealCoreSyncWorker
 import com.google.gson.JsonObject
 import java.io.File
@@ -108,6 +110,18 @@ class SyncWorkersTest {
         assertArrayEquals(backend.schedules["CH-1"], db.userScheduleDao.getSchedulesForUser(admin.userId).maxBy { it.id }.schedule)
         assertArrayEquals(Base64.decode(backend.chargerToken(admin.userId, "CH-1"), Base64.DEFAULT),
             component.getPubKeyDao().findByChargerAndUser("CH-1", admin.userId)!!.payload)
+    }
+
+    @Test
+    fun aRenamedChargerIsSentOnce() = runBlocking {
+        val admin = signIn(userType = 2)
+        backend.addCharger("CH-1", "Bay 1", locationId = "loc-1")
+        db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(admin.userId, "loc-1", "Depot", "", true, false)))
+        db.adminMoveChargerDao.saveCharger(AdminMoveChargerToLocationEntity("CH-1", "Bay 9", 1L, false, true, "loc-1"))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(SendRenamedChargerNameWorker::class.java))
+        assertEquals("Bay 9", backend.chargers["CH-1"]!!["name"].asString)
+        assertEquals(emptyList<Any>(), withContext(Dispatchers.IO) { db.adminMoveChargerDao.getNewChargers("loc-1") })
     }
 
     @Test

@@ -31,7 +31,7 @@ interface AdminMoveChargerDao {
     @Query("SELECT * FROM AdminMoveChargerToLocationEntity WHERE location_id = :locationId AND isSent = 1")
     fun getSentChargers(locationId: String): List<AdminMoveChargerToLocationEntity>
 
-    @Query("SELECT * FROM AdminMoveChargerToLocationEntity WHERE location_id = :locationId AND isNewCharger = 1")
+    @Query("SELECT * FROM AdminMoveChargerToLocationEntity WHERE location_id = :locationId AND isNewCharger = 1 AND isSent = 0")
     fun getNewChargers(locationId: String): List<AdminMoveChargerToLocationEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -95,7 +95,7 @@ class AdminMoveChargerDaoImpl(val database: RoomDatabase) : AdminMoveChargerDao 
 
     override fun getNewChargers(locationId: String): List<AdminMoveChargerToLocationEntity> =
         performBlocking(database, true, false) { _connection ->
-            val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM AdminMoveChargerToLocationEntity WHERE location_id = ? AND isNewCharger = 1")
+            val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM AdminMoveChargerToLocationEntity WHERE location_id = ? AND isNewCharger = 1 AND isSent = 0")
             try {
                 _stmt.bindText(1, locationId)
                 val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "charger_id")
