@@ -38,6 +38,7 @@ class ScenarioResultCollector(private val processor: ChargingEventProcessor):
                         saveStartChargingStatus(value.context)
                     }
                     ServiceStep.StartCharging -> {
+                        saveStartChargingStatus(value.context) // an NFC start has no SetAuth step: it is recorded here
                         // A charge started over NFC on firmware 0.10.0 or later: the charging service follows the session to
                         // its stop (it records the result, shows the end dialog and reports the end).
                         if (value.context.fwVersion.supportsEUIR) dataStore.startService(Intent(dataStore, ChargingService::class.java))

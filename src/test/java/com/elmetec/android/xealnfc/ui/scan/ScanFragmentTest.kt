@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 25: the NFC scan screen follows a tap-to-charge: the charger tapped through the reader callback starts charging, the screen shows it connected and leaves. */
+/** Job 25: the NFC scan screen follows a tap-to-charge: the charger tapped through the reader callback starts charging (recorded as the session's start), the screen shows it connected and leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class ScanFragmentTest {
@@ -55,6 +55,8 @@ class ScanFragmentTest {
         assertTrue(activity.scanScreenLeft())
         assertTrue(charger.charging)
         assertEquals(ScanPrompt.Connected, screen.scanViewModel.scanPromptState.value)
+        turnUntil { runBlocking { component.getSessionRepo().getChargingInfo() } != null }
+        assertEquals("XC000000000025", runBlocking { component.getSessionRepo().getChargingInfo() }?.chargerId) // the start recorded
     }
 
     @Test
