@@ -27,6 +27,7 @@ import com.elmetec.android.xealnfc.ui.faq.FAQFragment
 import com.elmetec.android.xealnfc.ui.forgotPassword.ForgotPasswordFragment
 import com.elmetec.android.xealnfc.ui.login.LoginFragment
 import com.elmetec.android.xealnfc.ui.scan.ScanFragment
+import com.elmetec.android.xealnfc.ui.scan.nfcConnectionRetryAlert.NfcConnectionRetryAlertFragment
 
 /**
  * Shared callback: [kind] selects which of the callbacks runs, each working on [target].
@@ -43,7 +44,15 @@ class SwitchCallback(
         return Unit
       }
 
-      // 1: the retry-alert members it uses (a lazy flag and a charging toggle) exist nowhere in the app; left out.
+      1 -> {
+        val fragment = this.target as NfcConnectionRetryAlertFragment
+
+        fragment.lazyDelegate.value
+          ?.let { enabled -> fragment.viewModel.toggleCharging(enabled) }
+
+        return Unit
+      }
+
       // 2: kotlinx.serialization's own descriptor-builder lambda (library internal), left out.
 
       3 -> {

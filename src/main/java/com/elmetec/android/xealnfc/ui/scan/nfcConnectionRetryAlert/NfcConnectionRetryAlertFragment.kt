@@ -13,12 +13,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.nfc.retry.RetryAlertFragmentBase
 import app.nfc.retry.NfcConnectionRetryAlertViewModel
 import app.ui.binding.ToolbarBinding
+import app.ui.connection.SwitchCallback
 import app.util2.VibratorHelper
 
 @AndroidEntryPoint
 class NfcConnectionRetryAlertFragment : RetryAlertFragmentBase() {
 
-    private val viewModel: NfcConnectionRetryAlertViewModel by viewModels()
+    internal val viewModel: NfcConnectionRetryAlertViewModel by viewModels()
+
+    /** Whether a retry starts (true) or stops (false) the charge: the argument the global action to this dialog hands on. */
+    val lazyDelegate = lazy { arguments?.getBoolean("nfcChargingActionResults", true) }
 
     /**
      * Lazy creation defers the requireContext() call until first use, when the fragment is
@@ -40,9 +44,10 @@ class NfcConnectionRetryAlertFragment : RetryAlertFragmentBase() {
            dismiss()
         }
 
-        // Retry: tag discovery is already re-enabled by the view model, so the dialog closes and
-        // the next tap runs the action again.
+        // Retry: tag discovery is already re-enabled by the view model; the charge is started (or stopped) again, to
+        // run at the next tap, and the dialog closes.
         viewModel.repeatEvents.observe(viewLifecycleOwner) { _ ->
+            SwitchCallback(this, 1)(null)
             dismiss()
         }
         return binding.root

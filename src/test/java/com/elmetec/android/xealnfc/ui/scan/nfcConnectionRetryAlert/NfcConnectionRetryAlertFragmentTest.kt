@@ -9,6 +9,7 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapCharger
+import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.faq.FAQFragmentDirections
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 25, the NFC retry dialog: while it shows, tags are ignored; retry lets them in again and closes it; close also ends the open NFC session. */
+/** Job 25, the NFC retry dialog: while it shows, tags are ignored; retry lets them in again, starts the charge again for the next tap and closes it; close also ends the open NFC session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class NfcConnectionRetryAlertFragmentTest {
@@ -42,7 +43,7 @@ class NfcConnectionRetryAlertFragmentTest {
 
     @Test
     fun retryLetsTagsInAgainAndCloseEndsTheNfcSession() {
-        StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000025")
+        val charger = NfcChargerStandIn(chargerId = "XC000000000025", fwMajor = 0, fwMinor = 7) /* NFC only */.also { StandInIsoDep.charger = it }
         component.signInWithTokenFor("XC000000000025")
         component.tokenHelperProvider.get().save("access", "refresh")
         ShadowChoreographer.setPaused(true) // the signed-in home's endless animations: frames come only as turnUntil moves the clock
@@ -52,8 +53,8 @@ class NfcConnectionRetryAlertFragmentTest {
 
         val retry = activity.openRetryAlert()
         assertTrue(nfc.ignoreTagDiscovery)
-        retry.backButton.performClick() // retry
-        turnUntil { !shown() }
+        component.tapChargerWhenAwaited({ retry.backButton.performClick() }) { charger.charging } // retry: the charge starts at the next tap
+        assertTrue(charger.charging)
         assertFalse(shown())
         assertFalse(nfc.ignoreTagDiscovery)
 
