@@ -143,6 +143,8 @@ class MainActivityViewModel @Inject constructor(
     val appUpdateUseCase: CheckSuggestedAppUpdateNeededUseCase get() = checkSuggestedAppUpdateNeededUseCase
     /** The admin flag loaded at start (userDataLoaded). */
     val loadBooleanFlagUseCase: CheckIsAdminUserUseCase get() = checkIsAdminUserUseCase
+    /** Stores the admin's locations from the backend (see NavigateToHomeCoroutine). */
+    val adminLocationsUseCase: GetFromServerAdminMultiLocationUseCase get() = getFromServerAdminMultiLocationUseCase
     val sessionStore: TokenHelper get() = tokenHelper
     val currentUserFlow get() = userFlow
     /** The fee rows (tap-to-end fines); the first one of a new session becomes selectedFee. */
