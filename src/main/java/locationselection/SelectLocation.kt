@@ -18,11 +18,10 @@ internal suspend fun LocationSelectionViewModel.SelectLocation(locationId: Strin
     }
     hideLoading()
     AnalyticsDispatcher.onResult(LocationChangedEvent().apply { properties = mapOf("NewLocationId" to locationId) })
-    // The selection is posted before the back navigation so observers receive it before the screen
-    // closes.
+    // The selection moves the screen on to the next step; going back as well would close that step
+    // at once.
     viewModelScope.launch(dispatchers.main) {
         selectedLocationEvent.postValue(locationId)
         logger.debugFormatted("locationClick posting selected location: $locationId")
-        navigateBackEvent.postValue(null)
     }
 }

@@ -61,8 +61,7 @@ class SwitchAction(val target: Any, val kind: Int) : () -> Any? {
         6 -> {
             (target as CommissioningViewModel).isLoading.postValue(false); Unit
         }
-        // Builds six menu rows, each bound to this fragment with its own action kind. The last two
-        // rows share the id R.id.standby_mode, so anything keyed by id cannot tell them apart.
+        // Builds six menu rows, each bound to this fragment with its own action kind.
         7 -> (target as AdvancedManageChargerFragment).let { f ->
             listOf(
                 ChargerListAdapter.ProfileItemModel(
@@ -81,13 +80,15 @@ class SwitchAction(val target: Any, val kind: Int) : () -> Any? {
                     2131361999, f.getString(R.string.deprecated_vehicles), leftIconId = R.drawable.ic_update,
                     callback = { DispatchFunction0(f, 2)(); Unit }
                 ),
-                // The stand-by row's action class (kind 3 on this fragment) exists nowhere in the app.
+                // The stand-by row's action (ConnectionVersionAction kind 3 on this fragment, a class
+                // held nowhere) opens the connection version switch that its name gives.
                 ChargerListAdapter.ProfileItemModel(
-                    R.id.standby_mode, f.getString(R.string.standby_mode), leftIconId = R.drawable.ic_update
+                    R.id.standby_mode, f.getString(R.string.standby_mode), leftIconId = R.drawable.ic_update,
+                    callback = { f.navigateTo(ActionOnlyNavDirections(R.id.action_global_connection_version)) }
                 ),
                 // The staging row runs the other-settings navigation (TaggedInvoker kind 5 on this fragment).
                 ChargerListAdapter.ProfileItemModel(
-                    R.id.standby_mode, f.getString(R.string.staging_mode), leftIconId = R.drawable.ic_update,
+                    R.id.staging_mode, f.getString(R.string.staging_mode), leftIconId = R.drawable.ic_update,
                     callback = { f.navigateTo(ActionOnlyNavDirections(R.id.action_advanced_manage_charger_other)) }
                 )
             )

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
+import app.callbacks3.DispatchFunction1
 import ui.base.ComposeHost
 import com.elmetec.android.xealnfc.R
 import app.ui.binding.BaseFormBinding
@@ -57,9 +57,9 @@ class DownloadLedgerFragment : DownloadLedgerFragmentBase(), ComposeHost {
             }
         })
 
-        // A finished download opens the result screen.
+        // A finished download opens the result screen (the ledger's next step).
         viewModel.successResult.observe(viewLifecycleOwner, Observer {
-            findNavController().navigate(R.id.action_download_ledger_to_result)
+            DispatchFunction1(this, 1)(it)
         })
 
         applyWindowInsets = true

@@ -11,6 +11,7 @@ import locationselection.LocationSelectionViewModel
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.callbacks3.DispatchFunction1
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import android.os.Bundle
@@ -20,7 +21,7 @@ import android.view.ViewGroup
 
 /**
  * Fragment hosting the location selection Compose screen; it forwards the view model's back and
- * dismiss events to navigation.
+ * dismiss events to navigation, and a picked location to the next step.
  */
 class LocationSelectionFragment : BaseFragment() {
 
@@ -70,6 +71,11 @@ class LocationSelectionFragment : BaseFragment() {
         viewModel.dismissEvent
             .observe(viewLifecycleOwner, Observer<Unit?> {
                 dismiss()
+            })
+        // A picked location opens the next step of the direction this screen was opened for.
+        viewModel.selectedLocation
+            .observe(viewLifecycleOwner, Observer<String> {
+                DispatchFunction1(this, 5)(it)
             })
     }
 }

@@ -15,9 +15,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.callbacks3.DispatchFunction1
+import com.elmetec.android.xealnfc.service.entities.ServiceInfo
 
 class NfcCommissioningFragment : BaseFragment(), InsetsHandler {
     private val viewModel: CommissioningViewModel by viewModels()
+    private var installedInfo: ServiceInfo? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
@@ -51,10 +56,21 @@ class NfcCommissioningFragment : BaseFragment(), InsetsHandler {
         viewModel.chargerStatus.observe(viewLifecycleOwner) { status ->
 
         }
-        // Only FINISH is acted on; other navigation events are ignored here.
+        // FINISH ends commissioning and UPLOAD goes on to the photo step; other navigation events
+        // are ignored here.
         viewModel.navigationEvents.observe(viewLifecycleOwner) { navigationEvent ->
             if (navigationEvent == NavigationEvent.FINISH) {
                 this.setFragmentResult(AdminFragments.KEY_ADMIN_COMMISSION_COMPLETE_AND_FINISH, Bundle())
+            }
+            if (navigationEvent == NavigationEvent.UPLOAD) DispatchFunction1(this, 4)(navigationEvent)
+        }
+        // The charger read by the tap opens the installation screen with its info at this
+        // location, once per read (the view model keeps the last read for a re-created view).
+        viewModel.serviceInfo.observe(viewLifecycleOwner) { info ->
+            if (info != null && info !== installedInfo) {
+                installedInfo = info
+                findNavController().navigate(R.id.nfcInstallationFragment, bundleOf(
+                    AdminFragments.KEY_SERVICE_INFO to info, "selectedLocationId" to viewModel.selectedLocationId))
             }
         }
         viewModel.uploadAvailableEvent.observe(viewLifecycleOwner) { uploadAvailable ->
