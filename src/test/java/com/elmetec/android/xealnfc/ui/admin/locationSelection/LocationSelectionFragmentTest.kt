@@ -12,7 +12,6 @@ import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import locationselection.LocationSelectionViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,12 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 55: the admin's location screen lists the user's locations; picking one makes it the selected location and closes the screen. */
+/** Job 55: the admin's location screen lists the user's locations; picking one makes it the selected location and opens commissioning there. */
 @RunWith(RobolectricTestRunner::class)
 class LocationSelectionFragmentTest {
 
     @Test
-    fun pickingALocationSelectsItAndGoesBack() {
+    fun pickingALocationSelectsItAndOpensCommissioningThere() {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         val locations = component.getDatabase().adminMultiLocationDao
         runBlocking {
@@ -35,7 +34,6 @@ class LocationSelectionFragmentTest {
                 AdminMultiLocationEntity("u1", "L2", "Garage", "2 Side St", false, false)))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val start = activity.navController.currentDestination?.id
         activity.navController.navigate(R.id.action_global_location_selection, bundleOf("KEY_NAVIGATION_DIRECTION" to "COMMISSIONING"))
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -48,7 +46,7 @@ class LocationSelectionFragmentTest {
         repeat(100) { if (activity.navController.currentDestination?.id == R.id.locationSelectionFragment) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
 
         assertEquals("L2", runBlocking { locations.getSelectedLocation("u1")?.locationId })
-        assertNotEquals(R.id.locationSelectionFragment, activity.navController.currentDestination?.id)
-        assertEquals(start, activity.navController.currentDestination?.id)
+        assertEquals(R.id.nfcCommissioningFragment, activity.navController.currentDestination?.id)
+        assertEquals("L2", activity.navController.currentBackStackEntry?.arguments?.getString("KEY_SELECTED_LOCATION_ID"))
     }
 }
