@@ -212,8 +212,8 @@ class InstallConfigViewModel(
         // job stops an older collector from also marking chargers and rewriting uiState.
         installJob?.cancel()
         installJob = viewModelScope.launch {
-            // This collector is launched before installConfigsContinuation runs the set-config
-            // scenarios, so results emitted during those scenarios can reach it.
+            // This collector is launched before the found chargers' set-config scenarios are queued,
+            // so results emitted during those scenarios can reach it.
             scenarioExecutor.result.collect { result ->
                 viewModelScope.launch {
                     withContext(dispatchers.io) {
@@ -277,7 +277,7 @@ class InstallConfigViewModel(
             }
         }
         viewModelScope.launch {
-            installConfigsContinuation(this@InstallConfigViewModel)
+            queueAssignScenariosForFoundDevices()
         }
     }
 }

@@ -26,6 +26,7 @@ import charger.standin.BlePeripheralStandIn
 import charger.standin.LocalInterfaceStandIn
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
+import com.elmetec.android.xealnfc.service.ble.advertising
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -71,25 +72,33 @@ class InstallConfigTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         waitUntil { viewModel.uiState.value.state == InstallState.InstallIncomplete }
         assertEquals(InstallState.InstallIncomplete, viewModel.uiState.value.state)
+
+        // Issue 26: the install step's action (0x7f0a007d with NETWORK_ID) leads to the screen that reads it, test network
+        admin.UiActionHandler(fragment, 8).invoke(network.id)
+        assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id)
+        assertEquals("n1", activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
     }
 
+    /** Issue 26: network East, charger 71 advertising (its MAC is not its id), charger 72 out of reach. */
     @Test
-    fun chargerInReachGetsItsConfigsAndTheInstallCompletes() {
-        val charger = NfcChargerStandIn(chargerId = "XC000000000056")
+    fun chargerInReachGetsItsConfigsAndTheOneOutOfReachLeavesTheInstallIncomplete() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000071")
         val li = LocalInterfaceStandIn(charger)
-        KablePeripheralShadow.chargersInRange["XC000000000056"] =
-            BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "XC000000000056", localInterface = li)
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:71", localInterface = li)
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         val db = component.getDatabase()
         runBlocking<Unit> {
             component.getUserDao().updateUser(UserEntity(1, "u1", "admin@example.com", "Ada", "Lee", "", false, 2, true))
-            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000056", payload = byteArrayOf(7, 7, 7)))
+            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000071", payload = byteArrayOf(7, 7, 7)))
             db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity("u1", "loc1", "Depot", "1 Main St", true, false)))
             db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
             db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
-            db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC000000000056", "b1", "ZHBvLWNvbmZpZw==", 1))
-            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "North", "loc1"))
-            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000056", true, "bWVzaC1jb25maWc=", "n1", false))
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
+            for (id in listOf("XC000000000071", "XC000000000072")) {
+                db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity(id, "b1", "ZHBvLWNvbmZpZw==", 1))
+                db.miscDao.saveMeshDevice(MeshDeviceEntity(id, true, "bWVzaC1jb25maWc=", "n1", false))
+            }
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.installConfigFragment)
@@ -99,12 +108,14 @@ class InstallConfigTest {
         val viewModel = ViewModelProvider(fragment)[InstallConfigViewModel::class.java]
         waitUntil { viewModel.uiState.value.networks.isNotEmpty() }
 
-        viewModel.startInstallation(viewModel.uiState.value.networks.single())
-        waitUntil { viewModel.devicesState.value.isNotEmpty() }
+        advertising(peripheral) {
+            viewModel.startInstallation(viewModel.uiState.value.networks.single())
+            waitUntil { viewModel.installedMacs.orEmpty().isNotEmpty() }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        waitUntil { viewModel.uiState.value.state == InstallState.InstallComplete }
+        waitUntil { viewModel.uiState.value.installedChargerCount == 1 && viewModel.uiState.value.state == InstallState.InstallIncomplete }
 
-        assertEquals(InstallState.InstallComplete, viewModel.uiState.value.state)
+        assertEquals(InstallState.InstallIncomplete, viewModel.uiState.value.state)
         assertEquals(1, viewModel.uiState.value.installedChargerCount)
         assertEquals(listOf("wifi_mesh_config", "dpo_config"), li.receivedActions)
     }
