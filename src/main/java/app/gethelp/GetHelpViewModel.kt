@@ -69,10 +69,10 @@ internal class GetHelpViewModel(
             )
         }
     }
-    val successEvent = SingleEventLiveData<Void>()
+    val successEvent = SingleEventLiveData<Void?>()
     val errorEvent = SingleEventLiveData<Void>()
     /** The "contact support" button: the fragment opens the dialer. */
-    val supportEvent = SingleEventLiveData<Void>()
+    val supportEvent = SingleEventLiveData<Void?>()
     var sessionId: String? = null
     var chargerId: String? = null
     var userName: String? = null

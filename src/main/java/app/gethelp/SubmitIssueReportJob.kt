@@ -75,8 +75,8 @@ internal class SubmitIssueReportJob(
             // Throws on null, routing a failed log build to the outer catch so no upload is
             // attempted.
             val fileToUpload = logFile!!
-            val userName = viewModel.userName.orEmpty()
-            val userEmail = viewModel.userEmail.orEmpty()
+            val userName = viewModel.sessionId.orEmpty()
+            val userEmail = viewModel.chargerId.orEmpty()
             viewModel.logUploader.executeAsCoroutine(
                 LogUploadUseCase.ReportInput(
                     fileToUpload,

@@ -7,6 +7,8 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.After
+import androidx.core.os.bundleOf
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 62: the get-help form's submit uploads the issue (vehicle, contact preference, phone) with the logs. */
+/** Job 62: the get-help form's submit uploads the issue (vehicle, contact preference, phone, the session and charger it was opened for) with the logs; closing leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class GetHelpSubmitTest {
     private val backend = BackendStandIn().start()
@@ -33,13 +35,22 @@ class GetHelpSubmitTest {
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
         component.createLogHelper().log("charger did not start")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.getHelpFragment)
+        // opened for a session at a charger (issue 26: both ids go into the report)
+        activity.navController.navigate(R.id.getHelpFragment, bundleOf("sessionId" to "s-62", "chargerId" to "XC000000000062"))
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val vm = ViewModelProvider(fragment)[GetHelpViewModel::class.java]
         SubmitClickListener(vm).invoke("Birch", "B-Volt", true, true, "555", "Broken")
         repeat(100) { if (!vm.uiState.value.submitted) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(vm.uiState.value.submitted)
-        assertTrue(String(backend.feedback.single()).contains("Broken\nMake:Birch, Model:B-Volt\nContact Preference:Phone and Email\nPhone Number:555"))
+        val body = String(backend.feedback.single())
+        assertTrue(body.contains("Broken\nMake:Birch, Model:B-Volt\nContact Preference:Phone and Email\nPhone Number:555"))
+        assertTrue(body, body.contains("s-62") && body.contains("XC000000000062"))
+
+        // "Contact support", then the sent card's close, as the screen sends them (a null event): the screen leaves
+        vm.supportEvent.value = null
+        vm.successEvent.value = null
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(R.id.getHelpFragment, activity.navController.currentDestination?.id)
     }
 }
