@@ -99,7 +99,8 @@ internal fun createWebView(
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
         settings.setSupportZoom(false)
-        addJavascriptInterface(FAQJavascriptInterface { message -> onJavascriptMessageReceived(message) }, "jsBridge")
+        // The page calls the bridge on the WebView's own thread: its messages are handed to the main thread.
+        addJavascriptInterface(FAQJavascriptInterface { message -> post { onJavascriptMessageReceived(message) } }, "jsBridge")
     }
 }
 

@@ -31,7 +31,10 @@ class FAQFragmentTest {
         val webView = findWebView(activity.window.decorView)!!
         assertEquals(FAQViewModel.FAQ_LOCAL_URL, shadowOf(webView).lastLoadedUrl)
         val bridge = shadowOf(webView).getJavascriptInterface("jsBridge") as FAQJavascriptInterface
-        bridge.postMessage("""{"navigate":"feedback"}""")
+        // A WebView calls its JavaScript bridge on its own thread, not the main one.
+        var failure: Throwable? = null
+        kotlin.concurrent.thread { try { bridge.postMessage("""{"navigate":"feedback"}""") } catch (e: Throwable) { failure = e } }.join()
+        failure?.let { throw it }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.getHelpFragment, activity.navController.currentDestination?.id)
     }
