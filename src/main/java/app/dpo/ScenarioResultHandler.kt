@@ -41,7 +41,6 @@ internal suspend fun ScenarioResultHandler(
             }
             is ScenarioResult.Fail -> {
                 if (result.scenario is AdminSetCentralChargerScenario) {
-                    viewModel.failures.tryEmit(result)
                     val current = viewModel.uiState.value
                     viewModel.uiState.value = current.copy(
                         state = TestNetworkStep.TestNetworkCover

@@ -24,7 +24,7 @@ suspend fun SubmitIssueCoroutine(
         LogHelper.debugFormatted(viewModel.logger, "charger vms networkId: ")
         // Every disabled device is listed with a trailing ", ". For example, ids A and B give
         // "Chargers:A, B, ".
-        val chargerVms = viewModel.exportRepo.getNetworkNodes("")
+        val chargerVms = viewModel.exportRepo.getNetworkNodes(viewModel.networkId.orEmpty())
 
         var failedChargerIds = "Chargers:"
 

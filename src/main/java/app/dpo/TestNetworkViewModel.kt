@@ -9,9 +9,7 @@ import app.data.dao.MiscDao
 import app.events.SingleEventLiveData
 import app.model.MeshNetworkDataModelWithSchedule
 import app.panel.model.INetworkCharger
-import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.scenario.AdminTestNetworkScenario
-import kotlinx.coroutines.flow.MutableSharedFlow
 import app.network.api.LocationConfigApi
 import app.panel.status.LoadingStatus
 import app.panel.status.ProgressStep
@@ -122,9 +120,6 @@ class TestNetworkViewModel(
         }
     }
 
-    /** Failures of the central-charger scenario, for the screen's error dialog. */
-    internal val failures = MutableSharedFlow<ScenarioResult.Fail>(extraBufferCapacity = 1)
-
     /** Opens the troubleshoot screen. */
     internal val troubleshootEvents = SingleEventLiveData<Unit>()
 
@@ -139,7 +134,10 @@ class TestNetworkViewModel(
         )
     }
 
-    fun navigateBack() = resetEvents.postValue(Unit)
+    /** The screen's back arrow: the host goes back to network setup. */
+    internal val backEvents = SingleEventLiveData<Unit>()
+
+    fun navigateBack() = backEvents.postValue(Unit)
 
     fun connectToCentralCharger() {
         viewModelScope.launch { connectToCentralChargerJob(this@TestNetworkViewModel) }

@@ -48,6 +48,9 @@ class TroubleshootViewModel
         /** The screen's back arrow and done button: the host leaves the screen. */
         val backEvents = app.events.SingleEventLiveData<Unit>()
 
+        /** The tested network (the test-network screen's NETWORK_ID) whose failed chargers a report names. */
+        var networkId: String? = null
+
         // The location is loaded once, at creation, and the job is cancelled with viewModelScope.
         init {
             viewModelScope.launch {

@@ -74,6 +74,24 @@ class TestNetworkTest {
         assertEquals(TestNetworkStep.TestNetworkUnsuccessful, viewModel.uiState.value.state)
         assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id) // the scan screen has left
         assertEquals(listOf("XC000000000060"), viewModel.uiState.value.chargers.filter { it.loadingStatus.value == LoadingStatus.FAILED }.map { it.deviceId })
+        // its troubleshoot opens for this network (the report names the network's failed chargers)
+        viewModel.troubleshoot()
+        turnUntil { activity.navController.currentDestination?.id == R.id.troubleshootFragment }
+        assertEquals("n1", activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
+    }
+
+    /** The test-network screen's back arrow returns to the network setup it was opened from (DispatchFunction1 kind 14). */
+    @Test
+    fun backArrowReturnsToNetworkSetup() {
+        ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.network_setup_destination)
+        activity.navController.navigate(R.id.testNetworkFragment)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        turnUntil { host.primaryNavigationFragment is TestNetworkFragment }
+        ViewModelProvider(host.primaryNavigationFragment!!)[TestNetworkViewModel::class.java].navigateBack()
+        turnUntil { activity.navController.currentDestination?.id == R.id.network_setup_destination }
+        assertEquals(R.id.network_setup_destination, activity.navController.currentDestination?.id)
     }
 
     /** An admin at a location with the mesh network North of two chargers opens its test and continues from its cover: the central charger advertises nearby. */

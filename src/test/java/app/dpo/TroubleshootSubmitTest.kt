@@ -1,7 +1,13 @@
 package app.dpo
 
 import android.os.Looper
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import app.model.AdminPowerGridChargerEntity
+import app.model.BreakerEntity
+import app.model.MeshDeviceEntity
+import app.model.PanelEntity
+import app.model.NetworkLocationEntity
 import app.di3.AppComponent
 import app.model.AdminMultiLocationEntity
 import app.model.UserEntity
@@ -22,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 60: on its screen, a troubleshoot report names the checked reasons and the comment and goes to the backend with the app's log file. */
+/** Job 60: on its screen, a troubleshoot report names the tested network's failed chargers, the checked reasons and the comment and goes to the backend with the app's log file. */
 @RunWith(RobolectricTestRunner::class)
 class TroubleshootSubmitTest {
     private val backend = BackendStandIn().start()
@@ -41,9 +47,18 @@ class TroubleshootSubmitTest {
         runBlocking<Unit> {
             component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
             component.getDatabase().adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
+            // the tested network North: XC01 failed its test (not enabled), XC02 passed
+            component.getDatabase().adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
+            component.getDatabase().adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
+            component.getDatabase().adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC01", "b1", "Bay 1", 1))
+            component.getDatabase().adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC02", "b1", "Bay 2", 2))
+            component.getDatabase().miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "North", "loc1"))
+            component.getDatabase().miscDao.saveMeshDevice(MeshDeviceEntity("XC01", true, "", "n1", false))
+            component.getDatabase().miscDao.saveMeshDevice(MeshDeviceEntity("XC02", true, "", "n1", true))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = activity.openScreen<TroubleshootFragment>(R.id.troubleshootFragment)
+        // opened as the test-network screen opens it, for its network
+        val fragment = activity.openScreen<TroubleshootFragment>(R.id.troubleshootFragment, bundleOf("NETWORK_ID" to "n1"))
         val viewModel = ViewModelProvider(fragment)[TroubleshootViewModel::class.java]
         val end = System.currentTimeMillis() + 10_000
         while (viewModel.uiState.value.locationName != "Depot" && System.currentTimeMillis() < end) {
@@ -56,7 +71,7 @@ class TroubleshootSubmitTest {
 
         assertEquals(SubmissionState.SUBMITTED, viewModel.uiState.value.state)
         val body = String(backend.feedback.single(), Charsets.UTF_8)
-        assertTrue(body, body.contains("Chargers:. Reasons: More than 30ft between chargers,. Additional Comments: Wall in the way"))
+        assertTrue(body, body.contains("Chargers:XC01, . Reasons: More than 30ft between chargers,. Additional Comments: Wall in the way"))
         assertTrue(body.contains("filename="))
     }
 }

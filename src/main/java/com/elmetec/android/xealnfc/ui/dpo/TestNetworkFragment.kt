@@ -9,6 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.callbacks3.DispatchFunction1
+import app.dpo.CollectFailuresCoroutine
 import app.dpo.DpoScreenFragment
 import app.dpo.TestNetworkScreen
 import app.dpo.TestNetworkViewModel
@@ -65,6 +67,9 @@ class TestNetworkFragment : DpoScreenFragment(), UiScreen {
             navigate(R.id.action_to_home_screen)
         }
 
+        // The back arrow returns to network setup (DispatchFunction1 kind 14).
+        viewModel.backEvents.observe(viewLifecycleOwner) { DispatchFunction1(this, 14).invoke(it) }
+
         viewModel.retryEvents.observe(viewLifecycleOwner) { args ->
             finish()
             // Codes other than 1, 2 and 3 still call finish() but navigate nowhere.
@@ -78,10 +83,7 @@ class TestNetworkFragment : DpoScreenFragment(), UiScreen {
         // Collection is tied to the view's lifecycle scope and is cancelled with the view; each
         // failure is handled in the order it is emitted.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.failures.collect { failure ->
-                ignoreEvent()
-                listSplitScenarios(scenarioExecutor, failure, helper)
-            }
+            CollectFailuresCoroutine(this@TestNetworkFragment).run()
         }
 
         viewModel.setupEvents.observe(viewLifecycleOwner) {
@@ -94,7 +96,8 @@ class TestNetworkFragment : DpoScreenFragment(), UiScreen {
         }
 
         viewModel.troubleshootEvents.observe(viewLifecycleOwner) {
-            navigate(R.id.troubleshootFragment)
+            // The report names the failed chargers of this network.
+            enqueue(R.id.troubleshootFragment, bundleOf("NETWORK_ID" to arguments?.getString("NETWORK_ID")))
         }
 
         viewModel.errorEvents.observe(viewLifecycleOwner) {

@@ -33,6 +33,8 @@ class TroubleshootFragment : DpoFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The network under test, whose failed chargers the report names.
+        viewModel.networkId = arguments?.getString("NETWORK_ID")
         viewModel.backEvents.observe(viewLifecycleOwner) { finish() }
     }
 }
