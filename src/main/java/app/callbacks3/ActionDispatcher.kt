@@ -22,6 +22,7 @@ import app.data.dao.ChargingDao_Impl as ChargingSessionDao_Impl
 import app.ui.binding.BaseInputBinding as FragmentForgotPasswordBinding
 import app.ui.binding.ConfirmBindingBase as FragmentPhoneConfirmationBinding
 import app.model.AdminChargerEntity
+import app.dpo.networkNamePattern as networkNameRegex
 import app.model.BreakerDataModel as AdminPowerGridBreakerWithRelations
 import app.model.ChargingSessionResultEntity as ChargingSessionEntity
 
@@ -77,8 +78,7 @@ class ActionDispatcher(
             // Accepts a valid network name as typed, otherwise prefixes the cleaned text and moves the cursor to its end
             6 -> {
                 p as TextFieldValue
-                // The pattern of app.dpo.networkNamePattern (NetworkSetupScreenKt2.kt is not built yet).
-                val regex = Regex("^Network .*")
+                val regex = networkNameRegex
                 val annotatedText = p.annotatedString
                 val isValid = regex.matches(annotatedText.text)
                 val fieldState = argument as MutableState<TextFieldValue>

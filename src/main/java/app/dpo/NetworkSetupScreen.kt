@@ -342,4 +342,5 @@ fun NetworkSetupScreen(networkSetupViewModel: NetworkSetupViewModel) {
         onNetworkClicked = { networkSetupViewModel.goToNetworkSetup(it) },
         onUploadDataClicked = { networkSetupViewModel.uploadData() }
     )
+    NetworkSetupDialogs(networkSetupViewModel)
 }

@@ -8,13 +8,32 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
-import app.R
+import com.elmetec.android.xealnfc.R
 import app.panel.status.DialogContainer
 import app.panel.status.OneButtonDialog
 import app.panel.status.TwoButtonDialog
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import app.callbacks3.ActionDispatcher
+import app.panel.status.DialogMessage
+import app.panel.status.DialogTitle
+import app.panel.status.OutlineButton
+import app.panel.status.SolidButton
+import app.panel.status.dialogButton
+import app.ui.theme.AppDimens
 
+/** The dialogs of the network setup screen, drawn over it by NetworkSetupScreen. */
 @Composable
-fun NetworkSetupScreen(networkSetupViewModel: NetworkSetupViewModel) {
+fun NetworkSetupDialogs(networkSetupViewModel: NetworkSetupViewModel) {
 
     // All three flows are collected here, so any emission on them recomposes the screen.
     val viewModelState by networkSetupViewModel.networksStateFlow.collectAsState()
@@ -25,46 +44,6 @@ fun NetworkSetupScreen(networkSetupViewModel: NetworkSetupViewModel) {
         modifier = Modifier
             .fillMaxSize()
     ) {
-        // LOADING, SHOW_RESULTS and ERROR_SELECTING_NETWORK are the states handled here; the
-        // chosen screen is drawn first, with the dialogs below layered over it.
-        when (viewModelState.state) {
-            NetworkSetupStates.LOADING -> {
-                NetworkSetupLoadingScreen(
-                    locationName = viewModelState.location,
-                    progressState = viewModelState.progressState,
-                    onToggleExpanded = networkSetupViewModel::onToggleExpanded,
-                    onGroupToggled = networkSetupViewModel::onGroupToggled,
-                    onDismiss = networkSetupViewModel::clearSelectedNetworks,
-                )
-            }
-
-            NetworkSetupStates.SHOW_RESULTS -> {
-                NetworkSetupResultsScreen(
-                    networkSetupViewModel = networkSetupViewModel,
-                )
-            }
-
-            NetworkSetupStates.ERROR_SELECTING_NETWORK -> {
-                val clickHandler = networkSetupViewModel::onReportIssueClicked
-                val onOpenBreakerGroup = networkSetupViewModel::onShowErrorSelectingNetworkDetails
-                val retryNetworkSetupAction = networkSetupViewModel::retryNetworkSetupAction
-
-                // The network fields come from currentlyDisplayedNetworkDetails and are null when
-                // no network is being shown; the trailing arguments are passed by position.
-                NetworkSetupContent(
-                    locationName = viewModelState.location,
-                    networkId = viewModelState.currentlyDisplayedNetworkDetails?.id,
-                    networkName = viewModelState.currentlyDisplayedNetworkDetails?.displayName(),
-                    groupCount = viewModelState.currentlyDisplayedNetworkDetails?.groupCount,
-                    totalChargers = viewModelState.currentlyDisplayedNetworkDetails?.chargerCount,
-                    viewModelState.breakerGroups,
-                    clickHandler,
-                    onOpenBreakerGroup,
-                    retryNetworkSetupAction
-                )
-            }
-        }
-
         // The else-if chain shows at most one of these three dialogs, checked in order, so the
         // name dialog wins when several flags are set.
         if (viewModelState.showSelectNetworkNameDialog) {
@@ -162,6 +141,43 @@ fun AddToNetworkDialog(
             onSaveClick = onSaveClick,
             onDismissRequest = onDismissRequest
         )
+    }
+}
+
+/**
+ * The name dialog's content: how many breaker groups go into the network, the name field (it starts as "Network " and
+ * keeps that prefix as typed, ActionDispatcher kind 6), the names of the networks already made to pick one to add to,
+ * and the save and cancel buttons.
+ */
+@Composable
+fun AddToNetworkDialogContent(
+    groupCount: Int?,
+    networkNames: ArrayList<String>,
+    onSaveClick: (String) -> Unit,
+    onDismissRequest: () -> Unit,
+) {
+    val networkName = remember { mutableStateOf("Network ") }
+    val fieldValue = remember { mutableStateOf(TextFieldValue(networkName.value, TextRange(networkName.value.length))) }
+    val focusRequester = remember { FocusRequester() }
+    Column(modifier = Modifier.background(Color.White).padding(AppDimens.screenPadding)) {
+        DialogTitle(Modifier.fillMaxWidth(), stringResource(R.string.add_to_network))
+        DialogMessage(Modifier.fillMaxWidth(), (groupCount ?: 0).toString(), "groupCount", 1)
+        if (networkNames.isNotEmpty()) {
+            DropdownField(
+                modifier = Modifier.fillMaxWidth(),
+                listTitle = stringResource(R.string.NetworkLabel),
+                items = networkNames.map { XealDropdownMenuItem(it, null) },
+                onDropdownSelected = { index ->
+                    networkName.value = networkNames[index]
+                    fieldValue.value = TextFieldValue(networkName.value, TextRange(networkName.value.length))
+                },
+                interactive = true,
+            )
+        }
+        PlainTextField(Modifier.testTag("networkNameField"), stringResource(R.string.NetworkLabel), fieldValue.value,
+            { ActionDispatcher(6, networkName, fieldValue).invoke(it) }, focusRequester)
+        SolidButton(Modifier.dialogButton(), stringResource(R.string.ok), "saveNetworkNameButton", { onSaveClick(networkName.value) }, true)
+        OutlineButton(Modifier.dialogButton(), stringResource(R.string.cancel), "cancelNetworkNameButton", onDismissRequest, Color.White)
     }
 }
 

@@ -142,4 +142,46 @@ class NetworkSetupViewModel(
     }
 
     suspend fun onNetworkDetailsBack() = onNetworkDetailsBackClicked()
+
+    /** The name dialog's cancel: it closes. */
+    fun onCancelSelectedNetwork() {
+        viewModelScope.launch { OnDismissAddToNetworkDialogCoroutine(this@NetworkSetupViewModel).invokeSuspend() }
+    }
+
+    /** The name dialog's save: the selected breaker groups' chargers go into the network of that name, and it closes. */
+    fun onSaveNetworkName(networkName: String) {
+        viewModelScope.launch {
+            SaveNetworkNameCoroutine(this@NetworkSetupViewModel, networkName).run()
+            OnDismissAddToNetworkDialogCoroutine(this@NetworkSetupViewModel).invokeSuspend()
+        }
+    }
+
+    /** "Go back" on the no-groups-remaining dialog: it closes and no group is removed. */
+    fun onNoGroupsRemainingExitDialog() {
+        viewModelScope.launch { onNoGroupsCancelClick() }
+    }
+
+    /** "Yes" on the no-groups-remaining dialog: the shown network goes with its last group. */
+    fun networkSetupBypassPowerLimit() {
+        networksState.value = networksState.value.copy(showNoGroupsRemainingConfirmationDialog = false)
+        onDeleteNetworkClicked()
+    }
+
+    /** "Yes" on the delete dialog: the shown network is deleted and the setup list comes back. */
+    fun onDeleteNetworkClicked() {
+        viewModelScope.launch {
+            networksState.value.currentlyDisplayedNetworkDetails?.id?.let { networkDao.deleteNetwork(it) }
+            networksState.value = networksState.value.copy(state = SetupStep.SetupList, showDeleteNetworkConfirmationDialog = false)
+        }
+    }
+
+    /** "Go back" on the delete dialog: it closes. */
+    fun onDeleteNetworkCancelled() {
+        viewModelScope.launch { OnDeleteNetworkCancelCoroutine(this@NetworkSetupViewModel).invokeSuspend() }
+    }
+
+    /** The status dialog's button: the status clears. */
+    fun onDismissStatus() {
+        viewModelScope.launch { DismissUploadUnsuccessfulDialog(this@NetworkSetupViewModel).run() }
+    }
 }

@@ -1,6 +1,13 @@
 package app.dpo
 
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
 import app.model.AdminMultiLocationEntity
@@ -18,6 +25,7 @@ import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,6 +82,32 @@ class NetworkSetupUploadTest {
         val network = backend.meshConfigs["loc1"]!!.asJsonObject.getAsJsonArray("networks").single().asJsonObject
         assertEquals("Depot", network.get("networkName").asString)
         assertEquals("XC01", network.getAsJsonArray("nodes").single().asJsonObject.get("deviceId").asString)
+    }
+
+    /** Issue 26: a checked breaker group is added to a network named in the name dialog; its save stores the network with the group's charger. */
+    @Test
+    fun nameDialogSavesTheCheckedGroupIntoTheNamedNetwork() {
+        val roots = mutableListOf<ViewRootForTest>()
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        fun node(matches: (SemanticsNode) -> Boolean) = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
+        fun tagged(tag: String) = node { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        try {
+            val viewModel = openNetworkSetup()
+            waitUntil { viewModel.errorState.value.size == 1 && tagged("AddToNetworkButton") != null }
+            assertNotNull(roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.map { it.config.toString() }.toString(), tagged("AddToNetworkButton"))
+            viewModel.breakerGroupCheckedChange("b1", true) // the breaker group's row ticked
+            shadowOf(Looper.getMainLooper()).idle()
+            tagged("AddToNetworkButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil { tagged("networkNameField") != null }
+            tagged("networkNameField")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Network East"))
+            shadowOf(Looper.getMainLooper()).idle()
+            tagged("saveNetworkNameButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil { !viewModel.networksState.value.showSelectNetworkNameDialog }
+
+            val network = runBlocking { db.miscDao.getNetworkLocation("loc1", "Network East") }!!
+            assertEquals(listOf("XC01"), runBlocking { db.miscDao.getNetworkNodes(network.networkId) }.map { it.deviceId })
+            assertEquals(SetupStep.SetupList, viewModel.networksState.value.state)
+        } finally { ViewRootForTest.onViewCreatedCallback = null }
     }
 
     private fun openNetworkSetup(): NetworkSetupViewModel {

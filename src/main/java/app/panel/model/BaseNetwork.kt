@@ -15,4 +15,7 @@ abstract class BaseNetwork(id: String, _name: String) {
         } else {
             "Network $name"
         }
+
+    /** The label as the network setup's name dialog lists it. */
+    fun displayName(): String = networkName
 }

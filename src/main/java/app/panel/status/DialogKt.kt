@@ -200,6 +200,26 @@ fun OutlineButton(modifier: Modifier, text: String, testTag: String, onClick: ()
     }
 }
 
+/** The form the network setup's dialogs call: a confirmation with a second button under the first (TwoButtonDialog). */
+@Composable
+fun OneButtonDialog(
+    title: String,
+    text: String? = null,
+    buttonText: String,
+    secondaryButtonText: String,
+    onClick: () -> Unit,
+    onSecondaryClick: () -> Unit,
+) = TwoButtonDialog(title, text, buttonText, secondaryButtonText, onClick, onSecondaryClick)
+
+/** The form the network setup's status dialogs call: a message with its one button (OneButtonDialog). */
+@Composable
+fun TwoButtonDialog(
+    title: String,
+    text: String? = null,
+    positiveButtonText: String,
+    onPositiveClick: () -> Unit,
+) = OneButtonDialog(title = title, text = text, buttonText = positiveButtonText, onClick = onPositiveClick)
+
 /** A dialog button spans the dialog's width. */
 fun Modifier.dialogButton(): Modifier = this.fillMaxWidth()
 
