@@ -73,7 +73,7 @@ class ManagePlanFragmentTest {
         binding.submitButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
-        val dialogBinding = DataBindingUtil.getBinding<ActionButtonBinding>(dialog.findViewById<View>(R.id.cancel_button).parent as View)!!
+        val dialogBinding = DataBindingUtil.findBinding<ActionButtonBinding>(dialog.findViewById<View>(R.id.cancel_button))!!
         dialogBinding.confirmButton.performClick()
         waitFor { !dialog.isShowing }
         assertFalse(dialog.isShowing)
