@@ -7,6 +7,7 @@ import app.ui.binding.AbstractPriceBinding
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.service.scanScreenLeft
@@ -45,5 +46,18 @@ class SetTimeFragmentTest {
 
         assertTrue("charger clock ${charger.timestamp}", charger.timestamp in before..(System.currentTimeMillis() / 1000 + 1))
         assertTrue(viewModel.failReason.value == null)
+    }
+
+    @Test
+    fun theSecondButtonOpensTheSetTimeSheet() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        val prefs = component.preferencesHelperSecondProvider.get()
+        prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
+        component.signInWithTokenFor("XC000000000051")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.openScreen<SetTimeFragment>(R.id.setTimeFragment)
+        DataBindingUtil.findBinding<AbstractPriceBinding>(fragment.requireView())!!.primaryButton.performClick()
+        turnUntil { fragment.childFragmentManager.findFragmentByTag("Set Time") is SetTimeBottomSheet }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("Set Time") is SetTimeBottomSheet)
     }
 }
