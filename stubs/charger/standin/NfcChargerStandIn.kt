@@ -158,12 +158,16 @@ class NfcChargerStandIn(
         if (tag != 0x03C0 || value.size < 5) emptyList()
         else (0 until (value[4].toInt() and 0xFF)).mapNotNull { logs.getOrNull(readU32(value).toInt() - 1 + it) }
 
-    /** Initial setup data: time(4) zeros(4) gen-key(1) server key(65) zeros(104) id length(1) id; sets the clock, the key and the charger id. */
+    /**
+     * Initial setup data: time(4) zeros(4) gen-key(1) server key(65) zeros(104) id length(1) id; sets the clock, and the
+     * key and the charger id when an id comes (its length byte non-zero; a set-time block sends it zero, the rest zero-filled).
+     */
     private fun setup(value: ByteArray): ByteArray {
         timestamp = readU32(value)
-        if (value.size > 179) {
+        val idLength = if (value.size > 178) value[178].toInt() and 0xFF else 0
+        if (idLength > 0 && value.size >= 179 + idLength) {
             serverPublicKey = value.copyOfRange(9, 74)
-            chargerId = String(value.copyOfRange(179, value.size), Charsets.US_ASCII)
+            chargerId = String(value.copyOfRange(179, 179 + idLength), Charsets.US_ASCII)
         }
         val genKey = value.size > 8 && value[8].toInt() == 1 && initialPassword != null
         if (genKey) keyPair = java.security.KeyPairGenerator.getInstance("EC").apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }.generateKeyPair()

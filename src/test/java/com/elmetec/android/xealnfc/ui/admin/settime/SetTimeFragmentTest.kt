@@ -14,6 +14,7 @@ import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import settime.SetTimeViewModel
 
-/** Job 51: the set-time button and a tap of the charger set the charger's clock to the phone's time. */
+/** Job 51: the set-time button and a tap of the charger set the charger's clock to the phone's time, and nothing else. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class SetTimeFragmentTest {
@@ -46,6 +47,8 @@ class SetTimeFragmentTest {
 
         assertTrue("charger clock ${charger.timestamp}", charger.timestamp in before..(System.currentTimeMillis() / 1000 + 1))
         assertTrue(viewModel.failReason.value == null)
+        // The set-time block carries no charger id: the charger keeps its own.
+        assertEquals("XC000000000051", charger.chargerId)
     }
 
     @Test
