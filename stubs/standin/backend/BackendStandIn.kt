@@ -161,7 +161,8 @@ class BackendStandIn(port: Int = 0) {
                 val email = body.str("email")
                 if (email.isBlank() || body.str("password").isBlank()) return fail(400, "Email and password required")
                 if (users.values.any { it.email == email }) return fail(409, "Email already registered")
-                val user = addUser(email, body.str("password"), body.str("firstName"), body.str("lastName"))
+                // An account made in the app is a driver's (user type 1, one LogInUseCase lets in).
+                val user = addUser(email, body.str("password"), body.str("firstName"), body.str("lastName"), userType = 1)
                 return authorized(user)
             }
             method == "POST" && path == "users/auth/social" -> {
@@ -170,7 +171,7 @@ class BackendStandIn(port: Int = 0) {
                 // A sign-in service ID token ("fb." + the address, base64url) names its account, as the real backend learns it on verifying the token.
                 val fromToken = socialToken.takeIf { it.startsWith("fb.") }?.let { runCatching { String(Base64.getUrlDecoder().decode(it.removePrefix("fb."))) }.getOrNull() }
                 val email = fromToken ?: socialIdentities.getOrPut(socialToken) { "social-${Integer.toHexString(socialToken.hashCode())}@example.com" }
-                val user = users.values.firstOrNull { it.email == email } ?: addUser(email, "", "", "")
+                val user = users.values.firstOrNull { it.email == email } ?: addUser(email, "", "", "", userType = 1)
                 return authorized(user)
             }
             method == "POST" && path == "users/auth/forgot-password" -> {

@@ -18,8 +18,11 @@ import com.elmetec.android.xealnfc.ui.main.MainActivity
 import app.ui.binding.ToggleCardBinding
 import com.elmetec.android.xealnfc.shownBinding
 import com.elmetec.android.xealnfc.tapOnLoggedOut
+import authorize.LogInUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,6 +94,9 @@ class CreateAccountTest {
         val user = backend.users.values.single()
         assertEquals(listOf("ada@example.com", "Secret123", "Ada", "Lovelace"), listOf(user.email, user.password, user.firstName, user.lastName))
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
+        // The new account can sign in later.
+        assertNotNull(runBlocking { LogInUseCase(component.apiClients.authRepository, component.eventBusProvider.get())
+            .executeAsCoroutine(LogInUseCase.LogInParams("ada@example.com", "Secret123")) })
     }
 
     /** A malformed email gets the field's error and a registered one is refused by the backend: either way the step stays. */
