@@ -188,7 +188,10 @@ class BackendStandIn(port: Int = 0) {
             method == "POST" && path == "otp/login/verify" -> {
                 val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }
                 if (otps[phone] == null || otps[phone] != body.str("code").ifEmpty { body.str("otp") }) return fail(400, "Wrong code")
-                val user = users.values.firstOrNull { it.phone == phone } ?: return fail(404, "Unknown phone")
+                // The user with this phone, or (sign-up) the one who asked this phone's code: the phone becomes theirs.
+                val user = users.values.firstOrNull { it.phone == phone }
+                    ?: otpPhones.entries.firstOrNull { it.value == phone }?.let { users[it.key] }?.also { it.phone = phone }
+                    ?: return fail(404, "Unknown phone")
                 return authorized(user)
             }
             method == "GET" && path == "v1/flags" ->

@@ -33,11 +33,10 @@ class PhoneConfirmationFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun resentCodeTypedInVerifiesThePhone() {
+    /** Signs [user] in, opens the code screen for 5550001234 (from the login, else from the sign-up), asks a new code, types it and confirms. */
+    private fun confirmNewCode(user: BackendStandIn.User, fromLogin: Boolean): MainActivity {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
-        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
         val bus = component.eventBusProvider.get()
         runBlocking {
             val response = LogInUseCase(component.apiClients.authRepository, bus).executeAsCoroutine(LogInUseCase.LogInParams("driver@example.com", "secret1"))!!
@@ -45,7 +44,7 @@ class PhoneConfirmationFragmentTest {
                 .executeAsCoroutine(RegisterUserUseCase.RegisterParams("driver@example.com", response))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.action_log_in_to_confirm_phone, bundleOf("phone" to "5550001234", "fromLogin" to true))
+        activity.navController.navigate(R.id.action_log_in_to_confirm_phone, bundleOf("phone" to "5550001234", "fromLogin" to fromLogin, "fromSignUp" to !fromLogin))
         idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as PhoneConfirmationFragment
         val viewModel: PhoneConfirmationViewModel = fragment.viewModel
@@ -57,9 +56,24 @@ class PhoneConfirmationFragmentTest {
         form.codeInput.setText(backend.otps["5550001234"])
         idle()
         form.primaryButton.performClick()
-        repeat(100) { if (activity.navController.currentDestination?.id != R.id.phone_alert_destination) { Thread.sleep(50); idle() } }
+        repeat(100) { if (user.phone.isEmpty() || activity.navController.currentDestination?.id == R.id.ui_phone_confirmation) { Thread.sleep(50); idle() } }
+        return activity
+    }
 
+    @Test
+    fun resentCodeTypedInVerifiesThePhone() {
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val activity = confirmNewCode(user, fromLogin = true)
         assertEquals("5550001234", user.phone)
         assertEquals(R.id.phone_alert_destination, activity.navController.currentDestination?.id)
+    }
+
+    /** On the sign-up path the code is checked by the login check: the driver who asked for it is verified. */
+    @Test
+    fun signUpCodeTypedInVerifiesThePhone() {
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val activity = confirmNewCode(user, fromLogin = false)
+        assertEquals("5550001234", user.phone)
+        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
     }
 }
