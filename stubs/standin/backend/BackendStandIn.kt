@@ -57,6 +57,7 @@ class BackendStandIn(port: Int = 0) {
     val subscriptionPeriodEnds = ConcurrentHashMap<String, Long>() // userId -> end of the paid period (ms)
     val cancelledSubscriptions: MutableSet<String> = ConcurrentHashMap.newKeySet() // userIds whose plan is cancelled (it stays until its period ends)
     val planPrices = ConcurrentHashMap<String, List<Map<String, Any>>>() // plan name -> prices [{amount (cents), period}]
+    val planBenefits = ConcurrentHashMap<String, List<Map<String, String>>>() // plan name -> benefits [{title, description}]
     val chargers = ConcurrentHashMap<String, JsonObject>()     // chargerId -> {chargerId,name,locationId,accessToken}
     val sessions = CopyOnWriteArrayList<JsonObject>()
     val ledgers = CopyOnWriteArrayList<JsonElement>()
@@ -337,16 +338,17 @@ class BackendStandIn(port: Int = 0) {
             method == "GET" && path == "payments/cards/list" -> ok(cards[userId] ?: emptyList<Any>())
             (method == "POST" || method == "PUT") && path == "payments/cards" -> {
                 val list = cards.getOrPut(userId) { CopyOnWriteArrayList() }
-                if (method == "PUT") list.clear()
                 val card = body.deepCopy().apply { addProperty("id", UUID.randomUUID().toString()) }
                 stripeTokens[body.str("token")]?.let { card.addProperty("cardId", it.str("id")); card.addProperty("brand", it.str("brand")); card.addProperty("last4", it.str("last4")) }
-                list.add(card); ok(card)
+                // A replace (PUT) takes the place of the card on file, the first (the one the app offers to replace); the others stay.
+                if (method == "PUT" && list.isNotEmpty()) list[0] = card else list.add(card)
+                ok(card)
             }
             method == "DELETE" && seg.size == 3 && path.startsWith("payments/cards/") -> { cards[userId]?.removeAll { it.str("id") == seg[2] || it.str("cardId") == seg[2] }; ok() }
             // The app reads {planName, subscription: {status, timeSaved, currentPeriodEnd (ms)} or null, benefits, prices}.
             method == "GET" && path == "payments/driver-subscriptions/info" -> ok(mapOf("planName" to (subscriptions[userId] ?: query["plan"]),
                 "subscription" to subscriptions[userId]?.let { mapOf("status" to if (userId in cancelledSubscriptions) "CANCELLED" else "ACTIVE", "timeSaved" to 0, "currentPeriodEnd" to (subscriptionPeriodEnds[userId] ?: 0L)) },
-                "benefits" to emptyList<Any>(), "prices" to (planPrices[subscriptions[userId] ?: query["plan"]] ?: emptyList<Any>())))
+                "benefits" to (planBenefits[subscriptions[userId] ?: query["plan"]] ?: emptyList<Any>()), "prices" to (planPrices[subscriptions[userId] ?: query["plan"]] ?: emptyList<Any>())))
             method == "GET" && path == "payments/driver-subscriptions/availability" -> ok(mapOf("isAvailable" to true))
             method == "POST" && path == "payments/driver-subscriptions/subscribe" -> {
                 if (subscriptions[userId] != null && userId !in cancelledSubscriptions) fail(422, "Subscription already exists")

@@ -10,6 +10,9 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elmetec.android.xealnfc.ui.payment.openFromSettings
+import androidx.core.os.bundleOf
+import com.google.gson.JsonObject
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,19 +35,17 @@ class AddCardFragmentTest {
     @After
     fun stop() = backend.stop()
 
-    /** From the settings' bill row the add row opens add card (the payment key comes from the app's setting); the saved
-     *  card is listed on return. */
-    @Test
-    fun typedCardIsTokenizedAndSavedToTheBackend() {
+    /** Signs [user] in on the backend stand-in and starts the app. */
+    private fun signIn(user: BackendStandIn.User): MainActivity {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
             .putString("backend_base_url", backend.baseUrl).putString("stripe_base_url", backend.stripeBaseUrl).commit()
-        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
         val tokens = backend.issueTokens(user.userId)
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val rows = openFromSettings(activity, 4).requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { rows.childCount == 1 }
-        rows.getChildAt(0).performClick() // the add row
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Types a Visa card on the open add-card screen, presses the button and waits for the screen to leave. */
+    private fun typeCard(activity: MainActivity) {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as AddCardFragment
@@ -56,10 +57,34 @@ class AddCardFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("4242 4242 4242 4242", binding.numberInput.text.toString())
         binding.primaryButton.performClick()
-        waitFor { backend.cards[user.userId]?.isNotEmpty() == true && activity.navController.currentDestination?.id != R.id.addCardFragment }
+        waitFor { activity.navController.currentDestination?.id != R.id.addCardFragment }
+    }
+
+    /** From the settings' bill row the add row opens add card (the payment key comes from the app's setting); the saved
+     *  card is listed on return. */
+    @Test
+    fun typedCardIsTokenizedAndSavedToTheBackend() {
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val activity = signIn(user)
+        val rows = openFromSettings(activity, 4).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { rows.childCount == 1 }
+        rows.getChildAt(0).performClick() // the add row
+        typeCard(activity)
         val card = backend.cards[user.userId]!!.single()
         assertEquals("4242" to "Visa", card.get("last4").asString to card.get("brand").asString)
         assertEquals(R.id.paymentSelectFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** A replaced card (ACTIVE_CARD_ID, as the replace row opens it) takes the first card's place; the others stay. */
+    @Test
+    fun aReplacedCardTakesTheFirstCardsPlaceAndTheOthersStay() {
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        backend.cards[user.userId] = CopyOnWriteArrayList(listOf("card_1", "card_2").map { id -> JsonObject().apply { addProperty("cardId", id) } })
+        val activity = signIn(user)
+        activity.navController.navigate(R.id.addCardFragment, bundleOf("ACTIVE_CARD_ID" to "card_1"))
+        typeCard(activity)
+        assertEquals(listOf("4242", null), backend.cards[user.userId]!!.map { it.get("last4")?.asString })
+        assertEquals("card_2", backend.cards[user.userId]!![1].get("cardId").asString)
     }
 
     /** The harmless mistake the form checks for: a card number its mask does not complete keeps the button off. */

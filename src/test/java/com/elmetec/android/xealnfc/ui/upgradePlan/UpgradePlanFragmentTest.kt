@@ -38,6 +38,7 @@ class UpgradePlanFragmentTest {
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
         if (card) backend.cards[userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
         backend.planPrices["xeal_purple"] = listOf(mapOf("amount" to 999, "period" to "month"))
+        backend.planBenefits["xeal_purple"] = listOf(mapOf("title" to "Priority", "description" to "Charge first"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = openFromSettings(activity, 3) as UpgradePlanFragment // the badge row
         waitFor { fragment.upgradePlanViewModel.value.priceText.value != "..." }
@@ -46,13 +47,14 @@ class UpgradePlanFragmentTest {
     }
 
     @Test
-    fun pressingTheButtonSubscribesToThePlan() {
+    fun thePlansTiersShowAndPressingTheButtonSubscribesToThePlan() {
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
         val (activity, fragment) = pressSubscribe(user.userId, card = true)
         val view = fragment.requireView()
         assertEquals(fragment.getString(SubscriptionPlanNames.xeal_purple.res), view.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals("$9.99/Monthly", view.findViewById<TextView>(R.id.price_text).text.toString())
         assertEquals(fragment.getString(R.string.button_with_argument, "$9.99/Monthly"), view.findViewById<TextView>(R.id.action_button).text.toString())
+        assertEquals(listOf("Priority"), fragment.upgradePlanViewModel.value.tiersMutableData.value?.map { it.benefit.title })
         waitFor { activity.navController.currentDestination?.id != R.id.upgradePlanFragment }
         assertEquals("xeal_purple", backend.subscriptions[user.userId])
         assertEquals(R.id.managePlanFragment, activity.navController.currentDestination?.id)
