@@ -61,9 +61,7 @@ class LocalInterfaceStandIn(val charger: NfcChargerStandIn) {
 
     private fun replyFor(action: String, payloadData: String?): String {
         val json = when (action) {
-            "quick_report" -> JSONObject().put("serial_number", charger.chargerId)
-                .put("fw_version", "${charger.fwMajor}.${charger.fwMinor}.${charger.fwRev}")
-                .put("charging", charger.charging)
+            "quick_report" -> JSONObject().put("quick_report_response", quickReport())
             "ota_manifest" -> JSONObject().put(
                 "ota_manifest_response",
                 JSONObject().put("accepted", true).put("status", "accepted").put("offset", 0).put("blockSize", 244)
@@ -82,6 +80,24 @@ class LocalInterfaceStandIn(val charger: NfcChargerStandIn) {
         }
         return Base64.getEncoder().encodeToString(json.toString().toByteArray(Charsets.UTF_8))
     }
+
+    /**
+     * The quick report, from the charger's state as the NFC service info gives it: firmware version and date, hardware
+     * 1.0.0, EVSE connected and responding, status (1 = charging), last charge and clock (epoch seconds), the MAC,
+     * the EVSE's identity lines as fields, and the energy of the sessions in its ledger.
+     */
+    private fun quickReport(): JSONObject = JSONObject()
+        .put("fwVer", "${charger.fwMajor}.${charger.fwMinor}.${charger.fwRev}")
+        .put("fwDate", "${charger.fwYear}-${charger.fwMonth}-${charger.fwDay}")
+        .put("hwVer", "1.0.0")
+        .put("connected", charger.evseConnected).put("evseResponds", charger.evseResponds)
+        .put("status", if (charger.charging) 1 else 0)
+        .put("lastCharge", charger.sessionStop.toLong()).put("currentTime", charger.timestamp)
+        .put("mcuMac", charger.bleMac.joinToString(":") { "%02X".format(it.toInt() and 0xFF) })
+        .put("evseDataObject", JSONObject().also { evse ->
+            charger.evseInfo.forEach { line -> line.split(": ", limit = 2).let { evse.put(it[0], it.getOrElse(1) { "" }) } }
+        })
+        .put("lifetimeEnergy", charger.ledger.sumOf { java.nio.ByteBuffer.wrap(it).getDouble(48) })
 
     /** The next frame of the stream: data length u16 BE, chunk number u16 BE, data; a zero length ends the stream. */
     fun nextStreamFrame(): ByteArray = synchronized(streaming) { streaming.pollFirst() } ?: ByteArray(4)

@@ -15,6 +15,8 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.scenario.AdminAssignMeshDpoScenario
+import com.elmetec.android.xealnfc.waitFor
+import com.elmetec.android.xealnfc.service.scenario.ChargerInfoScenario
 import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
 import com.elmetec.android.xealnfc.service.scenario.GetLogsScenario
 import com.elmetec.android.xealnfc.service.scenario.GetPriceScenario
@@ -208,6 +210,21 @@ class ChargerOverBleTest {
         assertTrue("$result", result is ScenarioResult.Success)
         assertEquals(listOf("1;100;reset", "2;200;charge started"),
             runBlocking { component.getDatabase().memfaultChunkDao.getChunks("XEALNIFT000042") }.map { String(it.data) })
+    }
+
+    @Test
+    fun aRavenChargersInfoComesFromItsLocalInterfaceQuickReport() {
+        val charger = NfcChargerStandIn(chargerId = "XEALRVN0000030", fwMajor = 5, fwMinor = 3, fwRev = 10)
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:03", localInterface = LocalInterfaceStandIn(charger))
+        inRange(peripheral)
+        component.signInWithTokenFor("XEALRVN0000030", payload = byteArrayOf(7, 7, 7))
+
+        val result = advertising(peripheral) { run(ChargerInfoScenario(), cancelPending = true) }
+
+        assertTrue("$result", result is ScenarioResult.Success)
+        val info = result.context.serviceInfo
+        assertEquals(listOf(5, 3, 10, 2024), listOf(info.fmwMajor, info.fmwMinor, info.fmwRev, info.fmwYear))
+        assertEquals("11:22:33:44:55:66" to "S123", info.mcuMAC to info.evseInfo.serialNum)
     }
 
     @Test
