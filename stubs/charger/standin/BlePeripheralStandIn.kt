@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.update
 /**
  * A charger reached over BLE (connected from the start; [connect] reconnects it). Its transport service (f03dbf8e-…) has the
  * write characteristic (…bf2e…), whose frames go to [frames], and the notify/read characteristic
- * (…bf1e…), which carries each answer frame back; the unplug-event characteristic (…bf3e…) is
- * listed but never notifies. With a [localInterface], request packets written to the downlink get
+ * (…bf1e…), which carries each answer frame back; the unplug-event characteristic (…bf3e…)
+ * notifies when the car is unplugged ([unplug]). With a [localInterface], request packets written to the downlink get
  * the first reply packet notified on the uplink and the others read from it.
  */
 @OptIn(ExperimentalUuidApi::class, com.juul.kable.ExperimentalApi::class)
@@ -140,6 +140,16 @@ class BlePeripheralStandIn(
         if (characteristic.serviceUuid != service || characteristic.characteristicUuid != writeChar) return
         written.add(data)
         notify(notifyChar, frames.onWrite(data))
+    }
+
+    /**
+     * The car is unplugged (a control for the start and the tests): the charger's session ends and the unplug-event
+     * characteristic notifies its session results, after two bytes the app skips (here their length, u16 BE).
+     */
+    fun unplug() {
+        frames.charger.unplug()
+        val results = frames.charger.sessionResults()
+        scope.launch { notify(unplugChar, byteArrayOf((results.size shr 8).toByte(), results.size.toByte()) + results) }
     }
 
     // A notification reaches the app only once it has subscribed to the characteristic.

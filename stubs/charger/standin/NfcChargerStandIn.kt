@@ -135,6 +135,9 @@ class NfcChargerStandIn(
         return OK
     }
 
+    /** The car is unplugged from the charger: a running session ends there, as a stop ends it. */
+    fun unplug() { if (charging) stopSession() }
+
     /** Session results: start, stop, time cost, energy cost, parking, late fee, energy, unplugged-at (doubles), in-session flag + 7 bytes. */
     fun sessionResults(): ByteArray {
         val end = if (charging) now() else sessionStop

@@ -24,6 +24,7 @@ import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenar
 import com.elmetec.android.xealnfc.service.scenario.RebootScenario
 import com.elmetec.android.xealnfc.service.scenario.FOTAUploadFirmwareScenario
 import com.elmetec.android.xealnfc.service.scenario.SecondaryDataExchangeScenario
+import com.elmetec.android.xealnfc.service.scenario.StopPreparationAsyncConnection
 import charger.standin.FotaStandIn
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.entities.ServiceFWVersionInfo
@@ -168,6 +169,25 @@ class ChargerOverBleTest {
         assertEquals(0.3, result.context.price, 0.0)
         assertEquals(listOf(0x0800, 0x0710, 0x0330, 0x0710, 0x0360, 0x0370), charger.receivedTags)
         assertArrayEquals(charger.ledger.single(), runBlocking { component.getDatabase().ledgerFromNfcDao.deleteAllLedgers() }!!.single().sessions)
+    }
+
+    @Test
+    fun unpluggingTheCarEndsTheSessionTheAppFollows() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000042")
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger))
+        inRange(peripheral)
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+        component.chargingEventProcessorProvider.get()
+        assertTrue(run(TryStartBleQuickChargeScenario(peripheral.identifier)) is ScenarioResult.Success)
+        // UnplugService's scanner connects again once it finds the charger of the session.
+        run(StopPreparationAsyncConnection(peripheral.identifier))
+        assertEquals(true, runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging)
+
+        peripheral.unplug()
+        waitFor { runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging == false }
+
+        assertEquals(false, runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging)
+        assertTrue(!charger.charging)
     }
 
     @Test
