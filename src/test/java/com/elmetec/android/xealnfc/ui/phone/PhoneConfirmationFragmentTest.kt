@@ -44,7 +44,7 @@ class PhoneConfirmationFragmentTest {
                 .executeAsCoroutine(RegisterUserUseCase.RegisterParams("driver@example.com", response))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.action_log_in_to_confirm_phone, bundleOf("phone" to "5550001234", "fromLogin" to fromLogin, "fromSignUp" to !fromLogin))
+        activity.navController.navigate(R.id.action_phoneFragment_to_OtpFragment, bundleOf("phone" to "5550001234", "fromLogin" to fromLogin, "fromSignUp" to !fromLogin))
         idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as PhoneConfirmationFragment
         val viewModel: PhoneConfirmationViewModel = fragment.viewModel
