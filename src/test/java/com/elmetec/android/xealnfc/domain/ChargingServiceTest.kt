@@ -57,6 +57,7 @@ class ChargingServiceTest {
         assertFalse(charger.charging)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertNotNull(runBlocking { component.getSessionRepo().getSessionResult() })
-        assertEquals(1, backend.sessions.size) // the end reported
+        assertEquals(2, backend.sessions.size) // the start and the end reported
+        assertEquals("XC000000000026", backend.sessions.last().get("chargerId").asString)
     }
 }

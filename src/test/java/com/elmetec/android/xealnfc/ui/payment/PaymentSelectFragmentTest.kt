@@ -109,7 +109,9 @@ class PaymentSelectFragmentTest {
         val list = DataBindingUtil.findBinding<ListScreenBindingBase>(activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!.requireView())!!
         waitFor { list.recyclerView.childCount == 2 && list.secondList.childCount == 1 }
-        assertEquals("Visa •••• 4242", ((list.secondList.getChildAt(0) as ViewGroup).getChildAt(2) as TextView).text.toString())
+        val shown = ArrayList<android.view.View>()
+        list.secondList.getChildAt(0).findViewsWithText(shown, "Visa •••• 4242", android.view.View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
         list.recyclerView.getChildAt(1).performClick() // the replace row
         shadowOf(Looper.getMainLooper()).idle()
         alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
