@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.admin.downloadLedger
 
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.work.WorkManager
 import app.di3.AppComponent
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 53: the admin downloads the nearest charger's ledger over BLE; the records asked for are stored, their upload is queued and the result screen opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +53,23 @@ class DownloadLedgerFragmentTest {
         assertEquals(listOf("session 3", "session 4"),
             runBlocking { component.getDatabase().ledgerFromNfcDao.deleteAllLedgers() }!!.map { String(it.sessions!!) }.sorted())
         assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("ELMETEC_ONE_TIME_LEDGERS_WORK").get().size)
+    }
+
+    @Test
+    fun aDownloadWithNoChargerInRangeEndsInTheFailureAlert() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.signInWithTokenFor("XC000000000054", payload = byteArrayOf(7, 7, 7))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val binding = DataBindingUtil.getBinding<BaseFormBinding>(activity.openScreen<DownloadLedgerFragment>(R.id.downloadLedgerFragment).requireView())!!
+        val failure = activity.getString(R.string.label_ledger_fail)
+        fun failureAlerts() = ShadowDialog.getShownDialogs().count { it.findViewById<TextView>(R.id.messageText)?.text?.toString() == failure }
+
+        // no charger advertises: the scan ends without one and the scenario fails; the failure reaches the
+        // screen through failState (LazyProvider ordinal 0)
+        binding.passwordInput.setText("3")
+        binding.submitButton.performClick()
+        turnUntil { failureAlerts() > 0 }
+
+        assertEquals(1, failureAlerts())
     }
 }
