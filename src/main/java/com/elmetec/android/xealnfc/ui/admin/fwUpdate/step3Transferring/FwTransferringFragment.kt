@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.callbacks3.DispatchFunction1
 import app.firmware.ui.FwTransferringViewModel
 import app.firmware.ui.ShowTransferringScreen
 import app.ui.binding.ComposeItemBinding
-import com.elmetec.android.xealnfc.R
 import ui.base.BaseFragment
 
 /**
@@ -30,10 +29,8 @@ class FwTransferringFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.uploadResult.observe(viewLifecycleOwner) { result ->
-            val bundle = bundleOf("KEY_UPDATING_FIRMWARE_CHARGER_INFO" to result.second)
-            findNavController().navigate(R.id.action_fw_transferring_to_updating_firmware, bundle, null)
-        }
+        // The transfer's next step (DispatchFunction1 kind 3) opens flashing with the charger information.
+        viewModel.uploadResult.observe(viewLifecycleOwner) { result -> DispatchFunction1(this, 3)(result) }
         viewModel.backEvent.observe(viewLifecycleOwner) { findNavController().popBackStack() }
     }
 }
