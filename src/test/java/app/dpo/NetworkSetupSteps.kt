@@ -1,0 +1,60 @@
+package app.dpo
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.di3.AppComponent
+import app.model.AdminMultiLocationEntity
+import app.model.AdminPowerGridChargerEntity
+import app.model.BreakerEntity
+import app.model.LocationEntity2
+import app.model.PanelEntity
+import app.model.UserEntity
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+// Steps of the network setup tests: an admin at a location whose power grid has Panel A with Breaker 1 (charger XC01)
+// opens network setup. (A second Compose test in one class finds an empty screen after the first: one a class.)
+abstract class NetworkSetupSteps {
+
+    protected val backend = BackendStandIn().start()
+    protected val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+    protected val db = component.getDatabase()
+
+    @After
+    fun stop() = backend.stop()
+
+    protected fun openNetworkSetup(): NetworkSetupViewModel {
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
+            .putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("admin@example.com", "secret1", userType = 2)
+        val tokens = backend.issueTokens(user.userId)
+        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        runBlocking<Unit> {
+            component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
+            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
+            db.adminDpoConfigurationDao.insertLedger(LocationEntity2("loc1", 1, "BreakerSharing", false, 0L))
+            db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
+            db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
+            db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC01", "b1", "Bay 1", 1))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.network_setup_destination)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as NetworkSetupFragment
+        return ViewModelProvider(fragment)[NetworkSetupViewModel::class.java]
+    }
+
+    protected fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+}
