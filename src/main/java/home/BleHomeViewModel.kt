@@ -95,6 +95,7 @@ class BleHomeViewModel(
     var scanJob: Job? = null
     internal var chargingJob: Job? = null
     internal var sessionJob: Job? = null
+    private var sessionResultJob: Job? = null
     internal var pricingJob: Job? = null
     internal var statusJob: Job? = null
     var disposable: Disposable? = null
@@ -163,6 +164,9 @@ class BleHomeViewModel(
         statusJob = viewModelScope.launch {
             chargingStateSource.observeChargingInfo().collect { chargingInfo ->
                 if (chargingInfo?.isCharging == true) {
+                    // From a charge on, the session's result is watched: once ready it opens the recent-session popup
+                    // (through the main activity's UI events), or the home returns to tap-to-start.
+                    if (sessionResultJob?.isActive != true) sessionResultJob = viewModelScope.launch { ChargingSessionResultsCollector(this@BleHomeViewModel).collect() }
                     startUnplugService(viewModel = this@BleHomeViewModel)
                 } else {
                     stopUnplugService(viewModel = this@BleHomeViewModel)

@@ -78,8 +78,8 @@ class SelneViaSessionPopupViewModel(
 
     private var selectedSentiment: FeedbackSentiment? = null
     /**
-     * Starts empty and no code shown here assigns it, so feedback built here carries an empty
-     * session id.
+     * The finished session's charger id, which the feedback carries; it is set when the session
+     * result arrives.
      */
     private var chargingSessionId = ""
     private var submittedFeedbackText: String = ""
@@ -111,13 +111,13 @@ class SelneViaSessionPopupViewModel(
         viewModelScope.launch {
             (sessionFetchUseCase.execute(Unit) as Flow<ChargingSessionResultEntity?>).collect { sessionResult ->
                 if (sessionResult != null) {
+                    chargingSessionId = sessionRepository.executeAsCoroutine(Unit, true)?.chargerId.orEmpty()
                     // Launched separately so handling one result does not hold up the collector or
                     // the pending-feedback check below.
                     viewModelScope.launch { handleSessionResult(sessionResult, this@SelneViaSessionPopupViewModel) }
                     val feedback = feedbackReader.execute(Unit) ?: return@collect
                     // The restore branch runs only when a sentiment is stored and the start time
-                    // is exactly 0; the -1 check adds nothing beyond the 0 check, and every
-                    // pending record written here stores 0.
+                    // is exactly 0; the -1 check adds nothing beyond the 0 check.
                     if (feedback.feedbackSentiment != null && feedback.feedbackStartTime != -1L && feedback.feedbackStartTime == 0L
                     ) {
                         // valueOf throws IllegalArgumentException if the stored name is not
@@ -184,7 +184,7 @@ class SelneViaSessionPopupViewModel(
                 TemporaryInAppFeedback(
                     selectedSentiment?.name,
                     buildSessionLabel(feedbackText.value),
-                    0L,
+                    localWallClockNow(),
                     chargerId = chargingSessionId,
                     feedbackId = UUID.randomUUID().toString()
                 ))
@@ -204,7 +204,7 @@ class SelneViaSessionPopupViewModel(
                 TemporaryInAppFeedback(
                     selectedSentiment?.name,
                     buildSessionLabel(feedbackText.value),
-                    0L,
+                    localWallClockNow(),
                     chargerId = chargingSessionId,
                     feedbackId = UUID.randomUUID().toString()
                 ))
@@ -221,7 +221,7 @@ class SelneViaSessionPopupViewModel(
                 TemporaryInAppFeedback(
                     selectedSentiment?.name,
                     buildSessionLabel(feedbackText.value),
-                    0L,
+                    localWallClockNow(),
                     chargerId = chargingSessionId,
                     feedbackId = UUID.randomUUID().toString()
                 ))
@@ -275,6 +275,17 @@ internal suspend fun handleSessionResult(result: ChargingSessionResultEntity, vi
         shouldShowRenvoTra = result.resultLateFee > 0.0,
         totalCost = UiText.TextValue(formatDecimalFourPlaces(total))
     )
+}
+
+/**
+ * The time a pending feedback is saved with, as SendInAppFeedbackWorker compares it: epoch millis plus the zone's raw
+ * offset, plus DST savings while daylight time is in effect.
+ */
+internal fun localWallClockNow(): Long {
+    val calendar = java.util.Calendar.getInstance()
+    var now = calendar.timeInMillis + calendar.timeZone.rawOffset
+    if (calendar.get(java.util.Calendar.DST_OFFSET) != 0) now += calendar.timeZone.dstSavings
+    return now
 }
 
 /** Restores a pending negative sentiment: the popup reopens on the feedback form. */
