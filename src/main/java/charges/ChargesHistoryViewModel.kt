@@ -9,6 +9,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import androidx.paging.map
+import app.data.dao.TransactionDao
 import app.events.SingleEventLiveData
 import app.model.TransactionEntity
 import app.transactions.GetTransactionHistoryUseCase
@@ -23,12 +24,13 @@ import list.ListViewModel
 
 /**
  * Charge history (paged): pages of the user's transactions from the backend, newest first, each
- * page continuing after the last transaction id of the one before. A tapped row's transaction id
- * is posted on [openDetail].
+ * page continuing after the last transaction id of the one before; each page is stored for the
+ * detail screen. A tapped row's transaction id is posted on [openDetail].
  */
 class ChargesHistoryViewModel(
     application: Application,
-    private val getTransactionHistoryUseCase: GetTransactionHistoryUseCase
+    private val getTransactionHistoryUseCase: GetTransactionHistoryUseCase,
+    private val transactionDao: TransactionDao
 ) : ListViewModel(application) {
 
     private val pagers = MutableStateFlow<Flow<PagingData<TransactionEntity>>?>(null)
@@ -47,7 +49,7 @@ class ChargesHistoryViewModel(
 
     fun loadCharges() {
         pagers.value = Pager(PagingConfig(pageSize = PAGE_SIZE)) {
-            TransactionHistoryPagingSource(getTransactionHistoryUseCase, showMessage)
+            TransactionHistoryPagingSource(getTransactionHistoryUseCase, transactionDao, showMessage)
         }.flow.cachedIn(viewModelScope)
     }
 
@@ -58,6 +60,7 @@ class ChargesHistoryViewModel(
     /** Pages keyed by the last transaction id of the page before (null for the first page). */
     class TransactionHistoryPagingSource(
         private val useCase: GetTransactionHistoryUseCase,
+        private val transactionDao: TransactionDao,
         private val showMessage: SingleEventLiveData<String>
     ) : PagingSource<String, TransactionEntity>() {
 
@@ -65,6 +68,9 @@ class ChargesHistoryViewModel(
             return try {
                 val page = useCase.executeAsCoroutineInternal(TransactionHistoryParams(params.key, params.loadSize))
                     ?: return LoadResult.Error(IllegalStateException("No transaction history"))
+                // Each page is kept in the local TransactionDao, which a row's detail screen reads (as the mediator of a
+                // stored list would keep it).
+                transactionDao.insertTransactions(page)
                 LoadResult.Page(
                     data = page,
                     prevKey = null,

@@ -263,7 +263,8 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                     c.createHardwareToken(), prefs, c.createLogHelper());
         });
         map.put("charges.ChargesHistoryViewModel", () -> new charges.ChargesHistoryViewModel(c.application,
-                new app.transactions.GetTransactionHistoryUseCase(c.getApiClients().getSubscriptionApi(), c.eventBusProvider.get())));
+                new app.transactions.GetTransactionHistoryUseCase(c.getApiClients().getSubscriptionApi(), c.eventBusProvider.get()),
+                c.getDatabase().getTransactionDao()));
         map.put("app.installation.coroutines.NfcChargerPhotoViewModel", () -> new NfcChargerPhotoViewModel(
                 c.getDatabase().getAdminDpoConfigurationDao(), c.getDatabase().getAdminNewChargerPhotoDao(), c.dispatchersProvider.get(), savedStateHandle));
         map.put("app.installation.coroutines.NfcInstallationViewModel", () -> new NfcInstallationViewModel(

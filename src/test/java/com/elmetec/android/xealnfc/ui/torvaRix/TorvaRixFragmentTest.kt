@@ -1,15 +1,21 @@
 package com.elmetec.android.xealnfc.ui.torvaRix
 
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,13 +25,18 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 28: the charge history screen pages the driver's sessions from the backend into its list. */
+/** Job 28: the charge history screen pages the driver's sessions from the backend into its list; a row opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class TorvaRixFragmentTest {
     private val backend = BackendStandIn().start()
 
+    private val composeRoots = mutableListOf<ViewRootForTest>()
+
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+
+    private fun shownText(text: String) = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
     private fun transaction(id: String, charger: String): JsonObject = JsonParser.parseString(
         """{"transactionId":"$id","chargerName":"$charger","status":"paid",
@@ -43,6 +54,7 @@ class TorvaRixFragmentTest {
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
         backend.transactions[user.userId] = CopyOnWriteArrayList(listOf(transaction("t1", "Bay 1"), transaction("t2", "Bay 2")))
 
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.ui_user_sessions)
         var list: RecyclerView? = null
@@ -55,6 +67,10 @@ class TorvaRixFragmentTest {
         assertEquals(2, list!!.adapter!!.itemCount)
         val firstRow = list!!.getChildAt(0) as android.view.ViewGroup
         assertEquals("Bay 1", (firstRow.getChildAt(0) as android.widget.TextView).text.toString())
+
+        firstRow.performClick() // its detail, from the stored page
+        turnUntil { activity.navController.currentDestination?.id == R.id.torvaRixDetailFragment && shownText("Bay 1") }
+        assertTrue(shownText("Bay 1"))
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {
