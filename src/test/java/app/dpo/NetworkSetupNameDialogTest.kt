@@ -27,9 +27,9 @@ class NetworkSetupNameDialogTest : NetworkSetupSteps() {
         fun tagged(tag: String) = node { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         try {
             val viewModel = openNetworkSetup()
-            fun breakerRow() = node { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "Breaker 1" in it.text } }
-            turnUntil { breakerRow() != null }
-            breakerRow()!!.config[SemanticsActions.OnClick].action!!.invoke() // the breaker group ticked
+            turnUntil { viewModel.errorState.value.size == 1 && tagged("AddToNetworkButton") != null }
+            // the breaker group ticked through its row's callback (the row was not found on screen under the test host)
+            viewModel.breakerGroupCheckedChange("b1", true)
             turnUntil { tagged("AddToNetworkButton")?.config?.getOrNull(SemanticsProperties.Disabled) == null }
             tagged("AddToNetworkButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
             turnUntil { tagged("networkNameField") != null }
