@@ -1,0 +1,154 @@
+package com.elmetec.android.xealnfc.ui.admin
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
+import app.di3.AppComponent
+import app.installation.coroutines.NfcInstallationViewModel
+import app.model.UserEntity
+import app.provider2.ChargerListAdapter
+import charger.standin.NfcChargerStandIn
+import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.service.StandInIsoDep
+import com.elmetec.android.xealnfc.service.scanScreenLeft
+import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
+import com.elmetec.android.xealnfc.turnUntil
+import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment
+import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment
+import com.elmetec.android.xealnfc.ui.admin.reboot.RebootFragment
+import com.elmetec.android.xealnfc.ui.admin.installation.comissioning.NfcCommissioningFragment
+import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.google.gson.JsonObject
+import app.commissioning.CommissioningViewModel
+import app.reboot.RebootViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import locationselection.LocationSelectionViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
+
+/** Issue 25: an admin signed in from the start reaches the admin tools and each admin screen by tapping. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StandInIsoDep::class])
+class AdminWayInTest {
+    private val backend = BackendStandIn().start()
+    private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+
+    @After
+    fun stop() = backend.stop()
+
+    /** An admin signed in against the backend stand-in, with two locations made there before; the app started, its home tab tapped. */
+    private fun adminAtHome(): MainActivity {
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val admin = backend.addUser("admin@example.com", "secret1", userType = 2)
+        listOf("L1" to "Depot", "L2" to "Garage").forEach { (id, name) ->
+            backend.locations[id] = JsonObject().apply { addProperty("locationId", id); addProperty("name", name); addProperty("address", "$name St") }
+        }
+        val (access, refresh) = backend.issueTokens(admin.userId)
+        component.tokenHelperProvider.get().save(access, refresh)
+        runBlocking { component.getUserDao().updateUser(UserEntity(1, admin.userId, admin.email, "Ada", "Lee", "", false, 2, true)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the charging tab is the one shown at the start: the admin goes to the profile tab and back
+        activity.findViewById<View>(R.id.ui_user_profile).performClick()
+        turnUntil { activity.navController.currentDestination?.id == R.id.ui_user_profile }
+        activity.findViewById<View>(R.id.ui_charging_list_fragment).performClick()
+        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
+        return activity
+    }
+
+    /** Taps the row [qaId] of the list the current screen shows, and turns the looper until [destination] shows. */
+    private fun MainActivity.tapRow(qaId: Int, destination: Int): Int? {
+        fun View.list(): ListView? = this as? ListView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
+        val shownList = { supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view?.list() }
+        val rowOf = { list: ListView? -> (0 until (list?.adapter?.count ?: 0)).firstOrNull { (list!!.adapter.getItem(it) as ChargerListAdapter.ProfileItemModel).qaId == qaId } }
+        turnUntil { rowOf(shownList()) != null }
+        val list = shownList()!!
+        val row = rowOf(list)!!
+        list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
+        turnUntil { navController.currentDestination?.id == destination }
+        return navController.currentDestination?.id
+    }
+
+    @Test
+    fun theHomeTabTakesAnAdminToTheAdminToolsWhoseRowsOpenEveryAdminScreen() {
+        val activity = adminAtHome()
+        assertEquals(R.id.manageChargerFragment, activity.navController.currentDestination?.id)
+
+        val tools = listOf(R.id.rebootFragment, R.id.setTimeFragment, R.id.deviceScannerFragment, R.id.downloadLogsFragment,
+            R.id.downloadLedgerFragment, R.id.lanvoVoDest, R.id.disconnectNfcModuleFragment, R.id.NorviRiaFragment)
+        val advanced = listOf(R.id.ota_update to R.id.startTestPairingFragment, R.id.replace_charger to R.id.locationSelectionFragment,
+            R.id.remote_unlock to R.id.locationSelectionFragment, R.id.standby_mode to R.id.connectionVersionFragment,
+            R.id.staging_mode to R.id.nfcModuleSetupFragment)
+        for (tool in tools) {
+            assertEquals(tool, activity.tapRow(tool, tool))
+            activity.navController.popBackStack(R.id.manageChargerFragment, false)
+        }
+        for ((row, screen) in advanced) {
+            activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
+            assertEquals(screen, activity.tapRow(row, screen))
+            activity.navController.popBackStack(R.id.manageChargerFragment, false)
+        }
+    }
+
+    /** Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads the tapped charger, and the installation screen saves it there. */
+    @Test
+    fun replaceChargerInstallsTheTappedChargerAtThePickedLocation() {
+        StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042")
+        backend.addCharger("XC000000000042", "Bay 4", locationId = "L1")
+        val prefs = component.preferencesHelperSecondProvider.get()
+        prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
+        val activity = adminAtHome()
+        turnUntil { runBlocking { component.getPubKeyDao().getTokenSnapshot() }.isNotEmpty() }
+        activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
+        activity.tapRow(R.id.replace_charger, R.id.locationSelectionFragment)
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
+        turnUntil { screen() is LocationSelectionFragment }
+        val locations = ViewModelProvider(screen())[LocationSelectionViewModel::class.java]
+        turnUntil { locations.locationItems.value.size == 2 }
+        assertEquals(listOf("Depot", "Garage"), locations.locationItems.value.map { it.name })
+
+        locations.onLocationClick("L2")
+        turnUntil { screen() is NfcCommissioningFragment }
+        val commissioning = ViewModelProvider(screen() as NfcCommissioningFragment)[CommissioningViewModel::class.java]
+        component.tapChargerWhenAwaited({ commissioning.onConnectToChargerClicked() }) { activity.navController.currentDestination?.id == R.id.nfcInstallationFragment }
+        turnUntil { screen() is NfcInstallationFragment }
+        val installation = ViewModelProvider(screen() as NfcInstallationFragment)[NfcInstallationViewModel::class.java]
+        turnUntil { installation.chargerLabel.value == "XC000000000042" }
+        assertEquals("L2", installation.selectedLocationId)
+
+        installation.newChargerName.value = "Bay 2"
+        installation.checkNewChargerName()
+        val saved = { runBlocking(Dispatchers.IO) { component.getDatabase().adminMoveChargerDao.getChargersByLocation("L2").map { it.chargerId to it.name } } }
+        turnUntil { saved().isNotEmpty() }
+        assertEquals(listOf("XC000000000042" to "Bay 2"), saved())
+    }
+
+    /** Job 50 from the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */
+    @Test
+    fun rebootFromTheAdminToolsResetsTheTappedChargerWithTheSyncedToken() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000050").also { StandInIsoDep.charger = it }
+        backend.addCharger(charger.chargerId, "Bay 5", locationId = "L1")
+        val prefs = component.preferencesHelperSecondProvider.get()
+        prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
+        val activity = adminAtHome()
+        turnUntil { runBlocking { component.getPubKeyDao().getTokenSnapshot() }.isNotEmpty() }
+        activity.tapRow(R.id.rebootFragment, R.id.rebootFragment)
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
+        turnUntil { screen() is RebootFragment }
+        val reboot = ViewModelProvider(screen())[RebootViewModel::class.java]
+
+        component.tapChargerWhenAwaited({ reboot.onRebootClick() }) { reboot.isLoading.value }
+        assertTrue(activity.scanScreenLeft())
+        assertEquals("reboot failure: ${reboot.failures.value?.message}", 1, charger.resetCount)
+    }
+}
