@@ -208,12 +208,14 @@ public class LocationsV2ViewModel(
         _screenStateFlow.value = UiState(state = LocationsScreenMode.ADD_LOCATION)
     }
 
-    /** The first access-code slot not filled in yet (0 when all are empty). */
+    /** The first access-code slot not filled in yet (0 when all are empty); Compose state, so the fields recompose as it moves. */
+    private val accessCodeIndexState = androidx.compose.runtime.mutableIntStateOf(0)
     public val accessCodeIndex: Int
-        get() = accessCodeDigits.indexOfFirst { it.isEmpty() }.coerceAtLeast(0)
+        get() = accessCodeIndexState.intValue
 
     public fun onAccessCodeChanged(index: Int, value: String) {
         accessCodeDigits[index] = value
+        accessCodeIndexState.intValue = accessCodeDigits.indexOfFirst { it.isEmpty() }.coerceAtLeast(0)
         onAccessCodeValueChanged()
     }
 

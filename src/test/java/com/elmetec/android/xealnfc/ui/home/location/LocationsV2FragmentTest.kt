@@ -3,18 +3,28 @@ package com.elmetec.android.xealnfc.ui.home.location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import app.accesscodes.ButtonEnabledState
 import app.accesscodes.LocationsScreenMode
 import app.accesscodes.LocationsV2ViewModel
 import app.di3.AppComponent
 import app.model.UserEntity
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +35,20 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 29: the locations screen downloads the driver's access-code locations from the backend and shows them. */
+/** Job 29: the locations screen downloads the driver's access-code locations from the backend and shows them; a code is typed digit by digit. */
 @RunWith(RobolectricTestRunner::class)
 class LocationsV2FragmentTest {
     private val backend = BackendStandIn().start()
 
+    private val composeRoots = mutableListOf<ViewRootForTest>()
+
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+
+    private fun node(matches: (SemanticsNode) -> Boolean) =
+        composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
+
+    private fun field(slot: Int) = node { it.config.getOrNull(SemanticsProperties.TestTag) == "accessCodeField$slot" }
 
     @Test
     fun userLocationsAreDownloadedAndShown() {
@@ -50,6 +67,7 @@ class LocationsV2FragmentTest {
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
 
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.locationsV2Fragment)
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,5 +78,15 @@ class LocationsV2FragmentTest {
         assertEquals(LocationsScreenMode.VIEW_LOCATIONS, viewModel.uiState.value.state)
         val stored = runBlocking { component.getDatabase().adminDpoConfigurationDao2.getAllPowerGrids() }
         assertEquals(listOf("12345"), stored.map { it.locationCode })
+        node { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Add location add codes add code button" } == true }!!
+            .config[SemanticsActions.OnClick].action!!.invoke() // add code: typed digit by digit, each field opens once the one before it is filled
+        turnUntil { field(0) != null }
+        for (slot in 0 until 5) {
+            turnUntil { field(slot)?.config?.contains(SemanticsProperties.Disabled) == false }
+            assertFalse(field(slot)!!.config.contains(SemanticsProperties.Disabled))
+            field(slot)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("${slot + 1}"))
+        }
+        turnUntil { viewModel.nextButtonState.value.buttonEnabledState == ButtonEnabledState.ENABLED }
+        assertEquals(ButtonEnabledState.ENABLED, viewModel.nextButtonState.value.buttonEnabledState)
     }
 }
