@@ -19,6 +19,7 @@ class ChargerStatusViewModel(
 
     private var alertType: ChargerStatus? = null
     var feeRecordId: String = ""
+    val status get() = alertType
 
     // Raw integers below are string resource ids
     val iconResId = ObservableField<Int>(0)

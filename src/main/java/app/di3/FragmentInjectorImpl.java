@@ -413,7 +413,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
     /**
      * Unlike the universal error alert, the full-screen alert receives the whole standard set.
      */
-    public final void injectFullScreenAlertFragment(FullScreenAlertFragment fragment) {
+    public final void injectFullScreenAlertFragment(ui.base.BaseFragment fragment) {
         fragment.logHelper = this.appComponent.createLogHelper();
         fragment.eventBus = this.appComponent.eventBusProvider.get();
         fragment.preferencesHelper = this.appComponent.preferencesHelperProvider.get();
@@ -741,6 +741,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         if (fragment instanceof TutorialFragment) { injectTutorialFragment((TutorialFragment) fragment); return true; }
         if (fragment instanceof UniversalCustomErrorAlertFragment) { injectUniversalCustomErrorAlertFragment((UniversalCustomErrorAlertFragment) fragment); return true; }
         if (fragment instanceof FullScreenAlertFragment) { injectFullScreenAlertFragment((FullScreenAlertFragment) fragment); return true; }
+        if (fragment instanceof app.alert2.ChargerStatusFragment) { injectFullScreenAlertFragment((app.alert2.ChargerStatusFragment) fragment); return true; }
         if (fragment instanceof CommissioningUploadFragment) { injectCommissioningUploadFragment((CommissioningUploadFragment) fragment); return true; }
         if (fragment instanceof InstallConfigFragment) { injectInstallConfigFragment((InstallConfigFragment) fragment); return true; }
         if (fragment instanceof com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) { injectNetworkSetupFragment((com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment) fragment); return true; }

@@ -10,10 +10,10 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton
 import com.elmetec.android.xealnfc.ui.base.buttons.TertiaryButton
-import app.adapters.ViewBindingAdapters
+import ui.binding2.ViewBindings
 import callback.ClickHandler
-import app.chargerstatus.ChargerStatus
-import app.chargerstatus.ChargerStatusViewModel
+import app.alert2.ChargerStatus
+import app.alert2.ChargerStatusViewModel
 
 /**
  * Binds a charger status card. The three buttons send their clicks through onClick using source
@@ -40,6 +40,13 @@ public class CardBinding private constructor(
 
   public val hClickHandler: ClickHandler
 
+  private val imageView: ImageView
+    get() = iconImage
+
+  private var viewModel: ChargerStatusViewModel?
+    get() = mViewModel
+    @JvmName("putViewModel") set(value) { mViewModel = value }
+
   public constructor(bindingComponent: DataBindingComponent?, root: View) :
       this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null))
 
@@ -58,6 +65,13 @@ public class CardBinding private constructor(
     this.hClickHandler = ClickHandler(this, 2)
     // Only 0x200 is set, and the field block masks all include it. So the first pass reads every
     // field and attaches the click listeners once.
+    synchronized(this) {
+      mDirtyFlags = 0x200L
+    }
+    requestRebind()
+  }
+
+  public override fun invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x200L
     }
@@ -191,7 +205,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.errorRes
-                    errorResField = viewModelVar.errorRes
+                    errorResField = viewModelVar.secondaryVisibility
                 }
 
                 // Registration runs even when the field is null, which releases the observer of a
@@ -206,7 +220,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.messageText
-                    messageTextField = viewModelVar.messageText
+                    messageTextField = viewModelVar.messageResId
                 }
 
                 updateRegistration(1, messageTextField)
@@ -220,7 +234,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.titleKey
-                    titleKeyField = viewModelVar.titleKey
+                    titleKeyField = viewModelVar.progressVisibility
                 }
 
                 updateRegistration(2, titleKeyField)
@@ -233,7 +247,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.info
-                    infoField = viewModelVar.info
+                    infoField = viewModelVar.actionEvents
                 }
 
                 updateRegistration(3, infoField)
@@ -248,7 +262,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.titleRes
-                    titleResField = viewModelVar.titleRes
+                    titleResField = viewModelVar.defaultTitleResId
                 }
 
                 updateRegistration(4, titleResField)
@@ -261,7 +275,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.imageRes
-                    imageResField = viewModelVar.imageRes
+                    imageResField = viewModelVar.iconResId
                 }
 
                 updateRegistration(5, imageResField)
@@ -274,7 +288,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.closeVisibility
-                    closeVisibilityField = viewModelVar.closeVisibility
+                    closeVisibilityField = viewModelVar.actionVisibility
                 }
 
                 updateRegistration(6, closeVisibilityField)
@@ -287,7 +301,7 @@ public class CardBinding private constructor(
 
                 if (viewModelVar != null) {
                     // read viewModel.primaryTextRes
-                    primaryTextResField = viewModelVar.primaryTextRes
+                    primaryTextResField = viewModelVar.titleResId
                 }
 
                 updateRegistration(7, primaryTextResField)
@@ -303,7 +317,7 @@ public class CardBinding private constructor(
     }
     if ((dirtyFlags and 0x320L) != 0L) {
 
-        ViewBindingAdapters.setImageResIfNecessary(this.imageView, imageResInt)
+        ViewBindings.setImageResourceId(this.imageView, imageResInt)
     }
     // The listeners are attached only on the first pass. Replacing the view model does not need
     // them attached again, because the handlers read viewModel when clicked.
@@ -362,7 +376,7 @@ public class CardBinding private constructor(
         if (viewModel != null) {
 
 
-          viewModel.open()
+          viewModel.onDismissClicked()
         }
         return;
       }
@@ -375,12 +389,12 @@ public class CardBinding private constructor(
 
           // viewModel.status
           val viewModelStatus = viewModel.status
-          // In the ERROR status, the view model is refreshed before open is called. Other statuses
-          // only open.
-          if (viewModelStatus == ChargerStatus.ERROR) {
-            viewModel.refresh()
+          // The NFC alert confirms before it is dismissed; dismissing the fee alert clears its fee
+          // record.
+          if (viewModelStatus == ChargerStatus.ALERT_NFC) {
+            viewModel.confirmFlow.setValue(null)
           }
-          viewModel.open()
+          viewModel.onDismissClicked()
         }
         return;
       }
@@ -393,7 +407,7 @@ public class CardBinding private constructor(
 
 
           // Posts null to closeResult as the close signal for whoever is observing it.
-          viewModel.closeResult.setValue(null)
+          viewModel.dismissFlow.setValue(null)
         }
         return;
       }
