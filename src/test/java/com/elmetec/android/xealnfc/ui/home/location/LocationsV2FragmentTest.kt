@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,8 +46,9 @@ class LocationsV2FragmentTest {
     @After
     fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class) // lazy rows are composed only when measured
     private fun node(matches: (SemanticsNode) -> Boolean) =
-        composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
+        composeRoots.onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
 
     private fun field(slot: Int) = node { it.config.getOrNull(SemanticsProperties.TestTag) == "accessCodeField$slot" }
 
@@ -78,6 +80,8 @@ class LocationsV2FragmentTest {
         assertEquals(LocationsScreenMode.VIEW_LOCATIONS, viewModel.uiState.value.state)
         val stored = runBlocking { component.getDatabase().adminDpoConfigurationDao2.getAllPowerGrids() }
         assertEquals(listOf("12345"), stored.map { it.locationCode })
+        turnUntil { node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Depot" } == true } != null }
+        assertNotNull(node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Depot" } == true }) // the downloaded location's row shows its name
         node { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Add location add codes add code button" } == true }!!
             .config[SemanticsActions.OnClick].action!!.invoke() // add code: typed digit by digit, each field opens once the one before it is filled
         turnUntil { field(0) != null }
