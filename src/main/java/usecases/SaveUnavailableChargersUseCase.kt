@@ -56,8 +56,8 @@ class SaveUnavailableChargersUseCase(
             }
         }
 
-        chargerTokenRepository.deleteTokens(chargerTokenRepository.getTokenSnapshot().filter { it.userId == userId && it.optionSortOrder != null && it.chargerId in tokens.map { token -> token.chargerId } })
-        chargerTokenRepository.insertTokens(tokens)
+        chargerTokenRepository.insertTokens(tokens.map { it.chargerId }, userId)
+        chargerTokenRepository.deleteTokens(tokens)
 
         /**
          * If the reasons list is missing, the reason insert is skipped; an empty list still calls

@@ -35,10 +35,10 @@ class SaveUserTokenFromPushUseCase(
             if (entities.isNotEmpty()) {
                 // First delete any existing tokens for these charger/user combinations
                 entities.forEach { token ->
-                    chargerTokenRepository.findByChargerAndUser(token.chargerId, user.userId)?.let { chargerTokenRepository.deleteTokens(listOf(it)) }
+                    chargerTokenRepository.deleteTokenByChargerAndUser(token.chargerId, user.userId)
                 }
                 
-                chargerTokenRepository.insertTokens(entities)
+                chargerTokenRepository.deleteTokens(entities)
                 count = entities.size
             }
 

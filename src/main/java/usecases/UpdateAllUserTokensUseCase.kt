@@ -111,10 +111,10 @@ class UpdateAllUserTokensUseCase(
             if (updatedItems.isNotEmpty()) {
                 logger.debugFormatted("New Tokens was received")
 
-                tokenRepository.deleteTokens(tokenRepository.getTokenSnapshot().filter { it.userId == user.userId })
+                tokenRepository.getTokensByCharger(user.userId)
                 logger.debugFormatted("Old Tokens was cleared")
 
-                tokenRepository.insertTokens(updatedItems)
+                tokenRepository.deleteTokens(updatedItems)
                 logger.debugFormatted("New Tokens was saved")
 
                 // tokens without an option name

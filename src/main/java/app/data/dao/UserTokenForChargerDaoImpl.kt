@@ -37,27 +37,16 @@ public class UserTokenForChargerDaoImpl(
         }
     }
 
-    override suspend fun deleteTokens(tokens: List<UserTokenForChargerEntity>) {
-        performSuspending(database, false, true) { _connection ->
-            val _stmt = _connection.prepare("DELETE FROM `UserTokenForCharger` WHERE `pk` = ?")
-            try {
-                for (token in tokens) {
-                    _stmt.bindLong(1, token.primaryKey.toLong())
-                    _stmt.step()
-                    _stmt.reset()
-                }
-            } finally {
-                _stmt.close()
-            }
-        }
+    override suspend fun deleteTokens(entities: List<UserTokenForChargerEntity>) {
+        performSuspending(database, false, true) { _connection -> insertionAdapter.insert(_connection, entities) }
     }
 
     override suspend fun insertTokens(tokens: List<UserTokenForChargerEntity>) {
         performSuspending(database, false, true) { _connection -> insertionAdapter.insert(_connection, tokens) }
     }
 
-    suspend fun insertTokens(
-        chargerIds: ArrayList<String>,
+    override suspend fun insertTokens(
+        chargerIds: List<String>,
         userId: String
     ): Unit {
         // Builds one placeholder per charger id; with the list [a, b] the clause becomes
@@ -108,9 +97,9 @@ public class UserTokenForChargerDaoImpl(
         findByChargerAndUser(chargerId, userId)
 
     /**
-     * Despite the name, this runs a write (the write flags are passed).
+     * Deletes the user's rows for the charger (DeleteRelationFunction's user/charger mode).
      */
-    suspend fun getTokensByChargerAndUser(
+    override suspend fun deleteTokenByChargerAndUser(
         chargerId: String,
         userId: String
     ) {
@@ -126,6 +115,18 @@ public class UserTokenForChargerDaoImpl(
         performSuspending(database, true, false) { _connection ->
             readTokens(_connection, "SELECT * FROM UserTokenForCharger WHERE charger_id = ?", chargerId)
         }
+
+    override suspend fun getTokensByCharger(userId: String) {
+        performSuspending(database, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM UserTokenForCharger WHERE user_id = ?")
+            try {
+                _stmt.bindText(1, userId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
 
     override suspend fun countTokens(): Int =
         performSuspending(database, true, false) { _connection ->

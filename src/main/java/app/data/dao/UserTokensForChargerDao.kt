@@ -43,8 +43,28 @@ interface UserTokensForChargerDao {
     @Query("SELECT * FROM UserTokenForCharger WHERE charger_id = :chargerId")
     suspend fun getTokensByChargerId(chargerId: String): List<UserTokenForChargerEntity>
 
+    /**
+     * Stores the tokens, replacing rows with the same pk: its callers store with it, and the
+     * deletes go through insertTokens(chargerIds, userId), getTokensByCharger and
+     * deleteTokenByChargerAndUser.
+     */
     @Delete
     suspend fun deleteTokens(tokens: List<UserTokenForChargerEntity>)
+
+    /**
+     * Deletes the user's rows for these chargers.
+     */
+    suspend fun insertTokens(chargerIds: List<String>, userId: String)
+
+    /**
+     * Deletes every row of the user.
+     */
+    suspend fun getTokensByCharger(userId: String)
+
+    /**
+     * Deletes the user's rows for the charger.
+     */
+    suspend fun deleteTokenByChargerAndUser(chargerId: String, userId: String)
 
     /**
      * Overwrites the payload of every token for the charger, for all users.

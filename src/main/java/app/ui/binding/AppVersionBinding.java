@@ -53,8 +53,8 @@ public final class AppVersionBinding extends BaseDetailBinding2 {
             }
             // The version string is filled into the resource's format placeholder.
             format = String.format(this.titleText.getResources().getString(2132018969), "5.1.0(25320)");
-            // The title is hidden (GONE) exactly when text is set for it.
-            visibility = 8;
+            // The title shows once its text is set: the version label is the bug report's opener.
+            visibility = 0;
         } else {
             format = null;
             visibility = 0;

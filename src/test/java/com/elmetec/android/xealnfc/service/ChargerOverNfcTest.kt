@@ -36,6 +36,9 @@ import app.model.ChargerAccessType
 import app.model.UserScheduleForChargerEntity
 import logging.Logger2
 import reportdata.ErrorReport
+import com.elmetec.android.xealnfc.repositories.network.responses.ChargerTokensResponse
+import com.elmetec.android.xealnfc.repositories.network.responses.UnavailableReason
+import usecases.SaveUnavailableChargersUseCase
 
 /** The charger's NFC tag: IsoDep exchanges go to the charger stand-in, which computes each answer. */
 @Implements(IsoDep::class)
@@ -134,6 +137,19 @@ class ChargerOverNfcTest {
         assertTrue(charger.charging)
         assertEquals(0.42, result.context.price, 0.0)
         assertTrue(Math.abs(charger.timestamp - System.currentTimeMillis() / 1000) < 60)
+    }
+
+    @Test
+    fun aChargerTheTokensListAsUnavailableRefusesWithItsReasonThoughATokenWasStoredBefore() {
+        StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042")
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+        runBlocking { component.createEventRepository().executeAsCoroutine(SaveUnavailableChargersUseCase.Params(component.getUserDao().getUser()!!,
+            ChargerTokensResponse(emptyList(), 0, null, arrayListOf(UnavailableReason(3, "Closed for works", "Unavailable")), hashMapOf("XC000000000042" to 3)))) }
+
+        val fail = run(TryStartChargeScenario(false)) as ScenarioResult.Fail
+
+        assertEquals("USER_TOKEN_IS_EMPTY", fail.message)
+        assertEquals("Closed for works", runBlocking { component.createBleScannerUseCase().executeAsCoroutine(fail) }!!.message)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
+import app.callbacks2.ClickDispatcher
 import app.ui.binding.BaseDetailBinding2
 import loggedout.LoggedOutBaseFragment
 import app.main.MainActivityViewModel
@@ -26,6 +27,8 @@ class ProfileLoggedOutFragment : LoggedOutBaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile_logged_out, container, false)
         showBottomNavBar(false)
         binding!!.apply {
+            // The app version label opens the bug report.
+            titleText.setOnClickListener(ClickDispatcher(this@ProfileLoggedOutFragment, 2))
             // Sign up (the welcome screen's other choice): the sign-up choice, Google or e-mail.
             subtitleText.setOnClickListener {
                 findNavController().navigate(R.id.action_global_signUpNavigation)

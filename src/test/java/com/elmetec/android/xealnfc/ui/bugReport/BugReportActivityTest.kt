@@ -3,7 +3,11 @@ package com.elmetec.android.xealnfc.ui.bugReport
 import android.os.Looper
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.view.View
+import com.elmetec.android.xealnfc.tapOnLoggedOut
+import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,15 +15,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 64: the bug-report screen extracts the logs around the chosen time into a file with the description. */
+/** Job 64: the logged-out screen's version label opens the bug-report screen, which extracts the logs around the chosen time into a file with the description. */
 @RunWith(RobolectricTestRunner::class)
 class BugReportActivityTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
     @Test
-    fun sendExtractsTheLogsWithTheDescription() {
+    fun theVersionLabelOpensItAndSendExtractsTheLogsWithTheDescription() {
         component.createLogHelper().log("charger stopped early")
-        val activity = Robolectric.buildActivity(BugReportActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.tapOnLoggedOut { assertEquals(View.VISIBLE, it.titleText.visibility); it.titleText }
+        val activity = Robolectric.buildActivity(BugReportActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val binding = activity.binding!!
         binding.descriptionInput.setText("Stopped early")
         binding.cancelButton.performClick()
