@@ -1,6 +1,11 @@
 package com.elmetec.android.xealnfc.ui.admin
 
+import android.app.Activity
 import android.view.View
+import app.model.AdminMoveChargerToLocationEntity
+import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
+import java.io.File
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
@@ -100,15 +105,20 @@ class AdminWayInTest {
         }
     }
 
-    /** Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads the tapped charger, and the installation screen saves it there. */
+    /**
+     * Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads
+     * the tapped charger, sent there before, the installation screen saves it under a new name and goes on to its photo, and
+     * commissioning's upload sends the name and the photo.
+     */
     @Test
-    fun replaceChargerInstallsTheTappedChargerAtThePickedLocation() {
+    fun replaceChargerInstallsTheTappedChargerAtThePickedLocationAndUploadSendsItsNameAndPhoto() {
         StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042")
         backend.addCharger("XC000000000042", "Bay 4", locationId = "L1")
         val prefs = component.preferencesHelperSecondProvider.get()
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
         val activity = adminAtHome()
         turnUntil { runBlocking { component.getPubKeyDao().getTokenSnapshot() }.isNotEmpty() }
+        runBlocking(Dispatchers.IO) { component.getDatabase().adminMoveChargerDao.saveCharger(AdminMoveChargerToLocationEntity("XC000000000042", "Bay 4", 1L, true, false, "L2")) }
         activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
         activity.tapRow(R.id.replace_charger, R.id.locationSelectionFragment)
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
@@ -123,14 +133,26 @@ class AdminWayInTest {
         component.tapChargerWhenAwaited({ commissioning.onConnectToChargerClicked() }) { activity.navController.currentDestination?.id == R.id.nfcInstallationFragment }
         turnUntil { screen() is NfcInstallationFragment }
         val installation = ViewModelProvider(screen() as NfcInstallationFragment)[NfcInstallationViewModel::class.java]
-        turnUntil { installation.chargerLabel.value == "XC000000000042" }
+        turnUntil { installation.chargerLabel.value == "XC000000000042 - Bay 4" }
         assertEquals("L2", installation.selectedLocationId)
 
         installation.newChargerName.value = "Bay 2"
         installation.checkNewChargerName()
         val saved = { runBlocking(Dispatchers.IO) { component.getDatabase().adminMoveChargerDao.getChargersByLocation("L2").map { it.chargerId to it.name } } }
-        turnUntil { saved().isNotEmpty() }
-        assertEquals(listOf("XC000000000042" to "Bay 2"), saved())
+        turnUntil { saved() == listOf("XC000000000042" to "Bay 2") }
+
+        turnUntil { screen() is NfcChargerPhotoFragment }
+        val photo = screen() as NfcChargerPhotoFragment
+        photo.requireView().findViewById<View>(R.id.take_photo_button).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        File(photo.viewModel.pendingPhotoPath!!).writeBytes(byteArrayOf(1, 2, 3))
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        photo.requireView().findViewById<View>(R.id.photo_continue_button).performClick()
+        activity.navController.popBackStack(R.id.nfcCommissioningFragment, false)
+        turnUntil { screen() is NfcCommissioningFragment }
+        commissioning.onUploadClicked()
+        turnUntil { backend.chargers["XC000000000042"]!!["name"].asString == "Bay 2" && backend.uploads["photo-XC000000000042"] != null }
+        assertEquals(R.id.commissioningUploadFragment, activity.navController.currentDestination?.id)
     }
 
     /** Job 50 from the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */

@@ -19,6 +19,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.addCallback
 import androidx.core.content.getSystemService
 import androidx.fragment.app.setFragmentResult
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.installation.coroutines.NfcChargerPhotoViewModel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.FlowPreview
@@ -71,6 +74,11 @@ class NfcInstallationFragment : BaseFragment(), InsetsHandler {
             }
         }
         viewModel.inUseChargers.observe(viewLifecycleOwner, ::onOriginalChargers)
+        // A saved charger that is to be sent goes on to its photo (SaveInfoAndPhotoContinuation).
+        viewModel.clearEvents.observe(viewLifecycleOwner) { _: Unit? ->
+            findNavController().navigate(R.id.nfcChargerPhotoFragment, bundleOf(NfcChargerPhotoViewModel.KEY_CHARGER_ID to serviceInfo.chargerId,
+                NfcChargerPhotoViewModel.KEY_SELECTED_LOCATION_ID to viewModel.selectedLocationId))
+        }
         viewModel.availableChargers.observe(viewLifecycleOwner, ::onChargers)
 
         // debounced text changes of the serial input

@@ -56,7 +56,7 @@ class NfcCommissioningFragment : BaseFragment(), InsetsHandler {
         viewModel.chargerStatus.observe(viewLifecycleOwner) { status ->
 
         }
-        // FINISH ends commissioning and UPLOAD goes on to the photo step; other navigation events
+        // FINISH ends commissioning and UPLOAD goes on to the upload screen; other navigation events
         // are ignored here.
         viewModel.navigationEvents.observe(viewLifecycleOwner) { navigationEvent ->
             if (navigationEvent == NavigationEvent.FINISH) {
