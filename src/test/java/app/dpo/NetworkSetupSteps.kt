@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-// Steps of the network setup tests: an admin at a location whose power grid has Panel A with Breaker 1 (charger XC01)
-// opens network setup. (A second Compose test in one class finds an empty screen after the first: one a class.)
+// Steps of the power-grid tests: an admin signed in at location Depot (loc1); for the network setup tests, its power
+// grid has Panel A with Breaker 1 (charger XC01) and network setup is opened. (A second Compose test in one class finds an empty screen after the first: one a class.)
 abstract class NetworkSetupSteps {
 
     protected val backend = BackendStandIn().start()
@@ -31,7 +31,8 @@ abstract class NetworkSetupSteps {
     @After
     fun stop() = backend.stop()
 
-    protected fun openNetworkSetup(): NetworkSetupViewModel {
+    /** An admin signed in against the backend stand-in, stored as the app's user, with location Depot (loc1) selected. */
+    protected fun signInAdminAtDepot() {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
             .putString("backend_base_url", backend.baseUrl).commit()
         val user = backend.addUser("admin@example.com", "secret1", userType = 2)
@@ -40,6 +41,12 @@ abstract class NetworkSetupSteps {
         runBlocking<Unit> {
             component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
             db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
+        }
+    }
+
+    protected fun openNetworkSetup(): NetworkSetupViewModel {
+        signInAdminAtDepot()
+        runBlocking<Unit> {
             db.adminDpoConfigurationDao.insertLedger(LocationEntity2("loc1", 1, "BreakerSharing", false, 0L))
             db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
             db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))

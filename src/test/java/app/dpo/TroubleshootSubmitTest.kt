@@ -8,53 +8,35 @@ import app.model.BreakerEntity
 import app.model.MeshDeviceEntity
 import app.model.PanelEntity
 import app.model.NetworkLocationEntity
-import app.di3.AppComponent
-import app.model.AdminMultiLocationEntity
-import app.model.UserEntity
-import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.ui.dpo.TroubleshootFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 /** Job 60: on its screen, a troubleshoot report names the tested network's failed chargers, the checked reasons and the comment and goes to the backend with the app's log file. */
 @RunWith(RobolectricTestRunner::class)
-class TroubleshootSubmitTest {
-    private val backend = BackendStandIn().start()
-
-    @After
-    fun stop() = backend.stop()
+class TroubleshootSubmitTest : NetworkSetupSteps() {
 
     @Test
     fun submittedIssueReachesTheBackend() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
-            .putString("backend_base_url", backend.baseUrl).commit()
-        val user = backend.addUser("admin@example.com", "secret1", userType = 2)
-        val tokens = backend.issueTokens(user.userId)
-        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        signInAdminAtDepot()
         runBlocking<Unit> {
-            component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
-            component.getDatabase().adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
             // the tested network North: XC01 failed its test (not enabled), XC02 passed
-            component.getDatabase().adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
-            component.getDatabase().adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
-            component.getDatabase().adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC01", "b1", "Bay 1", 1))
-            component.getDatabase().adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC02", "b1", "Bay 2", 2))
-            component.getDatabase().miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "North", "loc1"))
-            component.getDatabase().miscDao.saveMeshDevice(MeshDeviceEntity("XC01", true, "", "n1", false))
-            component.getDatabase().miscDao.saveMeshDevice(MeshDeviceEntity("XC02", true, "", "n1", true))
+            db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
+            db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
+            db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC01", "b1", "Bay 1", 1))
+            db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC02", "b1", "Bay 2", 2))
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "North", "loc1"))
+            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC01", true, "", "n1", false))
+            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC02", true, "", "n1", true))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // opened as the test-network screen opens it, for its network
