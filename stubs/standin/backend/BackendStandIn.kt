@@ -68,6 +68,9 @@ class BackendStandIn(port: Int = 0) {
     val firmwareFiles = ConcurrentHashMap<String, ByteArray>() // artifactId -> bytes
     val schedules = ConcurrentHashMap<String, ByteArray>()     // chargerId -> its charging schedule (8 zero bytes until set)
     val pendingFirmware = ConcurrentHashMap<String, String>()  // chargerId -> artifactId waiting for that charger
+    val artifactVersions = ConcurrentHashMap<String, Pair<String, Int>>() // artifactId -> (its version, its OTA protocol)
+    val unavailableChargers = ConcurrentHashMap<String, MutableMap<String, Int>>() // userId -> (chargerId -> reason code) closed to that user
+    val unavailableReasons = ConcurrentHashMap<Int, Pair<String, String>>() // reason code -> (title, message)
     val locationKeys = ConcurrentHashMap<String, String>()     // locationId -> its public key (hex), made on first ask
     val locations = ConcurrentHashMap<String, JsonObject>()    // locationId -> location
     val userLocations = ConcurrentHashMap<String, MutableList<String>>() // userId -> locationIds
@@ -242,12 +245,13 @@ class BackendStandIn(port: Int = 0) {
 
             // Offline NFC data
             method == "GET" && path == "offline/nfc/user-tokens" -> ok(mapOf(
-                "tokens" to chargers.values.map { c ->
+                "tokens" to chargers.values.filter { unavailableChargers[userId]?.containsKey(it.str("chargerId")) != true }.map { c ->
                     mapOf("chargerId" to c.str("chargerId"), "payload" to chargerToken(userId, c.str("chargerId")),
                         "access" to 2, "manufacturer" to false)
                 },
                 "expiresAt" to System.currentTimeMillis() / 1000 + 7 * 24 * 3600,
-                "pendingPayments" to null, "unavailableReasons" to emptyList<Any>(), "unavailableChargers" to emptyMap<String, Int>(),
+                "pendingPayments" to null, "unavailableChargers" to (unavailableChargers[userId] ?: emptyMap<String, Int>()),
+                "unavailableReasons" to unavailableReasons.map { (code, r) -> mapOf("code" to code, "title" to r.first, "message" to r.second) },
             ))
             method == "GET" && path == "offline/nfc/schedules" -> ok(mapOf(
                 "issuedAt" to System.currentTimeMillis() / 1000,
@@ -288,7 +292,7 @@ class BackendStandIn(port: Int = 0) {
             method == "POST" && path == "feedback" -> { feedback.add(bodyBytes); ok() }
             method == "GET" && path == "chargers/v2/firmware-versions/pending" -> ok(mapOf(
                 "chargers" to pendingFirmware.map { (chargerId, artifactId) -> mapOf("chargerId" to chargerId, "artifactId" to artifactId, "manifest" to null, "addedOn" to System.currentTimeMillis()) },
-                "artifacts" to firmwareFiles.keys.map { mapOf("artifactId" to it, "version" to "1.0.0", "versionId" to it, "otaProtocol" to 1) }))
+                "artifacts" to firmwareFiles.keys.map { mapOf("artifactId" to it, "version" to artifactVersions[it]?.first, "versionId" to it, "otaProtocol" to artifactVersions[it]?.second) }))
             method == "GET" && path == "chargers/v2/firmware-versions/download" ->
                 firmwareFiles[query["artifactId"]]?.let { Reply(200, null, raw = it) } ?: fail(404, "Unknown artifact")
 

@@ -22,6 +22,8 @@ import com.elmetec.android.xealnfc.repositories.network.worker.SendEncryptedLogs
 import com.elmetec.android.xealnfc.repositories.network.worker.SendMemfaultDataWorker
 import com.elmetec.android.xealnfc.repositories.network.worker.SendNewChargerNameWorker
 import com.elmetec.android.xealnfc.repositories.network.worker.SendRenamedChargerNameWorker
+import com.elmetec.android.xealnfc.repositories.network.worker.SyncFirmwareFilesWorker
+import com.elmetec.android.xealnfc.repositories.network.worker.SyncFirmwaresWorker
 import com.elmetec.android.xealnfc.repositories.network.worker.XealCoreSyncWorker
 import com.google.gson.JsonObject
 import java.io.File
@@ -122,6 +124,17 @@ class SyncWorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, run(SendRenamedChargerNameWorker::class.java))
         assertEquals("Bay 9", backend.chargers["CH-1"]!!["name"].asString)
         assertEquals(emptyList<Any>(), withContext(Dispatchers.IO) { db.adminMoveChargerDao.getNewChargers("loc-1") })
+    }
+
+    @Test
+    fun firmwareSyncKeepsEachPendingArtifactsVersionAndProtocolAndDownloadsItsFile() = runBlocking {
+        signIn(userType = 2)
+        backend.pendingFirmware["CH-1"] = "art-1"; backend.firmwareFiles["art-1"] = byteArrayOf(4, 5, 6); backend.artifactVersions["art-1"] = "2.1.0" to 4
+
+        listOf(SyncFirmwaresWorker::class.java, SyncFirmwareFilesWorker::class.java).forEach { assertEquals(it.simpleName, WorkInfo.State.SUCCEEDED, run(it)) }
+        val artifact = db.chargerDataDao2.deleteUserTokens(db.pendingFirmwareArtifactsDao.deleteByChargerId("CH-1")!!.artifactId)
+        assertEquals("2.1.0" to 4, artifact.version to artifact.otaProtocol)
+        assertArrayEquals(byteArrayOf(4, 5, 6), File(artifact.fileName!!).readBytes())
     }
 
     @Test

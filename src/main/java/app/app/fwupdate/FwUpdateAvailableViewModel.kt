@@ -108,6 +108,7 @@ class FwUpdateAvailableViewModel(
                 chargerEntity?.chargerName ?: "",
             )
             updateInfo.value = updateInfoForState
+            updateInfoEvent.value = updateInfoForState
             compareVersions(deviceId)
         } catch (e: Exception) {
             logger.errorFormatted("Error check fw update available ${e.message}")

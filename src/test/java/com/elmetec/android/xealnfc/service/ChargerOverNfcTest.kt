@@ -36,9 +36,7 @@ import app.model.ChargerAccessType
 import app.model.UserScheduleForChargerEntity
 import logging.Logger2
 import reportdata.ErrorReport
-import com.elmetec.android.xealnfc.repositories.network.responses.ChargerTokensResponse
-import com.elmetec.android.xealnfc.repositories.network.responses.UnavailableReason
-import usecases.SaveUnavailableChargersUseCase
+import standin.backend.BackendStandIn
 
 /** The charger's NFC tag: IsoDep exchanges go to the charger stand-in, which computes each answer. */
 @Implements(IsoDep::class)
@@ -143,8 +141,13 @@ class ChargerOverNfcTest {
     fun aChargerTheTokensListAsUnavailableRefusesWithItsReasonThoughATokenWasStoredBefore() {
         StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042")
         component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
-        runBlocking { component.createEventRepository().executeAsCoroutine(SaveUnavailableChargersUseCase.Params(component.getUserDao().getUser()!!,
-            ChargerTokensResponse(emptyList(), 0, null, arrayListOf(UnavailableReason(3, "Closed for works", "Unavailable")), hashMapOf("XC000000000042" to 3)))) }
+        val backend = BackendStandIn().start()  // holds the charger as closed to the user, for a reason
+        backend.users["u1"] = BackendStandIn.User("u1", "a@example.com", "", "Ada", "Lee", userType = 2)
+        backend.addCharger("XC000000000042", "Garage")
+        backend.unavailableReasons[3] = "Unavailable" to "Closed for works"; backend.unavailableChargers["u1"] = mutableMapOf("XC000000000042" to 3)
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        runBlocking { backend.issueTokens("u1").let { (access, refresh) -> component.tokenHelperProvider.get().save(access, refresh) }
+            try { component.createHardwareToken().executeAsCoroutine(Unit) } finally { backend.stop() } }  // the app's token sync
 
         val fail = run(TryStartChargeScenario(false)) as ScenarioResult.Fail
 

@@ -3,11 +3,11 @@ package com.elmetec.android.xealnfc.ui.admin.fwUpdate
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
-import app.charger.ChargerInformation
 import app.di3.AppComponent
 import app.model.FirmwareArtifacts
 import app.model.PendingFirmwareArtifactsEntity
@@ -22,7 +22,7 @@ import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step1pickCharger.FirmwareTapToPairFragment
-import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step3Transferring.FwTransferringFragment
+import com.elmetec.android.xealnfc.ui.admin.fwUpdate.step2UpdateAvailability.FwUpdateAvailabilityFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import java.io.File
 import java.time.Duration
@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 54 (transfer and flash): the pending firmware goes to the OTA4 charger over BLE, then the flashing steps run and "Got it" leaves the update. */
+/** Job 54 (availability, transfer and flash): pressing Update on the availability screen sends the pending firmware to the OTA4 charger over BLE, then the flashing steps run and "Got it" leaves the update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class FwTransferringFragmentTest {
@@ -64,19 +64,30 @@ class FwTransferringFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = activity.navController.currentDestination?.id
         activity.openScreen<FirmwareTapToPairFragment>(R.id.startTestPairingFragment)
-        val info = ChargerInformation("XC000000000054", peripheral.identifier, "1.0.0", "XC000000000054", "Garage")
-        activity.openScreen<FwTransferringFragment>(R.id.fwTransferringFragment, bundleOf("KEY_UPDATING_FIRMWARE_CHARGER_INFO" to info))
+        activity.openScreen<FwUpdateAvailabilityFragment>(R.id.fwUpdateAvailabilityFragment, bundleOf("KEY_UPDATE_FIRMWARE_MAC_ADDRESS" to peripheral.identifier,
+            "KEY_DEVICE_ID" to "XC000000000054", "KEY_FW_VERSION" to "1.0.0"))  // as the tap to pair hands them on
+        click("UpdateFirmwareButton")
 
         turnUntil { activity.navController.currentDestination?.id == R.id.updatingFirmwareFragment }
         assertEquals(R.id.updatingFirmwareFragment, activity.navController.currentDestination?.id)
         assertArrayEquals(image, fota.image)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95)) // the flashing steps take 92 s
-        val gotIt = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.first {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Got it" } == true
-        }
-        gotIt.config[SemanticsActions.OnClick].action!!.invoke()
+        click("Got it")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(home, activity.navController.currentDestination?.id)
+    }
+
+    /** Clicks the enabled node shown with the text or test tag [label], once it is there. */
+    private fun click(label: String) {
+        var node: SemanticsNode? = null
+        turnUntil {
+            node = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Disabled) == null &&
+                    (it.config.getOrNull(SemanticsProperties.TestTag) == label || it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true)
+            }
+            node != null
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
