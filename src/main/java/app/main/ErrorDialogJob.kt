@@ -33,6 +33,8 @@ class ErrorDialogJob(
                         dialog.setMessage(it.code)
                     } else if (it.errorMessage != null) {
                         dialog.setMessage(it.errorMessage)
+                    } else if (it.resId != null) {
+                        dialog.setMessage(activity.getString(it.resId, it.msg))
                     } else if (it.count == null) {
                         dialog.setMessage(R.string.default_error_msg)
                     }

@@ -74,7 +74,7 @@ class ChargingFragmentTest {
         assertEquals(StartChargeUiState.CURRENTLY_CHARGING, viewModel.publicUiState.value.uiState)
         assertTrue(charger.charging)
         assertEquals(1, backend.sessions.size) // the start reported
-        assertTrue(viewModel.chargingSession.value!!.toString(), viewModel.chargingSession.value!!.rate.value.contains("0.31"))
+        assertTrue(viewModel.chargingSession.value!!.toString(), viewModel.chargingSession.value!!.rate.value.startsWith("0.31 per kWh")) // the price with its unit
 
         // Stop Charging, then confirm the end of the session
         runBlocking { ReturnHomeInCurrentlyChargingAction(viewModel)() }

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 28: the charge history screen pages the driver's sessions from the backend into its list; a row opens its detail. */
+/** Job 28: the charge history screen pages the driver's sessions from the backend into its list; a row opens its detail with its amounts and address. */
 @RunWith(RobolectricTestRunner::class)
 class TorvaRixFragmentTest {
     private val backend = BackendStandIn().start()
@@ -42,6 +42,7 @@ class TorvaRixFragmentTest {
         """{"transactionId":"$id","chargerName":"$charger","status":"paid",
            "location":{"name":"Depot","unit":"PER_KWH","perUnit":0.3,"level":"L2"},
            "payment":{"type":"card","details":{"last4":"4242","brand":"visa"},"totalCost":4.5},
+           "address":{"addressLine1":"1 Main St","city":"Makati","state":"NCR","zipCode":"1200"},
            "session":{"co2":1.0,"kwhConsumed":15.0,"chargingStartedAt":1700000000000,"chargingEndedAt":1700003600000}}"""
     ).asJsonObject
 
@@ -71,6 +72,8 @@ class TorvaRixFragmentTest {
         firstRow.performClick() // its detail, from the stored page
         turnUntil { activity.navController.currentDestination?.id == R.id.torvaRixDetailFragment && shownText("Bay 1") }
         assertTrue(shownText("Bay 1"))
+        assertTrue(shownText("₱4.50")) // the total, formatted
+        assertTrue(shownText("1 Main St, Makati, NCR 1200"))
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.admin.installation
 
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.commissioning.CommissioningViewModel
@@ -28,9 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 43: the charger read over NFC is installed at the location under a new name (a name already used there is refused);
+ * Job 43: the charger read over NFC is installed at the location under a new name (a name already used there is refused, named in the alert);
  * its move to the location and its EVSE info are stored.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +58,9 @@ class NfcInstallationFragmentTest {
 
         viewModel.newChargerName.value = "Bay 1"
         viewModel.checkNewChargerName()
-        waitFor { false }
+        val alert = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text.toString() }
+        waitFor { alert() == "A charger named Bay 1 already exists" }
+        assertEquals("A charger named Bay 1 already exists", alert())
         viewModel.newChargerName.value = "Bay 7"
         viewModel.checkNewChargerName()
         val saved = { runBlocking(Dispatchers.IO) { db.adminMoveChargerDao.getChargersByLocation("L1").map { it.chargerId to it.name } } }
