@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 object AppColors {
     val primary = Color(0xFF0A3D62)
     val secondary = Color(0xFFF39C12)
-    val accent = Color(0xFF1E88E5)
+    val accent = Color(0xFF1565C0)
     val accentColor = accent
     val accentDanger = Color(0xFFD32F2F)
     val danger = accentDanger
@@ -49,7 +49,7 @@ object AppColors {
     val dialogTitle = text
     val tutorialTitle = text
     val stepTitle = text
-    val value = text
+    val value = Color(0xFFFFFFFF)
     val valueText = text
     val fieldText = text
     val inputText = text
@@ -62,7 +62,7 @@ object AppColors {
     val textSecondary = Color(0xFF6B7580)
     val secondaryText = textSecondary
     val subtitleText = textSecondary
-    val label = textSecondary
+    val label = Color(0xFFE3F2FD)
     val captionColor = textSecondary
     val hintText = Color(0xFF9AA3AD)
     val placeholderText = hintText
@@ -95,7 +95,7 @@ object AppColors {
     val backButton = text
     val firstCircleColors = listOf(Color(0xFF1E88E5), Color(0xFF64B5F6))
     val secondCircleColors = listOf(Color(0xFFF39C12), Color(0xFFFFCC80))
-    val backgroundGradient = arrayOf(0f to Color(0xFF0A3D62), 1f to Color(0xFF1E88E5))
+    val backgroundGradient = arrayOf(0f to Color(0xFFFFFFFF), 1f to Color(0xFFE3F2FD))
 
     @Composable
     fun checkboxColors(): CheckboxColors = CheckboxDefaults.colors(
