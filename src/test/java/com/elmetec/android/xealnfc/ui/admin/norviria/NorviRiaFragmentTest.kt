@@ -50,12 +50,12 @@ class NorviRiaFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         component.tapChargerWhenAwaited({ activity.navController.navigate(R.id.NorviRiaFragment) }, screenWatchers = 1) {
-            row("Serial number") == "XC000000000047" && runBlocking { component.getDatabase().adminEvseInfoDao.getAll() }.isNotEmpty()
+            row("Charger id") == "XC000000000047" && runBlocking { component.getDatabase().adminEvseInfoDao.getAll() }.isNotEmpty()
         }
         assertTrue(activity.scanScreenLeft())
 
-        assertEquals("XC000000000047", row("Serial number"))
-        assertEquals("S123", row("Temperature")) // the EVSE's serial number, in its block's fifth row
+        assertEquals("XC000000000047", row("Charger id"))
+        assertEquals("S123", row("EVSE serial number"))
         val stored = runBlocking { component.getDatabase().adminEvseInfoDao.getAll() }.single()
         assertEquals("XC000000000047", stored.chargerId)
         val upload = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("ELMETEC_ONE_TIME_QUICK_INFO_WORK").get().single()
