@@ -6,7 +6,7 @@ import ui.base.BaseFragment
 
 /**
  * Base of the sign-in choice screen: handlers for the view model's events (Google sign-in result,
- * sign in with e-mail). Sign in by SMS is ActionHandler kind 7.
+ * sign in with e-mail, back).
  */
 open class BaseSignInFragment : BaseFragment() {
 
@@ -18,5 +18,10 @@ open class BaseSignInFragment : BaseFragment() {
     /** Sign in with e-mail: the login screen (e-mail and password), with the sign-in flow's arguments. */
     fun navigate(unit: Unit) {
         findNavController().navigate(R.id.login, arguments)
+    }
+
+    /** Back: the screen this one was opened from (the logged-out screen). */
+    fun popUpTo(unit: Unit) {
+        findNavController().popBackStack()
     }
 }

@@ -25,7 +25,7 @@ class NavigationListener(
         arguments: Bundle?
     ) {
         val destId = destination.id
-        if (destId == R.id.ui_charging_list_fragment) {
+        if (destId == R.id.ui_charging_list_fragment || destId == R.id.navMainFragment) {
             activity.selectBottomNavItem(navigationBinding, R.id.ui_charging_list_fragment)
             with(activity.viewModel) {
                 val isLogIn = isLoggedInUseCase.execute(Unit)

@@ -3,13 +3,13 @@ package app.dpo
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
-import app.model.AdminMultiLocationEntity
 import app.model.AdminPowerGridChargerEntity
 import app.model.BreakerEntity
 import app.model.LocationEntity2
 import app.model.PanelEntity
 import app.model.UserEntity
 import com.elmetec.android.xealnfc.NFCApplication
+import com.google.gson.JsonObject
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -31,7 +31,7 @@ abstract class NetworkSetupSteps {
     @After
     fun stop() = backend.stop()
 
-    /** An admin signed in against the backend stand-in, stored as the app's user, with location Depot (loc1) selected. */
+    /** An admin signed in against the backend stand-in, stored as the app's user, with location Depot (loc1) there. */
     protected fun signInAdminAtDepot() {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
             .putString("backend_base_url", backend.baseUrl).commit()
@@ -40,8 +40,8 @@ abstract class NetworkSetupSteps {
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
         runBlocking<Unit> {
             component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
-            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
         }
+        backend.locations["loc1"] = JsonObject().apply { addProperty("locationId", "loc1"); addProperty("name", "Depot"); addProperty("address", "1 Main St") }
     }
 
     protected fun openNetworkSetup(): NetworkSetupViewModel {
@@ -53,6 +53,7 @@ abstract class NetworkSetupSteps {
             db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC01", "b1", "Bay 1", 1))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }  // the admin's way in syncs Depot
         activity.navController.navigate(R.id.network_setup_destination)
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
-import app.model.AdminMultiLocationEntity
 import app.model.AdminPowerGridChargerEntity
 import app.model.BreakerEntity
 import app.model.MeshDeviceEntity
@@ -18,6 +17,7 @@ import charger.standin.BlePeripheralStandIn
 import charger.standin.LocalInterfaceStandIn
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
+import com.google.gson.JsonObject
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
@@ -62,9 +62,9 @@ class TestNetworkTest {
         assertEquals(listOf("wifi_mesh_config", "wifi_mesh_test"), central.receivedActions.filter { it.startsWith("wifi") })
 
         viewModel.uploadData()
-        turnUntil { activity.navController.currentDestination?.id == R.id.navMainFragment }
+        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
         assertEquals("n1", backend.meshTestData.single().asJsonObject.getAsJsonArray("successfullyTestedNetworks").single().asString)
-        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.manageChargerFragment, activity.navController.currentDestination?.id)  // an admin's home is the admin tools
     }
 
     @Test
@@ -106,7 +106,6 @@ class TestNetworkTest {
         runBlocking<Unit> {
             component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
             component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, user.userId, "XC000000000059", payload = byteArrayOf(7, 7, 7)))
-            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(user.userId, "loc1", "Depot", "1 Main St", true, false)))
             db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
             db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
             db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC000000000059", "b1", "Bay 59", 1))
@@ -119,7 +118,9 @@ class TestNetworkTest {
         // clock on each frame by default, so a frame of the home's background animation during the start's idle()
         // would bring them in and that idle() would never return: frames here come only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
+        backend.locations["loc1"] = JsonObject().apply { addProperty("locationId", "loc1"); addProperty("name", "Depot"); addProperty("address", "1 Main St") }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }  // the admin's way in syncs Depot
         activity.navController.navigate(R.id.testNetworkFragment, bundleOf("NETWORK_ID" to "n1"))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         turnUntil { host.primaryNavigationFragment is TestNetworkFragment }

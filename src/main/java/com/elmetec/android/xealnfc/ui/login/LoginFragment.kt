@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
 import app.login.BaseLoginFragment
 import app.login.LoginClickListener
@@ -114,9 +112,7 @@ class LoginFragment : BaseLoginFragment() {
         viewModel.errorMessage.observe(viewLifecycleOwner) { app.ui.connection.SwitchCallback(this, 17)(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { app.callbacks3.FragmentEventHandler(this, 11)(it) }
 
-        // A finished login goes home and reloads its data (the body of FragmentActions kind 15).
-        viewModel.navigateEvent.observe(viewLifecycleOwner) {
-            findNavController().navigate(R.id.action_nav_login_to_nav_home, bundleOf("KEY_FORCE_LOAD_DATA" to true), null)
-        }
+        // A finished login goes home and reloads its data (FragmentActions kind 15).
+        viewModel.navigateEvent.observe(viewLifecycleOwner) { app.callbacks3.FragmentActions(this, 15)(it) }
     }
 }

@@ -1,7 +1,6 @@
 package com.elmetec.android.xealnfc.ui.lordeLia
 
 import auth.AuthenticationFactory
-import app.ledger.ui.ActionHandler
 import app.ui.binding.SignInBinding
 import lordeLia.BaseSignInFragment
 import lordeLia.LordeLiaViewModel
@@ -63,7 +62,7 @@ class LordeLiaFragment : BaseSignInFragment() {
             // not stacked on re-creation.
             this@LordeLiaFragment.viewModel.signInResult.observe(viewLifecycleOwner, ::dispatch)
             this@LordeLiaFragment.viewModel.navigateHome.observe(viewLifecycleOwner, ::navigate)
-            this@LordeLiaFragment.viewModel.navigateBack.observe(viewLifecycleOwner) { ActionHandler(this@LordeLiaFragment, 7)(it) }
+            this@LordeLiaFragment.viewModel.navigateBack.observe(viewLifecycleOwner, ::popUpTo)
 
             applyWindowInsets = true
         }

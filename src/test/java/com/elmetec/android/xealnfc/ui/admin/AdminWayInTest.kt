@@ -52,7 +52,7 @@ class AdminWayInTest {
     @After
     fun stop() = backend.stop()
 
-    /** An admin signed in against the backend stand-in, with two locations made there before; the app started, its home tab tapped. */
+    /** An admin signed in against the backend stand-in, with two locations made there before; the app started. */
     private fun adminAtHome(): MainActivity {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val admin = backend.addUser("admin@example.com", "secret1", userType = 2)
@@ -63,10 +63,7 @@ class AdminWayInTest {
         component.tokenHelperProvider.get().save(access, refresh)
         runBlocking { component.getUserDao().updateUser(UserEntity(1, admin.userId, admin.email, "Ada", "Lee", "", false, 2, true)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // the charging tab is the one shown at the start: the admin goes to the profile tab and back
-        activity.findViewById<View>(R.id.ui_user_profile).performClick()
-        turnUntil { activity.navController.currentDestination?.id == R.id.ui_user_profile }
-        activity.findViewById<View>(R.id.ui_charging_list_fragment).performClick()
+        // the home the start opens goes on to the admin tools
         turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
         return activity
     }

@@ -1,6 +1,7 @@
 package com.elmetec.android.xealnfc.ui.login
 
 import com.elmetec.android.xealnfc.waitFor
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.shownBinding
 import com.elmetec.android.xealnfc.tapOnLoggedOut
 import app.ui.binding.SignInBinding
@@ -13,6 +14,7 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +57,18 @@ class LoginFragmentTest {
         typeAndPressLogin(fragment, "driver@example.com", "secret1")
         waitFor { activity.navController.currentDestination?.id == R.id.navMainFragment }
         assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+        assertNull(activity.navController.previousBackStackEntry)  // Back from home no longer returns to the login screens
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
+    }
+
+    /** Job 42: an admin's sign-in goes on from the home to the admin tools. */
+    @Test
+    fun adminSignsInToTheAdminTools() {
+        backend.addUser("admin@example.com", "secret1", userType = 2)
+        val (activity, fragment) = openLogin()
+        typeAndPressLogin(fragment, "admin@example.com", "secret1")
+        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
+        assertEquals(R.id.manageChargerFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

@@ -10,8 +10,10 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.elmetec.android.xealnfc.tapOnLoggedOut
+import com.elmetec.android.xealnfc.shownBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +24,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Job 14 (sign in): "sign in with Google" signs the device's Google account in to its existing account and goes home. */
+/** Job 14 (sign in): "sign in with Google" signs the device's Google account in to its existing account and goes home; Back goes back. */
 @RunWith(RobolectricTestRunner::class)
 class LordeLiaFragmentTest {
     private val backend = BackendStandIn().start()
@@ -47,7 +49,18 @@ class LordeLiaFragmentTest {
         repeat(100) { if (activity.navController.currentDestination?.id != R.id.navMainFragment) { Thread.sleep(50); idle() } }
 
         assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+        assertNull(activity.navController.previousBackStackEntry)  // the logged-out screen and the sign-in choice are gone
         assertEquals(1, backend.users.size)
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
+    }
+
+    /** The sign-in choice's Back returns to the logged-out screen it was opened from. */
+    @Test
+    fun backReturnsToTheLoggedOutScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.tapOnLoggedOut { it.actionButton }
+        activity.shownBinding<SignInBinding>().secondaryButton.performClick()
+        idle()
+        assertEquals(R.id.onboarding, activity.navController.currentDestination?.id)
     }
 }

@@ -3,7 +3,11 @@ package com.elmetec.android.xealnfc.ui.phone
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import app.di3.AppComponent
-import app.ui.binding.SignInBinding
+import android.content.Context
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
+import app.ui.binding.ToggleCardBinding
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import app.ui.binding.SummaryBindingBase
 import com.elmetec.android.xealnfc.shownBinding
 import com.elmetec.android.xealnfc.tapOnLoggedOut
@@ -20,13 +24,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 17: signing in by phone (logged-out screen, log in, phone) opens the SMS phone screen; a typed number gets a code sent, and the app asks for it. */
+/** Job 17: the phone screen a Google sign-up (logged-out screen, sign up) goes on to: a typed number gets a code sent, and the app asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneFragmentTest {
     private val backend = BackendStandIn().start()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { CredentialProviderPlayServicesImpl.accounts.clear(); backend.stop() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -34,10 +38,14 @@ class PhoneFragmentTest {
     fun typedNumberGetsACodeAndOpensTheConfirmation() {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        CredentialProviderPlayServicesImpl.accounts.add("ada.google@example.com")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.tapOnLoggedOut { it.actionButton }
-        activity.shownBinding<SignInBinding>().secondaryButton.performClick()  // sign in by phone
+        Shadow.extract<ShadowContextImpl>(activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
+        activity.tapOnLoggedOut { it.subtitleText }
+        activity.shownBinding<ToggleCardBinding>().enableToggle.performClick()  // the terms
         idle()
+        activity.shownBinding<ToggleCardBinding>().signInButton.getChildAt(0).performClick()
+        repeat(100) { if (activity.navController.currentDestination?.id != R.id.ui_phone) { Thread.sleep(50); idle() } }
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val form = DataBindingUtil.getBinding<SummaryBindingBase>(fragment.requireView())!!
         form.numberLayout.editText!!.setText("5550001234")
