@@ -42,6 +42,7 @@ fun CommissioningScreen(
     val chargers = viewModel.chargers.asFlow().collectAsState(viewModel.chargers.value)
     val isConnected = viewModel.isConnected.collectAsState()
     val selectedLocation = viewModel.selectedLocation.asFlow().collectAsState(viewModel.selectedLocation.value)
+    val uploadButtonTitle = viewModel.uploadButtonTitle.asFlow().collectAsState(viewModel.uploadButtonTitle.value)
     CommissioningContent(
         title = viewModel.title.value,
         subtitle = viewModel.subTitle.value,
@@ -50,7 +51,7 @@ fun CommissioningScreen(
         chargers = chargers.value,
         connectButtonText = viewModel.connectButtonText.value,
         connectButtonEnabled = isConnected.value,
-        uploadButtonText = viewModel.uploadButtonTitle.value,
+        uploadButtonText = uploadButtonTitle.value,
         locationName = selectedLocation.value?.locationName ?: "",
         onBackClick = {
             viewModel.onBackClicked()

@@ -9,6 +9,8 @@ import com.elmetec.android.xealnfc.service.scenario.CommissioningScenario
 import com.elmetec.android.xealnfc.service.exception.TransportCancelledException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.elmetec.android.xealnfc.R
 import app.admin.usecase.ClearPowerConfigCacheUseCase
 import app.admin.usecase.GetAdminNfcActionsEnabledUseCase
 import app.scenario.failure.GetScenarioFailureUserErrorUseCase
@@ -96,6 +98,8 @@ class CommissioningViewModel(
                 // Data alone is not enough: the load state must also be PROGRESS. For example,
                 // saved data with any other state gives false.
                 isUploadAvailable.postValue((state == State.PROGRESS) && result)
+                // The upload button shows only while the upload is available.
+                uploadButtonTitle.postValue(R.string.upload_data.takeIf { state == State.PROGRESS && result })
             }
         }
     }
@@ -106,6 +110,19 @@ class CommissioningViewModel(
 
     /** Whether admin actions go over NFC: picks the scenario's transport (see submitScenario). */
     internal val keypadPanelLoader: GetAdminNfcActionsEnabledUseCase get() = pageLoader
+
+    /**
+     * Each resume sets the panel's step as the first commit's UpdateStateOnResumeCoroutine does: PROGRESS once a charger
+     * was set up or renamed at this location, else INITIAL; the screen then re-checks the upload.
+     */
+    override fun onResume() {
+        viewModelScope.launch {
+            panelState.value = withContext(dispatchers.io) {
+                if (serviceInfoRepository.getChargersByLocation(locationId).isEmpty() && serviceInfoRepository.getNewChargers(locationId).isEmpty()) State.INITIAL else State.PROGRESS
+            }
+            super.onResume()
+        }
+    }
 
     /** The connect button runs the commissioning scenario on the charger the admin taps. */
     override fun onConnectToChargerClicked() {

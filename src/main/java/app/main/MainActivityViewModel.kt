@@ -77,7 +77,7 @@ class MainActivityViewModel @Inject constructor(
     private val checkSuggestedAppUpdateNeededUseCase: CheckSuggestedAppUpdateNeededUseCase,
     private val missingLedgersUseCase: GetMissingLedgersUseCase,
     private val checkIsAdminUserUseCase: CheckIsAdminUserUseCase,
-    private val updateAdminChargersUseCase: UpdateAdminChargersInDatabaseUseCase,
+    val updateAdminChargersUseCase: UpdateAdminChargersInDatabaseUseCase,
     private val getFromServerAdminMultiLocationUseCase: GetFromServerAdminMultiLocationUseCase,
     val updateTokensUseCase: UpdateAllUserTokensUseCase,
     private val updateSchedulesUseCase: UpdateAllUserSchedulersUseCase,

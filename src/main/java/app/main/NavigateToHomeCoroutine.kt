@@ -15,6 +15,8 @@ internal class NavigateToHomeCoroutine(private val viewModel: MainActivityViewMo
         if (viewModel.loadBooleanFlagUseCase.executeAsCoroutine(Unit, true) == true) {
             LogHelper.debugFormatted(viewModel.logger, "Admin arrived home: opening the admin tools")
             viewModel.adminLocationsUseCase.executeAsCoroutine(Unit)
+            // and the chargers of those locations, which the installation and module setup read
+            viewModel.updateAdminChargersUseCase.executeAsCoroutine(Unit)
             viewModel.navigateEvent.postValue(Pair(R.id.action_main_app_nav, null))
         } else {
             LogHelper.debugFormatted(viewModel.logger, "Arrived on the charging list")

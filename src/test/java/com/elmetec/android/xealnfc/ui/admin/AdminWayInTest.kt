@@ -2,12 +2,16 @@ package com.elmetec.android.xealnfc.ui.admin
 
 import android.app.Activity
 import android.view.View
-import app.model.AdminMoveChargerToLocationEntity
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.ListView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
 import app.installation.coroutines.NfcInstallationViewModel
@@ -22,17 +26,19 @@ import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment
 import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment
+import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupFragment
 import com.elmetec.android.xealnfc.ui.admin.reboot.RebootFragment
 import com.elmetec.android.xealnfc.ui.admin.installation.comissioning.NfcCommissioningFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.google.gson.JsonObject
-import app.commissioning.CommissioningViewModel
+import app.cyleria.NfcModuleSetupViewModel
 import app.reboot.RebootViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import locationselection.LocationSelectionViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,8 +55,16 @@ class AdminWayInTest {
     private val backend = BackendStandIn().start()
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
+    private val composeRoots = mutableListOf<ViewRootForTest>()
+
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+
+    /** The Compose node shown with the test tag or text [label]. */
+    private fun node(label: String) = composeRoots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == label || it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
+
+    private fun tap(label: String) = node(label)!!.config[SemanticsActions.OnClick].action!!.invoke()
 
     /** An admin signed in against the backend stand-in, with two locations made there before; the app started. */
     private fun adminAtHome(): MainActivity {
@@ -104,18 +118,19 @@ class AdminWayInTest {
 
     /**
      * Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads
-     * the tapped charger, sent there before, the installation screen saves it under a new name and goes on to its photo, and
-     * commissioning's upload sends the name and the photo.
+     * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
+     * new name and goes on to its photo, and commissioning's Upload button, shown once a charger was set up there, sends the
+     * name and the photo.
      */
     @Test
     fun replaceChargerInstallsTheTappedChargerAtThePickedLocationAndUploadSendsItsNameAndPhoto() {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042")
-        backend.addCharger("XC000000000042", "Bay 4", locationId = "L1")
+        backend.addCharger("XC000000000042", "Bay 4", locationId = "L2")
         val prefs = component.preferencesHelperSecondProvider.get()
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
         val activity = adminAtHome()
         turnUntil { runBlocking { component.getPubKeyDao().getTokenSnapshot() }.isNotEmpty() }
-        runBlocking(Dispatchers.IO) { component.getDatabase().adminMoveChargerDao.saveCharger(AdminMoveChargerToLocationEntity("XC000000000042", "Bay 4", 1L, true, false, "L2")) }
         activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
         activity.tapRow(R.id.replace_charger, R.id.locationSelectionFragment)
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
@@ -126,8 +141,8 @@ class AdminWayInTest {
 
         locations.onLocationClick("L2")
         turnUntil { screen() is NfcCommissioningFragment }
-        val commissioning = ViewModelProvider(screen() as NfcCommissioningFragment)[CommissioningViewModel::class.java]
-        component.tapChargerWhenAwaited({ commissioning.onConnectToChargerClicked() }) { activity.navController.currentDestination?.id == R.id.nfcInstallationFragment }
+        turnUntil { node("CommissionChargersConnectButton") != null }
+        component.tapChargerWhenAwaited({ tap("CommissionChargersConnectButton") }) { activity.navController.currentDestination?.id == R.id.nfcInstallationFragment }
         turnUntil { screen() is NfcInstallationFragment }
         val installation = ViewModelProvider(screen() as NfcInstallationFragment)[NfcInstallationViewModel::class.java]
         turnUntil { installation.chargerLabel.value == "XC000000000042 - Bay 4" }
@@ -147,9 +162,32 @@ class AdminWayInTest {
         photo.requireView().findViewById<View>(R.id.photo_continue_button).performClick()
         activity.navController.popBackStack(R.id.nfcCommissioningFragment, false)
         turnUntil { screen() is NfcCommissioningFragment }
-        commissioning.onUploadClicked()
+        turnUntil { node("Upload data") != null }
+        tap("Upload data")
         turnUntil { backend.chargers["XC000000000042"]!!["name"].asString == "Bay 2" && backend.uploads["photo-XC000000000042"] != null }
         assertEquals(R.id.commissioningUploadFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** Job 45 from the admin's way in: module setup lists the charger that the sync stored for the selected location, and a PIN sets up the tapped module. */
+    @Test
+    fun moduleSetupListsTheSyncedChargerOfTheSelectedLocationAndSendsThePin() {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000045").also { StandInIsoDep.charger = it }
+        backend.addCharger(charger.chargerId, "Bay 1", locationId = "L1")
+        val activity = adminAtHome()
+        activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
+        activity.tapRow(R.id.staging_mode, R.id.nfcModuleSetupFragment)
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
+        turnUntil { shown() is NfcModuleSetupFragment }
+        val fragment = shown() as NfcModuleSetupFragment
+        val viewModel = ViewModelProvider(fragment)[NfcModuleSetupViewModel::class.java]
+        turnUntil { viewModel.setupResults.value?.size == 1 }
+        fragment.onChargerSelected(viewModel.setupResults.value!!.single().instance)
+        assertFalse(viewModel.isEnabled.get()!!)
+
+        viewModel.nameText.set("4711")
+        component.tapChargerWhenAwaited({ viewModel.onSubmitClick() }) { activity.navController.currentDestination?.id == R.id.nfcModuleSetupResultFragment }
+        assertTrue(activity.scanScreenLeft())
+        assertEquals("4711", charger.initialPassword?.let { String(it) })
     }
 
     /** Job 50 from the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */
