@@ -49,6 +49,7 @@ class MarkChargingStoppedUseCase(
         // The id is fixed at 1, so every session result saved through this method uses the same
         // id.
         val result = ChargingSessionResultEntity(
+            isReadySessionResult = true, // a finished session: the home opens the recent-session popup for it
             chargeStartAt = input.chargeStartAt,
             chargeStopAt = input.chargeStopAt,
             result_dT_X_price = input.result_dT_X_price,

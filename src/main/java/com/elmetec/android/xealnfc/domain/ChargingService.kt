@@ -93,6 +93,7 @@ class ChargingService : Service() {
             val scenarioContext = result.context
             service.workRequest.enqueueLedgersWork()
             val sessionResult = ChargingSessionResultEntity(
+                isReadySessionResult = true, // a finished session: the home opens the recent-session popup for it
                 chargeStartAt = scenarioContext.chargerSessionInfo.chargeStartAt,
                 chargeStopAt = scenarioContext.chargerSessionInfo.chargeStopAt,
                 result_dT_X_price = scenarioContext.chargerSessionInfo.result_dT_X_price,

@@ -15,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 
-/** Job 24 (ChargingService): a charge started over NFC on firmware 0.10+ starts the service; the tap that stops it is recorded and reported, and the service ends. */
+/** Job 24 (ChargingService): a charge started over NFC on firmware 0.10+ starts the service; the tap that stops it is recorded (ready for the recent-session popup) and reported, and the service ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [StandInIsoDep::class, KablePeripheralShadow::class])
 class ChargingServiceTest {
@@ -56,7 +55,7 @@ class ChargingServiceTest {
         component.tapChargerWhenAwaited({ runBlocking { executor.execute(TryStartChargeScenario(false), true) } }) { shadowOf(service).isStoppedBySelf }
         assertFalse(charger.charging)
         assertTrue(shadowOf(service).isStoppedBySelf)
-        assertNotNull(runBlocking { component.getSessionRepo().getSessionResult() })
+        assertTrue(runBlocking { component.getSessionRepo().getSessionResult() }!!.isReadySessionResult) // stored ready: the home's recent-session popup opens for it
         assertEquals(2, backend.sessions.size) // the start and the end reported
         assertEquals("XC000000000026", backend.sessions.last().get("chargerId").asString)
     }
