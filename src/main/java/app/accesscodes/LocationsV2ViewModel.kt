@@ -205,6 +205,8 @@ public class LocationsV2ViewModel(
     public fun onEditLocationsDoneClicked() = emitViewLocations()
 
     public fun onAddCodeClicked() {
+        accessCodeDigits.fill("") // a new code starts empty, from its first field
+        onAccessCodeChanged(0, "")
         _screenStateFlow.value = UiState(state = LocationsScreenMode.ADD_LOCATION)
     }
 

@@ -47,4 +47,11 @@ object DialogHelper {
         onNegativePressed: (() -> Unit)? = null,
         iconRes: Int? = null,
     ) = createDialog(context, title, message, positiveText, negativeText, onPositivePressed, onNegativePressed, iconRes).show()
+
+    /** Shows a one-button dialog whose button, [primaryAction], runs [primaryActionClick] on the dialog. */
+    fun show(context: FragmentActivity, title: String?, message: CharSequence?, primaryAction: String?, primaryActionClick: AlertDialog.() -> Unit = {}, imageDrawable: Int? = null) {
+        lateinit var dialog: AlertDialog
+        dialog = createDialog(context, title, message, primaryAction, onPositivePressed = { dialog.primaryActionClick() }, iconRes = imageDrawable)
+        dialog.show()
+    }
 }

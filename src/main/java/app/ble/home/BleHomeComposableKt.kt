@@ -34,6 +34,11 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.platform.LocalView
+import androidx.navigation.findNavController
+import analytics.events.ScreenEventMapper
+import app.analytics.AnalyticsDispatcher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -433,6 +438,12 @@ fun DriverBleHomeComposable(viewModel: BleHomeViewModel) {
             }
 
             else -> {}
+        }
+        // The home's way to the driver's locations and access codes ("Touch Locations on the Home Screen").
+        if (uiState.uiState in listOf(StartChargeUiState.TAP_TO_START, StartChargeUiState.ERROR, StartChargeUiState.SCANNING)) { // no charge under way
+            val view = LocalView.current
+            TextButton({ AnalyticsDispatcher.onResult(ScreenEventMapper.HomeScreenEvent.LocationsTouchEvent()); view.findNavController().navigate(com.elmetec.android.xealnfc.R.id.locationsV2Fragment) },
+                Modifier.align(Alignment.TopEnd).semantics { testTag = "home_locations" }) { Text("Locations") }
         }
     }
 }

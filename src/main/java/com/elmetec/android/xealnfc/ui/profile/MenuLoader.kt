@@ -25,6 +25,8 @@ class MenuLoader(
         viewModel.menuItems.emit(buildList {
             // The way to settings (account, vehicle, charger, plan, payment), for every user.
             add(ProfileItemModel(R.id.action_nav_user_to_nav_account, context.getString(R.string.menu_settings), null, R.drawable.ic_settings, R.drawable.ic_navigate_next))
+            // The way to the charge history, which the profile tab holds (NavigationListener keeps the tab on it).
+            add(ProfileItemModel(R.id.ui_user_sessions, context.getString(R.string.menu_charge_history), null, R.drawable.ic_charging_status, R.drawable.ic_navigate_next))
             if(!isEnabled) {
                 add(
                     ProfileItemModel(

@@ -2,11 +2,14 @@ package com.elmetec.android.xealnfc.ui.torvaRix
 
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
+import app.model.UserEntity
+import kotlinx.coroutines.runBlocking
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.turnUntil
@@ -25,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 28: the charge history screen pages the driver's sessions from the backend into its list; a row opens its detail with its amounts and address. */
+/** Job 28: the charge history screen, opened from the profile, pages the driver's sessions from the backend into its list; a row opens its detail with its amounts and address. */
 @RunWith(RobolectricTestRunner::class)
 class TorvaRixFragmentTest {
     private val backend = BackendStandIn().start()
@@ -53,11 +56,16 @@ class TorvaRixFragmentTest {
         val user = backend.addUser("driver@example.com", "secret1")
         val tokens = backend.issueTokens(user.userId)
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
+        runBlocking { component.getUserDao().updateUser(UserEntity(1, user.userId, "driver@example.com", "Ada", "Lee", "", false, 1, true)) } // the profile shows its rows under the driver's name
         backend.transactions[user.userId] = CopyOnWriteArrayList(listOf(transaction("t1", "Bay 1"), transaction("t2", "Bay 2")))
 
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.ui_user_sessions)
+        activity.navController.navigate(R.id.ui_user_profile) // the profile tab, then its Charge history row
+        val history = { composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.menu_charge_history) } == true } }
+        turnUntil { history() != null }
+        history()!!.config[SemanticsActions.OnClick].action!!.invoke()
         var list: RecyclerView? = null
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()

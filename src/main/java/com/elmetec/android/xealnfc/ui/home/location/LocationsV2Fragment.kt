@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import locations.BaseLocationsFragment
 import app.accesscodes.LocationsV2ViewModel
 import app.accesscodes.accessCodesScreen
+import app.accesscodes.collectViewState
 
 class LocationsV2Fragment : BaseLocationsFragment() {
 
@@ -49,6 +50,7 @@ class LocationsV2Fragment : BaseLocationsFragment() {
         // bottom bar.
         showBottomNavBar(false)
         viewModel.errorEvents.observe(viewLifecycleOwner, ::showMessage)
+        viewLifecycleOwner.lifecycleScope.launch { collectViewState() } // a wrong code's error dialog
         // Collection is tied to the view lifecycle, so it stops in onDestroyView and starts again
         // for a new view without duplicate collectors.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -1,8 +1,7 @@
 package com.elmetec.android.xealnfc.ui.home.location
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +17,7 @@ import app.di3.AppComponent
 import app.model.UserEntity
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.online
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.google.gson.JsonParser
@@ -32,11 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 29: the locations screen downloads the driver's access-code locations from the backend and shows them; a code is typed digit by digit. */
+/** Job 29: the locations screen, opened from the home, downloads the driver's access-code locations from the backend and shows them; a code is typed digit by digit and added, a second one too, and a wrong one shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class LocationsV2FragmentTest {
     private val backend = BackendStandIn().start()
@@ -62,16 +62,13 @@ class LocationsV2FragmentTest {
         runBlocking { component.getUserDao().updateUser(UserEntity(1, user.userId, "driver@example.com", "Ada", "Lee", "", false, 1, true)) }
         backend.locations["loc-9"] = JsonParser.parseString("""{"locationId":"loc-9","locationCode":"12345","name":"Depot","chargingType":"PER_UNIT"}""").asJsonObject
         backend.userLocations[user.userId] = CopyOnWriteArrayList(listOf("loc-9"))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
+        online()
 
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.locationsV2Fragment)
+        val locations = { node { it.config.getOrNull(SemanticsProperties.TestTag) == "home_locations" } }
+        turnUntil { locations() != null }
+        locations()!!.config[SemanticsActions.OnClick].action!!.invoke() // the home's Locations
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as LocationsV2Fragment
@@ -82,15 +79,25 @@ class LocationsV2FragmentTest {
         assertEquals(listOf("12345"), stored.map { it.locationCode })
         turnUntil { node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Depot" } == true } != null }
         assertNotNull(node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Depot" } == true }) // the downloaded location's row shows its name
-        node { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Add location add codes add code button" } == true }!!
-            .config[SemanticsActions.OnClick].action!!.invoke() // add code: typed digit by digit, each field opens once the one before it is filled
-        turnUntil { field(0) != null }
-        for (slot in 0 until 5) {
-            turnUntil { field(slot)?.config?.contains(SemanticsProperties.Disabled) == false }
-            assertFalse(field(slot)!!.config.contains(SemanticsProperties.Disabled))
-            field(slot)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("${slot + 1}"))
+        val button = { label: Int -> node { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == activity.getString(label) } == true } }
+        fun enterCode(digit: (Int) -> String) {
+            turnUntil { button(R.string.add_location_add_codes_add_code_button) != null }
+            button(R.string.add_location_add_codes_add_code_button)!!.config[SemanticsActions.OnClick].action!!.invoke() // add code: typed digit by digit, each field opens once the one before it is filled
+            turnUntil { field(0) != null }
+            for (slot in 0 until 5) {
+                turnUntil { field(slot)?.config?.contains(SemanticsProperties.Disabled) == false }
+                assertFalse(field(slot)!!.config.contains(SemanticsProperties.Disabled))
+                field(slot)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(digit(slot)))
+            }
+            turnUntil { viewModel.nextButtonState.value.buttonEnabledState == ButtonEnabledState.ENABLED }
+            assertEquals(ButtonEnabledState.ENABLED, viewModel.nextButtonState.value.buttonEnabledState)
+            button(R.string.add_location_add_codes_next_button)!!.config[SemanticsActions.OnClick].action!!.invoke()
         }
-        turnUntil { viewModel.nextButtonState.value.buttonEnabledState == ButtonEnabledState.ENABLED }
-        assertEquals(ButtonEnabledState.ENABLED, viewModel.nextButtonState.value.buttonEnabledState)
+        enterCode { "${it + 1}" } // 12345, Depot's code: added to the driver, back to the list
+        turnUntil { backend.userLocations[user.userId]!!.size == 2 && viewModel.uiState.value.state == LocationsScreenMode.VIEW_LOCATIONS }
+        enterCode { "9" } // a second code, again from its first field; 99999 is no location's: the error is shown
+        val message = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.messageText)?.text?.toString() }
+        turnUntil { message() == activity.getString(R.string.add_location_error_message) }
+        assertEquals(activity.getString(R.string.add_location_error_message), message())
     }
 }
