@@ -8,7 +8,6 @@ import app.ble.home.EndSessionCoroutine
 import app.ble.home.ReturnHomeInCurrentlyChargingAction
 import app.ble.home.StartChargeUiState
 import app.di3.AppComponent
-import app.model.UserTokenForChargerEntity
 import charger.standin.BleFrameStandIn
 import charger.standin.BlePeripheralStandIn
 import charger.standin.NfcChargerStandIn
@@ -53,6 +52,7 @@ class ChargingFragmentTest {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        backend.addCharger(charger.chargerId, "Bay 24")
         if (withCard) backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val login = activity.openScreen<LoginFragment>(R.id.login)
@@ -62,7 +62,7 @@ class ChargingFragmentTest {
         var home: BleHomeFragment? = null
         turnUntil { home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
             ?.let { it.childFragmentManager.findFragmentByTag("BleHomeFragment") as BleHomeFragment? }; home != null }
-        runBlocking { component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, user.userId, charger.chargerId, payload = byteArrayOf(5))) }
+        turnUntil { runBlocking { component.getPubKeyDao().findByChargerAndUser(charger.chargerId, user.userId) } != null } // the home's token sync
         return home!!
     }
 
