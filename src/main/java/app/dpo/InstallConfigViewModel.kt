@@ -55,6 +55,9 @@ class InstallConfigViewModel(
 
     val unitEvents = app.events.SingleEventLiveData<Unit>()
 
+    /** The installed network's id, for its test (the fragment hands it to UiActionHandler kind 8). */
+    val navigateEvent = SingleEventLiveData<String>()
+
     val pendingMacs = HashSet<String>()
     var deviceCount = 0
     var installedMacs: HashSet<String>? = null
@@ -200,9 +203,10 @@ class InstallConfigViewModel(
         viewModelScope.launch { StartInstallationCoroutine(this@InstallConfigViewModel, selectedNetwork).run() }
     }
 
-    /** Install complete confirmed: the host leaves the screen. */
+    /** Install complete confirmed: the step is recorded for the location pick, in the form it reads, and the network goes on to its test. */
     fun onInstallCompleteConfirmed() {
-        unitEvents.value = Unit
+        preferencesHelper.setLastDpoStep("install")
+        uiState.value.currentNetwork?.let { navigateEvent.value = it.id }
     }
 
     /*** Install config on found devices */

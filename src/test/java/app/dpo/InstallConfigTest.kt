@@ -1,6 +1,7 @@
 package app.dpo
 
 import android.os.Looper
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
 import app.model.AdminMultiLocationEntity
@@ -12,10 +13,12 @@ import app.model.NetworkLocationEntity
 import app.model.UserEntity
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment
 import com.elmetec.android.xealnfc.ui.dpo.InstallConfigFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import locationselection.LocationSelectionViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,34 +75,12 @@ class InstallConfigTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         waitUntil { viewModel.uiState.value.state == InstallState.InstallIncomplete }
         assertEquals(InstallState.InstallIncomplete, viewModel.uiState.value.state)
-
-        // Issue 26: the install step's action (0x7f0a007d with NETWORK_ID) leads to the screen that reads it, test network
-        admin.UiActionHandler(fragment, 8).invoke(network.id)
-        assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id)
-        assertEquals("n1", activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
     }
 
     /** Issue 26: network East, charger 71 advertising (its MAC is not its id), charger 72 out of reach. */
     @Test
     fun chargerInReachGetsItsConfigsAndTheOneOutOfReachLeavesTheInstallIncomplete() {
-        val charger = NfcChargerStandIn(chargerId = "XC000000000071")
-        val li = LocalInterfaceStandIn(charger)
-        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:71", localInterface = li)
-        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        val db = component.getDatabase()
-        runBlocking<Unit> {
-            component.getUserDao().updateUser(UserEntity(1, "u1", "admin@example.com", "Ada", "Lee", "", false, 2, true))
-            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000071", payload = byteArrayOf(7, 7, 7)))
-            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity("u1", "loc1", "Depot", "1 Main St", true, false)))
-            db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
-            db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
-            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
-            for (id in listOf("XC000000000071", "XC000000000072")) {
-                db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity(id, "b1", "ZHBvLWNvbmZpZw==", 1))
-                db.miscDao.saveMeshDevice(MeshDeviceEntity(id, true, "bWVzaC1jb25maWc=", "n1", false))
-            }
-        }
+        val (peripheral, li) = adminAtNetworkEast("XC000000000071", "XC000000000072")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.installConfigFragment)
         shadowOf(Looper.getMainLooper()).idle()
@@ -118,6 +99,63 @@ class InstallConfigTest {
         assertEquals(InstallState.InstallIncomplete, viewModel.uiState.value.state)
         assertEquals(1, viewModel.uiState.value.installedChargerCount)
         assertEquals(listOf("wifi_mesh_config", "dpo_config"), li.receivedActions)
+    }
+
+    /**
+     * Issue 33: an admin picks the location for the power grid (DPO) and lands on install config; the network's one charger
+     * is in reach and gets its configs, and confirming the finished install opens the network's test (UiActionHandler kind
+     * 8); the step is recorded, so picking the location again opens the test.
+     */
+    @Test
+    fun finishedInstallGoesOnToTheNetworksTestWhichTheLocationPickThenOpens() {
+        val (peripheral, _) = adminAtNetworkEast("XC000000000071")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
+        val pickDepot = { // as the admin tools' power-grid row opens the location pick
+            activity.navController.navigate(R.id.action_global_location_selection, bundleOf("KEY_NAVIGATION_DIRECTION" to "DPO"))
+            waitUntil { screen() is LocationSelectionFragment }
+            ViewModelProvider(screen()!!)[LocationSelectionViewModel::class.java].onLocationClick("loc1")
+            waitUntil { activity.navController.currentDestination?.id != R.id.locationSelectionFragment }
+        }
+        pickDepot()
+        assertEquals(R.id.installConfigFragment, activity.navController.currentDestination?.id)
+        waitUntil { screen() is InstallConfigFragment }
+        val viewModel = ViewModelProvider(screen()!!)[InstallConfigViewModel::class.java]
+        waitUntil { viewModel.uiState.value.networks.isNotEmpty() }
+        advertising(peripheral) {
+            viewModel.startInstallation(viewModel.uiState.value.networks.single())
+            waitUntil { viewModel.uiState.value.state == InstallState.InstallComplete }
+        }
+
+        viewModel.onInstallCompleteConfirmed() // the finished install's dialog button
+        waitUntil { activity.navController.currentDestination?.id == R.id.testNetworkFragment }
+        assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id)
+        assertEquals("n1", activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
+        pickDepot()
+        assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** An admin at Depot whose network East holds [chargerIds]; charger 71, whose token the admin holds, advertises nearby. */
+    private fun adminAtNetworkEast(vararg chargerIds: String): Pair<BlePeripheralStandIn, LocalInterfaceStandIn> {
+        val charger = NfcChargerStandIn(chargerId = "XC000000000071")
+        val li = LocalInterfaceStandIn(charger)
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:71", localInterface = li)
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        val db = component.getDatabase()
+        runBlocking<Unit> {
+            component.getUserDao().updateUser(UserEntity(1, "u1", "admin@example.com", "Ada", "Lee", "", false, 2, true))
+            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000071", payload = byteArrayOf(7, 7, 7)))
+            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity("u1", "loc1", "Depot", "1 Main St", true, false)))
+            db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
+            db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
+            for (id in chargerIds) {
+                db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity(id, "b1", "ZHBvLWNvbmZpZw==", 1))
+                db.miscDao.saveMeshDevice(MeshDeviceEntity(id, true, "bWVzaC1jb25maWc=", "n1", false))
+            }
+        }
+        return peripheral to li
     }
 
     private fun waitUntil(condition: () -> Boolean) {

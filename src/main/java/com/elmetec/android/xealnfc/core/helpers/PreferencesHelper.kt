@@ -169,6 +169,9 @@ class PreferencesHelper(app: BaseApplication) : AppPreferences {
         return sharedPreferences.getString(lastDpoStepCompletedKey, null)
     }
 
+    /** Records the last DPO step done, which the location pick reads above (getAuthToken) to open the next step. */
+    fun setLastDpoStep(step: String) = sharedPreferences.edit(commit = true) { putString(lastDpoStepCompletedKey, step) }
+
     override fun setZoomLevel(value: Double) {
         return sharedPreferences.edit(commit = true) {
             // The Double is stored as its raw IEEE bits in a Long. Reading it back needs

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.dpo
 
+import admin.UiActionHandler
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -46,7 +47,9 @@ class InstallConfigFragment : BaseFragment()  {
         // Each unit event sets up device authentication with that unit's vendor and device
         // identifiers.
         // The device-authenticator set-up this observer ran exists nowhere in the app; the view model's Unit event
-        // (back, install complete) leaves the screen.
+        // (the back arrow) leaves the screen.
         viewModel.unitEvents.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        // The installed network goes on to its test: action 0x7f0a007d with NETWORK_ID.
+        viewModel.navigateEvent.observe(viewLifecycleOwner) { UiActionHandler(this, 8).invoke(it) }
     }
 }
