@@ -422,7 +422,8 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
                             getPowerConfig, runner, db.getAdminDpoConfigurationDao(), c.createLogHelper()),
                     new app.admin.usecase.MeshNetworkConfigUploadUseCase(bus, c.getApiClients().getLocationConfigApi(),
                             new app.admin.usecase.MeshNetworkConfigSaveLocallyUseCase(bus, db.getMiscDao()), c.createLogHelper()),
-                    new app.admin.usecase.MeshNetworkConfigFetchUseCase(bus, c.getApiClients().getLocationConfigApi()), db.getMiscDao());
+                    new app.admin.usecase.MeshNetworkConfigFetchUseCase(bus, c.getApiClients().getLocationConfigApi()), db.getMiscDao(),
+                    c.preferencesHelperSecondProvider.get());
         });
         map.put("app.login.LoginViewModel", () -> {
             EventBus bus = c.eventBusProvider.get();

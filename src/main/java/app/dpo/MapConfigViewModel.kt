@@ -55,7 +55,11 @@ class MapConfigViewModel(val appCoroutineDispatchers: AppCoroutineDispatchers,
 
   fun onBackClick() = backEvents.postValue(Unit)
 
-  fun onContinueToNetworkSetupClick() = mapConfigChannel.postValue(Unit)
+  /** The map is done: recorded for the location pick (as the left-out SwitchedSupplier kind 17 does, in the case the pick compares), and network setup follows. */
+  fun onContinueToNetworkSetupClick() {
+    preferences.setLastDpoStep("map")
+    mapConfigChannel.postValue(Unit)
+  }
 
   fun onBreakerClick(breakerId: String) {
     viewModelScope.launch { onBreakerClicked(breakerId) }

@@ -9,6 +9,7 @@ import app.config.AppCoroutineDispatchers
 import app.data.dao.AdminDpoConfigurationDao
 import app.data.dao.MiscDao
 import app.events.SingleEventLiveData
+import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
 import logging.LogHelper
 import app.panel.model.NetworkInNetworkSetup
 import app.powerconfig.GetPanelGroupsUseCase
@@ -34,6 +35,7 @@ class NetworkSetupViewModel(
     val createNetworkUseCase: MeshNetworkConfigUploadUseCase,
     val deleteNetworkUseCase: MeshNetworkConfigFetchUseCase,
     val networkDao: MiscDao,
+    val preferencesHelper: PreferencesHelper,
 ) : BaseViewModel() {
 
     companion object {
@@ -68,6 +70,9 @@ class NetworkSetupViewModel(
 
 
     val navigationEvents = SingleEventLiveData<Unit>()
+
+    /** The uploaded network setup goes on to install config. */
+    val installEvents = SingleEventLiveData<Unit>()
 
     val errorState = MutableStateFlow<List<BreakerGroup>>(LinkedList());
     val errorStateFlow = errorState
@@ -180,8 +185,9 @@ class NetworkSetupViewModel(
         viewModelScope.launch { OnDeleteNetworkCancelCoroutine(this@NetworkSetupViewModel).invokeSuspend() }
     }
 
-    /** The status dialog's button: the status clears. */
+    /** The status dialog's button: the status clears; after a finished upload the step is recorded for the location pick and install config follows. */
     fun onDismissStatus() {
+        if (statusState.value == UiLoadState.Success) { preferencesHelper.setLastDpoStep("network"); installEvents.value = Unit }
         viewModelScope.launch { DismissUploadUnsuccessfulDialog(this@NetworkSetupViewModel).run() }
     }
 }

@@ -3,18 +3,20 @@ package app.dpo
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.di3.AppComponent
 import app.model.AdminMultiLocationEntity
 import app.model.AdminPowerGridChargerEntity
 import app.model.BreakerEntity
+import app.model.LocationEntity2
 import app.model.MeshDeviceEntity
 import app.model.PanelEntity
 import app.model.NetworkLocationEntity
 import app.model.UserEntity
-import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment
 import com.elmetec.android.xealnfc.ui.dpo.InstallConfigFragment
+import com.elmetec.android.xealnfc.ui.dpo.MapConfigFragment
+import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -32,7 +34,6 @@ import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -41,12 +42,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
-class InstallConfigTest {
+class InstallConfigTest : NetworkSetupSteps() {
 
     @Test
     fun installWithNoChargerInReachEndsIncomplete() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        val db = component.getDatabase()
         runBlocking<Unit> {
             component.getUserDao().updateUser(UserEntity(1, "u1", "admin@example.com", "Ada", "Lee", "", false, 2, true))
             db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity("u1", "loc1", "Depot", "1 Main St", true, false)))
@@ -102,23 +101,42 @@ class InstallConfigTest {
     }
 
     /**
-     * Issue 33: an admin picks the location for the power grid (DPO) and lands on install config; the network's one charger
-     * is in reach and gets its configs, and confirming the finished install opens the network's test (UiActionHandler kind
-     * 8); the step is recorded, so picking the location again opens the test.
+     * Issue 33: the power grid's first steps by an admin's taps, in the order of their progress bar. Picking Depot with no
+     * step done opens map config; its next opens network setup; the finished upload's OK opens install config, and the
+     * step is recorded, so picking Depot again opens install config.
+     */
+    @Test
+    fun powerGridStepsFollowOneAnotherFromTheLocationPick() {
+        adminAtNetworkEast("XC000000000071", userId = signInAdminAtDepot())
+        runBlocking { db.adminDpoConfigurationDao.insertLedger(LocationEntity2("loc1", 1, "BreakerSharing", false, 0L)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
+        val pickDepot = pickDepot(activity, screen)
+        pickDepot()
+        assertEquals(R.id.mapConfigFragment, activity.navController.currentDestination?.id)
+        turnUntil { screen() is MapConfigFragment }
+        ViewModelProvider(screen()!!)[MapConfigViewModel::class.java].onContinueToNetworkSetupClick() // its Continue to Network Setup
+        turnUntil { screen() is NetworkSetupFragment }
+        val setup = ViewModelProvider(screen()!!)[NetworkSetupViewModel::class.java]
+        setup.uploadData()
+        turnUntil { setup.statusState.value == UiLoadState.Success }
+        setup.onDismissStatus() // the upload's done dialog, OK
+        turnUntil { screen() is InstallConfigFragment }
+        assertEquals(R.id.installConfigFragment, activity.navController.currentDestination?.id)
+        pickDepot()
+        assertEquals(R.id.installConfigFragment, activity.navController.currentDestination?.id)
+    }
+
+    /**
+     * Issue 33: on install config, the network's one charger is in reach and gets its configs, and confirming the finished
+     * install opens the network's test (UiActionHandler kind 8); the step is recorded, so picking Depot then opens the test.
      */
     @Test
     fun finishedInstallGoesOnToTheNetworksTestWhichTheLocationPickThenOpens() {
         val (peripheral, _) = adminAtNetworkEast("XC000000000071")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
-        val pickDepot = { // as the admin tools' power-grid row opens the location pick
-            activity.navController.navigate(R.id.action_global_location_selection, bundleOf("KEY_NAVIGATION_DIRECTION" to "DPO"))
-            waitUntil { screen() is LocationSelectionFragment }
-            ViewModelProvider(screen()!!)[LocationSelectionViewModel::class.java].onLocationClick("loc1")
-            waitUntil { activity.navController.currentDestination?.id != R.id.locationSelectionFragment }
-        }
-        pickDepot()
-        assertEquals(R.id.installConfigFragment, activity.navController.currentDestination?.id)
+        activity.navController.navigate(R.id.installConfigFragment)
         waitUntil { screen() is InstallConfigFragment }
         val viewModel = ViewModelProvider(screen()!!)[InstallConfigViewModel::class.java]
         waitUntil { viewModel.uiState.value.networks.isNotEmpty() }
@@ -129,24 +147,29 @@ class InstallConfigTest {
 
         viewModel.onInstallCompleteConfirmed() // the finished install's dialog button
         waitUntil { activity.navController.currentDestination?.id == R.id.testNetworkFragment }
-        assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id)
         assertEquals("n1", activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
-        pickDepot()
+        pickDepot(activity, screen)()
         assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id)
     }
 
+    /** The location pick as the admin tools' power-grid row opens it, with Depot picked. */
+    private fun pickDepot(activity: MainActivity, screen: () -> androidx.fragment.app.Fragment?) = {
+        activity.navController.navigate(R.id.action_global_location_selection, bundleOf("KEY_NAVIGATION_DIRECTION" to "DPO"))
+        turnUntil { screen() is LocationSelectionFragment }
+        ViewModelProvider(screen()!!)[LocationSelectionViewModel::class.java].onLocationClick("loc1")
+        turnUntil { activity.navController.currentDestination?.id != R.id.locationSelectionFragment }
+    }
+
     /** An admin at Depot whose network East holds [chargerIds]; charger 71, whose token the admin holds, advertises nearby. */
-    private fun adminAtNetworkEast(vararg chargerIds: String): Pair<BlePeripheralStandIn, LocalInterfaceStandIn> {
+    private fun adminAtNetworkEast(vararg chargerIds: String, userId: String = "u1"): Pair<BlePeripheralStandIn, LocalInterfaceStandIn> {
         val charger = NfcChargerStandIn(chargerId = "XC000000000071")
         val li = LocalInterfaceStandIn(charger)
         val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:71", localInterface = li)
         KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        val db = component.getDatabase()
         runBlocking<Unit> {
-            component.getUserDao().updateUser(UserEntity(1, "u1", "admin@example.com", "Ada", "Lee", "", false, 2, true))
-            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", "XC000000000071", payload = byteArrayOf(7, 7, 7)))
-            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity("u1", "loc1", "Depot", "1 Main St", true, false)))
+            component.getUserDao().updateUser(UserEntity(1, userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
+            component.getPubKeyDao().insertToken(UserTokenForChargerEntity(1, userId, "XC000000000071", payload = byteArrayOf(7, 7, 7)))
+            db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(userId, "loc1", "Depot", "1 Main St", true, false)))
             db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
             db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
             db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
@@ -156,10 +179,5 @@ class InstallConfigTest {
             }
         }
         return peripheral to li
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 }

@@ -31,8 +31,8 @@ abstract class NetworkSetupSteps {
     @After
     fun stop() = backend.stop()
 
-    /** An admin signed in against the backend stand-in, stored as the app's user, with location Depot (loc1) there. */
-    protected fun signInAdminAtDepot() {
+    /** An admin signed in against the backend stand-in, stored as the app's user, with location Depot (loc1) selected; gives the admin's id. */
+    protected fun signInAdminAtDepot(): String {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit()
             .putString("backend_base_url", backend.baseUrl).commit()
         val user = backend.addUser("admin@example.com", "secret1", userType = 2)
@@ -42,6 +42,7 @@ abstract class NetworkSetupSteps {
             component.getUserDao().updateUser(UserEntity(1, user.userId, "admin@example.com", "Ada", "Lee", "", false, 2, true))
         }
         backend.locations["loc1"] = JsonObject().apply { addProperty("locationId", "loc1"); addProperty("name", "Depot"); addProperty("address", "1 Main St") }
+        return user.userId
     }
 
     protected fun openNetworkSetup(): NetworkSetupViewModel {

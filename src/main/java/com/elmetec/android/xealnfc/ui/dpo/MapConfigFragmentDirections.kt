@@ -1,5 +1,5 @@
 /*
- * Directions from the map config screen: its map-config event leads on to creating the network config.
+ * Directions from the map config screen: its map-config event is the map's next (action 0x7f0a008d), on to network setup.
  */
 package com.elmetec.android.xealnfc.ui.dpo
 
@@ -9,6 +9,6 @@ import com.elmetec.android.xealnfc.R
 
 class MapConfigFragmentDirections private constructor() {
     companion object {
-        fun toCreatingConfig(): NavDirections = ActionOnlyNavDirections(R.id.action_map_config_to_creating_config)
+        fun toCreatingConfig(): NavDirections = ActionOnlyNavDirections(R.id.action_map_config_next)
     }
 }

@@ -41,5 +41,6 @@ class NetworkSetupFragment : BaseComposeFragment(), ComposeHost {
         viewModel.navigationEvents.observe(viewLifecycleOwner) { _ ->
             findNavController().navigate(NetworkSetupFragmentDirections.toMapSetup())
         }
+        viewModel.installEvents.observe(viewLifecycleOwner) { findNavController().navigate(R.id.installConfigFragment) }
     }
 }
