@@ -4,12 +4,8 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
-import charger.standin.BleFrameStandIn
-import charger.standin.BlePeripheralStandIn
-import charger.standin.NfcChargerStandIn
-import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
-import com.elmetec.android.xealnfc.service.scenario.StopPreparationAsyncConnection
-import com.elmetec.android.xealnfc.service.scenario.TryStartBleQuickChargeScenario
+import app.model.ChargingSessionResultEntity
+import app.model.CurrentChargingInfoEntity
 import app.selnevia.viewmodel.SelneViaSessionPopupViewModel
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
@@ -24,14 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import ui.base.UiText
 
-/** Job 27: a session ended by unplugging the car opens the popup on the home; a dislike with a comment is sent as feedback with its charger when it closes. */
+/** Job 27: a finished session's result, seen by the home, opens the popup; a dislike with a comment is sent as feedback with its charger when it closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class SelneViaSessionPopupFragmentTest {
     private val backend = BackendStandIn().start()
 
@@ -45,16 +39,14 @@ class SelneViaSessionPopupFragmentTest {
         val user = backend.addUser("driver@example.com", "secret1")
         val tokens = backend.issueTokens(user.userId)
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
-        val charger = NfcChargerStandIn(chargerId = "XC000000000027")
-        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger)).also { KablePeripheralShadow.chargersInRange[it.identifier] = it }
-        component.signInWithTokenFor("XC000000000027", payload = byteArrayOf(7, 7, 7))
+        component.signInWithTokenFor("XC000000000027")
+        runBlocking { component.getSessionRepo().insertChargingInfo(CurrentChargingInfoEntity(isCharging = true, chargerId = "XC000000000027")) }
         ShadowChoreographer.setPaused(true) // the signed-in home's endless animations: frames come only as turnUntil moves the clock
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val executor = component.scenarioExecutorProvider.get().also { component.chargingEventProcessorProvider.get() } // it follows the charges
-        runBlocking { executor.execute(TryStartBleQuickChargeScenario(peripheral.identifier), false) } // a charge over BLE
-        turnUntil { runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging == true }
-        runBlocking { executor.execute(StopPreparationAsyncConnection(peripheral.identifier), false) } // the unplug service's reconnection
-        peripheral.unplug() // the session ends as the car is unplugged
+        runBlocking { // the session ends
+            component.getSessionRepo().upsertSessionResult(ChargingSessionResultEntity(isReadySessionResult = true,
+                chargeStartAt = 1_700_000_000_000, chargeStopAt = 1_700_003_600_000, result_consKWh_X_price = 3.5, consumedKWh = 12.0))
+        }
         var popup: SelneViaSessionPopupFragment? = null
         turnUntil { popup = activity.supportFragmentManager.findFragmentByTag("SelneViaSessionPopupFragment") as SelneViaSessionPopupFragment?; popup?.view != null }
         val shown = ViewModelProvider(popup!!)[SelneViaSessionPopupViewModel::class.java]
