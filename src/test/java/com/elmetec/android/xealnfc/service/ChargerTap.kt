@@ -15,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 // Steps the NFC charger tests share: the signed-in user's token for a charger, a tap of the charger, a screen of the shell.
 
-fun AppComponent.signInWithTokenFor(chargerId: String?, payload: ByteArray = byteArrayOf(5)) = runBlocking {
-    getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, 2, true))
+fun AppComponent.signInWithTokenFor(chargerId: String?, payload: ByteArray = byteArrayOf(5), userType: Int = 2) = runBlocking {
+    getUserDao().updateUser(UserEntity(1, "u1", "a@example.com", "Ada", "Lee", "", false, userType, true))
     if (chargerId != null) getPubKeyDao().insertToken(UserTokenForChargerEntity(1, "u1", chargerId, payload = payload))
 }
 

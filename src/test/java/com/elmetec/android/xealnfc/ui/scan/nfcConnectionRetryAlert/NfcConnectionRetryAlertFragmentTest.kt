@@ -44,7 +44,7 @@ class NfcConnectionRetryAlertFragmentTest {
     @Test
     fun retryLetsTagsInAgainAndCloseEndsTheNfcSession() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000025", fwMajor = 0, fwMinor = 7) /* NFC only */.also { StandInIsoDep.charger = it }
-        component.signInWithTokenFor("XC000000000025")
+        component.signInWithTokenFor("XC000000000025", userType = 0) // a driver: an admin's home opens the admin tools
         component.tokenHelperProvider.get().save("access", "refresh")
         ShadowChoreographer.setPaused(true) // the signed-in home's endless animations: frames come only as turnUntil moves the clock
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
