@@ -97,9 +97,10 @@ class CommissioningViewModel(
                         diagnostic != null
                 // Data alone is not enough: the load state must also be PROGRESS. For example,
                 // saved data with any other state gives false.
-                isUploadAvailable.postValue((state == State.PROGRESS) && result)
+                val available = (state == State.PROGRESS) && result
+                isUploadAvailable.postValue(available)
                 // The upload button shows only while the upload is available.
-                uploadButtonTitle.postValue(R.string.upload_data.takeIf { state == State.PROGRESS && result })
+                uploadButtonTitle.postValue(R.string.upload_data.takeIf { available })
             }
         }
     }
