@@ -335,7 +335,7 @@ class BackendStandIn(port: Int = 0) {
             seg.size == 3 && seg[0] == "power-grid" && seg[1] == "configs" ->
                 if (method == "POST") { body.addProperty("addedOn", System.currentTimeMillis()); powerGridConfigs[seg[2]] = body; ok(body) } else ok(powerGridConfigs[seg[2]])
             seg.size == 3 && seg[0] == "mesh-networks" && seg[1] == "configs" ->
-                if (method == "POST") { meshConfigs[seg[2]] = body; ok(body) } else ok(meshConfigs[seg[2]] ?: mapOf("networks" to emptyList<Any>()))
+                if (method == "POST") { meshConfigs[seg[2]] = meshConfig(body); ok(body) } else ok(meshConfigs[seg[2]] ?: mapOf("networks" to emptyList<Any>()))
             method == "POST" && seg.size == 3 && seg[0] == "mesh-networks" && seg[1] == "test-data" -> { meshTestData.add(body); ok() }
 
             // Payments
@@ -431,6 +431,19 @@ class BackendStandIn(port: Int = 0) {
             val i = it.indexOf('=')
             if (i < 0) URLDecoder.decode(it, "UTF-8") to "" else URLDecoder.decode(it.substring(0, i), "UTF-8") to URLDecoder.decode(it.substring(i + 1), "UTF-8")
         } ?: emptyMap()
+
+    /** Keeps a location's mesh config as the backend answers it: each network gets a Wi-Fi channel by its place (1, 6, 11),
+     *  each node its wifi_mesh_config payload (base64 of its network, channel and root flag). */
+    private fun meshConfig(body: JsonObject): JsonObject = body.apply {
+        getAsJsonArray("networks")?.forEachIndexed { i, network ->
+            val net = network.asJsonObject
+            net.addProperty("channel", 1 + 5 * (i % 3))
+            net.getAsJsonArray("nodes")?.forEach { node ->
+                val config = "${net.str("networkId")}:${net.get("channel")}:${node.asJsonObject.get("isStationRoot")}"
+                node.asJsonObject.addProperty("meshConfig", Base64.getEncoder().encodeToString(config.toByteArray()))
+            }
+        }
+    }
 
     private fun JsonObject.str(name: String): String =
         get(name)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() } ?: ""

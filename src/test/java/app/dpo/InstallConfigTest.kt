@@ -1,6 +1,7 @@
 package app.dpo
 
 import android.os.Looper
+import android.util.Base64
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.model.AdminMultiLocationEntity
@@ -17,10 +18,12 @@ import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionF
 import com.elmetec.android.xealnfc.ui.dpo.InstallConfigFragment
 import com.elmetec.android.xealnfc.ui.dpo.MapConfigFragment
 import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment
+import com.elmetec.android.xealnfc.ui.dpo.TestNetworkFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import locationselection.LocationSelectionViewModel
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,7 +82,11 @@ class InstallConfigTest : NetworkSetupSteps() {
     /** Issue 26: network East, charger 71 advertising (its MAC is not its id), charger 72 out of reach. */
     @Test
     fun chargerInReachGetsItsConfigsAndTheOneOutOfReachLeavesTheInstallIncomplete() {
-        val (peripheral, li) = adminAtNetworkEast("XC000000000071", "XC000000000072")
+        val (peripheral, li) = adminAtDepot("XC000000000071", "XC000000000072")
+        runBlocking {
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
+            for (id in listOf("XC000000000071", "XC000000000072")) db.miscDao.saveMeshDevice(MeshDeviceEntity(id, true, "bWVzaC1jb25maWc=", "n1", false))
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.installConfigFragment)
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,13 +108,15 @@ class InstallConfigTest : NetworkSetupSteps() {
     }
 
     /**
-     * Issue 33: the power grid's first steps by an admin's taps, in the order of their progress bar. Picking Depot with no
-     * step done opens map config; its next opens network setup; the finished upload's OK opens install config, and the
-     * step is recorded, so picking Depot again opens install config.
+     * Issue 33: the power grid's steps by an admin's taps, in the order of their progress bar. Picking Depot with no step
+     * done opens map config; its next opens network setup, where Breaker 1 goes into network East, which is uploaded; the
+     * upload's OK opens install config, and picking Depot then opens it too. It lists East with its charger, which is in
+     * reach; confirming the finished install opens East's test (UiActionHandler kind 8), which picking Depot then opens
+     * too, and the test's back returns to network setup (DispatchFunction1 kind 14).
      */
     @Test
     fun powerGridStepsFollowOneAnotherFromTheLocationPick() {
-        adminAtNetworkEast("XC000000000071", userId = signInAdminAtDepot())
+        val (peripheral, li) = adminAtDepot("XC000000000071", userId = signInAdminAtDepot())
         runBlocking { db.adminDpoConfigurationDao.insertLedger(LocationEntity2("loc1", 1, "BreakerSharing", false, 0L)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
@@ -119,38 +128,40 @@ class InstallConfigTest : NetworkSetupSteps() {
         ViewModelProvider(screen()!!)[MapConfigViewModel::class.java].onContinueToNetworkSetupClick() // its Continue to Network Setup
         turnUntil { screen() is NetworkSetupFragment }
         val setup = ViewModelProvider(screen()!!)[NetworkSetupViewModel::class.java]
+        waitUntil { setup.errorState.value.size == 1 } // Breaker 1, in no network yet
+        setup.breakerGroupCheckedChange("b1", true) // its row ticked, Add to network, and the name dialog's save
+        waitUntil { setup.logMessages.isNotEmpty() }
+        setup.movePendingNetworksIfAny()
+        setup.onSaveNetworkName("East")
+        waitUntil { setup.pendingNetworksState.value.size == 1 }
         setup.uploadData()
         turnUntil { setup.statusState.value == UiLoadState.Success }
         setup.onDismissStatus() // the upload's done dialog, OK
         turnUntil { screen() is InstallConfigFragment }
-        assertEquals(R.id.installConfigFragment, activity.navController.currentDestination?.id)
         pickDepot()
         assertEquals(R.id.installConfigFragment, activity.navController.currentDestination?.id)
-    }
 
-    /**
-     * Issue 33: on install config, the network's one charger is in reach and gets its configs, and confirming the finished
-     * install opens the network's test (UiActionHandler kind 8); the step is recorded, so picking Depot then opens the test.
-     */
-    @Test
-    fun finishedInstallGoesOnToTheNetworksTestWhichTheLocationPickThenOpens() {
-        val (peripheral, _) = adminAtNetworkEast("XC000000000071")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
-        activity.navController.navigate(R.id.installConfigFragment)
-        waitUntil { screen() is InstallConfigFragment }
-        val viewModel = ViewModelProvider(screen()!!)[InstallConfigViewModel::class.java]
-        waitUntil { viewModel.uiState.value.networks.isNotEmpty() }
+        turnUntil { screen() is InstallConfigFragment }
+        val install = ViewModelProvider(screen()!!)[InstallConfigViewModel::class.java]
+        waitUntil { install.uiState.value.networks.isNotEmpty() }
+        val east = install.uiState.value.networks.single()
+        assertEquals(listOf("XC000000000071"), east.nodeDeviceIds)
         advertising(peripheral) {
-            viewModel.startInstallation(viewModel.uiState.value.networks.single())
-            waitUntil { viewModel.uiState.value.state == InstallState.InstallComplete }
+            install.startInstallation(east)
+            waitUntil { install.uiState.value.state == InstallState.InstallComplete }
         }
-
-        viewModel.onInstallCompleteConfirmed() // the finished install's dialog button
+        // the charger got the mesh config that the backend answered the upload with for it
+        val node = backend.meshConfigs["loc1"]!!.asJsonObject.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("nodes")[0].asJsonObject
+        assertEquals(node.get("meshConfig").asString, JSONObject(String(Base64.decode(li.meshConfig, Base64.DEFAULT))).getString("meshConfig"))
+        install.onInstallCompleteConfirmed() // the finished install's dialog button
         waitUntil { activity.navController.currentDestination?.id == R.id.testNetworkFragment }
-        assertEquals("n1", activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
-        pickDepot(activity, screen)()
+        assertEquals(east.id, activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
+        pickDepot()
         assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id)
+        turnUntil { screen() is TestNetworkFragment }
+        ViewModelProvider(screen()!!)[TestNetworkViewModel::class.java].navigateBack() // its back arrow
+        turnUntil { activity.navController.currentDestination?.id == R.id.network_setup_destination }
+        assertEquals(R.id.network_setup_destination, activity.navController.currentDestination?.id)
     }
 
     /** The location pick as the admin tools' power-grid row opens it, with Depot picked. */
@@ -161,8 +172,8 @@ class InstallConfigTest : NetworkSetupSteps() {
         turnUntil { activity.navController.currentDestination?.id != R.id.locationSelectionFragment }
     }
 
-    /** An admin at Depot whose network East holds [chargerIds]; charger 71, whose token the admin holds, advertises nearby. */
-    private fun adminAtNetworkEast(vararg chargerIds: String, userId: String = "u1"): Pair<BlePeripheralStandIn, LocalInterfaceStandIn> {
+    /** An admin at Depot whose Breaker 1 holds [chargerIds]; charger 71, whose token the admin holds, advertises nearby. */
+    private fun adminAtDepot(vararg chargerIds: String, userId: String = "u1"): Pair<BlePeripheralStandIn, LocalInterfaceStandIn> {
         val charger = NfcChargerStandIn(chargerId = "XC000000000071")
         val li = LocalInterfaceStandIn(charger)
         val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:71", localInterface = li)
@@ -173,11 +184,7 @@ class InstallConfigTest : NetworkSetupSteps() {
             db.adminMultiLocationDao.updateLocations(listOf(AdminMultiLocationEntity(userId, "loc1", "Depot", "1 Main St", true, false)))
             db.adminDpoConfigurationDao.insertDpoConfiguration(PanelEntity(200, "p1", "loc1", "Panel A", "BreakerSharing"))
             db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b1", "p1", "Breaker 1", 40))
-            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
-            for (id in chargerIds) {
-                db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity(id, "b1", "ZHBvLWNvbmZpZw==", 1))
-                db.miscDao.saveMeshDevice(MeshDeviceEntity(id, true, "bWVzaC1jb25maWc=", "n1", false))
-            }
+            for (id in chargerIds) db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity(id, "b1", "ZHBvLWNvbmZpZw==", 1))
         }
         return peripheral to li
     }

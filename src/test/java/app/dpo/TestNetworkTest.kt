@@ -80,20 +80,6 @@ class TestNetworkTest {
         assertEquals("n1", activity.navController.currentBackStackEntry?.arguments?.getString("NETWORK_ID"))
     }
 
-    /** The test-network screen's back arrow returns to the network setup it was opened from (DispatchFunction1 kind 14). */
-    @Test
-    fun backArrowReturnsToNetworkSetup() {
-        ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.network_setup_destination)
-        activity.navController.navigate(R.id.testNetworkFragment)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        turnUntil { host.primaryNavigationFragment is TestNetworkFragment }
-        ViewModelProvider(host.primaryNavigationFragment!!)[TestNetworkViewModel::class.java].navigateBack()
-        turnUntil { activity.navController.currentDestination?.id == R.id.network_setup_destination }
-        assertEquals(R.id.network_setup_destination, activity.navController.currentDestination?.id)
-    }
-
     /** An admin at a location with the mesh network North of two chargers opens its test and continues from its cover: the central charger advertises nearby. */
     private fun testNetworkFromCentralCharger(): TestNetworkViewModel {
         val peripheral = BlePeripheralStandIn(BleFrameStandIn(central.charger), identifier = "AA:BB:CC:DD:EE:59", localInterface = central)
