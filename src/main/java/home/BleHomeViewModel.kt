@@ -163,10 +163,11 @@ class BleHomeViewModel(
         statusJob?.cancel()
         statusJob = viewModelScope.launch {
             chargingStateSource.observeChargingInfo().collect { chargingInfo ->
+                // From a charge on (or a ready result of a session that ended before the home saw it charging), the session's result is
+                // watched: once ready it opens the recent-session popup (through the main activity's UI events), or the home returns to tap-to-start.
+                if (sessionResultJob?.isActive != true && (chargingInfo?.isCharging == true || chargingStateSource.getSessionResult()?.isReadySessionResult == true))
+                    sessionResultJob = viewModelScope.launch { ChargingSessionResultsCollector(this@BleHomeViewModel).collect() }
                 if (chargingInfo?.isCharging == true) {
-                    // From a charge on, the session's result is watched: once ready it opens the recent-session popup
-                    // (through the main activity's UI events), or the home returns to tap-to-start.
-                    if (sessionResultJob?.isActive != true) sessionResultJob = viewModelScope.launch { ChargingSessionResultsCollector(this@BleHomeViewModel).collect() }
                     startUnplugService(viewModel = this@BleHomeViewModel)
                 } else {
                     stopUnplugService(viewModel = this@BleHomeViewModel)

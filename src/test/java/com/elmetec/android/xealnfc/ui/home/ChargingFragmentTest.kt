@@ -35,6 +35,26 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 
+/** The driver (with a card on the backend when [withCard]) signs in on the login screen beside [charger], which the backend lists; the home opens after it. */
+internal fun signInBeside(backend: BackendStandIn, charger: NfcChargerStandIn, peripheral: BlePeripheralStandIn, withCard: Boolean): BleHomeFragment {
+    val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+    component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+    KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+    val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+    backend.addCharger(charger.chargerId, "Bay")
+    if (withCard) backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val login = activity.openScreen<LoginFragment>(R.id.login)
+    login.requireView().findViewById<EditText>(R.id.login_email_edit_text).setText("driver@example.com")
+    login.requireView().findViewById<EditText>(R.id.login_password_edit_text).setText("secret1")
+    login.requireView().findViewById<android.view.View>(R.id.primary_button).performClick()
+    var home: BleHomeFragment? = null
+    turnUntil { home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+        ?.let { it.childFragmentManager.findFragmentByTag("BleHomeFragment") as BleHomeFragment? }; home != null }
+    turnUntil { runBlocking { component.getPubKeyDao().findByChargerAndUser(charger.chargerId, user.userId) } != null } // the home's token sync
+    return home!!
+}
+
 /** Job 24: the BLE home starts a charge on the charger the driver stands at, shows it with its price, and ends it; left while it scans, it stops the scan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
@@ -47,24 +67,7 @@ class ChargingFragmentTest {
     @After
     fun stop() = backend.stop()
 
-    /** The driver (with a card on the backend when [withCard]) signs in on the login screen; the home opens after it. */
-    private fun signIn(withCard: Boolean): BleHomeFragment {
-        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
-        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
-        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
-        backend.addCharger(charger.chargerId, "Bay 24")
-        if (withCard) backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val login = activity.openScreen<LoginFragment>(R.id.login)
-        login.requireView().findViewById<EditText>(R.id.login_email_edit_text).setText("driver@example.com")
-        login.requireView().findViewById<EditText>(R.id.login_password_edit_text).setText("secret1")
-        login.requireView().findViewById<android.view.View>(R.id.primary_button).performClick()
-        var home: BleHomeFragment? = null
-        turnUntil { home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
-            ?.let { it.childFragmentManager.findFragmentByTag("BleHomeFragment") as BleHomeFragment? }; home != null }
-        turnUntil { runBlocking { component.getPubKeyDao().findByChargerAndUser(charger.chargerId, user.userId) } != null } // the home's token sync
-        return home!!
-    }
+    private fun signIn(withCard: Boolean) = signInBeside(backend, charger, peripheral, withCard)
 
     @Test
     fun aChargerNearbyStartsChargingWithItsPriceAndEnds() {
