@@ -133,7 +133,7 @@ class InstallConfigTest : NetworkSetupSteps() {
         waitUntil { setup.logMessages.isNotEmpty() }
         setup.movePendingNetworksIfAny()
         setup.onSaveNetworkName("East")
-        waitUntil { setup.pendingNetworksState.value.size == 1 }
+        waitUntil { setup.pendingNetworksState.value.singleOrNull()?.chargerCount == 1 } // East is saved before its charger
         setup.uploadData()
         turnUntil { setup.statusState.value == UiLoadState.Success }
         setup.onDismissStatus() // the upload's done dialog, OK
