@@ -42,7 +42,7 @@ class TorvaRixFragmentTest {
         .any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
     private fun transaction(id: String, charger: String): JsonObject = JsonParser.parseString(
-        """{"transactionId":"$id","chargerName":"$charger","status":"paid",
+        """{"transactionId":"$id","chargerName":"$charger","status":"PAID",
            "location":{"name":"Depot","unit":"PER_KWH","perUnit":0.3,"level":"L2"},
            "payment":{"type":"card","details":{"last4":"4242","brand":"visa"},"totalCost":4.5},
            "address":{"addressLine1":"1 Main St","city":"Makati","state":"NCR","zipCode":"1200"},
@@ -82,6 +82,7 @@ class TorvaRixFragmentTest {
         assertTrue(shownText("Bay 1"))
         assertTrue(shownText("₱4.50")) // the total, formatted
         assertTrue(shownText("1 Main St, Makati, NCR 1200"))
+        assertTrue(shownText("Paid")) // the payment status in words
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {
