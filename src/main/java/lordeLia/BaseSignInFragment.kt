@@ -1,12 +1,13 @@
 package lordeLia
 
 import androidx.navigation.fragment.findNavController
+import app.ledger.ui.ActionHandler
 import com.elmetec.android.xealnfc.R
 import ui.base.BaseFragment
 
 /**
  * Base of the sign-in choice screen: handlers for the view model's events (Google sign-in result,
- * sign in with e-mail, back).
+ * sign in with e-mail, sign in by phone).
  */
 open class BaseSignInFragment : BaseFragment() {
 
@@ -20,8 +21,8 @@ open class BaseSignInFragment : BaseFragment() {
         findNavController().navigate(R.id.login, arguments)
     }
 
-    /** Back: the screen this one was opened from (the logged-out screen). */
+    /** Sign in by phone (the binding's navigateBack): the SMS screen that asks for the registered phone (ActionHandler kind 7). */
     fun popUpTo(unit: Unit) {
-        findNavController().popBackStack()
+        ActionHandler(this, 7)(unit)
     }
 }

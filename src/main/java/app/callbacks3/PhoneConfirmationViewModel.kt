@@ -98,8 +98,8 @@ public class PhoneConfirmationViewModel(
      */
     val codeState = MutableStateLiveData("")
 
-    /** Error text shown when a failed verification carries no message of its own (none is set: nothing is shown then). */
-    val genericError = MutableLiveData<String?>(null)
+    /** Error text shown when a failed verification carries no message of its own (a refused code). */
+    val genericError = MutableLiveData<String?>("Phone Verification Error")
 
     /**
      * Indica si el temporizador de reenvío está en marcha.

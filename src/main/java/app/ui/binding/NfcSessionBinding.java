@@ -83,7 +83,7 @@ public final class NfcSessionBinding extends SignInBinding implements ClickHandl
 
     @Override
     public final void onClick(final int sourceId, final View view) {
-        // Id 1 navigates home and id 2 navigates back. Other ids, or a null view model, do
+        // Id 1 signs in with e-mail (navigateHome) and id 2 by phone (navigateBack). Other ids, or a null view model, do
         // nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {

@@ -74,7 +74,8 @@ class PhoneConfirmationFragment :
             viewModel.apply {
                 // With no arguments all three flags stay false, and these view model fields are
                 // left unchanged.
-                isCodeSent = fromLogin
+                // A log-in's code came from the login route, which its own verify checks (isCodeSent false).
+                isCodeSent = !fromLogin
                 isResendEnabled = fromPhoneAlert
             }
         }

@@ -5,7 +5,12 @@ import android.os.Looper
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.databinding.DataBindingUtil
 import app.di3.AppComponent
+import android.widget.TextView
+import app.ui.binding.ConfirmBindingBase
 import app.ui.binding.SignInBinding
+import app.ui.binding.SummaryBindingBase
+import com.elmetec.android.xealnfc.waitFor
+import org.robolectric.shadows.ShadowDialog
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -24,7 +29,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Job 14 (sign in): "sign in with Google" signs the device's Google account in to its existing account and goes home; Back goes back. */
+/** Job 14 (sign in): "sign in with Google" signs the device's Google account in to its existing account and goes home; sign in by phone signs in with the SMS code. */
 @RunWith(RobolectricTestRunner::class)
 class LordeLiaFragmentTest {
     private val backend = BackendStandIn().start()
@@ -54,13 +59,34 @@ class LordeLiaFragmentTest {
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
     }
 
-    /** The sign-in choice's Back returns to the logged-out screen it was opened from. */
+    /** Jobs 17 and 18: sign in by phone asks for the registered phone; a wrong code shows its message, the right one signs the driver in. */
     @Test
-    fun backReturnsToTheLoggedOutScreen() {
+    fun phoneSignInRefusesAWrongCodeThenSignsInWithTheRightOne() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        user.phone = Regex("[^0-9+]").replace(activity.getString(R.string.phone_message) + "5550001234", "")  // as the phone screen sends it
         activity.tapOnLoggedOut { it.actionButton }
         activity.shownBinding<SignInBinding>().secondaryButton.performClick()
         idle()
-        assertEquals(R.id.onboarding, activity.navController.currentDestination?.id)
+        activity.shownBinding<SummaryBindingBase>().numberLayout.editText!!.setText("5550001234")
+        idle()
+        activity.shownBinding<SummaryBindingBase>().confirmButton.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.ui_phone_confirmation }
+        val form = activity.shownBinding<ConfirmBindingBase>()
+        form.codeInput.setText("000000")
+        idle()
+        form.primaryButton.performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val refusal = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text.toString()
+        form.codeInput.setText(backend.otps[user.phone])
+        idle()
+        form.primaryButton.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.phone_alert_destination }
+
+        assertEquals("Phone Verification Error", refusal)
+        assertEquals(R.id.phone_alert_destination, activity.navController.currentDestination?.id)
+        assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.firstOrNull()])
     }
 }

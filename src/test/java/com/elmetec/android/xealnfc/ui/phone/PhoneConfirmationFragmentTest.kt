@@ -68,7 +68,7 @@ class PhoneConfirmationFragmentTest {
         assertEquals(R.id.phone_alert_destination, activity.navController.currentDestination?.id)
     }
 
-    /** On the sign-up path the code is checked by the login check: the driver who asked for it is verified. */
+    /** On the sign-up path the code asked on otp/request is checked by its own check (otp/verify): the driver's phone is set. */
     @Test
     fun signUpCodeTypedInVerifiesThePhone() {
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
