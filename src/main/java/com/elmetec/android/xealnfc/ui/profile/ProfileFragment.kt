@@ -21,6 +21,7 @@ import app.profile.ProfileChangeObserver
 import app.profile.ProfileContent
 import app.profile.ProfileHiltFragment
 import app.profile.ProfileViewModel
+import app.profile.tutorialClickCoroutine
 
 class ProfileFragment : ProfileHiltFragment() {
     val viewModel: ProfileViewModel by activityViewModels()
@@ -36,7 +37,7 @@ class ProfileFragment : ProfileHiltFragment() {
                 onListItemItemClick = navCallback,
                 onContactUsClick = remember(this@ProfileFragment) { { LogOutTappedContinuation(viewModel)() } },
                 onSendLogsClick = remember(this@ProfileFragment) { { PhoneProviderSupplier(this@ProfileFragment, 1)(); Unit } },
-                onViewTutorialClick = remember(this@ProfileFragment) { { SwitchAction(this@ProfileFragment, 1)(); Unit } },
+                onViewTutorialClick = remember(this@ProfileFragment) { { tutorialClickCoroutine(this@ProfileFragment) } },
                 onDismissLogoutRequest = remember(this@ProfileFragment) { { ProviderLambda(this@ProfileFragment, 2)(); Unit } },
                 onLogoutConfirmed = remember(this@ProfileFragment) { { PhoneLazySupplier(this@ProfileFragment, 1)(); Unit } }
             )

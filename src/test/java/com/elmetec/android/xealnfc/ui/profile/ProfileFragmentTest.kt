@@ -36,7 +36,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Jobs 21, 23 and 35: the profile screen of a signed-in driver: its menu (settings among it), Send Logs, and logging out. */
+/** Jobs 21, 23, 33 and 35: the profile screen of a signed-in driver: its menu (settings among it), tutorial, Send Logs, and logging out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     private val backend = BackendStandIn().start()
@@ -47,7 +47,7 @@ class ProfileFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun nodes(): List<SemanticsNode> = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    private fun nodes(): List<SemanticsNode> = composeRoots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     /** Presses the composable whose test tag or text is [label] (the first one with a click action). */
     private fun press(label: String) {
@@ -86,11 +86,17 @@ class ProfileFragmentTest {
         return activity
     }
 
+    /** Job 33 too: View tutorial opens the tutorial. */
     @Test
-    fun menuItemOpensItsScreen() {
+    fun menuItemAndTutorialButtonOpenTheirScreens() {
         val activity = openProfileSignedIn()
         press(activity.getString(R.string.menu_settings))
-        assertEquals(R.id.settingsFragment, activity.navController.currentDestination?.id)
+        val settings = activity.navController.currentDestination?.id
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        press(activity.getString(R.string.view_tutorial))
+        assertEquals(R.id.settingsFragment, settings)
+        assertEquals(R.id.tutorialFragment, activity.navController.currentDestination?.id)
     }
 
     @Test
