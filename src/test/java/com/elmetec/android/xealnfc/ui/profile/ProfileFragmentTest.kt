@@ -8,6 +8,8 @@ import app.ui.binding.SignInBinding
 import com.elmetec.android.xealnfc.shownBinding
 import com.elmetec.android.xealnfc.tapOnLoggedOut
 import com.elmetec.android.xealnfc.waitFor
+import com.elmetec.android.xealnfc.turnUntil
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,7 +38,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Jobs 21, 23, 33 and 35: the profile screen of a signed-in driver: its menu (settings among it), tutorial, Send Logs, and logging out. */
+/** Jobs 19, 21, 23, 33 and 35: the profile screen of a signed-in driver or admin: its menu (settings, change password), tutorial, Send Logs, and logging out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     private val backend = BackendStandIn().start()
@@ -86,6 +88,53 @@ class ProfileFragmentTest {
         return activity
     }
 
+    /** From the start: the logged-out screen's log in, sign in with e-mail, [email] and "secret1" typed in, log in. */
+    private fun signInByTaps(email: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shadow.extract<ShadowContextImpl>(activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
+        activity.tapOnLoggedOut { it.actionButton }
+        activity.shownBinding<SignInBinding>().primaryButton.performClick()  // sign in with e-mail
+        idle()
+        activity.findViewById<EditText>(R.id.login_email_edit_text)!!.setText(email)
+        activity.findViewById<EditText>(R.id.login_password_edit_text)!!.setText("secret1")
+        idle()
+        activity.findViewById<View>(R.id.primary_button)!!.performClick()
+        return activity
+    }
+
+    /** Jobs 19, 21 and 23 for an admin: the admin tools' bottom bar opens the profile, whose change password changes it; then the admin logs out. */
+    @Test
+    fun adminReachesTheProfileFromTheAdminToolsChangesThePasswordAndLogsOut() {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val admin = backend.addUser("admin@example.com", "secret1", userType = 2)
+        val activity = signInByTaps("admin@example.com")
+        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
+        val bar = activity.findViewById<View>(R.id.bottomNav)
+        turnUntil { bar.isShown }
+        if (bar.isShown) bar.findViewById<View>(R.id.ui_user_profile).performClick()  // a tap reaches only a shown bar
+        idle()
+
+        press(activity.getString(R.string.menu_change_password))
+        for ((field, text) in listOf("CurrentPasswordField" to "secret1", "NewPasswordField" to "Newer1234", "ConfirmPasswordField" to "Newer1234")) {
+            waitFor { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == field } }
+            nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == field }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            idle()
+        }
+        press("ContinueButton")
+        waitFor { admin.password == "Newer1234" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        press(activity.getString(R.string.profile_view_tutorial))
+        press("logOutConfirm")
+        waitFor { activity.navController.currentDestination?.id == R.id.onboarding }
+
+        assertEquals("Newer1234", admin.password)
+        assertEquals(R.id.onboarding, activity.navController.currentDestination?.id)
+        assertTrue(component.tokenHelperProvider.get().tokenParts.isEmpty())
+    }
+
     /** Job 33 too: View tutorial opens the tutorial. */
     @Test
     fun menuItemAndTutorialButtonOpenTheirScreens() {
@@ -107,14 +156,7 @@ class ProfileFragmentTest {
             .putString("backend_base_url", backend.baseUrl).putString("flags_base_url", backend.flagsBaseUrl).commit()
         backend.addUser("driver@example.com", "secret1", firstName = "Ada", userType = 1)
         backend.flags["IS_SEND_LOGS_VISIBLE"] = true to null
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.tapOnLoggedOut { it.actionButton }
-        activity.shownBinding<SignInBinding>().primaryButton.performClick()  // sign in with e-mail
-        idle()
-        activity.findViewById<EditText>(R.id.login_email_edit_text)!!.setText("driver@example.com")
-        activity.findViewById<EditText>(R.id.login_password_edit_text)!!.setText("secret1")
-        idle()
-        activity.findViewById<View>(R.id.primary_button)!!.performClick()
+        val activity = signInByTaps("driver@example.com")
         waitFor { activity.navController.currentDestination?.id == R.id.navMainFragment }
         activity.navController.navigate(R.id.ui_user_profile)
         idle()

@@ -63,6 +63,12 @@ class ManageChargerFragment: BaseChargerFragment() {
         return bind.root
     }
 
+    // The admin's home: the bottom bar, as the other homes show it, is the way to the profile.
+    override fun onResume() {
+        super.onResume()
+        showBottomNavBar()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
