@@ -120,7 +120,7 @@ class InstallConfigTest : NetworkSetupSteps() {
         runBlocking { db.adminDpoConfigurationDao.insertLedger(LocationEntity2("loc1", 1, "BreakerSharing", false, 0L)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
-        waitUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment } // the admin's way in, before the pick
+        waitUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav } // the admin's way in, before the pick
         val pickDepot = pickDepot(activity, screen)
         pickDepot()
         assertEquals(R.id.mapConfigFragment, activity.navController.currentDestination?.id)

@@ -54,7 +54,7 @@ abstract class NetworkSetupSteps {
             db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC01", "b1", "Bay 1", 1))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }  // the admin's way in syncs Depot
+        waitUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }  // the admin's way in syncs Depot
         activity.navController.navigate(R.id.network_setup_destination)
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

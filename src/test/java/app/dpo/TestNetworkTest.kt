@@ -62,9 +62,9 @@ class TestNetworkTest {
         assertEquals(listOf("wifi_mesh_config", "wifi_mesh_test"), central.receivedActions.filter { it.startsWith("wifi") })
 
         viewModel.uploadData()
-        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
         assertEquals("n1", backend.meshTestData.single().asJsonObject.getAsJsonArray("successfullyTestedNetworks").single().asString)
-        assertEquals(R.id.manageChargerFragment, activity.navController.currentDestination?.id)  // an admin's home is the admin tools
+        assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)  // an admin's home is the admin tools
     }
 
     @Test
@@ -106,7 +106,7 @@ class TestNetworkTest {
         ShadowChoreographer.setPaused(true)
         backend.locations["loc1"] = JsonObject().apply { addProperty("locationId", "loc1"); addProperty("name", "Depot"); addProperty("address", "1 Main St") }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }  // the admin's way in syncs Depot
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }  // the admin's way in syncs Depot
         activity.navController.navigate(R.id.testNetworkFragment, bundleOf("NETWORK_ID" to "n1"))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         turnUntil { host.primaryNavigationFragment is TestNetworkFragment }

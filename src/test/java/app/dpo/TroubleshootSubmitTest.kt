@@ -39,7 +39,7 @@ class TroubleshootSubmitTest : NetworkSetupSteps() {
             db.miscDao.saveMeshDevice(MeshDeviceEntity("XC02", true, "", "n1", true))
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }  // the admin's way in syncs Depot
+        waitUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }  // the admin's way in syncs Depot
         // opened as the test-network screen opens it, for its network
         val fragment = activity.openScreen<TroubleshootFragment>(R.id.troubleshootFragment, bundleOf("NETWORK_ID" to "n1"))
         val viewModel = ViewModelProvider(fragment)[TroubleshootViewModel::class.java]

@@ -6,6 +6,7 @@ import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowListPopupWindow
 import standin.backend.BackendStandIn
 
 /** Issue 25: an admin signed in from the start reaches the admin tools and each admin screen by tapping. */
@@ -78,7 +80,7 @@ class AdminWayInTest {
         runBlocking { component.getUserDao().updateUser(UserEntity(1, admin.userId, admin.email, "Ada", "Lee", "", false, 2, true)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the home the start opens goes on to the admin tools
-        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
         return activity
     }
 
@@ -98,7 +100,7 @@ class AdminWayInTest {
     @Test
     fun theHomeTabTakesAnAdminToTheAdminToolsWhoseRowsOpenEveryAdminScreen() {
         val activity = adminAtHome()
-        assertEquals(R.id.manageChargerFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
 
         val tools = listOf(R.id.rebootFragment, R.id.setTimeFragment, R.id.deviceScannerFragment, R.id.downloadLogsFragment,
             R.id.downloadLedgerFragment, R.id.lanvoVoDest, R.id.disconnectNfcModuleFragment, R.id.NorviRiaFragment)
@@ -107,12 +109,12 @@ class AdminWayInTest {
             R.id.staging_mode to R.id.nfcModuleSetupFragment)
         for (tool in tools) {
             assertEquals(tool, activity.tapRow(tool, tool))
-            activity.navController.popBackStack(R.id.manageChargerFragment, false)
+            activity.navController.popBackStack(R.id.action_main_app_nav, false)
         }
         for ((row, screen) in advanced) {
             activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
             assertEquals(screen, activity.tapRow(row, screen))
-            activity.navController.popBackStack(R.id.manageChargerFragment, false)
+            activity.navController.popBackStack(R.id.action_main_app_nav, false)
         }
     }
 
@@ -168,7 +170,10 @@ class AdminWayInTest {
         assertEquals(R.id.commissioningUploadFragment, activity.navController.currentDestination?.id)
     }
 
-    /** Job 45 from the admin's way in: module setup lists the charger that the sync stored for the selected location, and a PIN sets up the tapped module. */
+    /**
+     * Job 45 from the admin's way in: module setup's charger field lists the charger that the sync stored for the selected
+     * location, a PIN sets up the tapped module, and Back on the result returns to the admin tools, whose rows still open.
+     */
     @Test
     fun moduleSetupListsTheSyncedChargerOfTheSelectedLocationAndSendsThePin() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000045").also { StandInIsoDep.charger = it }
@@ -181,13 +186,20 @@ class AdminWayInTest {
         val fragment = shown() as NfcModuleSetupFragment
         val viewModel = ViewModelProvider(fragment)[NfcModuleSetupViewModel::class.java]
         turnUntil { viewModel.setupResults.value?.size == 1 }
-        fragment.onChargerSelected(viewModel.setupResults.value!!.single().instance)
+        val field = fragment.requireView().findViewById<AutoCompleteTextView>(R.id.dropdown_view)
+        field.showDropDown()
+        val rows = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
+        assertEquals("Bay 1 - XC000000000045", field.text.toString())
         assertFalse(viewModel.isEnabled.get()!!)
 
         viewModel.nameText.set("4711")
         component.tapChargerWhenAwaited({ viewModel.onSubmitClick() }) { activity.navController.currentDestination?.id == R.id.nfcModuleSetupResultFragment }
         assertTrue(activity.scanScreenLeft())
         assertEquals("4711", charger.initialPassword?.let { String(it) })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.rebootFragment, activity.tapRow(R.id.rebootFragment, R.id.rebootFragment))
     }
 
     /** Job 50 from the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */

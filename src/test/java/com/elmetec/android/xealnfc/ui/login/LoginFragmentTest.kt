@@ -67,8 +67,8 @@ class LoginFragmentTest {
         backend.addUser("admin@example.com", "secret1", userType = 2)
         val (activity, fragment) = openLogin()
         typeAndPressLogin(fragment, "admin@example.com", "secret1")
-        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
-        assertEquals(R.id.manageChargerFragment, activity.navController.currentDestination?.id)
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
+        assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
     }
 
     @Test

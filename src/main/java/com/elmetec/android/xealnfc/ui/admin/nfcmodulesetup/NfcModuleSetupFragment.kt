@@ -64,6 +64,7 @@ class NfcModuleSetupFragment : BaseFragment(), ComposeHost {
 
             val adapter = ChargerArrayAdapter(requireContext(), inflater)
             dropdownView.onItemClickListener = ItemClickListener(this@NfcModuleSetupFragment, adapter)
+            dropdownView.setAdapter(adapter)
             // Each emitted list replaces the adapter's items with the result instances. The
             // dropdown input stays enabled only while at least one result has selected set, so an
             // empty list disables it.
