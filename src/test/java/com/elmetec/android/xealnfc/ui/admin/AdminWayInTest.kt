@@ -202,6 +202,20 @@ class AdminWayInTest {
         assertEquals(R.id.rebootFragment, activity.tapRow(R.id.rebootFragment, R.id.rebootFragment))
     }
 
+    /** Job 47 from the admin's way in: cancelling the quick report's scan before any charger is tapped leaves the report for the admin tools. */
+    @Test
+    fun cancellingTheQuickReportsScanReturnsToTheAdminTools() {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        val prefs = component.preferencesHelperSecondProvider.get()
+        prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
+        val activity = adminAtHome()
+        activity.tapRow(R.id.NorviRiaFragment, R.id.scanFragment)
+        turnUntil { node("Action cancel") != null }
+        tap("Action cancel")
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
+        assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
+    }
+
     /** Job 50 from the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */
     @Test
     fun rebootFromTheAdminToolsResetsTheTappedChargerWithTheSyncedToken() {

@@ -66,7 +66,7 @@ class NorviRiaFragment : AdminFragmentBase(), ComposeHost {
 
         // Using viewLifecycleOwner means a recreated view does not stack duplicate observers on
         // the same LiveData.
-        viewModel.cancelEvent.observe(viewLifecycleOwner) { action ->
+        viewModel.cancelEvent.observe(viewLifecycleOwner) { action: Unit? ->
             dispatch(action)
         }
 
