@@ -87,7 +87,7 @@ class BlePeripheralStandIn(
         listOfNotNull(
             discovered(service, listOf(notifyChar to 0x12, writeChar to 0x04, unplugChar to 0x12)),
             localInterface?.let { discovered(liService, listOf(downlinkChar to 0x08, uplinkChar to 0x12, streamChar to 0x02)) },
-            fota?.let { discovered(fotaService, listOf("7a8c", "7b7c", "7c44", "7e88", "7f3c", "80f4", "8252", "831a", "84c8", "8586", "7db6", "887b")
+            fota?.let { discovered(fotaService, listOfNotNull("7a8c", "7b7c", "7c44", "7e88", "7f3c", "80f4", "8252", "831a", "84c8", "8586", "7db6", it.protocolId?.let { "887b" })
                 .map { fotaChar(it) to (if (it == "7e88") 0x12 else 0x0E) }) },
         )
     )

@@ -33,7 +33,8 @@ class FotaStandIn(
 
     /** Answers a read of [characteristic] (its 4-hex-digit short id, e.g. "7e88"). */
     fun read(characteristic: String): ByteArray = when (characteristic) {
-        "887b" -> protocolId?.toByteArray(Charsets.US_ASCII) ?: ByteArray(0)
+        // A charger older than OTA4 lacks the characteristic: the BLE library throws for a read of it.
+        "887b" -> protocolId?.toByteArray(Charsets.US_ASCII) ?: throw NoSuchElementException("Characteristic 887b not found")
         "8586" -> le(boardType.toLong(), 4)
         "8252" -> le(versionNumber.toLong(), 8)
         "831a" -> le(newVersionNumber.toLong(), 8)

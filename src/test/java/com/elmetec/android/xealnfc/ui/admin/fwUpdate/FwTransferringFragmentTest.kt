@@ -38,7 +38,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 54 (availability, transfer and flash): pressing Update on the availability screen sends the pending firmware to the OTA4 charger over BLE, then the flashing steps run and "Got it" leaves the update. */
+/**
+ * Job 54 (availability, transfer and flash): pressing Update on the availability screen sends the pending firmware over BLE
+ * to a charger older than OTA4 (it has no protocol id; OTA4's upload is ChargerOverBleTest's), then the flashing steps run
+ * and "Got it" leaves the update.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class FwTransferringFragmentTest {
@@ -51,7 +55,7 @@ class FwTransferringFragmentTest {
     fun theImageIsTransferredThenFlashedAndGotItLeavesTheUpdate() {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        val fota = FotaStandIn(protocolId = "XealOTA4")
+        val fota = FotaStandIn(protocolId = null)
         val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000054")), fota = fota)
         KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
         component.signInWithTokenFor("XC000000000054", payload = byteArrayOf(7, 7, 7))
