@@ -110,7 +110,7 @@ class ProfileFragmentTest {
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val admin = backend.addUser("admin@example.com", "secret1", userType = 2)
         val activity = signInByTaps("admin@example.com")
-        turnUntil { activity.navController.currentDestination?.id == R.id.manageChargerFragment }
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
         val bar = activity.findViewById<View>(R.id.bottomNav)
         turnUntil { bar.isShown }
         if (bar.isShown) bar.findViewById<View>(R.id.ui_user_profile).performClick()  // a tap reaches only a shown bar
