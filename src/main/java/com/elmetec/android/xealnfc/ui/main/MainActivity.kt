@@ -35,6 +35,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import com.google.gson.Gson
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.ui.admin.AdminFragments
 import com.elmetec.android.xealnfc.repositories.network.responses.ChargerTokensResponse
 import com.elmetec.android.xealnfc.service.tlv.isNotNull
 import logging.EventBus
@@ -175,6 +176,11 @@ class MainActivity : HiltBaseActivity() {
         val backgroundColor = getColor(R.color.contextual_background)
 
         navigationManager.navController = WeakReference(navController)
+        // An admin screen that is done (the installation, commissioning) goes and the screen that opened it shows again.
+        listOf(AdminFragments.KEY_ADMIN_SHOW_MAINS_AND_FINISH, AdminFragments.KEY_ADMIN_COMMISSION_COMPLETE_AND_FINISH).forEach { key ->
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+                .setFragmentResultListener(key, this) { _, _ -> navController.popBackStack() }
+        }
 
         lifecycleScope.launchWhenStarted {
             viewModel.navigationEvents.collect { (destinationId, args) ->

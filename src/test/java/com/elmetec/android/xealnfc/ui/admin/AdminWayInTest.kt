@@ -121,8 +121,8 @@ class AdminWayInTest {
     /**
      * Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads
      * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
-     * new name and goes on to its photo, and commissioning's Upload button, shown once a charger was set up there, sends the
-     * name and the photo.
+     * new name and goes on to its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
+     * charger was set up there, sends the name and the photo.
      */
     @Test
     fun replaceChargerInstallsTheTappedChargerAtThePickedLocationAndUploadSendsItsNameAndPhoto() {
@@ -162,7 +162,8 @@ class AdminWayInTest {
         File(photo.viewModel.pendingPhotoPath!!).writeBytes(byteArrayOf(1, 2, 3))
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
         photo.requireView().findViewById<View>(R.id.photo_continue_button).performClick()
-        activity.navController.popBackStack(R.id.nfcCommissioningFragment, false)
+        turnUntil { screen() is NfcInstallationFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
         turnUntil { screen() is NfcCommissioningFragment }
         turnUntil { node("Upload data") != null }
         tap("Upload data")
