@@ -19,6 +19,7 @@ import app.data.dao.AdminEvseInfoDao
 import app.data.dao.UserTokensForChargerDao
 import app.data.dao.AdminMoveChargerDao
 import app.data.dao.AdminNewChargerPhotoDao
+import app.data.dao.AdminDpoConfigurationDao
 import app.data.dao.AdminChargerTestingDao
 import app.data.dao.ChargerTestingRepository
 import app.data.dao.ProfileRepository
@@ -33,6 +34,7 @@ class CommissioningViewModel(
     private val connectionRepository: ChargerTestingRepository,
     private val serviceInfoRepository: AdminMoveChargerDao,
     private val uploadRepository: AdminNewChargerPhotoDao,
+    private val chargerPhotoRepository: AdminDpoConfigurationDao,
     private val scenarioFactory: AdminEvseInfoDao,
     private val commissioningRepository: AdminChargerTestingDao,
     private val dispatchers: AppCoroutineDispatchers,
@@ -86,7 +88,7 @@ class CommissioningViewModel(
             // The four lookups run one after another, all keyed by chargerId.
             val moveCharger = serviceInfoRepository.getSentChargers(chargerId)
             val download = scenarioFactory.getByLocationId(chargerId)
-            val upload = uploadRepository.deleteByChargerIdPhoto(chargerId)
+            val upload = chargerPhotoRepository.getPhotoByCharger(chargerId)
             val diagnostic = commissioningRepository.getTestingSession(chargerId)
 
             // With no load state set, isUploadAvailable keeps its previous value.

@@ -566,7 +566,7 @@ public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFa
             return new app.commissioning.CommissioningViewModel(c.application, c.getUserDao(),
                     new ClearPowerConfigCacheUseCase(db.getAdminMultiLocationDao(), c.eventBusProvider.get()), db.getUserTokensForChargerDao(),
                     c.scenarioExecutorProvider.get(), db.getChargerTestingRepository(), db.getAdminMoveChargerDao(), db.getAdminNewChargerPhotoDao(),
-                    db.getAdminEvseInfoDao(), db.getAdminChargerTestingDao(), c.dispatchersProvider.get(), c.createBleScannerUseCase(),
+                    db.getAdminDpoConfigurationDao(), db.getAdminEvseInfoDao(), db.getAdminChargerTestingDao(), c.dispatchersProvider.get(), c.createBleScannerUseCase(),
                     c.createAdminNfcActionsEnabledUseCase(), c.createLogHelper());
         });
         map.put("app.installation.coroutines.CommissioningViewModel", () -> {

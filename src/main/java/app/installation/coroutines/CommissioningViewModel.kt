@@ -43,7 +43,8 @@ class CommissioningViewModel(
     val isError = MutableBooleanLiveData(false)
     val isLoading = MutableBooleanLiveData(false)
     val isUploading = MutableBooleanLiveData(false)
-    val hasLocations = MutableBooleanLiveData(false)
+    // Set by the upload steps on the IO dispatcher (CommissioningUploadCoroutine), where a LiveData can't take a value.
+    val hasLocations = MutableStateFlow(false)
 
     /**
      * Switches the screen to the error or success state. Both branches also set the three flags so

@@ -24,6 +24,7 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
+import com.elmetec.android.xealnfc.online
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment
 import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment
@@ -122,7 +123,7 @@ class AdminWayInTest {
      * Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads
      * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
      * new name and goes on to its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
-     * charger was set up there, sends the name and the photo.
+     * charger was set up there, sends the name and the photo and shows the upload's success.
      */
     @Test
     fun replaceChargerInstallsTheTappedChargerAtThePickedLocationAndUploadSendsItsNameAndPhoto() {
@@ -131,6 +132,7 @@ class AdminWayInTest {
         backend.addCharger("XC000000000042", "Bay 4", locationId = "L2")
         val prefs = component.preferencesHelperSecondProvider.get()
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
+        online()
         val activity = adminAtHome()
         turnUntil { runBlocking { component.getPubKeyDao().getTokenSnapshot() }.isNotEmpty() }
         activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
@@ -159,7 +161,7 @@ class AdminWayInTest {
         val photo = screen() as NfcChargerPhotoFragment
         photo.requireView().findViewById<View>(R.id.take_photo_button).performClick()
         val camera = shadowOf(activity).nextStartedActivityForResult
-        File(photo.viewModel.pendingPhotoPath!!).writeBytes(byteArrayOf(1, 2, 3))
+        val photoFile = File(photo.viewModel.pendingPhotoPath!!).apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
         photo.requireView().findViewById<View>(R.id.photo_continue_button).performClick()
         turnUntil { screen() is NfcInstallationFragment }
@@ -167,8 +169,11 @@ class AdminWayInTest {
         turnUntil { screen() is NfcCommissioningFragment }
         turnUntil { node("Upload data") != null }
         tap("Upload data")
-        turnUntil { backend.chargers["XC000000000042"]!!["name"].asString == "Bay 2" && backend.uploads["photo-XC000000000042"] != null }
+        turnUntil { node("Charger successfully added") != null && backend.uploads["photo-XC000000000042"] != null }
         assertEquals(R.id.commissioningUploadFragment, activity.navController.currentDestination?.id)
+        assertTrue(node("Charger successfully added") != null)
+        assertEquals("Bay 2", backend.chargers["XC000000000042"]!!["name"].asString)
+        assertTrue(String(backend.uploads["photo-XC000000000042"] ?: ByteArray(0), Charsets.ISO_8859_1).contains(photoFile.name))
     }
 
     /**
