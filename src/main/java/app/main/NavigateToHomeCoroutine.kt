@@ -5,7 +5,8 @@ import logging.LogHelper
 
 /**
  * A logged-in user arrived on the charging list (home). A driver is home already; an admin's home
- * is the admin tools (action_main_app_nav, that the module-setup result pops back to), so an admin is taken there, with the admin's locations fetched from the backend first
+ * is the admin tools (action_main_app_nav, that the module-setup result pops back to), so an
+ * admin is taken there, with the admin's locations fetched from the backend first
  * (the location lists of the admin tools read them from the database).
  */
 internal class NavigateToHomeCoroutine(private val viewModel: MainActivityViewModel) {
