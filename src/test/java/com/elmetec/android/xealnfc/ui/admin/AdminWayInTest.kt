@@ -169,9 +169,9 @@ class AdminWayInTest {
         turnUntil { screen() is NfcCommissioningFragment }
         turnUntil { node("Upload data") != null }
         tap("Upload data")
-        turnUntil { node("Charger successfully added") != null && backend.uploads["photo-XC000000000042"] != null }
+        turnUntil { node(activity.getString(R.string.charger_successfully_added)) != null && backend.uploads["photo-XC000000000042"] != null }
         assertEquals(R.id.commissioningUploadFragment, activity.navController.currentDestination?.id)
-        assertTrue(node("Charger successfully added") != null)
+        assertTrue(node(activity.getString(R.string.charger_successfully_added)) != null)
         assertEquals("Bay 2", backend.chargers["XC000000000042"]!!["name"].asString)
         assertTrue(String(backend.uploads["photo-XC000000000042"] ?: ByteArray(0), Charsets.ISO_8859_1).contains(photoFile.name))
     }
@@ -216,8 +216,8 @@ class AdminWayInTest {
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
         val activity = adminAtHome()
         activity.tapRow(R.id.NorviRiaFragment, R.id.scanFragment)
-        turnUntil { node("Action cancel") != null }
-        tap("Action cancel")
+        turnUntil { node(activity.getString(R.string.action_cancel)) != null }
+        tap(activity.getString(R.string.action_cancel))
         turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
         assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
     }
