@@ -9,7 +9,7 @@ package standin.backend
  *   PUT    users/auth/change-password  {deviceID,userID,oldPassword,password} -> the password is changed (oldPassword checked when given)
  *   POST   users/auth/logout                                  -> the access token is revoked (an unknown one is accepted too)
  *   POST   users/auth/forgot-password  {emailID}              -> a reset is recorded for a known email
- *   GET    users/auth/email-exists?email=                     -> {exists}
+ *   GET    users/auth/email-exists?email=                     -> {exists}, a taken address with a message that says so
  *   GET    users/my-profile                                   -> MyProfileResponse
  *   PUT    users/my-profile            {vehicles:[{make,model}]} -> stores the vehicles, returns the profile
  *   DELETE users/my-profile                                   -> the user and its tokens are removed
@@ -185,8 +185,11 @@ class BackendStandIn(port: Int = 0) {
             }
             // A logout revokes the token it carries, if still known; an expired one logs out too.
             method == "POST" && path == "users/auth/logout" -> { accessTokens.remove(token); return ok() }
-            method == "GET" && path == "users/auth/email-exists" ->
-                return ok(mapOf("exists" to users.values.any { it.email == query["email"] }))
+            method == "GET" && path == "users/auth/email-exists" -> {
+                // Sign-up shows the message of a taken address as its error.
+                val exists = users.values.any { it.email == query["email"] }
+                return Reply(200, mapOf("exists" to exists), if (exists) "An account with this e-mail address already exists" else null)
+            }
             method == "POST" && path == "otp/login/request" ->
                 return requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") }).also { if (userId != null && it.code == 200) otpPhones[userId] = body.str("phone").ifEmpty { body.str("phoneNumber") } }
             method == "POST" && path == "otp/login/verify" -> {

@@ -99,7 +99,7 @@ class CreateAccountTest {
             .executeAsCoroutine(LogInUseCase.LogInParams("ada@example.com", "Secret123")) })
     }
 
-    /** A malformed email gets the field's error and a registered one is refused by the backend: either way the step stays. */
+    /** A malformed email gets the field's error and a registered one is refused by the backend, whose message says it is taken: either way the step stays. */
     @Test
     fun malformedOrRegisteredEmailStaysOnTheFirstStep() {
         backend.addUser("taken@example.com", "Secret123")
@@ -112,8 +112,9 @@ class CreateAccountTest {
         idle()
         assertNull(form.thirdInputLayout.error)
         form.actionButton.performClick()
-        waitFor { activity.navController.currentDestination?.id != R.id.createAccountEmailFragment }
+        waitFor { form.messageView.text.isNotEmpty() }
         assertEquals(R.id.createAccountEmailFragment, activity.navController.currentDestination?.id)
+        assertEquals("An account with this e-mail address already exists", form.messageView.text.toString())
     }
 
     /** Continue stays off for a password shorter than 8, without an upper-case letter or a digit, or unlike its confirmation (which says so). */
