@@ -259,7 +259,7 @@ class BackendStandIn(port: Int = 0) {
             method == "GET" && path == "offline/nfc/schedules" -> ok(mapOf(
                 "issuedAt" to System.currentTimeMillis() / 1000,
                 "chargers" to chargers.values.map { c ->
-                    mapOf("chargerId" to c.str("chargerId"), "chargerName" to c.str("name"), "locationName" to c.str("locationId"),
+                    mapOf("chargerId" to c.str("chargerId"), "chargerName" to c.str("name"), "locationName" to locations[c.str("locationId")]?.str("name").orEmpty(),
                         "schedule" to Base64.getEncoder().encodeToString(schedules[c.str("chargerId")] ?: ByteArray(8)), "access" to 2, "renvoTra" to 0.0, "isFreeCharge" to false)
                 },
                 "renvoTraExemptionScenarios" to mapOf("sessionDurationLessThan" to 180),

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
+import ui.base.UiText
 
 /** The driver (with a card on the backend when [withCard]) signs in on the login screen beside [charger], which the backend lists; the home opens after it. */
 internal fun signInBeside(backend: BackendStandIn, charger: NfcChargerStandIn, peripheral: BlePeripheralStandIn, withCard: Boolean): BleHomeFragment {
@@ -55,7 +56,7 @@ internal fun signInBeside(backend: BackendStandIn, charger: NfcChargerStandIn, p
     return home!!
 }
 
-/** Job 24: the BLE home starts a charge on the charger the driver stands at, shows it with its price, and ends it; left while it scans, it stops the scan. */
+/** Job 24: the BLE home starts a charge on the charger the driver stands at, shows it with its price and location, and ends it; left while it scans, it stops the scan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class ChargingFragmentTest {
@@ -71,6 +72,7 @@ class ChargingFragmentTest {
 
     @Test
     fun aChargerNearbyStartsChargingWithItsPriceAndEnds() {
+        backend.locations["loc-1"] = JsonObject().apply { addProperty("locationId", "loc-1"); addProperty("name", "Depot") } // the charger's location
         val home = signIn(withCard = true)
         val viewModel = home.homeViewModel
         advertising(peripheral) { turnUntil { viewModel.chargingSession.value != null } }
@@ -78,6 +80,7 @@ class ChargingFragmentTest {
         assertTrue(charger.charging)
         assertEquals(1, backend.sessions.size) // the start reported
         assertTrue(viewModel.chargingSession.value!!.toString(), viewModel.chargingSession.value!!.rate.value.startsWith("0.31 per kWh")) // the price with its unit
+        assertEquals(UiText.TextValue("Depot"), viewModel.chargingSession.value!!.locationName) // the card's location, by its name
 
         // Stop Charging, then confirm the end of the session
         runBlocking { ReturnHomeInCurrentlyChargingAction(viewModel)() }
