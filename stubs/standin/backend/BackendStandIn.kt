@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -58,7 +59,7 @@ class BackendStandIn(port: Int = 0) {
     val cancelledSubscriptions: MutableSet<String> = ConcurrentHashMap.newKeySet() // userIds whose plan is cancelled (it stays until its period ends)
     val planPrices = ConcurrentHashMap<String, List<Map<String, Any>>>() // plan name -> prices [{amount (cents), period}]
     val planBenefits = ConcurrentHashMap<String, List<Map<String, String>>>() // plan name -> benefits [{title, description}]
-    val chargers = ConcurrentHashMap<String, JsonObject>()     // chargerId -> {chargerId,name,locationId,accessToken}
+    val chargers = ConcurrentHashMap<String, JsonObject>()     // chargerId -> {chargerId,name,locationId,perUnit,unit,accessToken}
     val sessions = CopyOnWriteArrayList<JsonObject>()
     val ledgers = CopyOnWriteArrayList<JsonElement>()
     val logs = CopyOnWriteArrayList<JsonElement>()
@@ -110,9 +111,11 @@ class BackendStandIn(port: Int = 0) {
         return access to refresh
     }
 
-    fun addCharger(chargerId: String, name: String, locationId: String = "loc-1") {
+    /** A charger at [locationId] priced [perUnit] per [unit] ("PER_KWH" or "PER_HOUR"). */
+    fun addCharger(chargerId: String, name: String, locationId: String = "loc-1", perUnit: Double = 0.0, unit: String = "PER_KWH") {
         chargers[chargerId] = JsonObject().apply {
             addProperty("chargerId", chargerId); addProperty("name", name); addProperty("locationId", locationId)
+            addProperty("perUnit", perUnit); addProperty("unit", unit)
         }
     }
 
@@ -265,7 +268,15 @@ class BackendStandIn(port: Int = 0) {
                 "renvoTraExemptionScenarios" to mapOf("sessionDurationLessThan" to 180),
             ))
             method == "GET" && path == "offline/nfc/sessions/missing" -> ok(mapOf("chargers" to emptyList<Any>()))
-            method == "POST" && path == "offline/sessions" -> { ledgers.add(body); ok() }
+            method == "POST" && path == "offline/sessions" -> {
+                // Each ledger record (the charger's session results: start and stop in seconds, energy in kWh at byte 48) gives its energy to the charger's transaction whose times it overlaps.
+                ledgers.add(body); body.getAsJsonArray("sessions")?.map { ByteBuffer.wrap(Base64.getMimeDecoder().decode(it.asString)) }?.forEach { record ->
+                    transactions.values.flatten().firstOrNull { it.str("chargerId") == body.str("chargerId") && it.getAsJsonObject("session").let { s ->
+                        s.get("chargingStartedAt").asLong <= record.getDouble(8) * 1000 && s.get("chargingEndedAt").asLong >= record.getDouble(0) * 1000 } }
+                        ?.let { it.getAsJsonObject("session").addProperty("kwhConsumed", record.getDouble(48)); priced(it) }
+                }
+                ok()
+            }
             method == "POST" && path == "offline/logs" -> { logs.add(body); ok() }
             method == "POST" && path == "offline/charger-keys/finish-charger-setup" -> {
                 val chargerId = body.str("chargerId")
@@ -305,15 +316,18 @@ class BackendStandIn(port: Int = 0) {
                 sessions.add(s); ok(mapOf("sessionId" to s.str("sessionId"), "timestamp" to s.str("startedAt").toLong()))
             }
             method == "POST" && path == "sessions/end" -> {
-                // The transaction of the ended session: its start, its charger and location, the user's first card.
+                // The transaction of the ended session: its start, its end (now: the request's timestamp is the start's, the app's last sync time),
+                // its charger's name, location, price and unit, the user's first card (paid with it; none, failed). Its energy comes with the charger's ledger.
                 val started = sessions.lastOrNull { it.str("userId") == userId && it.str("chargerId") == body.str("chargerId") }
                 val charger = chargers[body.str("chargerId")]; val card = cards[userId]?.firstOrNull()
-                sessions.add(body); transactions.getOrPut(userId) { CopyOnWriteArrayList() }.add(gson.toJsonTree(mapOf(
-                    "transactionId" to UUID.randomUUID().toString(), "chargerId" to body.str("chargerId"), "chargerName" to (charger?.str("name") ?: body.str("chargerId")), "status" to "paid",
-                    "location" to mapOf("name" to locations[charger?.str("locationId")]?.str("name").orEmpty(), "unit" to "PER_KWH", "perUnit" to 0, "level" to ""),
+                sessions.add(body); transactions.getOrPut(userId) { CopyOnWriteArrayList() }.add(priced(gson.toJsonTree(mapOf(
+                    "transactionId" to UUID.randomUUID().toString(), "chargerId" to body.str("chargerId"), "chargerName" to (charger?.str("name") ?: body.str("chargerId")),
+                    "status" to if (card != null) "PAID" else "PAYMENT-FAILED",
+                    "location" to mapOf("name" to locations[charger?.str("locationId")]?.str("name").orEmpty(), "unit" to charger?.str("unit").orEmpty().ifEmpty { "PER_KWH" },
+                        "perUnit" to (charger?.get("perUnit")?.asDouble ?: 0.0), "level" to ""),
                     "payment" to mapOf("type" to "card", "details" to mapOf("last4" to card?.str("last4").orEmpty(), "brand" to card?.str("brand").orEmpty())),
-                    "session" to mapOf("co2" to 0.0, "sessionId" to started?.str("sessionId"), "chargingEndedAt" to body.get("timestamp")?.asLong,
-                        "chargingStartedAt" to (started?.str("startedAt")?.toLongOrNull() ?: body.get("timestamp")?.asLong)))).asJsonObject); ok()
+                    "session" to mapOf("co2" to 0.0, "sessionId" to started?.str("sessionId"), "chargingEndedAt" to System.currentTimeMillis(),
+                        "chargingStartedAt" to (started?.str("startedAt")?.toLongOrNull() ?: body.get("timestamp")?.asLong)))).asJsonObject)); ok()
             }
             method == "POST" && path == "energy-usage" -> { energyUsage.add(body); ok() }
             method == "GET" && path == "energy-usage/missing-logs-and-config" -> ok(mapOf("chargers" to emptyList<Any>()))
@@ -446,6 +460,15 @@ class BackendStandIn(port: Int = 0) {
                 node.asJsonObject.addProperty("meshConfig", Base64.getEncoder().encodeToString(config.toByteArray()))
             }
         }
+    }
+
+    /** Sets a transaction's charging fee and total (to the cent): its location's price per hour charged, or per kWh delivered (none until the charger's ledger gives it). */
+    private fun priced(transaction: JsonObject): JsonObject = transaction.apply {
+        val session = getAsJsonObject("session"); val location = getAsJsonObject("location")
+        val units = if (location.str("unit") == "PER_HOUR") (session.get("chargingEndedAt").asLong - session.get("chargingStartedAt").asLong) / 3_600_000.0
+            else session.get("kwhConsumed")?.asDouble ?: 0.0
+        val fee = Math.round(units * location.get("perUnit").asDouble * 100) / 100.0
+        getAsJsonObject("payment").apply { addProperty("chargingFee", fee); addProperty("totalCost", fee) }
     }
 
     private fun JsonObject.str(name: String): String =

@@ -42,7 +42,7 @@ internal fun signInBeside(backend: BackendStandIn, charger: NfcChargerStandIn, p
     component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
     KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
     val user = backend.addUser("driver@example.com", "secret1", userType = 1)
-    backend.addCharger(charger.chargerId, "Bay")
+    backend.addCharger(charger.chargerId, "Bay", perUnit = charger.pricePerKwh, unit = if (charger.priceUnit == 0) "PER_HOUR" else "PER_KWH") // priced as the charger is
     if (withCard) backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val login = activity.openScreen<LoginFragment>(R.id.login)

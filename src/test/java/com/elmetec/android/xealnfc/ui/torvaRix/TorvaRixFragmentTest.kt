@@ -1,18 +1,22 @@
 package com.elmetec.android.xealnfc.ui.torvaRix
 
-import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
-import app.di3.AppComponent
-import app.model.UserEntity
+import app.ble.home.EndSessionCoroutine
+import app.ble.home.ReturnHomeInCurrentlyChargingAction
+import charger.standin.BleFrameStandIn
+import charger.standin.BlePeripheralStandIn
+import charger.standin.NfcChargerStandIn
 import kotlinx.coroutines.runBlocking
-import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.turnUntil
+import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
+import com.elmetec.android.xealnfc.service.ble.advertising
+import com.elmetec.android.xealnfc.ui.home.signInBeside
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -21,15 +25,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 28: the charge history screen, opened from the profile, pages the driver's sessions from the backend into its list; a row opens its detail with its amounts and address. */
+/**
+ * Job 28: the charge history screen, opened from the profile, pages the driver's sessions from the backend into its list; a row opens its detail
+ * with its amounts and address, and a session charged in the app is priced as its charger and paid.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class TorvaRixFragmentTest {
     private val backend = BackendStandIn().start()
 
@@ -38,8 +44,9 @@ class TorvaRixFragmentTest {
     @After
     fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
 
-    private fun shownText(text: String) = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        .any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    private fun shownText(text: String) = shownTexts().any { it == text }
+    private fun shownTexts() = composeRoots.filter { (it as android.view.View).isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun transaction(id: String, charger: String): JsonObject = JsonParser.parseString(
         """{"transactionId":"$id","chargerName":"$charger","status":"PAID",
@@ -51,27 +58,28 @@ class TorvaRixFragmentTest {
 
     @Test
     fun historyListsTheSessionsTheBackendHolds() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
-        val user = backend.addUser("driver@example.com", "secret1")
-        val tokens = backend.issueTokens(user.userId)
-        component.tokenHelperProvider.get().save(tokens.first, tokens.second)
-        runBlocking { component.getUserDao().updateUser(UserEntity(1, user.userId, "driver@example.com", "Ada", "Lee", "", false, 1, true)) } // the profile shows its rows under the driver's name
-        backend.transactions[user.userId] = CopyOnWriteArrayList(listOf(transaction("t1", "Bay 1"), transaction("t2", "Bay 2")))
-
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val charger = NfcChargerStandIn(chargerId = "XC000000000028", pricePerKwh = 3600.0, priceUnit = 0) // priced per hour
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:28")
+        val home = signInBeside(backend, charger, peripheral, withCard = true)
+        backend.transactions[backend.users.values.single().userId] = CopyOnWriteArrayList(listOf(transaction("t1", "Bay 1"))) // one the backend held before
+        advertising(peripheral) { turnUntil { home.homeViewModel.chargingSession.value != null } } // a session charged at the BLE home
+        runBlocking { ReturnHomeInCurrentlyChargingAction(home.homeViewModel)() } // Stop Charging, then confirm the end of the session
+        EndSessionCoroutine(home.homeViewModel).run()
+        turnUntil { backend.sessions.size == 2 }
+
+        val activity = home.requireActivity() as MainActivity
         activity.navController.navigate(R.id.ui_user_profile) // the profile tab, then its Charge history row
         val history = { composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.menu_charge_history) } == true } }
         turnUntil { history() != null }
         history()!!.config[SemanticsActions.OnClick].action!!.invoke()
         var list: RecyclerView? = null
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+        val listed = { turnUntil {
             list = activity.findViewById<android.view.View>(R.id.nav_host_fragment)?.let { findList(it) }
-            if ((list?.adapter?.itemCount ?: 0) < 2) Thread.sleep(50)
-        }
+            list?.adapter?.itemCount == 2 && list?.childCount == 2
+        } }
+        listed()
         assertEquals(R.id.ui_user_sessions, activity.navController.currentDestination?.id)
         assertEquals(2, list!!.adapter!!.itemCount)
         val firstRow = list!!.getChildAt(0) as android.view.ViewGroup
@@ -83,6 +91,16 @@ class TorvaRixFragmentTest {
         assertTrue(shownText("₱4.50")) // the total, formatted
         assertTrue(shownText("1 Main St, Makati, NCR 1200"))
         assertTrue(shownText("Paid")) // the payment status in words
+
+        activity.onBackPressedDispatcher.onBackPressed() // the session charged: its hours at its charger's price, paid with the driver's card
+        listed()
+        list!!.getChildAt(1).performClick()
+        turnUntil { activity.navController.currentDestination?.id == R.id.torvaRixDetailFragment && shownText("Bay") }
+        assertTrue(shownTexts().any { it.endsWith(" at 3600.00 per hour") })
+        assertTrue(shownText("Paid"))
+        val total = backend.transactions.values.single()[1].getAsJsonObject("payment")["totalCost"].asDouble
+        assertTrue(total > 0)
+        assertTrue(shownText("₱%.2f".format(total)))
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {
