@@ -113,7 +113,8 @@ class ProfileFragmentTest {
         turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
         val bar = activity.findViewById<View>(R.id.bottomNav)
         turnUntil { bar.isShown }
-        if (bar.isShown) bar.findViewById<View>(R.id.ui_user_profile).performClick()  // a tap reaches only a shown bar
+        assertTrue(bar.isShown)  // a tap reaches only a shown bar
+        bar.findViewById<View>(R.id.ui_user_profile).performClick()
         idle()
 
         press(activity.getString(R.string.menu_change_password))
