@@ -63,6 +63,8 @@ class NavigationListener(
         } else if (destId !=R.id.ui_password_reset && destId !=R.id.ui_phone && destId !=R.id.ui_phone_confirmation) {
             navigationBinding.bottomNav.visibility = View.GONE
         }
+        // The admin tools are the Charging tab's screen for an admin: that tab is checked there.
+        if (destId == R.id.action_main_app_nav) activity.selectBottomNavItem(navigationBinding, R.id.ui_charging_list_fragment)
         // The title is updated on every destination change, whichever branch ran.
         activity.updateTitle(destination)
     }

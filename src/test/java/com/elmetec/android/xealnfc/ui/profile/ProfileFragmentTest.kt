@@ -22,6 +22,7 @@ import authorize.RegisterUserUseCase
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,7 +103,8 @@ class ProfileFragmentTest {
         return activity
     }
 
-    /** Jobs 19, 21 and 23 for an admin: the admin tools' bottom bar opens the profile, whose change password changes it; then the admin logs out. */
+    /** Jobs 19, 21 and 23 for an admin: the admin tools' bottom bar opens the profile, whose change password changes it; Back returns to the
+     *  admin tools with the Charging tab checked, whose Profile tab opens the profile again with one tap; then the admin logs out. */
     @Test
     fun adminReachesTheProfileFromTheAdminToolsChangesThePasswordAndLogsOut() {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
@@ -127,6 +129,12 @@ class ProfileFragmentTest {
         waitFor { admin.password == "Newer1234" }
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
+        activity.onBackPressedDispatcher.onBackPressed()  // back to the admin tools: the Charging tab's screen for an admin
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav && bar.isShown }
+        assertTrue(activity.findViewById<BottomNavigationView>(R.id.bottomNav).menu.findItem(R.id.ui_charging_list_fragment).isChecked)
+        bar.findViewById<View>(R.id.ui_user_profile).performClick()  // one tap opens the profile again
+        idle()
+        assertEquals(R.id.ui_user_profile, activity.navController.currentDestination?.id)
         press(activity.getString(R.string.profile_view_tutorial))
         press("logOutConfirm")
         waitFor { activity.navController.currentDestination?.id == R.id.onboarding }
