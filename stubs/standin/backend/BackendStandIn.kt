@@ -13,7 +13,7 @@ package standin.backend
  *   GET    users/my-profile                                   -> MyProfileResponse
  *   PUT    users/my-profile            {vehicles:[{make,model}]} -> stores the vehicles, returns the profile
  *   DELETE users/my-profile                                   -> the user and its tokens are removed
- *   GET    payments/unpaid-billings                           -> {hasUnpaidBillings}
+ *   GET    payments/unpaid-billings                           -> {hasUnpaidBillings}: any of the user's sessions whose payment failed
  * Base URL the app is pointed at: http://127.0.0.1:<port>/api/  (relative paths resolve under it,
  * "/api/..." paths from the root). Feature flags: base URL http://127.0.0.1:<port>/api/v1/ (flags/, identities/).
  * Every backend reply is the app's envelope {success, responseCode, responseData, message:[{msg}]}.
@@ -82,7 +82,6 @@ class BackendStandIn(port: Int = 0) {
     val pushTokens = ConcurrentHashMap<String, String>()       // userId -> push token
     val uploads = ConcurrentHashMap<String, ByteArray>()       // upload key -> body
     val flags = ConcurrentHashMap<String, Pair<Boolean, String?>>() // feature name -> (enabled, value)
-    val unpaid = ConcurrentHashMap<String, Boolean>()
     val stripeTokens = ConcurrentHashMap<String, JsonObject>()  // payment provider card token id -> its card
     @Volatile var failRefresh = false
 
@@ -234,7 +233,7 @@ class BackendStandIn(port: Int = 0) {
                 users.remove(userId); accessTokens.values.removeAll { it == userId }; refreshTokens.values.removeAll { it == userId }
                 ok(mapOf("userId" to userId))  // non-null data: the app's use case treats null data as a refusal
             }
-            method == "GET" && path == "payments/unpaid-billings" -> ok(mapOf("hasUnpaidBillings" to (unpaid[userId] ?: false)))
+            method == "GET" && path == "payments/unpaid-billings" -> ok(mapOf("hasUnpaidBillings" to (transactions[userId] ?: emptyList<JsonObject>()).any { it.str("status") == "PAYMENT-FAILED" }))
             method == "GET" && path == "users/cognito-tokens" -> ok(mapOf(
                 "cognitoConfig" to mapOf("region" to "local", "identityPoolId" to "local"),
                 "openIdToken" to mapOf("identityId" to "local:$userId", "token" to UUID.randomUUID().toString()),
@@ -363,6 +362,9 @@ class BackendStandIn(port: Int = 0) {
                 stripeTokens[body.str("token")]?.let { card.addProperty("cardId", it.str("id")); card.addProperty("brand", it.str("brand")); card.addProperty("last4", it.str("last4")) }
                 // A replace (PUT) takes the place of the card on file, the first (the one the app offers to replace); the others stay.
                 if (method == "PUT" && list.isNotEmpty()) list[0] = card else list.add(card)
+                // The sessions whose payment failed are paid with the card now on file.
+                transactions[userId]?.filter { it.str("status") == "PAYMENT-FAILED" }?.forEach { t -> t.addProperty("status", "PAID")
+                    t.getAsJsonObject("payment")?.add("details", gson.toJsonTree(mapOf("last4" to card.str("last4"), "brand" to card.str("brand")))) }
                 ok(card)
             }
             method == "DELETE" && seg.size == 3 && path.startsWith("payments/cards/") -> { cards[userId]?.removeAll { it.str("id") == seg[2] || it.str("cardId") == seg[2] }; ok() }

@@ -15,7 +15,7 @@ import usecases.DeleteUserUseCase
  * account, then the local tokens, through DeleteUserUseCase); on success the screen goes to the
  * login flow, on failure the state says so and the error is shown as an alert.
  * onDeleteClicked() (the screen's button) first checks for unpaid billings: a user with any is sent
- * to the before-you-delete alert with the saved card, the others are asked to confirm.
+ * to the card screen to pay them (replacing the saved card, if any), the others are asked to confirm.
  */
 class DeleteAccountViewModel(
     private val deleteUserUseCase: DeleteUserUseCase,
@@ -30,7 +30,7 @@ class DeleteAccountViewModel(
     /** Navigation action ids for the screen to follow. */
     val navigation = SingleEventLiveData<Int>()
     val loading = MutableLiveData(false)
-    /** Unpaid billings: the saved card id (or null) for the before-you-delete alert. */
+    /** Unpaid billings: the saved card id (or null) for the card screen that pays them. */
     val unpaid = SingleEventLiveData<String?>()
     /** No unpaid billings: the screen asks to confirm. */
     val confirm = SingleEventLiveData<Unit>()

@@ -80,7 +80,7 @@ class DeleteAccountFragment : BaseFragment() {
                 messages.observe(viewLifecycleOwner, ::onMessages)
                 navigation.observe(viewLifecycleOwner, ::onNavigation)
                 loading.observe(viewLifecycleOwner, ::onBaseLoading)
-                // Unpaid billings: the before-you-delete alert with the saved card.
+                // Unpaid billings: the card screen, to pay them with a card (replacing the saved one, if any).
                 unpaid.observe(viewLifecycleOwner) { SwitchFunction1(this@DeleteAccountFragment, 17).invoke(it) }
                 confirm.observe(viewLifecycleOwner) {
                     showConfirmDialog(
