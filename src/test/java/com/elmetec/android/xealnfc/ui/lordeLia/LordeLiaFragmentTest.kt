@@ -19,6 +19,7 @@ import com.elmetec.android.xealnfc.shownBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,10 +84,30 @@ class LordeLiaFragmentTest {
         form.codeInput.setText(backend.otps[user.phone])
         idle()
         form.primaryButton.performClick()
-        waitFor { activity.navController.currentDestination?.id == R.id.phone_alert_destination }
+        waitFor { activity.navController.currentDestination?.id == R.id.navMainFragment }
 
         assertEquals("Phone Verification Error", refusal)
-        assertEquals(R.id.phone_alert_destination, activity.navController.currentDestination?.id)
+        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+        assertNull(activity.navController.previousBackStackEntry)  // the code, phone and sign-in choice screens are gone
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.firstOrNull()])
+    }
+
+    /** Job 17: a number no user has is refused with an alert on the phone screen, where another number can be typed. */
+    @Test
+    fun phoneSignInWithAnUnknownNumberStaysOnThePhoneScreen() {
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.tapOnLoggedOut { it.actionButton }
+        activity.shownBinding<SignInBinding>().secondaryButton.performClick()
+        idle()
+        activity.shownBinding<SummaryBindingBase>().numberLayout.editText!!.setText("5550009999")
+        idle()
+        activity.shownBinding<SummaryBindingBase>().confirmButton.performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+
+        assertEquals(R.id.ui_phone, activity.navController.currentDestination?.id)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)  // the refusal's alert
+        assertTrue(activity.shownBinding<SummaryBindingBase>().confirmButton.isEnabled)
     }
 }

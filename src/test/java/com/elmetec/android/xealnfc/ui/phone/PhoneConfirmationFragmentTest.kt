@@ -65,7 +65,7 @@ class PhoneConfirmationFragmentTest {
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
         val activity = confirmNewCode(user, fromLogin = true)
         assertEquals("5550001234", user.phone)
-        assertEquals(R.id.phone_alert_destination, activity.navController.currentDestination?.id)
+        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
     }
 
     /** On the sign-up path the code asked on otp/request is checked by its own check (otp/verify): the driver's phone is set. */
