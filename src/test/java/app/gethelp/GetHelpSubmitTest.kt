@@ -1,6 +1,14 @@
 package app.gethelp
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
@@ -8,6 +16,7 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.After
 import androidx.core.os.bundleOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.elmetec.android.xealnfc.waitFor
 import standin.backend.BackendStandIn
 
 /** Job 62: the get-help form's submit uploads the issue (vehicle, contact preference, phone, the session and charger it was opened for) with the logs; closing leaves the screen. */
@@ -25,7 +35,7 @@ class GetHelpSubmitTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { ViewRootForTest.onViewCreatedCallback = null; backend.stop() }
 
     @Test
     fun submittedIssueIsUploaded() {
@@ -52,5 +62,26 @@ class GetHelpSubmitTest {
         vm.successEvent.value = null
         shadowOf(Looper.getMainLooper()).idle()
         assertNotEquals(R.id.getHelpFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** Issue 44: Contact support, tapped, opens the dialer on a phone number (the one the bundled FAQ page dials), not on the words "Support phone number". */
+    @Test
+    fun contactSupportDialsTheSupportNumber() {
+        val roots = mutableListOf<ViewRootForTest>()
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The device has a dialer.
+        val dialer = ComponentName("com.example.dialer", "com.example.dialer.Dial")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(dialer)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
+        activity.navController.navigate(R.id.getHelpFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = { roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "PhoneNumberButton" } }
+        waitFor { button() != null }
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.data.toString(), dial.data!!.schemeSpecificPart.matches(Regex("\\+?[0-9]+")))
     }
 }
