@@ -1,9 +1,12 @@
 package com.elmetec.android.xealnfc.ui.profile
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.ui.binding.SignInBinding
 import com.elmetec.android.xealnfc.shownBinding
 import com.elmetec.android.xealnfc.tapOnLoggedOut
@@ -116,6 +119,10 @@ class ProfileFragmentTest {
         val bar = activity.findViewById<View>(R.id.bottomNav)
         turnUntil { bar.isShown }
         assertTrue(bar.isShown)  // a tap reaches only a shown bar
+        // Issue 44: the unchecked tab's light grey label reads on its tab's ground (it sat on a dark grey oval, partly on teal)
+        val profileTab = bar.findViewById<View>(R.id.ui_user_profile)
+        val ground = (profileTab.background.current as? ColorDrawable)?.color
+        assertTrue("$ground", ground != null && ColorUtils.calculateContrast(profileTab.findViewById<TextView>(R.id.navigation_bar_item_small_label_view).currentTextColor, ground) >= 4.5)
         bar.findViewById<View>(R.id.ui_user_profile).performClick()
         idle()
 
