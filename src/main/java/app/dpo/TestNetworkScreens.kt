@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -424,6 +425,7 @@ fun ResetRetryButtons(
         Spacer(Modifier.height(AppDimens.spacing))
 
         // Reset Installation button (Colored)
+        MaterialTheme(AppColors.lightButtonScheme) {
         ColoredButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.ResetInstallation),
@@ -432,6 +434,7 @@ fun ResetRetryButtons(
             enabled = true,
             lightColor = AppColors.resetButton
         )
+        }
         Spacer(Modifier.height(AppDimens.spacing))
 
         // Retry (Labeled)

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -138,7 +139,9 @@ fun NorviRiaContent(
                     "",
                     onDoneClick
                 )
+                MaterialTheme(AppColors.lightButtonScheme) {
                 ScreenshotButton(Modifier.fillMaxWidth(), onTakeScreenshotClick, false)
+                }
                 Spacer(Modifier.height(AppDimens.bottomSpacing))
             }
         }

@@ -7,6 +7,7 @@ package app.ui.theme
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
@@ -96,6 +97,8 @@ object AppColors {
     val firstCircleColors = listOf(Color(0xFF1E88E5), Color(0xFF64B5F6))
     val secondCircleColors = listOf(Color(0xFFF39C12), Color(0xFFFFCC80))
     val backgroundGradient = arrayOf(0f to Color(0xFFFFFFFF), 1f to Color(0xFFE3F2FD))
+    /** Around a button that leaves its container colour to the theme and draws its own coloured label (Screenshot, Reset installation): a white container, not Material's purple. */
+    val lightButtonScheme = lightColorScheme(background)
 
     @Composable
     fun checkboxColors(): CheckboxColors = CheckboxDefaults.colors(
