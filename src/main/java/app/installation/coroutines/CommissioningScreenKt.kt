@@ -106,6 +106,6 @@ fun CommissioningScreen(viewModel: CommissioningViewModel) {
         titleId = titleId,
         bodyId = bodyId,
         buttonTextId = buttonTextId,
-        onActionButtonClicked = remember(viewModel) { { viewModel.continueEvent.value = null } }
+        onActionButtonClicked = remember(viewModel) { { viewModel.continueEvent.value = Unit } }
     )
 }

@@ -1,6 +1,7 @@
 package com.elmetec.android.xealnfc.ui.admin
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.view.View
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import java.io.File
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowListPopupWindow
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.backend.BackendStandIn
 
 /** Issue 25: an admin signed in from the start reaches the admin tools and each admin screen by tapping. */
@@ -123,7 +125,8 @@ class AdminWayInTest {
      * Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads
      * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
      * new name and goes on to its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
-     * charger was set up there, sends the name and the photo and shows the upload's success.
+     * charger was set up there, sends the name and the photo and shows the upload's success. Offline the upload shows its
+     * failure, whose Try again retries it once online; the success's Add another charger opens the charger type screen.
      */
     @Test
     fun replaceChargerInstallsTheTappedChargerAtThePickedLocationAndUploadSendsItsNameAndPhoto() {
@@ -168,12 +171,20 @@ class AdminWayInTest {
         activity.onBackPressedDispatcher.onBackPressed()
         turnUntil { screen() is NfcCommissioningFragment }
         turnUntil { node("Upload data") != null }
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()) // offline
         tap("Upload data")
+        turnUntil { node(activity.getString(R.string.charger_install_try_again)) != null }
+        online()
+        tap("ContinueButton") // Try again
         turnUntil { node(activity.getString(R.string.charger_successfully_added)) != null && backend.uploads["photo-XC000000000042"] != null }
         assertEquals(R.id.commissioningUploadFragment, activity.navController.currentDestination?.id)
         assertTrue(node(activity.getString(R.string.charger_successfully_added)) != null)
         assertEquals("Bay 2", backend.chargers["XC000000000042"]!!["name"].asString)
         assertTrue(String(backend.uploads["photo-XC000000000042"] ?: ByteArray(0), Charsets.ISO_8859_1).contains(photoFile.name))
+        tap("ContinueButton") // Add another charger
+        turnUntil { activity.navController.currentDestination?.id == R.id.chargerTypeFragment }
+        assertEquals(R.id.chargerTypeFragment, activity.navController.currentDestination?.id)
     }
 
     /**
