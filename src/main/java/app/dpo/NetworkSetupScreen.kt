@@ -36,6 +36,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.items
@@ -272,10 +273,10 @@ fun NetworkSetupContent(
                     BreakerGroupRow(breakerGroup = breakerGroup, onCheckedChange = onBreakerGroupCheckedChange)
                 }
             }
-            // fillMaxHeight with Arrangement.Bottom keeps the divider and button at the bottom of
-            // the space the lists leave over.
+            // The bottom column takes only its content's height: a Column measures its unweighted
+            // children first, so the lists share what is left and the divider and button sit below them.
             Column(
-                modifier = Modifier.fillMaxHeight(),
+                modifier = Modifier.wrapContentHeight(),
                 verticalArrangement = Arrangement.Bottom
             ) {
                 ShowDivider(modifier = Modifier.fillMaxWidth())

@@ -129,7 +129,7 @@ class InstallConfigTest : NetworkSetupSteps() {
         turnUntil { screen() is NetworkSetupFragment }
         val setup = ViewModelProvider(screen()!!)[NetworkSetupViewModel::class.java]
         waitUntil { setup.errorState.value.size == 1 } // Breaker 1, in no network yet
-        setup.breakerGroupCheckedChange("b1", true) // its row ticked, Add to network, and the name dialog's save
+        tapGroupRow("Breaker 1") // its row ticked; then Add to network, and the name dialog's save
         waitUntil { setup.logMessages.isNotEmpty() }
         setup.movePendingNetworksIfAny()
         setup.onSaveNetworkName("East")

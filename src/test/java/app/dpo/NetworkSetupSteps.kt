@@ -1,6 +1,15 @@
 package app.dpo
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
 import app.model.AdminPowerGridChargerEntity
@@ -11,10 +20,12 @@ import app.model.UserEntity
 import com.elmetec.android.xealnfc.NFCApplication
 import com.google.gson.JsonObject
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,8 +39,32 @@ abstract class NetworkSetupSteps {
     protected val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
     protected val db = component.getDatabase()
 
+    /** The Compose roots the screens make. */
+    protected val composeRoots = mutableListOf<ViewRootForTest>().also { roots -> ViewRootForTest.onViewCreatedCallback = { roots.add(it) } }
+
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+
+    /** The node of an attached Compose root that [matches]. */
+    protected fun node(matches: (SemanticsNode) -> Boolean) =
+        composeRoots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
+
+    /**
+     * Taps network setup's row of the breaker group [name] as a finger does, at the middle of where it is shown: a row
+     * of no size on screen takes no tap (issue 43). Gives the row.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    protected fun tapGroupRow(name: String): SemanticsNode {
+        val row = { node { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } } }
+        turnUntil { composeRoots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }; row() != null } // the layout a drawn frame does (the host draws none)
+        val shown = row()!!.boundsInWindow
+        assertTrue("$name's row is not shown: $shown", shown.width > 0f && shown.height > 0f)
+        val window = composeRoots.first { it.view.isAttachedToWindow }.view.rootView
+        val time = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.center.x, shown.center.y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.center.x, shown.center.y, 0))
+        return row()!!
+    }
 
     /** An admin signed in against the backend stand-in, stored as the app's user, with location Depot (loc1) selected; gives the admin's id. */
     protected fun signInAdminAtDepot(): String {
