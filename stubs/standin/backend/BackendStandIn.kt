@@ -192,11 +192,12 @@ class BackendStandIn(port: Int = 0) {
                 val exists = users.values.any { it.email == query["email"] }
                 return Reply(200, mapOf("exists" to exists), if (exists) "An account with this e-mail address already exists" else null)
             }
-            // A log-in (no one signed in) asks a code for a number some user has; a signed-in user asks one for a phone of their own.
-            method == "POST" && path == "otp/login/request" && userId == null && users.values.none { it.phone == body.str("phone").ifEmpty { body.str("phoneNumber") } } ->
-                return fail(404, "No account has this phone number")
-            method == "POST" && path == "otp/login/request" ->
-                return requestOtp(body.str("phone").ifEmpty { body.str("phoneNumber") }).also { if (userId != null && it.code == 200) otpPhones[userId] = body.str("phone").ifEmpty { body.str("phoneNumber") } }
+            method == "POST" && path == "otp/login/request" -> {
+                val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }
+                // A log-in (no one signed in) asks a code for a number some user has; a signed-in user asks one for a phone of their own.
+                if (userId == null && users.values.none { it.phone == phone }) return fail(404, "No account has this phone number")
+                return requestOtp(phone).also { if (userId != null && it.code == 200) otpPhones[userId] = phone }
+            }
             method == "POST" && path == "otp/login/verify" -> {
                 val phone = body.str("phone").ifEmpty { body.str("phoneNumber") }
                 if (otps[phone] == null || otps[phone] != body.str("code").ifEmpty { body.str("otp") }) return fail(400, "Wrong code")

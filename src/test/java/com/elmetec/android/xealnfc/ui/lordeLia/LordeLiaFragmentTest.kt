@@ -34,15 +34,28 @@ import standin.backend.BackendStandIn
 @RunWith(RobolectricTestRunner::class)
 class LordeLiaFragmentTest {
     private val backend = BackendStandIn().start()
+    private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
     @After
     fun stop() { CredentialProviderPlayServicesImpl.accounts.clear(); backend.stop() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** From the start, the sign-in choice's "Sign in with phone", the [number] typed and confirmed: the code is asked for. */
+    private fun askCodeByPhone(number: String): MainActivity {
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.tapOnLoggedOut { it.actionButton }
+        activity.shownBinding<SignInBinding>().secondaryButton.performClick()
+        idle()
+        activity.shownBinding<SummaryBindingBase>().numberLayout.editText!!.setText(number)
+        idle()
+        activity.shownBinding<SummaryBindingBase>().confirmButton.performClick()
+        return activity
+    }
+
     @Test
     fun googleAccountSignsInAndGoesHome() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val user = backend.addUser("ada.google@example.com", "", userType = 1)
         CredentialProviderPlayServicesImpl.accounts.add("ada.google@example.com")
@@ -63,17 +76,9 @@ class LordeLiaFragmentTest {
     /** Jobs 17 and 18: sign in by phone asks for the registered phone; a wrong code shows its message, the right one signs the driver in. */
     @Test
     fun phoneSignInRefusesAWrongCodeThenSignsInWithTheRightOne() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        user.phone = Regex("[^0-9+]").replace(activity.getString(R.string.phone_message) + "5550001234", "")  // as the phone screen sends it
-        activity.tapOnLoggedOut { it.actionButton }
-        activity.shownBinding<SignInBinding>().secondaryButton.performClick()
-        idle()
-        activity.shownBinding<SummaryBindingBase>().numberLayout.editText!!.setText("5550001234")
-        idle()
-        activity.shownBinding<SummaryBindingBase>().confirmButton.performClick()
+        user.phone = Regex("[^0-9+]").replace(RuntimeEnvironment.getApplication().getString(R.string.phone_message) + "5550001234", "")  // as the phone screen sends it
+        val activity = askCodeByPhone("5550001234")
         waitFor { activity.navController.currentDestination?.id == R.id.ui_phone_confirmation }
         val form = activity.shownBinding<ConfirmBindingBase>()
         form.codeInput.setText("000000")
@@ -95,15 +100,7 @@ class LordeLiaFragmentTest {
     /** Job 17: a number no user has is refused with an alert on the phone screen, where another number can be typed. */
     @Test
     fun phoneSignInWithAnUnknownNumberStaysOnThePhoneScreen() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.tapOnLoggedOut { it.actionButton }
-        activity.shownBinding<SignInBinding>().secondaryButton.performClick()
-        idle()
-        activity.shownBinding<SummaryBindingBase>().numberLayout.editText!!.setText("5550009999")
-        idle()
-        activity.shownBinding<SummaryBindingBase>().confirmButton.performClick()
+        val activity = askCodeByPhone("5550009999")
         waitFor { ShadowDialog.getLatestDialog() != null }
 
         assertEquals(R.id.ui_phone, activity.navController.currentDestination?.id)
