@@ -2,6 +2,8 @@ package com.elmetec.android.xealnfc.ui.admin
 
 import android.app.Activity
 import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import java.io.File
@@ -9,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -126,8 +129,10 @@ class AdminWayInTest {
      * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
      * new name and goes on to its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
      * charger was set up there, sends the name and the photo and shows the upload's success. Offline the upload shows its
-     * failure, whose Try again retries it once online; the success's Add another charger opens the charger type screen.
+     * failure, whose Try again retries it once online; the success's Add another charger opens the location selection for
+     * commissioning, whose rows are shown, and a tap on Garage opens commissioning there.
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun replaceChargerInstallsTheTappedChargerAtThePickedLocationAndUploadSendsItsNameAndPhoto() {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
@@ -183,8 +188,19 @@ class AdminWayInTest {
         assertEquals("Bay 2", backend.chargers["XC000000000042"]!!["name"].asString)
         assertTrue(String(backend.uploads["photo-XC000000000042"] ?: ByteArray(0), Charsets.ISO_8859_1).contains(photoFile.name))
         tap("ContinueButton") // Add another charger
-        turnUntil { activity.navController.currentDestination?.id == R.id.chargerTypeFragment }
-        assertEquals(R.id.chargerTypeFragment, activity.navController.currentDestination?.id)
+        turnUntil { screen() is LocationSelectionFragment }
+        val garage = { composeRoots.filter { it.view.isAttachedToWindow }.onEach { it.measureAndLayoutForTest() } // a drawn frame's layout
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Garage" } } }
+        turnUntil { garage() != null }
+        val shown = garage()!!.boundsInWindow
+        assertTrue("Garage's row is not shown: $shown", shown.width > 0f && shown.height > 0f)
+        val window = activity.window.decorView
+        val time = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.center.x, shown.center.y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.center.x, shown.center.y, 0))
+        turnUntil { screen() is NfcCommissioningFragment }
+        assertEquals("L2", activity.navController.currentBackStackEntry?.arguments?.getString("KEY_SELECTED_LOCATION_ID"))
     }
 
     /**
