@@ -57,6 +57,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
+import app.callbacks2.ScenarioLambda
+import app.callbacks3.DispatchFunction0
+import kotlinx.coroutines.launch
 
 @Composable
 fun BreakerGroupPanel(
@@ -159,7 +163,7 @@ fun BreakerGroupRow(
 @Composable
 fun NetworkRow(network: NetworkInNetworkSetup, onClick: (String) -> Unit) {
     // cardBackground comes before clickable, so the click area covers the card background.
-    val modifier = Modifier.fillMaxWidth().cardBackground().clickable { onClick(network.networkName)}
+    val modifier = Modifier.fillMaxWidth().cardBackground().clickable { onClick(network.id)}
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.SpaceEvenly,
@@ -255,9 +259,9 @@ fun NetworkSetupContent(
                 modifier = Modifier.weight(1f, fill = false).withHorizontalPadding(),
                 divider = true
             ) {
-                // No key is given, so rows are matched by position. A row's remembered state stays
-                // with its slot when the list reorders.
-                items(networks) { networkInNetworkSetup ->
+                // Rows are keyed by the network's id, so a row's remembered state stays with its
+                // network when the list reorders.
+                items(networks, { it.id }) { networkInNetworkSetup ->
                     NetworkRow(network = networkInNetworkSetup, onClick = onNetworkClicked)
                 }
             }
@@ -266,10 +270,10 @@ fun NetworkSetupContent(
                 lazyColumnModifier = Modifier.fillMaxWidth(),
                 modifier = Modifier.withHorizontalPadding().weight(1f, fill = false)
             ) {
-                // Same as the networks list: with no key, a BreakerGroupRow's checked state
-                // belongs to its position. Inserting or removing a group moves the ticks onto
-                // other groups.
-                items(breakerGroups) { breakerGroup ->
+                // Same as the networks list: keyed by the group's breaker id, a BreakerGroupRow's
+                // checked state belongs to its group. Inserting or removing a group leaves the
+                // other groups' ticks as they were.
+                items(breakerGroups, { it.breakerId }) { breakerGroup ->
                     BreakerGroupRow(breakerGroup = breakerGroup, onCheckedChange = onBreakerGroupCheckedChange)
                 }
             }
@@ -329,6 +333,13 @@ fun NetworkSetupScreen(networkSetupViewModel: NetworkSetupViewModel) {
     // whether the bottom button uploads data or adds to a network.
     val breakerGroups by networkSetupViewModel.errorStateFlow.collectAsState()
     val networks by networkSetupViewModel.pendingNetworksStateFlow.collectAsState()
+    // A tapped network's row shows that network's details (its breaker groups) in place of the lists,
+    // until their back arrow.
+    val network = uiState.currentlyDisplayedNetworkDetails
+    if (uiState.state == SetupStep.Details) NetworkSetupContent(network?.networkName, network?.id, uiState.location,
+        network?.groupCount, network?.chargerCount, uiState.breakerGroups, { ScenarioLambda(networkSetupViewModel, 7)(it) },
+        { networkSetupViewModel.viewModelScope.launch { networkSetupViewModel.onRemoveGroupNetworkClick(it) } },
+        { DispatchFunction0(networkSetupViewModel, 9)() }) else
     // Each callback only forwards to the view model; the screen holds no state except the per-row
     // checked flags.
     NetworkSetupContent(

@@ -45,25 +45,30 @@ abstract class NetworkSetupSteps {
     @After
     fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
 
-    /** The node of an attached Compose root that [matches]. */
-    protected fun node(matches: (SemanticsNode) -> Boolean) =
-        composeRoots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
+    /** The node of an attached Compose root that [matches], once the roots are laid out as a drawn frame does (the host draws none). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    protected fun node(matches: (SemanticsNode) -> Boolean): SemanticsNode? {
+        composeRoots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
+        return composeRoots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull(matches)
+    }
+
+    /** Network setup's row, a breaker group's or a network's, that shows [name]. */
+    protected fun row(name: String) = node { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } }
 
     /**
-     * Taps network setup's row of the breaker group [name] as a finger does, at the middle of where it is shown: a row
-     * of no size on screen takes no tap (issue 43). Gives the row.
+     * Taps network setup's row of the breaker group or network [name] as a finger does, at the middle of where it is
+     * shown: a row of no size on screen takes no tap (issue 43). Gives the row as it was tapped.
      */
-    @OptIn(ExperimentalComposeUiApi::class)
     protected fun tapGroupRow(name: String): SemanticsNode {
-        val row = { node { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } } }
-        turnUntil { composeRoots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }; row() != null } // the layout a drawn frame does (the host draws none)
-        val shown = row()!!.boundsInWindow
+        turnUntil { row(name) != null }
+        val row = row(name)!!
+        val shown = row.boundsInWindow
         assertTrue("$name's row is not shown: $shown", shown.width > 0f && shown.height > 0f)
         val window = composeRoots.first { it.view.isAttachedToWindow }.view.rootView
         val time = SystemClock.uptimeMillis()
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.center.x, shown.center.y, 0))
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.center.x, shown.center.y, 0))
-        return row()!!
+        return row
     }
 
     /** An admin signed in against the backend stand-in, stored as the app's user, with location Depot (loc1) selected; gives the admin's id. */
