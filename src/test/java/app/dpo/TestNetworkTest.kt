@@ -1,6 +1,15 @@
 package app.dpo
 
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.di3.AppComponent
@@ -27,6 +36,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,9 +59,10 @@ class TestNetworkTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
     private val central = LocalInterfaceStandIn(NfcChargerStandIn(chargerId = "XC000000000059"))
     private lateinit var activity: MainActivity
+    private val composeRoots = mutableListOf<ViewRootForTest>().also { roots -> ViewRootForTest.onViewCreatedCallback = { roots.add(it) } }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
 
     @Test
     fun passedNetworkIsUploaded() {
@@ -74,6 +85,10 @@ class TestNetworkTest {
         assertEquals(TestNetworkStep.TestNetworkUnsuccessful, viewModel.uiState.value.state)
         assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id) // the scan screen has left
         assertEquals(listOf("XC000000000060"), viewModel.uiState.value.chargers.filter { it.loadingStatus.value == LoadingStatus.FAILED }.map { it.deviceId })
+        // its Troubleshoot label reads on the screen's #F5F7FA (WCAG contrast of at least 4.5:1)
+        val label = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }.first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Troubleshoot" }
+        val color = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color
+        assertTrue("$color", ColorUtils.calculateContrast(color.toArgb(), Color(0xFFF5F7FA).toArgb()) >= 4.5)
         // its troubleshoot opens for this network (the report names the network's failed chargers)
         viewModel.troubleshoot()
         turnUntil { activity.navController.currentDestination?.id == R.id.troubleshootFragment }

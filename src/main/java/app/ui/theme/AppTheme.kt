@@ -62,7 +62,7 @@ object AppColors {
     val DescriptionText = body
     val textSecondary = Color(0xFF6B7580)
     val secondaryText = textSecondary
-    val subtitleText = textSecondary
+    val subtitleText = Color(0xFF4A5158)
     val label = Color(0xFFE3F2FD)
     val captionColor = textSecondary
     val hintText = Color(0xFF9AA3AD)
@@ -91,7 +91,7 @@ object AppColors {
     val stepInnerFill = accent
     val stopButtonBorder = accentDanger
     val resetButton = accentDanger
-    val troubleshootButton = secondary
+    val troubleshootButton = Color(0xFFAD5700)
     val closeButton = text
     val backButton = text
     val firstCircleColors = listOf(Color(0xFF1E88E5), Color(0xFF64B5F6))

@@ -1,6 +1,13 @@
 package com.elmetec.android.xealnfc.ui.settings
 
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.VectorPath
+import androidx.compose.ui.res.vectorResource
+import androidx.core.graphics.ColorUtils
 import app.di3.AppComponent
+import app.ui.theme.AppColors
 import charger.standin.BleFrameStandIn
 import charger.standin.BlePeripheralStandIn
 import charger.standin.NfcChargerStandIn
@@ -14,6 +21,7 @@ import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +51,10 @@ class ChargerInfoFragmentTest {
         assertEquals(state.error?.reason?.toString(), "3.2.1", state.firmwareVersion)
         assertNotNull(state.totalEnergyDelivered)
         assertEquals(R.id.chargerInfoFragment, activity.navController.currentDestination?.id)
+        // the scan screen's grey words read on each of the five backgrounds it cycles (WCAG contrast of at least 4.5:1)
+        for (background in listOf(R.drawable.ev_charging_background_1, R.drawable.ev_charging_background_2, R.drawable.ev_charging_background_3, R.drawable.ev_charging_background_4, R.drawable.ev_charging_background_5)) {
+            val fill = ((ImageVector.vectorResource(null, activity.resources, background).root[0] as VectorPath).fill as SolidColor).value
+            assertTrue("$fill", ColorUtils.calculateContrast(AppColors.subtitleText.toArgb(), fill.toArgb()) >= 4.5)
+        }
     }
 }
