@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.admin.norviria.NorviRiaFragment
 import app.events.showConfirmDialog
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +24,9 @@ fun NorviRiaFragment.collectUiState() {
                     // collection pass but are cancelled with the view.
                     viewLifecycleScope.launch {
                         val details = viewModel.failureToErrorDetails.executeAsCoroutine(uiState.error, true)
+                        // The use case takes a cancellation for a failure and returns, so a view destroyed
+                        // meanwhile ends the coroutine here, before the dialog and the navigation.
+                        ensureActive()
                         val message = details?.message
 
                         activity?.let { activityNonNull ->

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.os.Looper
 import android.view.View
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import java.io.File
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -30,6 +32,7 @@ import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.online
 import com.elmetec.android.xealnfc.turnUntil
+import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment
 import com.elmetec.android.xealnfc.ui.admin.locationSelection.LocationSelectionFragment
 import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupFragment
@@ -235,18 +238,25 @@ class AdminWayInTest {
         assertEquals(R.id.rebootFragment, activity.tapRow(R.id.rebootFragment, R.id.rebootFragment))
     }
 
-    /** Job 47 from the admin's way in: cancelling the quick report's scan before any charger is tapped leaves the report for the admin tools. */
+    /**
+     * Job 47 from the admin's way in: leaving the quick report's scan before any charger is tapped, by Cancel and then by the Back
+     * key (the activity's onBackPressed, which the platform calls for it at target 34), leaves the report for the admin tools, and
+     * the app goes on with the looper turned until idle (issue 47 item 4).
+     */
     @Test
     fun cancellingTheQuickReportsScanReturnsToTheAdminTools() {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val prefs = component.preferencesHelperSecondProvider.get()
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
         val activity = adminAtHome()
-        activity.tapRow(R.id.NorviRiaFragment, R.id.scanFragment)
-        turnUntil { node(activity.getString(R.string.action_cancel)) != null }
-        tap(activity.getString(R.string.action_cancel))
-        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
-        assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
+        for (leave in listOf({ tap(activity.getString(R.string.action_cancel)) }, { activity.onBackPressed() })) {
+            activity.tapRow(R.id.NorviRiaFragment, R.id.scanFragment)
+            turnUntil { node(activity.getString(R.string.action_cancel)) != null }
+            leave()
+            waitFor { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)) // 31 s on: the delays the looper holds run (the scan's 30 s wait ended with the cancel)
+            assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
+        }
     }
 
     /** Job 50 from the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */
