@@ -1,8 +1,6 @@
 package app.dpo
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,12 +18,12 @@ import app.model.UserEntity
 import com.elmetec.android.xealnfc.NFCApplication
 import com.google.gson.JsonObject
 import com.elmetec.android.xealnfc.R
+import com.elmetec.android.xealnfc.tapShown
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.dpo.NetworkSetupFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,12 +60,7 @@ abstract class NetworkSetupSteps {
     protected fun tapGroupRow(name: String): SemanticsNode {
         turnUntil { row(name) != null }
         val row = row(name)!!
-        val shown = row.boundsInWindow
-        assertTrue("$name's row is not shown: $shown", shown.width > 0f && shown.height > 0f)
-        val window = composeRoots.first { it.view.isAttachedToWindow }.view.rootView
-        val time = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.center.x, shown.center.y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.center.x, shown.center.y, 0))
+        tapShown(composeRoots.first { it.view.isAttachedToWindow }.view.rootView, row, name)
         return row
     }
 

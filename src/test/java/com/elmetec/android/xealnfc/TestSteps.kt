@@ -3,11 +3,15 @@ package com.elmetec.android.xealnfc
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.ui.binding.BaseDetailBinding2
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -21,6 +25,18 @@ fun waitFor(condition: () -> Boolean) = repeat(100) { if (!condition()) { Thread
 fun turnUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(5) }
+}
+
+/**
+ * Taps [node], the row [name], as a finger does: touch events on [window] at the middle of where it is shown. A row of
+ * no size on screen takes no tap (issue 43).
+ */
+fun tapShown(window: View, node: SemanticsNode, name: String) {
+    val shown = node.boundsInWindow
+    assertTrue("$name's row is not shown: $shown", shown.width > 0f && shown.height > 0f)
+    val time = SystemClock.uptimeMillis()
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.center.x, shown.center.y, 0))
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.center.x, shown.center.y, 0))
 }
 
 /** The device has a validated Wi-Fi network. */

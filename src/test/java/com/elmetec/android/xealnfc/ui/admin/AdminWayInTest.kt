@@ -2,8 +2,6 @@ package com.elmetec.android.xealnfc.ui.admin
 
 import android.app.Activity
 import android.net.ConnectivityManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.os.Looper
 import android.view.View
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
@@ -31,6 +29,7 @@ import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.online
+import com.elmetec.android.xealnfc.tapShown
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcInstallationFragment
@@ -196,12 +195,7 @@ class AdminWayInTest {
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
             .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Garage" } } }
         turnUntil { garage() != null }
-        val shown = garage()!!.boundsInWindow
-        assertTrue("Garage's row is not shown: $shown", shown.width > 0f && shown.height > 0f)
-        val window = activity.window.decorView
-        val time = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.center.x, shown.center.y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.center.x, shown.center.y, 0))
+        tapShown(activity.window.decorView, garage()!!, "Garage")
         turnUntil { screen() is NfcCommissioningFragment }
         assertEquals("L2", activity.navController.currentBackStackEntry?.arguments?.getString("KEY_SELECTED_LOCATION_ID"))
     }
