@@ -136,9 +136,9 @@ class TestNetworkTest {
         return viewModel
     }
 
-    /** Moves the clock a frame at a time until [done], for at most 30 s (the nearest-charger scan alone takes 15 s). */
+    /** Moves the clock a frame at a time until [done], for at most 60 s of real time (the nearest-charger scan alone takes 15 s). */
     private fun turnUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 }

@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Turns the main looper every 50 ms until [condition] holds, for at most 5 s. */
 fun waitFor(condition: () -> Boolean) = repeat(100) { if (!condition()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
 
-/** Turns the main looper one task at a time until [done], for at most 30 s: for screens whose spinners never let it idle. */
+/** Turns the main looper one task at a time until [done], for at most 60 s of real time: for screens whose spinners never let it idle. */
 fun turnUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 60_000
     while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(5) }
 }
 

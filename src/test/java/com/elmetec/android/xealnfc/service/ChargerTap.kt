@@ -27,7 +27,7 @@ fun AppComponent.tapCharger() {
 }
 
 /**
- * Runs [action], then turns the main looper one task at a time until [done] (at most 30 s; the scan screen a scenario
+ * Runs [action], then turns the main looper one task at a time until [done] (at most 60 s; the scan screen a scenario
  * opens never lets the looper idle), tapping the charger once the scenario waits for the tag: once more collectors watch the NFC state than before [action] (a screen may already watch it for a cancel),
  * besides the [screenWatchers] that [action] starts itself (a screen opened by it that watches for a cancel).
  */

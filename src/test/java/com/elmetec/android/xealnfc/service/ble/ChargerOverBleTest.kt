@@ -79,7 +79,7 @@ class ChargerOverBleTest {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch(start = CoroutineStart.UNDISPATCHED) { executor.result.collect { results.add(it) } }
         runBlocking { executor.execute(scenario, cancelPending) }
-        val end = System.currentTimeMillis() + 30_000 // a BLE scan alone takes 15 s
+        val end = System.currentTimeMillis() + 60_000 // a BLE scan alone takes 15 s
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()

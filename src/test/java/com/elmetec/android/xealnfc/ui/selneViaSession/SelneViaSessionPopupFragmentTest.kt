@@ -17,6 +17,7 @@ import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.home.signInBeside
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,12 +41,16 @@ class SelneViaSessionPopupFragmentTest {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         val charger = NfcChargerStandIn(chargerId = "XC000000000027")
         val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger))
-        val activity = signInBeside(backend, charger, peripheral, withCard = true).requireActivity()
-        advertising(peripheral) { turnUntil { runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging == true } } // the home starts a charge at the charger in reach
+        val home = signInBeside(backend, charger, peripheral, withCard = true)
+        val activity = home.requireActivity()
+        val charging = { runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging == true }
+        advertising(peripheral) { turnUntil(charging) } // the home starts a charge at the charger in reach
+        assertTrue("no charge started, the home shows ${home.homeViewModel.publicUiState.value.uiState}", charging())
         runBlocking { component.scenarioExecutorProvider.get().execute(StopPreparationAsyncConnection(peripheral.identifier), false) } // the unplug service's reconnection
         peripheral.unplug() // the session ends as the car is unplugged
         var popup: SelneViaSessionPopupFragment? = null
         turnUntil { popup = activity.supportFragmentManager.findFragmentByTag("SelneViaSessionPopupFragment") as SelneViaSessionPopupFragment?; popup?.view != null }
+        assertNotNull("no popup after the unplug", popup?.view)
         val shown = ViewModelProvider(popup!!)[SelneViaSessionPopupViewModel::class.java]
         turnUntil { shown.uiState.value.totalCost != UiText.EmptyText } // the session shown
         val root = popup!!.requireView()

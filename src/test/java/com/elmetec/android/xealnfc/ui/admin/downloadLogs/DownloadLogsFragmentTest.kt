@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class DownloadLogsFragmentTest {
 
-    /** From the app's start, opens the screen with [charger] the nearest one; turns the looper until [done] holds (at most 30 s). */
+    /** From the app's start, opens the screen with [charger] the nearest one; turns the looper until [done] holds (at most 60 s). */
     private fun <T> downloadLogs(charger: NfcChargerStandIn, done: (MainActivity) -> T?): T? {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:52", localInterface = LocalInterfaceStandIn(charger))
