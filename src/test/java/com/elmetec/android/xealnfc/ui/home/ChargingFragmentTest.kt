@@ -16,6 +16,7 @@ import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.service.ble.KablePeripheralShadow
 import com.elmetec.android.xealnfc.service.ble.advertising
+import com.elmetec.android.xealnfc.service.ble.readyToScan
 import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.ui.login.LoginFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
@@ -44,6 +45,7 @@ internal fun signInBeside(backend: BackendStandIn, charger: NfcChargerStandIn, p
     val user = backend.addUser("driver@example.com", "secret1", userType = 1)
     backend.addCharger(charger.chargerId, "Bay", perUnit = charger.pricePerKwh, unit = if (charger.priceUnit == 0) "PER_HOUR" else "PER_KWH") // priced as the charger is
     if (withCard) backend.cards[user.userId] = CopyOnWriteArrayList(listOf(JsonObject().apply { addProperty("cardId", "card_1") }))
+    readyToScan() // before the app starts: the home's scan, started at sign-in, is refused without the scan permission
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val login = activity.openScreen<LoginFragment>(R.id.login)
     login.requireView().findViewById<EditText>(R.id.login_email_edit_text).setText("driver@example.com")
@@ -104,6 +106,7 @@ class ChargingFragmentTest {
         advertising(peripheral) {
             val scans = shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter.bluetoothLeScanner)
             turnUntil { scans.scanCallbacks.isNotEmpty() }
+            assertTrue("the home's scan did not start", scans.scanCallbacks.isNotEmpty())
             (home.requireActivity() as MainActivity).navController.navigate(R.id.ui_user_profile) // before the charger's third advertisement picks it
             turnUntil { scans.scanCallbacks.isEmpty() }
             assertEquals(StartChargeUiState.SCANNING, home.homeViewModel.publicUiState.value.uiState)
