@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,6 +24,7 @@ import app.ui.theme.AppTypography
 @Composable
 fun RemovableBreakerGroupRow(breakerGroup: BreakerGroup, onRemoveClick: (String) -> Unit) {
     BreakerGroupPanel(Modifier.fillMaxWidth(), breakerGroup) {
+        MaterialTheme(AppColors.lightButtonScheme) {
         ColoredButton(
             Modifier.wrapContentWidth(),
             stringResource(2132018330),
@@ -30,6 +32,7 @@ fun RemovableBreakerGroupRow(breakerGroup: BreakerGroup, onRemoveClick: (String)
             { onRemoveClick(breakerGroup.breakerId) },
             lightColor = AppColors.danger,
         )
+        }
     }
 }
 
@@ -65,6 +68,7 @@ fun NetworkSetupContent(
             )
         }
         Spacer(Modifier.height(AppDimens.spacing))
+        MaterialTheme(AppColors.lightButtonScheme) {
         TaggedButton(
             Modifier.fillMaxWidth().withHorizontalPadding(),
             stringResource(2132017507),
@@ -72,6 +76,7 @@ fun NetworkSetupContent(
             { onDeleteNetworkClick(networkId) },
             color = AppColors.danger,
         )
+        }
         Spacer(Modifier.height(AppDimens.spacing))
     }
 }

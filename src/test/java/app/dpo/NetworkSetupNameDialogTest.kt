@@ -23,7 +23,7 @@ class NetworkSetupNameDialogTest : NetworkSetupSteps() {
     /**
      * Issue 26: a checked breaker group is added to a network named in the name dialog; its save stores the network with the group's charger.
      * Issue 47: the group left in the list shows unticked (item 2); the network's row opens its details, its breaker group, and their back
-     * arrow returns to the lists (item 1).
+     * arrow returns to the lists (item 1). Issue 50: the details name the group's charger as the backend does (item 2).
      */
     @Test
     fun nameDialogSavesTheCheckedGroupIntoTheNamedNetwork() {
@@ -32,6 +32,7 @@ class NetworkSetupNameDialogTest : NetworkSetupSteps() {
             db.adminDpoConfigurationDao.insertBreaker(BreakerEntity("b2", "p1", "Breaker 2", 40))
             db.adminDpoConfigurationDao.insertPanel(AdminPowerGridChargerEntity("XC02", "b2", "Bay 2", 1))
         }
+        backend.addCharger("XC01", "Bay North", locationId = "loc1") // its name in the schedules the app stores at sign-in
         val viewModel = openNetworkSetup()
         turnUntil { viewModel.errorState.value.size == 2 && tagged("AddToNetworkButton") != null }
         val row = tapGroupRow("Breaker 1") // ticks the group
@@ -53,6 +54,7 @@ class NetworkSetupNameDialogTest : NetworkSetupSteps() {
         tapGroupRow("Network East")
         turnUntil { tagged("DeleteNetworkButton") != null } // its details, in place of the lists
         assertNotNull("no Breaker 1 in its details", node { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Breaker 1" })
+        assertNotNull("Breaker 1's charger is not named as the backend names it", node { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Bay North" } })
         assertNull(row("Breaker 2"))
         tagged("networkSetupBackArrow")!!.config[SemanticsActions.OnClick].action!!.invoke()
         turnUntil { row("Network East") != null }

@@ -82,7 +82,7 @@ class AdminDpoConfigurationDaoImpl(
     private val BREAKER = "SELECT `breaker_id`,`panel_id`,`breaker_name`,`total_amperage` FROM `AdminPowerGridBreakerEntity`"
     private val CHARGER = "SELECT `device_id`,`breaker_id`,`max_output`,`dpo_config` FROM `AdminPowerGridChargerEntity`"
 
-    /** Panels of a location with their breakers and each breaker's chargers (schedules are not joined). */
+    /** Panels of a location with their breakers and each breaker's chargers, each with its schedule. */
     private fun panelsWithBreakers(connection: SQLiteConnection, locationId: String): List<PanelDataModel> {
         val panels = query(connection, "$PANEL WHERE location_id = ?", listOf(locationId), panelRow)
         val breakers = if (panels.isEmpty()) emptyList() else
@@ -91,10 +91,18 @@ class AdminDpoConfigurationDaoImpl(
             query(connection, "$CHARGER WHERE breaker_id IN (${inList(breakers.size)})", breakers.map { it.breakerId }, chargerRow)
         return panels.map { panel ->
             PanelDataModel(panel, breakers.filter { it.panelId == panel.panelId }.map { breaker ->
-                BreakerOnlyDataModel(breaker, chargers.filter { it.breakerId == breaker.breakerId }.map { ChargerDataModelWithSchedule(it, null) })
+                BreakerOnlyDataModel(breaker, chargers.filter { it.breakerId == breaker.breakerId }.map { withSchedule(connection, it) })
             })
         }
     }
+
+    /**
+     * The charger with the schedule row the app stored for it (its name among them), the last one stepped if it has more;
+     * a charger with no row keeps null.
+     */
+    private fun withSchedule(connection: SQLiteConnection, charger: AdminPowerGridChargerEntity) = ChargerDataModelWithSchedule(charger,
+        query(connection, "SELECT user_id FROM UserScheduleForCharger WHERE charger_id = ?", listOf(charger.deviceId)) { it.getText(0) }
+            .lastOrNull()?.let { UserScheduleQuery(charger.deviceId, it, UserSchedulesDaoImpl(db)).invoke(connection) })
 
     private fun relations(connection: SQLiteConnection, where: String, args: List<String>): List<LocationWithPanelsRelation> =
         query(connection, "$LOCATION $where", args, locationRow).map { LocationWithPanelsRelation(it, panelsWithBreakers(connection, it.locationId)) }
@@ -115,7 +123,7 @@ class AdminDpoConfigurationDaoImpl(
         performSuspending(db, true, true) { relations(it, "WHERE location_id = ?", listOf(locationId)) }
 
     override fun observeLedgers(locationId: String): Flow<List<PanelDataModel>> =
-        createFlow(db, true, arrayOf("AdminPowerGridChargerEntity", "AdminPowerGridBreakerEntity", "AdminPowerGridPanelEntity")) {
+        createFlow(db, true, arrayOf("AdminPowerGridChargerEntity", "AdminPowerGridBreakerEntity", "AdminPowerGridPanelEntity", "UserScheduleForCharger")) {
             panelsWithBreakers(it, locationId)
         }
 
@@ -142,7 +150,7 @@ class AdminDpoConfigurationDaoImpl(
         performSuspending(db, true, true) { relations(it, "WHERE location_id = ? LIMIT 1", listOf(locationId)).firstOrNull() }
 
     override fun observeDpoConfiguration(locationId: String): Flow<LocationWithPanelsRelation?> =
-        createFlow(db, true, arrayOf("AdminPowerGridEntity", "AdminPowerGridChargerEntity", "AdminPowerGridPanelEntity", "AdminPowerGridBreakerEntity")) {
+        createFlow(db, true, arrayOf("AdminPowerGridEntity", "AdminPowerGridChargerEntity", "AdminPowerGridPanelEntity", "AdminPowerGridBreakerEntity", "UserScheduleForCharger")) {
             relations(it, "WHERE location_id = ? LIMIT 1", listOf(locationId)).firstOrNull()
         }
 
@@ -238,7 +246,7 @@ class AdminDpoConfigurationDaoImpl(
         }
 
     override fun observeBreakers(locationId: String): Flow<List<BreakerDataModel>> =
-        createFlow(db, true, arrayOf("AdminPowerGridChargerEntity", "AdminPowerGridBreakerEntity", "AdminPowerGridPanelEntity")) {
+        createFlow(db, true, arrayOf("AdminPowerGridChargerEntity", "AdminPowerGridBreakerEntity", "AdminPowerGridPanelEntity", "UserScheduleForCharger")) {
             panelsWithBreakers(it, locationId).flatMap { panel ->
                 panel.breakers.orEmpty().map { BreakerDataModel(it.breakerEntity, it.chargers, panel.panelEntity) }
             }
@@ -252,7 +260,7 @@ class AdminDpoConfigurationDaoImpl(
         val breaker = query(connection, "$BREAKER WHERE breaker_id = ? LIMIT 1", listOf(breakerId), breakerRow).first()
         val panel = query(connection, "$PANEL WHERE panel_id = ? LIMIT 1", listOf(breaker.panelId), panelRow).first()
         val chargers = query(connection, "$CHARGER WHERE breaker_id = ?", listOf(breakerId), chargerRow)
-        return BreakerDataModel(breaker, chargers.map { ChargerDataModelWithSchedule(it, null) }, panel)
+        return BreakerDataModel(breaker, chargers.map { withSchedule(connection, it) }, panel)
     }
 
     /** Breakers with a charger that is a node of the mesh network, each with its chargers and panel. */

@@ -51,7 +51,7 @@ class NfcInstallationViewModel(
     fun onSerialAutoCompleteResult(serial: CharSequence) {
         chargerIdInput.value = serial.toString()
     }
-    var isSendRequired: Boolean = false
+    val isSendRequired = MutableBooleanLiveData(false)
 
     val completionEvents = SingleEventLiveData<Unit>()
 
@@ -173,7 +173,7 @@ class NfcInstallationViewModel(
                         showAlert(R.string.charger_already_exists, newName)
 
                     } else {
-                        proceedWithCharger(newName, isSendRequired)
+                        proceedWithCharger(newName, isSendRequired.value == true)
                     }
 
                 } else {
@@ -190,7 +190,7 @@ class NfcInstallationViewModel(
                     }
                 }
             } else {
-                proceedWithCharger(newName, isSendRequired)
+                proceedWithCharger(newName, isSendRequired.value == true)
             }
         }
     }

@@ -32,7 +32,7 @@ class SaveInfoAndPhotoContinuation(private val viewModel: NfcInstallationViewMod
             // and dstSavings only when calendar field 16 is nonzero; with a +1 h zone and a 1 h
             // saving, 7,200,000 ms are added.
             val millis = calendar.timeInMillis + (calendar.timeZone.rawOffset + if (calendar.get(16) != 0) calendar.timeZone.dstSavings else 0)
-            val isSendRequired = viewModel.isSendRequired
+            val isSendRequired = viewModel.isSendRequired.value == true
             val selectedLocationId = viewModel.selectedLocationId
             viewModel.remoteRepository.saveCharger(
                 AdminMoveChargerToLocationEntity(

@@ -18,11 +18,11 @@ class SetChargerInfoContinuation(private val viewModel: NfcInstallationViewModel
             key.value = "$chargerId - ${nfcChargerState.chargerName}"
             viewModel.newChargerName.value = nfcChargerState.chargerName
             viewModel.isOfflineMode = false
-            viewModel.isSendRequired = nfcChargerState.isSend
+            viewModel.isSendRequired.value = nfcChargerState.isSend
             return
         }
         key.value = chargerId.toString()
-        viewModel.isSendRequired = false
+        viewModel.isSendRequired.value = false
         viewModel.isOfflineMode = true
     }
 }

@@ -128,8 +128,16 @@ public final class EditFormBinding extends BaseFormBinding2 implements ClickHand
             // 0x19 covers the send-required field, a new view model or the first pass; its value
             // drives the Continue button.
             if ((mDirtyFlags & 0x19L) != 0L) {
-                // isSendRequired is a plain value of the view model: read on each pass, not observed.
-                booleanValue = viewModel != null && viewModel.isSendRequired();
+                androidx.lifecycle.LiveData isSendRequired;
+                if (viewModel != null) {
+                    isSendRequired = viewModel.isSendRequired();
+                } else {
+                    isSendRequired = null;
+                }
+                // Registers the field under id 0 so onFieldChange() sets bit 1; a null field reads as false
+                // and disables the button.
+                updateLiveDataRegistration(0, isSendRequired);
+                booleanValue = safeUnbox(isSendRequired != null ? (Boolean) isSendRequired.getValue() : null);
             }
             if ((mDirtyFlags & 0x1AL) != 0L) {
                 androidx.lifecycle.LiveData newChargerName;

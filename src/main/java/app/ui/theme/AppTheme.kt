@@ -20,7 +20,8 @@ import androidx.compose.ui.unit.sp
 
 object AppColors {
     val primary = Color(0xFF0A3D62)
-    val secondary = Color(0xFFF39C12)
+    /** Orange text on light grounds (subtitles, the device scanner's figures): 5.6:1 on white. */
+    val secondary = Color(0xFF9E5400)
     val accent = Color(0xFF1565C0)
     val accentColor = accent
     val accentDanger = Color(0xFFD32F2F)
@@ -80,7 +81,8 @@ object AppColors {
     val buttonLabel = Color(0xFFFFFFFF)
     val buttonContent = buttonLabel
     val buttonAccent = secondary
-    val secondaryColor = secondary
+    /** The light orange of labels on the navy buttons (5.16:1 on primary). */
+    val secondaryColor = Color(0xFFF39C12)
     val secondaryButton = Color(0xFFE3E7EB)
     val SecondaryButtonText = primary
     val PrimaryOrange = secondary

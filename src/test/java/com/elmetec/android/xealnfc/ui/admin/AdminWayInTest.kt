@@ -3,6 +3,8 @@ package com.elmetec.android.xealnfc.ui.admin
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import java.io.File
@@ -38,6 +40,7 @@ import com.elmetec.android.xealnfc.ui.admin.nfcmodulesetup.NfcModuleSetupFragmen
 import com.elmetec.android.xealnfc.ui.admin.reboot.RebootFragment
 import com.elmetec.android.xealnfc.ui.admin.installation.comissioning.NfcCommissioningFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import app.cyleria.NfcModuleSetupViewModel
 import app.reboot.RebootViewModel
@@ -129,7 +132,8 @@ class AdminWayInTest {
     /**
      * Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads
      * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
-     * new name and goes on to its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
+     * new name typed in its field (its Continue, enabled for the known charger, takes a finger's tap; issue 50) and goes on to
+     * its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
      * charger was set up there, sends the name and the photo and shows the upload's success. Offline the upload shows its
      * failure, whose Try again retries it once online; the success's Add another charger opens the location selection for
      * commissioning, whose rows are shown, and a tap on Garage opens commissioning there.
@@ -162,8 +166,13 @@ class AdminWayInTest {
         turnUntil { installation.chargerLabel.value == "XC000000000042 - Bay 4" }
         assertEquals("L2", installation.selectedLocationId)
 
-        installation.newChargerName.value = "Bay 2"
-        installation.checkNewChargerName()
+        val form = (screen() as NfcInstallationFragment).requireView()
+        form.findViewById<TextInputLayout>(R.id.edit_form_input_layout).editText!!.setText("Bay 2")
+        val continueButton = ArrayList<View>().also { form.findViewsWithText(it, activity.getString(R.string.screen_continue), View.FIND_VIEWS_WITH_TEXT) }.single()
+        turnUntil { continueButton.isEnabled }
+        assertTrue("Continue is disabled for a charger known at the location", continueButton.isEnabled)
+        val time = SystemClock.uptimeMillis() // a finger's tap: a disabled button takes none
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) continueButton.dispatchTouchEvent(MotionEvent.obtain(time, time, action, continueButton.width / 2f, continueButton.height / 2f, 0))
         val saved = { runBlocking(Dispatchers.IO) { component.getDatabase().adminMoveChargerDao.getChargersByLocation("L2").map { it.chargerId to it.name } } }
         turnUntil { saved() == listOf("XC000000000042" to "Bay 2") }
 
