@@ -96,13 +96,16 @@ class AdminDpoConfigurationDaoImpl(
         }
     }
 
+    /** Reads the schedule rows (UserScheduleQuery takes it for their access type). */
+    private val schedules = UserSchedulesDaoImpl(db)
+
     /**
-     * The charger with the schedule row the app stored for it (its name among them), the last one stepped if it has more;
-     * a charger with no row keeps null.
+     * The charger with the schedule row the app stored for it (its name among them): the row of the last user listed for
+     * it when more than one has one; a charger with no row keeps null.
      */
     private fun withSchedule(connection: SQLiteConnection, charger: AdminPowerGridChargerEntity) = ChargerDataModelWithSchedule(charger,
         query(connection, "SELECT user_id FROM UserScheduleForCharger WHERE charger_id = ?", listOf(charger.deviceId)) { it.getText(0) }
-            .lastOrNull()?.let { UserScheduleQuery(charger.deviceId, it, UserSchedulesDaoImpl(db)).invoke(connection) })
+            .lastOrNull()?.let { UserScheduleQuery(charger.deviceId, it, schedules).invoke(connection) })
 
     private fun relations(connection: SQLiteConnection, where: String, args: List<String>): List<LocationWithPanelsRelation> =
         query(connection, "$LOCATION $where", args, locationRow).map { LocationWithPanelsRelation(it, panelsWithBreakers(connection, it.locationId)) }

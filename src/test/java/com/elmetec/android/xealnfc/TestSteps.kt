@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -31,9 +32,16 @@ fun turnUntil(done: () -> Boolean) {
  * Taps [node], the row [name], as a finger does: touch events on [window] at the middle of where it is shown. A row of
  * no size on screen takes no tap (issue 43).
  */
-fun tapShown(window: View, node: SemanticsNode, name: String) {
-    val shown = node.boundsInWindow
-    assertTrue("$name's row is not shown: $shown", shown.width > 0f && shown.height > 0f)
+fun tapShown(window: View, node: SemanticsNode, name: String) = tapShown(window, node.boundsInWindow, name)
+
+/** Taps [view], the control [name], as a finger does: touch events on its window at its middle (a disabled control takes none). */
+fun tapShown(view: View, name: String) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    tapShown(view.rootView, Rect(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()), name)
+}
+
+private fun tapShown(window: View, shown: Rect, name: String) {
+    assertTrue("$name is not shown: $shown", shown.width > 0f && shown.height > 0f)
     val time = SystemClock.uptimeMillis()
     window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.center.x, shown.center.y, 0))
     window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.center.x, shown.center.y, 0))

@@ -3,8 +3,6 @@ package com.elmetec.android.xealnfc.ui.admin
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import com.elmetec.android.xealnfc.ui.admin.installation.NfcChargerPhotoFragment
 import java.io.File
@@ -171,8 +169,7 @@ class AdminWayInTest {
         val continueButton = ArrayList<View>().also { form.findViewsWithText(it, activity.getString(R.string.screen_continue), View.FIND_VIEWS_WITH_TEXT) }.single()
         turnUntil { continueButton.isEnabled }
         assertTrue("Continue is disabled for a charger known at the location", continueButton.isEnabled)
-        val time = SystemClock.uptimeMillis() // a finger's tap: a disabled button takes none
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) continueButton.dispatchTouchEvent(MotionEvent.obtain(time, time, action, continueButton.width / 2f, continueButton.height / 2f, 0))
+        tapShown(continueButton, "Continue")
         val saved = { runBlocking(Dispatchers.IO) { component.getDatabase().adminMoveChargerDao.getChargersByLocation("L2").map { it.chargerId to it.name } } }
         turnUntil { saved() == listOf("XC000000000042" to "Bay 2") }
 
