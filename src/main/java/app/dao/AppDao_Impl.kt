@@ -7,6 +7,8 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.data.dao.MiscDao
+import app.data.dao.UserSchedulesDaoImpl
+import app.data.dao.storedSchedule
 import app.model.MeshDeviceEntity
 import app.model.MeshNetworkDataModel
 import app.model.MeshNetworkDataModelWithSchedule
@@ -215,10 +217,14 @@ class AppDao_Impl(val __db: RoomDatabase) : MiscDao {
             readNetworks(_connection, "SELECT * FROM AdminMeshNetworkEntity WHERE location_id = ?", locationId).firstOrNull { it.networkName == name }
         }
 
+    /** Reads the schedule rows (UserScheduleQuery takes it for their access type). */
+    private val schedules = UserSchedulesDaoImpl(__db)
+
+    /** The network with its nodes, each with the schedule row the app stored for its charger (storedSchedule). */
     override suspend fun getNetwork(networkId: String): MeshNetworkDataModelWithSchedule =
         performSuspending(__db, true, false) { _connection ->
             val network = readNetworks(_connection, "SELECT * FROM AdminMeshNetworkEntity WHERE network_id = ? LIMIT 1", networkId).first()
-            MeshNetworkDataModelWithSchedule(network, readNodes(_connection, networkId).map { NodeDataModel(it, null) })
+            MeshNetworkDataModelWithSchedule(network, readNodes(_connection, networkId).map { NodeDataModel(it, storedSchedule(_connection, it.deviceId, schedules)) })
         }
 
     override suspend fun getUntestedCount(networkId: String): Int =

@@ -23,7 +23,8 @@ internal class SaveNetworkNameInnerCoroutine(
         viewModel.networksState.value = viewModel.networksState.value.copy(
             state = SetupStep.SetupList,
             breakerGroups = emptyList(),
-            totalGroupsSelected = 0
+            totalGroupsSelected = 0,
+            addToNetworkButtonEnabled = false
         )
     }
 

@@ -51,6 +51,7 @@ class NetworkSetupNameDialogTest : NetworkSetupSteps() {
 
         turnUntil { row("Breaker 1") == null } // in Network East now: Breaker 2 takes the list's first row
         assertNull("Breaker 2 shows a tick", row("Breaker 2")!!.config.getOrNull(SemanticsProperties.ContentDescription))
+        assertNotNull("Add to network is enabled with nothing ticked", tagged("AddToNetworkButton")!!.config.getOrNull(SemanticsProperties.Disabled))
         tapGroupRow("Network East")
         turnUntil { tagged("DeleteNetworkButton") != null } // its details, in place of the lists
         assertNotNull("no Breaker 1 in its details", node { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Breaker 1" })

@@ -71,6 +71,8 @@ class TestNetworkTest {
         assertEquals(TestNetworkStep.TestNetworkSuccessful, viewModel.uiState.value.state)
         assertEquals("XC000000000059", viewModel.uiState.value.rootCharger?.deviceId)
         assertEquals(listOf("wifi_mesh_config", "wifi_mesh_test"), central.receivedActions.filter { it.startsWith("wifi") })
+        // each charger is named as the backend names it
+        assertEquals(listOf("Bay Fifty-Nine", "Bay Sixty"), viewModel.uiState.value.chargers.map { it.chargerName }.sorted())
 
         viewModel.uploadData()
         turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
@@ -119,6 +121,8 @@ class TestNetworkTest {
         // clock on each frame by default, so a frame of the home's background animation during the start's idle()
         // would bring them in and that idle() would never return: frames here come only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
+        backend.addCharger("XC000000000059", "Bay Fifty-Nine", locationId = "loc1") // their names in the schedules the app stores at its start
+        backend.addCharger("XC000000000060", "Bay Sixty", locationId = "loc1")
         backend.locations["loc1"] = JsonObject().apply { addProperty("locationId", "loc1"); addProperty("name", "Depot"); addProperty("address", "1 Main St") }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }  // the admin's way in syncs Depot

@@ -18,6 +18,7 @@ import app.model.LocationEntity2
 import app.model.LocationWithPanelsRelation
 import app.model.PanelDataModel
 import app.model.PanelEntity
+import app.model.UserScheduleForChargerEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -30,6 +31,21 @@ import kotlinx.coroutines.flow.Flow
  * AdminPowerGridChargerEntity(chargerName = dpo_config, slotNumber = max_output);
  * AdminNewChargerPhotoEntity(charger_id, photo_path, location_id).
  */
+/**
+ * The schedule row the app stored for a charger (its name among them): the row of the last user listed for it when more
+ * than one has one, or null when it has none.
+ */
+internal fun storedSchedule(connection: SQLiteConnection, chargerId: String, schedules: UserSchedulesDaoImpl): UserScheduleForChargerEntity? {
+    val _stmt = connection.prepare("SELECT user_id FROM UserScheduleForCharger WHERE charger_id = ?")
+    val userIds = try {
+        _stmt.bindText(1, chargerId)
+        ArrayList<String>().apply { while (_stmt.step()) add(_stmt.getText(0)) }
+    } finally {
+        _stmt.close()
+    }
+    return userIds.lastOrNull()?.let { UserScheduleQuery(chargerId, it, schedules).invoke(connection) }
+}
+
 class AdminDpoConfigurationDaoImpl(
     val db: RoomDatabase
 ) : AdminDpoConfigurationDao {
@@ -99,13 +115,9 @@ class AdminDpoConfigurationDaoImpl(
     /** Reads the schedule rows (UserScheduleQuery takes it for their access type). */
     private val schedules = UserSchedulesDaoImpl(db)
 
-    /**
-     * The charger with the schedule row the app stored for it (its name among them): the row of the last user listed for
-     * it when more than one has one; a charger with no row keeps null.
-     */
-    private fun withSchedule(connection: SQLiteConnection, charger: AdminPowerGridChargerEntity) = ChargerDataModelWithSchedule(charger,
-        query(connection, "SELECT user_id FROM UserScheduleForCharger WHERE charger_id = ?", listOf(charger.deviceId)) { it.getText(0) }
-            .lastOrNull()?.let { UserScheduleQuery(charger.deviceId, it, schedules).invoke(connection) })
+    /** The charger with the schedule row the app stored for it (storedSchedule). */
+    private fun withSchedule(connection: SQLiteConnection, charger: AdminPowerGridChargerEntity) =
+        ChargerDataModelWithSchedule(charger, storedSchedule(connection, charger.deviceId, schedules))
 
     private fun relations(connection: SQLiteConnection, where: String, args: List<String>): List<LocationWithPanelsRelation> =
         query(connection, "$LOCATION $where", args, locationRow).map { LocationWithPanelsRelation(it, panelsWithBreakers(connection, it.locationId)) }
