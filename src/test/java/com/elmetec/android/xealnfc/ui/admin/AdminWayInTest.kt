@@ -207,7 +207,7 @@ class AdminWayInTest {
     }
 
     /**
-     * Job 45 from the admin's way in: module setup's charger field lists the charger that the sync stored for the selected
+     * Job 45 from the admin's way in: a finger tap on module setup's charger field lists the charger that the sync stored for the selected
      * location, a PIN sets up the tapped module, and Back on the result returns to the admin tools, whose rows still open.
      */
     @Test
@@ -223,7 +223,8 @@ class AdminWayInTest {
         val viewModel = ViewModelProvider(fragment)[NfcModuleSetupViewModel::class.java]
         turnUntil { viewModel.setupResults.value?.size == 1 }
         val field = fragment.requireView().findViewById<AutoCompleteTextView>(R.id.dropdown_view)
-        field.showDropDown()
+        tapShown(field, "Charger")
+        assertTrue("a tap on the charger field opens no list", field.isPopupShowing)
         val rows = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
         rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
         assertEquals("Bay 1 - XC000000000045", field.text.toString())
