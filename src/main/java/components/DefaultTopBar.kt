@@ -13,7 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.ui.theme.AppColors
+import com.elmetec.android.xealnfc.R
 
 /**
  * The screens' top bar: a clickable leading icon, an optional centred title, and on the right an
@@ -33,18 +36,24 @@ fun XealDefaultTopBar(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Image(
-            painter = painterResource(leadingIcon),
-            contentDescription = null,
-            modifier = Modifier.size(24.dp).testTag(leadingTestTag).clickable { onLeadingClick() },
-        )
+        Row(Modifier.testTag(leadingTestTag).clickable { onLeadingClick() }, verticalAlignment = Alignment.CenterVertically) {
+            Image(
+                painter = painterResource(leadingIcon),
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+            )
+            Text(stringResource(R.string.back), color = AppColors.text)
+        }
         Text(text = title.orEmpty(), modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
         if (trailingIcon != null) {
-            Image(
-                painter = painterResource(trailingIcon),
-                contentDescription = null,
-                modifier = Modifier.size(24.dp).clickable { onTrailingClick() },
-            )
+            Row(Modifier.clickable { onTrailingClick() }, verticalAlignment = Alignment.CenterVertically) {
+                Image(
+                    painter = painterResource(trailingIcon),
+                    contentDescription = null,
+                    modifier = Modifier.size(24.dp),
+                )
+                Text(trailingText, color = AppColors.text)
+            }
         } else if (trailingText.isNotEmpty()) {
             Text(text = trailingText, modifier = Modifier.clickable { onTrailingClick() })
         } else {

@@ -323,11 +323,14 @@ private fun topBar(
         Modifier.fillMaxWidth().padding(vertical = AppDimens.spacingS),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(
-            painter = painterResource(icon),
-            contentDescription = null,
-            modifier = Modifier.size(AppDimens.iconSize).testTag(backTestTag).clickable { onBackClick() }
-        )
+        Row(Modifier.testTag(backTestTag).clickable { onBackClick() }, verticalAlignment = Alignment.CenterVertically) {
+            Image(
+                painter = painterResource(icon),
+                contentDescription = null,
+                modifier = Modifier.size(AppDimens.iconSize)
+            )
+            Text(stringResource(R.string.back), style = AppTypography.textButton, color = AppColors.textButton)
+        }
         Text(title.orEmpty(), Modifier.weight(1f).padding(horizontal = AppDimens.spacingS), style = AppTypography.title)
         if (trailingText != null) {
             TextButton(onTrailingClick, Modifier.testTag(trailingTestTag)) {

@@ -20,15 +20,18 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
+import com.elmetec.android.xealnfc.R
 
 /** Screen content padding. */
 fun Modifier.screenPadding(): Modifier = this.padding(AppDimens.screenPadding)
@@ -45,15 +48,20 @@ fun IconMessageDialog(
     onDismissButtonClicked: () -> Unit,
 ) {
     Row(modifier = Modifier.fillMaxWidth().padding(AppDimens.spacing)) {
-        Image(
-            painter = painterResource(iconId),
-            contentDescription = iconDescription,
+        Row(
             modifier = Modifier
-                .size(AppDimens.spacingL)
                 .testTag(iconContentDescription)
                 .semantics { contentDescription = iconDescription }
                 .clickable { onDismissButtonClicked() },
-        )
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Image(
+                painter = painterResource(iconId),
+                contentDescription = null,
+                modifier = Modifier.size(AppDimens.spacingL),
+            )
+            Text(stringResource(R.string.core2_common_close), color = AppColors.text, style = AppTypography.body)
+        }
     }
 }
 

@@ -17,7 +17,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -93,8 +92,9 @@ fun CreateAccountPasswordContent(
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             Column {
-                IconButton(onClick = onBackClick, modifier = Modifier.testTag("backArrow")) {
+                TextButton(onClick = onBackClick, modifier = Modifier.testTag("backArrow")) {
                     Icon(painterResource(2131231062), contentDescription = "")
+                    Text(stringResource(R.string.back))
                 }
                 Text(
                     stringResource(R.string.create_account_password_title),

@@ -91,8 +91,9 @@ fun ChangePasswordContent(
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             Column(modifier = Modifier.wrapContentHeight()) {
-                IconButton(onClick = onBackClick, modifier = Modifier.testTag("backArrow")) {
+                TextButton(onClick = onBackClick, modifier = Modifier.testTag("backArrow")) {
                     Icon(painterResource(2131231062), contentDescription = "")
+                    Text(stringResource(2132017273))
                 }
                 Text(
                     stringResource(2132017314),

@@ -12,12 +12,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.theme.AppColors
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTypography
+import com.elmetec.android.xealnfc.R
 
 /**
  * Top bar of the power-grid installer screens: a back arrow tagged [testTag], the [title] in the
@@ -37,11 +39,13 @@ fun BackArrowTopBar(
         modifier = Modifier.fillMaxWidth().padding(AppDimens.screenPadding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Image(
-            painter = painterResource(iconRes),
-            contentDescription = testTag,
-            modifier = Modifier.semantics { this.testTag = testTag }.clickable { onBackClick() },
-        )
+        Row(Modifier.semantics { this.testTag = testTag }.clickable { onBackClick() }, verticalAlignment = Alignment.CenterVertically) {
+            Image(
+                painter = painterResource(iconRes),
+                contentDescription = testTag,
+            )
+            Text(stringResource(R.string.back), color = AppColors.actionText, style = AppTypography.body)
+        }
         Text(
             text = title ?: "",
             modifier = Modifier.weight(1f).padding(horizontal = AppDimens.smallPadding),
@@ -49,11 +53,13 @@ fun BackArrowTopBar(
             textAlign = TextAlign.Center,
         )
         if (actionIcon != null) {
-            Image(
-                painter = painterResource(actionIcon),
-                contentDescription = actionText,
-                modifier = Modifier.clickable { onActionClick() },
-            )
+            Row(Modifier.clickable { onActionClick() }, verticalAlignment = Alignment.CenterVertically) {
+                Image(
+                    painter = painterResource(actionIcon),
+                    contentDescription = actionText,
+                )
+                Text(actionText, color = AppColors.actionText, style = AppTypography.body)
+            }
         } else {
             Text(
                 text = actionText,

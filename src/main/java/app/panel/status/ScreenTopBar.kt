@@ -18,6 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.ui.theme.AppColors
+import com.elmetec.android.xealnfc.R
 
 /** Swallows clicks on this element so they do not reach the views underneath. */
 fun Modifier.blockClickThrough(): Modifier = composed {
@@ -42,11 +44,14 @@ fun IconMessageDialog(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (leadingIcon != null) {
-            Image(
-                painter = painterResource(leadingIcon),
-                contentDescription = null,
-                modifier = Modifier.size(24.dp).testTag(leadingIconTestTag).clickable { onLeadingIconClicked() },
-            )
+            Row(Modifier.testTag(leadingIconTestTag).clickable { onLeadingIconClicked() }, verticalAlignment = Alignment.CenterVertically) {
+                Image(
+                    painter = painterResource(leadingIcon),
+                    contentDescription = null,
+                    modifier = Modifier.size(24.dp),
+                )
+                Text(stringResource(R.string.back), color = AppColors.text)
+            }
         }
         Spacer(Modifier.weight(1f))
         if (trailingText != null) {

@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import app.torvarix.detail.ChargeDetailsContent
 import app.torvarix.detail.TorvaRixDetailViewModel
@@ -32,8 +34,9 @@ class TorvaRixDetailFragment : BaseFragment() {
             setContent {
                 val state by viewModel.state.collectAsState()
                 Column {
-                    IconButton(onClick = { onNavigateUp() }) {
+                    TextButton(onClick = { onNavigateUp() }) {
                         Icon(painter = painterResource(R.drawable.ic_back_arrow), contentDescription = null)
+                        Text(stringResource(R.string.back))
                     }
                     ChargeDetailsContent(state)
                 }
