@@ -161,7 +161,7 @@ fun AddToNetworkDialogContent(
     val focusRequester = remember { FocusRequester() }
     Column(modifier = Modifier.background(Color.White).padding(AppDimens.screenPadding)) {
         DialogTitle(Modifier.fillMaxWidth(), stringResource(R.string.add_to_network))
-        DialogMessage(Modifier.fillMaxWidth(), (groupCount ?: 0).toString(), "groupCount", 1)
+        DialogMessage(Modifier.fillMaxWidth(), "${groupCount ?: 0} Group(s)", "groupCount", 1)
         if (networkNames.isNotEmpty()) {
             DropdownField(
                 modifier = Modifier.fillMaxWidth(),

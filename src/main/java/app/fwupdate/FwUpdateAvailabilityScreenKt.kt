@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -154,13 +155,15 @@ fun FwUpdateAvailabilityContent(
                 Spacer(modifier = Modifier.height(AppDimens.Width3))
                 // Labelled with the cancel string but wired to onCheckForFwUpdateClick; the test
                 // tag keeps the check-for-update name.
-                TaggedButton(
-                    modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.lbl_cancel),
-                    testTagValue = "CheckForFirmwareUpdateButton",
-                    onClick = onCheckForFwUpdateClick,
-                    color = AppColors.SecondaryButtonText
-                )
+                MaterialTheme(AppColors.lightButtonScheme) { // its navy label on white, not on Material's purple
+                    TaggedButton(
+                        modifier = Modifier.fillMaxWidth(),
+                        text = stringResource(R.string.lbl_cancel),
+                        testTagValue = "CheckForFirmwareUpdateButton",
+                        onClick = onCheckForFwUpdateClick,
+                        color = AppColors.SecondaryButtonText
+                    )
+                }
                 Spacer(modifier = Modifier.height(AppDimens.Width4))
             }
         }

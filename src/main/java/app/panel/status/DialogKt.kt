@@ -1,6 +1,7 @@
 package app.panel.status
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -155,7 +156,7 @@ fun OneButtonDialog(
 }
 
 /**
- * Wraps Dialog and lays the content out in a Column, so callers get ColumnScope. The default
+ * Wraps Dialog and lays the content out in a Column on a white ground, so callers get ColumnScope. The default
  * DialogProperties allow dismissal by back press and outside click.
  */
 @Composable
@@ -168,7 +169,7 @@ fun DialogContainer(
         onDismissRequest = { onDismissRequest() },
         properties = properties,
     ) {
-        Column(content = content)
+        Column(Modifier.background(AppColors.background), content = content) // a white ground of its own under the dim
     }
 }
 
