@@ -22,16 +22,6 @@ import app.model.UserScheduleForChargerEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * AdminDpoConfigurationDao over the v56 power-grid tables. Column mapping onto the app's models:
- * AdminPowerGridEntity(location_id, version, dpoType, uploaded, addedOn) = LocationEntity2(locationId,
- * sortOrder, dpoType, isActive, updatedAt); AdminPowerGridPanelEntity(panel_id, location_id, panel_name,
- * dpo_type, total_amperage) = PanelEntity(panelPk = total_amperage, ...); AdminPowerGridBreakerEntity
- * (breaker_id, panel_id, breaker_name, total_amperage) = BreakerEntity(breakerIndex = total_amperage);
- * AdminPowerGridChargerEntity(device_id, breaker_id, max_output, dpo_config) =
- * AdminPowerGridChargerEntity(chargerName = dpo_config, slotNumber = max_output);
- * AdminNewChargerPhotoEntity(charger_id, photo_path, location_id).
- */
-/**
  * The schedule row the app stored for a charger (its name among them): the row of the last user listed for it when more
  * than one has one, or null when it has none.
  */
@@ -46,6 +36,16 @@ internal fun storedSchedule(connection: SQLiteConnection, chargerId: String, sch
     return userIds.lastOrNull()?.let { UserScheduleQuery(chargerId, it, schedules).invoke(connection) }
 }
 
+/**
+ * AdminDpoConfigurationDao over the v56 power-grid tables. Column mapping onto the app's models:
+ * AdminPowerGridEntity(location_id, version, dpoType, uploaded, addedOn) = LocationEntity2(locationId,
+ * sortOrder, dpoType, isActive, updatedAt); AdminPowerGridPanelEntity(panel_id, location_id, panel_name,
+ * dpo_type, total_amperage) = PanelEntity(panelPk = total_amperage, ...); AdminPowerGridBreakerEntity
+ * (breaker_id, panel_id, breaker_name, total_amperage) = BreakerEntity(breakerIndex = total_amperage);
+ * AdminPowerGridChargerEntity(device_id, breaker_id, max_output, dpo_config) =
+ * AdminPowerGridChargerEntity(chargerName = dpo_config, slotNumber = max_output);
+ * AdminNewChargerPhotoEntity(charger_id, photo_path, location_id).
+ */
 class AdminDpoConfigurationDaoImpl(
     val db: RoomDatabase
 ) : AdminDpoConfigurationDao {
