@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -60,7 +60,7 @@ fun ProfileCard(
             TextButton(
                 onClick = onContinue,
                 modifier = Modifier
-                    .size(AppDimens.iconSize, AppDimens.iconSize)
+                    .defaultMinSize(AppDimens.iconSize, AppDimens.iconSize)
                     .padding(top = AppDimens.smallSpacing)
                     .testTag("logOutConfirm"),
             ) {

@@ -15,10 +15,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
+import app.ui.theme.AppColors
 import app.ui.theme.AppDimens as Dimens
+import com.elmetec.android.xealnfc.R
 import app.ui.theme.AppTypography as TextStyles
 
 /**
@@ -56,15 +59,22 @@ fun IconMessageDialog(
             // A resource ID of 0 is treated the same as null and hides the icon, so callers can
             // pass 0 when there is no icon.
             if (iconRes != null && iconRes != 0) {
-                Image(
-                    painter = painterResource(iconRes),
-                    contentDescription = "",
+                // The click and description take the icon with its "Back" word beside it.
+                Row(
                     modifier = Modifier
-                        .size(Dimens.iconSize, Dimens.iconSize)
                         .clickable { onIconClick?.invoke() }
                         .semantics { contentDescription?.let { this.contentDescription = it } },
-                    contentScale = ContentScale.Fit,
-                )
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Image(
+                        painter = painterResource(iconRes),
+                        contentDescription = "",
+                        modifier = Modifier
+                            .size(Dimens.iconSize, Dimens.iconSize),
+                        contentScale = ContentScale.Fit,
+                    )
+                    if (onIconClick != null) Text(stringResource(R.string.back), color = AppColors.text)
+                }
             }
 
             // Like the main icon, the right icon is shown only when its ID is neither null nor 0.

@@ -61,12 +61,12 @@ object AppColors {
     val BodyText = body
     val bodyColor = body
     val DescriptionText = body
-    val textSecondary = Color(0xFF6B7580)
+    val textSecondary = Color(0xFF5F6873)
     val secondaryText = textSecondary
     val subtitleText = Color(0xFF4A5158)
     val label = Color(0xFFE3F2FD)
     val captionColor = textSecondary
-    val hintText = Color(0xFF9AA3AD)
+    val hintText = Color(0xFF656E78)
     val placeholderText = hintText
     val hintBorder = Color(0xFFC4CAD1)
     val checkboxBorder = hintBorder
