@@ -3,6 +3,7 @@ package com.elmetec.android.xealnfc.ui.changePassword
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.password.HiltChangePasswordFragmentBase
 import app.password.PasswordViewModel
 import app.password.ChangePasswordRoute
@@ -36,5 +37,6 @@ class ChangePasswordFragment : HiltChangePasswordFragmentBase() {
         super.onStart()
         registerNetworkCallbackChanges()
         viewModel.showMessage.observe(viewLifecycleOwner) { Snackbar.make(requireView(), it, Snackbar.LENGTH_SHORT).show() }
+        viewModel.errorEvent.observe(viewLifecycleOwner) { findNavController().popBackStack() }
     }
 }

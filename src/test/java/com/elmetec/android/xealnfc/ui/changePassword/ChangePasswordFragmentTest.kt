@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.changePassword
 
+import com.elmetec.android.xealnfc.tapShown
 import com.elmetec.android.xealnfc.waitFor
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
@@ -32,6 +33,7 @@ import standin.backend.BackendStandIn
 class ChangePasswordFragmentTest {
     private val backend = BackendStandIn().start()
     private val composeRoots = mutableListOf<ViewRootForTest>()
+    private lateinit var activity: MainActivity
 
     @After
     fun stop() { ViewRootForTest.onViewCreatedCallback = null; backend.stop() }
@@ -70,7 +72,7 @@ class ChangePasswordFragmentTest {
             RegisterUserUseCase(component.tokenHelperProvider.get(), component.userDao, bus)
                 .executeAsCoroutine(RegisterUserUseCase.RegisterParams("driver@example.com", response))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.action_settings_to_change_password)
         idle()
         return user
@@ -108,5 +110,15 @@ class ChangePasswordFragmentTest {
         // The refusal (an HTTP 400) fails the use case, whose message the error dialog shows.
         assertTrue(texts().contains("HTTP 400 Bad Request"))
         assertEquals("secret1", user.password)
+    }
+
+    /** Back, tapped on the screen, leaves it for the screen it was opened from. */
+    @Test
+    fun tappedBackLeavesTheScreen() {
+        openScreen()
+        tapShown(activity.window.decorView, node("backArrow"), "Back")
+        waitFor { activity.navController.currentDestination?.id == R.id.navMainFragment }
+
+        assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
     }
 }
