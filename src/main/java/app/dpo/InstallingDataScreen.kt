@@ -66,7 +66,7 @@ fun InstallingDataScreen(installConfigViewModel: InstallConfigViewModel) {
                     style = AppTypography.titleLarge
                 )
                 Text(
-                    text = "${state.value.locationName}/${state.value.totalChargerCountForNetwork}",
+                    text = "${state.value.installedChargerCount}/${state.value.totalChargerCountForNetwork}",
                     modifier = Modifier.wrapContentWidth(),
                     style = AppTypography.titleLarge
                 )

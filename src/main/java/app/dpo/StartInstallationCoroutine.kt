@@ -4,7 +4,6 @@ import app.device.scan.AcceptAllFilter
 import app.panel.model.INetworkCharger
 import app.panel.model.NetworkForInstall
 import app.panel.status.LoadingStatus
-import app.model.NodeDataModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
@@ -19,14 +18,14 @@ import java.util.LinkedList
 class StartInstallationCoroutine(private val viewModel: InstallConfigViewModel, private val selectedNetwork: NetworkForInstall){
     suspend fun run(){
         viewModel.uiState.value = viewModel.uiState.value.copy(state = InstallState.InstallingData, currentNetwork = selectedNetwork)
-        val networkSchedule = viewModel.deviceRepository.getNetworkNodes(selectedNetwork.id).map { NodeDataModel(it, null) }
+        val networkSchedule = viewModel.deviceRepository.getNetwork(selectedNetwork.id)
         // Devices already LOADED in the current list count as installed and are not scanned for
         // again.
         val connectedDeviceIds = viewModel.devicesState.value.filter { it.loadingStatus.value == LoadingStatus.LOADED }.map { it.deviceId }
         val newChargerList = LinkedList<INetworkCharger>()
 
         //populate all chargers, marking already connected ones as loaded
-        networkSchedule.forEach { it ->
+        networkSchedule.nodes?.forEach { it ->
             val isConnected = connectedDeviceIds.contains(it.meshNetworkEntity.deviceId)
             val chargerName= it.schedule?.chargerName ?: "Unknown Name"
             // A charger keeps the LOADED status it had before the rebuild, so the counts and the

@@ -2,6 +2,8 @@ package app.dpo
 
 import android.os.Looper
 import android.util.Base64
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.model.AdminMultiLocationEntity
@@ -25,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import locationselection.LocationSelectionViewModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -118,6 +121,7 @@ class InstallConfigTest : NetworkSetupSteps() {
     fun powerGridStepsFollowOneAnotherFromTheLocationPick() {
         val (peripheral, li) = adminAtDepot("XC000000000071", userId = signInAdminAtDepot())
         runBlocking { db.adminDpoConfigurationDao.insertLedger(LocationEntity2("loc1", 1, "BreakerSharing", false, 0L)) }
+        backend.addCharger("XC000000000071", "Bay Seventy-One", locationId = "loc1") // its name in the schedules the app stores at its start
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
         waitUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav } // the admin's way in, before the pick
@@ -150,6 +154,9 @@ class InstallConfigTest : NetworkSetupSteps() {
             install.startInstallation(east)
             waitUntil { install.uiState.value.state == InstallState.InstallComplete }
         }
+        // the screen names the charger as the backend does, and counts the installed chargers over the network's
+        val shown = { text: String -> node { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } } }
+        for (text in listOf("Bay Seventy-One", "1/1")) { turnUntil { shown(text) != null }; assertNotNull(text, shown(text)) }
         // the charger got the mesh config that the backend answered the upload with for it
         val node = backend.meshConfigs["loc1"]!!.asJsonObject.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("nodes")[0].asJsonObject
         assertEquals(node.get("meshConfig").asString, JSONObject(String(Base64.decode(li.meshConfig, Base64.DEFAULT))).getString("meshConfig"))
