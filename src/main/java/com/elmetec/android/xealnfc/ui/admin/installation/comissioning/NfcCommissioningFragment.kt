@@ -56,13 +56,14 @@ class NfcCommissioningFragment : BaseFragment(), InsetsHandler {
         viewModel.chargerStatus.observe(viewLifecycleOwner) { status ->
 
         }
-        // FINISH ends commissioning and UPLOAD goes on to the upload screen; other navigation events
-        // are ignored here.
+        // FINISH ends commissioning, UPLOAD goes on to the upload screen and BACK leaves the screen as
+        // the phone's Back does; CONNECT is ignored here.
         viewModel.navigationEvents.observe(viewLifecycleOwner) { navigationEvent ->
             if (navigationEvent == NavigationEvent.FINISH) {
                 this.setFragmentResult(AdminFragments.KEY_ADMIN_COMMISSION_COMPLETE_AND_FINISH, Bundle())
             }
             if (navigationEvent == NavigationEvent.UPLOAD) DispatchFunction1(this, 4)(navigationEvent)
+            if (navigationEvent == NavigationEvent.BACK) findNavController().popBackStack()
         }
         // The charger read by the tap opens the installation screen with its info at this
         // location, once per read (the view model keeps the last read for a re-created view).

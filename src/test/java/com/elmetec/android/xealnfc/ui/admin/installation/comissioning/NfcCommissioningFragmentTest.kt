@@ -1,8 +1,14 @@
 package com.elmetec.android.xealnfc.ui.admin.installation.comissioning
 
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.commissioning.CommissioningViewModel
 import app.di3.AppComponent
+import app.model.UserEntity
 import charger.standin.NfcChargerStandIn
 import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
@@ -11,7 +17,12 @@ import com.elmetec.android.xealnfc.service.openScreen
 import com.elmetec.android.xealnfc.service.scanScreenLeft
 import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
+import com.elmetec.android.xealnfc.tapShown
+import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,11 +31,39 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
 
 /** Job 44: on the commissioning screen, connect and a tap of the charger set its clock and read its service and EVSE info. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class NfcCommissioningFragmentTest {
+
+    private val backend = BackendStandIn().start()
+    private val composeRoots = mutableListOf<ViewRootForTest>()
+
+    @After
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+
+    /** The laid-out Compose node shown with the test tag or text [label]. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun node(label: String) = composeRoots.filter { it.view.isAttachedToWindow }.onEach { it.measureAndLayoutForTest() }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == label || it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
+
+    /** An admin signed in against the backend stand-in, whose location Depot the start fetched: the admin tools, then commissioning. */
+    private fun commissioningFromTheAdminTools(): MainActivity {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        val admin = backend.addUser("admin@example.com", "secret1", userType = 2)
+        backend.locations["L1"] = JsonObject().apply { addProperty("locationId", "L1"); addProperty("name", "Depot"); addProperty("address", "1 Main St") }
+        backend.issueTokens(admin.userId).let { (access, refresh) -> component.tokenHelperProvider.get().save(access, refresh) }
+        runBlocking { component.getUserDao().updateUser(UserEntity(1, admin.userId, admin.email, "Ada", "Lee", "", false, 2, true)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
+        activity.openScreen<NfcCommissioningFragment>(R.id.nfcCommissioningFragment)
+        return activity
+    }
 
     @Test
     fun connectReadsTheChargersServiceInfo() {
@@ -44,5 +83,15 @@ class NfcCommissioningFragmentTest {
         assertEquals("XC000000000044", info.chargerId)
         assertEquals("S123", info.evseInfo!!.serialNum)
         assertTrue(charger.timestamp > 0)
+    }
+
+    /** Issue 56 item 3a: a finger's tap on the screen's own Back leaves commissioning for the admin tools, as the phone's Back does. */
+    @Test
+    fun theOnScreenBackLeavesCommissioning() {
+        val activity = commissioningFromTheAdminTools()
+        turnUntil { node("CommissioningBackArrow") != null }
+        tapShown(activity.window.decorView, node("CommissioningBackArrow")!!, "Back")
+        turnUntil { activity.navController.currentDestination?.id != R.id.nfcCommissioningFragment }
+        assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
     }
 }
