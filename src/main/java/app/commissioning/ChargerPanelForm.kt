@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.admin.usecase.ClearPowerConfigCacheUseCase
 import app.commissioning.model.ChargerSummary
 import app.config.AppCoroutineDispatchers
@@ -29,7 +30,7 @@ abstract class ChargerPanelForm(
     val profileRepository: ProfileRepository,
     val adminSessionUseCase: ClearPowerConfigCacheUseCase,
     val adminKeyRepository: UserTokensForChargerDao,
-    dispatchers: AppCoroutineDispatchers,
+    private val dispatchers: AppCoroutineDispatchers,
     val getScenarioUserError: GetScenarioFailureUserErrorUseCase,
     logger: LogHelper
 ) : AndroidViewModel(application) {
@@ -74,7 +75,7 @@ abstract class ChargerPanelForm(
     fun loadCountries() {
         viewModelScope.launch {
             val user = profileRepository.getUser() ?: return@launch
-            val list = adminSessionUseCase.executeAsCoroutine(user.userId)
+            val list = withContext(dispatchers.io) { adminSessionUseCase.executeAsCoroutine(user.userId) }
             selectedLocation.value = list?.firstOrNull { it.locationId == selectedLocationId }
                 ?: list?.firstOrNull { it.locationSelected }
             commissionState.value = panelState.value

@@ -1,5 +1,6 @@
 package com.elmetec.android.xealnfc.ui.admin.installation.comissioning
 
+import android.os.Looper
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,7 @@ import com.elmetec.android.xealnfc.tapShown
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import com.google.gson.JsonObject
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 
@@ -42,7 +45,12 @@ class NfcCommissioningFragmentTest {
     private val composeRoots = mutableListOf<ViewRootForTest>()
 
     @After
-    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+    fun stop() {
+        backend.stop(); ViewRootForTest.onViewCreatedCallback = null
+        // Compose's dispatcher is shared by the tests of this JVM: its frame, still waiting on the looper that the next test
+        // starts empty, runs now, or no later test would see a screen recompose.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     /** The laid-out Compose node shown with the test tag or text [label]. */
     @OptIn(ExperimentalComposeUiApi::class)
@@ -93,5 +101,13 @@ class NfcCommissioningFragmentTest {
         tapShown(activity.window.decorView, node("CommissioningBackArrow")!!, "Back")
         turnUntil { activity.navController.currentDestination?.id != R.id.nfcCommissioningFragment }
         assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
+    }
+
+    /** Issue 56 item 4: the top bar names the admin's selected location. */
+    @Test
+    fun theTopBarNamesTheLocation() {
+        commissioningFromTheAdminTools()
+        turnUntil { node("Depot") != null }
+        assertTrue("the top bar names no location", node("Depot") != null)
     }
 }
