@@ -1,17 +1,12 @@
 package com.elmetec.android.xealnfc.ui.admin.installation.comissioning
 
 import android.os.Looper
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.commissioning.CommissioningViewModel
-import app.di3.AppComponent
-import app.model.UserEntity
+import app.dpo.NetworkSetupSteps
 import charger.standin.NfcChargerStandIn
-import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.service.StandInIsoDep
 import com.elmetec.android.xealnfc.service.openScreen
@@ -21,9 +16,7 @@ import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.tapShown
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
-import com.google.gson.JsonObject
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,42 +24,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.backend.BackendStandIn
 
 /** Job 44: on the commissioning screen, connect and a tap of the charger set its clock and read its service and EVSE info. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
-class NfcCommissioningFragmentTest {
+class NfcCommissioningFragmentTest : NetworkSetupSteps() {
 
-    private val backend = BackendStandIn().start()
-    private val composeRoots = mutableListOf<ViewRootForTest>()
-
+    /** Compose's dispatcher is shared by the tests of this JVM: its frame, still waiting on the looper that the next test
+     * starts empty, runs now, or no later test would see a screen recompose. */
     @After
-    fun stop() {
-        backend.stop(); ViewRootForTest.onViewCreatedCallback = null
-        // Compose's dispatcher is shared by the tests of this JVM: its frame, still waiting on the looper that the next test
-        // starts empty, runs now, or no later test would see a screen recompose.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    fun settleFrames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     /** The laid-out Compose node shown with the test tag or text [label]. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun node(label: String) = composeRoots.filter { it.view.isAttachedToWindow }.onEach { it.measureAndLayoutForTest() }
-        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == label || it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
+    private fun node(label: String) =
+        node { it.config.getOrNull(SemanticsProperties.TestTag) == label || it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
 
     /** An admin signed in against the backend stand-in, whose location Depot the start fetched: the admin tools, then commissioning. */
     private fun commissioningFromTheAdminTools(): MainActivity {
-        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
-        val admin = backend.addUser("admin@example.com", "secret1", userType = 2)
-        backend.locations["L1"] = JsonObject().apply { addProperty("locationId", "L1"); addProperty("name", "Depot"); addProperty("address", "1 Main St") }
-        backend.issueTokens(admin.userId).let { (access, refresh) -> component.tokenHelperProvider.get().save(access, refresh) }
-        runBlocking { component.getUserDao().updateUser(UserEntity(1, admin.userId, admin.email, "Ada", "Lee", "", false, 2, true)) }
+        signInAdminAtDepot()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         turnUntil { activity.navController.currentDestination?.id == R.id.action_main_app_nav }
         activity.openScreen<NfcCommissioningFragment>(R.id.nfcCommissioningFragment)
@@ -75,7 +52,6 @@ class NfcCommissioningFragmentTest {
 
     @Test
     fun connectReadsTheChargersServiceInfo() {
-        val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         val charger = NfcChargerStandIn(chargerId = "XC000000000044").also { StandInIsoDep.charger = it }
         val prefs = component.preferencesHelperSecondProvider.get()
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
