@@ -88,7 +88,10 @@ class TestNetworkTest {
         assertEquals(R.id.testNetworkFragment, activity.navController.currentDestination?.id) // the scan screen has left
         assertEquals(listOf("XC000000000060"), viewModel.uiState.value.chargers.filter { it.loadingStatus.value == LoadingStatus.FAILED }.map { it.deviceId })
         // its Troubleshoot label reads on the screen's #F5F7FA (WCAG contrast of at least 4.5:1)
-        val label = composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }.first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Troubleshoot" }
+        // the state can change a frame before the screen recomposes, so the label is waited for
+        val troubleshootLabel = { composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }.firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Troubleshoot" } }
+        turnUntil { troubleshootLabel() != null }
+        val label = troubleshootLabel()!!
         val color = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color
         assertTrue("$color", ColorUtils.calculateContrast(color.toArgb(), Color(0xFFF5F7FA).toArgb()) >= 4.5)
         // its troubleshoot opens for this network (the report names the network's failed chargers)
