@@ -1,7 +1,9 @@
 package accountdeletion
 
 import android.widget.Toast
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import com.elmetec.android.xealnfc.R
 import app.resources.LoadingDialog
 import ui.deleteaccount.base.InjectableFragment
 
@@ -22,8 +24,9 @@ abstract class BaseFragment : InjectableFragment() {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
+    /** The deletion's way to the sign-in choice clears the back stack, as a log-out does (SubscribeUiNavJob). */
     fun onNavigation(actionId: Int) {
-        findNavController().navigate(actionId)
+        findNavController().navigate(actionId, null, NavOptions.Builder().setPopUpTo(R.id.mobile_navigation, true).build())
     }
 
     fun onBaseLoading(show: Boolean) {

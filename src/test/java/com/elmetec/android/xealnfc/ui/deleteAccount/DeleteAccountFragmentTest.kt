@@ -41,7 +41,7 @@ import standin.backend.BackendStandIn
 
 /**
  * Job 20: settings' account row opens the delete-account screen; it shows its two warnings; its button, once confirmed, removes the user on the backend,
- * clears the tokens and opens the sign-in choice. A user with unpaid billings is asked for a card to pay them instead (job 41).
+ * clears the tokens and opens the sign-in choice, with nothing behind it. A user with unpaid billings is asked for a card to pay them instead (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountFragmentTest {
@@ -90,6 +90,10 @@ class DeleteAccountFragmentTest {
         assertEquals(R.id.signature_view, activity.navController.currentDestination?.id)
         assertFalse(backend.users.containsKey(user.userId))
         assertTrue(tokens.tokenParts.isEmpty())
+        // The deleted user's screens are off the stack: the phone's Back on the sign-in choice leaves the app.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 
     /** Job 41: a session charged at the BLE home, ended after the driver removed the card, is unpaid; the delete button opens the card screen,
