@@ -14,6 +14,8 @@ import authorize.UpdatePasswordUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import logging.ErrorParser
+import retrofit2.HttpException
 import usecases.CheckHasPasswordUseCase
 
 class PasswordViewModel(
@@ -53,7 +55,9 @@ class PasswordViewModel(
             showMessage.postValue(message)
             errorEvent.postValue(null)
         } catch (e: Exception) {
-            mutableUiState.emit(CreateAccountPasswordState(false, e.message ?: "Error"))
+            // A refusal (an HTTP error) carries the server's message in its body.
+            val message = if (e is HttpException) ErrorParser.parseErrorMessage(e.response()?.errorBody()) else e.message
+            mutableUiState.emit(CreateAccountPasswordState(false, message ?: "Error"))
         }
     }
 }

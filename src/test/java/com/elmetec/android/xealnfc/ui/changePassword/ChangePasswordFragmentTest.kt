@@ -99,16 +99,16 @@ class ChangePasswordFragmentTest {
         }
     }
 
-    /** A wrong current password is refused by the backend: the error dialog shows the failure and the password stays. */
+    /** A wrong current password is refused by the backend: the error dialog shows its reason and the password stays. */
     @Test
     fun wrongCurrentPasswordShowsTheRefusal() {
         val user = openScreen()
         type("wrong1", "Newer1234", "Newer1234")
         node("ContinueButton").config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { texts().contains("HTTP 400 Bad Request") }
+        waitFor { texts().contains("Wrong current password") }
 
-        // The refusal (an HTTP 400) fails the use case, whose message the error dialog shows.
-        assertTrue(texts().contains("HTTP 400 Bad Request"))
+        // The refusal (an HTTP 400) carries the server's reason, which the error dialog shows.
+        assertTrue(texts().contains("Wrong current password"))
         assertEquals("secret1", user.password)
     }
 
