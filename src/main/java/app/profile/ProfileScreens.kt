@@ -10,6 +10,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -29,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -261,34 +263,38 @@ fun UploadQueueItem(
     showQueue: Boolean,
     onUploadQueueClick: () -> Unit
 ) {
-    // The clickable is applied after the size, so the touch area covers the whole fixed square box
-    // and not only the image.
+    // The clickable is applied after the size, so the touch area covers the whole box (at least the
+    // fixed square, widened for the word) and not only the image.
     Box(
         modifier = Modifier
-            .size(AppDimens.uploadIconSize, AppDimens.uploadIconSize)
+            .defaultMinSize(AppDimens.uploadIconSize, AppDimens.uploadIconSize)
             .semantics { }
             .clickable { onUploadQueueClick() },
         contentAlignment = Alignment.Center
     ) {
-        Box(modifier = Modifier) {
-            Image(
-                painter = painterResource(R.drawable.ic_upload_data),
-                contentDescription = "Upload data to the internet",
-                colorFilter = ColorFilter.tint(AppColors.accent)
-            )
-
-            // Small dot in the top end corner while there is something queued
-            AnimatedVisibility(visible = showQueue) {
-                // Aligned to the top end of the inner box, which wraps the image, so the dot sits
-                // on the icon's corner rather than the outer square's.
-                Box(
-                    modifier = Modifier
-                        .size(8.dp)
-                        .clip(CircleShape)
-                        .background(AppColors.accent)
-                        .align(Alignment.TopEnd)
+        // The word beside the disc names the control; the dot stays on the disc's corner.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Box(modifier = Modifier) {
+                Image(
+                    painter = painterResource(R.drawable.ic_upload_data),
+                    contentDescription = "Upload data to the internet",
+                    colorFilter = ColorFilter.tint(AppColors.accent)
                 )
+
+                // Small dot in the top end corner while there is something queued
+                androidx.compose.animation.AnimatedVisibility(visible = showQueue) {  // the plain one: the Row's scope has its own
+                    // Aligned to the top end of the inner box, which wraps the image, so the dot sits
+                    // on the icon's corner rather than the outer square's.
+                    Box(
+                        modifier = Modifier
+                            .size(8.dp)
+                            .clip(CircleShape)
+                            .background(AppColors.accent)
+                            .align(Alignment.TopEnd)
+                    )
+                }
             }
+            Text(stringResource(R.string.upload_data), Modifier.padding(start = 8.dp), color = AppColors.text)
         }
     }
 }

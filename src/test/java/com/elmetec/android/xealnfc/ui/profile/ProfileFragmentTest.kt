@@ -10,9 +10,11 @@ import androidx.core.graphics.ColorUtils
 import app.ui.binding.SignInBinding
 import com.elmetec.android.xealnfc.shownBinding
 import com.elmetec.android.xealnfc.tapOnLoggedOut
+import com.elmetec.android.xealnfc.tapShown
 import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.turnUntil
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,6 +56,8 @@ class ProfileFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun nodes(): List<SemanticsNode> = composeRoots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun shownText(text: String) = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
     /** Presses the composable whose test tag or text is [label] (the first one with a click action). */
     private fun press(label: String) {
@@ -107,7 +111,8 @@ class ProfileFragmentTest {
     }
 
     /** Jobs 19, 21 and 23 for an admin: the admin tools' bottom bar opens the profile, whose change password changes it; Back returns to the
-     *  admin tools with the Charging tab checked, whose Profile tab opens the profile again with one tap; then the admin logs out. */
+     *  admin tools with the Charging tab checked, whose Profile tab opens the profile again with one tap; its upload control opens the
+     *  upload queue; then the admin logs out. */
     @Test
     fun adminReachesTheProfileFromTheAdminToolsChangesThePasswordAndLogsOut() {
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
@@ -142,6 +147,12 @@ class ProfileFragmentTest {
         bar.findViewById<View>(R.id.ui_user_profile).performClick()  // one tap opens the profile again
         idle()
         assertEquals(R.id.ui_user_profile, activity.navController.currentDestination?.id)
+        // The upload-queue control shows its word (issue 59), and a finger tap on it opens the queue.
+        waitFor { shownText(activity.getString(R.string.upload_data)) != null }
+        composeRoots.filter { it.view.isAttachedToWindow }.forEach { @OptIn(ExperimentalComposeUiApi::class) it.measureAndLayoutForTest() } // a drawn frame's layout
+        tapShown(activity.window.decorView, shownText(activity.getString(R.string.upload_data))!!, "Upload data")
+        waitFor { shownText(activity.getString(R.string.upload_queue_title)) != null }
+        assertTrue(shownText(activity.getString(R.string.upload_queue_title)) != null)
         press(activity.getString(R.string.profile_view_tutorial))
         press("logOutConfirm")
         waitFor { activity.navController.currentDestination?.id == R.id.onboarding }
