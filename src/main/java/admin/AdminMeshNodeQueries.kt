@@ -25,7 +25,7 @@ class AdminMeshNodeQueries(
             2 -> {
                 // Spaces are removed and the text lowercased first, so "Power Grid" gives
                 // "powergridLabel".
-                (scenarioContext as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = chargerId.replace(" ", "".lowercase() + "Label")
+                (scenarioContext as androidx.compose.ui.semantics.SemanticsPropertyReceiver).testTag = chargerId.replace(" ", "").lowercase() + "Label"
             }
             else -> {
                 val _connection = scenarioContext as SQLiteConnection
