@@ -52,13 +52,15 @@ class GetFromServerAdminMultiLocationUseCase(
     locationRepository.updateLocations(adminLocationsEntities)
 
     // Keep the previously selected location, otherwise fall back to the first one
-    if (oldSelectedLocationId != null) {
+    if (oldSelectedLocationId != null &&
+      adminLocationsEntities.any { it.locationId == oldSelectedLocationId }
+    ) {
       locationRepository.selectLocation(
         locationId = oldSelectedLocationId,
         sessionId = userId
       )
     } else {
-      // With no earlier selection, the first location in name order becomes selected; an empty
+      // With no earlier selection still on the list, the first location in name order becomes selected; an empty
       // server list leaves nothing selected.
       if (adminLocationsEntities.isNotEmpty()) {
         locationRepository.selectLocation(adminLocationsEntities.first().locationId, userId)
