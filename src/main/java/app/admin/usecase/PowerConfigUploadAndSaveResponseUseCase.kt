@@ -49,17 +49,19 @@ class PowerConfigUploadAndSaveResponseUseCase(
 
         logHelper.debugFormatted("Response: $powerGridConfigResponse")
 
-        // The version row is written even when the response body is null, falling back to version
+        // The version row is written only when the response has a body, falling back to version
         // 0 and addedOn 0, and versionUploaded is always true here.
-        adminDao.insertLedger(
-            LocationEntity2(
-                locationId = params.locationId,
-                sortOrder = powerGridConfigResponse?.version?:0,
-                dpoType = "BreakerSharing",
-                isActive = true,
-                updatedAt = powerGridConfigResponse?.addedOn?:0L
+        if (powerGridConfigResponse != null) {
+            adminDao.insertLedger(
+                LocationEntity2(
+                    locationId = params.locationId,
+                    sortOrder = powerGridConfigResponse?.version?:0,
+                    dpoType = "BreakerSharing",
+                    isActive = true,
+                    updatedAt = powerGridConfigResponse?.addedOn?:0L
+                )
             )
-        )
+        }
         val panels = powerGridConfigResponse?.panels
         // With no panels in the reply there are no charger configs to store; the result is still
         // the API's success flag.
