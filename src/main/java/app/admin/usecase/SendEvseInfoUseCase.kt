@@ -63,11 +63,12 @@ class SendEvseInfoUseCase(
         }
       } catch (e: Exception) {
         // a failing entry is skipped and the next one is sent
+        hasAnyFailure = true
       }
     }
 
-    // An exception does not set hasAnyFailure, so a run whose only problems were exceptions can
-    // still return true; an empty or null list also returns true.
+    // An exception sets hasAnyFailure like an unsuccessful response; an empty or null list
+    // returns true.
     return (hasAnySuccess && !hasAnyFailure) || evseInfoEntities.isNullOrEmpty()
   }
 }
