@@ -90,7 +90,7 @@ fun AnimatedVisibilityScope.AnimatedPricePreview(
             )
             // This text uses a fixed 26.sp line height on top of its style.
             Text(
-                text = price.toString(),
+                text = price.orEmpty(),
                 modifier = Modifier.padding(vertical = 1.dp)
                     .semantics { testTag = "price_preview_price" },
                 color = error,
