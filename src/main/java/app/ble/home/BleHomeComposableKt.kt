@@ -149,7 +149,7 @@ fun StatusCard(
             color = AppColors.value,
             style = AppTypography.bodyLarge,
             color1 = 19.sp,
-            enabled = false,
+            enabled = enabled,
         )
     }
 }
@@ -334,7 +334,7 @@ fun CurrentlyChargingState(
                         shape = RoundedCornerShape(6),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = Color.Transparent,
-                            contentColor = Color.Transparent,
+                            contentColor = AppColors.accent,
                             disabledContainerColor = Color.Transparent,
                             disabledContentColor = Color.Transparent
                         ),
