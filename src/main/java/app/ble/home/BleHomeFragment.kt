@@ -102,8 +102,12 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
             }
             priceReadCoordinator.job?.cancel()
         }
-        dialog?.dismiss()
         requireContext().unregisterReceiver(bluetoothStateReceiver)
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -198,12 +202,12 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
                             permissionCheckers.getBluetoothMessage(this@apply.context)
                                 ?: getText(R.string.alert_enable_bluetooth)
                         )
-                        setPositiveButton("OK") { dialog, _ ->
+                        setNegativeButton(getString(R.string.text_cancel)) { dialog, _ ->
                             dialog.dismiss()
                         }
                         permissionCheckers.shouldRequestBluetooth(this@apply.context)
                         if (permissionCheckers.shouldRequestBluetooth(this@apply.context)) {
-                            setNegativeButton(getString(R.string.text_cancel)) { dialog, _ ->
+                            setPositiveButton("OK") { dialog, _ ->
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                     val btManager =
                                         getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
@@ -221,7 +225,7 @@ class BleHomeFragment : BaseHiltFragment(), ScreenHost {
                                 dialog.dismiss()
                             }
                         }
-                        show()
+                        this@BleHomeFragment.dialog = show()
                     }
                 }
             }
