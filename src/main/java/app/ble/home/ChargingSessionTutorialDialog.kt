@@ -117,6 +117,7 @@ fun TutorialViewHost(videoPlayer: Player?) {
                     setBackgroundColor(context.getColor(2131100636))
                 }
             },
+            update = { view -> view.player = videoPlayer },
             modifier = Modifier
                 .size(ViewSize, ViewSize)
                 .semantics { }
