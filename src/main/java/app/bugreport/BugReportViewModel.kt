@@ -66,6 +66,7 @@ class BugReportViewModel(
                     // retry with half the time window when the extracted logs are too big
                     requestLogs(timestamp, description, (timeWindow / 2.0).toInt())
                 } else {
+                    hideLoading()
                     errorMessage.value = ignored.localizedMessage
                 }
             }
