@@ -15,6 +15,7 @@ import app.ui.binding.ConfirmBindingBase as FragmentPhoneConfirmationBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Callback whose behaviour is selected by [kind]: either shows the remaining time label or runs the energy usage command.
@@ -61,11 +62,13 @@ class TimeLabelUpdater : (Any?) -> Any? {
                 // Both spans start at the same offset, right after the message and its separating
                 // space, so only the time text is bold and coloured.
                 val colorStart = builder.length
-                // Seconds are turned into a Date only to format minutes and seconds. The
-                // formatter's default time zone could shift the minutes by a zone's non-hour
-                // offset, and values of an hour or more wrap, so 3725 shows "2:05".
+                // Seconds are turned into a Date only to format the seconds; whole minutes are
+                // counted directly, so 3725 shows "62:05". The formatter uses UTC so no zone
+                // offset shifts the value.
                 val timeText = Date(p * 1000L).let { timeForm ->
-                    SimpleDateFormat("m:ss", Locale.getDefault()).format(timeForm)
+                    "${p / 60}:" + SimpleDateFormat("ss", Locale.getDefault()).apply {
+                        timeZone = TimeZone.getTimeZone("UTC")
+                    }.format(timeForm)
                 }
                 builder.append(timeText)
 
