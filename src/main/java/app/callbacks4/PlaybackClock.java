@@ -68,9 +68,9 @@ public final class PlaybackClock implements PlaybackClockApi {
     if (started) {
       long elapsedSinceBasePositionMs = SystemClock.elapsedRealtime() - startRealtimeMs;
       if (playbackParameters.speed == 1.0f) {
-        positionMs += PlayerVersion.usToMs(elapsedSinceBasePositionMs);
+        positionMs += elapsedSinceBasePositionMs;
       } else {
-        positionMs += elapsedSinceBasePositionMs * playbackParameters.scaledUsPerMs;
+        positionMs += PlayerVersion.usToMs(elapsedSinceBasePositionMs * playbackParameters.scaledUsPerMs);
       }
     }
     return positionMs;
