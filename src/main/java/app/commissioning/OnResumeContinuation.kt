@@ -29,11 +29,11 @@ class OnResumeContinuation(
             val factoryTokensSnapshot = viewModel.tokenRepository.getTokenSnapshot()
             viewModel.factoryTokens.postValue(factoryTokensSnapshot)
 
-            val debugCheckMe = "checkIsAnyFactoryTokens ${viewModel.factoryTokens.value?.size}"
+            val debugCheckMe = "checkIsAnyFactoryTokens ${factoryTokensSnapshot?.size}"
             LogHelper.debugFormatted(viewModel.logger, debugCheckMe)
 
             // is enabled only if chargers which not used (tokens) are presented
-            if (!viewModel.factoryTokens.value.isNullOrEmpty()) {
+            if (!factoryTokensSnapshot.isNullOrEmpty()) {
                 viewModel.enableCommissioning.emit(true)
                 val checkCommissioningEnabled =
                     "checkIsAnyFactoryTokens enableCommissioning=${viewModel.enableCommissioning.value}"
