@@ -33,12 +33,12 @@ open class AppUtils() : ObjectConstructor<Any>, OffsetMapping, AnalyticsEvent {
     constructor(id: String, _name: String) : this()
 
     /**
-     * Inverse of originalToTransformed: offsets up to 3 are kept, 4-6 drop the inserted separator,
+     * Inverse of originalToTransformed: offsets up to 2 are kept, 3-6 drop the inserted separator,
      * and anything beyond clamps to the original maximum of 6.
      */
     override fun transformedToOriginal(value: Int): Int {
         return when {
-            value <= 3 -> value
+            value <= 2 -> value
             value <= 6 -> value - 1
             else -> 6
         }
