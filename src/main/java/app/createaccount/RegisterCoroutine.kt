@@ -51,7 +51,11 @@ fun CreateAccountPasswordViewModel.register(request: CreateAccountRequest) {
                     )
                 }
             }
-            // The registration result string is posted through errorEvent, not navigationEvent.
+            // Clears loading and posts the registration result string through errorEvent, which
+            // the screen takes on to the phone step (navigationEvent is its Back).
+            uiState.update {
+                CreateAccountPasswordState(false, null)
+            }
             errorEvent.postValue(res)
         } catch (ex: Exception) {
             // Extract a clean message string
