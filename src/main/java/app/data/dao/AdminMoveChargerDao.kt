@@ -1,5 +1,6 @@
 package app.data.dao
 
+import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -8,6 +9,7 @@ import app.model.AdminMoveChargerToLocationEntity
 /**
  * Each row records a charger's link to a location together with its sent and new flags.
  */
+@Dao
 interface AdminMoveChargerDao {
 
     @Query("SELECT * FROM AdminMoveChargerToLocationEntity WHERE location_id = :locationId")
