@@ -51,13 +51,13 @@ public class AdminNewChargerPhotoDaoImpl(
 	}
 
 	/**
-	 * The read-only flag is passed even though the body runs an UPDATE; its result is what step
+	 * The write flag is passed since the body runs an UPDATE; its result is what step
 	 * returns, not a row count.
 	 */
 	override suspend fun updatePhotoPath(
 		chargerId: String,
 		photoPath: String,
-	): Any? = performSuspending(__db, true, false) { _connection ->
+	): Any? = performSuspending(__db, false, true) { _connection ->
 		val _sql: String = "UPDATE AdminNewChargerPhotoEntity SET photo_path = ? WHERE charger_id = ?"
 		_connection.prepare(_sql).use { _stmt ->
 			var _argIndex: Int = 1
@@ -69,10 +69,10 @@ public class AdminNewChargerPhotoDaoImpl(
 	}
 
 	/**
-	 * Also passes the read-only flag while running a DELETE, and it removes every row for the
+	 * Also passes the write flag while running a DELETE, and it removes every row for the
 	 * charger.
 	 */
-	override suspend fun deleteByChargerIdPhoto(chargerId: String): Any? = performSuspending(__db, true, false) { _connection ->
+	override suspend fun deleteByChargerIdPhoto(chargerId: String): Any? = performSuspending(__db, false, true) { _connection ->
 		val _sql: String = "DELETE FROM AdminNewChargerPhotoEntity WHERE charger_id = ?"
 		_connection.prepare(_sql).use { _stmt ->
 			var _argIndex: Int = 1
