@@ -16,7 +16,7 @@ class BoostAvailabilityUpdate(
 
         val _sql: String = "\n" +
                 "        UPDATE UserTokenForCharger\n" +
-                "        SET option_boost_available = ? AND option_disabled_boost_selected = 0\n" +
+                "        SET option_boost_available = ?, option_disabled_boost_selected = 0\n" +
                 "        WHERE charger_id = ? AND user_id = ?\n" +
                 "    "
         val _stmt: SQLiteStatement = connection.prepare(_sql)
