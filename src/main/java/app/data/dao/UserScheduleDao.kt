@@ -27,9 +27,16 @@ interface UserScheduleDao {
         userId: String,
         schedules: ArrayList<UserScheduleForChargerEntity>
     ) {
-        // Nothing here wraps the two calls in a transaction, so a failed insert can leave the user
-        // with no schedules.
+        // Nothing here wraps the two calls in a transaction, so a failed insert puts the previous
+        // schedules back before the error is passed on.
+        val previous = getSchedulesForUser(userId)
         deleteSchedulesForUser(userId)
-        insertSchedules(schedules)
+        try {
+            insertSchedules(schedules)
+        } catch (e: Exception) {
+            deleteSchedulesForUser(userId)
+            insertSchedules(previous)
+            throw e
+        }
     }
 }
