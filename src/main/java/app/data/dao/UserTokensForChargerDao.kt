@@ -97,12 +97,11 @@ interface UserTokensForChargerDao {
         val existing = findByChargerAndUser(chargerId, token.userId)
 
         if (existing != null) {
-            // Throws if the payload is null, and changes every row for this charger, not just this
-            // user's.
-            updatePayload(chargerId, token.payload!!)
+            // Changes only this user's row for the charger.
+            updateToken(existing.copy(payload = token.payload))
         } else {
-            // The new pk is the row count plus one, e.g. 3 rows give pk 4.
-            val nextPk = countTokens() + 1
+            // The new pk is the highest existing pk plus one, e.g. a highest pk of 3 gives pk 4.
+            val nextPk = (getTokenSnapshot().maxOfOrNull { it.primaryKey } ?: 0) + 1
             val toInsert = token.copy(primaryKey = nextPk)
             insertToken(toInsert)
         }
