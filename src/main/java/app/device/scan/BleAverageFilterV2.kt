@@ -33,7 +33,9 @@ class BleAverageFilterV2(
      */
     private var maxReadings = 5
     private var requiredCount = 3
+    @Volatile
     private var lowThreshold = -40
+    @Volatile
     private var mediumThreshold = -35
     /**
      * The relaxing loop runs on this scope until clear cancels it.
@@ -165,7 +167,7 @@ class BleAverageFilterV2(
                 // The try block keeps any exception from indexing inside this loop from failing
                 // the scan. When it is caught, the result stays false.
                 for (j in 0 until readingList.size - 2) {
-                    if (readingList[j].timestamp < readingList[j + j].timestamp) {
+                    if (readingList[j].advertisement.rssi > readingList[j + 1].advertisement.rssi) {
                         if (++lowerCount == 3) {
                             logHelper.debugFormatted("Found device ${readingList.first().advertisement.chargerId}} that is trending higher by 3")
                             trendingHigher = true
