@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.LogHelper
 
@@ -35,6 +36,7 @@ class DeviceScanner(private val bleScanner: BleScanner, private val config: AppC
         scanJob?.cancel()
         val deviceFlow = MutableSharedFlow<BleAdvertisement>()
         scanJob = scope.launch {
+            deviceFlow.subscriptionCount.first { it > 0 }
             // Advertisements whose hasValidServiceId is false are dropped before any filter is
             // tried; the others go through the filters in order (ScanCollector).
             val collector = ScanCollector(filters, this@DeviceScanner, deviceFlow)
