@@ -7,6 +7,7 @@ import app.model.AdminPowerGridChargerEntity
 import app.model.BreakerDataModel
 import app.model.UserScheduleForChargerEntity
 import com.elmetec.android.xealnfc.service.ScenarioResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import logging.LogHelper
 
@@ -95,6 +96,8 @@ public class ChargerInfoInnerCoroutine(
                 viewModel.logger,
                 "should have emitted new state: $GroupDetails"
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogHelper.errorFormatted(
                 viewModel.logger,
