@@ -253,11 +253,11 @@ fun HintTextField(modifier: Modifier, hint: String, textValue: String, onTextVal
     Column(modifier) {
         val focusRequester = remember { FocusRequester() }
         var isExpanded by remember { mutableStateOf(false) }
-        var selectedIndex: XealDropdownMenuItem? by remember {
+        var selectedIndex: XealDropdownMenuItem? by remember(selectedItem, items) {
             // fall back to the first item when no usable selection was given
             mutableStateOf(if (!selectedItem?.leftText.isNullOrEmpty()) selectedItem else items.firstOrNull())
         }
-        val canInteract by remember { mutableStateOf(interactive || items.size > 1) }
+        val canInteract = interactive || items.size > 1
         Spacer(Modifier.height(AppDimens.smallPadding))
         Text(listTitle, style = AppTypography.label)
         Spacer(Modifier.height(AppDimens.smallPadding))
