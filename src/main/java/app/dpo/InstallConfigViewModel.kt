@@ -22,6 +22,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -65,6 +67,7 @@ class InstallConfigViewModel(
     var scanJob: Job? = null
     var collectJob: Job? = null
     private var installJob: Job? = null
+    private val resultLock = Mutex()
 
 
     init {
@@ -188,8 +191,8 @@ class InstallConfigViewModel(
             }
 
             devicesState.value = devices
-            uiState.value.copy(totalChargerCountForNetwork = totalCount,
-                state = InstallState.InstallingData)
+            uiState.update { it.copy(totalChargerCountForNetwork = totalCount,
+                state = InstallState.InstallingData) }
             queueAssignScenariosForFoundDevices()
         }
     }
@@ -220,6 +223,7 @@ class InstallConfigViewModel(
             // so results emitted during those scenarios can reach it.
             scenarioExecutor.result.collect { result ->
                 viewModelScope.launch {
+                    resultLock.withLock {
                     withContext(dispatchers.io) {
                         when (result) {
                             is ScenarioResult.Success -> {
@@ -275,6 +279,7 @@ class InstallConfigViewModel(
                                 ProgressStep(stepStatus = ProgressStep.StepStatus.INCOMPLETE, stepTitle = "Test")
                             )
                         )
+                    }
                     }
                 }
 
