@@ -118,14 +118,14 @@ fun NetworkCoverContent(
                     mutableStateOf(networks.first())
                 }
 
-                // Selection is matched back by network name, so if two networks share a name, the
-                // first one is always chosen.
+                // Selection is taken by the index of the chosen item, so networks that share a name
+                // are still told apart.
                 DropdownField(
                     modifier = Modifier.fillMaxWidth(),
                     listTitle = getStringResource(R.string.NetworkLabel),
                     items = networks.map { XealDropdownMenuItem(it.networkName, null) },
                     onDropdownSelected = { index ->
-                        networks.firstOrNull { it.networkName == networks[index].networkName }?.let { selectedNetwork.value = it }
+                        selectedNetwork.value = networks[index]
                     }
                 )
                 Spacer(modifier = Modifier.height(AppDimens.itemSpacing))
