@@ -46,6 +46,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -118,9 +119,9 @@ fun BreakerGroupRow(
     breakerGroup: BreakerGroup,
     onCheckedChange: (String, Boolean) -> Unit
 ) {
-    // Checked state is kept only in this row's composition; it is not read from breakerGroup, so a
-    // row starts unchecked when it first enters composition.
-    var showDialog by remember { mutableStateOf(false) }
+    // Checked state is kept in this row's saved state, so it survives the row leaving the lazy
+    // list; it is not read from breakerGroup, so a row starts unchecked when it first enters composition.
+    var showDialog by rememberSaveable { mutableStateOf(false) }
     BreakerGroupPanel(
         modifier = Modifier.fillMaxWidth().clickable {
             // The state is flipped before the callback, so onCheckedChange gets the new value: the
