@@ -33,7 +33,7 @@ class StartInstallationCoroutine(private val viewModel: InstallConfigViewModel, 
             val iNetworkCharger = INetworkCharger(loadingStatus = mutableStateOf(if (isConnected) LoadingStatus.LOADED else LoadingStatus.LOADING), chargerName = chargerName, deviceId = it.meshNetworkEntity.deviceId)
             newChargerList.add(iNetworkCharger)
         }
-        viewModel.uiState.value = viewModel.uiState.value.copy(installedChargerCount = connectedDeviceIds.size, totalChargerCountForNetwork = newChargerList.size)
+        viewModel.uiState.value = viewModel.uiState.value.copy(installedChargerCount = newChargerList.count { it.loadingStatus.value == LoadingStatus.LOADED }, totalChargerCountForNetwork = newChargerList.size)
         viewModel.devicesState.value = newChargerList
 
         val installableNetworkChargers = newChargerList.filter { it.loadingStatus.value == LoadingStatus.LOADING }.toMutableList()
