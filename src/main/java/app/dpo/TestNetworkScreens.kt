@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -252,23 +253,25 @@ fun TestNetworkContent(
             )
         }
         // Remaining chargers of the network
-        LazyColumn {
+        LazyColumn(modifier = Modifier.weight(1f)) {
             items(chargerVM.filter { it != rootCharger }) { charger ->
                 ChargerTestItem(charger)
             }
         }
-        if (isUnsuccessful) {
-            ResetRetryButtons(
-                onResetInstallationClick = onResetInstallationClick,
-                onRetryClick = onRetryClick,
-                onTroubleshootClick = onTroubleshootClick
-            )
-        } else if (hasMoreNetworksForTesting) {
-            ContinueSection(onContinueClick)
-        } else if (isSuccess) {
-            UploadDataSection(
-                onUploadButtonClick = onUploadButtonClick
-            )
+        Box(modifier = Modifier.height(IntrinsicSize.Min)) {
+            if (isUnsuccessful) {
+                ResetRetryButtons(
+                    onResetInstallationClick = onResetInstallationClick,
+                    onRetryClick = onRetryClick,
+                    onTroubleshootClick = onTroubleshootClick
+                )
+            } else if (hasMoreNetworksForTesting) {
+                ContinueSection(onContinueClick)
+            } else if (isSuccess) {
+                UploadDataSection(
+                    onUploadButtonClick = onUploadButtonClick
+                )
+            }
         }
     }
 }
