@@ -16,8 +16,11 @@ suspend fun NetworkSetupViewModel.uploadPowerConfigAndMeshConfig()
         statusState.value = UiLoadState.Loading
 
         val adminLocation = getActiveNetwork.executeAsCoroutine(Unit)
-        // With no active location it returns early, leaving statusState at Loading.
-        val locationId = adminLocation?.locationId ?: return
+        // With no active location it sets statusState to Error and returns early.
+        val locationId = adminLocation?.locationId ?: run {
+            statusState.value = UiLoadState.Error
+            return
+        }
 
         LogHelper.debugFormatted(logger, "onUploadDataClick Fetching backend version")
         // The result is discarded; only its completion or a thrown exception affects the flow.
