@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import java.lang.ref.WeakReference
 
 import app.panel.model.capitalizeFirst as toDialogTitle
 import com.elmetec.android.xealnfc.R
@@ -38,6 +39,8 @@ fun Context.hasPermission(permission: String): Boolean {
 
 // Flag to prevent multiple dialogs
 private var isDialogShowing = false
+// Activity that owns the dialog counted by isDialogShowing; a destroyed or finishing owner means it is gone.
+private var dialogOwner: WeakReference<Activity>? = null
 
 fun showConfirmDialog(
     activity: Activity,
@@ -52,6 +55,8 @@ fun showConfirmDialog(
 ) {
     // With both texts null, both buttons would be hidden and the non-cancelable dialog could never
     // be closed, so nothing is shown.
+    val owner = dialogOwner?.get()
+    if (isDialogShowing && (owner == null || owner.isFinishing || owner.isDestroyed)) isDialogShowing = false
     if (isDialogShowing || (positiveText == null && negativeText == null)) return
 
     // Declared before the click handlers so they can capture it. It is assigned by create() below,
@@ -114,6 +119,7 @@ fun showConfirmDialog(
     builder.setCancelable(false)
     dialog = builder.create()
     isDialogShowing = true
+    dialogOwner = WeakReference(activity)
     dialog!!.show()
 }
 
