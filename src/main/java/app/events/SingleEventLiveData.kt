@@ -17,7 +17,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
      * Every observer is wrapped so delivery goes through the pending check in kind 0.
      */
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner, ObserverAdapter { value -> if (pending.compareAndSet(true, false)) observer.onChanged(value as T) })
+        super.observe(owner, ObserverAdapter<T> { value -> if (pending.compareAndSet(true, false)) observer.onChanged(value as T) }.also { it.source = observer })
     }
 
     /**
@@ -36,6 +36,8 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     class ObserverAdapter<T>(
         private val action: (Any?) -> Unit
     ) : Observer<T>, FunctionAdapter {
+        internal var source: Observer<*>? = null
+
         override fun getFunctionDelegate(): Function<*> = action
 
         /**
@@ -43,6 +45,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
          * and removed by its wrapper.
          */
         override fun equals(other: Any?): Boolean {
+            if (other != null && other === source) return true
             if (other is Observer<*> && other is FunctionAdapter) {
                 return functionDelegate == other.functionDelegate
             }
