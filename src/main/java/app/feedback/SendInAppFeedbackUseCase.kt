@@ -78,7 +78,7 @@ class SendInAppFeedbackUseCase(
             )
         } catch (ignored: Exception) {
             if (ignored !is SQLiteBlobTooBigException) {
-                logger.logErrorTagged("Failed to extract logs: ${ignored.localizedMessage}", LOG_TAG)
+                logger.logErrorTagged("Failed to send feedback: ${ignored.localizedMessage}", LOG_TAG)
             } else {
                 // retry with half the time window when the extracted logs are too big
                 prepareReportAndSend(timestamp, (timeWindow / 2.0).toInt(), params)
