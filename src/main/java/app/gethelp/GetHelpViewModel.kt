@@ -9,6 +9,7 @@ import com.elmetec.android.xealnfc.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import ui.base.BaseViewModel
@@ -33,8 +34,8 @@ internal class GetHelpViewModel(
     init {
         logger.setTag("[GetHelpVM]")
         viewModelScope.launch {
-            // Snapshot taken before the user lookup; a submit emitted meanwhile would be
-            // overwritten by the copy below.
+            // Snapshot taken before the user lookup; the update below applies to the latest
+            // state, so a submit emitted meanwhile is kept.
             val current = _uiState.value
 
             // Device local time converted to New York time, so the call-back window is judged in
@@ -61,12 +62,12 @@ internal class GetHelpViewModel(
             val userDetails = userRepository.getUser()
             // Phone field is shown when there is no user, or the stored phone is null or empty.
             val showPhoneNumber = userDetails?.phone.isNullOrEmpty()
-            _uiState.emit(
-                current.copy(
+            _uiState.update {
+                it.copy(
                     showPhoneNumber = showPhoneNumber,
                     sendMessageDescription = callBackTimeMessage
                 )
-            )
+            }
         }
     }
     val successEvent = SingleEventLiveData<Void?>()
