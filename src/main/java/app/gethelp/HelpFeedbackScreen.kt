@@ -237,9 +237,8 @@ fun FeedbackContent(
                 Spacer(modifier = Modifier.height(AppDimens.spacing))
                 // Typed text for the make is stored in email, and typed text for the model in
                 // phoneNumber. These become the first two arguments of onSubmitClicked. Picking an
-                // item from a dropdown goes straight to the view model and does not update either
-                // variable. So after a menu pick, submit still sends the last typed text, or "" if
-                // nothing was typed.
+                // item from a dropdown also stores it in the matching variable before passing it
+                // to the view model, so submit sends the last typed or picked value.
                 VehicleSelectors(
                     vehicleMakes = vehicleMakes,
                     vehicleModels = vehicleModels,
@@ -252,13 +251,19 @@ fun FeedbackContent(
                         onMakeValueChange(it)
                     },
                     onMakeDismissListRequest = onMakeDismissListRequest,
-                    onMakeDropdownMenuClick = onMakeDropdownMenuClick,
+                    onMakeDropdownMenuClick = {
+                        email = it
+                        onMakeDropdownMenuClick(it)
+                    },
                     onModelValueChange = {
                         phoneNumber = it
                         onModelValueChange(it)
                     },
                     onModelDismissListRequest = onModelDismissListRequest,
-                    onModelDropdownMenuClick = onModelDropdownMenuClick,
+                    onModelDropdownMenuClick = {
+                        phoneNumber = it
+                        onModelDropdownMenuClick(it)
+                    },
                 )
                 Spacer(modifier = Modifier.height(AppDimens.spacing))
                 // The checkbox states live here, not in the view model. Toggling them affects only
