@@ -13,9 +13,8 @@ class NullNotation {
   }
 
   override fun hashCode(): Int {
-    Character.hashCode('\u0000')
-    // Always throws.
-    throw NullPointerException()
+    // All instances are equal, so they share one hash.
+    return Character.hashCode('\u0000')
   }
 
   override fun toString(): String =
