@@ -17,8 +17,8 @@ class LedgerTextWatcher(fragment: DownloadLedgerFragment, binding: BaseFormBindi
             return
         }
         // Input above 50 is rejected, which matches the limit check in DownloadLedgerAction. A
-        // non-numeric string makes toInt throw.
-        return if (p0.toString().isNotEmpty() && p0.toString().toInt() > 50) {
+        // non-numeric or out-of-range string is rejected as well.
+        return if (p0.toString().isNotEmpty() && (p0.toString().toIntOrNull() ?: Int.MAX_VALUE) > 50) {
             with(binding) {
                 passwordLayout.error = fragment.requireContext().getString(
                     R.string.ok)
