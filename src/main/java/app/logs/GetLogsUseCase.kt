@@ -20,13 +20,12 @@ class GetLogsUseCase(
         description: String?,
         desiredRangeMs: Long
     ): LogHelper.LogEntry {
-        // The window is centred on the current time, not on date, which is passed along but never
-        // read.
-        val nowInMillis = Date().time
+        // The window is centred on date.
+        val nowInMillis = date.time
         return try {
             val log = description.orEmpty()
             val fromMillis = nowInMillis - desiredRangeMs
-            // The window spans twice desiredRangeMs. With 24 hours, it runs from 24 h before now
+            // The window spans twice desiredRangeMs. With 24 hours, it runs from 24 h before date
             // to 24 h after.
             val toMillis = nowInMillis + desiredRangeMs
             withContext(
@@ -34,7 +33,7 @@ class GetLogsUseCase(
             ) { extractLogToFile(logFiles, logRepository, log, fromMillis, toMillis) }
         } catch (e: SQLiteBlobTooBigException) {
             // On a blob too large for SQLite, retries with half the range: 24 h, 12 h, 6 h, and so
-            // on. The current time is re-read on each attempt, and nothing bounds the recursion.
+            // on. The same date is used on each attempt, and nothing bounds the recursion.
             extractLogsToFile(date, description, desiredRangeMs / 2)
         }
     }
