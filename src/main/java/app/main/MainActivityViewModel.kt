@@ -331,7 +331,7 @@ class MainActivityViewModel @Inject constructor(
         // resumed.
         if (!isLoggedInUseCase.execute(Unit)) {
             // A logged-out user must have no background work left running from an earlier session.
-            cancelAllWork()
+            WorkManager.getInstance(workScheduler.context).cancelAllWork()
             if (!proceed) {
                 loginRequiredEvent.postValue(null)
                 viewModelScope.launch { logOutEventHolder.emitter.subscriptionCount.first { it > 0 }; logOutEventHolder.emitter.emit(EmptyHolder()) }
