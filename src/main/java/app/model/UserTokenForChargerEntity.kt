@@ -118,6 +118,6 @@ data class UserTokenForChargerEntity(
             "option_tooltip='$optionTooltip', option_tooltip2='$optionTooltip2', " +
             "option_selected=$optionSelected, rate_multiplier=$rateMultiplier, option_boost=$optionBoost, " +
             "option_boost_available=$optionBoostAvailable, " +
-            "option_disabled_boost_selected=$optionDisabledBoostSelected,"
+            "option_disabled_boost_selected=$optionDisabledBoostSelected)"
     }
 }
