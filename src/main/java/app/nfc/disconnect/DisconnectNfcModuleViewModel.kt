@@ -47,6 +47,7 @@ class DisconnectNfcModuleViewModel(
                             // The status is read from the shared context, so every matching
                             // response yields the same alert.
                             result.context.evseConnectionStatus.let { evseConnectionStatus ->
+                                pendingAlert = null
                                 if (evseConnectionStatus.ctrlState == 0
                                     && evseConnectionStatus.switched == 1
                                 ) {
@@ -71,8 +72,8 @@ class DisconnectNfcModuleViewModel(
                                     )
                                 }
 
-                                // pendingAlert is never cleared, so a status matching neither
-                                // branch reposts whatever alert was set earlier.
+                                // pendingAlert is cleared first, so a status matching neither
+                                // branch posts no alert.
                                 pendingAlert?.let { alertArguments ->
                                     alertEvents.postValue(
                                         Pair(2131362401, alertArguments)
