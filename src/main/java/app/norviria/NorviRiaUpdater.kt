@@ -58,9 +58,9 @@ class NorviRiaUpdater(
             si.currentTimeStamp.toLong() * 1000L
         } else {
             val calendar = Calendar.getInstance()
-            // The offset here always includes dstSavings, whether or not daylight time is in
+            // The offset here includes dstSavings only while daylight time is in
             // effect now.
-            val offset = calendar.timeZone.rawOffset + calendar.timeZone.dstSavings
+            val offset = calendar.timeZone.rawOffset + if (calendar.get(Calendar.DST_OFFSET) != 0) calendar.timeZone.dstSavings else 0
             si.currentTimeStamp.toLong() * 1000L - offset
         }
         val date = Date(lastTime);
@@ -81,7 +81,7 @@ class NorviRiaUpdater(
         val hwVer = joinVersion(hwVerList)
         val lastChargeStamp = si.lastChargeStamp
         val calendar = Calendar.getInstance()
-        // Unlike lastTime above, dstSavings is added only while the current moment is in daylight
+        // As with lastTime above, dstSavings is added only while the current moment is in daylight
         // time (DST_OFFSET non-zero). Example: UTC-5 with 1h DST in summer gives -18000000 - ...
         // i.e. rawOffset -18000000 plus 3600000.
         val offset = calendar.timeZone.rawOffset + if (calendar.get(Calendar.DST_OFFSET) != 0) calendar.timeZone.dstSavings else 0
