@@ -16,9 +16,11 @@ import kotlinx.coroutines.launch
  */
 fun NorviRiaFragment.collectUiState() {
     lifecycleScope.launch {
+        var handledError: Any? = null
         viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.RESUMED) {
             viewModel.uiState.collect { uiState ->
-                if (uiState.error != null) {
+                if (uiState.error != null && uiState.error !== handledError) {
+                    handledError = uiState.error
                     val viewLifecycleScope = viewLifecycleOwner.lifecycleScope
                     // Runs in the view's scope so the dialog and navigation outlive this
                     // collection pass but are cancelled with the view.
