@@ -72,10 +72,10 @@ class NotificationFactory : NotificationBuilder {
         // copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
-        // of earlier pending intents. FLAG_IMMUTABLE is required on newer Android versions.
+        // A time-based request code gives each notification its own pending intent, so its extras
+        // are kept. FLAG_IMMUTABLE is required on newer Android versions.
         val pendingIntent = PendingIntent.getActivity(
-            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         notificationBuilder.setContentIntent(pendingIntent)
         val notification = notificationBuilder.build()
