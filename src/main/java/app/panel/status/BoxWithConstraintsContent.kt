@@ -2,6 +2,10 @@ package app.panel.status
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
+import app.panel.status.Backgrounds.BouncingCircle
+import app.panel.status.Backgrounds.circleSize
+import app.panel.status.Backgrounds.reverseDirection
+import app.panel.status.Backgrounds.startDirection
 import app.ui.theme.AppColors
 
 /** Places four bouncing circles relative to a quarter of the available width and height. */
