@@ -3,7 +3,7 @@ package app.panel.status
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -45,11 +45,11 @@ fun IconMessageDialog(
     textLine1: String? = null,
 ) {
     // Padding is applied on the top, end and bottom sides only, with no start padding.
-    Box(
+    Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = Dimens.spacing, end = Dimens.spacing, bottom = Dimens.spacing),
-        contentAlignment = Alignment.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
