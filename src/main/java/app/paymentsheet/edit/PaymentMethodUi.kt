@@ -151,7 +151,7 @@ fun renderSection(
     modifier: Modifier = Modifier,
 ) {
     breakerStatusCard(
-        modifier = Modifier
+        modifier = modifier
             .height(64.dp)
             .padding(horizontal = 6.dp)
             .fillMaxWidth(1f),
