@@ -7,17 +7,18 @@ import logging.LogHelper
 class LogoutContinuation(private val viewModel: ProfileViewModel) {
 
     suspend operator fun invoke() {
-        // Any failure is logged and swallowed, so the steps after a failing one are skipped and
-        // sign-out may not happen.
+        // Any failure is logged and swallowed, so the steps after a failing one are skipped, but
+        // sign-out always happens.
         try {
             viewModel.scenarioExecutor.execute(CancelAsyncConnectionScenario())
             viewModel.logoutUseCase.executeAsCoroutine(Unit, true)
             viewModel.getProfileUseCase.executeAsCoroutine(Unit, false)
+        } catch (e: Exception) {
+            LogHelper.errorFormatted(viewModel.logger, "Error logging out ${e.message}")
+        } finally {
             // Firebase sign-out comes last, after the connection is cancelled and the logout use
             // case has run.
             FirebaseAuth.getInstance().signOut()
-        } catch (e: Exception) {
-            LogHelper.errorFormatted(viewModel.logger, "Error logging out ${e.message}")
         }
     }
 }
