@@ -110,10 +110,10 @@ fun ProfileScreen(
             Text(stringResource(R.string.view_tutorial))
         }
 
-        // Uses the same test tag as the tutorial button above.
+        // Uses its own test tag, distinct from the tutorial button above.
         OutlinedButton(
             onClick = onTutorialSkip,
-            modifier = base.fillMaxWidth().semantics { }.testTag("profileViewTutorial"),
+            modifier = base.fillMaxWidth().semantics { }.testTag("profileTutorialSkip"),
             enabled = true
         ) {
             Text(stringResource(R.string.profile_view_tutorial))
