@@ -54,17 +54,17 @@ fun LogoutDialog(
         onDismissRequest = onDismissRequest,
         properties       = DialogProperties(usePlatformDefaultWidth = false),
     ) {
-        // The same background is passed for all four card colour slots, so the card looks the same
-        // whether enabled or disabled.
+        // The same background and content colours are passed for the enabled and disabled slots, so
+        // the card looks the same whether enabled or disabled.
         Card(
             modifier       = Modifier
                 .padding(AppDimens.dialogPadding),
             shape          = RoundedCornerShape(AppDimens.cornerRadius),
             colors         = CardDefaults.cardColors(
                 AppColors.cardBackground,
+                AppColors.textPrimary,
                 AppColors.cardBackground,
-                AppColors.cardBackground,
-                AppColors.cardBackground
+                AppColors.textPrimary
             ),
         ) {
             ProfileCard(
@@ -282,7 +282,7 @@ fun UploadQueueItem(
                 )
 
                 // Small dot in the top end corner while there is something queued
-                androidx.compose.animation.AnimatedVisibility(visible = showQueue) {  // the plain one: the Row's scope has its own
+                androidx.compose.animation.AnimatedVisibility(visible = showQueue, modifier = Modifier.align(Alignment.TopEnd)) {  // the plain one: the Row's scope has its own
                     // Aligned to the top end of the inner box, which wraps the image, so the dot sits
                     // on the icon's corner rather than the outer square's.
                     Box(
@@ -290,7 +290,6 @@ fun UploadQueueItem(
                             .size(8.dp)
                             .clip(CircleShape)
                             .background(AppColors.accent)
-                            .align(Alignment.TopEnd)
                     )
                 }
             }
