@@ -117,8 +117,8 @@ class SelneViaSessionPopupViewModel(
                     viewModelScope.launch { handleSessionResult(sessionResult, this@SelneViaSessionPopupViewModel) }
                     val feedback = feedbackReader.execute(Unit) ?: return@collect
                     // The restore branch runs only when a sentiment is stored and the start time
-                    // is exactly 0; the -1 check adds nothing beyond the 0 check.
-                    if (feedback.feedbackSentiment != null && feedback.feedbackStartTime != -1L && feedback.feedbackStartTime == 0L
+                    // is not -1.
+                    if (feedback.feedbackSentiment != null && feedback.feedbackStartTime != -1L
                     ) {
                         // valueOf throws IllegalArgumentException if the stored name is not
                         // POSITIVE or NEGATIVE, and that exception ends the collector.
@@ -266,7 +266,7 @@ class SelneViaSessionPopupViewModel(
  * is one, the total, and how long it charged.
  */
 internal suspend fun handleSessionResult(result: ChargingSessionResultEntity, viewModel: SelneViaSessionPopupViewModel) {
-    val chargeCost = result.result_dT_X_price + result.result_consKWh_X_price + result.resultParkingRate
+    val chargeCost = result.result_dT_X_price + result.result_consKWh_X_price
     val total = chargeCost + result.resultLateFee
     viewModel._uiStateMutable.value = viewModel._uiStateMutable.value.copy(
         chargeCost = UiText.TextValue(formatDecimalFourPlaces(chargeCost)),
