@@ -76,9 +76,8 @@ internal class TorvaRixDetailViewModel(
             // aborting the whole load.
             val  locationAddress = try {
                 val addressLine2 = if (!transaction.address?.addressLine2.isNullOrEmpty()) " "+transaction.address?.addressLine2 else ""
-                // If address or addressLine1 is null, plus on the nullable string yields the text
-                // "null" followed by line 2.
-                val addressLine1 = transaction.address?.addressLine1.plus(addressLine2)
+                // A missing address or addressLine1 is treated as empty before line 2 is appended.
+                val addressLine1 = (transaction.address?.addressLine1 ?: "").plus(addressLine2)
                 val city = transaction.address?.city ?: ""
                 val province = transaction.address?.state ?: ""
                 val zipCode = transaction.address?.zipCode ?: ""
@@ -168,6 +167,10 @@ internal class TorvaRixDetailViewModel(
 
             // Compute idle fee time span
             val  renvoTraTimeSpan = when {
+                transaction.session.unpluggedAt == 0L -> {
+                    UiText.EmptyText
+                }
+
                 // Comparing formatted times hides the span when charging ended and unplugging
                 // happened within the same displayed minute or time unit, as well as when they are
                 // identical.
