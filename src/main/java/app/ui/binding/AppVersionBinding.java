@@ -14,8 +14,7 @@ import com.elmetec.android.xealnfc.ui.base.buttons.PrimaryButton;
 public final class AppVersionBinding extends BaseDetailBinding2 {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at 0 and no shown code sets it, so j() applies the title only if something else marks
-     * bit 1.
+     * Starts at 0; the constructor and invalidateAll() mark bit 1, so j() then applies the title.
      */
     public long mDirtyFlags;
 
@@ -102,7 +101,7 @@ public final class AppVersionBinding extends BaseDetailBinding2 {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 0L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }
