@@ -149,8 +149,8 @@ class OptionCardBinding private constructor(component: DataBindingComponent?, ro
             frameVisibility = if (disabled) 0 else 8
             // The status view follows hasStatus, and the subtitle view's visibility depends on
             // hasFooter.
-            statusVisibility = if (hasFooter) 0 else 8
-            subtitleVisibility = if (hasStatus) 0 else 8
+            statusVisibility = if (hasStatus) 0 else 8
+            subtitleVisibility = if (hasFooter) 0 else 8
             // The footer view is shown only when showOptions is true.
             if (showOptions) {
                 footerVisibility = 0
