@@ -14,8 +14,7 @@ public final class RecyclerListBinding extends AbstractListBinding {
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
 
     /**
-     * Starts at 0 and nothing here sets it, so hasPendingBindings stays false, unlike the sibling
-     * bindings that begin dirty.
+     * Starts at 0; the constructor and invalidateAll() set it, so hasPendingBindings turns true.
      */
     public long mDirtyFlags;
 
@@ -81,7 +80,7 @@ public final class RecyclerListBinding extends AbstractListBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 0L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }
