@@ -94,9 +94,8 @@ class TransactionDetailBinding private constructor(component: DataBindingCompone
                 reference = null
             }
             formattedAmount = String.format(labelView.resources.getString(2132018282), amount)
-            // toString() on a null timestamp yields the text "null", so a missing timestamp shows
-            // that word instead of an empty caption.
-            timestampText = timestamp.toString()
+            // A missing timestamp stays null, so the caption is left empty.
+            timestampText = timestamp
         } else {
             timestampText = null
             reference = null
