@@ -62,7 +62,9 @@ import http.responseJson
 import json.optNullableString
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import layout.LayoutWeightData
 import model.ApiModel
@@ -323,14 +325,16 @@ class ComposeInitializer : JsonModelParser<ApiModel?>, AnalyticsEvent {
         @JvmStatic
         suspend fun retry(times: Int, block: suspend () -> Any?) {
             // Runs block up to the given number of times and stops after the first normal return.
-            // A CancellationException ends only that attempt, while any other exception escapes at
-            // once. With times of zero or less, block never runs. If every attempt is cancelled,
-            // the function returns normally.
+            // A CancellationException ends only that attempt unless the calling coroutine itself is
+            // cancelled, in which case it escapes. Any other exception escapes at once. With times
+            // of zero or less, block never runs. If every attempt is cancelled, the function
+            // returns normally.
             for (attempt in 0 until times) {
                 try {
                     block()
                     return
                 } catch (e: CancellationException) {
+                    coroutineContext.ensureActive()
                     // a cancelled attempt is retried until the attempts run out
                 }
             }
