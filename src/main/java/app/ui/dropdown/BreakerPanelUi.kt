@@ -232,6 +232,7 @@ public fun breakerStatusCard(modifier: Modifier?, colors: L.a_2?, enabled: Boole
             resolvedModifier!!,
             resolvedColors!!,
             resolvedTint,
+            0L,
             resolvedBorder,
             elevation,
             h0.c_2.b(1258822772, restartComposer, BreakerStatusCardContent(content)),
