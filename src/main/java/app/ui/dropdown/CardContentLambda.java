@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import graphics.FocusHandle;
 
 /** {@code CardContent} dispatch lambda. */
-public final class CardContentLambda implements SuspendFunction2 {
+public final class CardContentLambda implements Function2 {
     public final String text;
     public final boolean enabled;
     public final TextStyle textStyle;
