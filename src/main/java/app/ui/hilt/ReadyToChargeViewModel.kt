@@ -112,12 +112,12 @@ class ReadyToChargeViewModel(
             }
 
             if (options != null) {
-                // first throws when every option is a boost option that is unavailable, and also
-                // when the list is empty.
-                val defaultOption = options.first { !it.optionBoost || it.optionBoostAvailable }
+                // firstOrNull gives null when every option is a boost option that is unavailable, and
+                // also when the list is empty; then no default is selected.
+                val defaultOption = options.firstOrNull { !it.optionBoost || it.optionBoostAvailable }
                 // Selecting the default reruns getChargingOptions after the click use case, which
                 // then finds it as the selection; if the lookup still misses, this repeats.
-                optionClick(defaultOption.optionId)
+                if (defaultOption != null) optionClick(defaultOption.optionId)
             }
         }
     }
