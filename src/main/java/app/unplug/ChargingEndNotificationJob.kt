@@ -21,6 +21,7 @@ import app.model.CurrentChargingInfoEntity
 import com.elmetec.android.xealnfc.R
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import renvotra.CalculateRenvoTraUseCase
+import kotlin.coroutines.cancellation.CancellationException
 
 class ChargingEndNotificationJob(private val deps: ChargingSessionEndNotificationHelper, private val session: ChargingSessionResultEntity, private val energyKwh: Double?, private val request: CurrentChargingInfoEntity) {
     suspend fun execute() {
@@ -70,6 +71,8 @@ class ChargingEndNotificationJob(private val deps: ChargingSessionEndNotificatio
                 val responseData = deps.renvoTraCalculator.executeAsCoroutine(params)
                 renvoTra = responseData?.renvoTra
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             deps.logger.errorFormatted("Error calculating idle fee. Error: " + ex.message)
         }
