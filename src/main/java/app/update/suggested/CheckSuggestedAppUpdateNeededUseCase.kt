@@ -8,6 +8,7 @@ import app.featureflags.FeatureFlagRepository
 import app.config.FeatureFlag
 import app.powerconfig.UseCaseCoroutine
 import com.elmetec.android.xealnfc.core.helpers.PreferencesHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.EventBus
 import logging.LogHelper
@@ -113,7 +114,7 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
                         // Otherwise more than 4 hours must have passed, e.g. a time stored
                         // 14,400,001 ms ago passes.
                         when {
-                            (availability == 2) &&
+                            it.isActive && (availability == 2) &&
                                     ((googlePlayUpdateInfoMinVersionCode - CURRENT_APP_VERSION_CODE) >= 1) &&
                                     (googlePlayUpdateInfoMinVersionCode >= flagsmithVersionCode) &&
                                     (lastTimeUpdateShown == 0.toLong() ||
@@ -145,6 +146,8 @@ class CheckSuggestedAppUpdateNeededUseCase constructor(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.errorFormatted("Error determining forced update: ${e::class.java.name} - ${e.message}")
             Logger2.logError(Throwable("Error checking app needs suggested update. Error: ${e::class.java.name} - ${e.message}"))
