@@ -47,6 +47,11 @@ suspend fun animation(view: View, updateBlock: Stats.() -> Unit, interpolator: I
                         animators.add(ObjectAnimator.ofFloat(view, it.first, it.second.toFloat()))
                     }
 
+                    if (animators.isEmpty()) {
+                        continuation.resume(stats)
+                        return
+                    }
+
                     // Only the first animator resumes the coroutine; since all share delay and
                     // duration, the others end at about the same time.
                     animators.getOrNull(0)?.addListener(object : AnimatorListenerAdapter() {
