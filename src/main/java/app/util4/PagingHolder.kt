@@ -47,7 +47,7 @@ class PagingHolder : ContextProvider {
             val refresh = state.loadState(LoadType.REFRESH)
             val append = state.loadState(LoadType.APPEND)
             val prepend = state.loadState(LoadType.PREPEND)
-            flow.compareAndSet(null, PagingState(refresh, prepend, append))
+            flow.value = PagingState(refresh, prepend, append)
             return result
         } finally {
             reentrantLock.unlock()
