@@ -235,7 +235,10 @@ fun VehicleDropdownField(
         Row {
             Text(
                 text = label,
-                modifier = Modifier.semantics { contentDescription = label },
+                modifier = Modifier.semantics {
+                    contentDescription = label
+                    labelTag?.let { testTag = it }
+                },
                 style = AppTypography.body
             )
             // The spacer and secondary text are added only when supportingText is not null. With
