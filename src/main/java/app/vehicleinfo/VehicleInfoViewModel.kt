@@ -13,6 +13,7 @@ import app.scheduling.WorkScheduler
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetUserVehicleInfoUseCase
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.GetVehicleInfosUseCase
 import com.elmetec.android.xealnfc.domain.useCases.vehicleInfo.SaveUserVehicleInfoUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,6 +41,9 @@ class VehicleInfoViewModel(
 
     private var modelsByMake = HashMap<String, List<String>>()
 
+    private var makeFilterJob: Job? = null
+    private var modelFilterJob: Job? = null
+
     init {
         // Load the make/model catalogue first, then the user's saved vehicle
         viewModelScope.launch {
@@ -52,8 +56,8 @@ class VehicleInfoViewModel(
             }
             // Makes are offered in the map's key iteration order, which a HashMap does not keep
             // sorted.
-            _uiState.value.vehicleMakeList = modelsByMake.keys.toList()
-            _uiState.value.vehicleModelList = emptyList()
+            _uiState.value = _uiState.value.copy(vehicleMakeList = modelsByMake.keys.toList())
+            _uiState.value = _uiState.value.copy(vehicleModelList = emptyList())
 
             // User data is read only after the catalogue so that loadMakeSuggestions below can see
             // the catalogue.
@@ -63,7 +67,7 @@ class VehicleInfoViewModel(
                 modelText.value = it.model
             }
 
-            // Re-emit the mutated state so collectors see the changes
+            // Each change above was already emitted as a new state copy
             _uiState.value = _uiState.value
             // Suggestions load only when a saved make was restored; an empty make leaves the model
             // list empty.
@@ -89,36 +93,36 @@ class VehicleInfoViewModel(
 
     // Offers the models of the current make; a make missing from the catalogue offers none.
     private fun loadMakeSuggestions() {
-        _uiState.value.vehicleModelList = modelsByMake[getMake()] ?: emptyList()
+        _uiState.value = _uiState.value.copy(vehicleModelList = modelsByMake[getMake()] ?: emptyList())
         _uiState.value = _uiState.value
     }
 
     // Narrows the current make's models to those containing the typed text.
     private fun modelTextChangedSuggestions(text: String) {
-        _uiState.value.vehicleModelList = filterByText(text, modelsByMake[getMake()] ?: emptyList())
+        _uiState.value = _uiState.value.copy(vehicleModelList = filterByText(text, modelsByMake[getMake()] ?: emptyList()))
         _uiState.value = _uiState.value
     }
 
     fun enableSaveButtonIfNeeded() {
         // Saving needs both a make and a model; whitespace counts as non-empty.
-        _uiState.value.saveButtonEnabled = getMake().isNotEmpty() && modelText.value.isNotEmpty()
+        _uiState.value = _uiState.value.copy(saveButtonEnabled = getMake().isNotEmpty() && modelText.value.isNotEmpty())
         viewModelScope.launch { _uiState.value = _uiState.value }
     }
 
     fun getMake(): String = makeText.value
 
     fun onDismissVehicleMakeList() {
-        _uiState.value.isVehicleMakeDropdownExpanded = false
+        _uiState.value = _uiState.value.copy(isVehicleMakeDropdownExpanded = false)
         viewModelScope.launch { _uiState.value = _uiState.value }
     }
 
     fun onDismissVehicleModelList() {
-        _uiState.value.isVehicleModelDropdownExpanded = false
+        _uiState.value = _uiState.value.copy(isVehicleModelDropdownExpanded = false)
         viewModelScope.launch { _uiState.value = _uiState.value }
     }
 
     fun onVehicleMakeSelected(newMake: String) {
-        _uiState.value.isVehicleMakeDropdownExpanded = false
+        _uiState.value = _uiState.value.copy(isVehicleMakeDropdownExpanded = false)
         makeText.value = newMake
         viewModelScope.launch { _uiState.value = _uiState.value }
         if (getMake().isNotEmpty()) {
@@ -132,26 +136,29 @@ class VehicleInfoViewModel(
     fun onVehicleMakeTextChanged(newMake: String) {
         makeText.value = newMake
         // The dropdown opens only while there is text to filter by.
-        _uiState.value.isVehicleMakeDropdownExpanded = getMake().isNotEmpty()
-        viewModelScope.launch{
-            withContext(appCoroutineDispatchers.io) {
+        _uiState.value = _uiState.value.copy(isVehicleMakeDropdownExpanded = getMake().isNotEmpty())
+        makeFilterJob?.cancel()
+        makeFilterJob = viewModelScope.launch{
+            val makes = modelsByMake.keys.toList()
+            val filtered = withContext(appCoroutineDispatchers.io) {
                 // Filtering runs off the main thread against a snapshot of the current makes.
-                _uiState.value.vehicleMakeList = filterByText(newMake, modelsByMake.keys.toList())
-                _uiState.value = _uiState.value
-                // An exact (case-insensitive) match selects the make and loads its models
-                val pos = _uiState.value.vehicleMakeList.indexOfFirst {
-                    it.lowercase() == newMake.lowercase()
-                }
-                // An exact match selects the make, which closes the dropdown again.
-                if (pos != -1) {
-                    onVehicleMakeSelected(_uiState.value.vehicleMakeList[pos])
-                    // The lookup uses the catalogue's own spelling, not the typed text, so keys
-                    // match despite case differences.
-                    val modelList = modelsByMake[_uiState.value.vehicleMakeList[pos]]
-                    modelList?.let {
-                        _uiState.value.vehicleModelList = it
-                        _uiState.value = _uiState.value
-                    }
+                filterByText(newMake, makes)
+            }
+            _uiState.value = _uiState.value.copy(vehicleMakeList = filtered)
+            _uiState.value = _uiState.value
+            // An exact (case-insensitive) match selects the make and loads its models
+            val pos = _uiState.value.vehicleMakeList.indexOfFirst {
+                it.lowercase() == newMake.lowercase()
+            }
+            // An exact match selects the make, which closes the dropdown again.
+            if (pos != -1) {
+                onVehicleMakeSelected(_uiState.value.vehicleMakeList[pos])
+                // The lookup uses the catalogue's own spelling, not the typed text, so keys
+                // match despite case differences.
+                val modelList = modelsByMake[_uiState.value.vehicleMakeList[pos]]
+                modelList?.let {
+                    _uiState.value = _uiState.value.copy(vehicleModelList = it)
+                    _uiState.value = _uiState.value
                 }
             }
         }
@@ -162,7 +169,7 @@ class VehicleInfoViewModel(
 
     fun onVehicleModelSelected(newModel: String) {
         modelText.value = newModel
-        _uiState.value.isVehicleModelDropdownExpanded = false
+        _uiState.value = _uiState.value.copy(isVehicleModelDropdownExpanded = false)
         viewModelScope.launch {_uiState.value = _uiState.value }
         // LiveData.value may only be set on the main thread, so this method must be called from
         // there.
@@ -173,11 +180,14 @@ class VehicleInfoViewModel(
     fun onVehicleModelTextChanged(newModel: String) {
         modelText.value = newModel
         // As with makes, the model dropdown stays closed for empty text.
-        _uiState.value.isVehicleModelDropdownExpanded = modelText.value.isNotEmpty()
-        viewModelScope.launch {
-            withContext(appCoroutineDispatchers.io) {
-                modelTextChangedSuggestions(newModel)
+        _uiState.value = _uiState.value.copy(isVehicleModelDropdownExpanded = modelText.value.isNotEmpty())
+        modelFilterJob?.cancel()
+        modelFilterJob = viewModelScope.launch {
+            val models = modelsByMake[getMake()] ?: emptyList()
+            val filtered = withContext(appCoroutineDispatchers.io) {
+                filterByText(newModel, models)
             }
+            _uiState.value = _uiState.value.copy(vehicleModelList = filtered)
         }
         enableSaveButtonIfNeeded()
     }
