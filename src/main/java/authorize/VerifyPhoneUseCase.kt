@@ -34,11 +34,12 @@ class VerifyPhoneUseCase(
         val verificationPassed = checkResponse(response)!!
         if (verificationPassed.isNull()) throw Exception("Phone Verification Error")
         /**
-         * The new phone is stored only on code 200 with a user already marked verified; otherwise
+         * The new phone is stored and marked verified on code 200; otherwise
          * the verified flag is reset to 0.
          */
-        if (response.responseCode == 200 && user!!.phoneIsVerified){
+        if (response.responseCode == 200){
             remoteApi.updatePhone(UserPhone(phone = params.phone))
+            remoteApi.updatePhoneVerified(PhoneIsVerified(phoneIsVerified = true))
         } else {
             remoteApi.updatePhoneVerified(PhoneIsVerified(phoneIsVerified = false))
         }
