@@ -84,9 +84,8 @@ public final class Base64Encoded extends Base64Value {
 
     @Override
     public final boolean equals(Object obj) {
-        // Requires the other object to be a Base64Encoded, so equality here is not symmetric with
-        // Base64Value.equals.
-        if ((obj instanceof Base64Encoded) && this.value.equals(((Base64Value) obj).value)) {
+        // Accepts any Base64Value, so equality here is symmetric with Base64Value.equals.
+        if ((obj instanceof Base64Value) && this.value.equals(((Base64Value) obj).value)) {
             return true;
         }
         return false;
