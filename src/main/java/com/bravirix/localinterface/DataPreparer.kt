@@ -11,6 +11,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 interface IDataPreparer {
     /**
@@ -66,7 +67,7 @@ class DataPreparer(
     private var currentSeries = 0
 
     private val uplinkQueue: Queue<Packet> = LinkedList()
-    private val downlinkQueue: Queue<Packet> = LinkedList()
+    private val downlinkQueue: Queue<Packet> = ConcurrentLinkedQueue()
 
     private val packetGeneratorFactory = PacketGeneratorFactory(logger)
     private val dataGeneratorFactory = XealDataGeneratorFactory(logger)
