@@ -75,7 +75,7 @@ class XealJobExecutor constructor(
                                         tag,
                                         "Consuming - Consumed ${consumed.hashCode()}, About to execute job."
                                     )
-                                    val result = executeXealJob(consumed)
+                                    val result = withTimeout(DEFAULT_LI_ACTION_TIMEOUT) { executeXealJob(consumed) }
                                     logger.d(
                                         tag,
                                         "Consuming - Job executed ${consumed.hashCode()}, About to send result into channel."
