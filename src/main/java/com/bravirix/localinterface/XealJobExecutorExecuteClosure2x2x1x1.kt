@@ -39,8 +39,8 @@ internal class XealJobExecutorExecuteClosure2x2x1x1(
                 }
                 executor.logger.d(executor.tag, "Processing Result - About to call receive")
             } while (true)
-        } catch (e: Exception) {
-            if (e is ClosedChannelException) {
+        } catch (e: Throwable) {
+            if (continuation.isActive) {
                 continuation.resumeWithException(e)
             }
         }
