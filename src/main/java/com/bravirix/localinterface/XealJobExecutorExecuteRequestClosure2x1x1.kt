@@ -2,6 +2,7 @@ package com.bravirix.localinterface
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -35,6 +36,8 @@ class XealJobExecutorExecuteRequestClosure2x1x1
                 } catch (e: Exception) {
                     executor.logger.e(executor.tag, "XealJobExecutor: ERROR PARSING maybe Received from incoming data flow! " + e.message)
                     continuation.resumeWithException(e)
+                } finally {
+                    this@launch.cancel()
                 }
             }
         }
