@@ -24,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -74,6 +75,8 @@ class ChargingService : Service() {
     private val notificationBuilder by lazy { NotificationCompat.Builder(this, chargingSessionEndNotificationHelper.channelId) }
 
     private var sessionTag: String? = null
+
+    private var resultCollectorJob: Job? = null
 
     companion object {
         private val NON_DIGIT_REGEX = Regex("[^0-9]")
@@ -161,9 +164,8 @@ class ChargingService : Service() {
         flags: Int,
         startId: Int
     ): Int {
-        // Each start command launches another collector on the same flow, so repeated starts can
-        // handle one result more than once.
-        serviceScope.launch(dispatchers.main) {
+        // Only one collector runs on the flow; a repeated start command does not launch another.
+        if (resultCollectorJob?.isActive != true) resultCollectorJob = serviceScope.launch(dispatchers.main) {
             scenarioExecutor.result.collect { result ->
                 when (result) {
                     is ScenarioResult.Success -> {
