@@ -23,8 +23,11 @@ data class CreateAccountRequest(@SerializedName("email") var email: String = "",
      */
     fun read(file: File): CreateAccountRequest {
         val userLoginRequestFileReader = ObjectInputStream(file.inputStream())
-        val userLoginRequest = userLoginRequestFileReader.readObject() as CreateAccountRequest
-        userLoginRequestFileReader.close()
+        val userLoginRequest = try {
+            userLoginRequestFileReader.readObject() as CreateAccountRequest
+        } finally {
+            userLoginRequestFileReader.close()
+        }
         return userLoginRequest
     }
 
@@ -35,7 +38,10 @@ data class CreateAccountRequest(@SerializedName("email") var email: String = "",
     fun save(file: File) {
         file.createNewFile()
         val currentCredentialFileWriter = ObjectOutputStream(file.outputStream())
-        currentCredentialFileWriter.writeObject(this)
-        currentCredentialFileWriter.close()
+        try {
+            currentCredentialFileWriter.writeObject(this)
+        } finally {
+            currentCredentialFileWriter.close()
+        }
     }
 }
