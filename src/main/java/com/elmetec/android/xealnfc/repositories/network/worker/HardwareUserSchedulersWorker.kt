@@ -94,7 +94,7 @@ internal class HardwareUserSchedulersWorker(
                         renvoTraEnabledTo = schedule.renvoTraEnabledTo,
                         renvoTraRate = schedule.maxRenvoTra,
                         renvoTraRateTo = schedule.renvoTraGracePeriod,
-                        renvoTraEnabled = schedule.renvoTraDisabled,
+                        renvoTraEnabled = schedule.renvoTraDisabled == false,
                         scheduleNote = schedule.timezone,
                         minRate = schedule.sessionFee ?: 0.0,
                         maxRate = schedule.sessionFeeGracePeriod ?: 0.0
