@@ -5,8 +5,7 @@ import androidx.work.WorkerParameters
 import app.config.AppCoroutineDispatchers
 import app.ledgers.SendLedgersInfoUseCase
 import authorize.IsLoggedInUseCase
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import logging.LogHelper
 
 class SendLedgerInfoWorker(
@@ -26,7 +25,7 @@ class SendLedgerInfoWorker(
     override suspend fun doSafelyWork(): Result {
         // The work runs on the io dispatcher and is awaited, so this returns only once the send
         // has finished.
-        return GlobalScope.async(dispatchers.io) {
+        return withContext(dispatchers.io) {
             try {
                 logHelper.logDebugTagged("SendLedgerInfoWorker", "SendLedgerInfoWorker has been launched !!!")
                 // The comparison with true makes a null result count as failure, same as false.
@@ -38,7 +37,7 @@ class SendLedgerInfoWorker(
             } catch (e: Exception) {
                 Result.Failure()
             }
-        }.await()
+        }
     }
 
 }
