@@ -41,9 +41,9 @@ internal class GetNearestBleDevice(
                 connectableDeviceScanner.startScan(filters!!).collect { advertisement ->
                     seen = true
                     context.macAddress = advertisement.macAddress
-                    // chargerId keeps its previous value when an advertisement carries none, so it may
-                    // belong to an earlier device than macAddress.
-                    advertisement.chargerId?.also { context.chargerId = it }
+                    // chargerId always comes from the same advertisement as macAddress, and is
+                    // reset to the context's "N/A" when that advertisement carries none.
+                    context.chargerId = advertisement.chargerId ?: "N/A"
                 }
             }
         } catch (timeout: TimeoutCancellationException) {
