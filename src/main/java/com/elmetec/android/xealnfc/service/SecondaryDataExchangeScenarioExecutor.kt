@@ -45,8 +45,9 @@ class SecondaryDataExchangeScenarioExecutor(
             // executor.
             if (macAddress.isNullOrEmpty()) throw IllegalStateException("${scenario.javaClass.name} has a null or empty macAddress")
 
-            // Not synchronized, so two concurrent calls for a new address can both create
-            // executors and the later one replaces the earlier in the map.
+            // Synchronized on the map, so concurrent calls for a new address create only one
+            // executor for it.
+            synchronized(deviceScenarioExecutor) {
             if (!deviceScenarioExecutor.containsKey(macAddress)) {
                 try {
                     val scenarioExecutor = SequentialScenarioExecutor(
@@ -67,8 +68,9 @@ class SecondaryDataExchangeScenarioExecutor(
                     LogHelper.errorFormatted(logHelper, "{$macAddress} execute error=${exception.message}")
                 }
             }
+            }
             LogHelper.debugFormatted(logHelper, "{$macAddress} STARTING")
-            deviceScenarioExecutor[macAddress]?.execute(scenario, isRetry)
+            synchronized(deviceScenarioExecutor) { deviceScenarioExecutor[macAddress] }?.execute(scenario, isRetry)
         }
     }
 }
