@@ -47,7 +47,7 @@ internal class SequentialScenarioExecutor(
 
     private val pendingScenarios = Channel<ServiceScenario>(UNLIMITED)
     internal val _result: MutableSharedFlow<ScenarioResult> =
-        MutableSharedFlow()
+        MutableSharedFlow(replay = pendingScenariosReplay)
 
     init {
         logHelper.setTag("[SSE]")
@@ -58,8 +58,8 @@ internal class SequentialScenarioExecutor(
     override suspend fun execute(scenario: ServiceScenario, cancelPendingScenarios: Boolean) {
         LogHelper.debugFormatted(logHelper, "Execute  ${scenario.javaClass.name} with cancellation=$cancelPendingScenarios")
         if (cancelPendingScenarios) {
-            currentJob?.cancel(CancellationException("Canceling due to cancelPendingScenarios is true. Starting ${scenario.javaClass.name}"))
             cancelingScenarios.set(true)
+            currentJob?.cancel(CancellationException("Canceling due to cancelPendingScenarios is true. Starting ${scenario.javaClass.name}"))
             LogHelper.debugFormatted(logHelper, "Execute about to cancel so that we can start ${scenario.javaClass.name}")
             // Marks the point in the queue where skipping of cancelled scenarios ends
             pendingScenarios.send(CancelAsyncConnectionScenario())
