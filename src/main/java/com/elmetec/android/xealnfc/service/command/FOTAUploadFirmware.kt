@@ -79,6 +79,7 @@ internal class FOTAUploadFirmware(logHelper: LogHelper,
                 val limit = CHUNK_SIZE.toLong()
                 val nextChunkLength = kotlin.math.min(limit, length() - filePointer)
                 read(currentChunk, 0, nextChunkLength.toInt())
+                currentChunk.fill(0, nextChunkLength.toInt(), CHUNK_SIZE)
                 debugFormatted(
                     logHelper, "Read next chunk... Len: $nextChunkLength"
                 )
