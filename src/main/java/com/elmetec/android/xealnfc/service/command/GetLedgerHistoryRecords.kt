@@ -36,7 +36,7 @@ internal class GetLedgerHistoryRecords(
     }
     historyLedgersDao.replaceLedgers(ledgers.map {
       LedgersFromNfcEntity(
-        pk = it.value.hashCode(),
+        pk = it.value!!.toByteArray().contentHashCode(),
         chargerId = context.chargerId,
         sessions = it.value!!.toByteArray())
     })
