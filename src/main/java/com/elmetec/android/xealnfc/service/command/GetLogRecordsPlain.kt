@@ -56,8 +56,14 @@ class GetLogRecordsPlain(
                         }
                         // The next request starts one past the last record. For example, last
                         // seqNum 41 gives 42. A placeholder record with a non-zero status has
-                        // seqNum 0, which gives 1.
-                        startSeqNum = result.last().seqNum + 1
+                        // seqNum 0, so it is counted as one slot after the last real record.
+                        val batch = nextStep.logRecordsList
+                        val lastReal = batch.indexOfLast { it.result == 0 }
+                        startSeqNum = if (lastReal >= 0) {
+                            batch[lastReal].seqNum + batch.size - lastReal
+                        } else {
+                            startSeqNum + batch.size
+                        }
                         nextStep = getLogs(
                             context, startSeqNum, result.size, countOfLogs, chunkStepSize
                         )
