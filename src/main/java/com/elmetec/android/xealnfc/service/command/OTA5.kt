@@ -23,7 +23,9 @@ import java.util.Base64
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,6 +51,7 @@ class OTA5(
     private var currentChunk: ByteArray? = null
     internal var receivedOtaStatus: OtaStatus? = null
     private var lastTrackedPercent: Int = 0
+    private var notificationJob: Job? = null
 
     internal val scope = CoroutineScope(SupervisorJob() + dispatchers.io)
     internal val gson: Gson
@@ -112,7 +115,8 @@ class OTA5(
     }
 
     private fun observeLocalInterfaceNotification() {
-        scope.launch {
+        notificationJob?.cancel()
+        notificationJob = scope.launch {
             bleProtocolTransport.dataPreparer
                 .incomingDataFlow
                 .collect { xealResponse ->
@@ -290,7 +294,7 @@ class OTA5(
         // clear
         receivedOtaStatus = null
         logHelper.log("doWork about to observe notifications")
-        // Each call launches a new collector on scope, and nothing here cancels the older ones.
+        // Each call launches a new collector on scope and cancels the previous one.
         observeLocalInterfaceNotification()
         val pendingManifest = scenarioContext.fota.pendingManifest
         logHelper.log("doWork pending manifest = $pendingManifest")
@@ -307,7 +311,11 @@ class OTA5(
                 ) {
                     // The wait for a device status happens only after a complete transfer. Its
                     // outcome does not change the returned result.
-                    awaitNotify()
+                    try {
+                        awaitNotify()
+                    } catch (e: TimeoutCancellationException) {
+                        logHelper.log("No OTA status received after transfer")
+                    }
                 }
             }
         }
