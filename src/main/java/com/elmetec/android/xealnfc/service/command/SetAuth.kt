@@ -15,7 +15,9 @@ import app.data.dao.UserScheduleDao
 import app.data.dao.UserTokensForChargerDao
 import logging.LogHelper
 import logging.Logger2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import java.nio.ByteBuffer
@@ -155,6 +157,7 @@ class SetAuth(
                 error(context, tokenStatus?.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Logger2.log("SetAuth FAILED. Error=${e.message}")
             logHelper.log("Error with SetAuth: ${e.message}")
             if (context is StartChargeDefaultScenarioContext) {
