@@ -43,14 +43,14 @@ open class SetWifiMeshConfig(
         }
 
         // A missing token is allowed here; the payload's userToken then becomes the Base64
-        // encoding of null.
+        // encoding of an empty token.
         val userToken = userTokensForChargerDao.findByChargerAndUser(context.chargerId, userId)
 
         val meshDevice = adminMeshNetworkConfigDao.getMeshDevice(context.chargerId)
         val payload = WifiMeshConfigPayload(
             meshConfig = meshDevice.meshConfig,
             isRoot = isRoot(),
-            userToken = Base64.encodeToString(userToken?.payload, Base64.DEFAULT),
+            userToken = Base64.encodeToString(userToken?.payload ?: ByteArray(0), Base64.DEFAULT),
         )
         val payloadMessage = XealRequest.createPayload(payload)
         val request = XealRequest(
