@@ -72,8 +72,11 @@ class XealOTA4(
       LogHelper.debugFormatted(logHelper, "Complete. SUCCESS")
       return success {}
     } catch (error: Exception) {
+      notificationListenerJob?.cancel()
       LogHelper.errorFormatted(logHelper, "Error sending file ${error.message}")
       throw IllegalStateException(error.message)
+    } finally {
+      randomAccessFile?.close()
     }
   }
 
