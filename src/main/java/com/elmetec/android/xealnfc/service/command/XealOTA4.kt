@@ -31,6 +31,7 @@ class XealOTA4(
   private var lastTrackedPercent = 0
   private var chunkCounter: Int = 0
   private var notificationListenerJob: Job? = null
+  @Volatile internal var notifyStatusError: Exception? = null
   private var randomAccessFile: RandomAccessFile? = null
 
   // ---------------------------------------------------------------------------------------------
@@ -193,6 +194,7 @@ class XealOTA4(
     var offset = startOffset
 
     while (offset < fileLength) {
+      notifyStatusError?.let { throw it }
       randomAccessFile?.seek(offset)
       readNextChunk(context)
       calculateCrc(context, offset.toInt())

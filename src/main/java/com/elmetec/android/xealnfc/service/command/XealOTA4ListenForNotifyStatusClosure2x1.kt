@@ -1,6 +1,7 @@
 package com.elmetec.android.xealnfc.service.command
 
 import com.elmetec.android.xealnfc.service.context.DefaultScenarioContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class XealOTA4ListenForNotifyStatusClosure2x1(
@@ -24,7 +25,9 @@ internal class XealOTA4ListenForNotifyStatusClosure2x1(
                 }
             }
         } catch (e: Exception) {
-            // Any failure, including a rejected status, ends the listening silently
+            // Any failure, including a rejected status, ends the listening and is kept for the upload
+            // loop to throw (a throw here would escape the detached scope uncaught)
+            if (e !is CancellationException) ota.notifyStatusError = e
         }
     }
 }
