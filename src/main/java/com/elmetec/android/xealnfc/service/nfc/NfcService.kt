@@ -18,8 +18,10 @@ import com.elmetec.android.xealnfc.service.tlv.toHexString
 import com.elmetec.android.xealnfc.service.transport.ExecutorEventBus
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import logging.LogHelper
 import logging.MessageQueueHolder
@@ -251,7 +253,7 @@ class NfcService(
 
                 try {
                     // в own state отправляем статус connected
-                    connect()
+                    withContext(Dispatchers.IO) { connect() } // connect and select block on the tag
                 } catch (exceptions: NfcExceptions) {
                     finishNfcSession(exceptions)
                 }
@@ -263,7 +265,7 @@ class NfcService(
                     return@launch
                 }
                 try {
-                    connect()
+                    withContext(Dispatchers.IO) { connect() } // connect and select block on the tag
                 } catch (exceptions: NfcExceptions) {
                     finishNfcSession(exceptions)
                 }
