@@ -29,9 +29,9 @@ sealed class TransportProtocolResult {
             if (other !is ChunkRead) return false
 
             if (counter != other.counter) return false
-            // UByteArray's != compares the stored bytes, keeping equals in step with
+            // contentEquals compares the stored bytes, keeping equals in step with
             // contentHashCode below.
-            if (data != other.data) return false
+            if (!data.contentEquals(other.data)) return false
 
             return true
         }
