@@ -130,8 +130,8 @@ class AddCardFragment : HiltAddCardFragment() {
 
         })
 
-        // The progress dialog is dismissed only here, when a saved card arrives. The error path
-        // shows a toast and leaves the dialog showing.
+        // The progress dialog is dismissed here when a saved card arrives. The error path
+        // shows a toast and dismisses the dialog as well.
         viewModel.cardSaved.observe(viewLifecycleOwner, Observer { result ->
             if (result != null) {
                 progressDialog?.dismiss()
@@ -206,6 +206,7 @@ class AddCardFragment : HiltAddCardFragment() {
 
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer { message ->
             if (!message.isNullOrEmpty()) {
+                progressDialog?.dismiss()
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
         })
