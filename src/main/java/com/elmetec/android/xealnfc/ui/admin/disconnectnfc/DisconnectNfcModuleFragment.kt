@@ -30,9 +30,9 @@ class DisconnectNfcModuleFragment : DisconnectFragmentBase(), InsetsHandler {
         val currentBinding = binding!!
         currentBinding.setViewModel(vm)
         currentBinding.lifecycleOwner = viewLifecycleOwner
-        // The UI subscription starts when the fragment is started and is tied to the fragment's
-        // lifecycle, not the view's.
-        lifecycleScope.launchWhenStarted { SubscribeUiCoroutine(this@DisconnectNfcModuleFragment, currentBinding)() }
+        // The UI subscription starts when the fragment is started and is tied to the view's
+        // lifecycle, not the fragment's.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { SubscribeUiCoroutine(this@DisconnectNfcModuleFragment, currentBinding)() }
 
         vm.alertEvents.observe(this@DisconnectNfcModuleFragment.viewLifecycleOwner, this::alert)
         // The loading indicator stays on until the view model has its constant text.
