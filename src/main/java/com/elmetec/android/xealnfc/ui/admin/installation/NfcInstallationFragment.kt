@@ -86,7 +86,7 @@ class NfcInstallationFragment : BaseFragment(), InsetsHandler {
             forSerialInput.textChanges()
                 .debounce { 300L }
                 .onEach { serial -> viewModel.onSerialAutoCompleteResult(serial) }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         // Keeps the keyboard shown and pans the window instead of resizing the form under it.
