@@ -23,6 +23,7 @@ import com.elmetec.android.xealnfc.service.tlv.toASCIIString
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class NfcModuleSetupResultFragment : BaseFragment() {
@@ -61,9 +62,8 @@ class NfcModuleSetupResultFragment : BaseFragment() {
             val shiftedTime = timestamp * 1000 - calendar.timeZone.rawOffset
             // Example: a timestamp of 1000 seconds becomes 1_000_000 ms, and with a rawOffset of
             // 3_600_000 (UTC+1) shiftedTime is -2_600_000. Whether dstSavings is also subtracted
-            // depends on whether the current moment, from Calendar.getInstance, is in daylight
-            // time, not on the timestamp's own date.
-            val dstOffset = if (calendar.get(Calendar.DST_OFFSET) != 0) calendar.timeZone.dstSavings else 0
+            // depends on whether the timestamp's own date is in daylight time.
+            val dstOffset = if (calendar.timeZone.inDaylightTime(Date(timestamp.toLong() * 1000))) calendar.timeZone.dstSavings else 0
             // Format.format takes the Long as a Number of epoch milliseconds. Only the English
             // markers are lowercased, so "02:30 PM" becomes "02:30 pm", while markers in other
             // locales stay as formatted.
