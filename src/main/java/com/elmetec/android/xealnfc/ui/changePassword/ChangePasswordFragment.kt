@@ -39,4 +39,10 @@ class ChangePasswordFragment : HiltChangePasswordFragmentBase() {
         viewModel.showMessage.observe(viewLifecycleOwner) { Snackbar.make(requireView(), it, Snackbar.LENGTH_SHORT).show() }
         viewModel.errorEvent.observe(viewLifecycleOwner) { findNavController().popBackStack() }
     }
+
+    override fun onStop() {
+        viewModel.showMessage.removeObservers(viewLifecycleOwner)
+        viewModel.errorEvent.removeObservers(viewLifecycleOwner)
+        super.onStop()
+    }
 }
