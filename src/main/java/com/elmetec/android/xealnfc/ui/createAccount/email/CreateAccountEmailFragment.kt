@@ -101,7 +101,7 @@ class CreateAccountEmailFragment : BaseFragment() {
         binding!!.actionButton.setOnClickListener { viewModel.submit() }
 
         // Editing the email clears its error.
-        lifecycleScope.launch { viewModel.thirdField.asFlow().collect { viewModel.errorState.value = null } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.thirdField.asFlow().collect { viewModel.errorState.value = null } }
 
         // Set before the root is returned, so it is already in place when the view is attached.
         applyWindowInsets = true
