@@ -100,9 +100,9 @@ class MapConfigFragment : LoggingFragment(), ComposeHost {
             scenarioExecutor.fullScreenState(this@MapConfigFragment)
         }
 
-        // This one uses the fragment's own scope, so it runs until the fragment is destroyed. The
+        // This one is also scoped to the view's lifecycle, so it ends with the view. The
         // lambda supplies stateHolder each time the executor asks for it.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             scenarioExecutor.showUserErrors(this@MapConfigFragment) { stateHolder }
         }
     }
