@@ -8,6 +8,7 @@
 package com.elmetec.android.xealnfc.ui.faq
 
 import logging.Logger2
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -108,7 +109,12 @@ class FAQFragment : Hilt_FAQFragment() {
         // needed; the string is expected to be a tel: URI.
         val intent = Intent(Intent.ACTION_DIAL)
         intent.setData(Uri.parse(uri))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (ex: ActivityNotFoundException) {
+            logHelper.errorFormatted("Error launching dial intent ${ex.message}")
+            Logger2.logError(ex)
+        }
     }
     /**
      * sendEmailIntent
