@@ -25,9 +25,9 @@ class LocalContentWebViewClient constructor(
         view: WebView?,
         request: WebResourceRequest?
     ): Boolean {
-        // Substring match, so any URL containing "tel" anywhere is treated as a call link, and it
-        // is checked before the email case.
-        if (request?.url.toString().contains("tel")) {
+        // Only URLs with the "tel" scheme are treated as call links, and they are checked before
+        // the email case.
+        if (request?.url?.scheme.equals("tel", ignoreCase = true)) {
             onCallIntent((request?.url ?: null).toString())
             return true
         } else if (request?.url?.toString()?.contains("mailto:support@charging.example") == true) {
