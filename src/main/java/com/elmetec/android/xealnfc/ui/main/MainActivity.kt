@@ -408,7 +408,7 @@ class MainActivity : HiltBaseActivity() {
             this,
             0,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         )
         nfcAdapter.get()?.enableForegroundDispatch(this, pendingIntent, null, null)
         if (needsRefresh) {
