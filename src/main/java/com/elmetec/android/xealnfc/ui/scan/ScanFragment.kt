@@ -88,9 +88,9 @@ class ScanFragment : ChargerPanelForm(), BackNavigable {
             requireActivity().recreate()
         }
 
-        // This uses the fragment's lifecycleScope, not the view's, so this collection can outlive
-        // the view and keep running until the fragment itself is destroyed.
-        lifecycleScope.launch {
+        // This uses the view's lifecycleScope, so this collection is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             BackPressCollector(this@ScanFragment).collect()
         }
 
