@@ -35,7 +35,7 @@ suspend fun SettingsFragment.ChargerPanelForm(
         add(SettingItem(
             getString(R.string.settings_charger_info),
             "",
-            R.id.action_charger, R.id.summary_vehicle, R.id.chevron_vehicle)
+            R.id.action_charger, R.id.summary_charger, R.id.chevron_charger)
         )
     }
 
