@@ -19,12 +19,13 @@ class InsertToStorePendingFirmware(
     UseCaseCoroutine<Unit, FirmwarePendingResponseModel>(eventBus) {
 
     override suspend fun executeAsCoroutineInternal(pendingArtifacts: FirmwarePendingResponseModel) {
-        // Any exception from the insert is caught and dropped, so the method returns normally
-        // either way, and the store may hold no new row.
+        // Any exception from the insert is passed on to the caller, so the method returns
+        // normally only when the row was stored.
         try {
             pendingStore.insertOne(PendingFirmwareArtifactsEntity(pendingArtifacts))
         } catch (e: Exception) {
-            // a failed insert is ignored
+            // a failed insert is passed on to the caller
+            throw e
         }
     }
 }
