@@ -39,11 +39,17 @@ suspend fun extractLogToFile(
     val bufferOutputStream = withContext(logHelper.dispatchers.io) {
         suspendCoroutine<GZIPOutputStream> { continuation ->
             val fileInputStream = FileOutputStream(fileWriter)
-            val zipOutputStream = GZIPOutputStream(fileInputStream)
-            if (tabSeparator.isNotEmpty()) {
-                zipOutputStream.write(tabSeparator.toByteArray(Charset.defaultCharset()))
+            val zipOutputStream = try {
+                GZIPOutputStream(fileInputStream).also {
+                    if (tabSeparator.isNotEmpty()) {
+                        it.write(tabSeparator.toByteArray(Charset.defaultCharset()))
+                    }
+                    it.write("\n\n\nDate\tTag\tLog\n".toByteArray(Charset.defaultCharset()))
+                }
+            } catch (e: IOException) {
+                fileInputStream.close()
+                throw e
             }
-            zipOutputStream.write("\n\n\nDate\tTag\tLog\n".toByteArray(Charset.defaultCharset()))
             continuation.resume(zipOutputStream)
         }
     }
