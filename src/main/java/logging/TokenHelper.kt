@@ -40,7 +40,7 @@ class TokenHelper(val cipherKeys: KeyStoreHelper) {
         // Removing every '|' undoes the padding added by save, so "abc:xyz|" plus eight more '|'
         // becomes "abc:xyz" and then [abc, xyz].
         val replaced = token.replace("|", "")
-        val list = replaced.split(":")
+        val list = if (replaced.isEmpty()) listOf() else replaced.split(":")
         tokenParts = list
 
         // Space is allowed here because the header itself contains "Bearer ".
