@@ -7,7 +7,7 @@ class DataRequestBody(val byteArray: ByteArray) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DataRequestBody) return false
-        return byteArray == other.byteArray
+        return byteArray.contentEquals(other.byteArray)
     }
 
     override fun hashCode() = byteArray.contentHashCode() * 31
