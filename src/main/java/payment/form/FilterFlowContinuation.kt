@@ -20,7 +20,7 @@ suspend operator fun FormValueFilter.invoke(
 
     // Grab any values we missed
     this.fieldValues.forEach { (key, defaultValue) ->
-        if (values[key]?.value.isNullOrBlank() && !defaultValue.isNullOrBlank()) {
+        if (key !in excludedKeys && values[key]?.value.isNullOrBlank() && !defaultValue.isNullOrBlank()) {
             values[key] = BrandResult(defaultValue, true)
         }
     }
