@@ -4,12 +4,14 @@ import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.GetCredentialUnknownException
 import androidx.fragment.app.FragmentActivity
 import auth.AuthenticationFactory
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
 import logging.LogHelper
+import kotlin.coroutines.cancellation.CancellationException
 
 class GoogleAuthCoroutine(
     private val context: FragmentActivity,
@@ -64,6 +66,10 @@ class GoogleAuthCoroutine(
 
         } catch (exception: GetCredentialException) {
             callback.onError(exception)
+        } catch (exception: CancellationException) {
+            throw exception
+        } catch (exception: Exception) {
+            callback.onError(GetCredentialUnknownException(exception.message))
         }
     }
 }
