@@ -23,10 +23,11 @@ class TaggedRunnable(val target: Any, val kind: Int) : Runnable {
             0 -> {
                 val detailsView = target as View
                 // The rectangle starts at the view's own size, then getHitRect overwrites it with
-                // the view's bounds in its parent's coordinates. Passing false lets the scroll be
-                // animated.
+                // the view's bounds in its parent's coordinates, which are then shifted back into the
+                // view's own coordinates. Passing false lets the scroll be animated.
                 val bounds = Rect(0,0, detailsView.width, detailsView.height)
                 detailsView.getHitRect(bounds)
+                bounds.offset(-detailsView.left, -detailsView.top)
                 detailsView.requestRectangleOnScreen(bounds, false)
             }
 
