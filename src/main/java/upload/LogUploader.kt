@@ -21,6 +21,7 @@ public class LogUploader(
         store.logDebugTagged("LogUploader", "tryUploadAllLogs")
 
         val logFileList = dao.getAll()
+        var allUploaded = true
 
         logFileList.forEach { logFile ->
             try {
@@ -29,13 +30,16 @@ public class LogUploader(
                 // A row is deleted only after uploadLog returns without throwing.
                 dao.deleteById(logFile.id)
             } catch (e: Exception) {
+                allUploaded = false
                 store.logErrorTagged("LogUploader", "Error uploading logs ${e.message}")
             }
         }
 
-        // Passing the current time removes every row older than now, including rows whose upload
-        // failed above.
-        dao.deleteOlderThan(System.currentTimeMillis())
+        // Passing the current time removes every row older than now, so it runs only when every
+        // upload above succeeded.
+        if (allUploaded) {
+            dao.deleteOlderThan(System.currentTimeMillis())
+        }
     }
 
     public suspend fun uploadLog(
@@ -63,6 +67,8 @@ public class LogUploader(
             }
             logger.logDebugTagged("LogUploader", "Success deleting file!!")
             file.delete()
+        } else {
+            throw IllegalStateException("No upload credentials for $key")
         }
     }
 }
