@@ -45,9 +45,9 @@ class BleScanner(private val logger: LogHelper, appDispatchers: AppCoroutineDisp
 
     val scanCounter: AtomicInteger = AtomicInteger(0)
     override fun startScan(config: Config) {
-        // A scan is skipped only when the new filter list equals the current one; stop() clears it
-        // so the same filters can start again.
-        if (filters == config.filters) {
+        // A scan is skipped only when the new filter list equals the current one and that scan is
+        // still running; stop() clears it so the same filters can start again.
+        if (filters == config.filters && scanJob?.isActive == true) {
             logger.debugFormatted("Scanning already started with filter list ${config.filters}")
             return
         }
@@ -76,7 +76,7 @@ class BleScanner(private val logger: LogHelper, appDispatchers: AppCoroutineDisp
                         logger.debugFormatted("onCompletion $cause")
                         // A failed flow keeps the Failed status set in catch, and only normal or
                         // cancelled completion returns to Idle.
-                        if (cause == null || cause is CancellationException) {
+                        if ((cause == null || cause is CancellationException) && statusFlow.value !is ScanStatus.Failed) {
                             statusFlow.value = ScanStatus.Idle
                         }
                     }.collect { scanResult ->
