@@ -278,4 +278,25 @@ class AdminWayInTest {
         assertTrue(activity.scanScreenLeft())
         assertEquals("reboot failure: ${reboot.failures.value?.message}", 1, charger.resetCount)
     }
+
+    /** Job 55 with the sync at the start: a location the admin picked and the backend then deleted gives way to the first one. */
+    @Test
+    fun aPickedLocationDeletedOnTheBackendLeavesTheFirstLocationSelectedAtTheNextStart() {
+        val activity = adminAtHome()
+        activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
+        activity.tapRow(R.id.replace_charger, R.id.locationSelectionFragment)
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
+        turnUntil { screen() is LocationSelectionFragment }
+        val locations = ViewModelProvider(screen())[LocationSelectionViewModel::class.java]
+        turnUntil { locations.locationItems.value.size == 2 }
+        locations.onLocationClick("L2")
+        turnUntil { screen() is NfcCommissioningFragment }
+        val selected = { runBlocking(Dispatchers.IO) { component.getDatabase().adminMultiLocationDao.getSelectedLocation(component.getUserDao().getUser()!!.userId)?.locationId } }
+        assertEquals("L2", selected())
+
+        backend.locations.remove("L2")
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        turnUntil { again.navController.currentDestination?.id == R.id.action_main_app_nav }
+        assertEquals("L1", selected())
+    }
 }
