@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
+import java.util.TimeZone
 
 /** Job 18: the code screen runs its resend timer; "send new code" sends one, and the typed code verifies the driver's phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +76,32 @@ class PhoneConfirmationFragmentTest {
         val activity = confirmNewCode(user, fromLogin = false)
         assertEquals("5550001234", user.phone)
         assertEquals(R.id.navMainFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** On a phone set to a half-hour zone (India) the resend timer shows the time left, not shifted by the zone. */
+    @Test
+    fun resendTimerShowsTheTimeLeftInAHalfHourZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            backend.addUser("driver@example.com", "secret1", userType = 1)
+            val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
+            component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+            val bus = component.eventBusProvider.get()
+            runBlocking {
+                val response = LogInUseCase(component.apiClients.authRepository, bus).executeAsCoroutine(LogInUseCase.LogInParams("driver@example.com", "secret1"))!!
+                RegisterUserUseCase(component.tokenHelperProvider.get(), component.userDao, bus)
+                    .executeAsCoroutine(RegisterUserUseCase.RegisterParams("driver@example.com", response))
+            }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.navController.navigate(R.id.action_phoneFragment_to_OtpFragment, bundleOf("phone" to "5550001234", "fromLogin" to true, "fromSignUp" to false))
+            idle()
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as PhoneConfirmationFragment
+            val form = DataBindingUtil.getBinding<ConfirmBindingBase>(fragment.requireView())!!
+            repeat(100) { if (!form.titleText.text.contains(":")) { Thread.sleep(50); idle() } }
+            assertTrue(form.titleText.text.toString(), Regex(".* (1:00|0:[0-5][0-9])").matches(form.titleText.text))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
