@@ -36,10 +36,10 @@ class SaveUnavailableChargersUseCase(
 
         val tokens = mutableListOf<UserTokenForChargerEntity>()
         /**
-         * Ids continue from the stored token count: with 5 tokens stored, the entries get ids 6, 7
+         * Ids continue from the highest stored id: with ids up to 5 stored, the entries get ids 6, 7
          * and so on.
          */
-        var counter = chargerTokenRepository.countTokens()
+        var counter = chargerTokenRepository.getTokenSnapshot().maxOfOrNull { it.primaryKey } ?: 0
 
         params.chargerTokensResponse?.unavailableChargersJSONString?.entries?.forEach { (key, value) ->
             try {
