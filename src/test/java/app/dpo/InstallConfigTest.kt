@@ -110,6 +110,37 @@ class InstallConfigTest : NetworkSetupSteps() {
         assertEquals(listOf("wifi_mesh_config", "dpo_config"), li.receivedActions)
     }
 
+    /** East's charger 71 is installed first; West's install then counts none of West's chargers as installed. */
+    @Test
+    fun aSecondNetworkCountsOnlyItsOwnInstalledChargers() {
+        val (peripheral, _) = adminAtDepot("XC000000000071", "XC000000000072")
+        runBlocking {
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
+            db.miscDao.saveNetworkLocation(NetworkLocationEntity("n2", 0, "West", "loc1"))
+            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000071", true, "bWVzaC1jb25maWc=", "n1", false))
+            db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000072", true, "bWVzaC1jb25maWc=", "n2", false))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.installConfigFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as InstallConfigFragment
+        val viewModel = ViewModelProvider(fragment)[InstallConfigViewModel::class.java]
+        waitUntil { viewModel.uiState.value.networks.size == 2 }
+        val east = viewModel.uiState.value.networks.single { it.id == "n1" }
+        val west = viewModel.uiState.value.networks.single { it.id == "n2" }
+
+        advertising(peripheral) {
+            viewModel.startInstallation(east)
+            waitUntil { viewModel.uiState.value.state == InstallState.InstallComplete }
+        }
+        viewModel.startInstallation(west)
+        waitUntil { viewModel.devicesState.value.map { it.deviceId } == listOf("XC000000000072") }
+
+        assertEquals(1, viewModel.uiState.value.totalChargerCountForNetwork)
+        assertEquals(0, viewModel.uiState.value.installedChargerCount)
+    }
+
     /**
      * Issue 33: the power grid's steps by an admin's taps, in the order of their progress bar. Picking Depot with no step
      * done opens map config; its next opens network setup, where Breaker 1 goes into network East, which is uploaded; the
