@@ -103,6 +103,26 @@ class TorvaRixFragmentTest {
         assertTrue(shownText("₱%.2f".format(total)))
     }
 
+    @Test
+    fun aSessionWithoutAFirstAddressLineShowsTheRestOfItsAddress() {
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        val charger = NfcChargerStandIn(chargerId = "XC000000000029")
+        val home = signInBeside(backend, charger, BlePeripheralStandIn(BleFrameStandIn(charger)), withCard = true)
+        val held = transaction("t1", "Bay 1").apply { getAsJsonObject("address").remove("addressLine1") }
+        backend.transactions[backend.users.values.single().userId] = CopyOnWriteArrayList(listOf(held))
+        val activity = home.requireActivity() as MainActivity
+        activity.navController.navigate(R.id.ui_user_profile) // the profile tab, then its Charge history row
+        val history = { composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.menu_charge_history) } == true } }
+        turnUntil { history() != null }
+        history()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        var list: RecyclerView? = null
+        turnUntil { list = activity.findViewById<android.view.View>(R.id.nav_host_fragment)?.let { findList(it) }; list?.childCount == 1 }
+        list!!.getChildAt(0).performClick()
+        turnUntil { activity.navController.currentDestination?.id == R.id.torvaRixDetailFragment && shownText("Bay 1") }
+        assertTrue(shownTexts().toString(), shownText(", Makati, NCR 1200"))
+    }
+
     private fun findList(view: android.view.View): RecyclerView? = when (view) {
         is RecyclerView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
