@@ -100,7 +100,7 @@ public class Base64Value implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Any Base64Value subclass with the same string matches here. Base64Encoded narrows this.
+        // Any Base64Value subclass with the same string matches here.
         if ((obj instanceof Base64Value) && this.value.equals(((Base64Value) obj).value)) {
             return true;
         }
