@@ -47,9 +47,9 @@ class NorviRia(logHelper: LogHelper) : Executable(logHelper) {
         // The charger ID goes into the request, so an empty one fails before anything is sent.
         check(!context.chargerId.isNullOrEmpty()) { "Charger ID is null or empty" }
 
-        // A missing user token gives a null payload, which Base64.encodeToString does not accept.
+        // A missing user token is sent as the Base64 encoding of an empty token.
         val payload = NorviRiaPayload(
-            Base64.encodeToString(context.userTokenForChargerEntity?.payload, Base64.DEFAULT)
+            Base64.encodeToString(context.userTokenForChargerEntity?.payload ?: ByteArray(0), Base64.DEFAULT)
         )
         val requestPayload = XealRequest.createPayload(payload)
         // Remaining request fields keep their default values
