@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 
 /** Job 38: card fields typed through their masks become a card token, and the backend stores the card. */
@@ -104,5 +105,29 @@ class AddCardFragmentTest {
         binding.numberInput.setText("4242424242424242")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(binding.primaryButton.isEnabled)
+    }
+
+    /** A card submitted while the backend can't be reached shows the error, and the progress dialog goes away. */
+    @Test
+    fun aFailedSubmitShowsTheErrorAndClosesTheProgressDialog() {
+        val user = backend.addUser("driver@example.com", "secret1", userType = 1)
+        val activity = signIn(user)
+        activity.navController.navigate(R.id.addCardFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as AddCardFragment
+        val binding = fragment.binding as AddCardBindingBase
+        binding.numberInput.setText("4242424242424242")
+        binding.cvvInput.setText("1230")
+        binding.expiryInput.setText("123")
+        binding.nameInput.setText("94105")
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+        binding.primaryButton.performClick()
+        assertTrue(fragment.progressDialog!!.isShowing)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        assertFalse(fragment.progressDialog!!.isShowing)
+        assertEquals(R.id.addCardFragment, activity.navController.currentDestination?.id)
     }
 }
