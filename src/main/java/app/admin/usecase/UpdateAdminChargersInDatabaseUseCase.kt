@@ -51,7 +51,7 @@ class UpdateAdminChargersInDatabaseUseCase(
                 // Both steps run only when the setup response yields at least one charger, so an
                 // empty list keeps the stored rows.
                 adminChargerDao.clearAllFakeData() // Clear old data if needed
-                adminChargerDao.deleteChargerTests(adminChargers)
+                adminChargerDao.saveChargerTests(adminChargers)
             }
             // Posted whenever setup data arrives, even if no chargers were found.
             AnalyticsDispatcher.onResult(AdminChargersTestingLoadedEvent)

@@ -10,7 +10,7 @@ import app.model.AdminChargerEntity
 /**
  * Room-backed ChargerTestingRepository over the AdminChargerEntity table (v56: id, location_id,
  * charger_id, name, initiated, publicKey). Callers pass a location id as markTested's second
- * argument and to getTestsByCharger; deleteChargerTests stores the list it is given.
+ * argument and to getTestsByCharger; saveChargerTests stores the list it is given.
  */
 class AdminChargerDaoImpl(val database: RoomDatabase) : ChargerTestingRepository {
 
@@ -53,7 +53,7 @@ class AdminChargerDaoImpl(val database: RoomDatabase) : ChargerTestingRepository
             }
         }
 
-    override suspend fun deleteChargerTests(list: List<AdminChargerEntity>) {
+    override suspend fun saveChargerTests(list: List<AdminChargerEntity>) {
         performSuspending(database, false, true) { _connection ->
             val _stmt = _connection.prepare("INSERT OR REPLACE INTO `AdminChargerEntity` (`id`,`location_id`,`charger_id`,`name`,`initiated`,`publicKey`) VALUES (nullif(?, 0),?,?,?,?,?)")
             try {

@@ -15,7 +15,7 @@ interface ChargerTestingRepository {
 
     fun getTestsByCharger(chargerId: String): List<AdminChargerEntity>
 
-    suspend fun deleteChargerTests(list: List<AdminChargerEntity>)
+    suspend fun saveChargerTests(list: List<AdminChargerEntity>)
 
     suspend fun getChargerTest(chargerId: String): AdminChargerEntity?
 }

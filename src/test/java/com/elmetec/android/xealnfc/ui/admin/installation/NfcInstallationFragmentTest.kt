@@ -47,7 +47,7 @@ class NfcInstallationFragmentTest {
         prefs.sharedPreferences.edit().putBoolean(prefs.adminNfcActionsEnabledKey, true).commit()
         component.signInWithTokenFor("XC000000000043")
         val db = component.getDatabase()
-        runBlocking { db.chargerTestingRepository.deleteChargerTests(listOf(AdminChargerEntity(0, "L1", "XC000000000099", "Bay 1", 1, null))) }
+        runBlocking { db.chargerTestingRepository.saveChargerTests(listOf(AdminChargerEntity(0, "L1", "XC000000000099", "Bay 1", 1, null))) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val commissioning = ViewModelProvider(activity.openScreen<NfcCommissioningFragment>(R.id.nfcCommissioningFragment))[CommissioningViewModel::class.java]
         component.tapChargerWhenAwaited({ commissioning.onConnectToChargerClicked() }) { commissioning.serviceInfo.value != null }
