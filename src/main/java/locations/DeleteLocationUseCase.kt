@@ -21,7 +21,7 @@ class DeleteLocationUseCase(
         // With no stored user, this returns null without contacting the server.
         val userId = locationStore.getUser()?.userId ?: return null
 
-        userLocationStore.getTokensByCharger(userId)
+        userLocationStore.deleteUserTokens(userId)
         // Local schedules are removed before the server call, so they are gone even if the delete
         // then fails.
         locationAddressStore.deleteSchedulesForUser(userId)

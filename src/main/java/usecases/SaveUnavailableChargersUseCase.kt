@@ -56,8 +56,8 @@ class SaveUnavailableChargersUseCase(
             }
         }
 
-        chargerTokenRepository.insertTokens(tokens.map { it.chargerId }, userId)
-        chargerTokenRepository.deleteTokens(tokens)
+        chargerTokenRepository.deleteTokensForChargers(tokens.map { it.chargerId }, userId)
+        chargerTokenRepository.saveTokens(tokens)
 
         /**
          * If the reasons list is missing, the reason insert is skipped; an empty list still calls

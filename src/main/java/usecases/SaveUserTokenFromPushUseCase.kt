@@ -38,7 +38,7 @@ class SaveUserTokenFromPushUseCase(
                     chargerTokenRepository.deleteTokenByChargerAndUser(token.chargerId, user.userId)
                 }
                 
-                chargerTokenRepository.deleteTokens(entities)
+                chargerTokenRepository.saveTokens(entities)
                 count = entities.size
             }
 

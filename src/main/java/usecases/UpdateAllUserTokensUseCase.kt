@@ -111,10 +111,10 @@ class UpdateAllUserTokensUseCase(
             if (updatedItems.isNotEmpty()) {
                 logger.debugFormatted("New Tokens was received")
 
-                tokenRepository.getTokensByCharger(user.userId)
+                tokenRepository.deleteUserTokens(user.userId)
                 logger.debugFormatted("Old Tokens was cleared")
 
-                tokenRepository.deleteTokens(updatedItems)
+                tokenRepository.saveTokens(updatedItems)
                 logger.debugFormatted("New Tokens was saved")
 
                 // tokens without an option name

@@ -37,7 +37,7 @@ public class UserTokenForChargerDaoImpl(
         }
     }
 
-    override suspend fun deleteTokens(entities: List<UserTokenForChargerEntity>) {
+    override suspend fun saveTokens(entities: List<UserTokenForChargerEntity>) {
         performSuspending(database, false, true) { _connection -> insertionAdapter.insert(_connection, entities) }
     }
 
@@ -45,7 +45,7 @@ public class UserTokenForChargerDaoImpl(
         performSuspending(database, false, true) { _connection -> insertionAdapter.insert(_connection, tokens) }
     }
 
-    override suspend fun insertTokens(
+    override suspend fun deleteTokensForChargers(
         chargerIds: List<String>,
         userId: String
     ): Unit {
@@ -116,7 +116,7 @@ public class UserTokenForChargerDaoImpl(
             readTokens(_connection, "SELECT * FROM UserTokenForCharger WHERE charger_id = ?", chargerId)
         }
 
-    override suspend fun getTokensByCharger(userId: String) {
+    override suspend fun deleteUserTokens(userId: String) {
         performSuspending(database, false, true) { _connection ->
             val _stmt = _connection.prepare("DELETE FROM UserTokenForCharger WHERE user_id = ?")
             try {

@@ -45,21 +45,21 @@ interface UserTokensForChargerDao {
 
     /**
      * Stores the tokens, replacing rows with the same pk: its callers store with it, and the
-     * deletes go through insertTokens(chargerIds, userId), getTokensByCharger and
+     * deletes go through deleteTokensForChargers, deleteUserTokens and
      * deleteTokenByChargerAndUser.
      */
     @Delete
-    suspend fun deleteTokens(tokens: List<UserTokenForChargerEntity>)
+    suspend fun saveTokens(tokens: List<UserTokenForChargerEntity>)
 
     /**
      * Deletes the user's rows for these chargers.
      */
-    suspend fun insertTokens(chargerIds: List<String>, userId: String)
+    suspend fun deleteTokensForChargers(chargerIds: List<String>, userId: String)
 
     /**
      * Deletes every row of the user.
      */
-    suspend fun getTokensByCharger(userId: String)
+    suspend fun deleteUserTokens(userId: String)
 
     /**
      * Deletes the user's rows for the charger.
