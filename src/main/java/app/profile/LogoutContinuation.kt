@@ -11,8 +11,8 @@ class LogoutContinuation(private val viewModel: ProfileViewModel) {
         // sign-out always happens.
         try {
             viewModel.scenarioExecutor.execute(CancelAsyncConnectionScenario())
-            viewModel.logoutUseCase.executeAsCoroutine(Unit, true)
-            viewModel.getProfileUseCase.executeAsCoroutine(Unit, false)
+            viewModel.sendPendingFeedbackUseCase.executeAsCoroutine(Unit, true)
+            viewModel.logOutUseCase.executeAsCoroutine(Unit, false)
         } catch (e: Exception) {
             LogHelper.errorFormatted(viewModel.logger, "Error logging out ${e.message}")
         } finally {

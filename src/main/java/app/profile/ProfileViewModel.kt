@@ -33,8 +33,8 @@ import usecases.SendIssueReportUseCase
 
 class ProfileViewModel(
     getUserUseCase: ObserveUserUseCase,
-    val getProfileUseCase: LogOutUseCase,
-    val logoutUseCase: SendPendingFeedbackUseCase,
+    val logOutUseCase: LogOutUseCase,
+    val sendPendingFeedbackUseCase: SendPendingFeedbackUseCase,
     private val sendLogsUseCase: IsLoggedInUseCase,
     val analyticsTracker: PaymentSheetState,
     val sendLogsTrigger: CheckIsAdminUserUseCase,
