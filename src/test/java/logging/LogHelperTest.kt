@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendStandIn
 
-/** Job 8: the local log store keeps each entry in the Logs table with passwords masked; the token vault keeps a login. */
+/** The local log store keeps each entry in the Logs table with passwords masked; the token vault keeps a login. */
 @RunWith(RobolectricTestRunner::class)
 class LogHelperTest {
     private val app = RuntimeEnvironment.getApplication() as NFCApplication

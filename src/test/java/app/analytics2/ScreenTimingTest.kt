@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 68: a screen's time is measured in the analytics engine while it is shown and sent when it is left. */
+/** A screen's time is measured in the analytics engine while it is shown and sent when it is left. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenTimingTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent

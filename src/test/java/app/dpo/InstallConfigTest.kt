@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 56: the install screen offers the networks with unconfigured nodes; installing one lists its chargers, scans
+ * The install screen offers the networks with unconfigured nodes; installing one lists its chargers, scans
  * for them, and when none answers within the scan period the install ends incomplete.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 58, a harmless mistake: the admin connects to a charger they hold no token for; it is not read, and the map stays as it was. */
+/** A harmless mistake: the admin connects to a charger they hold no token for; it is not read, and the map stays as it was. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class MapConfigNoTokenTest : MapConfigSteps() {

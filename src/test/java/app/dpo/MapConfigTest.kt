@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 58: on the map config screen the admin connects to the nearest charger, gives its group and saves it: the charger
+ * On the map config screen the admin connects to the nearest charger, gives its group and saves it: the charger
  * joins the stored panel's breaker (the editor offers the panel's name in lower case; the panel is still found).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 57: network setup's name dialog. */
+/** Network setup's name dialog. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkSetupNameDialogTest : NetworkSetupSteps() {
 

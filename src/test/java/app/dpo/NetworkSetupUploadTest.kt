@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 57: network setup sends the location's power grid and its mesh networks to the backend. */
+/** Network setup sends the location's power grid and its mesh networks to the backend. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkSetupUploadTest : NetworkSetupSteps() {
 

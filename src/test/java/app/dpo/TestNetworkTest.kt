@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 
 /**
- * Job 59: the test of a mesh network finds the central charger over BLE and makes it the mesh root, the mesh test
+ * The test of a mesh network finds the central charger over BLE and makes it the mesh root, the mesh test
  * from it reaches the network's chargers, and a passed network is uploaded to POST mesh-networks/test-data, after which
  * the screen returns home; a charger the test does not reach fails it.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 60: on its screen, a troubleshoot report names the tested network's failed chargers, the checked reasons and the comment and goes to the backend with the app's log file. */
+/** On its screen, a troubleshoot report names the tested network's failed chargers, the checked reasons and the comment and goes to the backend with the app's log file. */
 @RunWith(RobolectricTestRunner::class)
 class TroubleshootSubmitTest : NetworkSetupSteps() {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 67: flags from the flag service land in Room; a changed base-URL override restarts the app on that base URL. */
+/** Flags from the flag service land in Room; a changed base-URL override restarts the app on that base URL. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureFlagRepositoryTest {
     private val backend = BackendStandIn().start()

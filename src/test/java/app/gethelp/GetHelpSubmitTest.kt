@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import com.elmetec.android.xealnfc.waitFor
 import standin.backend.BackendStandIn
 
-/** Job 62: the get-help form's submit uploads the issue (vehicle, contact preference, phone, the session and charger it was opened for) with the logs; closing leaves the screen. */
+/** The get-help form's submit uploads the issue (vehicle, contact preference, phone, the session and charger it was opened for) with the logs; closing leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class GetHelpSubmitTest {
     private val backend = BackendStandIn().start()

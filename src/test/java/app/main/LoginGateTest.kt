@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: the start sends a logged-out user to onboarding, resumes a saved sign-up step, starts the sync for a logged-in user. */
+/** The start sends a logged-out user to onboarding, resumes a saved sign-up step, starts the sync for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
 class LoginGateTest {
     private val app = RuntimeEnvironment.getApplication() as NFCApplication

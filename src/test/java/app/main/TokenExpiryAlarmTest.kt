@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
-/** Job 71: a signed-in start with an expired charger token shows the alarm once and saves when; a resume within 6 h shows none. */
+/** A signed-in start with an expired charger token shows the alarm once and saves when; a resume within 6 h shows none. */
 @RunWith(RobolectricTestRunner::class)
 class TokenExpiryAlarmTest {
     private val backend = BackendStandIn().start()

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4: code outside the UI moves the shell's screens, and EventBus events show app-wide dialogs and snack bars. */
+/** Code outside the UI moves the shell's screens, and EventBus events show app-wide dialogs and snack bars. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationManagerTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import standin.backend.BackendStandIn
 
-/** Job 6: backend calls carry the access token; a 401 refreshes it, and a failed refresh logs out. */
+/** Backend calls carry the access token; a 401 refreshes it, and a failed refresh logs out. */
 @RunWith(RobolectricTestRunner::class)
 class BackendCallsTest {
     private val backend = BackendStandIn().start()

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 7: workers, made by the app's worker factory and run by WorkManager, against the backend stand-in and the database. */
+/** Workers, made by the app's worker factory and run by WorkManager, against the backend stand-in and the database. */
 @RunWith(RobolectricTestRunner::class)
 class SyncWorkersTest {
     private val backend = BackendStandIn().start()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendStandIn
 
-/** Job 70: with the minimum-suggested-version flag on and a newer build on Play (its fake manager), the start opens Play's update flow. */
+/** With the minimum-suggested-version flag on and a newer build on Play (its fake manager), the start opens Play's update flow. */
 @RunWith(RobolectricTestRunner::class)
 class SuggestedAppUpdateTest {
     private val backend = BackendStandIn().start()

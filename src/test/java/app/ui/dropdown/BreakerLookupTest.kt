@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 61: a panel's breaker is looked up by its name whatever its case, as a saved map group looks its breaker up; only in that panel. */
+/** A panel's breaker is looked up by its name whatever its case, as a saved map group looks its breaker up; only in that panel. */
 @RunWith(RobolectricTestRunner::class)
 class BreakerLookupTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: the process start as the manifest runs it (NFCApplication through its hand-completed DI). */
+/** The process start as the manifest runs it (NFCApplication through its hand-completed DI). */
 @RunWith(RobolectricTestRunner::class)
 class ProcessStartTest {
 

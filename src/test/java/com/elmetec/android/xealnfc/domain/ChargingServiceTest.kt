@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 
-/** Job 24 (ChargingService): a charge started over NFC on firmware 0.10+ starts the service; the tap that stops it is recorded (ready for the recent-session popup) and reported, and the service ends. */
+/** A charge started over NFC on firmware 0.10+ starts the service; the tap that stops it is recorded (ready for the recent-session popup) and reported, and the service ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [StandInIsoDep::class, KablePeripheralShadow::class])
 class ChargingServiceTest {

@@ -55,7 +55,7 @@ class StandInIsoDep : ShadowIsoDep() {
     }
 }
 
-/** Jobs 9, 10 and 12: a scenario runs step by step through the NFC transport against a charger. */
+/** 10 and 12: a scenario runs step by step through the NFC transport against a charger. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class ChargerOverNfcTest {

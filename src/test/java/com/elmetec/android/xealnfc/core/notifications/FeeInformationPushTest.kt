@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendStandIn
 
 /**
- * Jobs 31 and 34: a "fine imposed" push stores the session's fee information; opening the app from
+ * A "fine imposed" push stores the session's fee information; opening the app from
  * it shows the fee alert with the fee, and dismissing the alert clears the stored fee.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 66 (and the push flags of job 41): the push service turns messages into notifications and flags; a new token is registered. */
+/** The push service turns messages into notifications and flags; a new token is registered. */
 @RunWith(RobolectricTestRunner::class)
 class XealFCMServiceTest {
     private val backend = BackendStandIn().start()

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 5: the Room database the app's component creates, opened through the app's own AppDatabase_Impl. */
+/** The Room database the app's component creates, opened through the app's own AppDatabase_Impl. */
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
 

@@ -64,7 +64,7 @@ class KablePeripheralShadow {
     }
 }
 
-/** Job 11: a scenario talks to a charger over the BLE TLV channel in the app's 244-byte frames. */
+/** A scenario talks to a charger over the BLE TLV channel in the app's 244-byte frames. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class ChargerOverBleTest {

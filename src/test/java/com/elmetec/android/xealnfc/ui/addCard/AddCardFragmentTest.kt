@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 
-/** Job 38: card fields typed through their masks become a card token, and the backend stores the card. */
+/** Card fields typed through their masks become a card token, and the backend stores the card. */
 @RunWith(RobolectricTestRunner::class)
 class AddCardFragmentTest {
     private val backend = BackendStandIn().start()

@@ -128,7 +128,7 @@ class AdminWayInTest {
     }
 
     /**
-     * Jobs 42 to 44: replace charger picks a location (those made on the backend before login are listed), commissioning reads
+     * Replace charger picks a location (those made on the backend before login are listed), commissioning reads
      * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
      * new name typed in its field (its Continue, enabled for the known charger, takes a finger's tap; issue 50) and goes on to
      * its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
@@ -207,7 +207,7 @@ class AdminWayInTest {
     }
 
     /**
-     * Job 45 from the admin's way in: a finger tap on module setup's charger field lists the charger that the sync stored for the selected
+     * From the admin's way in: a finger tap on module setup's charger field lists the charger that the sync stored for the selected
      * location, a PIN sets up the tapped module, and Back on the result returns to the admin tools, whose rows still open.
      */
     @Test
@@ -240,7 +240,7 @@ class AdminWayInTest {
     }
 
     /**
-     * Job 47 from the admin's way in: leaving the quick report's scan before any charger is tapped, by Cancel and then by the Back
+     * From the admin's way in: leaving the quick report's scan before any charger is tapped, by Cancel and then by the Back
      * key (the activity's onBackPressed, which the platform calls for it at target 34), leaves the report for the admin tools, and
      * the app goes on with the looper turned until idle (issue 47 item 4).
      */
@@ -260,7 +260,7 @@ class AdminWayInTest {
         }
     }
 
-    /** Job 50 from the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */
+    /** From the admin's way in, with the charger token the app's own sync stored at sign-in: reboot resets the tapped charger. */
     @Test
     fun rebootFromTheAdminToolsResetsTheTappedChargerWithTheSyncedToken() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000050").also { StandInIsoDep.charger = it }
@@ -279,7 +279,7 @@ class AdminWayInTest {
         assertEquals("reboot failure: ${reboot.failures.value?.message}", 1, charger.resetCount)
     }
 
-    /** Job 55 with the sync at the start: a location the admin picked and the backend then deleted gives way to the first one. */
+    /** With the sync at the start: a location the admin picked and the backend then deleted gives way to the first one. */
     @Test
     fun aPickedLocationDeletedOnTheBackendLeavesTheFirstLocationSelectedAtTheNextStart() {
         val activity = adminAtHome()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 64: the logged-out screen's version label opens the bug-report screen, which extracts the logs around the chosen time into a file with the description. */
+/** The logged-out screen's version label opens the bug-report screen, which extracts the logs around the chosen time into a file with the description. */
 @RunWith(RobolectricTestRunner::class)
 class BugReportActivityTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent

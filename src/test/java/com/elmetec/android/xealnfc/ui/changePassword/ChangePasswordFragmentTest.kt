@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 19: current, new and repeated password typed on the change-password screen change the password on the backend. */
+/** Current, new and repeated password typed on the change-password screen change the password on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordFragmentTest {
     private val backend = BackendStandIn().start()

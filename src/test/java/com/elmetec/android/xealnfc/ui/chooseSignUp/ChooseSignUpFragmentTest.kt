@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Job 14: with the terms accepted, "sign up with Google" signs the device's Google account up on the backend and asks for the phone. */
+/** With the terms accepted, "sign up with Google" signs the device's Google account up on the backend and asks for the phone. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseSignUpFragmentTest {
     private val backend = BackendStandIn().start()

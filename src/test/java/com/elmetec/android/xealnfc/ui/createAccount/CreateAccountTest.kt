@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 15: names and e-mail on the first step, a password on the second: the account exists, the app is signed in and asks for the phone. */
+/** Names and e-mail on the first step, a password on the second: the account exists, the app is signed in and asks for the phone. */
 @RunWith(RobolectricTestRunner::class)
 class CreateAccountTest {
     private val backend = BackendStandIn().start()

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
 /**
- * Job 20: settings' account row opens the delete-account screen; it shows its two warnings; its button, once confirmed, removes the user on the backend,
- * clears the tokens and opens the sign-in choice, with nothing behind it. A user with unpaid billings is asked for a card to pay them instead (job 41).
+ * Settings' account row opens the delete-account screen; it shows its two warnings; its button, once confirmed, removes the user on the backend,
+ * clears the tokens and opens the sign-in choice, with nothing behind it. A user with unpaid billings is asked for a card to pay them instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountFragmentTest {
@@ -96,7 +96,7 @@ class DeleteAccountFragmentTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 41: a session charged at the BLE home, ended after the driver removed the card, is unpaid; the delete button opens the card screen,
+    /** A session charged at the BLE home, ended after the driver removed the card, is unpaid; the delete button opens the card screen,
      *  whose card pays it, and the delete button then asks to confirm. */
     @Test
     @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])

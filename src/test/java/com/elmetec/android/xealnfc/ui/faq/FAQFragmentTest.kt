@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 63: the FAQ screen loads the bundled page, and a message from the page's bridge navigates. */
+/** The FAQ screen loads the bundled page, and a message from the page's bridge navigates. */
 @RunWith(RobolectricTestRunner::class)
 class FAQFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 
-/** Job 16: the e-mail typed on the forgot-password screen (opened from login) gets a reset, and the app says so. */
+/** The e-mail typed on the forgot-password screen (opened from login) gets a reset, and the app says so. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordFragmentTest {
     private val backend = BackendStandIn().start()

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 31: the full-screen alert shows the texts it was opened with; its button closes it. */
+/** The full-screen alert shows the texts it was opened with; its button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenAlertFragmentTest {
 

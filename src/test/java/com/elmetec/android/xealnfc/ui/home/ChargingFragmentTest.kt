@@ -58,7 +58,7 @@ internal fun signInBeside(backend: BackendStandIn, charger: NfcChargerStandIn, p
     return home!!
 }
 
-/** Job 24: the BLE home starts a charge on the charger the driver stands at, shows it with its price and location, and ends it; left while it scans, it stops the scan. */
+/** The BLE home starts a charge on the charger the driver stands at, shows it with its price and location, and ends it; left while it scans, it stops the scan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class ChargingFragmentTest {

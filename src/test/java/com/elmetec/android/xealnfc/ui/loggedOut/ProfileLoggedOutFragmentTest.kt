@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 22: the logged-out screen the app starts on opens the sign-in choice (telling it the page) and the sign-up choice. */
+/** The logged-out screen the app starts on opens the sign-in choice (telling it the page) and the sign-up choice. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileLoggedOutFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 13: e-mail and password typed into the login screen (logged-out screen, log in, e-mail) sign the driver in and go home. */
+/** E-mail and password typed into the login screen (logged-out screen, log in, e-mail) sign the driver in and go home. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
     private val backend = BackendStandIn().start()
@@ -61,7 +61,7 @@ class LoginFragmentTest {
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
     }
 
-    /** Job 42: an admin's sign-in goes on from the home to the admin tools. */
+    /** An admin's sign-in goes on from the home to the admin tools. */
     @Test
     fun adminSignsInToTheAdminTools() {
         backend.addUser("admin@example.com", "secret1", userType = 2)

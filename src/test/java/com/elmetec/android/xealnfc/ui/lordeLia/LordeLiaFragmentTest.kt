@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Job 14 (sign in): "sign in with Google" signs the device's Google account in to its existing account and goes home; sign in by phone signs in with the SMS code. */
+/** "sign in with Google" signs the device's Google account in to its existing account and goes home; sign in by phone signs in with the SMS code. */
 @RunWith(RobolectricTestRunner::class)
 class LordeLiaFragmentTest {
     private val backend = BackendStandIn().start()
@@ -73,7 +73,7 @@ class LordeLiaFragmentTest {
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.first()])
     }
 
-    /** Jobs 17 and 18: sign in by phone asks for the registered phone; a wrong code shows its message, the right one signs the driver in. */
+    /** Sign in by phone asks for the registered phone; a wrong code shows its message, the right one signs the driver in. */
     @Test
     fun phoneSignInRefusesAWrongCodeThenSignsInWithTheRightOne() {
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
@@ -97,7 +97,7 @@ class LordeLiaFragmentTest {
         assertEquals(user.userId, backend.accessTokens[component.tokenHelperProvider.get().tokenParts.firstOrNull()])
     }
 
-    /** Job 17: a number no user has is refused with an alert on the phone screen, where another number can be typed. */
+    /** A number no user has is refused with an alert on the phone screen, where another number can be typed. */
     @Test
     fun phoneSignInWithAnUnknownNumberStaysOnThePhoneScreen() {
         val activity = askCodeByPhone("5550009999")

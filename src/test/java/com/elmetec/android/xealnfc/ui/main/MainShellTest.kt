@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: for a signed-in user the main shell comes up with its nav host on the graph's start screen and its bottom bar. */
+/** For a signed-in user the main shell comes up with its nav host on the graph's start screen and its bottom bar. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 

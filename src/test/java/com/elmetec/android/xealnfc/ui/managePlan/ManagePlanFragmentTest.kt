@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
-/** Job 39: the manage-plan screen shows the driver's plan and its renewal date from the backend; its button cancels the plan (after its dialog) and renews a cancelled one. */
+/** The manage-plan screen shows the driver's plan and its renewal date from the backend; its button cancels the plan (after its dialog) and renews a cancelled one. */
 @RunWith(RobolectricTestRunner::class)
 class ManagePlanFragmentTest {
     private val backend = BackendStandIn().start()

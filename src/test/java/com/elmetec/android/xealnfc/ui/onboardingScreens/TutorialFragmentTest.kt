@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 33: the tutorial screen plays its video; its close button returns to the previous screen. */
+/** The tutorial screen plays its video; its close button returns to the previous screen. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialFragmentTest {
     private val composeRoots = mutableListOf<ViewRootForTest>()

@@ -40,7 +40,7 @@ fun openFromSettings(activity: MainActivity, row: Int): androidx.fragment.app.Fr
     return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 }
 
-/** Job 37: the payment methods screen lists the backend's cards; in edit mode a tapped card is removed once confirmed. */
+/** The payment methods screen lists the backend's cards; in edit mode a tapped card is removed once confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSelectFragmentTest {
     private val backend = BackendStandIn().start()
@@ -85,7 +85,7 @@ class PaymentSelectFragmentTest {
         assertTrue(backend.cards[user.userId]!!.isEmpty())
     }
 
-    /** Job 37 from the settings' bill row: with no card the add button opens add card; a saved card shows as the
+    /** From the settings' bill row: with no card the add button opens add card; a saved card shows as the
      *  default, and the replace row, once confirmed, opens add card for that card. */
     @Test
     fun addButtonAndReplaceRowOpenAddCard() {

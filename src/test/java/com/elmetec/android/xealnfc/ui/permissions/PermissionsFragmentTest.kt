@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 32: tapping the location permission row marks it enabling and shows the location disclosure. */
+/** Tapping the location permission row marks it enabling and shows the location disclosure. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionsFragmentTest {
     private val composeRoots = mutableListOf<ViewRootForTest>()

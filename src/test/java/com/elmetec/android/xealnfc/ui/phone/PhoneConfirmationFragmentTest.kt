@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.util.TimeZone
 
-/** Job 18: the code screen runs its resend timer; "send new code" sends one, and the typed code verifies the driver's phone. */
+/** The code screen runs its resend timer; "send new code" sends one, and the typed code verifies the driver's phone. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneConfirmationFragmentTest {
     private val backend = BackendStandIn().start()

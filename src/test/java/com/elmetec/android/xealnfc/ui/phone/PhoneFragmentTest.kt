@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 17: the phone screen a Google sign-up (logged-out screen, sign up) goes on to: a typed number gets a code sent, and the app asks for it. */
+/** The phone screen a Google sign-up (logged-out screen, sign up) goes on to: a typed number gets a code sent, and the app asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneFragmentTest {
     private val backend = BackendStandIn().start()

@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import standin.backend.BackendStandIn
 
-/** Jobs 19, 21, 23, 33 and 35: the profile screen of a signed-in driver or admin: its menu (settings, change password), tutorial, Send Logs, and logging out. */
+/** 21, 23, 33 and 35: the profile screen of a signed-in driver or admin: its menu (settings, change password), tutorial, Send Logs, and logging out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     private val backend = BackendStandIn().start()
@@ -110,7 +110,7 @@ class ProfileFragmentTest {
         return activity
     }
 
-    /** Jobs 19, 21 and 23 for an admin: the admin tools' bottom bar opens the profile, whose change password changes it; Back returns to the
+    /** 21 and 23 for an admin: the admin tools' bottom bar opens the profile, whose change password changes it; Back returns to the
      *  admin tools with the Charging tab checked, whose Profile tab opens the profile again with one tap; its upload control opens the
      *  upload queue; then the admin logs out. */
     @Test
@@ -162,7 +162,7 @@ class ProfileFragmentTest {
         assertTrue(component.tokenHelperProvider.get().tokenParts.isEmpty())
     }
 
-    /** Job 33 too: View tutorial opens the tutorial. */
+    /** View tutorial opens the tutorial. */
     @Test
     fun menuItemAndTutorialButtonOpenTheirScreens() {
         val activity = openProfileSignedIn()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 25: the scan screen turns on an admin's NFC actions after three BLE nearest-charger timeouts in a row (the phone has NFC). */
+/** The scan screen turns on an admin's NFC actions after three BLE nearest-charger timeouts in a row (the phone has NFC). */
 @RunWith(RobolectricTestRunner::class)
 class AdminNfcFallbackTest {
 

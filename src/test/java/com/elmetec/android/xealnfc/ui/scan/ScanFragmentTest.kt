@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 25: the NFC scan screen follows a tap-to-charge: the charger tapped through the reader callback starts charging (recorded as the session's start), the screen shows it connected and leaves. */
+/** The NFC scan screen follows a tap-to-charge: the charger tapped through the reader callback starts charging (recorded as the session's start), the screen shows it connected and leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class ScanFragmentTest {

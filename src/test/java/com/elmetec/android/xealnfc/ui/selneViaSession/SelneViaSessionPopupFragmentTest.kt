@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 import ui.base.UiText
 
-/** Job 27: a session the driver's home started over BLE and ended by unplugging the car opens the popup on the home; a dislike with a comment is sent as feedback with its charger when it closes. */
+/** A session the driver's home started over BLE and ended by unplugging the car opens the popup on the home; a dislike with a comment is sent as feedback with its charger when it closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class SelneViaSessionPopupFragmentTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 30: charger info reads the nearest charger over BLE and shows its firmware version and delivered energy. */
+/** Charger info reads the nearest charger over BLE and shows its firmware version and delivered energy. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class ChargerInfoFragmentTest {

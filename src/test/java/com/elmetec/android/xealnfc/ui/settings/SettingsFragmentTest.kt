@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 35: the settings list shows the driver's rows with the stored vehicle; a row opens its screen. */
+/** The settings list shows the driver's rows with the stored vehicle; a row opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 26: the popup lists the charger's speed options, selects the first one that can be had (an unavailable boost is
+ * The popup lists the charger's speed options, selects the first one that can be had (an unavailable boost is
  * passed over), and "charge now" sends that option on the session events and closes the popup.
  */
 @OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)

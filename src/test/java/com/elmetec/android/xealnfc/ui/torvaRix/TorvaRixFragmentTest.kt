@@ -31,7 +31,7 @@ import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 28: the charge history screen, opened from the profile, pages the driver's sessions from the backend into its list; a row opens its detail
+ * The charge history screen, opened from the profile, pages the driver's sessions from the backend into its list; a row opens its detail
  * with its amounts and address, and a session charged in the app is priced as its charger and paid.
  */
 @RunWith(RobolectricTestRunner::class)

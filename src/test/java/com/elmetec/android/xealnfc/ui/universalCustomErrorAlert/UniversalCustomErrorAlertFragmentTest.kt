@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 31: the global action opens the universal error alert with the texts it was given; OK closes it. */
+/** The global action opens the universal error alert with the texts it was given; OK closes it. */
 @RunWith(RobolectricTestRunner::class)
 class UniversalCustomErrorAlertFragmentTest {
 

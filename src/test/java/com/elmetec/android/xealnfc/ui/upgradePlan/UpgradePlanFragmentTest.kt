@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendStandIn
 
-/** Job 40: the upgrade screen, opened from the settings' badge row, shows the plan's name and price, and its button subscribes the driver. */
+/** The upgrade screen, opened from the settings' badge row, shows the plan's name and price, and its button subscribes the driver. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePlanFragmentTest {
     private val backend = BackendStandIn().start()

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 36: on the vehicle screen a typed make offers its models from the bundled list; the model picked from the list and saved is stored as the driver's vehicle. */
+/** On the vehicle screen a typed make offers its models from the bundled list; the model picked from the list and saved is stored as the driver's vehicle. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleInfoFragmentTest {
     private val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent

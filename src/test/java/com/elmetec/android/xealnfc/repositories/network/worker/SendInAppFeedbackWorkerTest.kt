@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
-/** Job 65: in-app feedback kept from a session is sent with the extracted logs once its delay has passed. */
+/** In-app feedback kept from a session is sent with the extracted logs once its delay has passed. */
 @RunWith(RobolectricTestRunner::class)
 class SendInAppFeedbackWorkerTest {
     private val backend = BackendStandIn().start()

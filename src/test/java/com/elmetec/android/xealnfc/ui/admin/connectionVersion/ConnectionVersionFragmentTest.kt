@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import ui.admin.connectionversion.AlertState
 import ui.admin.connectionversion.ConnectionVersionViewModel
 
-/** Job 48: switching to NFC comms v1 asks to turn NFC on while it is off, then stores the admin NFC-actions setting. */
+/** Switching to NFC comms v1 asks to turn NFC on while it is off, then stores the admin NFC-actions setting. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionVersionFragmentTest {
 

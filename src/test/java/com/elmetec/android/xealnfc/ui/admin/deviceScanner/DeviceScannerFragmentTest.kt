@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 49: the device scanner lists the chargers advertising nearby and says which filter picked one. */
+/** The device scanner lists the chargers advertising nearby and says which filter picked one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"])
 class DeviceScannerFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 46 (disconnect): typing the admin password and tapping the charger disconnect its module from the EVSE and open the result alert. */
+/** Typing the admin password and tapping the charger disconnect its module from the EVSE and open the result alert. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class DisconnectNfcModuleFragmentTest {

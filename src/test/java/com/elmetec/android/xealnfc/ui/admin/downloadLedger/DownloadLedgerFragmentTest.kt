@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 53: the admin downloads the nearest charger's ledger over BLE; the records asked for are stored, their upload is queued and the result screen opens. */
+/** The admin downloads the nearest charger's ledger over BLE; the records asked for are stored, their upload is queued and the result screen opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class DownloadLedgerFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 52: the admin's download-logs screen reads the nearest charger's logs over BLE: a raven log is e-mailed as a file, Memfault data queued for upload. */
+/** The admin's download-logs screen reads the nearest charger's logs over BLE: a raven log is e-mailed as a file, Memfault data queued for upload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.juul.kable"], shadows = [KablePeripheralShadow::class])
 class DownloadLogsFragmentTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 54 (first step): tapping the charger to pair reads its BLE MAC over NFC and opens the update-availability step. */
+/** Tapping the charger to pair reads its BLE MAC over NFC and opens the update-availability step. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class FirmwareTapToPairFragmentTest {

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 54 (availability, transfer and flash): pressing Update on the availability screen sends the pending firmware over BLE
+ * Pressing Update on the availability screen sends the pending firmware over BLE
  * to a charger older than OTA4 (it has no protocol id; OTA4's upload is ChargerOverBleTest's), then the flashing steps run
  * and "Got it" leaves the update.
  */

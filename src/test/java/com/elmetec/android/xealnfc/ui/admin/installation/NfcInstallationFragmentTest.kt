@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 43: the charger read over NFC is installed at the location under a new name (a name already used there is refused, named in the alert);
+ * The charger read over NFC is installed at the location under a new name (a name already used there is refused, named in the alert);
  * its move to the location and its EVSE info are stored.
  */
 @RunWith(RobolectricTestRunner::class)

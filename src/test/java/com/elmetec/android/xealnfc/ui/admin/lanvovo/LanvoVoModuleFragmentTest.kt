@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 46 (connect): the connect button and a tap of the charger connect its module to the EVSE and open the result alert. */
+/** The connect button and a tap of the charger connect its module to the EVSE and open the result alert. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class LanvoVoModuleFragmentTest {

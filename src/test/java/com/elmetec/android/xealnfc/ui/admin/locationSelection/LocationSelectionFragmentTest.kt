@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 55: the admin's location screen lists the user's locations; picking one makes it the selected location and opens commissioning there. */
+/** The admin's location screen lists the user's locations; picking one makes it the selected location and opens commissioning there. */
 @RunWith(RobolectricTestRunner::class)
 class LocationSelectionFragmentTest {
 

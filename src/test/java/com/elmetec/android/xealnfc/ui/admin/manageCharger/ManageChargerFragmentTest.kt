@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 42: the manage-chargers guide row copies the bundled commissioning guide and offers it to a PDF viewer through the app's FileProvider. */
+/** The manage-chargers guide row copies the bundled commissioning guide and offers it to a PDF viewer through the app's FileProvider. */
 @RunWith(RobolectricTestRunner::class)
 class ManageChargerFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 47: the quick report reads the tapped charger's service and EVSE info, shows it, stores it and queues its upload. */
+/** The quick report reads the tapped charger's service and EVSE info, shows it, stores it and queues its upload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class NorviRiaFragmentTest {

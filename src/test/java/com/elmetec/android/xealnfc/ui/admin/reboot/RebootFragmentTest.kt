@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 50: on the reboot screen, Reboot and a tap of the charger reset it; the screen shows the reset was accepted. */
+/** On the reboot screen, Reboot and a tap of the charger reset it; the screen shows the reset was accepted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class RebootFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import settime.SetTimeViewModel
 
-/** Job 51: the set-time button and a tap of the charger set the charger's clock to the phone's time, and nothing else. */
+/** The set-time button and a tap of the charger set the charger's clock to the phone's time, and nothing else. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class SetTimeFragmentTest {

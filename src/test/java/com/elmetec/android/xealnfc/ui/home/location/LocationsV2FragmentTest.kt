@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 29: the locations screen, opened from the home, downloads the driver's access-code locations from the backend and shows them; a code is typed digit by digit and added, a second one too, and a wrong one shows the error. */
+/** The locations screen, opened from the home, downloads the driver's access-code locations from the backend and shows them; a code is typed digit by digit and added, a second one too, and a wrong one shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class LocationsV2FragmentTest {
     private val backend = BackendStandIn().start()

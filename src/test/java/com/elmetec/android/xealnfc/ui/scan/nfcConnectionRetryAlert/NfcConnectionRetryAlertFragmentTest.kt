@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 25, the NFC retry dialog: while it shows, tags are ignored; retry lets them in again, starts the charge again for the next tap and closes it; close also ends the open NFC session. */
+/** The NFC retry dialog: while it shows, tags are ignored; retry lets them in again, starts the charge again for the next tap and closes it; close also ends the open NFC session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class NfcConnectionRetryAlertFragmentTest {

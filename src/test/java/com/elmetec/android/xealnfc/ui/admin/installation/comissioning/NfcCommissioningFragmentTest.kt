@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 44: on the commissioning screen, connect and a tap of the charger set its clock and read its service and EVSE info. */
+/** On the commissioning screen, connect and a tap of the charger set its clock and read its service and EVSE info. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class NfcCommissioningFragmentTest : NetworkSetupSteps() {
