@@ -61,12 +61,7 @@ class InstallConfigTest : NetworkSetupSteps() {
             db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "North", "loc1"))
             db.miscDao.saveMeshDevice(MeshDeviceEntity("XC01", true, "", "n1", false))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.installConfigFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as InstallConfigFragment
-        val viewModel = ViewModelProvider(fragment)[InstallConfigViewModel::class.java]
+        val viewModel = openInstallConfig()
         waitUntil { viewModel.uiState.value.networks.isNotEmpty() }
         val network = viewModel.uiState.value.networks.single()
         assertEquals(listOf("XC01"), network.nodeDeviceIds)
@@ -90,12 +85,7 @@ class InstallConfigTest : NetworkSetupSteps() {
             db.miscDao.saveNetworkLocation(NetworkLocationEntity("n1", 0, "East", "loc1"))
             for (id in listOf("XC000000000071", "XC000000000072")) db.miscDao.saveMeshDevice(MeshDeviceEntity(id, true, "bWVzaC1jb25maWc=", "n1", false))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.installConfigFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as InstallConfigFragment
-        val viewModel = ViewModelProvider(fragment)[InstallConfigViewModel::class.java]
+        val viewModel = openInstallConfig()
         waitUntil { viewModel.uiState.value.networks.isNotEmpty() }
 
         advertising(peripheral) {
@@ -120,12 +110,7 @@ class InstallConfigTest : NetworkSetupSteps() {
             db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000071", true, "bWVzaC1jb25maWc=", "n1", false))
             db.miscDao.saveMeshDevice(MeshDeviceEntity("XC000000000072", true, "bWVzaC1jb25maWc=", "n2", false))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.installConfigFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as InstallConfigFragment
-        val viewModel = ViewModelProvider(fragment)[InstallConfigViewModel::class.java]
+        val viewModel = openInstallConfig()
         waitUntil { viewModel.uiState.value.networks.size == 2 }
         val east = viewModel.uiState.value.networks.single { it.id == "n1" }
         val west = viewModel.uiState.value.networks.single { it.id == "n2" }
@@ -226,4 +211,14 @@ class InstallConfigTest : NetworkSetupSteps() {
         }
         return peripheral to li
     }
-}
+}    /** Starts the app, opens the install screen and returns its view model. */
+    private fun openInstallConfig(): InstallConfigViewModel {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.installConfigFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as InstallConfigFragment
+        return ViewModelProvider(fragment)[InstallConfigViewModel::class.java]
+    }
+
+

@@ -45,8 +45,8 @@ class AddCardFragmentTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Types a Visa card on the open add-card screen, presses the button and waits for the screen to leave. */
-    private fun typeCard(activity: MainActivity) {
+    /** Types a Visa card on the open add-card screen and returns the screen. */
+    private fun fillCard(activity: MainActivity): AddCardFragment {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as AddCardFragment
@@ -56,6 +56,12 @@ class AddCardFragmentTest {
         binding.expiryInput.setText("123")
         binding.nameInput.setText("94105")
         shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    /** Types a Visa card on the open add-card screen, presses the button and waits for the screen to leave. */
+    private fun typeCard(activity: MainActivity) {
+        val binding = fillCard(activity).binding as AddCardBindingBase
         assertEquals("4242 4242 4242 4242", binding.numberInput.text.toString())
         binding.primaryButton.performClick()
         waitFor { activity.navController.currentDestination?.id != R.id.addCardFragment }
@@ -113,15 +119,8 @@ class AddCardFragmentTest {
         val user = backend.addUser("driver@example.com", "secret1", userType = 1)
         val activity = signIn(user)
         activity.navController.navigate(R.id.addCardFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as AddCardFragment
+        val fragment = fillCard(activity)
         val binding = fragment.binding as AddCardBindingBase
-        binding.numberInput.setText("4242424242424242")
-        binding.cvvInput.setText("1230")
-        binding.expiryInput.setText("123")
-        binding.nameInput.setText("94105")
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
         binding.primaryButton.performClick()
         assertTrue(fragment.progressDialog!!.isShowing)

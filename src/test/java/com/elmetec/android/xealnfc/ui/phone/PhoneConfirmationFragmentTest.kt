@@ -34,8 +34,8 @@ class PhoneConfirmationFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Signs [user] in, opens the code screen for 5550001234 (from the login, else from the sign-up), asks a new code, types it and confirms. */
-    private fun confirmNewCode(user: BackendStandIn.User, fromLogin: Boolean): MainActivity {
+    /** Signs the backend's driver in and opens the code screen for 5550001234 (from the login, else from the sign-up). */
+    private fun openCodeScreen(fromLogin: Boolean): MainActivity {
         val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
         component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
         val bus = component.eventBusProvider.get()
@@ -47,6 +47,12 @@ class PhoneConfirmationFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.action_phoneFragment_to_OtpFragment, bundleOf("phone" to "5550001234", "fromLogin" to fromLogin, "fromSignUp" to !fromLogin))
         idle()
+        return activity
+    }
+
+    /** Signs [user] in, opens the code screen for 5550001234 (from the login, else from the sign-up), asks a new code, types it and confirms. */
+    private fun confirmNewCode(user: BackendStandIn.User, fromLogin: Boolean): MainActivity {
+        val activity = openCodeScreen(fromLogin)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as PhoneConfirmationFragment
         val viewModel: PhoneConfirmationViewModel = fragment.viewModel
         val form = DataBindingUtil.getBinding<ConfirmBindingBase>(fragment.requireView())!!
@@ -85,17 +91,7 @@ class PhoneConfirmationFragmentTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         try {
             backend.addUser("driver@example.com", "secret1", userType = 1)
-            val component = (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
-            component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
-            val bus = component.eventBusProvider.get()
-            runBlocking {
-                val response = LogInUseCase(component.apiClients.authRepository, bus).executeAsCoroutine(LogInUseCase.LogInParams("driver@example.com", "secret1"))!!
-                RegisterUserUseCase(component.tokenHelperProvider.get(), component.userDao, bus)
-                    .executeAsCoroutine(RegisterUserUseCase.RegisterParams("driver@example.com", response))
-            }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            activity.navController.navigate(R.id.action_phoneFragment_to_OtpFragment, bundleOf("phone" to "5550001234", "fromLogin" to true, "fromSignUp" to false))
-            idle()
+            val activity = openCodeScreen(true)
             val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as PhoneConfirmationFragment
             val form = DataBindingUtil.getBinding<ConfirmBindingBase>(fragment.requireView())!!
             repeat(100) { if (!form.titleText.text.contains(":")) { Thread.sleep(50); idle() } }

@@ -28,6 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.os.Looper
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -41,12 +44,23 @@ class TorvaRixFragmentTest {
 
     private val composeRoots = mutableListOf<ViewRootForTest>()
 
+    /** Compose's dispatcher is shared by the tests of this JVM: its frame, still waiting on the looper that the next test
+     * starts empty, runs now, or no later test would see a screen recompose. */
     @After
-    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     private fun shownText(text: String) = shownTexts().any { it == text }
     private fun shownTexts() = composeRoots.filter { (it as android.view.View).isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
         .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Opens the profile tab, then taps its Charge history row. */
+    private fun openHistory(activity: MainActivity) {
+        activity.navController.navigate(R.id.ui_user_profile)
+        val history = { composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.menu_charge_history) } == true } }
+        turnUntil { history() != null }
+        history()!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
 
     private fun transaction(id: String, charger: String): JsonObject = JsonParser.parseString(
         """{"transactionId":"$id","chargerName":"$charger","status":"PAID",
@@ -69,11 +83,7 @@ class TorvaRixFragmentTest {
         turnUntil { backend.sessions.size == 2 }
 
         val activity = home.requireActivity() as MainActivity
-        activity.navController.navigate(R.id.ui_user_profile) // the profile tab, then its Charge history row
-        val history = { composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.menu_charge_history) } == true } }
-        turnUntil { history() != null }
-        history()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        openHistory(activity)
         var list: RecyclerView? = null
         val listed = { turnUntil {
             list = activity.findViewById<android.view.View>(R.id.nav_host_fragment)?.let { findList(it) }
@@ -111,11 +121,7 @@ class TorvaRixFragmentTest {
         val held = transaction("t1", "Bay 1").apply { getAsJsonObject("address").remove("addressLine1") }
         backend.transactions[backend.users.values.single().userId] = CopyOnWriteArrayList(listOf(held))
         val activity = home.requireActivity() as MainActivity
-        activity.navController.navigate(R.id.ui_user_profile) // the profile tab, then its Charge history row
-        val history = { composeRoots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.menu_charge_history) } == true } }
-        turnUntil { history() != null }
-        history()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        openHistory(activity)
         var list: RecyclerView? = null
         turnUntil { list = activity.findViewById<android.view.View>(R.id.nav_host_fragment)?.let { findList(it) }; list?.childCount == 1 }
         list!!.getChildAt(0).performClick()
