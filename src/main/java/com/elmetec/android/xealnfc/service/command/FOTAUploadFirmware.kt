@@ -68,6 +68,8 @@ internal class FOTAUploadFirmware(logHelper: LogHelper,
             if (e !is JobDone) {
                 return error (context, "Error during firmware update", e)
             }
+        } finally {
+            randomAccessFile?.close()
         }
 
         return success { }
