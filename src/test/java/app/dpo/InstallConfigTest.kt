@@ -77,7 +77,7 @@ class InstallConfigTest : NetworkSetupSteps() {
         assertEquals(InstallState.InstallIncomplete, viewModel.uiState.value.state)
     }
 
-    /** Issue 26: network East, charger 71 advertising (its MAC is not its id), charger 72 out of reach. */
+    /** Network East, charger 71 advertising (its MAC is not its id), charger 72 out of reach. */
     @Test
     fun chargerInReachGetsItsConfigsAndTheOneOutOfReachLeavesTheInstallIncomplete() {
         val (peripheral, li) = adminAtDepot("XC000000000071", "XC000000000072")
@@ -127,7 +127,7 @@ class InstallConfigTest : NetworkSetupSteps() {
     }
 
     /**
-     * Issue 33: the power grid's steps by an admin's taps, in the order of their progress bar. Picking Depot with no step
+     * The power grid's steps by an admin's taps, in the order of their progress bar. Picking Depot with no step
      * done opens map config; its next opens network setup, where Breaker 1 goes into network East, which is uploaded; the
      * upload's OK opens install config, and picking Depot then opens it too. It lists East with its charger, which is in
      * reach; confirming the finished install opens East's test (UiActionHandler kind 8), which picking Depot then opens

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 class NetworkSetupNameDialogTest : NetworkSetupSteps() {
 
     /**
-     * Issue 26: a checked breaker group is added to a network named in the name dialog; its save stores the network with the group's charger.
-     * Issue 47: the group left in the list shows unticked (item 2); the network's row opens its details, its breaker group, and their back
-     * arrow returns to the lists (item 1). Issue 50: the details name the group's charger as the backend does (item 2).
+     * A checked breaker group is added to a network named in the name dialog; its save stores the network with the group's charger.
+     * The group left in the list shows unticked; the network's row opens its details, its breaker group, and their back
+     * arrow returns to the lists. The details name the group's charger as the backend does.
      */
     @Test
     fun nameDialogSavesTheCheckedGroupIntoTheNamedNetwork() {

@@ -55,7 +55,7 @@ abstract class NetworkSetupSteps {
 
     /**
      * Taps network setup's row of the breaker group or network [name] as a finger does, at the middle of where it is
-     * shown: a row of no size on screen takes no tap (issue 43). Gives the row as it was tapped.
+     * shown: a row of no size on screen takes no tap. Gives the row as it was tapped.
      */
     protected fun tapGroupRow(name: String): SemanticsNode {
         turnUntil { row(name) != null }

@@ -45,7 +45,7 @@ class GetHelpSubmitTest {
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
         component.createLogHelper().log("charger did not start")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // opened for a session at a charger (issue 26: both ids go into the report)
+        // opened for a session at a charger (both ids go into the report)
         activity.navController.navigate(R.id.getHelpFragment, bundleOf("sessionId" to "s-62", "chargerId" to "XC000000000062"))
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
@@ -64,7 +64,7 @@ class GetHelpSubmitTest {
         assertNotEquals(R.id.getHelpFragment, activity.navController.currentDestination?.id)
     }
 
-    /** Issue 44: Contact support, tapped, opens the dialer on a phone number (the one the bundled FAQ page dials), not on the words "Support phone number". */
+    /** Contact support, tapped, opens the dialer on a phone number (the one the bundled FAQ page dials), not on the words "Support phone number". */
     @Test
     fun contactSupportDialsTheSupportNumber() {
         val roots = mutableListOf<ViewRootForTest>()

@@ -30,7 +30,7 @@ fun turnUntil(done: () -> Boolean) {
 
 /**
  * Taps [node], the row [name], as a finger does: touch events on [window] at the middle of where it is shown. A row of
- * no size on screen takes no tap (issue 43).
+ * no size on screen takes no tap.
  */
 fun tapShown(window: View, node: SemanticsNode, name: String) = tapShown(window, node.boundsInWindow, name)
 

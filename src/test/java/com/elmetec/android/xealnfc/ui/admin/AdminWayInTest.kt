@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.backend.BackendStandIn
 
-/** Issue 25: an admin signed in from the start reaches the admin tools and each admin screen by tapping. */
+/** An admin signed in from the start reaches the admin tools and each admin screen by tapping. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class AdminWayInTest {
@@ -130,7 +130,7 @@ class AdminWayInTest {
     /**
      * Replace charger picks a location (those made on the backend before login are listed), commissioning reads
      * the tapped charger, which the sync at sign-in stored as one of that location's, the installation screen saves it under a
-     * new name typed in its field (its Continue, enabled for the known charger, takes a finger's tap; issue 50) and goes on to
+     * new name typed in its field (its Continue, enabled for the known charger, takes a finger's tap) and goes on to
      * its photo, Back leaves the installation for commissioning, and its Upload button, shown once a
      * charger was set up there, sends the name and the photo and shows the upload's success. Offline the upload shows its
      * failure, whose Try again retries it once online; the success's Add another charger opens the location selection for
@@ -242,7 +242,7 @@ class AdminWayInTest {
     /**
      * From the admin's way in: leaving the quick report's scan before any charger is tapped, by Cancel and then by the Back
      * key (the activity's onBackPressed, which the platform calls for it at target 34), leaves the report for the admin tools, and
-     * the app goes on with the looper turned until idle (issue 47 item 4).
+     * the app goes on with the looper turned until idle.
      */
     @Test
     fun cancellingTheQuickReportsScanReturnsToTheAdminTools() {

@@ -124,7 +124,7 @@ class ProfileFragmentTest {
         val bar = activity.findViewById<View>(R.id.bottomNav)
         turnUntil { bar.isShown }
         assertTrue(bar.isShown)  // a tap reaches only a shown bar
-        // Issue 44: the unchecked tab's light grey label reads on its tab's ground (it sat on a dark grey oval, partly on teal)
+        // The unchecked tab's light grey label reads on its tab's ground (it sat on a dark grey oval, partly on teal)
         val profileTab = bar.findViewById<View>(R.id.ui_user_profile)
         val ground = (profileTab.background.current as? ColorDrawable)?.color
         assertTrue("$ground", ground != null && ColorUtils.calculateContrast(profileTab.findViewById<TextView>(R.id.navigation_bar_item_small_label_view).currentTextColor, ground) >= 4.5)
@@ -147,7 +147,7 @@ class ProfileFragmentTest {
         bar.findViewById<View>(R.id.ui_user_profile).performClick()  // one tap opens the profile again
         idle()
         assertEquals(R.id.ui_user_profile, activity.navController.currentDestination?.id)
-        // The upload-queue control shows its word (issue 59), and a finger tap on it opens the queue.
+        // The upload-queue control shows its word, and a finger tap on it opens the queue.
         waitFor { shownText(activity.getString(R.string.upload_data)) != null }
         composeRoots.filter { it.view.isAttachedToWindow }.forEach { @OptIn(ExperimentalComposeUiApi::class) it.measureAndLayoutForTest() } // a drawn frame's layout
         tapShown(activity.window.decorView, shownText(activity.getString(R.string.upload_data))!!, "Upload data")

@@ -69,7 +69,7 @@ class NfcCommissioningFragmentTest : NetworkSetupSteps() {
         assertTrue(charger.timestamp > 0)
     }
 
-    /** Issue 56 item 3a: a finger's tap on the screen's own Back leaves commissioning for the admin tools, as the phone's Back does. */
+    /** A finger's tap on the screen's own Back leaves commissioning for the admin tools, as the phone's Back does. */
     @Test
     fun theOnScreenBackLeavesCommissioning() {
         val activity = commissioningFromTheAdminTools()
@@ -79,7 +79,7 @@ class NfcCommissioningFragmentTest : NetworkSetupSteps() {
         assertEquals(R.id.action_main_app_nav, activity.navController.currentDestination?.id)
     }
 
-    /** Issue 56 item 4: the top bar names the admin's selected location. */
+    /** The top bar names the admin's selected location. */
     @Test
     fun theTopBarNamesTheLocation() {
         commissioningFromTheAdminTools()
