@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
+import java.time.Duration
 
 // Steps of the power-grid tests: an admin signed in at location Depot (loc1); for the network setup tests, its power
 // grid has Panel A with Breaker 1 (charger XC01) and network setup is opened. (A second Compose test in one class finds an empty screen after the first: one a class.)
@@ -40,8 +41,10 @@ abstract class NetworkSetupSteps {
     /** The Compose roots the screens make. */
     protected val composeRoots = mutableListOf<ViewRootForTest>().also { roots -> ViewRootForTest.onViewCreatedCallback = { roots.add(it) } }
 
+    /** Compose's dispatcher is shared by the tests of this JVM: its frame, still waiting on the looper that the next test
+     * starts empty, runs now, or no later test would see a screen recompose. */
     @After
-    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null }
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     /** The node of an attached Compose root that [matches], once the roots are laid out as a drawn frame does (the host draws none). */
     @OptIn(ExperimentalComposeUiApi::class)

@@ -1,6 +1,5 @@
 package com.elmetec.android.xealnfc.ui.admin.installation.comissioning
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
@@ -16,8 +15,6 @@ import com.elmetec.android.xealnfc.service.tapChargerWhenAwaited
 import com.elmetec.android.xealnfc.tapShown
 import com.elmetec.android.xealnfc.turnUntil
 import com.elmetec.android.xealnfc.ui.main.MainActivity
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,11 +28,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInIsoDep::class])
 class NfcCommissioningFragmentTest : NetworkSetupSteps() {
-
-    /** Compose's dispatcher is shared by the tests of this JVM: its frame, still waiting on the looper that the next test
-     * starts empty, runs now, or no later test would see a screen recompose. */
-    @After
-    fun settleFrames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     /** The laid-out Compose node shown with the test tag or text [label]. */
     private fun node(label: String) =
