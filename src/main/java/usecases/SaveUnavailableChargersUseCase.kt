@@ -39,7 +39,7 @@ class SaveUnavailableChargersUseCase(
          * Ids continue from the highest stored id: with ids up to 5 stored, the entries get ids 6, 7
          * and so on.
          */
-        var counter = chargerTokenRepository.getTokenSnapshot().maxOfOrNull { it.primaryKey } ?: 0
+        var counter = chargerTokenRepository.highestPrimaryKey()
 
         params.chargerTokensResponse?.unavailableChargersJSONString?.entries?.forEach { (key, value) ->
             try {

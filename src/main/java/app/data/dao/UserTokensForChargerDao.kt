@@ -75,6 +75,11 @@ interface UserTokensForChargerDao {
     @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
     suspend fun insertTokens(tokens: List<UserTokenForChargerEntity>)
 
+    /**
+     * The highest stored pk, or 0 with no rows; new rows take the pks after it.
+     */
+    suspend fun highestPrimaryKey(): Int = getTokenSnapshot().maxOfOrNull { it.primaryKey } ?: 0
+
     @Query("SELECT COUNT(*) FROM UserTokenForCharger")
     suspend fun countTokens(): Int
 
@@ -101,7 +106,7 @@ interface UserTokensForChargerDao {
             updateToken(existing.copy(payload = token.payload))
         } else {
             // The new pk is the highest existing pk plus one, e.g. a highest pk of 3 gives pk 4.
-            val nextPk = (getTokenSnapshot().maxOfOrNull { it.primaryKey } ?: 0) + 1
+            val nextPk = highestPrimaryKey() + 1
             val toInsert = token.copy(primaryKey = nextPk)
             insertToken(toInsert)
         }
