@@ -34,10 +34,6 @@ internal class GetHelpViewModel(
     init {
         logger.setTag("[GetHelpVM]")
         viewModelScope.launch {
-            // Snapshot taken before the user lookup; the update below applies to the latest
-            // state, so a submit emitted meanwhile is kept.
-            val current = _uiState.value
-
             // Device local time converted to New York time, so the call-back window is judged in
             // Eastern time whatever the device zone.
             val currentEasternTime = ZonedDateTime.now(Calendar.getInstance().timeZone.toZoneId())

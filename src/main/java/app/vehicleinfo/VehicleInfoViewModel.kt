@@ -67,8 +67,6 @@ class VehicleInfoViewModel(
                 modelText.value = it.model
             }
 
-            // Each change above was already emitted as a new state copy
-            _uiState.value = _uiState.value
             // Suggestions load only when a saved make was restored; an empty make leaves the model
             // list empty.
             if (getMake().isNotEmpty()) {
@@ -94,37 +92,26 @@ class VehicleInfoViewModel(
     // Offers the models of the current make; a make missing from the catalogue offers none.
     private fun loadMakeSuggestions() {
         _uiState.value = _uiState.value.copy(vehicleModelList = modelsByMake[getMake()] ?: emptyList())
-        _uiState.value = _uiState.value
-    }
-
-    // Narrows the current make's models to those containing the typed text.
-    private fun modelTextChangedSuggestions(text: String) {
-        _uiState.value = _uiState.value.copy(vehicleModelList = filterByText(text, modelsByMake[getMake()] ?: emptyList()))
-        _uiState.value = _uiState.value
     }
 
     fun enableSaveButtonIfNeeded() {
         // Saving needs both a make and a model; whitespace counts as non-empty.
         _uiState.value = _uiState.value.copy(saveButtonEnabled = getMake().isNotEmpty() && modelText.value.isNotEmpty())
-        viewModelScope.launch { _uiState.value = _uiState.value }
     }
 
     fun getMake(): String = makeText.value
 
     fun onDismissVehicleMakeList() {
         _uiState.value = _uiState.value.copy(isVehicleMakeDropdownExpanded = false)
-        viewModelScope.launch { _uiState.value = _uiState.value }
     }
 
     fun onDismissVehicleModelList() {
         _uiState.value = _uiState.value.copy(isVehicleModelDropdownExpanded = false)
-        viewModelScope.launch { _uiState.value = _uiState.value }
     }
 
     fun onVehicleMakeSelected(newMake: String) {
         _uiState.value = _uiState.value.copy(isVehicleMakeDropdownExpanded = false)
         makeText.value = newMake
-        viewModelScope.launch { _uiState.value = _uiState.value }
         if (getMake().isNotEmpty()) {
             viewModelScope.launch {
                 loadMakeSuggestions()
@@ -145,7 +132,6 @@ class VehicleInfoViewModel(
                 filterByText(newMake, makes)
             }
             _uiState.value = _uiState.value.copy(vehicleMakeList = filtered)
-            _uiState.value = _uiState.value
             // An exact (case-insensitive) match selects the make and loads its models
             val pos = _uiState.value.vehicleMakeList.indexOfFirst {
                 it.lowercase() == newMake.lowercase()
@@ -158,7 +144,6 @@ class VehicleInfoViewModel(
                 val modelList = modelsByMake[_uiState.value.vehicleMakeList[pos]]
                 modelList?.let {
                     _uiState.value = _uiState.value.copy(vehicleModelList = it)
-                    _uiState.value = _uiState.value
                 }
             }
         }
@@ -170,7 +155,6 @@ class VehicleInfoViewModel(
     fun onVehicleModelSelected(newModel: String) {
         modelText.value = newModel
         _uiState.value = _uiState.value.copy(isVehicleModelDropdownExpanded = false)
-        viewModelScope.launch {_uiState.value = _uiState.value }
         // LiveData.value may only be set on the main thread, so this method must be called from
         // there.
         modelSelectedEvent.value = true

@@ -21,11 +21,6 @@ class InsertToStorePendingFirmware(
     override suspend fun executeAsCoroutineInternal(pendingArtifacts: FirmwarePendingResponseModel) {
         // Any exception from the insert is passed on to the caller, so the method returns
         // normally only when the row was stored.
-        try {
-            pendingStore.insertOne(PendingFirmwareArtifactsEntity(pendingArtifacts))
-        } catch (e: Exception) {
-            // a failed insert is passed on to the caller
-            throw e
-        }
+        pendingStore.insertOne(PendingFirmwareArtifactsEntity(pendingArtifacts))
     }
 }
