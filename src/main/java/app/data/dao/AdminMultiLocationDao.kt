@@ -27,9 +27,9 @@ interface AdminMultiLocationDao {
         val selectedLocationId = selectedLocation?.locationId
         if (selectedLocationId != null) {
             unselectLocation(selectedLocationId, sessionId)
-            // Unselect runs before select so that passing the current id still leaves it selected.
-            selectLocation(locationId, sessionId)
         }
+        // Unselect runs before select so that passing the current id still leaves it selected.
+        selectLocation(locationId, sessionId)
     }
 
     /**
