@@ -35,18 +35,17 @@ class NetworkSearchInputHandler(
         filteredNetworks.value =
             chargersForBreaker(repo, selectedNetwork.value, networkName.value, networks)
 
-        // This reads counterText before it is reassigned below, so the flag uses the value set by
-        // the previous input.
-        submitEnabled.value =
-            networkName.value.isNotEmpty() &&
-                counterText.value.isNotEmpty() &&
-                selectedNetwork.value.isNotEmpty()
-
         // Holds the panelPk of the panel whose name equals the input exactly, or an empty string
         // if none matches.
         counterText.value =
             networks.find { it.panelEntity.panelName == networkName.value }
                 ?.let { it.panelEntity.panelPk.toString() }
                 ?: ""
+
+        // This reads counterText after it is set above, so the flag uses this input's value.
+        submitEnabled.value =
+            networkName.value.isNotEmpty() &&
+                counterText.value.isNotEmpty() &&
+                selectedNetwork.value.isNotEmpty()
     }
 }
