@@ -522,7 +522,7 @@ fun chargersForBreaker(
         ChargerInfo(
             id = adminPowerGridChargerEntity.deviceId,
             name = schedule?.chargerName ?: "Unknown",
-            maxOutput = adminPowerGridChargerEntity.chargerName.toString()
+            maxOutput = adminPowerGridChargerEntity.slotNumber?.toString() ?: ""
         )
     } ?: emptyList()
     // The breaker's own chargers come first, in breaker order; group chargers it lacks follow in

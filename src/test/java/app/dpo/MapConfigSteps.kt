@@ -18,7 +18,10 @@ import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.elmetec.android.xealnfc.ui.dpo.MapConfigFragment
 import com.elmetec.android.xealnfc.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -30,7 +33,7 @@ abstract class MapConfigSteps {
     protected lateinit var activity: MainActivity
 
     @After
-    fun stop() { ViewRootForTest.onViewCreatedCallback = null }
+    fun stop() { ViewRootForTest.onViewCreatedCallback = null; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     /** An admin at a location whose map has Panel A with Breaker 1 (one charger) opens the map config screen. */
     protected fun openMapOfStoredBreaker() {

@@ -44,4 +44,20 @@ class MapConfigTest : MapConfigSteps() {
         assertEquals("b1", runBlocking { dao.getChargerById("XC000000000058") }?.breakerId)
         assertEquals(listOf("p1"), runBlocking { dao.getPanels("loc1") }.map { it.panelId })
     }
+
+    /** The editor lists the breaker's stored charger XC01 (no schedule, so "Unknown") with its stored max output, 1. */
+    @Test
+    fun editorShowsTheStoredChargersMaxOutput() {
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000058")), identifier = "AA:BB:CC:DD:EE:58")
+        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
+        openMapOfStoredBreaker()
+        advertising(peripheral) {
+            tagged("ConnectToChargerButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            turnUntil { tagged("SaveButton") != null }
+        }
+
+        // The screen's texts merge into one node: name, device id and max output of each charger row in turn.
+        val texts = node { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "XC01" } }!!.config[SemanticsProperties.Text].map { it.text }
+        assertEquals(listOf("Unknown", "XC01", "1"), texts.subList(texts.indexOf("XC01") - 1, texts.indexOf("XC01") + 2))
+    }
 }
