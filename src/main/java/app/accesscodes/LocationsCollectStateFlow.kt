@@ -18,8 +18,10 @@ internal suspend fun LocationsV2Fragment.collectViewState(): Unit {
 					}
 
 					// Each ERROR value shows a new dialog with the title and message carried in
-					// the state.
+					// the state; once shown, the view model drops them, so a restart of the
+					// screen does not show it again and a like error later is a new value.
 					LocationsScreenMode.ERROR -> {
+						if (uiState.message == null) return@collect
 						requireActivity().run {
 							DialogHelper.show(
 								context = this,
@@ -30,6 +32,7 @@ internal suspend fun LocationsV2Fragment.collectViewState(): Unit {
 								imageDrawable = R.drawable.ic_light
 							)
 						}
+						viewModel.onErrorShown()
 					}
 
 					// No action is needed here; these modes are drawn elsewhere.

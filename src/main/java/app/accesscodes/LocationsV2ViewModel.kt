@@ -204,6 +204,11 @@ public class LocationsV2ViewModel(
 
     public fun onEditLocationsDoneClicked() = emitViewLocations()
 
+    /** The ERROR state's dialog was shown: the state stays ERROR, without the title and message it showed. */
+    public fun onErrorShown() {
+        _screenStateFlow.value = UiState(state = LocationsScreenMode.ERROR)
+    }
+
     public fun onAddCodeClicked() {
         accessCodeDigits.fill("") // a new code starts empty, from its first field
         onAccessCodeChanged(0, "")

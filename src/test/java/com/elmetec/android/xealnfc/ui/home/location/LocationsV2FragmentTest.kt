@@ -65,7 +65,8 @@ class LocationsV2FragmentTest {
         online()
 
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val locations = { node { it.config.getOrNull(SemanticsProperties.TestTag) == "home_locations" } }
         turnUntil { locations() != null }
         locations()!!.config[SemanticsActions.OnClick].action!!.invoke() // the home's Locations
@@ -99,5 +100,11 @@ class LocationsV2FragmentTest {
         val message = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.messageText)?.text?.toString() }
         turnUntil { message() == activity.getString(R.string.add_location_error_message) }
         assertEquals(activity.getString(R.string.add_location_error_message), message())
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.positiveButton).performClick() // OK
+        val shown = ShadowDialog.getShownDialogs().size
+        controller.pause().stop().restart().start().resume() // the app leaves the screen and comes back: the error seen is not shown again
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
