@@ -36,7 +36,7 @@ class TableVersions : xc.a_2 {
         } while (!state.a(previous, next))
     }
 
-    override fun getParameters(): Map<String, Any?> = flow as Map<String, Any?>
+    override fun getParameters(): Map<String, Any?>? = null
 
     override fun getEventName(): String = "Touch (Choose Another Location) on MultiLocation"
 }
