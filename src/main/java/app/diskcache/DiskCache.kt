@@ -29,11 +29,11 @@ class DiskCache(
     private val lruCache = LruCache(max, dispatcher, fileSystem, dir)
 
     /** [EntryEditor] of current state for 'key' */
-    override fun openSnapshot(key: String): EntryEditor? =
+    override fun edit(key: String): EntryEditor? =
         lruCache[key.encodeUtf8().sha256().hex()]?.let(::EntryEditor)
 
     /** [Snapshot] of current state for 'key' */
-    override fun edit(key: String): Snapshot? =
+    override fun openSnapshot(key: String): Snapshot? =
         lruCache.getSnapshot(key.encodeUtf8().sha256().hex())?.let(::Snapshot)
 
     class EntryEditor(
