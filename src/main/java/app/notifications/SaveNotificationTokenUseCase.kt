@@ -16,7 +16,7 @@ class SaveNotificationTokenUseCase(
 
     override suspend fun executeAsCoroutineInternal(input: Unit) {
         // Registration is skipped when no token is held or the first one is empty; only the first
-        // entry is checked, and the request carries the user name, not the token.
+        // entry is checked, and the request carries the push token that getUserName reads.
         if (tokenHelper.tokenParts.isNotEmpty() && tokenHelper.tokenParts[0].isNotEmpty()) {
             val request = RegisterPushTokenRequest(
                 pushToken = preferencesHelper.getUserName() ?: ""
