@@ -174,10 +174,10 @@ class GetScenarioFailureUserErrorUseCase(
             }
         }
 
-        // When message is still null, the string concatenation produces the text "null" before the
+        // When message is still null, the message is the code line alone, with no text before the
         // code line. For example, a CRC failure gets its text followed by a new line with the code
         // label and 5.
-        if (codeSupportCode != null) message += "\n${appContext.getString(R.string.text_code)} $codeSupportCode"
+        if (codeSupportCode != null) message = (message?.plus("\n") ?: "") + "${appContext.getString(R.string.text_code)} $codeSupportCode"
 
         // Generic failures always use the shared error title and error icon, and no button text is
         // set.

@@ -156,6 +156,15 @@ class ChargerOverNfcTest {
     }
 
     @Test
+    fun aFailureWithASupportCodeButNoTextShowsTheCodeLineAlone() {
+        val scenario = RebootScenario(true)
+        val fail = ScenarioResult.Fail(scenario, scenario.context as com.elmetec.android.xealnfc.service.context.DefaultScenarioContext, "",
+            com.elmetec.android.xealnfc.service.tlv.TLVExceptions.NoDataException())
+
+        assertEquals("Support code: 4", runBlocking { component.createBleScannerUseCase().executeAsCoroutine(fail) }!!.message)
+    }
+
+    @Test
     fun aFailedScenarioIsReportedWithTheChargerTheUserAndTheReason() {
         StandInIsoDep.charger = NfcChargerStandIn(chargerId = "XC000000000042")
         component.signInWithTokenFor(null)
