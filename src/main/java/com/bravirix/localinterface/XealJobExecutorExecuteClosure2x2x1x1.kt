@@ -31,8 +31,9 @@ internal class XealJobExecutorExecuteClosure2x2x1x1(
                 } else {
                     executor.logger.d(
                         executor.tag,
-                        "Processing Result - Received some other result. Ignoring"
+                        "Processing Result - Received some other result. Passing it back for its job"
                     )
+                    executor.xealJobResultChannel.send(result)
                 }
                 if (result.xealJob.hashCode() == xealJob.hashCode()) {
                     break

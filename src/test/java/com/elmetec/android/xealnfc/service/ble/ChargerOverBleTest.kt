@@ -302,4 +302,37 @@ class ChargerOverBleTest {
         assertEquals(charger.logs.map { String(it) },
             (runBlocking { db.userSchedulersDao.getAll() } as List<*>).map { String((it as app.model.EncryptedLogsFromNfc).missingSessions!!) })
     }
+
+    @Test
+    @OptIn(ExperimentalUnsignedTypes::class)
+    fun aLocalInterfaceJobAfterOneTheChargerLeftUnansweredStillGetsItsResult() {
+        val li = LocalInterfaceStandIn(NfcChargerStandIn(chargerId = "XC000000000042"))
+        val logger = object : com.bravirix.localinterface.Logger {
+            override fun d(tag: String, message: String) {}
+            override fun e(tag: String, message: String) {}
+        }
+        val preparer = com.bravirix.localinterface.DataPreparer(logger)
+        val jobs = com.bravirix.localinterface.XealJobExecutor(logger, preparer)
+        val answering = java.util.concurrent.atomic.AtomicBoolean(false)
+        val link = CoroutineScope(Dispatchers.IO)
+        // The charger's end of the link, as the BLE transport joins it: downlink packets in, uplink packets back.
+        link.launch(start = CoroutineStart.UNDISPATCHED) {
+            preparer.writeRequestFlow.collect { packet ->
+                val reply = if (answering.get()) li.onDownlinkPacket(packet.toUByteArray().toByteArray()) else emptyList()
+                if (reply.isNotEmpty()) launch { kotlinx.coroutines.delay(100); reply.forEach { preparer.onDataReceived(it) } }
+            }
+        }
+        fun job() = com.bravirix.localinterface.XealJob(com.bravirix.localinterface.XealRequest(action = "dpo_config", serialNumber = "XC000000000042"))
+
+        try {
+            val unanswered = runBlocking { runCatching { jobs.execute(job()) } }
+            answering.set(true)
+            val next = job()
+            val result = runBlocking { jobs.execute(next) }
+
+            assertTrue("$unanswered", unanswered.isFailure)
+            assertTrue("$result", result is com.bravirix.localinterface.XealJobResult.Success && result.xealJob === next)
+            assertTrue(result!!.isSuccess(next.requests.single()))
+        } finally { link.cancel(); runBlocking { jobs.cancel() } }
+    }
 }
