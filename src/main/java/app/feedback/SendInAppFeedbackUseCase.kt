@@ -16,11 +16,11 @@ class SendInAppFeedbackUseCase(
     private val feedbackSender: SendFeedbackUseCase,
     private val logger: LogHelper,
     eventBus: EventBus
-) : UseCaseCoroutine<Unit, SendInAppFeedbackUseCase.FeedbackParams>(eventBus) {
+) : UseCaseCoroutine<Boolean, SendInAppFeedbackUseCase.FeedbackParams>(eventBus) {
 
     class FeedbackParams(val message: String, val subject: String?, val chargerId: String, val contact: String?)
 
-    override suspend fun executeAsCoroutineInternal(params: FeedbackParams) {
+    override suspend fun executeAsCoroutineInternal(params: FeedbackParams): Boolean {
         val cal = Calendar.getInstance()
         /**
          * Shifts epoch millis into local wall-clock time by adding the zone's raw offset, plus DST
@@ -35,36 +35,38 @@ class SendInAppFeedbackUseCase(
          * The window is one day either side of now: 24 * 1000 * 60 * 60 = 86,400,000 ms, which
          * still fits in an Int.
          */
-        prepareReportAndSend(currentTimestamp, 24 * 1_000 * 60 * 60, params)
+        return prepareReportAndSend(currentTimestamp, 24 * 1_000 * 60 * 60, params)
     }
 
-    private suspend fun prepareReportAndSend(timestamp: Long, timeWindow: Int, params: FeedbackParams) {
+    /** True once the report has reached the backend. */
+    private suspend fun prepareReportAndSend(timestamp: Long, timeWindow: Int, params: FeedbackParams): Boolean {
         // A blank message is replaced by a single space, so the description passed on is never
         // empty.
         val desc = if (params.message.isEmpty()) " " else params.message
 
-        try {
+        return try {
             val result = withContext(logger.dispatchers.io) {
                 extractLogToFile(application, logger, desc, timestamp - timeWindow, timestamp + timeWindow)
             }
 
             if (result.message != null) {
                 logger.logErrorTagged("Failed to extract logs: ${result.message}", LOG_TAG)
-                return
+                return false
             }
 
             // A level of 0 means no log entries fell inside the window, so nothing is sent.
             if (result.level == 0) {
                 logger.logErrorTagged("Failed to extract logs: Log entries not found for selected date", LOG_TAG)
-                return
+                return false
             }
 
             val fileName = result.tag
             if (fileName == null) {
                 logger.logErrorTagged("Failed to send feedback: filename for logs is empty", LOG_TAG)
-                return
+                return false
             }
 
+            // A failed send gives null.
             feedbackSender.executeAsCoroutine(
                 SendFeedbackUseCase.ReportInput(
                     File(fileName),
@@ -75,10 +77,11 @@ class SendInAppFeedbackUseCase(
                     params.chargerId,
                     params.contact
                 )
-            )
+            ) != null
         } catch (ignored: Exception) {
             if (ignored !is SQLiteBlobTooBigException) {
                 logger.logErrorTagged("Failed to send feedback: ${ignored.localizedMessage}", LOG_TAG)
+                false
             } else {
                 // retry with half the time window when the extracted logs are too big
                 prepareReportAndSend(timestamp, (timeWindow / 2.0).toInt(), params)

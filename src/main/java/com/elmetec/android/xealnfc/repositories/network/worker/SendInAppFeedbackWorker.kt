@@ -39,13 +39,12 @@ class SendInAppFeedbackWorker (
                         // 28800000 ms is 8 hours; e.g. a start time 9 hours ago sends, 7 hours ago
                         // waits for a later run.
                         if ((diff - tpf.feedbackStartTime) > 28800000){ // Minimum timer
-                            // The stored feedback is cleared before sending, so a failed send does
-                            // not resend it on the next run.
-                            clearTemporaryInAppFeedbackUseCase.execute(Unit)
                             logHelper.logDebugTagged("Send Saved Feedback", "[SendInAppFeedbackWorker]")
                             // A missing message becomes a single space, missing charger or
-                            // feedback ids become empty strings.
-                            sendInAppFeedbackUseCase.execute(SendInAppFeedbackUseCase.FeedbackParams(tpf.feedbackMessage?: " " , smty, tpf.chargerId?:"", tpf.feedbackId?:""), this, false)
+                            // feedback ids become empty strings. The stored feedback is cleared
+                            // only once it is sent, so a failed send is tried again on the next run.
+                            if (sendInAppFeedbackUseCase.executeAsCoroutine(SendInAppFeedbackUseCase.FeedbackParams(tpf.feedbackMessage?: " " , smty, tpf.chargerId?:"", tpf.feedbackId?:"")) == true)
+                                clearTemporaryInAppFeedbackUseCase.execute(Unit)
                         }
                     }
                 }

@@ -38,30 +38,49 @@ class SendInAppFeedbackWorkerTest {
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun storedFeedbackIsUploadedWithTheLogs() {
+    /** A signed-in driver with a log line and a feedback kept 9 hours ago; the app's calls go to [baseUrl]. */
+    private fun feedbackKept9HoursAgo(baseUrl: String) {
         val prefs = component.preferencesHelperSecondProvider.get()
-        prefs.sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        prefs.sharedPreferences.edit().putString("backend_base_url", baseUrl).commit()
         val user = backend.addUser("driver@example.com", "secret1")
         val tokens = backend.issueTokens(user.userId)
         component.tokenHelperProvider.get().save(tokens.first, tokens.second)
         component.createLogHelper().log("session ended")
         val now = Calendar.getInstance().let { it.timeInMillis + it.timeZone.rawOffset + if (it.get(Calendar.DST_OFFSET) != 0) it.timeZone.dstSavings else 0 }
         prefs.setPendingFeedback(TemporaryInAppFeedback("like", "Great charge", now - 9 * 3600 * 1000L, "C1", "F1"))
+    }
 
-        // The worker as WorkManager would create it: through the application's worker factory.
+    /** Runs the worker as WorkManager would create it: through the application's worker factory. */
+    private fun runWorker(): ListenableWorker.Result {
         val executor = Executors.newSingleThreadExecutor()
         val done = ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } }
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
             Dispatchers.Default, WorkManagerTaskExecutor(executor), app.workerFactory, done,
             ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } })
         val worker = app.workerFactory.createWorkerWithDefaultFallback(app, SendInAppFeedbackWorker::class.java.name, params)!!
-        // Run off the main thread: the upload reports its result on the main looper, which the test keeps turning.
+        // Run off the main thread, while the test keeps turning the main looper.
         val result = Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { runBlocking { (worker as SendInAppFeedbackWorker).doWork() } }
-        repeat(200) { if (!result.isDone || backend.feedback.isEmpty()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(200) { if (!result.isDone) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        return result.get(1, TimeUnit.SECONDS)
+    }
 
-        assertEquals(ListenableWorker.Result.success(), result.get(1, TimeUnit.SECONDS))
+    @Test
+    fun storedFeedbackIsUploadedWithTheLogs() {
+        feedbackKept9HoursAgo(backend.baseUrl)
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
         assertTrue(String(backend.feedback.single()).contains("Great charge"))
-        assertNull(prefs.getPendingFeedback().feedbackSentiment)
+        assertNull(component.preferencesHelperSecondProvider.get().getPendingFeedback().feedbackSentiment)
+    }
+
+    @Test
+    fun feedbackWhoseSendFailsStaysForTheNextRun() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        feedbackKept9HoursAgo("http://127.0.0.1:$closedPort/")  // no server there: the send fails
+
+        runWorker()
+
+        assertEquals("like", component.preferencesHelperSecondProvider.get().getPendingFeedback().feedbackSentiment)
+        assertTrue(backend.feedback.isEmpty())
     }
 }
