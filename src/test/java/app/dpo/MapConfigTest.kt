@@ -28,13 +28,7 @@ class MapConfigTest : MapConfigSteps() {
 
     @Test
     fun chargerReadOverBleIsSavedIntoTheStoredBreaker() {
-        val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000058")), identifier = "AA:BB:CC:DD:EE:58")
-        KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
-        openMapOfStoredBreaker()
-        advertising(peripheral) {
-            tagged("ConnectToChargerButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            turnUntil { tagged("SaveButton") != null } // the scan alone takes 15 s
-        }
+        openEditorForCharger58()
         node { it.config.getOrNull(SemanticsActions.SetText) != null }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("40"))
         turnUntil { tagged("SaveButton")!!.config.getOrNull(SemanticsProperties.Disabled) == null }
         tagged("SaveButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -48,16 +42,21 @@ class MapConfigTest : MapConfigSteps() {
     /** The editor lists the breaker's stored charger XC01 (no schedule, so "Unknown") with its stored max output, 1. */
     @Test
     fun editorShowsTheStoredChargersMaxOutput() {
+        openEditorForCharger58()
+
+        // The screen's texts merge into one node: name, device id and max output of each charger row in turn.
+        val texts = node { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "XC01" } }!!.config[SemanticsProperties.Text].map { it.text }
+        assertEquals(listOf("Unknown", "XC01", "1"), texts.subList(texts.indexOf("XC01") - 1, texts.indexOf("XC01") + 2))
+    }
+
+    /** Opens the map of the stored breaker and connects to charger XC000000000058 over BLE, until its editor shows. */
+    private fun openEditorForCharger58() {
         val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000058")), identifier = "AA:BB:CC:DD:EE:58")
         KablePeripheralShadow.chargersInRange[peripheral.identifier] = peripheral
         openMapOfStoredBreaker()
         advertising(peripheral) {
             tagged("ConnectToChargerButton")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            turnUntil { tagged("SaveButton") != null }
+            turnUntil { tagged("SaveButton") != null } // the scan alone takes 15 s
         }
-
-        // The screen's texts merge into one node: name, device id and max output of each charger row in turn.
-        val texts = node { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "XC01" } }!!.config[SemanticsProperties.Text].map { it.text }
-        assertEquals(listOf("Unknown", "XC01", "1"), texts.subList(texts.indexOf("XC01") - 1, texts.indexOf("XC01") + 2))
     }
 }

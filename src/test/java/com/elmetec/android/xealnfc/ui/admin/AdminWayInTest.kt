@@ -106,6 +106,17 @@ class AdminWayInTest {
         return navController.currentDestination?.id
     }
 
+    /** From the admin tools through advanced manage to replace charger: the location screen's view model once both locations show. */
+    private fun MainActivity.replaceChargerLocations(): LocationSelectionViewModel {
+        tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
+        tapRow(R.id.replace_charger, R.id.locationSelectionFragment)
+        val screen = { supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
+        turnUntil { screen() is LocationSelectionFragment }
+        val locations = ViewModelProvider(screen()!!)[LocationSelectionViewModel::class.java]
+        turnUntil { locations.locationItems.value.size == 2 }
+        return locations
+    }
+
     @Test
     fun theHomeTabTakesAnAdminToTheAdminToolsWhoseRowsOpenEveryAdminScreen() {
         val activity = adminAtHome()
@@ -147,12 +158,8 @@ class AdminWayInTest {
         online()
         val activity = adminAtHome()
         turnUntil { runBlocking { component.getPubKeyDao().getTokenSnapshot() }.isNotEmpty() }
-        activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
-        activity.tapRow(R.id.replace_charger, R.id.locationSelectionFragment)
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
-        turnUntil { screen() is LocationSelectionFragment }
-        val locations = ViewModelProvider(screen())[LocationSelectionViewModel::class.java]
-        turnUntil { locations.locationItems.value.size == 2 }
+        val locations = activity.replaceChargerLocations()
         assertEquals(listOf("Depot", "Garage"), locations.locationItems.value.map { it.name })
 
         locations.onLocationClick("L2")
@@ -283,12 +290,8 @@ class AdminWayInTest {
     @Test
     fun aPickedLocationDeletedOnTheBackendLeavesTheFirstLocationSelectedAtTheNextStart() {
         val activity = adminAtHome()
-        activity.tapRow(R.id.manage_charger_advanced, R.id.advancedManageChargerFragment)
-        activity.tapRow(R.id.replace_charger, R.id.locationSelectionFragment)
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
-        turnUntil { screen() is LocationSelectionFragment }
-        val locations = ViewModelProvider(screen())[LocationSelectionViewModel::class.java]
-        turnUntil { locations.locationItems.value.size == 2 }
+        val locations = activity.replaceChargerLocations()
         locations.onLocationClick("L2")
         turnUntil { screen() is NfcCommissioningFragment }
         val selected = { runBlocking(Dispatchers.IO) { component.getDatabase().adminMultiLocationDao.getSelectedLocation(component.getUserDao().getUser()!!.userId)?.locationId } }
