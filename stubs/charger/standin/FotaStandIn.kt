@@ -28,6 +28,8 @@ class FotaStandIn(
     var verification: ByteArray? = null
     var manifest: ByteArray? = null
     var image: ByteArray = ByteArray(0)
+    /** What a read of status answers: 0 ready, 1 busy, other values an error. */
+    var status: Byte = 0
     private var expectedCrc = -1
     private var chunkOffset = -1
 
@@ -40,7 +42,7 @@ class FotaStandIn(
         "831a" -> le(newVersionNumber.toLong(), 8)
         "84c8" -> boardVersion.toByteArray(Charsets.US_ASCII)
         "7b7c" -> le(image.size.toLong(), 4)
-        "7e88" -> byteArrayOf(0)
+        "7e88" -> byteArrayOf(status)
         else -> ByteArray(0)
     }
 

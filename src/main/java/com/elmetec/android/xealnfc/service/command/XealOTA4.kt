@@ -59,7 +59,7 @@ class XealOTA4(
     sendManifest(context)
     LogHelper.debugFormatted(logHelper, "Manifest written")
 
-    delayTillNotBusy(context)
+    delayTillNotBusy(context).let { if (it is CommandResult.Error) return it.also { randomAccessFile?.close() } }
     listenForNotifyStatus(context)
 
     try {

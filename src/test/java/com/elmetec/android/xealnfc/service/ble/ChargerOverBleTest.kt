@@ -286,6 +286,23 @@ class ChargerOverBleTest {
     }
 
     @Test
+    fun anOta4ChargerReportingAnErrorStatusGetsNoImageAndTheUpdateFails() {
+        val fota = FotaStandIn(protocolId = "XealOTA4").apply { status = 2 }
+        val peripheral = BlePeripheralStandIn(BleFrameStandIn(NfcChargerStandIn(chargerId = "XC000000000042")), fota = fota)
+        inRange(peripheral)
+        component.signInWithTokenFor("XC000000000042", payload = byteArrayOf(7, 7, 7))
+        val file = java.io.File.createTempFile("firmware", ".bin").apply { writeBytes(ByteArray(700) { (it * 3).toByte() }) }
+        runBlocking {
+            component.getDatabase().pendingFirmwareArtifactsDao.insertOne(app.model.PendingFirmwareArtifactsEntity("XC000000000042", "a1", null, 1_800_000_000L))
+            component.getDatabase().chargerDataDao2.validateChargers(listOf(app.model.FirmwareArtifacts(4, "a1", "2.0.0", "v2", file.path)))
+        }
+
+        val result = run(FOTAUploadFirmwareScenario(peripheral.identifier, "2.0.0", 1_800_000_000L, file, null, "XC000000000042"))
+
+        assertTrue("$result", result is ScenarioResult.Fail && result.context.fota.isOTA4() && fota.image.isEmpty())
+    }
+
+    @Test
     fun backgroundDataExchangeBringsTheChargersLedgerAndLogRecordsHome() {
         val charger = NfcChargerStandIn(chargerId = "XC000000000042").apply {
             ledger += "session 1".toByteArray(); logs += listOf("1;100;charge started", "2;200;charge stopped").map { it.toByteArray() }
@@ -335,4 +352,5 @@ class ChargerOverBleTest {
             assertTrue(result!!.isSuccess(next.requests.single()))
         } finally { link.cancel(); runBlocking { jobs.cancel() } }
     }
+
 }
