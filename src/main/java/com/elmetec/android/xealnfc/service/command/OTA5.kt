@@ -301,7 +301,7 @@ class OTA5(
         val pendingFirmwareFile = scenarioContext.fota.pendingFirmware
         logHelper.log("doWork pending firmware file = $pendingFirmwareFile")
         if (pendingFirmwareFile != null && pendingManifest != null) {
-            withContext(dispatchers.io) {
+            val updated = withContext(dispatchers.io) {
                 if (ota5(
                         context = scenarioContext,
                         deviceId = scenarioContext.chargerId,
@@ -309,18 +309,20 @@ class OTA5(
                         pendingFirmwareFile = pendingFirmwareFile,
                     )
                 ) {
-                    // The wait for a device status happens only after a complete transfer. Its
-                    // outcome does not change the returned result.
+                    // The wait for a device status happens only after a complete transfer. A
+                    // status reporting an error fails the command; no status within the wait does not.
                     try {
                         awaitNotify()
                     } catch (e: TimeoutCancellationException) {
                         logHelper.log("No OTA status received after transfer")
                     }
-                }
+                    receivedOtaStatus?.error != true
+                } else false
             }
+            if (updated) return success {}
         }
-        // Success is returned even when the manifest or firmware is missing or the transfer
-        // returned false.
-        return success {}
+        // A missing manifest or firmware, a rejected manifest, a failed transfer or an error
+        // status ends the command with an error.
+        return error(scenarioContext, "Firmware update failed")
     }
 }
