@@ -75,7 +75,12 @@ class XealJobExecutor constructor(
                                         tag,
                                         "Consuming - Consumed ${consumed.hashCode()}, About to execute job."
                                     )
-                                    val result = withTimeout(DEFAULT_LI_ACTION_TIMEOUT) { executeXealJob(consumed) }
+                                    val result = try {
+                                        withTimeout(DEFAULT_LI_ACTION_TIMEOUT) { executeXealJob(consumed) }
+                                    } catch (e: Exception) {
+                                        // The job's waiter gets the failure now instead of at its own timeout
+                                        XealJobResult.Error(consumed, "Exception executing xeal job ${e.javaClass.name} : ${e.message}", e)
+                                    }
                                     logger.d(
                                         tag,
                                         "Consuming - Job executed ${consumed.hashCode()}, About to send result into channel."

@@ -27,7 +27,7 @@ internal class XealJobExecutorExecuteClosure2x2x1x1(
                         executor.tag,
                         "Processing Result - Received result for expected job! resuming suspending coroutine"
                     )
-                    continuation.resume(result)
+                    if (result is XealJobResult.Error) continuation.resumeWithException(result.reason) else continuation.resume(result)
                 } else {
                     executor.logger.d(
                         executor.tag,

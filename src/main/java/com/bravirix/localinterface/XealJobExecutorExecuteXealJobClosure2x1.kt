@@ -3,6 +3,7 @@ package com.bravirix.localinterface
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class XealJobExecutorExecuteXealJobClosure2x1
     constructor(private val xealJob: XealJob, private val executor: XealJobExecutor,
@@ -14,7 +15,7 @@ class XealJobExecutorExecuteXealJobClosure2x1
             executor.logger.d(executor.tag,
                 "(Executing xeal job " + xealJob + ") request starting - " + request.uuid + " -  " )
 
-            val response = executor.executeRequest(request)
+            val response = try { executor.executeRequest(request) } catch (e: Exception) { continuation.resumeWithException(e); return }
             xealJob.add(request, response)
             executor.logger.d(executor.tag,
                 "(Executing xeal job " + xealJob + ") request done - " + request.uuid + " " )
