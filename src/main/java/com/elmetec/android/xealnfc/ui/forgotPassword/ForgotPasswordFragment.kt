@@ -11,13 +11,11 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.events.textFlow
 import kotlinx.coroutines.launch
-import app.events.WeakEditorActionListener
 import app.events.bind
 import app.screens.BaseFragment
 import app.screens.ForgotPasswordViewModel
 import app.ui.binding.BaseInputBinding
 import com.elmetec.android.xealnfc.R
-import java.lang.ref.WeakReference
 
 class ForgotPasswordFragment : BaseFragment() {
 
@@ -65,10 +63,10 @@ class ForgotPasswordFragment : BaseFragment() {
 
             // Keyboard action reuses the button's click path so both routes call resetPassword the
             // same way.
-            autoFillInput.setOnEditorActionListener(WeakEditorActionListener(WeakReference {
+            autoFillInput.setOnEditorActionListener { _, _, _ ->
                 actionButton.performClick()
                 true
-            }))
+            }
 
             // Collection runs only while the view is at least STARTED, copying each text change
             // into the view model's email state.
