@@ -80,6 +80,7 @@ internal class NavigationHandler(
     }
 
     fun navigateWithDelay(onNavigate: () -> Unit) {
+        isClosed.set(true)
         host.launch {
             delay(250.toDuration(DurationUnit.MILLISECONDS))
             onNavigate()
