@@ -38,7 +38,8 @@ class SaveUserTokenFromPushUseCase(
                     chargerTokenRepository.deleteTokenByChargerAndUser(token.chargerId, user.userId)
                 }
                 
-                chargerTokenRepository.saveTokens(entities)
+                var lastPk = chargerTokenRepository.highestPrimaryKey()
+                chargerTokenRepository.saveTokens(entities.map { it.copy(primaryKey = ++lastPk) })
                 count = entities.size
             }
 

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.os.Looper
 import app.di3.AppComponent
 import com.elmetec.android.xealnfc.NFCApplication
+import com.elmetec.android.xealnfc.service.signInWithTokenFor
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,5 +53,20 @@ class XealFCMServiceTest {
         service.onNewToken("push-token-1")
         repeat(100) { if (backend.pushTokens[user.userId] == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("push-token-1", backend.pushTokens[user.userId])
+    }
+
+    @Test
+    fun aTokenPushForOneChargerKeepsTheStoredTokenOfAnother() {
+        component.signInWithTokenFor(null)
+        backend.users["u1"] = BackendStandIn.User("u1", "a@example.com", "", "Ada", "Lee", userType = 2)
+        backend.addCharger("XCA", "A"); backend.addCharger("XCB", "B")
+        component.preferencesHelperSecondProvider.get().sharedPreferences.edit().putString("backend_base_url", backend.baseUrl).commit()
+        runBlocking { backend.issueTokens("u1").let { (access, refresh) -> component.tokenHelperProvider.get().save(access, refresh) }
+            component.createHardwareToken().executeAsCoroutine(Unit) }  // the app's token sync stores both chargers' tokens
+        val service = Robolectric.buildService(XealFCMService::class.java).create().get()
+        service.onMessageReceived(push("title" to "user_token_expiration_notice", "body" to """{"tokens":[{"chargerId":"XCA","payload":"AQI=","access":2,"manufacturer":false}],"expiresAt":99999999999}"""))
+        val dao = component.getPubKeyDao()
+        repeat(100) { if (runBlocking { dao.findByChargerAndUser("XCA", "u1") }?.payload?.contentEquals(byteArrayOf(1, 2)) != true) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(listOf("XCA", "XCB"), runBlocking { dao.getTokenSnapshot() }.map { it.chargerId }.sorted())
     }
 }
