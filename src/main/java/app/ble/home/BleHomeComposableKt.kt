@@ -1,6 +1,10 @@
 package app.ble.home
 
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
+import permissions.PermissionDisclosures
 import androidx.compose.animation.animateColor
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.RepeatMode
@@ -360,6 +364,7 @@ fun DriverBleHomeComposable(viewModel: BleHomeViewModel) {
     val chargingSession by viewModel.chargingSession.collectAsStateWithLifecycle()
     val pricePreview by viewModel.priceState.collectAsStateWithLifecycle()
     val scope = viewModel.viewModelScope
+    val backgroundLocationRequest = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
     Box(
         modifier = Modifier
@@ -386,7 +391,7 @@ fun DriverBleHomeComposable(viewModel: BleHomeViewModel) {
                     createExoPlayerInAdvance = {},
                     onFixPermissionClicked = { scope.launch { FixPermissionsAction(viewModel)() } },
                     onDismissEnableBackgroundLocationClick = { scope.launch { DismissBackgroundLocationDisclosureAction(viewModel)() } },
-                    onEnablePermissionClick = { scope.launch { EnableBackgroundLocationAction(viewModel)() } },
+                    onEnablePermissionClick = { scope.launch { EnableBackgroundLocationAction(viewModel)() }; backgroundLocationRequest.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION) },
                     // ChargingScreen shows no rates disclaimer, so this is never called.
                     onRatesMayVaryClick = {},
                 )
@@ -694,8 +699,15 @@ internal fun ChargingScreen(
                 onNeedHelpClick = onNeedHelpClick,
                 createExoPlayerInAdvance = createExoPlayerInAdvance
             )
+            // The scanning hint, closed by its own button.
+            if (hintVisible.value) Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(com.elmetec.android.xealnfc.R.string.scanning_alert), color = AppColors.title, style = AppTypography.labelLarge)
+                TextButton(onCloseHintClick) { Text(stringResource(com.elmetec.android.xealnfc.R.string.core2_common_close)) }
+            }
         }
     }
+    // The background location disclosure: Allow asks for the permission, Not now closes it.
+    if (showTapAndCharge) PermissionDisclosures.backgroundLocationDisclosure(onEnablePermissionClick, onDismissEnableBackgroundLocationClick)
 }
 
 @Composable

@@ -2,9 +2,9 @@ package app.ble.home
 
 class EnableBackgroundLocationAction(private val viewModel: BleHomeViewModel) {
     suspend operator fun invoke() {
-        // Same start prompt as dismissing, but asks for background location checks.
+        // Same start prompt as dismissing; the home asks for background location itself.
         viewModel.uiState.emit(
-            StartChargeBleUiStateModel(uiState = StartChargeUiState.TAP_TO_START, showBackgroundLocationDisclosure = true, showFixPermissions = false,)
+            StartChargeBleUiStateModel(uiState = StartChargeUiState.TAP_TO_START, showBackgroundLocationDisclosure = false, showFixPermissions = false,)
         )
     }
 }

@@ -1,6 +1,14 @@
 package com.elmetec.android.xealnfc.ui.home
 
+import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.elmetec.android.xealnfc.tapShown
+import java.time.Duration
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.ble.home.BleHomeFragment
@@ -68,7 +76,7 @@ class ChargingFragmentTest {
     private val peripheral = BlePeripheralStandIn(BleFrameStandIn(charger), identifier = "AA:BB:CC:DD:EE:24")
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); ViewRootForTest.onViewCreatedCallback = null; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     private fun signIn(withCard: Boolean) = signInBeside(backend, charger, peripheral, withCard)
 
@@ -90,6 +98,25 @@ class ChargingFragmentTest {
         turnUntil { backend.sessions.size == 2 && viewModel.publicUiState.value.uiState == StartChargeUiState.TAP_TO_START }
         assertEquals(StartChargeUiState.TAP_TO_START, viewModel.publicUiState.value.uiState)
         assertEquals(charger.chargerId, backend.sessions.last().get("chargerId")?.asString)
+    }
+
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun afterAChargeTheBackgroundLocationDisclosureAsksForThePermission() {
+        val roots = mutableListOf<ViewRootForTest>().also { shown -> ViewRootForTest.onViewCreatedCallback = { shown.add(it) } }
+        val home = signIn(withCard = true)
+        val viewModel = home.homeViewModel
+        advertising(peripheral) { turnUntil { viewModel.chargingSession.value != null } }
+        runBlocking { ReturnHomeInCurrentlyChargingAction(viewModel)() }
+        EndSessionCoroutine(viewModel).run() // back on the start prompt, without background location
+        fun allow() = roots.filter { it.view.isAttachedToWindow }.onEach { it.measureAndLayoutForTest() }.firstNotNullOfOrNull { root ->
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Allow" }?.let { root.view.rootView to it } }
+        turnUntil { allow() != null }
+        val (window, button) = allow() ?: error("the background location disclosure is not shown")
+        tapShown(window, button, "Allow")
+        turnUntil { !viewModel.publicUiState.value.showBackgroundLocationDisclosure }
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(home.requireActivity()).lastRequestedPermission?.requestedPermissions?.toList())
+        assertFalse(viewModel.publicUiState.value.showBackgroundLocationDisclosure)
     }
 
     @Test
