@@ -5,18 +5,18 @@ import data.ChargerDao;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import session.SessionStateHolder;
+import androidx.media3.common.Player;
 
 /**
- * Recomposition callback for ChargingSessionTutorialDialog holding two actions and the session
- * state holder; the trailing int argument is not kept.
+ * Recomposition callback for ChargingSessionTutorialDialog holding two actions and the video
+ * player; the trailing int argument is not kept.
  */
 public final class ChargingScreenLambda3 implements SuspendFunction2 {
     public final Thunk firstAction;
     public final Thunk secondAction;
-    public final SessionStateHolder stateHolder;
+    public final Player stateHolder;
 
-    public ChargingScreenLambda3(Thunk firstAction, Thunk secondAction, SessionStateHolder sessionStateHolder, int i) {
+    public ChargingScreenLambda3(Thunk firstAction, Thunk secondAction, Player sessionStateHolder, int i) {
         this.firstAction = firstAction;
         this.secondAction = secondAction;
         this.stateHolder = sessionStateHolder;
@@ -28,7 +28,7 @@ public final class ChargingScreenLambda3 implements SuspendFunction2 {
         ((Integer) changedArg).getClass();
         int changed = ChargerDao.updateChangedFlags(1);
         Thunk second = secondAction;
-        SessionStateHolder holder = stateHolder;
+        Player holder = stateHolder;
         ChargingSessionTutorialDialogKt.ChargingSessionTutorialDialog(firstAction, second, holder, composer, changed);
         return Unit.INSTANCE;
     }
