@@ -6,10 +6,8 @@ package app.events
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -17,7 +15,6 @@ import app.screens.ForgotPasswordViewModel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import java.lang.ref.WeakReference
 
 /**
  * Shows [textState]'s text in the field and copies every edit back into it ([onChanged] gets each
@@ -40,12 +37,6 @@ fun EditText.bind(
             imm?.hideSoftInputFromWindow(windowToken, 0)
         }
     })
-}
-
-/** Runs the referenced action on any editor action (while it is still reachable); its result says whether the action was handled. */
-class WeakEditorActionListener(private val action: WeakReference<() -> Boolean>) : TextView.OnEditorActionListener {
-    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean =
-        action.get()?.invoke() ?: false
 }
 
 /** The field's text after each change, as a flow (the watcher is removed when collection stops). */
