@@ -9,7 +9,7 @@ import java.util.UUID
 class CreateSingleNetworkJob(
     private val viewModel: NetworkSetupViewModel,
 ) {
-    suspend fun run() {
+    suspend fun run(): Boolean {
         try {
             with(viewModel) {
                 logger.debugFormatted("createSingleNetwork deleteing previous netowrk if needed")
@@ -18,7 +18,7 @@ class CreateSingleNetworkJob(
                 val location = getActiveNetwork.executeAsCoroutine(Unit)!!
                 // Clearing the location's network first leaves at most one network for it after
                 // this job.
-                viewModel.networkDao.deleteNetwork(location.locationId)
+                networkDao.observeNetworks(location.locationId).first().forEach { viewModel.networkDao.deleteNetwork(it.meshNetworkEntity.networkId) }
                 // A fresh random id, so devices inserted below attach only to this new network.
                 val networkId = UUID.randomUUID().toString()
                 viewModel.networkDao.saveNetworkLocation(
@@ -46,9 +46,11 @@ class CreateSingleNetworkJob(
                     }
                 }
             }
+            return true
         } catch (e: Exception) {
-            // Any failure is only logged; inserts already done stay in place.
+            // A failure is logged and reported as false, so nothing is uploaded; the next run clears what was inserted.
             viewModel.logger.errorFormatted("Error creating single network " + e.message)
+            return false
         }
     }
 }

@@ -51,4 +51,16 @@ class NetworkSetupUploadTest : NetworkSetupSteps() {
         assertEquals("Depot", network.get("networkName").asString)
         assertEquals("XC01", network.getAsJsonArray("nodes").single().asJsonObject.get("deviceId").asString)
     }
+
+    /** Choosing the single network again replaces the one made before: still one network is uploaded. */
+    @Test
+    fun singleNetworkChosenTwiceUploadsOneNetwork() {
+        val viewModel = openNetworkSetup()
+        waitUntil { viewModel.errorState.value.size == 1 }
+
+        runBlocking { CoverNoClickedCoroutine(viewModel); CoverNoClickedCoroutine(viewModel) }
+
+        assertEquals(UiLoadState.Success, viewModel.statusState.value)
+        assertEquals(1, backend.meshConfigs["loc1"]!!.asJsonObject.getAsJsonArray("networks").size())
+    }
 }
