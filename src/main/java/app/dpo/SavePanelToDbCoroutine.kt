@@ -172,9 +172,10 @@ data class SavePanelToDbCoroutine(
 
 
         } catch (e: Exception) {
-            // Every exception is only logged and the function returns normally, so callers cannot
-            // tell whether anything was saved. Steps that already ran are not undone.
+            // Every exception is logged and thrown on, so the caller does not go on as if saved.
+            // Steps that already ran are not undone.
             LogHelper.errorFormatted(viewModel.logger, "Error saving location: ${e.message}")
+            throw e
         }
     }
 }
