@@ -342,30 +342,17 @@ class ChargerOverBleTest {
         fun job() = com.bravirix.localinterface.XealJob(com.bravirix.localinterface.XealRequest(action = "dpo_config", serialNumber = "XC000000000042"))
 
         try {
+            val start = System.currentTimeMillis()
+            // The charger never answers; the request gives up after its own 5 s, before the executor's 10 s.
             val unanswered = runBlocking { runCatching { jobs.execute(job()) } }
+            val unansweredFor = System.currentTimeMillis() - start
             answering.set(true)
             val next = job()
             val result = runBlocking { jobs.execute(next) }
 
-            assertTrue("$unanswered", unanswered.isFailure)
+            assertTrue("$unanswered", unanswered.isFailure && unansweredFor < 8000)
             assertTrue("$result", result is com.bravirix.localinterface.XealJobResult.Success && result.xealJob === next)
             assertTrue(result!!.isSuccess(next.requests.single()))
         } finally { link.cancel(); runBlocking { jobs.cancel() } }
-    }
-
-    @Test
-    fun aLocalInterfaceJobTheChargerLeavesUnansweredFailsWhenItsRequestTimesOut() {
-        val logger = object : com.bravirix.localinterface.Logger {
-            override fun d(tag: String, message: String) {}
-            override fun e(tag: String, message: String) {}
-        }
-        val jobs = com.bravirix.localinterface.XealJobExecutor(logger, com.bravirix.localinterface.DataPreparer(logger))
-        val start = System.currentTimeMillis()
-        try {
-            // The charger never answers; the request gives up after its own 5 s.
-            val unanswered = runBlocking { runCatching { jobs.execute(com.bravirix.localinterface.XealJob(com.bravirix.localinterface.XealRequest(action = "dpo_config", serialNumber = "XC000000000042"))) } }
-
-            assertTrue("$unanswered", unanswered.isFailure && System.currentTimeMillis() - start < 8000)
-        } finally { runBlocking { jobs.cancel() } }
     }
 }
