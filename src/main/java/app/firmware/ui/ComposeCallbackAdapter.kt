@@ -50,7 +50,7 @@ class ComposeCallbackAdapter : Function2<Any?, Any?, Any> {
                 val composer = p1 as Composer
                 // Passing 1 forces the child to be treated as changed on each invocation.
                 val changed = updateChangedFlags(1)
-                ShowTransferringScreen(this.target as CommissioningViewModel, composer, changed)
+                ShowTransferringScreen(this.target as FwTransferringViewModel, composer, changed)
             }
             1 -> {
                 val composer = p1 as Composer
