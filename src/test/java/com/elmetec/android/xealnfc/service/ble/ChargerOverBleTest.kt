@@ -15,7 +15,6 @@ import com.elmetec.android.xealnfc.NFCApplication
 import com.elmetec.android.xealnfc.service.ScenarioResult
 import com.elmetec.android.xealnfc.service.base.ServiceScenario
 import com.elmetec.android.xealnfc.service.scenario.AdminAssignMeshDpoScenario
-import com.elmetec.android.xealnfc.waitFor
 import com.elmetec.android.xealnfc.service.scenario.ChargerInfoScenario
 import com.elmetec.android.xealnfc.service.scenario.GetLastLedgerBleScenario
 import com.elmetec.android.xealnfc.service.scenario.GetLogsScenario
@@ -73,21 +72,25 @@ class ChargerOverBleTest {
         (RuntimeEnvironment.getApplication() as NFCApplication).generatedComponent() as AppComponent
 
     /** Runs [scenario] through the app's executor ([cancelPending] as its caller passes it). */
-    private fun run(scenario: ServiceScenario, cancelPending: Boolean = false): ScenarioResult {
+    private fun run(scenario: ServiceScenario, cancelPending: Boolean = false): ScenarioResult =
+        resultOf({ it === scenario }) { runBlocking { component.scenarioExecutorProvider.get().execute(scenario, cancelPending) } }
+
+    /** Does [action], then waits for the end of the first scenario that [which] picks, whether the test or the app starts it. */
+    private fun resultOf(which: (ServiceScenario) -> Boolean, action: () -> Unit): ScenarioResult {
         val executor = component.scenarioExecutorProvider.get()
         val results = LinkedBlockingQueue<ScenarioResult>()
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch(start = CoroutineStart.UNDISPATCHED) { executor.result.collect { results.add(it) } }
-        runBlocking { executor.execute(scenario, cancelPending) }
+        action()
         val end = System.currentTimeMillis() + 60_000 // a BLE scan alone takes 15 s
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val r = results.poll(10, TimeUnit.MILLISECONDS) ?: continue
-                if (r.scenario === scenario && r !is ScenarioResult.StepSuccess) return r
+                if (which(r.scenario) && r !is ScenarioResult.StepSuccess) return r
             }
         } finally { scope.cancel() }
-        throw AssertionError("no result for ${scenario.javaClass.simpleName}")
+        throw AssertionError("no result")
     }
 
     /** A charger in BLE range: the app's transport reaches it when it connects to [BlePeripheralStandIn.identifier]. */
@@ -183,8 +186,9 @@ class ChargerOverBleTest {
         run(StopPreparationAsyncConnection(peripheral.identifier))
         assertEquals(true, runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging)
 
-        peripheral.unplug()
-        waitFor { runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging == false }
+        // The session's end starts the app's data exchange with the charger; the case waits for it to end, so that it
+        // does not run on into the next case (whose app shares the one TLV parser object of the JVM).
+        resultOf({ it is SecondaryDataExchangeScenario }) { peripheral.unplug() }
 
         assertEquals(false, runBlocking { component.sessionRepo.getChargingInfo() }?.isCharging)
         assertTrue(!charger.charging)
